@@ -1,0 +1,8 @@
+package com.evsavan.videos.hls_streaming
+
+interface TransportConnectionStateListener {
+    /**
+     * Receives each change of TransportConnectionState.
+     */
+    fun onStateChanged(state: TransportConnectionState)
+}

@@ -1,0 +1,8 @@
+package io.evsavan.cameraphone.domain.models
+
+/**
+ * A null motion means motion settings were not supplied.
+ */
+data class EventDetectionSettings(
+    val motion: MotionSettings? = null
+)

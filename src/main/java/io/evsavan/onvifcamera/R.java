@@ -1,0 +1,6 @@
+package io.evsavan.onvifcamera;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,7 @@
+package io.evsavan.videos;
+
+/**
+ *         This class is used to trigger build of Data Binding.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,10 @@
+package io.evsavan.videos.avprocessing
+
+import androidx.camera.core.CameraState
+
+/**
+ * Receives camera state changes.
+ */
+interface CameraStateCallback {
+    fun stateChanged(state: CameraState)
+}

@@ -1,0 +1,41 @@
+package io.evsavan.videos.avprocessing
+
+import android.graphics.SurfaceTexture
+import android.util.Size
+
+/**
+ * Drives a camera that delivers frames to an IFrameProcessor and renders a preview to a
+ * SurfaceTexture.
+ */
+interface ICamera {
+    var surfaceTexture: SurfaceTexture
+    var frameProcessor: IFrameProcessor
+    val camerasInfo: List<Nagib.CameraInfo>?
+    val cameraInfo: Nagib.CameraInfo?
+    fun setTargets(
+        frameProcessor: IFrameProcessor,
+        surfaceTexture: SurfaceTexture
+    )
+
+    fun reconfigure(
+        cameraID: String,
+        previewSize: Size,
+        frameRate: Int
+    )
+    /**
+     * The IfSupported setters and getters describe the requested setting, and the Active calls
+     * report what the device actually applied.
+     */
+    fun isTorchEnabledIfSupported(): Boolean
+    fun setIsTorchEnabledIfSupported(isTorchEnabled: Boolean)
+    fun isTorchActive(): Boolean
+
+    fun isNightModeEnabledIfSupported(): Boolean
+    fun setIsNightModeEnabledIfSupported(isNightModeEnabled: Boolean)
+    fun isNightModeActive(): Boolean
+
+    fun resetConfiguration()
+    fun release()
+
+    fun getDroppedVideoFrameCounter(): Long
+}

@@ -1,0 +1,10 @@
+package io.evsavan.videos.avprocessing
+
+import androidx.camera.core.ImageProxy
+
+/**
+ * Receives each camera frame as an ImageProxy.
+ */
+interface IFrameProcessor {
+    fun process(frame: ImageProxy)
+}

@@ -1,0 +1,9 @@
+package io.evsavan.videos.data.network;
+
+/**
+ * Reports whether the device currently has a usable network connection.
+ */
+public interface ConnectionStatus {
+
+    boolean isConnected();
+}

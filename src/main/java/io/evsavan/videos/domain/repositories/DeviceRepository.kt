@@ -1,0 +1,17 @@
+package io.evsavan.videos.domain.repositories
+
+/**
+ * Device identity and build information.
+ */
+interface DeviceRepository {
+
+    val savedDeviceId: String
+
+    fun generateDeviceId(): String
+
+    fun generateUUID(): String
+
+    fun getBuildType(): String
+
+    fun getDeviceName(): String
+}

@@ -1,0 +1,9 @@
+package io.evsavan.videos.domain.repositories
+
+/**
+ * Base URL for server requests.
+ */
+interface ServerUrlRepository {
+
+    fun getBaseUrl(): String
+}

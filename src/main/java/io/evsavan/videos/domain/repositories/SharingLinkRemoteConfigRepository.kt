@@ -1,0 +1,9 @@
+package io.evsavan.videos.domain.repositories
+
+/**
+ * Remote config flag that hides the sharing link.
+ */
+interface SharingLinkRemoteConfigRepository {
+
+    val isSharingLinkHidden: Boolean
+}

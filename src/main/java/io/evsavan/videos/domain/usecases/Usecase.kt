@@ -1,0 +1,8 @@
+package io.evsavan.videos.domain.usecases
+
+/**
+ * Single-call contract: takes PArgs and returns R.
+ */
+interface Usecase<R, PArgs> {
+    fun execute(args: PArgs): R
+}

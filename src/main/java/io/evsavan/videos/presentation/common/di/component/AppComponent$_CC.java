@@ -1,0 +1,13 @@
+package io.evsavan.videos.presentation.common.di.component;
+
+import io.evsavan.videos.presentation.application.ZalravioApplication;
+
+/**
+ * Static bridge for AppComponent's default inject(Object): it casts to ZalravioApplication.
+ */
+public final class AppComponent$_CC {
+    public static void $default$inject(final AppComponent appComponent, final Object o) {
+        // Any argument that is not a ZalravioApplication throws ClassCastException here.
+        appComponent.inject((ZalravioApplication) o);
+    }
+}

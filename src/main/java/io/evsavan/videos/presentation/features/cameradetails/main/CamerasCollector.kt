@@ -1,0 +1,18 @@
+package io.evsavan.videos.presentation.features.cameradetails.main
+
+import io.evsavan.videos.data.api.cameras.model.Camera
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Forwards each emitted camera list, null included, to the fragment.
+ */
+class CamerasCollector(
+    private val fragment: CameraDetailsFragment
+) : FlowCollector<List<Camera>?> {
+
+    override suspend fun emit(value: List<Camera>?) {
+        fragment.onCamerasReceived(value)
+    }
+
+}

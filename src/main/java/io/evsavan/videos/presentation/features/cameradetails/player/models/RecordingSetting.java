@@ -1,0 +1,125 @@
+package io.evsavan.videos.presentation.features.cameradetails.player.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.google.android.exoplayer2.util.Util;
+
+import java.util.Date;
+
+public class RecordingSetting implements Parcelable {
+
+    private boolean isRecording;
+    private boolean hasArchive;
+    private Date from;
+    private Date to;
+
+    private int hashCode;
+
+    public RecordingSetting(boolean isRecording, boolean hasArchive, Date from, Date to) {
+        this.isRecording = isRecording;
+        this.hasArchive = hasArchive;
+        this.from = from;
+        this.to = to;
+    }
+
+    public RecordingSetting(){
+    }
+
+    @JsonProperty("isRecording")
+    public boolean isRecording() {
+        return isRecording;
+    }
+
+    public void setRecording(boolean recording) {
+        this.isRecording = recording;
+    }
+
+    public boolean isHasArchive() {
+        return hasArchive;
+    }
+
+    public void setHasArchive(boolean hasArchive) {
+        this.hasArchive = hasArchive;
+    }
+
+    public Date getFrom() {
+        return from;
+    }
+
+    public void setFrom(Date from) {
+        this.from = from;
+    }
+
+    public Date getTo() {
+        return to;
+    }
+
+    public void setTo(Date to) {
+        this.to = to;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        RecordingSetting that = (RecordingSetting) o;
+        // Dates are compared by reference, so two settings with equal but separate Date objects
+        // are not equal.
+        return isRecording == that.isRecording &&
+                hasArchive == that.hasArchive &&
+                from == that.from && to == that.to;
+    }
+
+    // Parcelling part
+    RecordingSetting(Parcel in){
+        this.isRecording = Util.readBoolean(in);
+        this.hasArchive = Util.readBoolean(in);
+        // A null date was written as 0, so it comes back as the epoch rather than null.
+        this.from = new Date(in.readLong());
+        this.to = new Date(in.readLong());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByte((byte) (isRecording ? 1 : 0));
+        dest.writeByte((byte) (hasArchive ? 1 : 0));
+        dest.writeLong(from != null ? from.getTime() : 0);
+        dest.writeLong(to != null ? to.getTime() : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Parcelable.Creator<RecordingSetting> CREATOR = new Parcelable.Creator<RecordingSetting>() {
+        public RecordingSetting createFromParcel(Parcel in) {
+            return new RecordingSetting(in);
+        }
+
+        public RecordingSetting[] newArray(int size) {
+            return new RecordingSetting[size];
+        }
+    };
+    //~ Parcelling part
+
+    @Override
+    public int hashCode() {
+        // The hash is computed once and cached; setters called afterwards do not refresh it, and a
+        // result of exactly 0 is recomputed each time.
+        if (hashCode == 0) {
+            int result = 17;
+            result = 31 * result + (isRecording ? 1 : 0);
+            result = 31 * result + (hasArchive ? 1 : 0);
+            // Throws NullPointerException when from or to is null.
+            result = 31 * result + from.hashCode();
+            result = 31 * result + to.hashCode();
+
+            hashCode = result;
+        }
+
+        return hashCode;
+    }
+}

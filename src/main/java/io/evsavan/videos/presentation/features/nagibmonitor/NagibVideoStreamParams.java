@@ -1,0 +1,7 @@
+package io.evsavan.videos.presentation.features.nagibmonitor;
+
+public class NagibVideoStreamParams {
+
+    public int frameWidth = 0;
+    public int frameHeight = 0;
+}

@@ -1,0 +1,8 @@
+package io.evsavan.videos.presentation.features.sharinglink.view.url
+
+internal interface SharingLinkUrlRepository {
+    /**
+     * Returns the share link for a token, prefixed with the scheme by default.
+     */
+    fun getUrl(token: String, withProtocol: Boolean = true): String
+}

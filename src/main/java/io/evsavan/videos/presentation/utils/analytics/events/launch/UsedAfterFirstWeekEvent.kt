@@ -1,0 +1,14 @@
+package io.evsavan.videos.presentation.utils.analytics.events.launch
+
+import io.evsavan.videos.presentation.utils.analytics.AnalyticsEvent
+
+// параметров нет
+class UsedAfterFirstWeekEvent : AnalyticsEvent() {
+
+    /**
+     * Only the event name is set; no parameters are added.
+     */
+    init {
+        setEventName("used_after_first_week")
+    }
+}

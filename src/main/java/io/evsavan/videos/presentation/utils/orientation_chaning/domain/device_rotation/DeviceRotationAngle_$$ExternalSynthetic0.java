@@ -1,0 +1,4 @@
+package io.evsavan.videos.presentation.utils.orientation_chaning.domain.device_rotation;
+
+public class DeviceRotationAngle_$$ExternalSynthetic0 {
+}

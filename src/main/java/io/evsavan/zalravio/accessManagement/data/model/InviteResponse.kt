@@ -1,0 +1,22 @@
+package io.evsavan.zalravio.accessManagement.data.model
+
+import java.util.Date
+
+/**
+ * Only the id is required; dates, flags, camera ids and the token may all be absent.
+ */
+data class InviteResponse(
+    val id: String,
+    val createDate: Date? = null,
+    val customerId: String? = null,
+    val expiryDate: Date? = null,
+    val cameraIds: List<String>? = null,
+    val isArchiveGranted: Boolean? = null,
+    val isAudioGranted: Boolean? = null,
+    val isExpired: Boolean? = null,
+    val isFullAccess: Boolean? = null,
+    val isRevoked: Boolean? = null,
+    val revokeDate: Date? = null,
+    val tempAccessExpiryDate: Date? = null,
+    val token: String? = null,
+)

@@ -1,0 +1,11 @@
+package io.evsavan.zalravio.analytics.events.addcamera
+
+import io.evsavan.zalravio.analytics.events.AnalyticsEvent
+
+/**
+ * This event carries no params, only its code.
+ */
+class AddCameraOpened: AnalyticsEvent() {
+    override val eventCode: String
+        get() = "add_camera_opened"
+}

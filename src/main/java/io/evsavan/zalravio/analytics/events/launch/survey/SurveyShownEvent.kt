@@ -1,0 +1,12 @@
+package io.evsavan.zalravio.analytics.events.launch.survey
+
+import io.evsavan.zalravio.analytics.events.AnalyticsEvent
+
+/**
+ * Event with no parameters, identified only by its event code.
+ */
+class SurveyShownEvent : AnalyticsEvent() {
+    override fun getEventCode(): String {
+        return "warmup_survey_shown"
+    }
+}

@@ -1,0 +1,12 @@
+package io.evsavan.zalravio.analytics.events.launch.warmup
+
+import io.evsavan.zalravio.analytics.events.AnalyticsEvent
+
+/**
+ * Event with no parameters, identified only by its event code.
+ */
+class WarmupIntroSkipped : AnalyticsEvent() {
+    override fun getEventCode(): String {
+        return "warmup_intro_skipped"
+    }
+}

@@ -1,0 +1,16 @@
+package io.evsavan.zalravio.analytics.events.monitor
+
+import io.evsavan.zalravio.analytics.events.AnalyticsEvent
+
+/**
+ * Records the camera's source type under "camera_type" when it is unfavorited.
+ */
+class CameraFavoriteRemovedEvent(cameraType: CameraSourceType) : AnalyticsEvent() {
+    init {
+        addParam("camera_type", cameraType.type)
+    }
+
+    override fun getEventCode(): String {
+        return "favorites_removed"
+    }
+}

@@ -1,0 +1,18 @@
+package io.evsavan.zalravio.analytics.events.monitor
+
+import io.evsavan.zalravio.analytics.events.AnalyticsEvent
+
+/**
+ * Records both camera id and source type when a camera is unavailable.
+ */
+class CameraUnavailableEvent(cameraId: String, cameraType: CameraSourceType) : AnalyticsEvent() {
+
+    init {
+        addParam("camera_id", cameraId)
+        addParam("camera_type", cameraType.type)
+    }
+
+    override fun getEventCode(): String {
+        return "camera_unavailable"
+    }
+}

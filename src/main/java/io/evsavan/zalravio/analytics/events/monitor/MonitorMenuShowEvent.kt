@@ -1,0 +1,12 @@
+package io.evsavan.zalravio.analytics.events.monitor
+
+import io.evsavan.zalravio.analytics.events.AnalyticsEvent
+
+/**
+ * Event with no parameters, identified only by its event code.
+ */
+class MonitorMenuShowEvent : AnalyticsEvent() {
+    override fun getEventCode(): String {
+        return "monitor_menu_shown"
+    }
+}

@@ -1,0 +1,17 @@
+package io.evsavan.zalravio.analytics.events.monitor
+
+import io.evsavan.zalravio.analytics.events.AnalyticsEvent
+
+/**
+ * Sends the new sound state as "yes" or "no" under "sound_playback".
+ */
+class SoundToggledEvent(soundEnabled: Boolean) : AnalyticsEvent() {
+
+    init {
+        addParam("sound_playback", if (soundEnabled) "yes" else "no")
+    }
+
+    override fun getEventCode(): String {
+        return "sound_playback_toggled"
+    }
+}

@@ -1,0 +1,10 @@
+package io.evsavan.zalravio.analytics.events.timeline
+
+import io.evsavan.zalravio.analytics.events.AnalyticsEvent
+
+/**
+ * Parameterless event sent under the code "fullscreen_mode_opened" on entering fullscreen.
+ */
+class FullscreenOpenedEvent : AnalyticsEvent() {
+    override val eventCode = "fullscreen_mode_opened"
+}

@@ -1,0 +1,10 @@
+package io.evsavan.zalravio.analytics.events.timeline
+
+import io.evsavan.zalravio.analytics.events.AnalyticsEvent
+
+/**
+ * Parameterless event sent under the code "video_export_requested" when export is asked for.
+ */
+class VideoExportRequestedEvent : AnalyticsEvent() {
+    override val eventCode = "video_export_requested"
+}

@@ -1,0 +1,7 @@
+package io.evsavan.zalravio.application;
+
+/**
+ * Has no members; only the type itself is used.
+ */
+public final class ZalravioApplication_ComponentTreeDeps {
+}

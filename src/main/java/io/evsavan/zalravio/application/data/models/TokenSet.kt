@@ -1,0 +1,13 @@
+package io.evsavan.zalravio.application.data.models
+
+import com.fasterxml.jackson.annotation.JsonProperty
+import java.util.Date
+
+data class TokenSet(
+    @JsonProperty("access_token") val accessToken: String? = null,
+    @JsonProperty("analytics_id") val analyticsId: String? = null,
+    @JsonProperty("token_type") val tokenType: String? = null,
+    @JsonProperty("expires_in") val expiresIn: Date? = null,
+    @JsonProperty("refresh_token") val refreshToken: String? = null,
+    @JsonProperty("customer_id") val customerId: String? = null,
+)

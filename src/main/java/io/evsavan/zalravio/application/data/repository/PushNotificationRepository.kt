@@ -1,0 +1,23 @@
+package io.evsavan.zalravio.application.data.repository
+
+import io.evsavan.zalravio.application.data.network.RestApi
+import io.evsavan.zalravio.application.data.network.model.request.FCMTokenRequest
+import io.evsavan.zalravio.application.domain.repository.IPushNotificationRepository
+import javax.inject.Inject
+
+class PushNotificationRepository @Inject constructor(
+    private val api: RestApi
+) : IPushNotificationRepository {
+    override fun subscribe(token: String) {
+        // Blocking execute(); callers must not invoke this on the main thread. The server reply is
+        // dropped.
+        api.subscribeDevice(reqBody = FCMTokenRequest(token = token)).execute()
+    }
+
+    /**
+     * Failures come back as Result.failure rather than being thrown.
+     */
+    override suspend fun unsubscribe(): Result<Unit> = runCatching {
+        api.unsubscribeDevice()
+    }
+}

@@ -1,0 +1,9 @@
+package io.evsavan.zalravio.billing.data.model
+
+/**
+ * planId may be null, unlike cameraId.
+ */
+internal data class CartItem(
+    val cameraId: String,
+    val planId: String?
+)

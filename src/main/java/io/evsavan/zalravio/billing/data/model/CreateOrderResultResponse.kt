@@ -1,0 +1,8 @@
+package io.evsavan.zalravio.billing.data.model
+
+data class CreateOrderResultResponse(
+  val orderId: String,
+  val amount: Double,
+  val currency: String?,
+  val status: CreateOrderStatus
+)

@@ -1,0 +1,6 @@
+package io.evsavan.zalravio.billing.data.model
+
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue
+
+// Unrecognized wire values deserialize to Unknown.
+enum class SubscriptionPhaseType { Evergreen, Trial, Discount, Fixedterm, @JsonEnumDefaultValue Unknown }

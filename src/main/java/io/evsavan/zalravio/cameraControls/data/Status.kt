@@ -1,0 +1,14 @@
+package io.evsavan.zalravio.cameraControls.data
+
+enum class Status {
+    error,
+    ok,
+    initial;
+
+    companion object {
+        /**
+         * initial is left out because it means no reply has arrived yet.
+         */
+        fun getFinalStatuses() = setOf(error, ok)
+    }
+}

@@ -1,0 +1,5 @@
+package io.evsavan.zalravio.cameraControls.domain.model
+
+enum class Quality {
+    SD, HD
+}

@@ -1,0 +1,8 @@
+package io.evsavan.zalravio.cameraControls.domain.model
+
+enum class RecordingMode {
+    continuous,
+    onEvents,
+    onEventsScheduled,
+    continuousScheduled
+}

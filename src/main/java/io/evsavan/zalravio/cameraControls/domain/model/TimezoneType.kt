@@ -1,0 +1,6 @@
+package io.evsavan.zalravio.cameraControls.domain.model
+
+enum class TimezoneType {
+    brovotech,
+    posix,
+}

@@ -1,0 +1,8 @@
+package io.evsavan.zalravio.cameraEvents.domain.model
+
+/**
+ * isEnabled defaults to null, which differs from an explicit false.
+ */
+data class PushSettings(
+    val isEnabled: Boolean? = null,
+)

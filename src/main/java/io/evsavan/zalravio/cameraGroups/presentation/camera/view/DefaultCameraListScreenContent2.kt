@@ -1,0 +1,19 @@
+package io.evsavan.zalravio.cameraGroups.presentation.camera.view
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+
+import io.evsavan.zalravio.cameraGroups.presentation.camera.viewModel.DefaultCameraListViewModel
+
+/**
+ * Effect body that returns a handle whose dispose saves the list state.
+ */
+internal class DefaultCameraListScreenContent2(
+  private val viewModel: DefaultCameraListViewModel,
+) : (DisposableEffectScope) -> DisposableEffectResult {
+  /**
+   * The scope is unused; the only work is the save done on dispose.
+   */
+  override fun invoke(`$this$DisposableEffect`: DisposableEffectScope): DisposableEffectResult =
+      DefaultCameraListScreenContent2OnDispose(viewModel)
+}

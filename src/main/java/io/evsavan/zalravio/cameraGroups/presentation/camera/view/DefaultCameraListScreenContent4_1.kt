@@ -1,0 +1,14 @@
+package io.evsavan.zalravio.cameraGroups.presentation.camera.view
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Dismiss action that hides the delete confirmation dialog.
+ */
+internal class DefaultCameraListScreenContent4_1(
+  private val showDeleteCamerasAlertDialog: MutableState<Boolean>,
+) : () -> Unit {
+  override fun invoke() {
+    showDeleteCamerasAlertDialog.writeShowDeleteCamerasAlertDialog(false)
+  }
+}

@@ -1,0 +1,14 @@
+package io.evsavan.zalravio.cameraGroups.presentation.camera.view
+
+import io.evsavan.zalravio.cameraGroups.presentation.camera.viewModel.DefaultCameraListViewModel
+
+/**
+ * Leaves selection mode and returns the list to normal mode.
+ */
+internal class DefaultCameraListScreenContent5_1_1(
+  private val viewModel: DefaultCameraListViewModel,
+) : () -> Unit {
+  override fun invoke() {
+    viewModel.switchToNormalMode()
+  }
+}

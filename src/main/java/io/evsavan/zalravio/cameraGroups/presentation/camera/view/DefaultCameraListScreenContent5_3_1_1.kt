@@ -1,0 +1,14 @@
+package io.evsavan.zalravio.cameraGroups.presentation.camera.view
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Opens the top bar dropdown menu.
+ */
+internal class DefaultCameraListScreenContent5_3_1_1(
+  private val showMenu: MutableState<Boolean>,
+) : () -> Unit {
+  override fun invoke() {
+    showMenu.writeShowMenu(true)
+  }
+}

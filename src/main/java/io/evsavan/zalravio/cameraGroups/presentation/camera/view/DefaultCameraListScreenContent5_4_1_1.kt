@@ -1,0 +1,14 @@
+package io.evsavan.zalravio.cameraGroups.presentation.camera.view
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Opens the menu for the selected cameras.
+ */
+internal class DefaultCameraListScreenContent5_4_1_1(
+  private val showSelectedItemsMenu: MutableState<Boolean>,
+) : () -> Unit {
+  override fun invoke() {
+    showSelectedItemsMenu.writeShowSelectedItemsMenu(true)
+  }
+}

@@ -1,0 +1,9 @@
+package io.evsavan.zalravio.cameraRegistration.domain.model
+
+/**
+ * The two values cover one object and any larger count.
+ */
+enum class NumberOfObjects {
+    One,
+    TwoAndMore
+}

@@ -1,0 +1,6 @@
+package io.evsavan.zalravio.cameraUpdate.data.model
+
+/**
+ * Holds only the camera model name.
+ */
+internal data class FixedCameraModelResponse(val cameraModel: String)

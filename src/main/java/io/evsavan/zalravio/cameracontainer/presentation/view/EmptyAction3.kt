@@ -1,0 +1,8 @@
+package io.evsavan.zalravio.cameracontainer.presentation.view
+
+/**
+ * Stateless singleton that does nothing when invoked; usable as a default callback.
+ */
+private object EmptyAction3 : () -> Unit {
+	override fun invoke() {}
+}

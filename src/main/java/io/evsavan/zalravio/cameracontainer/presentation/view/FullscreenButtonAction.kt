@@ -1,0 +1,14 @@
+package io.evsavan.zalravio.cameracontainer.presentation.view
+
+import io.evsavan.zalravio.monitor.player.presentation.viewmodel.PlayersViewModel
+
+/**
+ * Callable wrapper that passes a fullscreen button tap to the view model.
+ */
+private class FullscreenButtonAction(
+	private val playersViewModel: PlayersViewModel
+) : () -> Unit {
+	override fun invoke() {
+		playersViewModel.onFullscreenButtonClicked()
+	}
+}

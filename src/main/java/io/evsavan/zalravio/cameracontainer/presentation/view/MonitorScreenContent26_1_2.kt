@@ -1,0 +1,17 @@
+package io.evsavan.zalravio.cameracontainer.presentation.view
+
+import android.content.Context
+
+import androidx.activity.compose.ManagedActivityResultLauncher
+
+import io.evsavan.zalravio.monitor.player.presentation.viewmodel.PlayersViewModel
+
+/**
+ * Returns a deferred screenshot handler; the permission launcher is only used when the lambda is
+ * invoked.
+ */
+private fun monitorScreenContent26_1_2(
+    context: Context,
+    playersViewModel: PlayersViewModel,
+    storagePermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
+) = { contentOnScreenshotClick(context, playersViewModel, storagePermissionLauncher) }

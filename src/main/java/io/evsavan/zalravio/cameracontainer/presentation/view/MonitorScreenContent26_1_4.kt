@@ -1,0 +1,10 @@
+package io.evsavan.zalravio.cameracontainer.presentation.view
+
+import io.evsavan.zalravio.application.utils.FBottomSheetNavigator
+
+/**
+ * Deferred: sharing opens only when the returned lambda is called.
+ */
+private fun monitorScreenContent26_1_4(
+    bottomSheetNavigator: FBottomSheetNavigator,
+) = { contentShowSharingScreen(bottomSheetNavigator) }

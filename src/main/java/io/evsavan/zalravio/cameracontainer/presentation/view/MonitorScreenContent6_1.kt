@@ -1,0 +1,14 @@
+package io.evsavan.zalravio.cameracontainer.presentation.view
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Dismiss callback that only hides the delete-own-camera dialog.
+ */
+class MonitorScreenContent6_1(
+    private val showDeleteOwnCameraDialog: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        showDeleteOwnCameraDialog.value = false
+    }
+}

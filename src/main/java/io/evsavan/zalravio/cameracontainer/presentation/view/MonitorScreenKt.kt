@@ -1,0 +1,112 @@
+package io.evsavan.zalravio.cameracontainer.presentation.view
+
+import android.content.res.Configuration
+import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.DatePicker
+import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.DisplayMode
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SelectableDates
+import androidx.compose.material3.rememberDatePickerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.res.stringResource
+import io.evsavan.zalravio.R
+import io.evsavan.zalravio.application.utils.date.isSameCalendarDate
+import io.evsavan.zalravio.ui.FTextButton
+import java.util.Date
+import java.util.TimeZone
+
+private const val OrientationSensorUpdatesInterval: Long = 100
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun ArchiveDatePicker(
+    showDialog: Boolean,
+    onDismiss: () -> Unit,
+    onConfirm: (Long) -> Unit,
+    state: MonitorViewModel.State,
+) {
+    val configuration = LocalConfiguration.current
+    // Keyed on orientation so rotation recomputes the flag; the effect below then switches the
+    // mode, since the initial mode only applies on first creation.
+    val isPortrait = remember(configuration.orientation) {
+        mutableStateOf(configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
+    }
+    val currentCalendarState = rememberUpdatedState(state.calendar)
+    val datePickerState = rememberDatePickerState(
+        initialSelectedDateMillis = state.selectedDate.time,
+        initialDisplayedMonthMillis = state.selectedDate.time,
+        initialDisplayMode = if (isPortrait.value) DisplayMode.Picker else DisplayMode.Input,
+        selectableDates = object : SelectableDates {
+            override fun isSelectableDate(utcTimeMillis: Long): Boolean {
+                // The picker passes UTC-midnight millis; a day is selectable only if some calendar
+                // entry on the same calendar date is marked available. Reading through
+                // rememberUpdatedState keeps the check current without recreating the picker
+                // state.
+                return currentCalendarState.value.any {
+                    Date(utcTimeMillis).isSameCalendarDate(it.date) && it.available
+                }
+            }
+        }
+    )
+
+    // Re-sync the picker whenever the view model's selected date changes, so an earlier in-dialog
+    // selection does not linger.
+    LaunchedEffect(state.selectedDate) {
+        datePickerState.syncPickerTime(state)
+    }
+
+    LaunchedEffect(isPortrait.value) {
+        datePickerState.displayMode = if (isPortrait.value) {
+            DisplayMode.Picker
+        } else {
+            DisplayMode.Input
+        }
+    }
+
+    if (showDialog) {
+        DatePickerDialog(
+            onDismissRequest = onDismiss,
+            confirmButton = {
+                FTextButton(
+                    text = stringResource(R.string.monitor_date_picker_confirm_button),
+                    onClick = {
+                        onDismiss()
+                        datePickerState.selectedDateMillis?.let {
+                            onConfirm(it)
+                        }
+                    }
+                )
+            },
+            dismissButton = {
+                FTextButton(
+                    text = stringResource(R.string.monitor_date_picker_dismiss_button),
+                    onClick = {
+                        onDismiss()
+                        datePickerState.syncPickerTime(state)
+                    },
+                )
+            },
+        ) {
+            DatePicker(
+                state = datePickerState,
+                title = {},
+                showModeToggle = isPortrait.value,
+            )
+        }
+    }
+}
+
+// Shifts the selected date by the zone offset so the picker shows the local calendar day.
+@OptIn(ExperimentalMaterial3Api::class)
+private fun DatePickerState.syncPickerTime(state: MonitorViewModel.State) {
+    // rawOffset excludes daylight saving, so during DST the shifted value differs from the full
+    // local offset by the DST amount. Example: at UTC+3 a selectedDate of 22:00 UTC becomes 01:00
+    // UTC next day, the local calendar day.
+    selectedDateMillis = state.selectedDate.time + TimeZone.getDefault().rawOffset
+}

@@ -1,0 +1,8 @@
+package io.evsavan.zalravio.cameracontainer.presentation.view
+
+/**
+ * Side of a selection range.
+ */
+enum class SelectionSide {
+    Left, Right
+}

@@ -1,0 +1,73 @@
+package io.evsavan.zalravio.camerasettings.controller
+
+import io.evsavan.zalravio.camerasettings.model.ArchiveRecording
+import io.evsavan.zalravio.camerasettings.model.CameraSettings
+import io.evsavan.zalravio.camerasettings.model.CameraSettingsLens
+import io.evsavan.zalravio.camerasettings.model.CameraSettingsMotionSensitivity
+import io.evsavan.zalravio.camerasettings.model.CameraSettingsQuality
+import io.evsavan.zalravio.nagibstream.domain.interactor.INagibStreamInteractor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Read-only view of camera settings whose state comes only from the interactor's flows; every
+ * setter forwards to the interactor and changes nothing locally, so a new value appears in
+ * settingsFlow only once the matching interactor flow emits it.
+ */
+class LocalCameraSettingsController(
+    private val nagibStreamInteractor: INagibStreamInteractor,
+) : CameraSettingsController {
+
+    /**
+     * Starts from default CameraSettings, so collectors see defaults until each interactor flow
+     * emits its first value.
+     */
+    private val _settingsFlow = MutableStateFlow(CameraSettings())
+    override val settingsFlow: StateFlow<CameraSettings> = _settingsFlow.asStateFlow()
+    /**
+     * This scope is never cancelled here, so the collectors run for as long as the interactor
+     * flows stay active.
+     */
+    private val scope = CoroutineScope(Dispatchers.Default)
+
+    init {
+        // Mirror every interactor flow into the matching field of the settings state.
+        scope.launch {
+            // Each update reads the current value, copies it and writes it back as separate steps
+            // on Dispatchers.Default; two collectors running at once can overwrite each other's
+            // field, and MutableStateFlow.update would make the change atomic.
+            launch { nagibStreamInteractor.videoQualityFlow.collect { _settingsFlow.value = settingsFlow.value.copy(videoQuality = it) } }
+            launch { nagibStreamInteractor.wifiOnlyEnabledFlow.collect { _settingsFlow.value = settingsFlow.value.copy(wifiOnly = it) } }
+            launch { nagibStreamInteractor.audioEnabledFlow.collect { _settingsFlow.value = settingsFlow.value.copy(audio = it) } }
+            // The torch flow feeds the nightVision field; setNightVision below writes the same
+            // torch setting.
+            launch { nagibStreamInteractor.torchEnabledFlow.collect { _settingsFlow.value = settingsFlow.value.copy(nightVision = it) } }
+            launch { nagibStreamInteractor.motionDetectorEnabledFlow.collect { _settingsFlow.value = settingsFlow.value.copy(motionDetection = it) } }
+            launch { nagibStreamInteractor.motionAreaFlow.collect { _settingsFlow.value = settingsFlow.value.copy(motionArea = it) } }
+            launch { nagibStreamInteractor.motionSensitivityFlow.collect { _settingsFlow.value = settingsFlow.value.copy(motionSensitivity = it) } }
+            launch { nagibStreamInteractor.recordingEnabledFlow.collect { _settingsFlow.value = settingsFlow.value.copy(recording = it) } }
+            launch { nagibStreamInteractor.selectedLensFlow.collect { _settingsFlow.value = settingsFlow.value.copy(lens = it) } }
+            launch { nagibStreamInteractor.archiveRecordingFlow.collect { _settingsFlow.value = settingsFlow.value.copy(archiveRecording = it) } }
+        }
+    }
+
+    override fun setVideoQuality(quality: CameraSettingsQuality) = nagibStreamInteractor.setVideoQuality(quality)
+    override fun setWifiOnly(enabled: Boolean) = nagibStreamInteractor.setWifiOnlyEnabled(enabled)
+    override fun setAudio(enabled: Boolean) = nagibStreamInteractor.setAudioEnabled(enabled)
+    override fun setNightVision(enabled: Boolean) = nagibStreamInteractor.setTorchEnabled(enabled)
+    override fun setMotionDetection(enabled: Boolean) = nagibStreamInteractor.setMotionDetectionEnabled(enabled)
+    override fun setRecordingEnabled(enabled: Boolean) = nagibStreamInteractor.setRecordingEnabled(enabled)
+    override fun setSelectedLens(lens: CameraSettingsLens) = nagibStreamInteractor.setSelectedLens(lens)
+    /**
+     * Passes the whole settings object and its version to the interactor; this controller does not
+     * check or compare the version.
+     */
+    override fun applySettings(newSettings: CameraSettings, version: Int) = nagibStreamInteractor.setRemoteSettings(newSettings, version)
+    override fun setMotionArea(motionArea: List<Pair<Float, Float>>) = nagibStreamInteractor.setMotionArea(motionArea)
+    override fun setMotionSensitivity(sensitivity: CameraSettingsMotionSensitivity) = nagibStreamInteractor.setMotionSensitivity(sensitivity)
+    override fun setArchiveRecordingType(value: ArchiveRecording) = nagibStreamInteractor.setArchiveRecording(value)
+}

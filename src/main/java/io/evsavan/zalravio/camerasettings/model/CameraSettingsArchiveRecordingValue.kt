@@ -1,0 +1,9 @@
+package io.evsavan.zalravio.camerasettings.model
+
+/**
+ * Pairs the archive recording value with its state, as the other settings wrappers do.
+ */
+data class CameraSettingsArchiveRecordingValue(
+    val state: CameraSettingsValueState,
+    val value: ArchiveRecording
+)

@@ -1,0 +1,9 @@
+package io.evsavan.zalravio.camerasettings.model
+
+/**
+ * Each inner list is one area; the code sets no fixed length or value range.
+ */
+data class CameraSettingsMotionAreaValue(
+    val state: CameraSettingsValueState,
+    val value: List<List<Float>>
+)

@@ -1,0 +1,9 @@
+package io.evsavan.zalravio.camerasettings.model
+
+/**
+ * With no arguments this is an accepted sd setting.
+ */
+data class CameraSettingsQualityValue(
+    val state: CameraSettingsValueState = CameraSettingsValueState.accepted,
+    val value: CameraSettingsQuality = CameraSettingsQuality.sd
+)

@@ -1,0 +1,126 @@
+package io.evsavan.zalravio.dashboard.presentation.view
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+
+import com.skydoves.landscapist.ImageOptions
+
+import io.evsavan.zalravio.R
+import io.evsavan.zalravio.dashboard.domain.models.CameraUi
+import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.GlideImageWithThumbnail
+import io.evsavan.zalravio.ui.HSpacer
+import io.evsavan.zalravio.ui.VSpacer
+import io.evsavan.zalravio.ui.clickableNoIndication
+import io.evsavan.zalravio.ui.theme.ZalravioTheme
+
+@Composable
+fun SimpleCameraListItem(
+    camera: CameraUi,
+    modifier: Modifier = Modifier,
+    onClick: (cameraId: String) -> Unit = {},
+) {
+    val camRepo = camera.camRepo
+    // Null when the camera has no repository, in which case the title falls back to an empty
+    // string; otherwise the title follows the repository's name flow.
+    val cameraName = camRepo?.cameraNameStateFlow?.collectAsState()
+    // The subtitle is cached per location and room title, so it is rebuilt only when one of them
+    // changes. With location "Home" and room "Hall" it reads "Home, Hall"; with a location and no
+    // room it reads "Home, " including the trailing space.
+    val target = remember(camera.locationTitle, camera.roomTitle) {
+        mutableStateOf(
+            (if (camera.locationTitle != null) "${camera.locationTitle}," else "") + " " + (camera.roomTitle
+                ?: "")
+        )
+    }
+
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(72.dp)
+            .clickableNoIndication {
+                // Reports the camera id, not the whole model, so callers look the camera up
+                // themselves.
+                onClick(camera.id)
+            },
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Surface(
+            shape = RoundedCornerShape(4.dp)
+        ) {
+            Box {
+                // Keyed on the current preview URL so the thumbnail request is reused until that
+                // URL changes; a null URL is passed through to the image loader as is.
+                val previewUrl =
+                    remember(camera.camRepo?.previewUrl) { camera.camRepo?.previewUrl }
+
+                GlideImageWithThumbnail(
+                    imageUrl = previewUrl,
+                    modifier = Modifier.size(128.dp, 72.dp),
+                    imageOptions = remember { ImageOptions(contentScale = ContentScale.Crop) }
+                )
+            }
+        }
+        HSpacer()
+        Column(
+            modifier = Modifier
+                .weight(1f)
+                .align(Alignment.CenterVertically)
+        ) {
+            FText(
+                text = cameraName?.value ?: "",
+                style = ZalravioTheme.typography.titleSmall,
+                color = ZalravioTheme.colorScheme.onSurface,
+                maxLines = 1
+            )
+            // The subtitle is shown only when a location exists, so a room title alone is never
+            // displayed even though the cached text would hold it.
+            if (camera.locationTitle != null) {
+                FText(
+                    text = target.value,
+                    style = ZalravioTheme.typography.labelSmall,
+                    color = ZalravioTheme.colorScheme.outline,
+                    maxLines = 1
+                )
+            }
+        }
+    }
+}
+
+
+@Composable
+fun EmptySearchListPlaceholder(text: String) {
+    Box(modifier = Modifier.fillMaxSize()) {
+        Column(
+            modifier = Modifier.align(Alignment.Center),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // Decorative image; the text below carries the message, so it has no content
+            // description.
+            Image(painter = painterResource(R.drawable.img_search_no_results), contentDescription = null)
+            VSpacer()
+            FText(
+                text = text,
+                style = ZalravioTheme.typography.titleMedium,
+                color = ZalravioTheme.colorScheme.onSurface
+            )
+        }
+    }
+}

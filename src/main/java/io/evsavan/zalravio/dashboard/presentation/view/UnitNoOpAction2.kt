@@ -1,0 +1,8 @@
+package io.evsavan.zalravio.dashboard.presentation.view
+
+/**
+ * Shared no-op callback with no arguments, same behaviour as UnitNoOpAction.
+ */
+private object UnitNoOpAction2 : () -> Unit {
+    override fun invoke() = Unit
+}

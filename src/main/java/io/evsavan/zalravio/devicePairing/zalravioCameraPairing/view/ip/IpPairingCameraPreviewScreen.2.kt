@@ -1,0 +1,59 @@
+package io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.ip
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+import io.evsavan.zalravio.R
+import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.DiscoveredZalravioCameraInfo
+import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.ip.viewmodel.IpPairingCameraPreviewScreenViewModel
+import io.evsavan.zalravio.ui.DiscoveredDeviceCard
+import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.VSpacer
+import io.evsavan.zalravio.ui.theme.ZalravioTheme
+
+@Composable
+fun IpPairingCameraPreviewScreenContent(
+    viewModel: IpPairingCameraPreviewScreenViewModel,
+    cameraInfo: DiscoveredZalravioCameraInfo,
+    onDeviceSelected: () -> Unit,
+    modifier: Modifier = Modifier,
+    title: String = stringResource(R.string.add_camera_by_ip_address_title),
+) {
+    
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .padding(horizontal = 16.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        FText(
+            text = title,
+            style = ZalravioTheme.typography.headlineMedium,
+            color = ZalravioTheme.colorScheme.onSurface,
+        )
+        
+        VSpacer(24.dp)
+        
+        DiscoveredDeviceCard(
+            imageUrl = viewModel.getImageUrl(cameraInfo),
+            deviceName = viewModel.getDeviceName(cameraInfo),
+            ipAddress = cameraInfo.ipAddress,
+            serialNumber = cameraInfo.serialNumber,
+            iconRes = if (cameraInfo.registered == true) R.drawable.ic_check_green_24 else R.drawable.ic_add_camera,
+            modifier = Modifier.fillMaxWidth(),
+            onClick = remember { { onDeviceSelected() } },
+            snapshotUrl = cameraInfo.snapshotUrl,
+            clickable = cameraInfo.registered != true,
+        )
+    }
+}

@@ -1,0 +1,122 @@
+package io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.wired
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+
+import io.evsavan.zalravio.R
+import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.DiscoveredZalravioDevice
+import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.getIp
+import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.getMacAddress
+import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.wired.viewmodel.FCWiredCameraPairingViewModel
+import io.evsavan.zalravio.ui.DiscoveredDeviceCard
+import io.evsavan.zalravio.ui.FCircularProgressIndicator
+import io.evsavan.zalravio.ui.HSpacer
+import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.VSpacer
+import io.evsavan.zalravio.ui.theme.ZalravioTheme
+
+/**
+ * The title and subtitle defaults are resolved from string resources at composition time, so
+ * callers can override either text without touching the layout.
+ */
+@Composable
+fun FCWiredSelectDeviceScreenContent(
+    viewModel: FCWiredCameraPairingViewModel,
+    onDeviceSelected: (DiscoveredZalravioDevice) -> Unit,
+    modifier: Modifier = Modifier,
+    title: String = stringResource(R.string.wired_camera_select_device_title),
+    subTitle: String = stringResource(R.string.wired_camera_select_device_loading)
+) {
+    // Collecting as state recomposes the list whenever the view model publishes a new set of
+    // discovered devices.
+    val zalravioCameraTypes by viewModel.discoveredDevices.collectAsState()
+
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .padding(horizontal = 16.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        FText(
+            text = title,
+            style = ZalravioTheme.typography.headlineMedium,
+            color = ZalravioTheme.colorScheme.onSurface,
+        )
+        VSpacer(24.dp)
+        // The spinner label has no exit condition here; it shows for as long as this screen is
+        // composed, even after devices appear.
+        SearchingLabel(subTitle)
+        VSpacer(24.dp)
+        LazyColumn(
+            contentPadding = PaddingValues(vertical = 16.dp),
+            verticalArrangement = Arrangement.spacedBy(20.dp),
+        ) {
+            // The collected value is converted with toList() because LazyColumn items() takes a
+            // List; an empty collection renders no cards while the searching label stays visible.
+            items(zalravioCameraTypes.toList()) { device ->
+                DiscoveredDeviceCard(
+                    deviceImageUrl = device.modelImageUrl,
+                    deviceTitle = viewModel.getDeviceName(device.info),
+                    address = getIp(device) ?: getMacAddress(device),
+                    serialNumber = device.info?.serialNumber,
+                    modifier = Modifier.fillMaxWidth(),
+                    isFisheye = false,
+                    iconRes = if (device.info?.registered == true)
+                        R.drawable.ic_check_green_24
+                    else
+                        R.drawable.ic_add_camera,
+                    quadImageUrl = device.info?.snapshotUrl,
+                    showCamera = device.info?.registered != true,
+                    onClick = { onDeviceSelected(device) }
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Shows a small 16 dp progress spinner followed by the given text, vertically centred in one row.
+ */
+@Composable
+fun SearchingLabel(text: String) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        FCircularProgressIndicator(
+            modifier = Modifier.size(16.dp),
+            strokeWidth = 1.5.dp,
+        )
+
+        HSpacer(16.dp)
+
+        FText(
+            text = text,
+            style = ZalravioTheme.typography.bodyMedium,
+            color = ZalravioTheme.colorScheme.onSurface,
+        )
+    }
+}
+
+/**
+ * Preview only; the literal text stands in for the resource string used at runtime.
+ */
+@Preview
+@Composable
+private fun SearchingLabelPreview() {
+    SearchingLabel("Auto-detecting local cameras…")
+}

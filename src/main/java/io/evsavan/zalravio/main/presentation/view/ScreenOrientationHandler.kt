@@ -1,0 +1,12 @@
+package io.evsavan.zalravio.main.presentation.view
+
+import io.evsavan.zalravio.nagibstream.presentation.ScreenOrientation
+
+interface ScreenOrientationHandler {
+
+    /**
+     * Called with the new orientation whenever it changes.
+     */
+    fun onScreenOrientationChanged(orientation: ScreenOrientation)
+
+}

@@ -1,0 +1,41 @@
+package io.evsavan.zalravio.monitor.presentation.model
+
+import android.os.Parcelable
+import androidx.compose.runtime.Immutable
+import kotlinx.parcelize.Parcelize
+
+import io.evsavan.zalravio.deeplink.models.domain.ApplicationDestination
+
+/**
+ * Parcelable so the mode can be passed through bundles and survive saved state.
+ */
+@Parcelize
+@Immutable
+sealed class MonitorInitMode : Parcelable {
+    data class Selection(
+        val startTime: Long,
+        val endTime: Long,
+    ) : MonitorInitMode() {
+        /**
+         * Both timestamps are printed as readable date-times rather than raw numbers, to keep logs
+         * legible.
+         */
+        override fun toString(): String = "Selection(" +
+                "startTime=${startTime.toReadableDateTime()}, endTime=${endTime.toReadableDateTime()})"
+    }
+
+    data class Live(
+        val cameraDestination: ApplicationDestination.Camera? = null,
+    ) : MonitorInitMode()
+
+    /**
+     * The camera destination defaults to null, so the archive can open without a specific camera.
+     */
+    data class Archive(
+        val initialTime: Long,
+        val cameraDestination: ApplicationDestination.Camera? = null,
+    ) : MonitorInitMode() {
+        override fun toString(): String =
+            "Archive(initialTime=${initialTime.toReadableDateTime()}, cameraDestination=$cameraDestination)"
+    }
+}

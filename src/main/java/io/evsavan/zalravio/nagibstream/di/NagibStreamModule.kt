@@ -1,0 +1,29 @@
+package io.evsavan.zalravio.nagibstream.di
+
+import dagger.Binds
+import dagger.Module
+import io.evsavan.zalravio.nagibstream.domain.interactor.INagibStreamInteractor
+import io.evsavan.zalravio.nagibstream.domain.interactor.NagibStreamInteractor
+import io.evsavan.zalravio.nagibstream.domain.repository.CameraRegistrationRepository
+import io.evsavan.zalravio.nagibstream.domain.repository.ICameraRegistrationRepository
+import javax.inject.Singleton
+
+/**
+ * Dagger module that maps the nagibstream interfaces to their implementations; it must be
+ * installed in a component for these bindings to be used.
+ */
+@Module
+abstract class NagibStreamModule {
+
+    /**
+     * Singleton scope means one repository instance is shared by everyone injecting the interface
+     * within that scoped component.
+     */
+    @Binds
+    @Singleton
+    abstract fun bindCameraRegistrationRepository(impl: CameraRegistrationRepository): ICameraRegistrationRepository
+
+    @Binds
+    @Singleton
+    abstract fun bindNagibStreamInteractor(impl: NagibStreamInteractor): INagibStreamInteractor
+}

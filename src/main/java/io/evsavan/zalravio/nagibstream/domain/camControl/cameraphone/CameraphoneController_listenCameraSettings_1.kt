@@ -1,0 +1,35 @@
+package io.evsavan.zalravio.nagibstream.domain.camControl.cameraphone
+
+import io.evsavan.zalravio.camerasettings.controller.CameraSettingsController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class CameraphoneController_listenCameraSettings_1(
+  private val controller: CameraSettingsController,
+  private val owner: CameraphoneController
+) {
+  /**
+   * Each listener runs in its own child coroutine, so a slow handler for one setting never holds
+   * back the others; this returns once all six are launched.
+   */
+  suspend operator fun invoke(scope: CoroutineScope) {
+    scope.launch {
+      CameraphoneController_listenCameraSettings_1_1(controller, owner).listen()
+    }
+    scope.launch {
+      CameraphoneController_listenCameraSettings_1_2(controller, owner).listen()
+    }
+    scope.launch {
+      CameraphoneController_listenCameraSettings_1_3(controller, owner).listen()
+    }
+    scope.launch {
+      CameraphoneController_listenCameraSettings_1_4(controller, owner).listen()
+    }
+    scope.launch {
+      CameraphoneController_listenCameraSettings_1_5(controller, owner).listen()
+    }
+    scope.launch {
+      CameraphoneController_listenCameraSettings_1_6(controller, owner).listen()
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package io.evsavan.zalravio.nagibstream.domain.camControl.cameraphone
+
+import io.evsavan.zalravio.camerasettings.model.CameraSettings
+import io.evsavan.zalravio.camerasettings.model.CameraSettingsBoolValue
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class CameraphoneController_listenCameraSettings_1_5_mapNotNull(
+  private val upstream: Flow<CameraSettings>
+) : Flow<CameraSettingsBoolValue> {
+  /**
+   * Cold wrapper: nothing runs until collected, and each collect starts a fresh upstream
+   * collection.
+   */
+  override suspend fun collect(collector: FlowCollector<CameraSettingsBoolValue>) {
+    upstream.collect(CameraphoneController_listenCameraSettings_1_5_mapNotNull_2(collector))
+  }
+}

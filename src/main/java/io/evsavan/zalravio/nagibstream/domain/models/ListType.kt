@@ -1,0 +1,6 @@
+package io.evsavan.zalravio.nagibstream.domain.models
+
+enum class ListType {
+    List,
+    Grid
+}

@@ -1,0 +1,7 @@
+package io.evsavan.zalravio.nagibstream.domain.models
+
+data class PairedMonitor(
+    val pairId: String,
+    val deviceId: String,
+    val title: String
+)

@@ -1,0 +1,7 @@
+package io.evsavan.zalravio.nagibstream.domain.models
+
+enum class StreamState {
+    NOT_STARTED,
+    STARTED,
+    STOPPED
+}

@@ -1,0 +1,74 @@
+package io.evsavan.zalravio.nagibstream.domain.repository
+
+import io.evsavan.zalravio.cameracontainer.presentation.view.SelectionSide
+import io.evsavan.zalravio.monitor.player.data.export.DownloadState
+import io.evsavan.zalravio.nagibstream.domain.models.player.PlaybackState
+import io.evsavan.zalravio.nagibstream.presentation.ScreenOrientation
+import io.evsavan.zalravio.timeline.domain.models.TimelinePosition
+import io.evsavan.zalravio.timeline.domain.models.UserScrollingState
+import io.evsavan.zalravio.timeline.presentation.view.TimelineSelection
+import java.util.Date
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Holds the playback, timeline and archive-download state of the monitor currently shown, each
+ * exposed as a StateFlow.
+ */
+interface ICurrentMonitorRepository {
+    val playbackStateFlow: StateFlow<PlaybackState>
+    val playbackTimeStateFlow: StateFlow<Long>
+
+    val timelineTimeStateFlow: StateFlow<Long>
+    val screenOrientationStateFlow: StateFlow<ScreenOrientation>
+
+    val timelinePositionStateFlow: StateFlow<TimelinePosition>
+
+    val archiveDownloadStateFlow: StateFlow<DownloadState>
+    val timelineSelectionStateFlow: StateFlow<TimelineSelection>
+    val timelineInSelectionModeStateFlow: StateFlow<Boolean>
+    val archiveDownloadSizeStateFlow: StateFlow<Long>
+    /**
+     * One-shot commands to the timeline; Default is the value when there is no command.
+     */
+    val timelineCommandsFlow: StateFlow<TimelineCommand>
+
+    val userScrollingStateFlow: StateFlow<UserScrollingState>
+
+    fun updatePlaybackState(state: PlaybackState)
+    fun updatePlaybackTime(time: Long)
+    fun updateTimelineTime(time: Long)
+    fun updateScreenOrientation(orientation: ScreenOrientation)
+    fun updateTimelinePosition(position: TimelinePosition)
+    fun updateTimelineSelectionState(selection: TimelineSelection)
+    fun setTimelineSelectionMode(showSelection: Boolean)
+
+    /**
+     * The result is published through archiveDownloadSizeStateFlow rather than returned.
+     */
+    fun calculateDownloadSize(startTime: Long, endTime: Long)
+
+    fun downloadArchiveFragment()
+
+    /**
+     * Failures come back inside the Result instead of being thrown.
+     */
+    suspend fun deleteArchiveFragment(): Result<Unit>
+
+    /**
+     * Sent to the timeline as a SetSelection command.
+     */
+    fun setSelection(selectionSide: SelectionSide, time: Long)
+
+    /**
+     * Sent to the timeline as a SelectNewDate command.
+     */
+    fun newDateSelected(date: Date)
+
+    fun updateUserScrollingState(state: UserScrollingState)
+
+    sealed interface TimelineCommand {
+        data class SelectNewDate(val date: Date) : TimelineCommand
+        data class SetSelection(val selectionSide: SelectionSide, val time: Long) : TimelineCommand
+        data object Default : TimelineCommand
+    }
+}

@@ -1,0 +1,13 @@
+package io.evsavan.zalravio.nagibstream.presentation.profile.presentation
+
+import androidx.compose.runtime.Composable
+
+object ComposableSingletonsProfileScreenKt {
+
+    /**
+     * Declared as var, so the bar lambda can be reassigned; it only delegates to the invoke above.
+     */
+    internal var lambda1: @Composable () -> Unit = {
+        ComposableSingletonsProfileScreenKt1.invoke()
+    }
+}

@@ -1,0 +1,8 @@
+package io.evsavan.zalravio.onboarding.presentation.viewmodel
+
+// Упрощенный продукт для онбординга.
+data class OnboardingTariff(
+    val productIdentifier: String,
+    val currency: String,
+    val price: Int
+)

@@ -1,0 +1,20 @@
+package io.evsavan.zalravio.presentation.mobile.aiagent.view
+
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+internal class TempWebViewClient(
+    private val callbacks: AiAgentScreen.WebViewCallbacks,
+) : WebViewClient() {
+    override fun shouldOverrideUrlLoading(
+        v: WebView,
+        req: WebResourceRequest
+    ): Boolean {
+        // Every navigation goes to callbacks, and returning true stops the WebView loading it
+        // itself.
+        callbacks.onNavigation.invoke(req.url.toString(), req.hasGesture(), true)
+        return true
+    }
+
+}

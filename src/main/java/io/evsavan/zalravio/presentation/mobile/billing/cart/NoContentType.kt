@@ -1,0 +1,8 @@
+package io.evsavan.zalravio.presentation.mobile.billing.cart
+
+/**
+ * Gives every item a null content type, so all rows count as one type for reuse.
+ */
+object NoContentType : Function1<Any?, Nothing?> {
+    override fun invoke(p1: Any?): Nothing? = null
+}

@@ -1,0 +1,55 @@
+package io.evsavan.zalravio.presentation.mobile.billing.cart
+
+import android.content.Context
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import cafe.adriel.voyager.navigator.Navigator
+import io.evsavan.zalravio.billing.data.model.CreateOrderItemError
+import io.evsavan.zalravio.presentation.mobile.billing.SubscriptionPlanViewModel
+import io.evsavan.zalravio.presentation.mobile.billing.cart.models.RichCartItem
+import kotlinx.collections.immutable.PersistentList
+
+private class PlansCartGridItemContent(
+    private val items: List<RichCartItem>,
+    private val screen: PlansCartScreen,
+    private val errorCameras: MutableState<PersistentList<CreateOrderItemError>>,
+    private val context: Context,
+    private val stateDelegate: State<PlansCartUiState>,
+    private val sharedViewModel: SubscriptionPlanViewModel,
+    private val navigator: Navigator,
+) : @Composable (LazyGridItemScope.(Int) -> Unit) {
+    @Composable
+    override fun invoke(scope: LazyGridItemScope, index: Int) {
+        val item = items[index]
+        // Error message of the order error reported for this item's camera, if any
+        val errorText by remember(errorCameras.value) {
+            val error = errorCameras.value
+                .firstOrNull { it.cameraId == item.camera.id }
+                ?.error
+
+            mutableStateOf(
+                value = error?.let { context.getString(it.messageResId) },
+            )
+        }
+
+        with(screen) {
+            CartGridItemCard(
+                cameraName = item.camera.name,
+                cameraMetadata = item.camera,
+                planName = item.plan?.title,
+                planNote = screen.getPlanNote(item.plan),
+                errorText = errorText,
+                isSelectionMode = stateDelegate.value.isInSelectionMode(),
+                isSelected = item.isSelected,
+                onSelectItemClick = remember { SelectItemAction(sharedViewModel, item) },
+                onDeleteItemClick = remember { RemoveItemAction(sharedViewModel, item) },
+                onNavigateClick = remember { OpenItemAction(navigator, item) }
+            )
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package io.evsavan.zalravio.presentation.mobile.billing.invoiceForm
+
+import androidx.compose.ui.text.input.TextFieldValue
+import org.orbitmvi.orbit.syntax.Syntax
+
+/**
+ * Stores the edited OGRN and clears its error flag on every keystroke, valid or not.
+ */
+internal suspend fun Syntax<InvoiceFormViewModel.State, InvoiceFormViewModel.Event>.updateOgrn(
+    value: TextFieldValue
+) {
+    reduce {
+        state.copy(legalEntityOgrn = value, legalEntityOgrnError = false)
+    }
+}

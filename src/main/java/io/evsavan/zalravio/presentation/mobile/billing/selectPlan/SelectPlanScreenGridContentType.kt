@@ -1,0 +1,13 @@
+package io.evsavan.zalravio.presentation.mobile.billing.selectPlan
+
+/**
+ * Maps a grid index to the caller's content type for that item.
+ */
+private class SelectPlanScreenGridContentType(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
+    override fun invoke(p1: Int): Any? {
+        return contentType(items[p1])
+    }
+}

@@ -1,0 +1,6 @@
+package io.evsavan.zalravio.presentation.mobile.cameraControls.uiComponents
+
+// -----------------------------
+// Grid Models
+// -----------------------------
+data class Cell(val w: Int, val h: Int)

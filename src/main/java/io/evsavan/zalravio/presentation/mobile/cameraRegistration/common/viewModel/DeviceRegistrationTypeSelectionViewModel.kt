@@ -1,0 +1,17 @@
+package io.evsavan.zalravio.presentation.mobile.cameraRegistration.common.viewModel
+
+import androidx.lifecycle.ViewModel
+import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
+import javax.inject.Inject
+
+class DeviceRegistrationTypeSelectionViewModel @Inject constructor(private val sharedPrefs: ISharedPrefWrapper) :
+    ViewModel() {
+
+    /**
+     * Reads the flag through the injected preferences wrapper on each call, so the answer reflects
+     * the stored value at that moment.
+     */
+    fun needToShowOnboarding(): Boolean {
+        return sharedPrefs.needToShowAddCameraOnboarding()
+    }
+}

@@ -1,0 +1,21 @@
+package io.evsavan.zalravio.presentation.mobile.cameraRegistration.wired.view
+
+import androidx.compose.runtime.Composable
+
+import cafe.adriel.voyager.navigator.Navigator
+import cafe.adriel.voyager.transitions.ScreenTransition
+
+import io.evsavan.zalravio.application.utils.navigator.FadeSlideScreenTransition
+
+object `ComposableSingletons$FCWiredRegistrationLocalNetworkSearchingScreenKt` {
+    /**
+     * Locked transition, so the navigator runs one fade-slide animation at a time on this screen.
+     */
+    internal val `lambda$1873487149`: @Composable (Navigator) -> Unit = {
+        ScreenTransition(
+            navigator = it,
+            locked = true,
+            transition = FadeSlideScreenTransition()
+        )
+    }
+}

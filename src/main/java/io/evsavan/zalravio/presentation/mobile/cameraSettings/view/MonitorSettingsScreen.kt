@@ -1,0 +1,482 @@
+package io.evsavan.zalravio.presentation.mobile.cameraSettings.view
+
+import android.os.Parcelable
+import androidx.compose.animation.animateContentSize
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import cafe.adriel.voyager.hilt.getScreenModel
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
+import de.palm.composestateevents.EventEffect
+import io.evsavan.zalravio.analytics.IAnalyticsSender
+import io.evsavan.zalravio.analytics.LocalAnalyticsSender
+import io.evsavan.zalravio.application.utils.FBottomSheetNavigator
+import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
+import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
+import io.evsavan.zalravio.deeplink.models.domain.ApplicationDestination
+import io.evsavan.zalravio.presentation.mobile.R
+import io.evsavan.zalravio.presentation.mobile.aboutCamera.view.AboutCameraScreen
+import io.evsavan.zalravio.presentation.mobile.aboutCamera.view.CameraUpdateStatusScreen
+import io.evsavan.zalravio.presentation.mobile.accessManagement.view.AccessManagementScreen
+import io.evsavan.zalravio.presentation.mobile.billing.start.BillingStartScreen
+import io.evsavan.zalravio.presentation.mobile.cameraControls.screens.cameraControls.CameraControlsRootScreen
+import io.evsavan.zalravio.presentation.mobile.cameraControls.screens.sdcard.SdCardRootScreen
+import io.evsavan.zalravio.presentation.mobile.cameraControls.screens.smartEvents.SmartEventsRootScreen
+import io.evsavan.zalravio.presentation.mobile.cameraControls.uiComponents.SettingsCard
+import io.evsavan.zalravio.presentation.mobile.cameraSettings.viewModel.MonitorSettingsViewModel
+import io.evsavan.zalravio.presentation.mobile.locations.location.view.locationSelection.CameraSettingsLocationSelectionScreen
+import io.evsavan.zalravio.presentation.mobile.paymentsAndBilling.payment.PaymentScreen
+import io.evsavan.zalravio.ui.VSpacer
+import io.evsavan.zalravio.ui.component.CameraSettingsModernBillingState
+import io.evsavan.zalravio.ui.component.TwoLineListItem
+import io.evsavan.zalravio.ui.theme.FColorScheme
+import io.evsavan.zalravio.ui.theme.ZalravioTheme
+import kotlinx.parcelize.Parcelize
+import org.orbitmvi.orbit.compose.collectAsState
+
+/**
+ * Settings root for one camera, shown inside the bottom sheet. It is Parcelable so the screen,
+ * including its cameraId and optional deep-link destination, can be saved and restored with the
+ * navigation stack.
+ */
+@Parcelize
+class MonitorSettingsScreen(
+    private val cameraId: String,
+    private val destination: ApplicationDestination.Camera.Settings? = null
+) : UniqueScreen(), Parcelable {
+
+    @Composable
+    override fun Content() {
+        val analyticsSender = LocalAnalyticsSender.currentOrThrow
+        val colorScheme = ZalravioTheme.colorScheme
+        val navigator = LocalNavigator.currentOrThrow
+        val bottomSheet = LocalBottomSheetNavigator.currentOrThrow
+        // The view model is built from the camera id and the destination's settings sub-target, so
+        // a deep link into a nested settings page is known to the view model from the start rather
+        // than passed in later.
+        val viewModel = getScreenModel<MonitorSettingsViewModel, MonitorSettingsViewModel.Factory> {
+            it.create(cameraId, destination?.settings)
+        }
+        val state = viewModel.collectAsState()
+
+        // Re-check for camera updates whenever this screen is on top and no sheet covers it
+        LaunchedEffect(navigator.lastItem, bottomSheet.isVisible) {
+            // Both keys are needed: navigator.lastItem changes when a pushed screen is popped back
+            // to this one, and bottomSheet.isVisible changes when a covering sheet closes. Either
+            // change re-runs the effect.
+            if (navigator.lastItem is MonitorSettingsScreen && !bottomSheet.isVisible) {
+                viewModel.checkUpdates()
+            }
+        }
+
+        // The deep-link target is handled once and then consumed. If deviceId is still null when
+        // the event fires, nothing is opened, but the event is still consumed, so the deep link is
+        // not retried.
+        EventEffect(
+            event = state.value.initialDestinationEvent,
+            onConsumed = viewModel::consumeInitialDestinationEvent
+        ) { currentDestination ->
+            state.value.deviceId?.let { deviceId ->
+                handleSettingsInitialization(
+                    navigator = bottomSheet,
+                    screen = this,
+                    analyticsSender = analyticsSender,
+                    colorScheme = colorScheme,
+                    state = state,
+                    deviceId = deviceId,
+                    destination = currentDestination
+                )
+            }
+        }
+
+        Column(
+            modifier = Modifier
+                .animateContentSize()
+                .padding(horizontal = 16.dp)
+                .verticalScroll(rememberScrollState())
+                .fillMaxWidth(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // The non-null check and the !! read the same state snapshot within one composition,
+            // so the assertion holds here.
+            if (state.value.billingState != null) {
+                SubscriptionListItem(
+                    billingState = state.value.billingState!!,
+                    name = state.value.subscriptionName,
+                    onSubscriptionClick = {
+                        onSubscriptionClick(
+                            analyticsSender = analyticsSender,
+                            screen = this@MonitorSettingsScreen,
+                            navigator = bottomSheet,
+                            scheme = colorScheme,
+                            state = state
+                        )
+                    }
+                )
+                VSpacer()
+            }
+
+            // Renaming is offered only to users allowed to control the camera. Without that
+            // permission the row is not shown at all rather than disabled.
+            if (state.value.cameraControlAllowed) {
+                SettingsCard {
+                    TwoLineListItem(
+                        title = stringResource(R.string.camera_settings_camera_name_title),
+                        subtitle = state.value.name,
+                        trailingContentIcon = painterResource(R.drawable.ic_arrow_right),
+                        trailingContentIconColor = ZalravioTheme.colorScheme.onSurfaceLow,
+                        onClick = {
+                            bottomSheet.push(CameraRenamingScreen(cameraId), true)
+                        }
+                    )
+                }
+                VSpacer()
+            }
+
+            // The location row appears whenever a location and room text exists, even without
+            // control permission. It is only hidden when the value is null.
+            if (state.value.locationAndRoom != null) {
+                SettingsCard {
+                    TwoLineListItem(
+                        title = stringResource(R.string.camera_settings_location_and_room_title),
+                        subtitle = state.value.locationAndRoom,
+                        leadingIcon = painterResource(R.drawable.ic_map),
+                        leadingIconTint = ZalravioTheme.colorScheme.onSurfaceVariant,
+                        trailingContentIcon = painterResource(R.drawable.ic_arrow_right),
+                        trailingContentIconColor = ZalravioTheme.colorScheme.onSurfaceLow,
+                        onClick = {
+                            bottomSheet.push(CameraSettingsLocationSelectionScreen(cameraId), true)
+                        }
+                    )
+                }
+                VSpacer()
+            }
+
+            SettingsCard {
+                // This row opens navToSettings, which throws when deviceId is null. Unlike the
+                // smart events row, it is not gated on deviceId here, so showCameraSettings must
+                // only be true once a device id is known.
+                if (state.value.cameraControlAllowed && state.value.showCameraSettings) {
+                    TwoLineListItem(
+                        title = stringResource(R.string.camera_settings_title),
+                        leadingIcon = painterResource(R.drawable.ic_settings_outline_24),
+                        leadingIconTint = ZalravioTheme.colorScheme.onSurfaceVariant,
+                        iconEnabled = true,
+                        trailingContentIcon = painterResource(R.drawable.ic_arrow_right),
+                        trailingContentIconColor = ZalravioTheme.colorScheme.onSurfaceLow,
+                        onClick = {
+                            navToSettings(
+                                navigator = bottomSheet,
+                                screen = this@MonitorSettingsScreen,
+                                state = state
+                            )
+                        }
+                    )
+                }
+
+                if (state.value.cameraControlAllowed) {
+                    if (state.value.deviceId != null) {
+                        // A nested SettingsCard inside the outer card. The click is attached
+                        // through a clickable modifier, and deviceId is read again at click time
+                        // because state may have changed since composition.
+                        SettingsCard {
+                            TwoLineListItem(
+                                modifier = Modifier.clickable(
+                                    onClick = {
+                                        state.value.deviceId?.let {
+                                            showSmartEventsScreen(
+                                                navigator = bottomSheet,
+                                                screen = this@MonitorSettingsScreen,
+                                                deviceId = it
+                                            )
+                                        }
+                                    }
+                                ),
+                                leadingIcon = painterResource(R.drawable.ic_smart_events),
+                                leadingIconTint = ZalravioTheme.colorScheme.onSurfaceVariant,
+                                title = stringResource(R.string.events_and_notifications_title),
+                                iconEnabled = true,
+                                trailingContentIcon = painterResource(R.drawable.ic_arrow_right),
+                                trailingContentIconColor = ZalravioTheme.colorScheme.onSurfaceLow
+                            )
+                        }
+                    }
+                    // The SD card row also needs deviceId through navToSdCard, which throws when
+                    // it is null. It is guarded only by the two flags.
+                    if (state.value.showCameraSettings && state.value.showSdCard) {
+                        TwoLineListItem(
+                            title = stringResource(R.string.camera_settings_sdcard_title),
+                            leadingIcon = painterResource(R.drawable.ic_sd_card_outlined_24),
+                            leadingIconTint = ZalravioTheme.colorScheme.onSurfaceVariant,
+                            iconEnabled = true,
+                            trailingContentIcon = painterResource(R.drawable.ic_arrow_right),
+                            trailingContentIconColor = ZalravioTheme.colorScheme.onSurfaceLow,
+                            onClick = {
+                                navToSdCard(
+                                    navigator = bottomSheet,
+                                    screen = this@MonitorSettingsScreen,
+                                    state = state
+                                )
+                            }
+                        )
+                    }
+                    TwoLineListItem(
+                        title = stringResource(R.string.camera_settings_manage_access_title),
+                        leadingIcon = painterResource(R.drawable.ic_manage_access_24),
+                        leadingIconTint = ZalravioTheme.colorScheme.onSurfaceVariant,
+                        iconEnabled = true,
+                        trailingContentIcon = painterResource(R.drawable.ic_arrow_right),
+                        trailingContentIconColor = ZalravioTheme.colorScheme.onSurfaceLow,
+                        onClick = {
+                            showManageAccessScreen(
+                                navigator = bottomSheet,
+                                screen = this@MonitorSettingsScreen
+                            )
+                        }
+                    )
+                    AboutCameraListItem(
+                        cameraFirmwareVersion = state.value.cameraSoftwareVersion,
+                        cameraUpdateAvailable = state.value.cameraUpdateAvailable,
+                        onAboutClick = {
+                            showAboutCameraScreen(
+                                navigator = bottomSheet,
+                                screen = this@MonitorSettingsScreen
+                            )
+                        }
+                    )
+                }
+            }
+            VSpacer(16.dp)
+            // Adds space equal to the navigation bar inset so the last rows can scroll clear of
+            // the system bar.
+            Spacer(modifier = Modifier.windowInsetsPadding(WindowInsets.navigationBars))
+        }
+    }
+
+    private fun navToSettings(
+        navigator: FBottomSheetNavigator,
+        screen: MonitorSettingsScreen,
+        state: State<MonitorSettingsViewModel.State>
+    ) {
+        // thisScreenSkipping = true is passed on every push from this screen. Keep it consistent
+        // when adding new destinations so back navigation behaves the same.
+        navigator.push(
+            item = CameraControlsRootScreen(
+                deviceId = state.value.deviceId
+                    ?: throw IllegalStateException("Device ID missed"),
+                cameraId = screen.cameraId
+            ),
+            thisScreenSkipping = true
+        )
+    }
+
+    private fun navToSdCard(
+        navigator: FBottomSheetNavigator,
+        screen: MonitorSettingsScreen,
+        state: State<MonitorSettingsViewModel.State>
+    ) {
+        navigator.push(
+            item = SdCardRootScreen(
+                deviceId = state.value.deviceId
+                    ?: throw IllegalStateException("Device ID missed"),
+                cameraId = screen.cameraId
+            ),
+            thisScreenSkipping = true
+        )
+    }
+
+    /**
+     * Routes the subscription row and the SubscriptionDetails deep link by billing state. The
+     * analytics event is sent before the branch, so it is reported even when nothing opens (null
+     * state, or Normal without a subscription).
+     */
+    private fun onSubscriptionClick(
+        analyticsSender: IAnalyticsSender,
+        screen: MonitorSettingsScreen,
+        navigator: FBottomSheetNavigator,
+        scheme: FColorScheme,
+        state: State<MonitorSettingsViewModel.State>
+    ) {
+        analyticsSender.reportEvent(
+            "payment_required", "source" to "camera_settings"
+        )
+        // Prebuilt for the billing start flow, limited to this camera only.
+        val billingFlowCameraSelector = BillingStartScreen.Option.FromPlanSelector(
+            listOf(screen.cameraId)
+        )
+        // Each branch uses doNotHideCameraSettings = true so the billing screen opens over this
+        // settings sheet instead of replacing it.
+        when (state.value.billingState) {
+            CameraSettingsModernBillingState.NoSubscription -> {
+                navigator.show(
+                    currentScreen = BillingStartScreen(billingFlowCameraSelector),
+                    doNotHideCameraSettings = true,
+                    containerColor = scheme.surfaceContainer
+                )
+            }
+
+            is CameraSettingsModernBillingState.PaymentSoonAndNotEnoughFundsOrPaymentMethod,
+            is CameraSettingsModernBillingState.SubscriptionExpired -> {
+                navigator.show(
+                    currentScreen = PaymentScreen(),
+                    doNotHideCameraSettings = true,
+                    containerColor = scheme.surfaceContainer
+                )
+            }
+
+            is CameraSettingsModernBillingState.Normal -> {
+                // In the Normal state the cloud archive opens only when subscription details are
+                // loaded. Otherwise the tap does nothing.
+                state.value.subscription?.let {
+                    navigator.show(
+                        currentScreen = CloudArchiveScreen(
+                            cameraId = screen.cameraId,
+                            subscription = it
+                        ),
+                        doNotHideCameraSettings = true,
+                        containerColor = scheme.surfaceContainer
+                    )
+                }
+            }
+            is CameraSettingsModernBillingState.TrialExpired,
+            is CameraSettingsModernBillingState.TrialExpiresIn -> {
+                navigator.show(
+                    currentScreen = BillingStartScreen(billingFlowCameraSelector),
+                    doNotHideCameraSettings = true,
+                    containerColor = scheme.surfaceContainer
+                )
+            }
+            // Null billing state is a no-op. This path is reachable from the deep link, where the
+            // list row itself would be hidden.
+            null -> {}
+        }
+    }
+
+    private fun showSmartEventsScreen(
+        navigator: FBottomSheetNavigator,
+        screen: MonitorSettingsScreen,
+        deviceId: String,
+        currentDestination: ApplicationDestination.Camera.CameraSettingsInternal.SmartEvents? = null
+    ) {
+        // initialEvent is set only when the deep link targets the smart event editor. Any other
+        // SmartEvents target, or a normal tap, opens the list with no preselected event.
+        navigator.push(
+            item = SmartEventsRootScreen(
+                deviceId = deviceId,
+                cameraId = screen.cameraId,
+                initialEvent = (currentDestination?.events as? ApplicationDestination.Camera.CameraSettingsInternal.SmartEventsInternal.Editor)?.eventType
+            ),
+            thisScreenSkipping = true
+        )
+    }
+
+    private fun showManageAccessScreen(
+        navigator: FBottomSheetNavigator,
+        screen: MonitorSettingsScreen
+    ) {
+        navigator.push(
+            item = AccessManagementScreen(screen.cameraId),
+            thisScreenSkipping = true
+        )
+    }
+
+    private fun showAboutCameraScreen(
+        navigator: FBottomSheetNavigator,
+        screen: MonitorSettingsScreen
+    ) {
+        navigator.push(
+            item = AboutCameraScreen(screen.cameraId),
+            thisScreenSkipping = true
+        )
+    }
+
+    /**
+     * Maps a deep-link sub-destination to the sheet screen to open. It runs only from the one-shot
+     * initial destination event, after a deviceId is known.
+     */
+    private fun handleSettingsInitialization(
+        navigator: FBottomSheetNavigator,
+        screen: MonitorSettingsScreen,
+        analyticsSender: IAnalyticsSender,
+        colorScheme: FColorScheme,
+        state: State<MonitorSettingsViewModel.State>,
+        deviceId: String,
+        destination: ApplicationDestination.Camera.CameraSettingsInternal
+    ) {
+        when (destination) {
+            is ApplicationDestination.Camera.CameraSettingsInternal.SmartEvents -> {
+                showSmartEventsScreen(
+                    navigator = navigator,
+                    screen = screen,
+                    deviceId = deviceId,
+                    currentDestination = destination
+                )
+            }
+
+            is ApplicationDestination.Camera.CameraSettingsInternal.About -> {
+                showAboutCameraScreen(
+                    navigator = navigator,
+                    screen = screen
+                )
+            }
+
+            is ApplicationDestination.Camera.CameraSettingsInternal.CheckForUpdates -> {
+                // Pushes both screens at once, so going back from the update status page returns
+                // to About camera rather than skipping straight past it.
+                navigator.push(
+                    items = listOf(
+                        AboutCameraScreen(screen.cameraId),
+                        CameraUpdateStatusScreen(screen.cameraId)
+                    ),
+                    thisScreenSkipping = true
+                )
+            }
+
+            is ApplicationDestination.Camera.CameraSettingsInternal.ManageAccess -> {
+                showManageAccessScreen(
+                    navigator = navigator,
+                    screen = screen
+                )
+            }
+
+            is ApplicationDestination.Camera.CameraSettingsInternal.SubscriptionDetails -> {
+                onSubscriptionClick(
+                    analyticsSender = analyticsSender,
+                    screen = screen,
+                    navigator = navigator,
+                    scheme = colorScheme,
+                    state = state
+                )
+            }
+
+            else -> {
+                // Any target not listed, including the generic case, falls back to camera
+                // controls. That call throws if deviceId is null, but the caller only reaches this
+                // point with a non-null deviceId.
+                navToSettings(
+                    navigator = navigator,
+                    screen = screen,
+                    state = state
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package io.evsavan.zalravio.presentation.mobile.cameraphone.viewModel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Adds this view model to the Hilt view model map under its class key.
+ */
+public final class CameraphoneQRScannerViewModel_HiltModules {
+  private CameraphoneQRScannerViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Lazy key avoids loading the class until the map entry is needed.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(CameraphoneQRScannerViewModel.class)
+    public abstract ViewModel binds(CameraphoneQRScannerViewModel viewModel);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Constant true marks the class as present in the key set.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(CameraphoneQRScannerViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

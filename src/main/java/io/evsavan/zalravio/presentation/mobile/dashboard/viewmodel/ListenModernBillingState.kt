@@ -1,0 +1,16 @@
+package io.evsavan.zalravio.presentation.mobile.dashboard.viewmodel
+
+import org.orbitmvi.orbit.syntax.Syntax
+
+internal suspend fun Syntax<DashboardViewModel.State, DashboardViewModel.Event>.listenModernBillingState(
+    viewModel: DashboardViewModel
+) {
+    // Suspends for as long as the flow emits; each emission is handled by
+    // ModernBillingStateCollector through this syntax.
+    viewModel.getDashboardModernBillingStateUseCase.invoke().collect(
+        ModernBillingStateCollector(
+            viewModel = viewModel,
+            syntax = this
+        )
+    )
+}

@@ -1,0 +1,14 @@
+package io.evsavan.zalravio.presentation.mobile.eventFeed
+
+import cafe.adriel.voyager.core.model.ScreenModelStore
+
+/**
+ * The key is ignored, so every key resolves to the same ScreenModelStore object.
+ */
+object EventFeedScreenContentScreenModelProvider :
+    Function1<String, ScreenModelStore> {
+
+    override fun invoke(key: String): ScreenModelStore {
+        return ScreenModelStore
+    }
+}

@@ -1,0 +1,11 @@
+package io.evsavan.zalravio.presentation.mobile.locations.location.view
+
+import cafe.adriel.voyager.core.model.ScreenModelStore
+
+internal object `LocationDetailsScreen$ListItem$$inlined$getScreenModel$1` : Function1<String, ScreenModelStore>
+{
+    /**
+     * Same as for the details screen: every key resolves to the shared store.
+     */
+    override fun invoke(it: String): ScreenModelStore = ScreenModelStore
+}

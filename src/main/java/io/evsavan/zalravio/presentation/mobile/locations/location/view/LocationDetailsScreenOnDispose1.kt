@@ -1,0 +1,16 @@
+package io.evsavan.zalravio.presentation.mobile.locations.location.view
+
+import androidx.compose.runtime.DisposableEffectResult
+import io.evsavan.zalravio.presentation.mobile.locations.location.viewModel.LocationDetailsViewModel
+
+class `LocationDetailsScreen$Content$lambda$19$0$$inlined$onDispose$1`(
+    private val viewModel: LocationDetailsViewModel,
+) : DisposableEffectResult {
+    /**
+     * Runs when the screen's effect leaves composition, so the list state is saved before the
+     * screen goes away.
+     */
+    override fun dispose() {
+        viewModel.saveListState()
+    }
+}

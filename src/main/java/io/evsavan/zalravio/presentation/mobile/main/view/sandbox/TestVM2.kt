@@ -1,0 +1,15 @@
+package io.evsavan.zalravio.presentation.mobile.main.view.sandbox
+
+import androidx.lifecycle.ViewModel
+import io.evsavan.common.log.logde
+import javax.inject.Inject
+
+internal class TestVM2 @Inject constructor(
+) : ViewModel() {
+    /**
+     * Logs each instance when created, so the lifecycle can be traced.
+     */
+    init {
+        logde("created test 2 viewmodel2 $this")
+    }
+}

@@ -1,0 +1,44 @@
+package io.evsavan.zalravio.presentation.mobile.main.view.sandbox;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class TestVM2_HiltModules {
+  private TestVM2_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This puts TestVM2 into the ViewModel map under its class key, so the map can create it on
+     * request.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(TestVM2.class)
+    public abstract ViewModel binds(TestVM2 vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * This entry keys the same class to true, so TestVM2 can be found by key without building it.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(TestVM2.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

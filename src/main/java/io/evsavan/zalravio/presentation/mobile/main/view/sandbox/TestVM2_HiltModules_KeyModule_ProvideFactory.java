@@ -1,0 +1,32 @@
+package io.evsavan.zalravio.presentation.mobile.main.view.sandbox;
+
+import dagger.internal.Factory;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast"
+})
+public final class TestVM2_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  // get() boxes the primitive true to meet the Factory<Boolean> contract.
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  // There is one shared instance because provide() is static and stateless.
+  public static TestVM2_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  // This always returns true and only forwards to KeyModule.provide().
+  public static boolean provide() {
+    return TestVM2_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final TestVM2_HiltModules_KeyModule_ProvideFactory INSTANCE = new TestVM2_HiltModules_KeyModule_ProvideFactory();
+  }
+}

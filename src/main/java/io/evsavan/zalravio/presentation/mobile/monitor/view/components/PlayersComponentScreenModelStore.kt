@@ -1,0 +1,8 @@
+package io.evsavan.zalravio.presentation.mobile.monitor.view.components
+
+import cafe.adriel.voyager.core.model.ScreenModelStore
+
+/**
+ * Ignores the key and always returns the same global ScreenModelStore object.
+ */
+val playersComponentScreenModelStore: (String) -> ScreenModelStore = { ScreenModelStore }

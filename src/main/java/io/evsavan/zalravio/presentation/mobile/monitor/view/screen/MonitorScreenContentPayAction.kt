@@ -1,0 +1,24 @@
+package io.evsavan.zalravio.presentation.mobile.monitor.view.screen
+
+import androidx.compose.runtime.State
+
+import io.evsavan.zalravio.analytics.IAnalyticsSender
+import io.evsavan.zalravio.application.utils.FBottomSheetNavigator
+import io.evsavan.zalravio.presentation.mobile.monitor.viewModel.MonitorViewModel
+import io.evsavan.zalravio.ui.theme.FColorScheme
+
+/**
+ * Pay click handler; it passes the state holder itself so the click reads the state current at
+ * that moment.
+ */
+private class MonitorScreenContentPayAction(
+    private val analyticsSender: IAnalyticsSender,
+    private val screen: MonitorScreen,
+    private val bottomSheetNavigator: FBottomSheetNavigator,
+    private val colorScheme: FColorScheme,
+    private val stateDelegate: State<MonitorViewModel.State>,
+) : () -> Unit {
+    override fun invoke() {
+        MonitorScreen.contentOnPayClick(analyticsSender, screen, bottomSheetNavigator, colorScheme, stateDelegate)
+    }
+}

@@ -1,0 +1,10 @@
+package io.evsavan.zalravio.presentation.mobile.monitor.viewModel
+
+/**
+ * Never returns while the flow is active; each emitted mode is copied into the view state.
+ */
+internal suspend fun MonitorViewModel.collectTimelineSelectionMode() {
+    monitorStateManager.timelineSelectionModeStateFlow.collect { mode ->
+        updateState { copy(timelineSelectionMode = mode) }
+    }
+}

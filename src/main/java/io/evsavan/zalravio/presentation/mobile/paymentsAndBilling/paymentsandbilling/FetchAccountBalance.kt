@@ -1,0 +1,8 @@
+package io.evsavan.zalravio.presentation.mobile.paymentsAndBilling.paymentsandbilling
+
+/**
+ * Result is discarded; any thrown error propagates to the caller.
+ */
+internal suspend fun PaymentsAndBillingViewModel.fetchAccountBalance() {
+    fetchAccountBalanceUseCase.invoke()
+}

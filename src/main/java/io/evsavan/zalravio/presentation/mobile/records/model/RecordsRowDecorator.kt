@@ -1,0 +1,8 @@
+package io.evsavan.zalravio.presentation.mobile.records.model
+
+enum class RecordsRowDecorator {
+    top,
+    middle,
+    bottom,
+    single
+}

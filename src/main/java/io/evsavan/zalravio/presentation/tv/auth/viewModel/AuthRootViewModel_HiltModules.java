@@ -1,0 +1,50 @@
+package io.evsavan.zalravio.presentation.tv.auth.viewModel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class AuthRootViewModel_HiltModules {
+  private AuthRootViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to the map of ViewModel bindings keyed by its class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AuthRootViewModel.class)
+    public abstract ViewModel binds(AuthRootViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks the class as a known Hilt view model key; the value is always true and only its
+     * presence matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AuthRootViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package io.evsavan.zalravio.presentation.tv.auth.viewModel;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class AuthRootViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static AuthRootViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "io.evsavan.zalravio.presentation.tv.auth.viewModel.AuthRootViewModel";
+}

@@ -1,0 +1,12 @@
+package io.evsavan.zalravio.presentation.tv.dashboard.view
+
+import cafe.adriel.voyager.core.model.ScreenModelStore
+
+/**
+ * Ignores the key and always returns the single ScreenModelStore object.
+ */
+object DashboardContentScreenModelProvider : (String) -> ScreenModelStore {
+    override fun invoke(key: String): ScreenModelStore {
+        return ScreenModelStore
+    }
+}

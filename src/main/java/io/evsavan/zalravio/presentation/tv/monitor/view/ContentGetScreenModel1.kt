@@ -1,0 +1,10 @@
+package io.evsavan.zalravio.presentation.tv.monitor.view
+
+import cafe.adriel.voyager.core.model.ScreenModelStore
+
+/**
+ * Always returns the ScreenModelStore object, whatever key string is passed.
+ */
+public object ContentGetScreenModel1 : Function1<String, ScreenModelStore> {
+  public override fun invoke(`it`: String): ScreenModelStore = ScreenModelStore
+}

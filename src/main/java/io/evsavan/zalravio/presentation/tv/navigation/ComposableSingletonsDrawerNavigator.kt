@@ -1,0 +1,16 @@
+package io.evsavan.zalravio.presentation.tv.navigation
+
+import androidx.compose.runtime.Composable
+import cafe.adriel.voyager.navigator.CurrentScreen
+
+/**
+ * Holds the two drawer content lambdas: one shows the current screen, the other draws nothing.
+ */
+internal object ComposableSingletonsDrawerNavigator {
+  internal val `lambda-1`: @Composable (DrawerNavigator) -> Unit = {
+    CurrentScreen()
+  }
+
+  internal val `lambda-2`: @Composable (DrawerNavigator) -> Unit = {
+  }
+}

@@ -1,0 +1,6 @@
+package io.evsavan.zalravio.settings.presentation.view.recycler
+
+/**
+ * Identifies a click on a row's refresh icon.
+ */
+object RefreshIcon : ItemClickIdentifier()

@@ -1,0 +1,62 @@
+package io.evsavan.zalravio.settings.presentation.view.recycler.holders
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import io.evsavan.zalravio.R
+import io.evsavan.zalravio.application.utils.hideKeyboard
+import io.evsavan.zalravio.application.utils.showKbd
+import io.evsavan.zalravio.settings.presentation.view.recycler.ItemClickIdentifier
+import io.evsavan.zalravio.settings.presentation.view.recycler.model.SettingItemModel
+
+class SettingEditTextViewHolder(view: View) : SettingViewHolder<SettingItemModel>(view) {
+
+    private val inputLayout = view.findViewById<TextInputLayout>(R.id.text_input_layout)
+    private val editText = view.findViewById<TextInputEditText>(R.id.edit_text)
+
+    override fun bind(
+        model: SettingItemModel,
+        clickListener: (Int, ItemClickIdentifier?) -> Unit
+    ) {
+        inputLayout.hint = model.title
+        editText.setText(model.subTitle)
+        // The keyboard opens on every bind.
+        itemView.showKbd()
+        // A new watcher is added on every bind and earlier ones are not removed.
+        editText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(
+                charSequence: CharSequence?,
+                i: Int,
+                i1: Int,
+                i2: Int
+            ) = Unit
+
+            override fun afterTextChanged(editable: Editable?) = Unit
+
+            // Writes each keystroke straight into the model, so the typed text is there before
+            // Done is pressed.
+            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+                model.subTitle = charSequence.toString()
+            }
+        })
+
+        val holder = this
+        editText.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                // Reads the field again so the model holds the final text even if no change event
+                // arrived.
+                model.subTitle = holder.editText.text.toString()
+                holder.editText.hideKeyboard()
+                clickListener(holder.bindingAdapterPosition, null)
+                // Returning true consumes Done; other actions fall through to the default
+                // handling.
+                true
+            } else {
+                false
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package io.evsavan.zalravio.snapshot.domain.model
+
+/**
+ * Records which channel delivered the cached snapshot.
+ */
+enum class SnapshotSource { Mqtt, Backend }

@@ -1,0 +1,13 @@
+package io.evsavan.zalravio.start.data
+
+import io.evsavan.zalravio.start.domain.model.TokenSet
+import io.zalravio.kmpdomain.models.customers.AccessToken
+import kotlinx.datetime.Instant
+
+fun TokenSet.toAccessToken() =
+    AccessToken(
+        tokenValue = accessToken,
+        refreshToken = refreshToken,
+        customerId = customerId,
+        expiresOn = expiresIn?.time?.let { Instant.fromEpochMilliseconds(it) },
+    )

@@ -1,0 +1,13 @@
+package io.evsavan.zalravio.timeline.data.models
+
+import android.util.Size
+
+internal data class UrlWithXOffset(
+    val url: String
+) {
+    /**
+     * Reassigned rather than filled, starting empty; equals and copy ignore both arrays.
+     */
+    var xOffset: Array<Int> = emptyArray()
+    var xContentSize: Array<Size> = emptyArray()
+}

@@ -1,0 +1,6 @@
+package io.evsavan.zalravio.timeline.presentation.models
+
+/**
+ * Empty-space items pass -1 for both start and end.
+ */
+abstract class TimelineEmptySpaceModel : TimelineItemModel(-1, -1)

@@ -1,0 +1,6 @@
+package io.evsavan.zalravio.timeline.presentation.models
+
+/**
+ * Empty-space item with no fields of its own.
+ */
+class TimelineStartEmptySpaceWithCircularProgressItemModel: TimelineEmptySpaceModel()

@@ -1,0 +1,15 @@
+package io.evsavan.zalravio.timeline.presentation.view
+
+import io.evsavan.zalravio.timeline.data.models.PreviewCacheKey
+import io.evsavan.zalravio.timeline.presentation.view.controller.recycler.OnLoadCachedImageError
+import io.evsavan.zalravio.timeline.presentation.viewmodel.TimelineViewModel
+
+/**
+ * Same forwarding as TimelineFragmentInitTimelineRecyclers1; each cached image error reaches
+ * onLoadCachedImageError with its key.
+ */
+internal class TimelineFragmentInitTimelineRecyclers2(private val viewModel: TimelineViewModel) : OnLoadCachedImageError {
+    override fun cacheError(cacheKey: PreviewCacheKey) {
+        viewModel.onLoadCachedImageError(cacheKey)
+    }
+}

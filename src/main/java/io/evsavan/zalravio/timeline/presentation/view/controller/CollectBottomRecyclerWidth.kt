@@ -1,0 +1,10 @@
+package io.evsavan.zalravio.timeline.presentation.view.controller
+
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Collects [paneWidth] with [BottomRecyclerWidthCollector]; never returns.
+ */
+internal suspend fun TimelineControllerImpl.collectBottomRecyclerWidth(
+    paneWidth: StateFlow<Float>,
+): Nothing = paneWidth.collect(BottomRecyclerWidthCollector(this))

@@ -1,0 +1,11 @@
+package io.evsavan.zalravio.timeline.presentation.view.controller
+
+import androidx.recyclerview.widget.TimelineRecyclerView
+
+/**
+ * Scrolls [topRecycler] to [currentTime] via [jumpToTime] and returns its result.
+ */
+internal fun TimelineControllerImpl.jumpToTimeForExternalChange(topRecycler: TimelineRecyclerView,currentTime: Long): Int {
+    // The returned Int is passed back unchanged from jumpToTime.
+    return topRecycler.jumpToTime(currentTime)
+}

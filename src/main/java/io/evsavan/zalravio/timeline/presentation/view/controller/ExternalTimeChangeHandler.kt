@@ -1,0 +1,10 @@
+package io.evsavan.zalravio.timeline.presentation.view.controller
+
+internal class ExternalTimeChangeHandler(
+    private val controller: TimelineControllerImpl,
+) {
+    suspend operator fun invoke(time: Long) {
+        // Zero and negative times are ignored.
+        if (time > 0) controller.handleExternalTimeChange(time)
+    }
+}

@@ -1,0 +1,17 @@
+package io.evsavan.zalravio.timeline.presentation.view.controller
+
+import androidx.recyclerview.widget.TimeLineRecyclerView
+
+/**
+ *
+ *   Delegates to [TimeLineController.jumpToTime] for an externally
+ *   changed time.
+ *
+ * @param recycler target timeline recycler.
+ * @param currentTime target timestamp.
+ * @return the result of [TimeLineController.jumpToTime].
+ */
+internal fun TimeLineController.jumpToExternalTime(recycler: TimeLineRecyclerView, currentTime: Long): Int {
+    // The Int returned by jumpToTime is passed back unchanged.
+    return jumpToTime(recycler, currentTime)
+}

@@ -1,0 +1,8 @@
+package io.evsavan.zalravio.ui
+
+import androidx.compose.ui.text.SpanStyle
+
+/**
+ * A piece of text paired with the span style it should be drawn in.
+ */
+data class StyledText(val text: String, val style: SpanStyle)

@@ -1,0 +1,116 @@
+package io.zalravio.kmpandroidpresentation.library.scenes.preferences.assistant.externalmessenger.addchat
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.res.painterResource
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.ViewModel
+import androidx.compose.runtime.collectAsState
+
+import dev.icerock.moko.resources.desc.StringDesc
+
+import io.zalravio.kmpandroidpresentation.R
+import io.zalravio.kmpandroidpresentation.library.components.bars.TopAppBarTitle
+import io.zalravio.kmpandroidpresentation.library.structurable.StructurableListScene
+import io.zalravio.kmpdomain.models.notificationsettings.ChatPlatform
+import io.zalravio.kmpdomain.models.telegram.ExternalMessengerConnectingToken
+import io.zalravio.kmpsharedpresentation.scenes.preferences.externalmessenger.addchat.ExternalMessengerAddChatScenePayload
+
+@Composable
+fun ExternalMessengerAddChatScene(
+    platform: ChatPlatform,
+    behavior: ExternalMessengerAddChatScenePayload.Behavior,
+    onBack: () -> Unit,
+    onRouteToGroup: (ExternalMessengerConnectingToken) -> Unit,
+) {
+    val context = LocalContext.current
+    val uriHandler = LocalUriHandler.current
+    // Group keeps the given content and token; Single is rebuilt so the link opener and group
+    // route come from this composition. Only these two cases exist, so the when needs no else
+    // branch.
+    val androidBehavior: ExternalMessengerAddChatScenePayload.Behavior = when (behavior) {
+        is ExternalMessengerAddChatScenePayload.Behavior.Group -> ExternalMessengerAddChatScenePayload.Behavior.Group(
+            behavior.content,
+            behavior.connectingToken,
+        )
+        is ExternalMessengerAddChatScenePayload.Behavior.Single -> ExternalMessengerAddChatScenePayload.Behavior.Single(
+            behavior.content,
+            remember(uriHandler) { { uri: String -> uriHandler.openUri(uri) } },
+            onRouteToGroup,
+        )
+    }
+    val platformPayload = ExternalMessengerAddChatScenePayload(
+        platform = platform,
+        behavior = androidBehavior,
+        onBack = onBack,
+    )
+    // The factory runs only when no model of this class is stored for the screen yet, so later
+    // payloads, and the callbacks inside them, are ignored once the model exists.
+    val model = viewModel<ExternalMessengerAddChatSceneViewModel>(
+        factory = object : ViewModelProvider.Factory {
+            // The cast is unchecked because create is generic; it holds only while this model
+            // class is the one requested.
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                ExternalMessengerAddChatSceneViewModel(payload = platformPayload) as T
+        },
+    )
+    // The title is null until the model supplies one; the bar then shows an empty string.
+    val state: StringDesc? by model.titleState.collectAsState()
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = {
+                    TopAppBarTitle(state?.toString(context).orEmpty())
+                },
+                navigationIcon = {
+                    IconButton(onClick = onBack) {
+                        // A null content description leaves the icon unlabeled for accessibility
+                        // services.
+                        Icon(painter = painterResource(R.drawable.ic_arrow_back), null)
+                    }
+                },
+                colors = TopAppBarDefaults.topAppBarColors(
+                    containerColor = MaterialTheme.colorScheme.surfaceContainer,
+                    scrolledContainerColor = MaterialTheme.colorScheme.surfaceContainer,
+                ),
+            )
+        },
+        containerColor = MaterialTheme.colorScheme.surfaceContainer,
+    ) {
+        // The Scaffold padding is passed on so the list is not drawn under the top bar.
+        ExternalMessengerAddChatSceneBody(
+            model = model,
+            values = it,
+        )
+    }
+}
+
+@Composable
+private fun ExternalMessengerAddChatSceneBody(
+    model: ExternalMessengerAddChatSceneViewModel,
+    values: PaddingValues,
+) {
+    // The list model is read as state, so replacing it recomposes the body with the new list.
+    val listSceneViewModel by model.listSceneViewModelState.collectAsState()
+    StructurableListScene(
+        viewModel = listSceneViewModel,
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(values),
+    )
+}

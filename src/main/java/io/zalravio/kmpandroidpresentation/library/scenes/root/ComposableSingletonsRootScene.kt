@@ -1,0 +1,57 @@
+package io.zalravio.kmpandroidpresentation.library.scenes.root
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+import io.zalravio.kmpandroidpresentation.library.components.bars.TopAppBarTitle
+
+// Shared composable lambdas of the root scene.
+internal object `ComposableSingletons$RootSceneKt` {
+
+val `lambda$273060472`: @Composable (() -> Unit) = composableLambdaInstance(
+        key = 273060472,
+        tracked = false,
+        block = @Composable {
+    TopAppBarTitle("Scenes")
+},
+    ) as @Composable (() -> Unit)
+
+/**
+ * Reuses the title lambda below instead of building a new one, so both bars share a single
+ * instance.
+ */
+val `lambda$771138740`: @Composable (() -> Unit) = composableLambdaInstance(
+        key = 771138740,
+        tracked = false,
+        block = @Composable {
+    // Container and scrolled colors are both surfaceContainer, so the bar keeps one color when
+    // content scrolls under it.
+    TopAppBar(
+        title = `lambda$273060472`,
+        colors =
+        TopAppBarDefaults.topAppBarColors(
+            containerColor = MaterialTheme.colorScheme.surfaceContainer,
+            scrolledContainerColor = MaterialTheme.colorScheme.surfaceContainer,
+            titleContentColor = MaterialTheme.colorScheme.onSurface,
+        ),
+    )
+},
+    ) as @Composable (() -> Unit)
+
+/**
+ * RowScope receiver lets this label be placed in a row-based slot such as a button's content.
+ */
+val `lambda$_1480843381`: @Composable (RowScope.() -> Unit) = composableLambdaInstance(
+        key = -1480843381,
+        tracked = false,
+        block = @Composable fun RowScope.() {
+    Text("Logout")
+},
+    ) as @Composable (RowScope.() -> Unit)
+
+}

@@ -1,0 +1,6 @@
+package io.zalravio.kmpdata;
+
+public final class R {
+  private R() {
+  }
+}

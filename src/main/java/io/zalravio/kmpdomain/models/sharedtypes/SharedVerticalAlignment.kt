@@ -1,0 +1,3 @@
+package io.zalravio.kmpdomain.models.sharedtypes
+
+enum class SharedVerticalAlignment { TOP, CENTER, BOTTOM }

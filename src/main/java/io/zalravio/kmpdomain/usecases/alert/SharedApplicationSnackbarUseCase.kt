@@ -1,0 +1,23 @@
+package io.zalravio.kmpdomain.usecases.alert
+
+import io.zalravio.kmpdomain.models.SharedApplicationSnackbar
+import io.zalravio.kmpdomain.services.ISharedApplicationAlertService
+import io.zalravio.kmpdomain.usecases.FlowUseCase
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * Streams snackbar requests raised through the service; the Unit payload carries nothing.
+ */
+class SharedApplicationSnackbarUseCase(
+    private val sharedApplicationAlertService: ISharedApplicationAlertService
+) : FlowUseCase<Unit, SharedApplicationSnackbar> {
+    /**
+     * flowOn puts upstream emission on the IO dispatcher; downstream collection keeps the
+     * collector's context.
+     */
+    override fun executeFlow(payload: Unit): Flow<SharedApplicationSnackbar> =
+        sharedApplicationAlertService.onPresentSnackbar.flowOn(Dispatchers.IO)
+}

@@ -1,0 +1,6 @@
+package io.zalravio.kmpfaceterapi;
+
+public final class R {
+  private R() {
+  }
+}

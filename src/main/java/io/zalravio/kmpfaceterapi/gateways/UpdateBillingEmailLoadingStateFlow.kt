@@ -1,0 +1,46 @@
+package io.zalravio.kmpfaceterapi.gateways
+
+import io.zalravio.kmpdomain.exceptions.HttpException
+import io.zalravio.kmpdomain.models.LoadingState
+import io.zalravio.kmpdomain.models.notificationsettings.NotificationTogglePayload
+import io.zalravio.kmpfaceterapi.mappers.toApi
+import io.zalravio.kmpfaceterapi.utils.NetworkFlowHelper
+import io.zalravio.kmpfaceterapi.utils.toResult
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits Loading, then exactly one terminal state: Loaded on success, Failed otherwise. Failures
+ * are reported as values and are not rethrown to the collector.
+ */
+internal suspend fun FlowCollector<LoadingState<Unit, HttpException>>.updateBillingEmailLoadingStateFlow(
+    gateway: CustomerNotificationSettingsGateway,
+    payload: NotificationTogglePayload,
+) {
+    emit(LoadingState.Loading)
+    // runCatching also catches CancellationException, so a cancelled collection emits Failed
+    // instead of stopping quietly.
+    runCatching {
+        gateway
+            .zalravioApiClient
+            .customerNotificationSettingsApi
+            .updateBillingEmail(payload.toApi())
+            .toResult()
+    }.onSuccess { result ->
+        result
+            .onFailure { httpException ->
+                return@onFailure emit(
+                    LoadingState.Failed(
+                        exception = NetworkFlowHelper.convertIOExceptionToHttpExceptionIfNeeded(throwable = httpException)
+                    )
+                )
+            }
+            .onSuccess { data ->
+                emit(LoadingState.Loaded(data = data))
+            }
+    }.onFailure { throwable ->
+        val data = NetworkFlowHelper.convertIOExceptionToHttpExceptionIfNeeded(throwable = throwable)
+        // Exceptions thrown by the call itself arrive here and go through the same IOException
+        // conversion as failures carried inside the result.
+        emit(LoadingState.Failed(exception = data))
+    }
+}

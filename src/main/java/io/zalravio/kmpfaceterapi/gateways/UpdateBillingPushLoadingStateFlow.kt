@@ -1,0 +1,46 @@
+package io.zalravio.kmpfaceterapi.gateways
+
+import io.zalravio.kmpdomain.exceptions.HttpException
+import io.zalravio.kmpdomain.models.LoadingState
+import io.zalravio.kmpdomain.models.notificationsettings.NotificationTogglePayload
+import io.zalravio.kmpfaceterapi.mappers.toApi
+import io.zalravio.kmpfaceterapi.utils.NetworkFlowHelper
+import io.zalravio.kmpfaceterapi.utils.toResult
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Same shape as the billing email flow: Loading first, then one terminal Loaded or Failed, with no
+ * exception escaping to the collector.
+ */
+internal suspend fun FlowCollector<LoadingState<Unit, HttpException>>.updateBillingPushLoadingStateFlow(
+    gateway: CustomerNotificationSettingsGateway,
+    payload: NotificationTogglePayload,
+) {
+    emit(LoadingState.Loading)
+    // Catching CancellationException here means cancellation produces a Failed emission rather
+    // than propagating.
+    runCatching {
+        gateway
+            .zalravioApiClient
+            .customerNotificationSettingsApi
+            .updateBillingPush(payload.toApi())
+            .toResult()
+    }.onSuccess { result ->
+        result
+            .onFailure { httpException ->
+                return@onFailure emit(
+                    LoadingState.Failed(
+                        exception = NetworkFlowHelper.convertIOExceptionToHttpExceptionIfNeeded(throwable = httpException)
+                    )
+                )
+            }
+            .onSuccess { data ->
+                emit(LoadingState.Loaded(data = data))
+            }
+    }.onFailure { throwable ->
+        val data = NetworkFlowHelper.convertIOExceptionToHttpExceptionIfNeeded(throwable = throwable)
+        // Thrown errors and failures inside the result are both converted, so the collector sees a
+        // single failure type.
+        emit(LoadingState.Failed(exception = data))
+    }
+}

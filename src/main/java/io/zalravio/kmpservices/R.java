@@ -1,0 +1,6 @@
+package io.zalravio.kmpservices;
+
+public final class R {
+  private R() {
+  }
+}

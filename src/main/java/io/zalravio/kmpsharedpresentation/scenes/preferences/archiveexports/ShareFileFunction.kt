@@ -1,0 +1,11 @@
+package io.zalravio.kmpsharedpresentation.scenes.preferences.archiveexports
+
+/**
+ * Function object that forwards an export id to the view model's share-file action; it keeps no
+ * state.
+ */
+internal class ShareFileFunction(
+    private val receiver: ArchiveExportsSharedViewModel,
+) : Function1<String, Unit> {
+    override fun invoke(exportId: String) = receiver.shareFile(exportId)
+}

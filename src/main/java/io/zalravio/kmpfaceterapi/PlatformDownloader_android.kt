@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Streams the body to a file with HttpURLConnection on the IO dispatcher, so the httpClient
  * argument is never used here.
  */
-actual suspend fun platformDownloadToFile(
+suspend fun platformDownloadToFile(
     @Suppress("UNUSED_PARAMETER") httpClient: HttpClient,
     url: String,
     filePath: String,

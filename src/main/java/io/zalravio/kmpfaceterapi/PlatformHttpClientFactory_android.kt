@@ -13,7 +13,7 @@ public fun initializeZalravioApiOkHttpInterceptors(interceptors: List<Intercepto
   ZalravioApiInterceptorsHolder.interceptors = interceptors.toList()
 }
 
-internal actual fun createPlatformHttpClient(block: HttpClientConfig<*>.() -> Unit): HttpClient =
+internal fun createPlatformHttpClient(block: HttpClientConfig<*>.() -> Unit): HttpClient =
   HttpClient(OkHttp) {
     // The caller's config runs first; the interceptors are then added on top, so block cannot drop
     // them.

@@ -42,50 +42,50 @@ class ZalravioApiClient(
      */
     val unauthorizedCustomersApi: CustomersApi by lazy {
         CustomersApi(
-            basePath = tokenResolver.baseUrl,
-            client = unauthenticatedHttpClient
+            baseUrl = tokenResolver.baseUrl,
+            httpClient = unauthenticatedHttpClient
         )
     }
     val customersApi: CustomersApi by lazy {
         CustomersApi(
-            basePath = tokenResolver.baseUrl,
-            client = authorizedHttpClient
+            baseUrl = tokenResolver.baseUrl,
+            httpClient = authorizedHttpClient
         )
     }
     val feedbacksApi: FeedbacksApi by lazy {
         FeedbacksApi(
-            basePath = tokenResolver.baseUrl,
-            client = authorizedHttpClient
+            baseUrl = tokenResolver.baseUrl,
+            httpClient = authorizedHttpClient
         )
     }
     val externalMessengerApi: ExternalMessengerApi by lazy {
         ExternalMessengerApi(
-            basePath = tokenResolver.baseUrl,
-            client = authorizedHttpClient
+            baseUrl = tokenResolver.baseUrl,
+            httpClient = authorizedHttpClient
         )
     }
     val archiveExportApi: ArchiveExportApi by lazy {
         ArchiveExportApi(
-            basePath = tokenResolver.baseUrl,
-            client = authorizedHttpClient
+            baseUrl = tokenResolver.baseUrl,
+            httpClient = authorizedHttpClient
         )
     }
     val pushNotificationsApi: PushNotificationsApi by lazy {
         PushNotificationsApi(
-            basePath = tokenResolver.baseUrl,
-            client = authorizedHttpClient
+            baseUrl = tokenResolver.baseUrl,
+            httpClient = authorizedHttpClient
         )
     }
     val customerNotificationSettingsApi: CustomerNotificationSettingsApi by lazy {
         CustomerNotificationSettingsApi(
-            basePath = tokenResolver.baseUrl,
-            client = authorizedHttpClient
+            baseUrl = tokenResolver.baseUrl,
+            httpClient = authorizedHttpClient
         )
     }
     val cameraNotificationSettingsApi: CameraNotificationSettingsApi by lazy {
         CameraNotificationSettingsApi(
-            basePath = tokenResolver.baseUrl,
-            client = authorizedHttpClient
+            baseUrl = tokenResolver.baseUrl,
+            httpClient = authorizedHttpClient
         )
     }
     private val unauthenticatedHttpClient = createPlatformHttpClient {

@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.take
 
 public fun <T, E : Throwable> LoadingState<T, E>.isLoading(): Boolean = this is LoadingState.Loading
 
-public fun <T, E : Throwable> LoadingState<T, E>.isFailed(): Boolean = this is LoadingState.Failed<T, E>
+public fun <T, E : Throwable> LoadingState<T, E>.isFailed(): Boolean = this is LoadingState.Failed<E>
 
 
-public val <T, E : Throwable> LoadingState<T, E>.value: T? get() = (this as? LoadingState.Loaded<T, E>)?.value
+public val <T, E : Throwable> LoadingState<T, E>.value: T? get() = (this as? LoadingState.Loaded<T>)?.value
 
-public val <T, E : Throwable> LoadingState<T, E>.error: Throwable? get() = (this as? LoadingState.Failed<T, E>)?.error
+public val <T, E : Throwable> LoadingState<T, E>.error: Throwable? get() = (this as? LoadingState.Failed<E>)?.error
 
 
 public inline fun <T, E : Throwable> Flow<LoadingState<T, E>>.onEachLoading(
@@ -26,7 +26,7 @@ public inline fun <T, E : Throwable> Flow<LoadingState<T, E>>.onEachLoading(
 
 public fun <T, E : Throwable> Flow<LoadingState<T, E>>.takeLoaded(): Flow<T> =
     map { it ->
-        val loaded = it as? LoadingState.Loaded<T, E>
+        val loaded = it as? LoadingState.Loaded<T>
         // A Loaded state holding null is dropped here along with every non-Loaded state, so with a
         // nullable T a Loaded(null) never reaches collectors.
         loaded?.value
@@ -49,7 +49,7 @@ public inline fun <T, E : Throwable> Flow<LoadingState<T, E>>.onEachLoaded(
  */
 public fun <T, E : Throwable> Flow<LoadingState<T, E>>.takeFailure(): Flow<Throwable> =
     map { it ->
-        val failed = (it as? LoadingState.Failed<T, E>)
+        val failed = (it as? LoadingState.Failed<E>)
         failed?.error
     }
         .filterNotNull()

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
  * until that flow is collected.
  */
 data class CameraNotificationSettingsGateway(
-    private val zalravioApiClient: ZalravioApiClient,
+    internal val zalravioApiClient: ZalravioApiClient,
 ) : ICameraNotificationSettingsGateway {
 
     override fun getCamerasPushEventNotificationSettings(

@@ -30,17 +30,17 @@ internal suspend fun FlowCollector<LoadingState<Unit, HttpException>>.updateBill
             .onFailure { httpException ->
                 return@onFailure emit(
                     LoadingState.Failed(
-                        exception = NetworkFlowHelper.convertIOExceptionToHttpExceptionIfNeeded(throwable = httpException)
+                        error = NetworkFlowHelper.convertIOExceptionToHttpExceptionIfNeeded(throwable = httpException) as HttpException
                     )
                 )
             }
             .onSuccess { data ->
-                emit(LoadingState.Loaded(data = data))
+                emit(LoadingState.Loaded(value = data))
             }
     }.onFailure { throwable ->
         val data = NetworkFlowHelper.convertIOExceptionToHttpExceptionIfNeeded(throwable = throwable)
         // Exceptions thrown by the call itself arrive here and go through the same IOException
         // conversion as failures carried inside the result.
-        emit(LoadingState.Failed(exception = data))
+        emit(LoadingState.Failed(error = data as HttpException))
     }
 }

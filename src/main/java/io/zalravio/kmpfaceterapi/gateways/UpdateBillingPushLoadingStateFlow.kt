@@ -30,17 +30,17 @@ internal suspend fun FlowCollector<LoadingState<Unit, HttpException>>.updateBill
             .onFailure { httpException ->
                 return@onFailure emit(
                     LoadingState.Failed(
-                        exception = NetworkFlowHelper.convertIOExceptionToHttpExceptionIfNeeded(throwable = httpException)
+                        error = NetworkFlowHelper.convertIOExceptionToHttpExceptionIfNeeded(throwable = httpException) as HttpException
                     )
                 )
             }
             .onSuccess { data ->
-                emit(LoadingState.Loaded(data = data))
+                emit(LoadingState.Loaded(value = data))
             }
     }.onFailure { throwable ->
         val data = NetworkFlowHelper.convertIOExceptionToHttpExceptionIfNeeded(throwable = throwable)
         // Thrown errors and failures inside the result are both converted, so the collector sees a
         // single failure type.
-        emit(LoadingState.Failed(exception = data))
+        emit(LoadingState.Failed(error = data as HttpException))
     }
 }

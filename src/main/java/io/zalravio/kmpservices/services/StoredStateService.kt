@@ -21,8 +21,7 @@ class StoredStateService : IStoredStateService {
     internal val json = Json { ignoreUnknownKeys = true }
     internal val defaultState = StoredState()
 
-    override val currentState: StoredState
-        get() {
+    override fun getCurrentState(): StoredState {
             // A missing key and unreadable JSON both yield the default state, never an exception
             // from SerializationException.
             val storedState = settings.getStringOrNull(KEY_STORED_STATE) ?: return defaultState
@@ -38,8 +37,7 @@ class StoredStateService : IStoredStateService {
      * Each read builds a new flow; it maps every stored string with the same fallback rules as
      * currentState.
      */
-    override val stateFlow: Flow<StoredState>
-        get() = StoredStateMappedFlow(
+    override fun getStateFlow(): Flow<StoredState> = StoredStateMappedFlow(
             flowSettings.getStringOrNullFlow(KEY_STORED_STATE)
                 .logDebug("Settings State Flow Before"),
             this

@@ -8,7 +8,7 @@ import com.russhwolf.settings.SharedPreferencesSettings
  * Reflects on the hidden ActivityThread.currentApplication so no Context has to be passed in. Any
  * exception, or a result that is not a Context, yields null.
  */
-actual fun getApplicationContext(): Any? = try {
+fun getApplicationContext(): Any? = try {
     val activityThreadClass = Class.forName("android.app.ActivityThread")
     val currentApplicationMethod = activityThreadClass.getMethod("currentApplication")
     currentApplicationMethod.invoke(null) as? Context
@@ -20,7 +20,7 @@ actual fun getApplicationContext(): Any? = try {
  * Throws IllegalStateException when no Application exists yet, so it must not run before the app
  * process is initialized.
  */
-actual fun createSettings(): ObservableSettings {
+fun createSettings(): ObservableSettings {
     val context = getApplicationContext() as? Context
         ?: throw IllegalStateException(
             "Cannot get Android Application context. Make sure the app is initialized."

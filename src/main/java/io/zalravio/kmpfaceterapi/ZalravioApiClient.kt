@@ -17,9 +17,11 @@ import io.ktor.client.HttpClientConfig
 import io.ktor.client.call.body
 import io.ktor.client.plugins.DefaultRequest
 import io.ktor.client.plugins.auth.Auth
+import io.ktor.client.plugins.auth.providers.BearerAuthProvider
 import io.ktor.client.plugins.auth.providers.BearerTokens
 import io.ktor.client.plugins.auth.providers.bearer
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.plugin
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.plugins.logging.Logging
@@ -129,7 +131,7 @@ class ZalravioApiClient(
             }
         }
         platformDownloadToFile(
-            client = authorizedHttpClient,
+            httpClient = authorizedHttpClient,
             url = url,
             filePath = filePath,
             headers = headers,
@@ -147,8 +149,9 @@ class ZalravioApiClient(
         unauthenticatedHttpClient.close()
     }
 
-    /** Ничего не делает: токены не кэшируются (cacheTokens = false) и читаются из [tokenResolver] при каждом запросе. */
+    /** Сбрасывает закэшированные bearer-токены: следующий запрос снова читает их из [tokenResolver]. */
     fun clearAuthTokenCache() {
+        authorizedHttpClient.plugin(Auth).providers.filterIsInstance<BearerAuthProvider>().forEach { it.clearToken() }
     }
 
     private fun configureClientAuth(config: HttpClientConfig<*>) {
@@ -169,10 +172,6 @@ class ZalravioApiClient(
         }
         config.install(Auth) {
             bearer {
-                // With caching off, loadTokens runs for every request, so a token persisted
-                // elsewhere takes effect at once.
-                cacheTokens = false
-
                 loadTokens {
                     // Returning null sends the request without Authorization. This happens when no
                     // token exists or either part of it is missing.

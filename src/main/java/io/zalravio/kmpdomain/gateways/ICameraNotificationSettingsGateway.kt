@@ -13,9 +13,9 @@ import io.zalravio.kmpdomain.models.notificationsettings.ToggleCameraPushNotific
 interface ICameraNotificationSettingsGateway {
     fun getCamerasPushEventNotificationSettings(eventType: CameraEventType): Flow<LoadingState<List<CameraEventTypeNotificationCameraItem>, HttpException>>
     fun getCamerasChatsEventNotificationSettings(eventType: CameraEventType, chatId: String): Flow<LoadingState<List<CameraEventTypeNotificationCameraItem>, HttpException>>
-    fun updateChatNotificationSettings(cameraId: String, chatId: String, eventType: CameraEventType, payload: NotificationTogglePayload): Flow<LoadingState<Unit, HttpException>>
-    fun patchChatNotificationSettings(chatId: String, payload: NotificationTogglePayload): Flow<LoadingState<Unit, HttpException>>
-    fun toggleCameraEventNotificationMute(cameraId: String, eventType: CameraEventType, payload: NotificationTogglePayload): Flow<LoadingState<Unit, HttpException>>
+    fun updateChatNotificationSettings(cameraId: String, chatId: String, eventType: CameraEventType, toggle: NotificationTogglePayload): Flow<LoadingState<Unit, HttpException>>
+    fun patchChatNotificationSettings(chatId: String, toggle: NotificationTogglePayload): Flow<LoadingState<Unit, HttpException>>
+    fun toggleCameraEventNotificationMute(cameraId: String, eventType: CameraEventType, toggle: NotificationTogglePayload): Flow<LoadingState<Unit, HttpException>>
     fun getCameraPushNotificationsMuteSettings(cameraId: String): Flow<LoadingState<CameraPushNotificationsMuteSettings, HttpException>>
     fun getCameraTelegramNotificationsSettings(cameraId: String, eventType: CameraEventType): Flow<LoadingState<CameraEventNotificationsSettings, HttpException>>
     fun toggleCameraPushNotificationsMute(cameraId: String, payload: ToggleCameraPushNotificationsMutePayload): Flow<LoadingState<Unit, HttpException>>

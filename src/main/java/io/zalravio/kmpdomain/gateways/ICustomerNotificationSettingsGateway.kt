@@ -20,5 +20,5 @@ interface ICustomerNotificationSettingsGateway {
     fun updateNewsEmail(payload: NotificationTogglePayload): Flow<LoadingState<Unit, HttpException>>
     fun updateCameraEventsPush(payload: NotificationTogglePayload): Flow<LoadingState<Unit, HttpException>>
     fun updateCameraStatusPush(payload: NotificationTogglePayload): Flow<LoadingState<Unit, HttpException>>
-    fun updateCameraStatusPushFrequency(payload: PatchCameraStatusPushFrequencyPayload): Flow<LoadingState<Unit, HttpException>>
+    fun updateCameraStatusPushFrequency(patch: PatchCameraStatusPushFrequencyPayload): Flow<LoadingState<Unit, HttpException>>
 }

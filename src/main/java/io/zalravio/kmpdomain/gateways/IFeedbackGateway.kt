@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.Flow
 import io.zalravio.kmpdomain.models.feedback.CreateFeedbackRequest
 
 interface IFeedbackGateway {
-    fun createFeedback(request: CreateFeedbackRequest): Flow<LoadingState<Unit, HttpException>>
+    fun createFeedback(payload: CreateFeedbackRequest): Flow<LoadingState<Unit, HttpException>>
 }

@@ -135,7 +135,7 @@ public class CameraNotificationSettingsApi : ApiClient {
         // serializer hands the whole body to a list serializer, and map then unwraps value, so
         // callers receive the list itself. Without the wrapper and the map step, the list is never
         // unwrapped and callers do not get a plain list.
-        return HttpResponse(response, TypedBodyProvider(typeInfo<GetCamerasChatsEventNotificationSettingsResponse>())).map {
+        return HttpResponse(response, TypedBodyProvider<GetCamerasChatsEventNotificationSettingsResponse>(typeInfo<GetCamerasChatsEventNotificationSettingsResponse>())).map {
             value
         }
     }
@@ -168,7 +168,7 @@ public class CameraNotificationSettingsApi : ApiClient {
         // This works the same way as the chat variant. The JSON array is decoded through
         // GetCamerasPushEventNotificationSettingsResponse and map unwraps value. The two wrappers
         // are separate classes but decode the same list shape.
-        return HttpResponse(response, TypedBodyProvider(typeInfo<GetCamerasPushEventNotificationSettingsResponse>())).map {
+        return HttpResponse(response, TypedBodyProvider<GetCamerasPushEventNotificationSettingsResponse>(typeInfo<GetCamerasPushEventNotificationSettingsResponse>())).map {
             value
         }
     }

@@ -61,7 +61,7 @@ open class CustomersApi : ApiClient {
             val localVariableQuery = mutableMapOf<String, List<String>>()
             val localVariableHeaders = mutableMapOf<String, String>()
 
-            val localVariableRequestConfig = RequestConfig(
+            val localVariableRequestConfig = RequestConfig<Any?>(
                 method = RequestMethod.DELETE,
                 path = "/public/api/v2/cameraphone/customers",
                 headers = localVariableHeaders,
@@ -99,7 +99,7 @@ open class CustomersApi : ApiClient {
                 // empty and the client's default applies, if any.
                 userAgent?.apply { localVariableHeaders["User-Agent"] = this.toString() }
 
-            val localVariableRequestConfig = RequestConfig(
+            val localVariableRequestConfig = RequestConfig<Any?>(
                 method = RequestMethod.POST,
                 path = "/public/api/v2/cameraphone/customers/auth/token",
                 headers = localVariableHeaders,
@@ -131,7 +131,7 @@ open class CustomersApi : ApiClient {
             val localVariableQuery = mutableMapOf<String, List<String>>()
             val localVariableHeaders = mutableMapOf<String, String>()
 
-            val localVariableRequestConfig = RequestConfig(
+            val localVariableRequestConfig = RequestConfig<Any?>(
                 method = RequestMethod.GET,
                 path = "/public/api/v2/cameraphone/customers/profile",
                 headers = localVariableHeaders,
@@ -165,7 +165,7 @@ open class CustomersApi : ApiClient {
             val localVariableQuery = mutableMapOf<String, List<String>>()
             val localVariableHeaders = mutableMapOf<String, String>()
 
-            val localVariableRequestConfig = RequestConfig(
+            val localVariableRequestConfig = RequestConfig<Any?>(
                 method = RequestMethod.POST,
                 path = "/public/api/v2/cameraphone/customers/login",
                 headers = localVariableHeaders,
@@ -201,7 +201,7 @@ open class CustomersApi : ApiClient {
                 // need a specific agent must pass it on every confirmation call.
                 userAgent?.apply { localVariableHeaders["User-Agent"] = this.toString() }
 
-            val localVariableRequestConfig = RequestConfig(
+            val localVariableRequestConfig = RequestConfig<Any?>(
                 method = RequestMethod.POST,
                 path = "/public/api/v2/cameraphone/customers/login/confirmation",
                 headers = localVariableHeaders,
@@ -233,7 +233,7 @@ open class CustomersApi : ApiClient {
 
             // Shares its path with getCustomerProfile; only the method tells read from update
             // apart.
-            val localVariableRequestConfig = RequestConfig(
+            val localVariableRequestConfig = RequestConfig<Any?>(
                 method = RequestMethod.PATCH,
                 path = "/public/api/v2/cameraphone/customers/profile",
                 headers = localVariableHeaders,

@@ -106,7 +106,7 @@ data class CameraNotificationSettingsGateway(
         NetworkFlowHelper.loadingStateFlow {
             zalravioApiClient.cameraNotificationSettingsApi.getCameraTelegramNotificationsSettings(
                 cameraId = cameraId,
-                eventType = eventType,
+                eventType = eventType.toApi(),
             ).toResult()
                 .map { value -> value.toDomain() }
         }
@@ -120,7 +120,7 @@ data class CameraNotificationSettingsGateway(
             // NotificationTogglePayload used by the other toggles.
             zalravioApiClient.cameraNotificationSettingsApi.toggleCameraPushNotificationsMute(
                 cameraId = cameraId,
-                payload = payload,
+                toggleCameraPushNotificationsMuteRequest = payload.toApi(),
             ).toResult()
         }
 }

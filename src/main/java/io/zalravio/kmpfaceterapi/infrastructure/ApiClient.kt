@@ -77,7 +77,10 @@ open class ApiClient(private val baseUrl: String) {
         body: Any? = null,
         authNames: List<String>,
     ): HttpResponse {
-        val query = HashMap<String, List<String?>>(requestConfig.query)
+        val query = HashMap<String, List<String?>>()
+        requestConfig.query.forEach { (key, value) ->
+            query[key] = if (value is List<*>) value.map { it?.toString() } else listOf(value.toString())
+        }
         val headers = requestConfig.headers
         if (requestConfig.requiresAuthentication) {
             for (authName in authNames) {

@@ -1,6 +1,5 @@
 package io.zalravio.kmpfaceterapi.model
 
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -20,7 +19,6 @@ enum class CameraStatusPushFrequency(val value: String) {
     override fun toString(): String = value
 
     companion object {
-        fun serializer(): KSerializer<CameraStatusPushFrequency> = CameraStatusPushFrequencySerializer
 
         /**
          * Anything other than a CameraStatusPushFrequency, including null, encodes to null.

@@ -1,6 +1,5 @@
 package io.zalravio.kmpfaceterapi.model
 
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -17,7 +16,6 @@ enum class ChatPlatform(val value: String) {
     override fun toString(): String = value
 
     companion object {
-        fun serializer(): KSerializer<ChatPlatform> = ChatPlatformSerializer
 
         fun encode(data: Any?): String? =
             when (data) {

@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.onStart
  */
 fun <T : Any> Flow<LoadingState<out T, HttpException>>.patchNotificationSettingsStore(
     service: INotificationSettingsService,
-    optimistic: (NotificationSettings) -> NotificationSettings,
-    mergeLoaded: ((T) -> ((NotificationSettings) -> NotificationSettings)?)? = null,
+    optimistic: NotificationSettings.() -> NotificationSettings,
+    mergeLoaded: ((T) -> (NotificationSettings.() -> NotificationSettings)?)? = null,
 ): Flow<LoadingState<T, HttpException>> = this
     .onStart {
         // Applied once per collection, before the upstream runs, so the store shows the local

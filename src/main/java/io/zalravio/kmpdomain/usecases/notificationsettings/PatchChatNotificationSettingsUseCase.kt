@@ -33,7 +33,7 @@ class PatchChatNotificationSettingsUseCase(
             copy(
                 chats = chats?.map { chat ->
                     if (chat.id == payload.chatId) {
-                        chat.copy(isEnabled = payload.toggle.isEnabled)
+                        chat.copy(enabled = payload.toggle.isEnabled)
                     } else {
                         chat
                     }

@@ -27,7 +27,7 @@ class UpdateBillingEmailNotificationSettingsUseCase(
                 // billingEmail takes the toggle's isEnabled value, so a disabling toggle writes
                 // false. Only that field changes; every other setting is carried over by copy.
                 copy(
-                    billingEmail = payload.toggle.isEnabled,
+                    billingEmailEnabled = payload.toggle.isEnabled,
                 )
             })
     }

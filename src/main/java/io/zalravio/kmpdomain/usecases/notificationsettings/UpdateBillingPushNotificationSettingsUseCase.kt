@@ -27,6 +27,6 @@ class UpdateBillingPushNotificationSettingsUseCase(
     override fun executeFlow(payload: Payload): Flow<LoadingState<Unit, HttpException>> =
         customerNotificationSettingsGateway.updateBillingPush(payload.toggle).patchNotificationSettingsStore(
             notificationSettingsService,
-            { copy(pushBilling = payload.toggle.isEnabled) },
+            { copy(billingPushEnabled = payload.toggle.isEnabled) },
         )
 }

@@ -27,6 +27,6 @@ class UpdateCameraEventsPushNotificationSettingsUseCase(
     override fun executeFlow(payload: Payload): Flow<LoadingState<Unit, HttpException>> =
         customerNotificationSettingsGateway.updateCameraEventsPush(payload.toggle).patchNotificationSettingsStore(
             notificationSettingsService,
-            { copy(pushCustomCameraEvents = payload.toggle.isEnabled) },
+            { copy(cameraEventsPushEnabled = payload.toggle.isEnabled) },
         )
 }

@@ -29,6 +29,6 @@ class UpdateCameraStatusPushFrequencyUseCase(
             patch = payload.patch,
         ).patchNotificationSettingsStore(
             notificationSettingsService,
-            { copy(pushFrequency = payload.patch.pushFrequency) },
+            { copy(cameraStatusPushFrequency = payload.patch.pushFrequency) },
         )
 }

@@ -27,6 +27,6 @@ class UpdateCameraStatusPushNotificationSettingsUseCase(
     override fun executeFlow(payload: Payload): Flow<LoadingState<Unit, HttpException>> =
         customerNotificationSettingsGateway.updateCameraStatusPush(payload.toggle).patchNotificationSettingsStore(
             notificationSettingsService,
-            { copy(pushCameraStatus = payload.toggle.isEnabled) },
+            { copy(cameraStatusPushEnabled = payload.toggle.isEnabled) },
         )
 }

@@ -43,7 +43,7 @@ class UpdateChatNotificationSettingsUseCase(
                             // Only pushNotification changes locally; cameraId and eventType go to
                             // the gateway but play no part in matching, so the chat is found by id
                             // alone.
-                            chat.copy(pushNotification = payload.toggle.isEnabled)
+                            chat.copy(enabled = payload.toggle.isEnabled)
                         } else {
                             chat
                         }

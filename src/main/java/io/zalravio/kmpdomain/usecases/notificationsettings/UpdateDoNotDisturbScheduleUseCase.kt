@@ -26,13 +26,12 @@ class UpdateDoNotDisturbScheduleUseCase(
     override fun executeFlow(payload: Payload): Flow<LoadingState<CustomerDoNotDisturbSettings, HttpException>> {
         // The gateway call is built here and handed over; patchNotificationSettingsStore decides
         // when it runs relative to the optimistic mutation.
-        return patchNotificationSettingsStore(
-            gatewayRequest = customerNotificationSettingsGateway.updateDoNotDisturbSchedule(payload.schedule),
-            notificationSettingsService = notificationSettingsService,
-            optimisticMutation = {
+        return customerNotificationSettingsGateway.updateDoNotDisturbSchedule(payload.schedule).patchNotificationSettingsStore(
+            service = notificationSettingsService,
+            optimistic = {
                 withDoNotDisturbSchedulePatch(payload.schedule)
             },
-            responseMutation = { doNotDisturbSchedule ->
+            mergeLoaded = { doNotDisturbSchedule ->
                 {
                     // The server's copy overwrites the optimistic block entirely, so any field the
                     // patch left unchanged is taken from the response, not from the local merge.

@@ -24,13 +24,12 @@ class UpdateDoNotDisturbUseCase(
     ) : UseCasePayload
 
     override fun executeFlow(payload: Payload): Flow<LoadingState<CustomerDoNotDisturbSettings, HttpException>> {
-        return patchNotificationSettingsStore(
-            gatewayRequest = customerNotificationSettingsGateway.updateDoNotDisturb(payload.toggle),
-            notificationSettingsService = notificationSettingsService,
-            optimisticMutation = {
+        return customerNotificationSettingsGateway.updateDoNotDisturb(payload.toggle).patchNotificationSettingsStore(
+            service = notificationSettingsService,
+            optimistic = {
                 withDoNotDisturbMasterEnabled(payload.toggle.isEnabled)
             },
-            responseMutation = { doNotDisturbSchedule ->
+            mergeLoaded = { doNotDisturbSchedule ->
                 {
                     // The returned block replaces the optimistic one in full, so the server
                     // decides the final schedule values.

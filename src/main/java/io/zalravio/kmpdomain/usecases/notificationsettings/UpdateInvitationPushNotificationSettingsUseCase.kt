@@ -25,11 +25,10 @@ class UpdateInvitationPushNotificationSettingsUseCase(
         payload: Payload,
     ): Flow<LoadingState<Unit, HttpException>> {
         // Unit result: callers learn only success or HttpException, not the saved settings.
-        return patchNotificationSettingsStore(
-            gatewayRequest = customerNotificationSettingsGateway.updateInvitationPush(payload.toggle),
-            notificationSettingsService = notificationSettingsService,
-            optimisticMutation = {
-                copy(invitationPush = payload.toggle.isEnabled)
+        return customerNotificationSettingsGateway.updateInvitationPush(payload.toggle).patchNotificationSettingsStore(
+            service = notificationSettingsService,
+            optimistic = {
+                copy(invitationPushEnabled = payload.toggle.isEnabled)
             },
         )
     }

@@ -25,11 +25,10 @@ class UpdateNewsEmailNotificationSettingsUseCase(
         payload: Payload,
     ): Flow<LoadingState<Unit, HttpException>> {
         // Unit result: callers learn only success or HttpException, not the saved settings.
-        return patchNotificationSettingsStore(
-            gatewayRequest = customerNotificationSettingsGateway.updateNewsEmail(payload.toggle),
-            notificationSettingsService = notificationSettingsService,
-            optimisticMutation = {
-                copy(newsEmail = payload.toggle.isEnabled)
+        return customerNotificationSettingsGateway.updateNewsEmail(payload.toggle).patchNotificationSettingsStore(
+            service = notificationSettingsService,
+            optimistic = {
+                copy(newsEmailEnabled = payload.toggle.isEnabled)
             },
         )
     }

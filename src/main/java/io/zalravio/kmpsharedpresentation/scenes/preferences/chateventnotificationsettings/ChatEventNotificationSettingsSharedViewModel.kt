@@ -25,7 +25,7 @@ import io.zalravio.kmpsharedpresentation.library.structurable.structurable.Struc
 import io.zalravio.kmpsharedpresentation.library.structurable.structurable.wrapToSafeSection
 import io.zalravio.kmpsharedpresentation.library.types.SharedEdgePadding
 import io.zalravio.kmpsharedpresentation.library.viewmodels.SceneViewModel
-import io.zalravio.kmpsharedpresentation.resources.getTitleDesc
+import io.zalravio.kmpsharedpresentation.resources.titleDesc
 import io.zalravio.kmpsharedpresentation.utils.constants.PresentationPlatformConstants
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -84,7 +84,7 @@ class ChatEventNotificationSettingsSharedViewModel(
             .stateIn(viewModelScope.coroutineScope, SharingStarted.Eagerly, ListSceneViewModel.empty)
 
     override val initialTitle: StringDesc
-        get() = getTitleDesc(payload.eventType)
+        get() = payload.eventType.titleDesc
 
     private fun buildSections(loadState: LoadingState<List<CameraEventTypeNotificationCameraItem>, HttpException>): List<StructurableSection> =
         when (loadState) {

@@ -19,9 +19,9 @@ import io.zalravio.kmpsharedpresentation.library.structurable.section.Structurab
 import io.zalravio.kmpsharedpresentation.library.structurable.structurable.StructurableSceneViewModel
 import io.zalravio.kmpsharedpresentation.library.structurable.structurable.wrapToSafeSection
 import io.zalravio.kmpsharedpresentation.library.viewmodels.SceneViewModel
-import io.zalravio.kmpsharedpresentation.resources.getNotificationSettingsListIcon
-import io.zalravio.kmpsharedpresentation.resources.getNotificationSettingsTileColor
-import io.zalravio.kmpsharedpresentation.resources.getTitleDesc
+import io.zalravio.kmpsharedpresentation.resources.notificationSettingsListIcon
+import io.zalravio.kmpsharedpresentation.resources.notificationSettingsTileColor
+import io.zalravio.kmpsharedpresentation.resources.titleDesc
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -151,10 +151,10 @@ class ChatNotificationSettingsSharedViewModel(
         return StructurableListItemViewModel(
             id = "chat_event_${type.name}",
             image = StructurableListItemViewModel.Image.Image_2(
-                resource = getNotificationSettingsListIcon(type),
-                filling = StructurableFilling.Solid(getNotificationSettingsTileColor(type)),
+                resource = type.notificationSettingsListIcon,
+                filling = StructurableFilling.Solid(type.notificationSettingsTileColor),
             ),
-            textProperties = TextProperties.primary(getTitleDesc(type)),
+            textProperties = TextProperties.primary(type.titleDesc),
             accessories = listOf(StructurableListItemViewModel.Accessory.DisclosureIndicator),
             onTap = { payload.onEventTypeSelected(type) }
         )

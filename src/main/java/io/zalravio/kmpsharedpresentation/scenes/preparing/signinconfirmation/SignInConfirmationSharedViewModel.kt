@@ -86,7 +86,7 @@ class SignInConfirmationSharedViewModel(
             if (it == 0) {
                 null
             } else {
-                MR.strings.otp_timer_left.format(it)
+                MR.strings.sign_in_confirmation_otp_timer_text.format(it)
             }
         }
         .stateIn(viewModelScope.coroutineScope, SharingStarted.Eagerly, null)

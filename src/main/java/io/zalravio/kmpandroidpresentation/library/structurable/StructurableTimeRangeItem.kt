@@ -20,7 +20,7 @@ import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
-import unnamed.clickableNoIndication
+import io.evsavan.zalravio.ui.clickableNoIndication
 
 @Composable
 fun StructurableTimeRangeItem(

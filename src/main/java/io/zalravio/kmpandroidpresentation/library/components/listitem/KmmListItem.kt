@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import unnamed.HSpacer
+import io.evsavan.zalravio.ui.HSpacer
 
 /**
  * The row height is fixed at 56dp when smallSize is set and 72dp otherwise, whatever the title and

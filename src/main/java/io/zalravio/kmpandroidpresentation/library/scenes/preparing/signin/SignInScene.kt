@@ -45,7 +45,7 @@ import io.zalravio.kmpsharedpresentation.MR
 import io.zalravio.kmpsharedpresentation.scenes.preparing.signin.SignInScenePayload
 import io.zalravio.kmpsharedpresentation.scenes.preparing.signin.SignInSharedViewModel
 
-import unnamed.clickableNoIndication
+import io.evsavan.zalravio.ui.clickableNoIndication
 
 @Composable
 fun SignInScene(

@@ -77,7 +77,7 @@ fun StructurableItem(
 
         is StructurableListItemViewModel -> {
             // Items inside a vertical stack drop their separator; standalone list items keep it.
-            StructurableListItem(viewModel, modifier, showSeparator = !insideVStack)
+            StructurableListItem(viewModel, modifier, extraPadding = !insideVStack)
         }
 
         is StructurableProgressViewModel -> StructurableProgressItem(modifier)

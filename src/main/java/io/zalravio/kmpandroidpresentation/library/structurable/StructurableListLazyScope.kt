@@ -103,9 +103,9 @@ private fun LazyListScope.renderStructurableSection(
         contentType = { _, _ -> CONTENT_ITEM },
     ) { itemIndex, itemViewModel ->
         StructurableSectionItemRow(
-            itemViewModel = itemViewModel,
-            itemPosition = resolveItemPosition(section, itemIndex),
-            hasThinDividerBelow = itemIndex < section.items.lastIndex &&
+            viewModel = itemViewModel,
+            position = resolveItemPosition(section, itemIndex),
+            showDividerAfter = itemIndex < section.items.lastIndex &&
                 itemViewModel is StructurableListItemViewModel,
             customItemContent = customItemContent,
         )
@@ -191,7 +191,7 @@ private fun StructurableSectionHeaderView(
     ) {
         // The bottom padding separates a header view from the section's first item.
         StructurableItem(
-            itemViewModel = model,
+            viewModel = model,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 16.dp),
@@ -237,7 +237,7 @@ private fun StructurableSectionFooterView(
     ) {
         Spacer(modifier = Modifier.height(8.dp))
         StructurableItem(
-            itemViewModel = model,
+            viewModel = model,
             modifier = Modifier.fillMaxWidth(),
             customItemContent = customItemContent,
         )

@@ -42,7 +42,7 @@ fun StructurableListScene(
                 // The same customItemContent goes to both list items and footer; returning true
                 // means it drew the item itself.
                 renderStructurableStructure(
-                    model = viewModel.structure,
+                    structure = viewModel.structure,
                     customItemContent = customItemContent,
                 )
             }
@@ -52,7 +52,7 @@ fun StructurableListScene(
         // shrinks.
         viewModel.footer?.let { footer ->
             StructurableVStackItem(
-                model = footer,
+                viewModel = footer,
                 modifier = Modifier
                     .padding(horizontal = 16.dp, vertical = 8.dp)
                     .imePadding(),

@@ -217,7 +217,7 @@ fun StructurableSectionItemRow(
             isEnabled = interaction.isEnabled,
         ) {
             StructurableItem(
-                model = viewModel,
+                viewModel = viewModel,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 8.dp),

@@ -40,7 +40,7 @@ fun StructurableTextItem(model: StructurableTextViewModel, modifier: Modifier = 
             } ?: PaddingValues(0.dp)
         )
     StructurableTextPropertiesText(
-        text = model.text,
+        properties = model.text,
         modifier = newModifier
     )
 }

@@ -106,7 +106,7 @@ fun StructurableTimeRangeItem(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             StructurableTextPropertiesText(viewModel.fromLabel)
-            StructurableTextPropertiesText(text = viewModel.fromTimeText)
+            StructurableTextPropertiesText(properties = viewModel.fromTimeText)
         }
         VerticalDivider(modifier = Modifier.height(24.dp))
         Row(
@@ -118,7 +118,7 @@ fun StructurableTimeRangeItem(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             StructurableTextPropertiesText(viewModel.toLabel)
-            StructurableTextPropertiesText(text = viewModel.toTimeText)
+            StructurableTextPropertiesText(properties = viewModel.toTimeText)
         }
     }
 }

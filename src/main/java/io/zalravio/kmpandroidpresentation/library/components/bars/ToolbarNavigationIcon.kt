@@ -34,7 +34,7 @@ fun ToolbarNavigationIcon(model: ToolbarViewModel?) {
                 onClick = item.action,
             ) {
                 Icon(
-                    painter = painterResource(resource = item.imageResource),
+                    painter = painterResource(imageResource = item.imageResource),
                     contentDescription = null
                 )
             }

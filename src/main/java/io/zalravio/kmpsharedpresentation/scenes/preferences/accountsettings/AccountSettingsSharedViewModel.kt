@@ -65,8 +65,8 @@ class AccountSettingsSharedViewModel(
             StructurableFilling.Solid(MR.colors.primary),
         ),
         primaryText = TextProperties.primary(MR.strings.account_settings_change_email.desc()),
-        accessories = accountSettingsDisclosureAccessory,
-        onTap = payload.onChangeEmail,
+        accessory = accountSettingsDisclosureAccessory,
+        onSelect = payload.onChangeEmail,
     )
     private val logoutItem = StructurableListItemViewModel(
         id = "logout",
@@ -75,7 +75,7 @@ class AccountSettingsSharedViewModel(
             StructurableFilling.Solid(MR.colors.main_preferences_icon_orange),
         ),
         primaryText = TextProperties.primary(MR.strings.account_settings_logout.desc()),
-        onTap = ::requestLogout,
+        onSelect = ::requestLogout,
     )
     /**
      * Null means no delete has been started; the row shows a progress accessory only while this
@@ -90,12 +90,12 @@ class AccountSettingsSharedViewModel(
                 StructurableFilling.Solid(MR.colors.system_red),
             ),
             primaryText = TextProperties.primary(MR.strings.account_settings_delete_account.desc()),
-            accessories = if (it is LoadingState.Loading) {
+            accessory = if (it is LoadingState.Loading) {
                 listOf(StructurableListItemViewModel.Accessory.Progress)
             } else {
                 emptyList()
             },
-            onTap = ::requestDeleteAccount,
+            onSelect = ::requestDeleteAccount,
         )
     }
 

@@ -85,9 +85,9 @@ class ArchiveExportsSharedViewModel(
      */
     override val initialToolbar: ToolbarViewModel
         get() = ToolbarViewModel(
-            leftItems = listOf(
+            leadingItems = listOf(
                 ToolbarViewModel.Item.Done(
-                    onClick = { payload.onCancel() }
+                    action = { payload.onCancel() }
                 )
             )
         )
@@ -98,11 +98,11 @@ class ArchiveExportsSharedViewModel(
      */
     internal val headerCellModel = StructurableHeaderViewModel(
         image = AdaptiveImage.ImageResource(
-            resource = MR.images.icon_64_movieclapper,
+            imageResource = MR.images.icon_64_movieclapper,
             filling = StructurableFilling.Solid(MR.colors.system_purple)
         ),
-        labelPrimary = MR.strings.archive_exports_header_primary.desc(),
-        labelSecondary = MR.strings.archive_exports_header_secondary.desc()
+        primaryText = MR.strings.archive_exports_header_primary.desc(),
+        secondaryText = MR.strings.archive_exports_header_secondary.desc()
     )
 
     /**
@@ -110,7 +110,7 @@ class ArchiveExportsSharedViewModel(
      */
     internal val emptyTextCellModel = StructurableTextViewModel(
         id = "empty",
-        textProperties = TextProperties(
+        text = TextProperties(
             text = MR.strings.archive_exports_empty_text.desc(),
             font = TextProperties.Font.Regular(size = PresentationPlatformConstants.fontSizeBody),
             color = TextProperties.Color.Secondary,
@@ -132,12 +132,12 @@ class ArchiveExportsSharedViewModel(
     // Header section first, followed by the day sections or the empty-state text
     override val structureState: StateFlow<List<StructurableSection>> =
         daySections.map { sections ->
-            listOf(StructurableSection(id = "header", headerFooter = null, items = listOf(headerCellModel))) +
+            listOf(StructurableSection(id = "header", header = null, items = listOf(headerCellModel))) +
                 sections.ifEmpty {
                     // With no days, or while the use case state has null data, a single "empty"
                     // section is shown in place of the day sections, so the list never holds only
                     // the header.
-                    listOf(StructurableSection(id = "empty", headerFooter = null, items = listOf(emptyTextCellModel)))
+                    listOf(StructurableSection(id = "empty", header = null, items = listOf(emptyTextCellModel)))
                 }
         }.stateIn(
             viewModelScope.coroutineScope,
@@ -150,7 +150,7 @@ class ArchiveExportsSharedViewModel(
      * construction even with no collector, starting from ListSceneViewModel.empty.
      */
     val listSceneViewModelState: StateFlow<ListSceneViewModel> =
-        structureState.map { ListSceneViewModel(sections = it) }.stateIn(
+        structureState.map { ListSceneViewModel(structure = it) }.stateIn(
             viewModelScope.coroutineScope,
             SharingStarted.Eagerly,
             ListSceneViewModel.empty
@@ -161,7 +161,7 @@ class ArchiveExportsSharedViewModel(
     internal fun makeDaySection(day: ArchiveExportDay): StructurableSection =
         StructurableSection(
             id = day.date.toString(),
-            headerFooter = StructurableSection.HeaderFooter.Text(
+            header = StructurableSection.HeaderFooter.Text(
                 day.date.nativeFormatShortenWithoutCurrentYear().desc()
             ),
             items = day.items.map { export ->

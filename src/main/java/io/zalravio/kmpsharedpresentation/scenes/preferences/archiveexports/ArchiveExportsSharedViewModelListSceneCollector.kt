@@ -17,7 +17,7 @@ class ArchiveExportsSharedViewModelListSceneCollector<T>(
         // later when elements are read.
         val sections = value as List<StructurableSection>
 
-        val scene = ListSceneViewModel(sections = sections)
+        val scene = ListSceneViewModel(structure = sections)
 
         collector.emit(scene)
     }

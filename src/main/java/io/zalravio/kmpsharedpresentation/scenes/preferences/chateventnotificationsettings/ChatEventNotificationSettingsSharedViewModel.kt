@@ -80,7 +80,7 @@ class ChatEventNotificationSettingsSharedViewModel(
      */
     val listSceneViewModelState: StateFlow<ListSceneViewModel> =
         structureState
-            .map { ListSceneViewModel(items = it, error = null) }
+            .map { ListSceneViewModel(structure = it, footer = null) }
             .stateIn(viewModelScope.coroutineScope, SharingStarted.Eagerly, ListSceneViewModel.empty)
 
     override val initialTitle: StringDesc
@@ -89,7 +89,7 @@ class ChatEventNotificationSettingsSharedViewModel(
     private fun buildSections(loadState: LoadingState<List<CameraEventTypeNotificationCameraItem>, HttpException>): List<StructurableSection> =
         when (loadState) {
             LoadingState.Loading -> listOf(
-                listOf(StructurableProgressViewModel()).wrapToSafeSection(sectionKey = "section_loading"),
+                listOf(StructurableProgressViewModel()).wrapToSafeSection(id = "section_loading"),
             )
 
             is LoadingState.Failed -> emptyList()
@@ -112,17 +112,17 @@ class ChatEventNotificationSettingsSharedViewModel(
      */
     private fun cameraRow(item: CameraEventTypeNotificationCameraItem): StructurableListItemViewModel =
         StructurableListItemViewModel(
-            key = "camera_${item.cameraId}",
+            id = "camera_${item.cameraId}",
             image = StructurableListItemViewModel.Image.LivePreview.listThumbnail(cameraId = item.cameraId),
-            title = TextProperties.primary(item.cameraName?.trim().orEmpty().desc()),
-            accessories = listOf(
+            primaryText = TextProperties.primary(item.cameraName?.trim().orEmpty().desc()),
+            accessory = listOf(
                 StructurableListItemViewModel.Accessory.Switch(
-                    checked = item.enabled,
-                    enabled = true,
-                    onCheckedChange = { onCameraEnabledChanged(cameraId = item.cameraId, newEnabled = it) },
+                    isOn = item.enabled,
+                    isEnabled = true,
+                    onChange = { onCameraEnabledChanged(cameraId = item.cameraId, newEnabled = it) },
                 )
             ),
-            onClick = {},
+            onSelect = {},
         )
 
     private fun onCameraEnabledChanged(cameraId: String, newEnabled: Boolean) {
@@ -183,14 +183,14 @@ class ChatEventNotificationSettingsSharedViewModel(
      */
     private fun emptyCamerasSection(): StructurableSection =
         StructurableTextViewModel(
-            key = "chat_event_no_cameras",
+            id = "chat_event_no_cameras",
             text = TextProperties(
                 text = MR.strings.chat_event_notification_settings_no_cameras.desc(),
                 font = TextProperties.Font.Regular(PresentationPlatformConstants.fontSizeBody),
                 color = TextProperties.Color.Secondary,
                 alignment = SharedAlignment.LEADING,
             ),
-            padding = SharedEdgePadding(0f, 2f),
+            edgePadding = SharedEdgePadding(0f, 2f),
             backgroundColor = MR.colors.transparent,
         ).wrapToSafeSection(sectionKey = "section_empty")
 }

@@ -59,14 +59,14 @@ class ChatNotificationSettingsSharedViewModel(
     override val structureState: StateFlow<List<StructurableSection>> =
         enabledState.map { enabled ->
             listOfNotNull(
-                listOf(enableRow(enabled)).wrapToSafeSection(sectionID = "section_chat_enable"),
+                listOf(enableRow(enabled)).wrapToSafeSection(id = "section_chat_enable"),
                 eventTypesSection.takeIf { enabled },
             )
         }.stateIn(
             scope = viewModelScope.coroutineScope,
             started = SharingStarted.Eagerly,
             initialValue = listOfNotNull(
-                listOf(enableRow(payload.chat.enabled)).wrapToSafeSection(sectionID = "section_chat_enable"),
+                listOf(enableRow(payload.chat.enabled)).wrapToSafeSection(id = "section_chat_enable"),
                 eventTypesSection.takeIf { payload.chat.enabled },
             )
         )
@@ -87,8 +87,8 @@ class ChatNotificationSettingsSharedViewModel(
      */
     val listSceneViewModelState = structureState.map { structurableSections ->
         ListSceneViewModel(
-            structurableSections = structurableSections,
-            listSectionHeaderView = null
+            structure = structurableSections,
+            footer = null
         )
     }.stateIn(
         scope = viewModelScope.coroutineScope,
@@ -111,8 +111,8 @@ class ChatNotificationSettingsSharedViewModel(
             ),
             accessories = listOf(
                 StructurableListItemViewModel.Accessory.Switch(
-                    value = enabled,
-                    onValueChanged = ::onEnableChanged,
+                    isOn = enabled,
+                    onChange = ::onEnableChanged,
                 )
             ),
             onTap = {}
@@ -173,6 +173,6 @@ class ChatNotificationSettingsSharedViewModel(
             eventTypeRow(CameraEventType.Pet),
             eventTypeRow(CameraEventType.PersonalMobilityVehicle),
             eventTypeRow(CameraEventType.Face),
-        ).wrapToSafeSection(sectionID = "section_event_types")
+        ).wrapToSafeSection(id = "section_event_types")
     }
 }

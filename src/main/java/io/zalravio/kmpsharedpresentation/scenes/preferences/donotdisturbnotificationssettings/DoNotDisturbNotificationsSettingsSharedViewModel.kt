@@ -90,22 +90,22 @@ class DoNotDisturbNotificationsSettingsSharedViewModel(
             is LoadingState.Failed -> false to true
         }
         return StructurableListItemViewModel(
-            uniqueIdentifier = "do_not_disturb_enable",
+            id = "do_not_disturb_enable",
             image = StructurableListItemViewModel.Image.Image(
-                image = MR.images.icon_bell_slash,
-                filling = StructurableFilling.Solid(MR.colors.primary_text),
+                imageResource = MR.images.icon_bell_slash,
+                fill = StructurableFilling.Solid(MR.colors.primary_text),
             ),
             primaryText = TextProperties.primary(MR.strings.notification_settings_do_not_disturb.desc()),
             secondaryText = null,
-            accessories = listOf(
+            accessory = listOf(
                 StructurableListItemViewModel.Accessory.Switch(
-                    uniqueIdentifier = null,
+                    id = null,
                     isOn = isOn,
-                    isInteractive = isInteractive,
-                    valueHandler = ::onDoNotDisturbMasterChanged,
+                    isEnabled = isInteractive,
+                    onChange = ::onDoNotDisturbMasterChanged,
                 ),
             ),
-            tapHandler = {},
+            onSelect = {},
         )
     }
 
@@ -122,7 +122,7 @@ class DoNotDisturbNotificationsSettingsSharedViewModel(
     private fun doNotDisturbMasterSection(
         settingsState: LoadingState<NotificationSettings, HttpException>,
     ): StructurableSection = listOf(doNotDisturbSwitchRow(settingsState)).wrapToSafeSection(
-        uniqueIdentifier = "section_do_not_disturb_master",
+        id = "section_do_not_disturb_master",
         footer = StructurableSection.HeaderFooter.Text(
             MR.strings.notification_settings_do_not_disturb_switch_footer.desc(),
         ),
@@ -140,10 +140,10 @@ class DoNotDisturbNotificationsSettingsSharedViewModel(
         // or after a failure.
         val isScheduleOn = (settingsState as? LoadingState.Loaded)?.value?.doNotDisturb?.isScheduleEnabled == true
         return StructurableListItemViewModel(
-            uniqueIdentifier = "do_not_disturb_schedule",
+            id = "do_not_disturb_schedule",
             image = StructurableListItemViewModel.Image.Image(
-                image = MR.images.icon_calendar_gear,
-                filling = StructurableFilling.Solid(MR.colors.primary_text),
+                imageResource = MR.images.icon_calendar_gear,
+                fill = StructurableFilling.Solid(MR.colors.primary_text),
             ),
             primaryText = TextProperties.primary(MR.strings.notification_settings_do_not_disturb_schedule.desc()),
             secondaryText = if (isScheduleOn) {
@@ -151,12 +151,12 @@ class DoNotDisturbNotificationsSettingsSharedViewModel(
             } else {
                 null
             },
-            accessories = listOf(
+            accessory = listOf(
                 StructurableListItemViewModel.Accessory.Switch(
-                    uniqueIdentifier = null,
+                    id = null,
                     isOn = isOn,
-                    isInteractive = isInteractive,
-                    valueHandler = ::onDoNotDisturbScheduleChanged,
+                    isEnabled = isInteractive,
+                    onChange = ::onDoNotDisturbScheduleChanged,
                 ),
             ),
             separator = StructurableSeparator.Full,
@@ -177,13 +177,13 @@ class DoNotDisturbNotificationsSettingsSharedViewModel(
         val loaded = settingsState as? LoadingState.Loaded ?: return null
         val dnd = loaded.value.doNotDisturb
         return StructurableTimeRangeViewModel(
-            uniqueIdentifier = "do_not_disturb_quiet_hours",
-            fromTitle = TextProperties.primary(MR.strings.time_range_from.desc(), color = TextProperties.Color.Secondary),
-            toTitle = TextProperties.secondary(MR.strings.time_range_to.desc(), color = TextProperties.Color.Secondary),
-            fromRaw = dnd?.quietStart?.takeIf { it.isNotBlank() } ?: DEFAULT_QUIET_START,
-            toRaw = dnd?.quietEnd?.takeIf { it.isNotBlank() } ?: DEFAULT_QUIET_END,
-            timeZoneId = dnd?.timeZoneId?.takeIf { it.isNotBlank() } ?: TimeZone.currentSystemDefault().id,
-            valueHandler = ::onQuietTimeRangeChanged,
+            id = "do_not_disturb_quiet_hours",
+            fromLabel = TextProperties.primary(MR.strings.time_range_from.desc(), color = TextProperties.Color.Secondary),
+            toLabel = TextProperties.secondary(MR.strings.time_range_to.desc(), color = TextProperties.Color.Secondary),
+            fromTimeRaw = dnd?.quietStart?.takeIf { it.isNotBlank() } ?: DEFAULT_QUIET_START,
+            toTimeRaw = dnd?.quietEnd?.takeIf { it.isNotBlank() } ?: DEFAULT_QUIET_END,
+            scheduleTimeZoneId = dnd?.timeZoneId?.takeIf { it.isNotBlank() } ?: TimeZone.currentSystemDefault().id,
+            onChange = ::onQuietTimeRangeChanged,
         )
     }
 
@@ -216,14 +216,14 @@ class DoNotDisturbNotificationsSettingsSharedViewModel(
         val cells = WEEK_DISPLAY_ORDER.map { day ->
             StructurableWeekDaysPickerViewModel.WeekDayCell(
                 day = day,
-                initialText = weekdayInitial(day),
-                isSelected = selected.contains(day),
+                label = weekdayInitial(day),
+                selected = selected.contains(day),
             )
         }
         return StructurableWeekDaysPickerViewModel(
-            uniqueIdentifier = "do_not_disturb_week_days",
-            weekDays = cells,
-            toggleHandler = ::onWeekDayToggled,
+            id = "do_not_disturb_week_days",
+            days = cells,
+            onDayToggle = ::onWeekDayToggled,
         )
     }
 
@@ -316,7 +316,7 @@ class DoNotDisturbNotificationsSettingsSharedViewModel(
                 doNotDisturbWeekDaysRow(settingsState)?.let { add(it) }
             }
         }.wrapToSafeSection(
-            uniqueIdentifier = "section_do_not_disturb_schedule",
+            id = "section_do_not_disturb_schedule",
             footer = null,
         )
     }

@@ -91,7 +91,7 @@ open class FeedbackSharedViewModel(payload: FeedbackScenePayload) : SceneViewMod
                 title = MR.strings.feedback_message_title.desc(),
                 placeholder = MR.strings.feedback_message_placeholder.desc(),
                 returnKeyType = KeyboardReturnKeyType.DONE,
-                onTextChange = { newValue, _ -> messageState.value = newValue },
+                onChange = { newValue, _ -> messageState.value = newValue },
             ),
         )
     /**
@@ -112,11 +112,11 @@ open class FeedbackSharedViewModel(payload: FeedbackScenePayload) : SceneViewMod
                 id = "email",
                 title = MR.strings.feedback_email_title.desc(),
                 placeholder = MR.strings.feedback_email_placeholder.desc(),
-                value = emailState.value,
-                type = KeyboardType.EMAIL_ADDRESS,
+                initialValue = emailState.value,
+                keyboardType = KeyboardType.EMAIL_ADDRESS,
                 returnKeyType = KeyboardReturnKeyType.DONE,
                 textContentType = TextContentType.EMAIL_ADDRESS,
-                onValueChange = { newValue, _ -> emailState.value = newValue },
+                onChange = { newValue, _ -> emailState.value = newValue },
             ),
         )
     /**
@@ -135,7 +135,7 @@ open class FeedbackSharedViewModel(payload: FeedbackScenePayload) : SceneViewMod
                 title = MR.strings.feedback_primary_button.desc(),
                 isLoading = it?.isLoading ?: false,
                 isEnabled = true,
-                onTap = ::submit,
+                action = ::submit,
             )
         }
 
@@ -161,8 +161,8 @@ open class FeedbackSharedViewModel(payload: FeedbackScenePayload) : SceneViewMod
     val listSceneViewModelState: StateFlow<ListSceneViewModel> =
         combine(structureState, primaryButton) { structureState, primaryButton ->
             ListSceneViewModel(
-                structureState = structureState,
-                primaryButton = primaryButton?.wrapToVStack(),
+                structure = structureState,
+                footer = primaryButton?.wrapToVStack(),
             )
         }.stateIn(viewModelScope.coroutineScope, SharingStarted.Eagerly, ListSceneViewModel.empty)
 

@@ -81,15 +81,15 @@ class MainPreferencesSharedViewModel(val payload: MainPreferencesScenePayload):
         val visibleEmail = email?.takeIf(String::isNotBlank)
 
         return StructurableListItemViewModel(
-            key = "account",
+            id = "account",
             image = StructurableListItemViewModel.Image.ShapeImage.roundedSquareListIcon(
-                icon = MR.images.icon_profile_fill,
-                filling = StructurableFilling.Solid(MR.colors.main_preferences_icon_dark_grey),
+                image = MR.images.icon_profile_fill,
+                background = StructurableFilling.Solid(MR.colors.main_preferences_icon_dark_grey),
             ),
             primaryText = TextProperties.primary(MR.strings.main_preferences_account.desc()),
-            secondaryText = visibleEmail?.let { TextProperties.secondary(it.desc(), maxLines = 1) },
-            trailingContent = mainPreferencesListRowAccessory,
-            action = { payload.onAccount() },
+            secondaryText = visibleEmail?.let { TextProperties.secondary(it.desc(), lineLimit = 1) },
+            accessory = mainPreferencesListRowAccessory,
+            onSelect = { payload.onAccount() },
         )
     }
 
@@ -97,14 +97,14 @@ class MainPreferencesSharedViewModel(val payload: MainPreferencesScenePayload):
      * Built once at construction; the tap handler forwards to the payload.
      */
     private val paymentAndBillingItem = StructurableListItemViewModel(
-        key = "payment_and_billing",
+        id = "payment_and_billing",
         image = StructurableListItemViewModel.Image.ShapeImage.roundedSquareListIcon(
-            icon = MR.images.icon_card_fill,
-            filling = StructurableFilling.Solid(MR.colors.system_green),
+            image = MR.images.icon_card_fill,
+            background = StructurableFilling.Solid(MR.colors.system_green),
         ),
         primaryText = TextProperties.primary(MR.strings.main_preferences_payment_and_billing.desc()),
-        trailingContent = mainPreferencesListRowAccessory,
-        action = { payload.onPaymentAndBilling() },
+        accessory = mainPreferencesListRowAccessory,
+        onSelect = { payload.onPaymentAndBilling() },
     )
 
     /**
@@ -112,10 +112,10 @@ class MainPreferencesSharedViewModel(val payload: MainPreferencesScenePayload):
      * top; the tag uses the gradient end color.
      */
     private val aiAgentItem = StructurableListItemViewModel(
-        key = "ai_agent",
+        id = "ai_agent",
         image = StructurableListItemViewModel.Image.ShapeImage.roundedSquareListIcon(
-            icon = MR.images.icon_stars,
-            filling = StructurableFilling.Gradient(
+            image = MR.images.icon_stars,
+            background = StructurableFilling.Gradient(
                 colors = listOf(
                     MR.colors.assistant_gradient_start,
                     MR.colors.assistant_gradient_end,
@@ -124,76 +124,76 @@ class MainPreferencesSharedViewModel(val payload: MainPreferencesScenePayload):
             ),
         ),
         primaryText = StructurableListItemViewModel.PrimaryText.HStack(
-            items = listOf(
+            texts = listOf(
                 TextProperties.primary(MR.strings.main_preferences_ai_agent.desc()),
                 TextProperties(
                     text = "βeta".desc(),
-                    font = TextProperties.Font.Regular(fontSize = 9f),
+                    font = TextProperties.Font.Regular(size = 9f),
                     color = TextProperties.Color.Custom(MR.colors.assistant_gradient_end),
                 ),
             ),
             alignment = SharedVerticalAlignment.TOP,
         ),
-        trailingContent = mainPreferencesListRowAccessory,
-        action = { payload.onAiAgent() },
+        accessory = mainPreferencesListRowAccessory,
+        onSelect = { payload.onAiAgent() },
     )
 
     private val notificationSettingsItem = StructurableListItemViewModel(
-        key = "notifications_settings",
+        id = "notifications_settings",
         image = StructurableListItemViewModel.Image.ShapeImage.roundedSquareListIcon(
-            icon = MR.images.icon_bell,
-            filling = StructurableFilling.Solid(MR.colors.primary),
+            image = MR.images.icon_bell,
+            background = StructurableFilling.Solid(MR.colors.primary),
         ),
         primaryText = TextProperties.primary(MR.strings.main_preferences_notifications_settings.desc()),
-        trailingContent = mainPreferencesListRowAccessory,
-        action = { payload.onNotificationSettings() },
+        accessory = mainPreferencesListRowAccessory,
+        onSelect = { payload.onNotificationSettings() },
     )
 
     private val locationsAndRoomsItem = StructurableListItemViewModel(
-        key = "locations_and_rooms",
+        id = "locations_and_rooms",
         image = StructurableListItemViewModel.Image.ShapeImage.roundedSquareListIcon(
-            icon = MR.images.icon_map_fill,
-            filling = StructurableFilling.Solid(MR.colors.main_preferences_icon_violet),
+            image = MR.images.icon_map_fill,
+            background = StructurableFilling.Solid(MR.colors.main_preferences_icon_violet),
         ),
         primaryText = TextProperties.primary(MR.strings.main_preferences_locations_and_rooms.desc()),
-        trailingContent = mainPreferencesListRowAccessory,
-        action = { payload.onLocationsAndRooms() },
+        accessory = mainPreferencesListRowAccessory,
+        onSelect = { payload.onLocationsAndRooms() },
     )
 
     private val downloadsItem = StructurableListItemViewModel(
-        key = "downloads",
+        id = "downloads",
         image = StructurableListItemViewModel.Image.ShapeImage.roundedSquareListIcon(
-            icon = MR.images.icon_cloud_download_fill,
-            filling = StructurableFilling.Solid(MR.colors.system_purple),
+            image = MR.images.icon_cloud_download_fill,
+            background = StructurableFilling.Solid(MR.colors.system_purple),
         ),
         primaryText = TextProperties.primary(MR.strings.main_preferences_downloads.desc()),
-        trailingContent = mainPreferencesListRowAccessory,
-        action = { payload.onDownloads() },
+        accessory = mainPreferencesListRowAccessory,
+        onSelect = { payload.onDownloads() },
     )
 
     private val usersAndPermissionsItem = StructurableListItemViewModel(
-        key = "users_and_permissions",
+        id = "users_and_permissions",
         image = StructurableListItemViewModel.Image.ShapeImage.roundedSquareListIcon(
-            icon = MR.images.icon_person_2_fill,
-            filling = StructurableFilling.Solid(MR.colors.main_preferences_icon_system_blue),
+            image = MR.images.icon_person_2_fill,
+            background = StructurableFilling.Solid(MR.colors.main_preferences_icon_system_blue),
         ),
         primaryText = TextProperties.primary(MR.strings.main_preferences_users_and_permissions.desc()),
-        trailingContent = mainPreferencesListRowAccessory,
-        action = { payload.onUsersAndPermissions() },
+        accessory = mainPreferencesListRowAccessory,
+        onSelect = { payload.onUsersAndPermissions() },
     )
 
     /**
      * Opens the localized FAQ URL through the payload rather than a dedicated navigation callback.
      */
     private val faqItem = StructurableListItemViewModel(
-        key = "faq",
+        id = "faq",
         image = StructurableListItemViewModel.Image.ShapeImage.roundedSquareListIcon(
-            icon = MR.images.icon_question_fill,
-            filling = StructurableFilling.Solid(MR.colors.main_preferences_icon_orange),
+            image = MR.images.icon_question_fill,
+            background = StructurableFilling.Solid(MR.colors.main_preferences_icon_orange),
         ),
         primaryText = TextProperties.primary(MR.strings.main_preferences_faq.desc()),
-        trailingContent = mainPreferencesListRowAccessory,
-        action = { payload.openUrl(MR.strings.main_preferences_faq_url.desc()) },
+        accessory = mainPreferencesListRowAccessory,
+        onSelect = { payload.openUrl(MR.strings.main_preferences_faq_url.desc()) },
     )
 
     /**
@@ -201,14 +201,14 @@ class MainPreferencesSharedViewModel(val payload: MainPreferencesScenePayload):
      * uses whatever the use case returns at that moment.
      */
     private val telegramChannelItem = StructurableListItemViewModel(
-        key = "telegram_channel",
+        id = "telegram_channel",
         image = StructurableListItemViewModel.Image.ShapeImage.roundedSquareListIcon(
-            icon = MR.images.icon_zalravio,
-            filling = StructurableFilling.Solid(MR.colors.main_preferences_icon_teal),
+            image = MR.images.icon_zalravio,
+            background = StructurableFilling.Solid(MR.colors.main_preferences_icon_teal),
         ),
         primaryText = TextProperties.primary(MR.strings.main_preferences_telegram_channel.desc()),
-        trailingContent = mainPreferencesListRowAccessory,
-        action = { payload.openUrl(getTelegramChannelsUseCase.execute(Unit).channel.url.desc()) },
+        accessory = mainPreferencesListRowAccessory,
+        onSelect = { payload.openUrl(getTelegramChannelsUseCase.execute(Unit).channel.url.desc()) },
     )
 
     /**
@@ -216,26 +216,26 @@ class MainPreferencesSharedViewModel(val payload: MainPreferencesScenePayload):
      * share logs added.
      */
     private val supportItem = StructurableListItemViewModel(
-        key = "support",
+        id = "support",
         image = StructurableListItemViewModel.Image.ShapeImage.roundedSquareListIcon(
-            icon = MR.images.icon_message,
-            filling = StructurableFilling.Solid(MR.colors.main_preferences_icon_light_blue),
+            image = MR.images.icon_message,
+            background = StructurableFilling.Solid(MR.colors.main_preferences_icon_light_blue),
         ),
         primaryText = TextProperties.primary(MR.strings.main_preferences_support.desc()),
-        trailingContent = mainPreferencesListRowAccessory,
-        action = { presentSupportActionSheet(includeLogsAction = false) },
-        secondaryAction = { presentSupportActionSheet(includeLogsAction = true) },
+        accessory = mainPreferencesListRowAccessory,
+        onSelect = { presentSupportActionSheet(includeLogsAction = false) },
+        onLongSelect = { presentSupportActionSheet(includeLogsAction = true) },
     )
 
     private val aboutItem = StructurableListItemViewModel(
-        key = "about",
+        id = "about",
         image = StructurableListItemViewModel.Image.ShapeImage.roundedSquareListIcon(
-            icon = MR.images.icon_info_fill,
-            filling = StructurableFilling.Solid(MR.colors.system_purple),
+            image = MR.images.icon_info_fill,
+            background = StructurableFilling.Solid(MR.colors.system_purple),
         ),
         primaryText = TextProperties.primary(MR.strings.main_preferences_about.desc()),
-        trailingContent = mainPreferencesListRowAccessory,
-        action = { payload.onAbout() },
+        accessory = mainPreferencesListRowAccessory,
+        onSelect = { payload.onAbout() },
     )
 
     /**
@@ -243,15 +243,15 @@ class MainPreferencesSharedViewModel(val payload: MainPreferencesScenePayload):
      * rebuild.
      */
     private val phoneAsSecurityCameraItem = StructurableListItemViewModel(
-        key = "phone_as_security_camera",
+        id = "phone_as_security_camera",
         image = StructurableListItemViewModel.Image.ShapeImage.roundedSquareListIcon(
-            icon = MR.images.icon_phone_camera_fill,
-            filling = StructurableFilling.Solid(MR.colors.system_red),
+            image = MR.images.icon_phone_camera_fill,
+            background = StructurableFilling.Solid(MR.colors.system_red),
         ),
         primaryText = TextProperties.primary(MR.strings.main_preferences_phone_as_security_camera.desc()),
         secondaryText = TextProperties.secondary(MR.strings.main_preferences_phone_as_security_camera_subtitle.desc()),
-        trailingContent = mainPreferencesListRowAccessory,
-        action = { payload.onPhoneAsSecurityCamera() },
+        accessory = mainPreferencesListRowAccessory,
+        onSelect = { payload.onPhoneAsSecurityCamera() },
     )
 
     // Declared after the items: eager sharing may build the structure right away.
@@ -264,7 +264,7 @@ class MainPreferencesSharedViewModel(val payload: MainPreferencesScenePayload):
      * ListSceneViewModel.empty and each new section list yields a fresh ListSceneViewModel.
      */
     val listSceneViewModelState: StateFlow<ListSceneViewModel> = structureState
-        .map { sections -> ListSceneViewModel(sections = sections) }
+        .map { sections -> ListSceneViewModel(structure = sections) }
         .stateIn(viewModelScope.coroutineScope, SharingStarted.Eagerly, ListSceneViewModel.empty)
 
     /**
@@ -305,7 +305,7 @@ class MainPreferencesSharedViewModel(val payload: MainPreferencesScenePayload):
      */
     private fun buildStructure(email: String?): List<StructurableSection> = listOfNotNull(
         listOf(accountItem(email), paymentAndBillingItem)
-            .wrapToSafeSection(key = "section_account_billing"),
+            .wrapToSafeSection(id = "section_account_billing"),
         listOf(
             aiAgentItem,
             notificationSettingsItem,
@@ -313,12 +313,12 @@ class MainPreferencesSharedViewModel(val payload: MainPreferencesScenePayload):
             downloadsItem,
             usersAndPermissionsItem,
         )
-            .wrapToSafeSection(key = "section_ai_rooms_telegram_users"),
+            .wrapToSafeSection(id = "section_ai_rooms_telegram_users"),
         listOf(faqItem, telegramChannelItem, supportItem, aboutItem)
-            .wrapToSafeSection(key = "section_help_about"),
+            .wrapToSafeSection(id = "section_help_about"),
         if (payload.showCameraphone) {
             listOf(phoneAsSecurityCameraItem)
-                .wrapToSafeSection(key = "section_phone_camera")
+                .wrapToSafeSection(id = "section_phone_camera")
         } else {
             null
         },

@@ -18,7 +18,7 @@ internal class ButtonMapFlow(
         // since ChatsMapFlow maps every non-loaded state to an empty list.
         it.isNotEmpty() -> StructurableButtonViewModel.primary(
             title = MR.strings.notification_settings_messengers_manage.desc(),
-            onAction = footerStateClickHandler(viewModel = viewModel)
+            action = footerStateClickHandler(viewModel = viewModel)
         )
 
         else -> null

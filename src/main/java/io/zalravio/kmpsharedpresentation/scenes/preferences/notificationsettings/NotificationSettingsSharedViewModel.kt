@@ -118,11 +118,11 @@ open class NotificationSettingsSharedViewModel(
         id = "do_not_disturb",
         image = StructurableListItemViewModel.Image.Image(
             imageResource = MR.images.icon_bell_slash,
-            filling = StructurableFilling.Solid(MR.colors.primary_text),
+            fill = StructurableFilling.Solid(MR.colors.primary_text),
         ),
-        text = TextProperties.primary(MR.strings.notification_settings_do_not_disturb.desc()),
-        accessories = notificationSettingsListRowAccessory,
-        onClick = {
+        primaryText = TextProperties.primary(MR.strings.notification_settings_do_not_disturb.desc()),
+        accessory = notificationSettingsListRowAccessory,
+        onSelect = {
             payload.onDoNotDisturbSettings()
         },
     )
@@ -135,13 +135,13 @@ open class NotificationSettingsSharedViewModel(
         id = "messengers",
         image = StructurableListItemViewModel.Image.Image(
             imageResource = MR.images.icon_message_badge,
-            filling = StructurableFilling.Solid(MR.colors.primary_text),
+            fill = StructurableFilling.Solid(MR.colors.primary_text),
         ),
-        text = TextProperties.primary(MR.strings.notification_settings_messengers.desc()),
-        accessories = listOf(
+        primaryText = TextProperties.primary(MR.strings.notification_settings_messengers.desc()),
+        accessory = listOf(
             StructurableListItemViewModel.Accessory.Button(
                 title = MR.strings.notification_settings_messengers_connect.desc(),
-                onClick = { payload.onShowChatbotsPicker(true) },
+                action = { payload.onShowChatbotsPicker(true) },
             ),
         ),
     )
@@ -215,7 +215,7 @@ open class NotificationSettingsSharedViewModel(
                 StructurableButtonViewModel(
                     id = "connect_messengers",
                     title = MR.strings.notification_settings_messengers_connect.desc(),
-                    onClick = { payload.onShowChatbotsPicker(true) },
+                    action = { payload.onShowChatbotsPicker(true) },
                 )
             } else {
                 null
@@ -261,14 +261,14 @@ open class NotificationSettingsSharedViewModel(
             id = "camera_status_push",
             image = StructurableListItemViewModel.Image.Image(
                 imageResource = MR.images.icon_app_badge,
-                filling = StructurableFilling.Solid(MR.colors.primary),
+                fill = StructurableFilling.Solid(MR.colors.primary),
             ),
-            text = TextProperties.primary(MR.strings.notification_settings_push_notifications.desc()),
-            accessories = listOf(
+            primaryText = TextProperties.primary(MR.strings.notification_settings_push_notifications.desc()),
+            accessory = listOf(
                 StructurableListItemViewModel.Accessory.Switch(
-                    isChecked = isChecked,
-                    enabled = enabled,
-                    onCheckedChange = ::onCameraStatusPushChanged,
+                    isOn = isChecked,
+                    isEnabled = enabled,
+                    onChange = ::onCameraStatusPushChanged,
                 )
             ),
         )
@@ -299,11 +299,11 @@ open class NotificationSettingsSharedViewModel(
             chips = CameraStatusPushFrequency.knownEntries.map { frequency ->
                 StructurableChipsPickerViewModel.Chip(
                     id = frequency.name,
-                    title = frequencyTitle(frequency),
+                    text = frequencyTitle(frequency),
                 )
             },
             selectedChipId = current.name,
-            onChange = { id ->
+            onSelectionChange = { id ->
                 if (id != current.name) {
                     CameraStatusPushFrequency.knownEntries.find { it.name == id }?.let {
                         onCameraStatusFrequencyChanged(it)
@@ -377,15 +377,15 @@ open class NotificationSettingsSharedViewModel(
             id = "billing_push",
             image = StructurableListItemViewModel.Image.Image(
                 imageResource = MR.images.icon_app_badge,
-                filling = StructurableFilling.Solid(MR.colors.primary),
+                fill = StructurableFilling.Solid(MR.colors.primary),
             ),
-            text = TextProperties.primary(MR.strings.notification_settings_push_notifications.desc()),
+            primaryText = TextProperties.primary(MR.strings.notification_settings_push_notifications.desc()),
             separator = StructurableSeparator.Full,
-            accessories = listOf(
+            accessory = listOf(
                 StructurableListItemViewModel.Accessory.Switch(
-                    isChecked = isChecked,
-                    enabled = enabled,
-                    onCheckedChange = ::onBillingPushChanged,
+                    isOn = isChecked,
+                    isEnabled = enabled,
+                    onChange = ::onBillingPushChanged,
                 ),
             ),
         )
@@ -413,14 +413,14 @@ open class NotificationSettingsSharedViewModel(
             id = "billing_mail",
             image = StructurableListItemViewModel.Image.Image(
                 imageResource = MR.images.icon_mail,
-                filling = StructurableFilling.Solid(MR.colors.primary_text),
+                fill = StructurableFilling.Solid(MR.colors.primary_text),
             ),
-            text = TextProperties.primary(MR.strings.notification_settings_email_notifications.desc()),
-            accessories = listOf(
+            primaryText = TextProperties.primary(MR.strings.notification_settings_email_notifications.desc()),
+            accessory = listOf(
                 StructurableListItemViewModel.Accessory.Switch(
-                    isChecked = isChecked,
-                    enabled = enabled,
-                    onCheckedChange = ::onBillingMailChanged,
+                    isOn = isChecked,
+                    isEnabled = enabled,
+                    onChange = ::onBillingMailChanged,
                 ),
             ),
         )
@@ -477,14 +477,14 @@ open class NotificationSettingsSharedViewModel(
             id = "invitation_push",
             image = StructurableListItemViewModel.Image.Image(
                 imageResource = MR.images.icon_app_badge,
-                filling = StructurableFilling.Solid(MR.colors.primary),
+                fill = StructurableFilling.Solid(MR.colors.primary),
             ),
-            text = TextProperties.primary(MR.strings.notification_settings_push_notifications.desc()),
-            accessories = listOf(
+            primaryText = TextProperties.primary(MR.strings.notification_settings_push_notifications.desc()),
+            accessory = listOf(
                 StructurableListItemViewModel.Accessory.Switch(
-                    isChecked = isChecked,
-                    enabled = enabled,
-                    onCheckedChange = ::onInvitationPushChanged,
+                    isOn = isChecked,
+                    isEnabled = enabled,
+                    onChange = ::onInvitationPushChanged,
                 ),
             ),
         )
@@ -523,15 +523,15 @@ open class NotificationSettingsSharedViewModel(
             id = "news_push",
             image = StructurableListItemViewModel.Image.Image(
                 imageResource = MR.images.icon_app_badge,
-                filling = StructurableFilling.Solid(MR.colors.primary),
+                fill = StructurableFilling.Solid(MR.colors.primary),
             ),
-            text = TextProperties.primary(MR.strings.notification_settings_push_notifications.desc()),
+            primaryText = TextProperties.primary(MR.strings.notification_settings_push_notifications.desc()),
             separator = StructurableSeparator.Full,
-            accessories = listOf(
+            accessory = listOf(
                 StructurableListItemViewModel.Accessory.Switch(
-                    isChecked = isChecked,
-                    enabled = enabled,
-                    onCheckedChange = ::onNewsPushChanged,
+                    isOn = isChecked,
+                    isEnabled = enabled,
+                    onChange = ::onNewsPushChanged,
                 ),
             ),
         )
@@ -559,14 +559,14 @@ open class NotificationSettingsSharedViewModel(
             id = "news_email",
             image = StructurableListItemViewModel.Image.Image(
                 imageResource = MR.images.icon_mail,
-                filling = StructurableFilling.Solid(MR.colors.primary_text),
+                fill = StructurableFilling.Solid(MR.colors.primary_text),
             ),
-            text = TextProperties.primary(MR.strings.notification_settings_email_notifications.desc()),
-            accessories = listOf(
+            primaryText = TextProperties.primary(MR.strings.notification_settings_email_notifications.desc()),
+            accessory = listOf(
                 StructurableListItemViewModel.Accessory.Switch(
-                    isChecked = isChecked,
-                    enabled = enabled,
-                    onCheckedChange = ::onNewsEmailChanged,
+                    isOn = isChecked,
+                    isEnabled = enabled,
+                    onChange = ::onNewsEmailChanged,
                 ),
             ),
         )
@@ -623,15 +623,15 @@ open class NotificationSettingsSharedViewModel(
             id = "camera_events_push",
             image = StructurableListItemViewModel.Image.Image(
                 imageResource = MR.images.icon_app_badge,
-                filling = StructurableFilling.Solid(MR.colors.primary),
+                fill = StructurableFilling.Solid(MR.colors.primary),
             ),
-            text = TextProperties.primary(MR.strings.notification_settings_push_notifications.desc()),
+            primaryText = TextProperties.primary(MR.strings.notification_settings_push_notifications.desc()),
             separator = StructurableSeparator.Full,
-            accessories = listOf(
+            accessory = listOf(
                 StructurableListItemViewModel.Accessory.Switch(
-                    isChecked = isChecked,
-                    enabled = enabled,
-                    onCheckedChange = ::onCameraEventsPushChanged,
+                    isOn = isChecked,
+                    isEnabled = enabled,
+                    onChange = ::onCameraEventsPushChanged,
                 ),
             ),
         )
@@ -663,12 +663,12 @@ open class NotificationSettingsSharedViewModel(
         return StructurableListItemViewModel(
             id = "notification_chat_${chat.id}",
             image = chatBrandIcon(chat.platform),
-            text = TextProperties.primary(chatTitle(chat)),
+            primaryText = TextProperties.primary(chatTitle(chat)),
             separator = StructurableSeparator.Full,
-            accessories = listOf(
+            accessory = listOf(
                 StructurableListItemViewModel.Accessory.Switch(
-                    isChecked = isEnabled,
-                    onCheckedChange = { enabled -> onNotificationChatEnableChanged(chat, enabled) },
+                    isOn = isEnabled,
+                    onChange = { enabled -> onNotificationChatEnableChanged(chat, enabled) },
                 ),
             ),
         )
@@ -739,9 +739,9 @@ open class NotificationSettingsSharedViewModel(
      */
     private fun chatBrandIcon(platform: ChatPlatform?): StructurableListItemViewModel.Image = when (platform) {
         ChatPlatform.BotChat -> StructurableListItemViewModel.Image.ShapeImage.roundedSquareListIcon(
-            imageResource = MR.images.icon_stars,
-            gradient = StructurableFilling.Gradient(
-                colorResources = listOf(
+            image = MR.images.icon_stars,
+            background = StructurableFilling.Gradient(
+                colors = listOf(
                     MR.colors.assistant_gradient_start,
                     MR.colors.assistant_gradient_end,
                 ),
@@ -751,11 +751,11 @@ open class NotificationSettingsSharedViewModel(
         )
         ChatPlatform.Max -> StructurableListItemViewModel.Image.Image(
             imageResource = MR.images.brand_max_24,
-            filling = null,
+            fill = null,
         )
         else -> StructurableListItemViewModel.Image.Image(
             imageResource = MR.images.brand_telegram_24,
-            filling = null,
+            fill = null,
         )
         // TODO: unknown image ?
     }

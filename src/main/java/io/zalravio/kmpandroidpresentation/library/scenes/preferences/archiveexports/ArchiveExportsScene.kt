@@ -31,7 +31,7 @@ fun ArchiveExportsScene(
     // Read here because the title is resolved to text with a Context.
     val context = LocalContext.current
     val payload = ArchiveExportsScenePayload(
-        onBack = onBack,
+        onCancel = onBack,
         onPlay = onPlay
     )
     // The factory runs only when no model exists yet in the current ViewModel store. Later
@@ -56,7 +56,7 @@ fun ArchiveExportsScene(
         topBar = {
             TopAppBar(
                 title = {
-                    TopAppBarTitle(title = title?.toString(context) ?: "")
+                    TopAppBarTitle(text = title?.toString(context) ?: "")
                 },
                 navigationIcon = {
                     IconButton(onClick = onBack) {
@@ -85,7 +85,7 @@ private fun Body(
 ) {
     // The Scaffold padding keeps the list from sitting under the top bar.
     StructurableListScene(
-        model = model.listSceneViewModelState.collectAsState().value,
+        viewModel = model.listSceneViewModelState.collectAsState().value,
         modifier = Modifier
             .fillMaxSize()
             .padding(paddingValues),

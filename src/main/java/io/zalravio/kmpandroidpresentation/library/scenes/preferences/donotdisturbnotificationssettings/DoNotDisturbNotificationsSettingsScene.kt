@@ -58,7 +58,7 @@ fun DoNotDisturbNotificationsSettingsScene(onBack: () -> Unit, payload: DoNotDis
                     containerColor = MaterialTheme.colorScheme.surfaceContainer,
                     scrolledContainerColor = MaterialTheme.colorScheme.surfaceContainer,
                 ),
-                title = { TopAppBarTitle(title = title.value?.toString(context = context).orEmpty()) },
+                title = { TopAppBarTitle(text = title.value?.toString(context = context).orEmpty()) },
                 navigationIcon = {
                     IconButton(onClick = onBack) {
                         // No content description is given for the back arrow, so accessibility
@@ -82,7 +82,7 @@ private fun DoNotDisturbNotificationsSettingsSceneBody(
     // The body receives the scaffold padding so list content is not drawn under the top bar.
     val listSceneViewModelState = viewModel.listSceneViewModelState
     StructurableListScene(
-        viewModelState = listSceneViewModelState.collectAsState().value,
+        viewModel = listSceneViewModelState.collectAsState().value,
         modifier = Modifier
             .fillMaxSize()
             .padding(contentPadding)

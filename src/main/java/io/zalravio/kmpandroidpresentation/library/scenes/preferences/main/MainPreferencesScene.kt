@@ -75,7 +75,7 @@ private fun MainPreferencesSceneBody(
 ) {
     // Reading value here makes the list recompose when a new list view model is emitted.
     StructurableListScene(
-        sceneViewModel = viewModel.listSceneViewModelState.collectAsState().value,
+        viewModel = viewModel.listSceneViewModelState.collectAsState().value,
         modifier = Modifier
             .fillMaxSize()
             .padding(paddingValues = paddingValues),

@@ -103,7 +103,7 @@ private fun NotificationSettingsSceneBody(
     // bar.
     val state = model.listSceneViewModelState.collectAsState()
     StructurableListScene(
-        model = state.value,
+        viewModel = state.value,
         modifier = Modifier
             .fillMaxSize()
             .padding(values)

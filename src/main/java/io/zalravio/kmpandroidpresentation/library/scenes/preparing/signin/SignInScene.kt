@@ -57,7 +57,7 @@ fun SignInScene(
         topBar = {
             TopAppBar(
                 title = {
-                    TopAppBarTitle(title = MR.strings.sign_in_title.getString(LocalContext.current))
+                    TopAppBarTitle(text = MR.strings.sign_in_title.getString(LocalContext.current))
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = MaterialTheme.colorScheme.surface,
@@ -143,7 +143,7 @@ private fun Body(
             placeholder = stringResource(MR.strings.sign_in_email_placeholder),
             modifier = Modifier
                 .fillMaxWidth()
-                .focusRequester(requester = focusRequester),
+                .focusRequester(focusRequester = focusRequester),
             isError = emailCheckError != null,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
         )
@@ -207,7 +207,7 @@ private fun Body(
             checked = isChecked,
             text = annotatedString,
             onCheckedChange = { viewModel.toggleAgreeState() },
-            onLinkClick = { offset ->
+            onTextClick = { offset ->
                 annotatedString
                     .getStringAnnotations("url", offset, offset)
                     .firstOrNull()?.let { annotation ->

@@ -240,7 +240,7 @@ private fun SignInConfirmationBody(
                 .fillMaxWidth()
                 .imePadding(),
             enabled = primaryButtonIsEnabled,
-            isLoading = false,
+            loading = false,
         ) {
             viewModel.performPrimaryAction()
         }

@@ -32,7 +32,7 @@ data class StructurableHeaderViewModel(
         primaryText = TextProperties(
             primaryText,
             font = TextProperties.Font.Semibold(PresentationPlatformConstants.fontSizeTitle2),
-            textAlignment = SharedAlignment.CENTER
+            alignment = SharedAlignment.CENTER
         ),
         secondaryText = secondaryText?.let {
             // Only built when secondaryText is non-null, so a missing subtitle stays null instead

@@ -121,7 +121,7 @@ class ArchiveExportItemViewModel(
                             color = MR.colors.system_red,
                         ),
                         text = TextProperties.secondary(
-                            value = MR.strings.archive_exports_status_failed.desc(),
+                            text = MR.strings.archive_exports_status_failed.desc(),
                             color = TextProperties.Color.Custom(MR.colors.system_red),
                         ),
                     )
@@ -165,8 +165,8 @@ class ArchiveExportItemViewModel(
 
     private fun cancelPreparingAccessory() =
         StructurableListItemViewModel.Accessory.IconButton(
-            image = MR.images.icon_xmark_circle,
-            imageTint = MR.colors.system_red,
+            imageResource = MR.images.icon_xmark_circle,
+            foregroundColor = MR.colors.system_red,
             action = { onCancelPreparing(exportId) },
         )
 
@@ -177,9 +177,9 @@ class ArchiveExportItemViewModel(
     private fun completedAccessory(status: ArchiveExportUniversalItem.Status.Completed) =
         StructurableListItemViewModel.Accessory.Menu(
             trigger = StructurableListItemViewModel.Accessory.Menu.Trigger.Icon(
-                image = MR.images.icon_menu_circle,
+                imageResource = MR.images.icon_menu_circle,
             ),
-            menuItems = listOf(
+            items = listOf(
                 listOfNotNull(
                     if (isLocal) null else shareUrlMenuItem(status.videoUrl),
                     downloadMenuItem(),
@@ -198,9 +198,9 @@ class ArchiveExportItemViewModel(
     private fun downloadedAccessory(status: ArchiveExportUniversalItem.Status.Downloaded) =
         StructurableListItemViewModel.Accessory.Menu(
             trigger = StructurableListItemViewModel.Accessory.Menu.Trigger.Icon(
-                image = MR.images.icon_menu_circle,
+                imageResource = MR.images.icon_menu_circle,
             ),
-            menuItems = listOf(
+            items = listOf(
                 listOfNotNull(
                     if (isLocal) null else status.videoUrl?.let { shareUrlMenuItem(it) },
                     shareFileMenuItem(status.filePath),
@@ -215,8 +215,8 @@ class ArchiveExportItemViewModel(
 
     private fun cancelDownloadAccessory() =
         StructurableListItemViewModel.Accessory.IconButton(
-            image = MR.images.icon_xmark_circle,
-            imageTint = MR.colors.system_red,
+            imageResource = MR.images.icon_xmark_circle,
+            foregroundColor = MR.colors.system_red,
             action = { onCancelDownloading(exportId) },
         )
 
@@ -226,14 +226,14 @@ class ArchiveExportItemViewModel(
      */
     private fun errorAccessory() =
         StructurableListItemViewModel.Accessory.IconButton(
-            image = MR.images.icon_arrow_clockwise,
+            imageResource = MR.images.icon_arrow_clockwise,
             action = { onRecreate(exportId) },
         )
 
     private fun shareUrlMenuItem(videoUrl: String) =
         MenuItem(
             id = "share",
-            image = MR.images.icon_link,
+            imageResource = MR.images.icon_link,
             title = MR.strings.archive_exports_menu_share_url.desc(),
             action = { onShareUrl(videoUrl) },
         )
@@ -241,7 +241,7 @@ class ArchiveExportItemViewModel(
     private fun downloadMenuItem() =
         MenuItem(
             id = "download",
-            image = MR.images.icon_cloud_download,
+            imageResource = MR.images.icon_cloud_download,
             title = MR.strings.archive_exports_menu_download.desc(),
             action = { onDownload(exportId) },
         )
@@ -249,7 +249,7 @@ class ArchiveExportItemViewModel(
     private fun shareFileMenuItem(filePath: String) =
         MenuItem(
             id = "file",
-            image = MR.images.icon_share,
+            imageResource = MR.images.icon_share,
             title = MR.strings.archive_exports_menu_share_file.desc(),
             action = { onShareFile(filePath) },
         )
@@ -257,7 +257,7 @@ class ArchiveExportItemViewModel(
     private fun saveToGalleryMenuItem(filePath: String) =
         MenuItem(
             id = "saveToGallery",
-            image = MR.images.icon_film,
+            imageResource = MR.images.icon_film,
             title = MR.strings.archive_exports_menu_save_to_gallery.desc(),
             action = { onSaveToGallery(filePath, galleryDisplayName) },
         )
@@ -265,7 +265,7 @@ class ArchiveExportItemViewModel(
     private fun removeDownloadMenuItem() =
         MenuItem(
             id = "removeDownload",
-            image = MR.images.icon_xmark_circle,
+            imageResource = MR.images.icon_xmark_circle,
             title = MR.strings.archive_exports_menu_remove_downloading.desc(),
             action = { onRemoveDownload(exportId) },
         )
@@ -278,7 +278,7 @@ class ArchiveExportItemViewModel(
     private fun deleteExportMenuItem(isFileDownloaded: Boolean) =
         MenuItem(
             id = "deleteExport",
-            image = MR.images.icon_trash,
+            imageResource = MR.images.icon_trash,
             title = if (isFileDownloaded) {
                 MR.strings.archive_exports_menu_delete_export.desc()
             } else {
@@ -328,8 +328,8 @@ class ArchiveExportItemViewModel(
         ) : this(
             image = image,
             text = TextProperties.secondary(
-                value = text,
-                maxLines = 1,
+                text = text,
+                lineLimit = 1,
             ),
         )
 

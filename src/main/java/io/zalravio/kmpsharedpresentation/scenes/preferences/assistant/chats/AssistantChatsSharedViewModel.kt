@@ -57,14 +57,14 @@ open class AssistantChatsSharedViewModel(
 
     private val lottieCellModel = StructurableLottieViewModel(
         lottieResource = MR.files.lottie_blurry_background_lottie,
-        foregroundImageResource = MR.images.header_assistant,
-        presentingHeight = 1.5f,
-        topPoint = 0.25f,
-        leftPoint = 1.15f,
+        imageOverlayResource = MR.images.header_assistant,
+        aspectRatio = 1.5f,
+        scale = 0.25f,
+        speed = 1.15f,
     )
 
     private val contentTitleCellModel = StructurableTextViewModel(
-        valueString = MR.strings.assistant_chats_content_title.desc(),
+        text = MR.strings.assistant_chats_content_title.desc(),
         separator = StructurableSeparator.None,
     )
 
@@ -129,12 +129,12 @@ open class AssistantChatsSharedViewModel(
 
     private val primaryButton = StructurableButtonViewModel.primary(
         filling = StructurableFilling.Gradient(
-            gradientColors = listOf(MR.colors.assistant_gradient_start, MR.colors.assistant_gradient_end),
-            gradientDirection = SharedGradientDirection.HORIZONTAL,
+            colors = listOf(MR.colors.assistant_gradient_start, MR.colors.assistant_gradient_end),
+            direction = SharedGradientDirection.HORIZONTAL,
         ),
-        imageResource = MR.images.icon_plus,
-        label = MR.strings.assistant_chats_primary_button.desc(),
-        onClick = {
+        image = MR.images.icon_plus,
+        title = MR.strings.assistant_chats_primary_button.desc(),
+        action = {
             payload.onPrimaryAction.invoke()
         }
     )
@@ -145,8 +145,8 @@ open class AssistantChatsSharedViewModel(
      */
     val listSceneViewModelState = structureState.map { list ->
         ListSceneViewModel(
-            list = list,
-            across = primaryButton.wrapToVStack(),
+            structure = list,
+            footer = primaryButton.wrapToVStack(),
         )
     }.stateIn(viewModelScope.coroutineScope, SharingStarted.Eagerly, ListSceneViewModel.empty)
 }

@@ -93,44 +93,44 @@ class AssistantOnboardingSharedViewModel(
 
     private val contentItemsCellModels = listOf(
         StructurableVStackViewModel(
-            identifier = "content",
+            id = "content",
             1.0f,
             items = listOf(
                 StructurableListItemViewModel(
-                    identifier = "contentTitle",
-                    textProperties = TextProperties.primary(
+                    id = "contentTitle",
+                    primaryText = TextProperties.primary(
                         text = MR.strings.assistant_onboarding_content_title.desc()
                     )
                 ),
                 StructurableListItemViewModel(
-                    identifier = "assistant_onboarding_content_item_1",
+                    id = "assistant_onboarding_content_item_1",
                     image = StructurableListItemViewModel.Image.Image(
-                        image = MR.images.icon_scan_human,
-                        filling = filling
+                        imageResource = MR.images.icon_scan_human,
+                        fill = filling
                     ),
-                    textProperties = TextProperties.secondary(
+                    primaryText = TextProperties.secondary(
                         text = MR.strings.assistant_onboarding_content_item_1.desc(),
                         color = TextProperties.Color.Primary
                     )
                 ),
                 StructurableListItemViewModel(
-                    identifier = "assistant_onboarding_content_item_2",
+                    id = "assistant_onboarding_content_item_2",
                     image = StructurableListItemViewModel.Image.Image(
-                        image = MR.images.icon_search,
-                        filling = filling
+                        imageResource = MR.images.icon_search,
+                        fill = filling
                     ),
-                    textProperties = TextProperties.secondary(
+                    primaryText = TextProperties.secondary(
                         text = MR.strings.assistant_onboarding_content_item_2.desc(),
                         color = TextProperties.Color.Primary
                     )
                 ),
                 StructurableListItemViewModel(
-                    identifier = "assistant_onboarding_content_item_3",
+                    id = "assistant_onboarding_content_item_3",
                     image = StructurableListItemViewModel.Image.Image(
-                        image = MR.images.icon_message,
-                        filling = filling
+                        imageResource = MR.images.icon_message,
+                        fill = filling
                     ),
-                    textProperties = TextProperties.secondary(
+                    primaryText = TextProperties.secondary(
                         text = MR.strings.assistant_onboarding_content_item_3.desc(),
                         color = TextProperties.Color.Primary
                     )
@@ -147,7 +147,7 @@ class AssistantOnboardingSharedViewModel(
     override val structureState: StateFlow<List<StructurableSection>> = flowOf(
         listOf(
             contentItemsCellModels.wrapToSafeSection(
-                identifier = "content",
+                id = "content",
                 header = StructurableSection.HeaderFooter.View(AssistantOnboardingTitleViewModel()),
                 separator = StructurableSeparator.None
             )
@@ -171,8 +171,8 @@ class AssistantOnboardingSharedViewModel(
      * The terms text is built once and placed under the primary button in the table footer stack.
      */
     private val footerText = StructurableTextViewModel(
-        identifier = "terms",
-        textProperties = TextProperties.footnote(
+        id = "terms",
+        text = TextProperties.footnote(
             text = MR.strings.assistant_onboarding_terms_of_use_text.desc(),
             alignment = SharedAlignment.CENTER
         )
@@ -187,8 +187,8 @@ class AssistantOnboardingSharedViewModel(
         primaryButton
     ) { list, primaryButton ->
         ListSceneViewModel(
-            cellModels = list,
-            tableFooterView = listOf(
+            structure = list,
+            footer = listOf(
                 primaryButton,
                 footerText
             ).wrapToVStack(alignment = SharedAlignment.CENTER)
@@ -210,7 +210,7 @@ class AssistantOnboardingSharedViewModel(
      */
     override val initialToolbar: ToolbarViewModel
         get() = ToolbarViewModel(
-            items = listOf(
+            leadingItems = listOf(
                 ToolbarViewModel.Item.Done(action = { payload.onCancel() })
             )
         )

@@ -51,7 +51,7 @@ class AssistantPlatformPickerSharedViewModel(
      * the same destination whether they are tapped in the header or in the list.
      */
     private val headerItem = AssistantPlatformPickerHeaderViewModel(
-        subtitle = TextProperties(
+        text = TextProperties(
             text = when (payload.content) {
                 ExternalMessengerContent.NOTIFICATIONS -> {
                     MR.strings.assistant_platform_picker_header_notifications.desc()
@@ -60,17 +60,17 @@ class AssistantPlatformPickerSharedViewModel(
                     MR.strings.assistant_platform_picker_header_assistant.desc()
                 }
             },
-            fonts = TextProperties.Font.Bold(PresentationPlatformConstants.fontSizeTitle2),
+            font = TextProperties.Font.Bold(PresentationPlatformConstants.fontSizeTitle2),
             alignment = SharedAlignment.CENTER,
         ),
         icons = listOf(
             AssistantPlatformPickerHeaderViewModel.Icon(
-                platformImage = MR.images.platform_picker_telegram,
-                onTap = { routeToPlatform(ChatPlatform.Telegram) },
+                image = MR.images.platform_picker_telegram,
+                onSelect = { routeToPlatform(ChatPlatform.Telegram) },
             ),
                         AssistantPlatformPickerHeaderViewModel.Icon(
-                platformImage = MR.images.platform_picker_max,
-                onTap = { routeToPlatform(ChatPlatform.Max) },
+                image = MR.images.platform_picker_max,
+                onSelect = { routeToPlatform(ChatPlatform.Max) },
             ),
         ),
     )
@@ -80,10 +80,10 @@ class AssistantPlatformPickerSharedViewModel(
      * section, so they should stay unique there.
      */
     private val maxItem = StructurableListItemViewModel(
-        itemIdentifier = "max",
+        id = "max",
         image = StructurableListItemViewModel.Image.ShapeImage.roundedSquareListIcon(
-            backgroundImage = MR.images.icon_max,
-            backgroundFilling = StructurableFilling.Gradient(
+            image = MR.images.icon_max,
+            background = StructurableFilling.Gradient(
                 colors = listOf(
                     MR.colors.max_gradient_start,
                     MR.colors.max_gradient_middle,
@@ -91,33 +91,33 @@ class AssistantPlatformPickerSharedViewModel(
                 ),
                 direction = SharedGradientDirection.DIAGONAL_BOTTOM_LEFT,
             ),
-            tintFilling = StructurableFilling.Solid(
+            iconFill = StructurableFilling.Solid(
                 color = MR.colors.on_primary_text,
             ),
         ),
-        title = TextProperties.primary(
+        primaryText = TextProperties.primary(
             text = MR.strings.assistant_platform_picker_max.desc(),
         ),
-        accessorys = messengersListRowAccessory,
-        onTap = { routeToPlatform(ChatPlatform.Max) },
+        accessory = messengersListRowAccessory,
+        onSelect = { routeToPlatform(ChatPlatform.Max) },
     )
 
     private val telegramItem = StructurableListItemViewModel(
-        itemIdentifier = "telegram",
+        id = "telegram",
         image = StructurableListItemViewModel.Image.ShapeImage.roundedSquareListIcon(
-            backgroundImage = MR.images.icon_telegram,
-            backgroundFilling = StructurableFilling.Solid(
+            image = MR.images.icon_telegram,
+            background = StructurableFilling.Solid(
                 color = MR.colors.main_preferences_icon_teal,
             ),
-            tintFilling = StructurableFilling.Solid(
+            iconFill = StructurableFilling.Solid(
                 color = MR.colors.on_primary_text,
             ),
         ),
-        title = TextProperties.primary(
+        primaryText = TextProperties.primary(
             text = MR.strings.assistant_platform_picker_telegram.desc(),
         ),
-        accessorys = messengersListRowAccessory,
-        onTap = { routeToPlatform(ChatPlatform.Telegram) },
+        accessory = messengersListRowAccessory,
+        onSelect = { routeToPlatform(ChatPlatform.Telegram) },
     )
 
     /**
@@ -154,8 +154,8 @@ class AssistantPlatformPickerSharedViewModel(
         // toolbar is returned at all.
         val onDismiss = payload.onDismiss ?: return null
         return ToolbarViewModel(
-            items = listOf(
-                ToolbarViewModel.Item.Done(onTap = { onDismiss() }),
+            leadingItems = listOf(
+                ToolbarViewModel.Item.Done(action = { onDismiss() }),
             ),
         )
     }
@@ -188,10 +188,10 @@ class AssistantPlatformPickerSharedViewModel(
     private fun buildStructure(): List<StructurableSection> {
         return listOf(
             headerItem.wrapToSafeSection(
-                itemIdentifier = "section_header",
+                id = "section_header",
             ),
             listOf(maxItem, telegramItem).wrapToSafeSection(
-                itemIdentifier = "section_messengers",
+                id = "section_messengers",
                 header = StructurableSection.HeaderFooter.Text(
                     text = MR.strings.assistant_platform_picker_messengers_section.desc(),
                 ),

@@ -73,14 +73,14 @@ open class ExternalMessengerAddChatSharedViewModel(
                 is ExternalMessengerAddChatScenePayload.Behavior.Group -> MR.strings.external_messenger_add_chat_group_title.desc()
             },
             lottieAnimation = StructurableLottieViewModel(
-                image = when (payload.platform) {
+                imageOverlayResource = when (payload.platform) {
                     ChatPlatform.Telegram -> MR.images.brand_telegram
                     ChatPlatform.Max -> MR.images.brand_max
                     else -> MR.images.brand_telegram
                 },
-                lottieFile = MR.files.lottie_floating_bubble_json,
-                size = 1.5f,
-                animationSpeed = 1.1f,
+                lottieResource = MR.files.lottie_floating_bubble_json,
+                aspectRatio = 1.5f,
+                speed = 1.1f,
             ),
             singleText = when (payload.platform) {
                 ChatPlatform.Telegram -> MR.strings.external_messenger_add_chat_telegram_content_text_1.desc()
@@ -111,11 +111,11 @@ open class ExternalMessengerAddChatSharedViewModel(
                 is ExternalMessengerAddChatScenePayload.Behavior.Group -> MR.strings.external_messenger_add_chat_group_title.desc()
             },
             lottieAnimation = StructurableLottieViewModel(
-                image = MR.images.header_assistant,
-                lottieFile = MR.files.lottie_blurry_background_lottie,
-                size = 1.5f,
-                offsetFraction = 0.25f,
-                animationSpeed = 1.15f,
+                imageOverlayResource = MR.images.header_assistant,
+                lottieResource = MR.files.lottie_blurry_background_lottie,
+                aspectRatio = 1.5f,
+                scale = 0.25f,
+                speed = 1.15f,
             ),
             singleText = when (payload.platform) {
                 ChatPlatform.Telegram -> MR.strings.assistant_add_chat_telegram_content_text_1.desc()
@@ -178,15 +178,15 @@ open class ExternalMessengerAddChatSharedViewModel(
             is LoadingState.Loading -> ExternalMessengerRegistrationCodeViewModel(
                 state = ExternalMessengerRegistrationCodeViewModel.State.Loading,
                 showTitle = content.showCodeTitle,
-                copyHandler = ::handleCopyCode,
+                copyAction = ::handleCopyCode,
             )
             is LoadingState.Loaded -> ExternalMessengerRegistrationCodeViewModel(
                 state = ExternalMessengerRegistrationCodeViewModel.State.RegistrationCode(
-                    registrationCode = state.value,
-                    createRegistrationCode = { createRegistrationCode() },
+                    token = state.value,
+                    onCodeExpired = { createRegistrationCode() },
                 ),
                 showTitle = content.showCodeTitle,
-                copyHandler = ::handleCopyCode,
+                copyAction = ::handleCopyCode,
             )
             else -> null
         }
@@ -200,7 +200,7 @@ open class ExternalMessengerAddChatSharedViewModel(
             // Without an onCancel handler no toolbar is shown at all.
             val onCancel = payload.onCancel ?: return null
             return ToolbarViewModel(
-                right = listOf(
+                trailingItems = listOf(
                     ToolbarViewModel.Item.Done {
                         onCancel()
                     }
@@ -222,7 +222,7 @@ open class ExternalMessengerAddChatSharedViewModel(
                 content.lottieAnimation,
             ) + contentStructure(isVisible, state) + code
         ).flatten().filterNotNull().wrapToSafeSection(
-            identifier = "content",
+            id = "content",
             separator = StructurableSeparator.None,
         )
     }.map { listOfNotNull(it) }
@@ -276,15 +276,15 @@ open class ExternalMessengerAddChatSharedViewModel(
         registrationCodeState: LoadingState<ExternalMessengerConnectingToken, HttpException>?,
     ): List<StructurableViewModel> = listOf(
         StructurableTextViewModel(
-            identifier = "singleContentText1",
-            properties = TextProperties(
+            id = "singleContentText1",
+            text = TextProperties(
                 text = content.singleText,
                 font = TextProperties.Font.Semibold(PresentationPlatformConstants.fontSizeBody),
             ),
         ),
         StructurableTextViewModel(
-            identifier = "singleContentText2",
-            properties = TextProperties(
+            id = "singleContentText2",
+            text = TextProperties(
                 text = when (payload.platform) {
                     ChatPlatform.Telegram -> MR.strings.external_messenger_add_chat_telegram_content_text_2.desc()
                     ChatPlatform.Max -> MR.strings.external_messenger_add_chat_max_content_text_2.desc()
@@ -297,13 +297,13 @@ open class ExternalMessengerAddChatSharedViewModel(
             null
         } else {
             StructurableTextViewModel(
-                identifier = "registrationCodeButton",
-                properties = TextProperties(
+                id = "registrationCodeButton",
+                text = TextProperties(
                     text = MR.strings.external_messenger_add_chat_content_button.desc(),
                     font = TextProperties.Font.Regular(PresentationPlatformConstants.fontSizeBody),
                     color = TextProperties.Color.Accent,
                 ),
-                tapHandler = ::handleRegistrationCodeButtonSelect,
+                onSelect = ::handleRegistrationCodeButtonSelect,
             )
         },
     ).filterNotNull()
@@ -316,50 +316,47 @@ open class ExternalMessengerAddChatSharedViewModel(
             text = content.groupText,
         ),
         StructurableVStackViewModel(
-            identifier = "content",
+            id = "content",
             spacing = 1f,
-            content = listOf(
+            items = listOf(
                 StructurableListItemViewModel(
-                    identifier = "groupStep1",
+                    id = "groupStep1",
                     image = StructurableListItemViewModel.Image.Text.numericSquareSmall(
-                        number = 1,
-                        filling = content.filling,
+                        value = 1,
+                        backgroundFilling = content.filling,
                     ),
-                    text = TextProperties.primary(
+                    primaryText = TextProperties.primary(
                         text = MR.strings.external_messenger_add_chat_group_content_text_list_1.desc(),
-                        markdownOptions = TextProperties.MarkdownOptions(
-                            actionHandler = ::handleStepsMarkdownAction,
+                        markdown = TextProperties.MarkdownOptions(
+                            inAppAction = ::handleStepsMarkdownAction,
                         ),
                         alignment = null,
                     ),
-                    alpha = 1f,
                 ),
                 StructurableListItemViewModel(
-                    identifier = "groupStep2",
+                    id = "groupStep2",
                     image = StructurableListItemViewModel.Image.Text.numericSquareSmall(
-                        number = 2,
-                        filling = content.filling,
+                        value = 2,
+                        backgroundFilling = content.filling,
                     ),
-                    text = TextProperties.primary(
+                    primaryText = TextProperties.primary(
                         text = MR.strings.external_messenger_add_chat_group_content_text_list_2.desc(),
-                        markdownOptions = TextProperties.MarkdownOptions(
-                            actionHandler = ::handleStepsMarkdownAction,
+                        markdown = TextProperties.MarkdownOptions(
+                            inAppAction = ::handleStepsMarkdownAction,
                         ),
                         alignment = null,
                     ),
-                    alpha = 1f,
                 ),
                 StructurableListItemViewModel(
-                    identifier = "groupStep3",
+                    id = "groupStep3",
                     image = StructurableListItemViewModel.Image.Text.numericSquareSmall(
-                        number = 3,
-                        filling = content.filling,
+                        value = 3,
+                        backgroundFilling = content.filling,
                     ),
-                    text = TextProperties.primary(
+                    primaryText = TextProperties.primary(
                         text = MR.strings.external_messenger_add_chat_group_content_text_list_3.desc(),
                         alignment = null,
                     ),
-                    alpha = 1f,
                 ),
             ),
         )

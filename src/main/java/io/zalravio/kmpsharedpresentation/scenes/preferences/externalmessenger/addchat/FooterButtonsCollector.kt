@@ -25,7 +25,7 @@ class FooterButtonsCollector<T>(
                 is ExternalMessengerAddChatScenePayload.Behavior.Single -> {
                     val primaryButton = StructurableButtonViewModel.primary(
                             filling = model.content.filling,
-                            iconLeading = when (model.payload.platform) {
+                            image = when (model.payload.platform) {
                             // Only Telegram and Max get a leading icon; every other platform gets
                             // none.
                             ChatPlatform.Telegram -> MR.images.icon_telegram
@@ -39,13 +39,13 @@ class FooterButtonsCollector<T>(
                         },
                         // The button stays disabled until a connecting token has been received
                         isEnabled = connectingToken?.value?.token != null,
-                        onAction = FooterPrimaryAction(receiver = model, behavior = behavior),
+                        action = FooterPrimaryAction(viewModel = model, behavior = behavior),
                     )
                     val secondaryButton = StructurableButtonViewModel.secondary(
                         title = MR.strings.external_messenger_add_chat_secondary_button.desc(),
-                        onAction = FooterSecondaryAction(
+                        action = FooterSecondaryAction(
                             behavior = behavior,
-                            closeCallback = model,
+                            viewModel = model,
                         ),
                     )
                     // Primary comes first and secondary second, so the footer shows them in that

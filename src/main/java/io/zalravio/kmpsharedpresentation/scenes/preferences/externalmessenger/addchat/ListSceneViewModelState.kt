@@ -11,6 +11,6 @@ import io.zalravio.kmpsharedpresentation.library.structurable.structurable.Struc
  */
 internal fun ListSceneViewModelState(list: List<StructurableSection>, list1: List<StructurableViewModel>?) =
     ListSceneViewModel(
-        sections = list,
+        structure = list,
         footer = list1?.wrapToVStack(),
     )

@@ -36,7 +36,7 @@ fun ArchiveExportItemStatusView(status: ArchiveExportItemViewModel.Status) {
             is ArchiveExportItemViewModel.Status.Image.Image -> StatusIcon(img.image)
         }
         val text = status.text
-        StructurableTextPropertiesText(text = text)
+        StructurableTextPropertiesText(properties = text)
     }
 }
 

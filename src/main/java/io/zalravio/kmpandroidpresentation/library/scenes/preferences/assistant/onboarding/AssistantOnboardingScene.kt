@@ -36,7 +36,7 @@ fun AssistantOnboardingScene(
     // Built again on every recomposition, but only the first instance reaches the model through
     // the factory.
     val payload = AssistantOnboardingScenePayload(
-        onBack = onBack,
+        onCancel = onBack,
         onConnect = onConnect,
         onManage = onManage,
     )
@@ -96,7 +96,7 @@ private fun AssistantOnboardingSceneBody(
     // Read as state so that swapping in a new list model recomposes the list.
     val listSceneViewModel by model.listSceneViewModelState.collectAsState()
     StructurableListScene(
-        listSceneViewModel = listSceneViewModel,
+        viewModel = listSceneViewModel,
         modifier = Modifier
             .fillMaxSize()
             .padding(values),
@@ -104,7 +104,7 @@ private fun AssistantOnboardingSceneBody(
         when (item) {
             is AssistantOnboardingTitleViewModel -> {
                 AssistantOnboardingTitleItem(
-                    itemViewModel = item,
+                    viewModel = item,
                 )
                 // True marks the item as drawn here; false hands unknown item types back to
                 // StructurableListScene.

@@ -90,7 +90,7 @@ private fun AssistantPlatformPickerSceneBody(
         modifier = Modifier
             .fillMaxSize()
             .padding(values),
-        modifierViewModelComposableProvider = { item, modifier ->
+        customItemContent = { item, modifier ->
             // Returns whether the item was rendered here
             when (item) {
                 is AssistantPlatformPickerHeaderViewModel -> {

@@ -25,14 +25,14 @@ class EmptyChatsSectionCollector(
         // before chats arrive.
         val section = if (value is LoadingState.Loaded && value.value.isEmpty()) {
             StructurableTextViewModel(
-                structuralIdentity = "telegram_chats_empty",
+                id = "telegram_chats_empty",
                 text = TextProperties(
                     text = MR.strings.telegram_chats_empty.desc(),
                     font = TextProperties.Font.Regular(PresentationPlatformConstants.fontSizeBody),
                     color = TextProperties.Color.Secondary,
                     alignment = SharedAlignment.LEADING
                 ),
-                padding = SharedEdgePadding(0f, 2f),
+                edgePadding = SharedEdgePadding(0f, 2f),
                 backgroundColor = MR.colors.transparent
             ).wrapToSafeSection("empty")
         } else null

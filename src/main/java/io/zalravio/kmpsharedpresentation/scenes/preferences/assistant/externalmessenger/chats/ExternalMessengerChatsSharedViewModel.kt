@@ -147,10 +147,10 @@ open class ExternalMessengerChatsSharedViewModel(
         get() =
             payload.onCancel?.let { cancel ->
                 ToolbarViewModel(
-                    leading =
+                    leadingItems =
                         listOf(
                             ToolbarViewModel.Item.Done(
-                                onClick = { cancel() },
+                                action = { cancel() },
                             ),
                         ),
                 )

@@ -28,10 +28,10 @@ class ExternalMessengerChatsSharedViewModelSpecialMapCollector(
         // The primary button stays disabled while a chat operation is loading
         collector.emit(
             StructurableButtonViewModel.primary(
-                icon = MR.images.icon_plus,
-                text = MR.strings.telegram_chats_primary_button.desc(),
+                image = MR.images.icon_plus,
+                title = MR.strings.telegram_chats_primary_button.desc(),
                 isEnabled = progress?.state !is LoadingState.Loading,
-                onClick = viewModel::primaryAction,
+                action = viewModel::primaryAction,
             ),
         )
     }

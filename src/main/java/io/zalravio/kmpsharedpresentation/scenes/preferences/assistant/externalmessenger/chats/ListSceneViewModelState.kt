@@ -21,7 +21,7 @@ internal class ListSceneViewModelState : (
         floatingFooterContent: StructurableViewModel?,
     ): ListSceneViewModel =
         ListSceneViewModel(
-            sections = sections,
-            floatingFooterContent = floatingFooterContent?.wrapToVStack(),
+            structure = sections,
+            footer = floatingFooterContent?.wrapToVStack(),
         )
 }

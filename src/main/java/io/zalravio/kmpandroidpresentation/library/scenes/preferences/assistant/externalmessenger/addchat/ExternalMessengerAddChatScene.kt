@@ -56,7 +56,7 @@ fun ExternalMessengerAddChatScene(
     val platformPayload = ExternalMessengerAddChatScenePayload(
         platform = platform,
         behavior = androidBehavior,
-        onBack = onBack,
+        onCancel = onBack,
     )
     // The factory runs only when no model of this class is stored for the screen yet, so later
     // payloads, and the callbacks inside them, are ignored once the model exists.

@@ -98,7 +98,7 @@ fun AssistantOnboardingChatBubble(
     // Only incoming messages get a tail, so the side padding below is asymmetric: the wider 18dp
     // inset is on the tail side, left for incoming and right for outgoing.
     val shape = ChatBubbleWithTailShape(
-        hasTail = !message.isMy
+        isIncome = !message.isMy
     )
     val bubbleColor = if (message.isMy) {
         colorResource(MR.colors.assistant_telegram_outcome_bubble)

@@ -70,8 +70,8 @@ object ExternalMessengerChatCellViewModelFactory {
         // its own row.
         return StructurableListItemViewModel.Accessory.IconButton(
             id = "disable",
-            icon = MR.images.icon_trash,
-            color = MR.colors.system_red,
+            imageResource = MR.images.icon_trash,
+            foregroundColor = MR.colors.system_red,
             isEnabled = isEnabled,
             action = disableAction,
         )

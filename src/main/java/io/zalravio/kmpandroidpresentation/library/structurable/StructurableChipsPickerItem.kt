@@ -25,7 +25,9 @@ import dev.icerock.moko.resources.compose.colorResource
 
 import io.zalravio.kmpsharedpresentation.MR
 import io.zalravio.kmpsharedpresentation.library.structurable.items.chipspicker.StructurableChipsPickerViewModel
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun StructurableChipsPickerItem(
     viewModel: StructurableChipsPickerViewModel,

@@ -32,6 +32,7 @@ import io.zalravio.kmpsharedpresentation.scenes.preferences.archiveexports.compo
 import io.zalravio.kmpsharedpresentation.scenes.preferences.assistant.onboarding.components.AssistantOnboardingChatViewModel
 import io.zalravio.kmpsharedpresentation.scenes.preferences.assistant.platformpicker.components.AssistantPlatformPickerHeaderViewModel
 import io.zalravio.kmpsharedpresentation.scenes.preferences.externalmessenger.addchat.components.ExternalMessengerRegistrationCodeViewModel
+import androidx.compose.foundation.ExperimentalFoundationApi
 
 enum class SectionItemPosition {
     Single,
@@ -147,6 +148,7 @@ private fun SectionItemPosition?.toShape(): RoundedCornerShape =
  * Leaves the modifier unchanged when neither callback is set, so rows without interaction get no
  * click semantics or ripple.
  */
+@OptIn(ExperimentalFoundationApi::class)
 private fun Modifier.rowInteraction(
     onClick: (() -> Unit)?,
     onLongClick: (() -> Unit)?,

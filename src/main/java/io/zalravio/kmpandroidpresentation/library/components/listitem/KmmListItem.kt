@@ -23,11 +23,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import io.evsavan.zalravio.ui.HSpacer
+import androidx.compose.foundation.ExperimentalFoundationApi
 
 /**
  * The row height is fixed at 56dp when smallSize is set and 72dp otherwise, whatever the title and
  * subtitle line counts.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun KmmListItem(
     title: String,

@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 import io.zalravio.kmpandroidpresentation.library.components.bars.TopAppBarTitle
+import androidx.compose.material3.ExperimentalMaterial3Api
 
 // Shared composable lambdas of the root scene.
 internal object `ComposableSingletons$RootSceneKt` {
@@ -25,6 +26,7 @@ val `lambda$273060472`: @Composable (() -> Unit) = composableLambdaInstance(
  * Reuses the title lambda below instead of building a new one, so both bars share a single
  * instance.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 val `lambda$771138740`: @Composable (() -> Unit) = composableLambdaInstance(
         key = 771138740,
         tracked = false,

@@ -22,7 +22,9 @@ import io.zalravio.kmpandroidpresentation.R
 import io.zalravio.kmpandroidpresentation.library.components.bars.TopAppBarTitle
 import io.zalravio.kmpandroidpresentation.library.structurable.StructurableListScene
 import io.zalravio.kmpsharedpresentation.scenes.preferences.archiveexports.ArchiveExportsScenePayload
+import androidx.compose.material3.ExperimentalMaterial3Api
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ArchiveExportsScene(
     onBack: () -> Unit,

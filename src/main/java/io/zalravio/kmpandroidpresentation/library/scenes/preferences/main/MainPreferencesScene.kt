@@ -21,7 +21,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import io.zalravio.kmpandroidpresentation.library.components.bars.TopAppBarTitle
 import io.zalravio.kmpandroidpresentation.library.structurable.StructurableListScene
 import io.zalravio.kmpsharedpresentation.scenes.preferences.main.MainPreferencesScenePayload
+import androidx.compose.material3.ExperimentalMaterial3Api
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MainPreferencesScene(
     onBack: () -> Unit,

@@ -27,11 +27,13 @@ import io.zalravio.kmpandroidpresentation.library.components.bars.TopAppBarTitle
 import io.zalravio.kmpandroidpresentation.library.structurable.StructurableListScene
 import io.zalravio.kmpsharedpresentation.library.bars.ToolbarViewModel
 import io.zalravio.kmpsharedpresentation.scenes.preferences.notificationsettings.NotificationSettingsScenePayload
+import androidx.compose.material3.ExperimentalMaterial3Api
 
 /**
  * Shows the notification settings screen for the given payload; onBack runs when the navigation
  * arrow is tapped.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun NotificationSettingsScene(onBack: () -> Unit, payload: NotificationSettingsScenePayload) {
     val context = LocalContext.current

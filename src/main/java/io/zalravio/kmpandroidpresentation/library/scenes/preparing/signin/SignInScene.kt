@@ -46,7 +46,9 @@ import io.zalravio.kmpsharedpresentation.scenes.preparing.signin.SignInScenePayl
 import io.zalravio.kmpsharedpresentation.scenes.preparing.signin.SignInSharedViewModel
 
 import io.evsavan.zalravio.ui.clickableNoIndication
+import androidx.compose.material3.ExperimentalMaterial3Api
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SignInScene(
     onBack: () -> Unit,

@@ -24,7 +24,9 @@ import io.zalravio.kmpandroidpresentation.library.structurable.StructurableListS
 import io.zalravio.kmpsharedpresentation.scenes.preferences.assistant.onboarding.AssistantOnboardingScenePayload
 import io.zalravio.kmpsharedpresentation.scenes.preferences.assistant.onboarding.components.AssistantOnboardingTitleViewModel
 import io.zalravio.kmpsharedpresentation.library.bars.ToolbarViewModel
+import androidx.compose.material3.ExperimentalMaterial3Api
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AssistantOnboardingScene(
     onBack: () -> Unit,

@@ -28,7 +28,9 @@ import io.zalravio.kmpandroidpresentation.library.scenes.preferences.assistant.p
 import io.zalravio.kmpandroidpresentation.library.structurable.StructurableListScene
 import io.zalravio.kmpsharedpresentation.scenes.preferences.assistant.platformpicker.AssistantPlatformPickerScenePayload
 import io.zalravio.kmpsharedpresentation.scenes.preferences.assistant.platformpicker.components.AssistantPlatformPickerHeaderViewModel
+import androidx.compose.material3.ExperimentalMaterial3Api
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun AssistantPlatformPickerScene(
     onBack: () -> Unit,

@@ -29,7 +29,9 @@ import io.zalravio.kmpandroidpresentation.library.structurable.StructurableListS
 import io.zalravio.kmpdomain.models.notificationsettings.ChatPlatform
 import io.zalravio.kmpdomain.models.telegram.ExternalMessengerConnectingToken
 import io.zalravio.kmpsharedpresentation.scenes.preferences.externalmessenger.addchat.ExternalMessengerAddChatScenePayload
+import androidx.compose.material3.ExperimentalMaterial3Api
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ExternalMessengerAddChatScene(
     platform: ChatPlatform,

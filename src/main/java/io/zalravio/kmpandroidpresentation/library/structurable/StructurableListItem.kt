@@ -184,7 +184,7 @@ private fun StructurableListItemLeadingImage(
             }
         }
 
-        is StructurableListItemViewModel.Image.Image_2 -> {
+        is StructurableListItemViewModel.Image.Image -> {
             Icon(
                 painter = painterResource(image.imageResource),
                 contentDescription = null,

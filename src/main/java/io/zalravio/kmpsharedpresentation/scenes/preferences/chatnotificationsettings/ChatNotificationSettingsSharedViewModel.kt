@@ -102,7 +102,7 @@ class ChatNotificationSettingsSharedViewModel(
     private fun enableRow(enabled: Boolean): StructurableListItemViewModel {
         return StructurableListItemViewModel(
             id = "chat_enable_notifications",
-            image = StructurableListItemViewModel.Image.Image_2(
+            image = StructurableListItemViewModel.Image.Image(
                 resource = MR.images.icon_app_badge,
                 filling = StructurableFilling.Solid(MR.colors.primary),
             ),
@@ -150,7 +150,7 @@ class ChatNotificationSettingsSharedViewModel(
     private fun eventTypeRow(type: CameraEventType): StructurableListItemViewModel {
         return StructurableListItemViewModel(
             id = "chat_event_${type.name}",
-            image = StructurableListItemViewModel.Image.Image_2(
+            image = StructurableListItemViewModel.Image.Image(
                 resource = type.notificationSettingsListIcon,
                 filling = StructurableFilling.Solid(type.notificationSettingsTileColor),
             ),

@@ -68,7 +68,7 @@ data class StructurableListItemViewModel(
     data class Image(
         val imageResource: ImageResource,
         val fill: StructurableFilling? = null,
-    ) : Image()
+    ) : StructurableListItemViewModel.Image()
 
     sealed class Shape {
       data class RoundedSquare(val radius: Float) : Shape()
@@ -82,7 +82,7 @@ data class StructurableListItemViewModel(
         val foreground: ColorResource,
         val backgroundFilling: StructurableFilling,
         val shape: Shape = Shape.Circle
-    ) : Image() {
+    ) : StructurableListItemViewModel.Image() {
       companion object {
         /**
          * Takes the first letter of the first word, upper-cased. For example, "  ada lovelace "
@@ -137,7 +137,7 @@ data class StructurableListItemViewModel(
         val backgroundFilling: StructurableFilling,
         val shape: Shape = Shape.Circle,
         val size: SharedSize = SharedSize(44.0f),
-    ) : Image() {
+    ) : StructurableListItemViewModel.Image() {
       companion object {
         fun roundedSquareListIcon(
             image: ImageResource,
@@ -166,7 +166,7 @@ data class StructurableListItemViewModel(
         val backgroundFilling: StructurableFilling = StructurableFilling.Solid(MR.colors.android_surface_container),
         val shape: Shape = Shape.RoundedSquare(radius = 8f),
         val size: SharedSize = SharedSize(width = 80f, height = 45f),
-    ) : Image() {
+    ) : StructurableListItemViewModel.Image() {
       companion object {
         fun listThumbnail(
             cameraId: String,

@@ -246,7 +246,7 @@ class ArchiveExportsSharedViewModel(
                         SharedApplicationSnackbar(MR.strings.archive_exports_save_to_gallery_success.desc())
                     )
                 },
-                onFailure = {
+                onError = {
                     presentSharedApplicationSnackbarUseCase.execute(
                         SharedApplicationSnackbar(MR.strings.archive_exports_save_to_gallery_error.desc())
                     )
@@ -265,9 +265,9 @@ class ArchiveExportsSharedViewModel(
                 title = MR.strings.archive_exports_remove_download_alert_title.desc(),
                 message = MR.strings.archive_exports_remove_download_alert_message.desc(),
                 action = SharedApplicationAlert.Action(
-                    text = MR.strings.delete.desc(),
+                    title = MR.strings.delete.desc(),
                     style = SharedApplicationAlert.Action.Style.DESTRUCTIVE,
-                    onSelected = { removeDownload(exportId) }
+                    action = { removeDownload(exportId) }
                 )
             )
         )
@@ -287,9 +287,9 @@ class ArchiveExportsSharedViewModel(
                 title = MR.strings.archive_exports_delete_export_alert_title.desc(),
                 message = MR.strings.archive_exports_delete_export_alert_message.desc(),
                 action = SharedApplicationAlert.Action(
-                    text = MR.strings.delete.desc(),
+                    title = MR.strings.delete.desc(),
                     style = SharedApplicationAlert.Action.Style.DESTRUCTIVE,
-                    onSelected = { deleteExport(exportId) }
+                    action = { deleteExport(exportId) }
                 )
             )
         )

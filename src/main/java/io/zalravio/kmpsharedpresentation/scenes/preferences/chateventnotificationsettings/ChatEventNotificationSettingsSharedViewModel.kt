@@ -101,7 +101,7 @@ class ChatEventNotificationSettingsSharedViewModel(
                     listOf(emptyCamerasSection())
                 } else {
                     val rows = items.map(::cameraRow)
-                    listOf(rows.wrapToSafeSection(sectionKey = "section_cameras"))
+                    listOf(rows.wrapToSafeSection(id = "section_cameras"))
                 }
             }
         }
@@ -151,7 +151,7 @@ class ChatEventNotificationSettingsSharedViewModel(
                 cameraId = cameraId,
                 chatId = payload.chat.id,
                 eventType = payload.eventType,
-                payload = NotificationTogglePayload(enabled = newEnabled),
+                toggle = NotificationTogglePayload(isEnabled = newEnabled),
             )
         )
             .presentErrorAlertWith(presentSharedApplicationErrorAlertUseCase)
@@ -192,5 +192,5 @@ class ChatEventNotificationSettingsSharedViewModel(
             ),
             edgePadding = SharedEdgePadding(0f, 2f),
             backgroundColor = MR.colors.transparent,
-        ).wrapToSafeSection(sectionKey = "section_empty")
+        ).wrapToSafeSection(id = "section_empty")
 }

@@ -131,7 +131,7 @@ class ChatNotificationSettingsSharedViewModel(
         patchChatNotificationSettingsUseCase.executeFlow(
             PatchChatNotificationSettingsUseCase.Payload(
                 chatId = payload.chat.id,
-                payload = NotificationTogglePayload(enabled = isOn),
+                toggle = NotificationTogglePayload(isEnabled = isOn),
             )
         )
             .presentErrorAlertWith(presentSharedApplicationErrorAlertUseCase)

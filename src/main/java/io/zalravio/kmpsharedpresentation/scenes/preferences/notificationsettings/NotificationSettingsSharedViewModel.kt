@@ -282,7 +282,7 @@ open class NotificationSettingsSharedViewModel(
         updateCameraStatusPushNotificationSettingsUseCase
             .executeFlow(
                 UpdateCameraStatusPushNotificationSettingsUseCase.Payload(
-                    payload = NotificationTogglePayload(checked),
+                    toggle = NotificationTogglePayload(checked),
                 )
             )
             .presentErrorAlertWith(presentSharedApplicationErrorAlertUseCase)
@@ -328,8 +328,8 @@ open class NotificationSettingsSharedViewModel(
         updateCameraStatusPushFrequencyUseCase
             .executeFlow(
                 UpdateCameraStatusPushFrequencyUseCase.Payload(
-                    payload = PatchCameraStatusPushFrequencyPayload(
-                        cameraStatusPushFrequency = frequency,
+                    patch = PatchCameraStatusPushFrequencyPayload(
+                        pushFrequency = frequency,
                     ),
                 ),
             )
@@ -430,7 +430,7 @@ open class NotificationSettingsSharedViewModel(
         updateBillingPushNotificationSettingsUseCase
             .executeFlow(
                 UpdateBillingPushNotificationSettingsUseCase.Payload(
-                    payload = NotificationTogglePayload(enabled = enabled),
+                    toggle = NotificationTogglePayload(isEnabled = enabled),
                 ),
             )
             .presentErrorAlertWith(presentSharedApplicationErrorAlertUseCase)
@@ -441,7 +441,7 @@ open class NotificationSettingsSharedViewModel(
         updateBillingEmailNotificationSettingsUseCase
             .executeFlow(
                 UpdateBillingEmailNotificationSettingsUseCase.Payload(
-                    payload = NotificationTogglePayload(enabled = enabled),
+                    toggle = NotificationTogglePayload(isEnabled = enabled),
                 ),
             )
             .presentErrorAlertWith(presentSharedApplicationErrorAlertUseCase)
@@ -494,7 +494,7 @@ open class NotificationSettingsSharedViewModel(
         updateInvitationPushNotificationSettingsUseCase
             .executeFlow(
                 UpdateInvitationPushNotificationSettingsUseCase.Payload(
-                    payload = NotificationTogglePayload(enabled = enabled),
+                    toggle = NotificationTogglePayload(isEnabled = enabled),
                 ),
             )
             .presentErrorAlertWith(presentSharedApplicationErrorAlertUseCase)
@@ -576,7 +576,7 @@ open class NotificationSettingsSharedViewModel(
         updateNewsPushNotificationSettingsUseCase
             .executeFlow(
                 UpdateNewsPushNotificationSettingsUseCase.Payload(
-                    payload = NotificationTogglePayload(enabled = enabled),
+                    toggle = NotificationTogglePayload(isEnabled = enabled),
                 ),
             )
             .presentErrorAlertWith(presentSharedApplicationErrorAlertUseCase)
@@ -587,7 +587,7 @@ open class NotificationSettingsSharedViewModel(
         updateNewsEmailNotificationSettingsUseCase
             .executeFlow(
                 UpdateNewsEmailNotificationSettingsUseCase.Payload(
-                    payload = NotificationTogglePayload(enabled = enabled),
+                    toggle = NotificationTogglePayload(isEnabled = enabled),
                 ),
             )
             .presentErrorAlertWith(presentSharedApplicationErrorAlertUseCase)
@@ -641,7 +641,7 @@ open class NotificationSettingsSharedViewModel(
         updateCameraEventsPushNotificationSettingsUseCase
             .executeFlow(
                 UpdateCameraEventsPushNotificationSettingsUseCase.Payload(
-                    payload = NotificationTogglePayload(enabled = enabled),
+                    toggle = NotificationTogglePayload(isEnabled = enabled),
                 ),
             )
             .presentErrorAlertWith(presentSharedApplicationErrorAlertUseCase)
@@ -692,8 +692,8 @@ open class NotificationSettingsSharedViewModel(
         patchChatNotificationSettingsUseCase
             .executeFlow(
                 PatchChatNotificationSettingsUseCase.Payload(
-                    id = chatId,
-                    payload = NotificationTogglePayload(enabled = enabled),
+                    chatId = chatId,
+                    toggle = NotificationTogglePayload(isEnabled = enabled),
                 ),
             )
             .presentErrorAlertWith(presentSharedApplicationErrorAlertUseCase)

@@ -219,7 +219,7 @@ class SignInConfirmationSharedViewModel(
                 executeFlow(
                     payload = CustomersLoginConfirmationUseCase.Payload(
                         email = email,
-                        code = code
+                        otp = code
                     )
                 )
             }

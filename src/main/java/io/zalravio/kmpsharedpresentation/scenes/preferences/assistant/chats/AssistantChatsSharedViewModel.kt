@@ -108,7 +108,7 @@ open class AssistantChatsSharedViewModel(
         // cancelled, so overlapping toggles can emit in any order.
         updateExternalMessengerChatAiUseCase
             .executeFlow(UpdateExternalMessengerChatAiUseCase.Payload(
-                id = id,
+                chatId = id,
                 isAiEnabled = newValue,
             ))
             .presentErrorAlertWith(presentSharedApplicationErrorAlertUseCase)

@@ -26,7 +26,7 @@ internal class CreateRegistrationCodeMapCollector(
                             // The original exception is dropped here, so its HTTP details never
                             // reach the collector.
                             LoadingState.Failed(
-                                exception = HttpException.custom(MR.strings.external_messenger_add_chat_code_failed.desc())
+                                error = HttpException.custom(MR.strings.external_messenger_add_chat_code_failed.desc())
                             )
                         }
                         else -> value

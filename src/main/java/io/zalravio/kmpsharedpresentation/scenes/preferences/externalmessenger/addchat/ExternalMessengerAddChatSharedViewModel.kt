@@ -415,7 +415,7 @@ open class ExternalMessengerAddChatSharedViewModel(
                 presentSharedApplicationErrorAlertUseCase,
                 action = SharedApplicationAlert.Action(
                     title = MR.strings.try_again.desc(),
-                    handler = ::createRegistrationCode
+                    action = ::createRegistrationCode
                 )
             )
             .mapError()

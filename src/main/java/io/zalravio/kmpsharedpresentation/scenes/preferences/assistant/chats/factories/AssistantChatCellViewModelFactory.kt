@@ -24,12 +24,12 @@ object AssistantChatCellViewModelFactory {
         StructurableListItemViewModel(
             id = chat.id ?: return null,
             image = chat.name?.let { Image.Text.monogramCircle(it) } ?: return null,
-            text = TextProperties.primary(chat.name?.desc() ?: "?".desc()),
-            detailText = TextProperties.secondary(
+            primaryText = TextProperties.primary(chat.name?.desc() ?: "?".desc()),
+            secondaryText = TextProperties.secondary(
                 chat.updatedAt?.nativeFormatShortenWithoutCurrentYearWithTime()?.desc()
                     ?: return null
             ),
-            accessories = listOf(
+            accessory = listOf(
                 accessory(
                     chat = chat,
                     disableChatLoadingState = disableChatLoadingState,

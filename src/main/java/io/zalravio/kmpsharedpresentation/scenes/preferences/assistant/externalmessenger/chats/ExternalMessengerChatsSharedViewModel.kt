@@ -181,7 +181,7 @@ open class ExternalMessengerChatsSharedViewModel(
                     SharedApplicationAlert.Action(
                         title = MR.strings.telegram_chats_deactivate_alert_action.desc(),
                         style = SharedApplicationAlert.Action.Style.DESTRUCTIVE,
-                        onClick = { commitDisableChat(chat) },
+                        action = { commitDisableChat(chat) },
                     ),
             ),
         )
@@ -196,7 +196,7 @@ open class ExternalMessengerChatsSharedViewModel(
         // applied next. Only then does each result become progress for this chatID, which is
         // written to the shared state.
         disableExternalMessengerChatUseCase
-            .executeFlow(payload = DisableExternalMessengerChatUseCase.Payload(chatID = chatID))
+            .executeFlow(payload = DisableExternalMessengerChatUseCase.Payload(chatBotId = chatID))
             .presentErrorAlertWith(presentSharedApplicationErrorAlertUseCase)
             .onEach(onEachLoadingAction(this))
             .mapDisableChatResult(chatID)

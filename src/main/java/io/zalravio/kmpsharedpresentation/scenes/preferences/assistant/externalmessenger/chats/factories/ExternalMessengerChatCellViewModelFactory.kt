@@ -29,9 +29,9 @@ object ExternalMessengerChatCellViewModelFactory {
         return StructurableListItemViewModel(
             id = id,
             image = StructurableListItemViewModel.Image.Text.monogramCircle(name),
-            title = TextProperties.primary((chat.name ?: "?").desc()),
-            subtitle = TextProperties.secondary(updatedAt.nativeFormatShortenWithoutCurrentYearWithTime().desc()),
-            accessories = listOf(
+            primaryText = TextProperties.primary((chat.name ?: "?").desc()),
+            secondaryText = TextProperties.secondary(updatedAt.nativeFormatShortenWithoutCurrentYearWithTime().desc()),
+            accessory = listOf(
                 accessory(
                     chat = chat,
                     disableChatLoadingState = disableChatLoadingState,

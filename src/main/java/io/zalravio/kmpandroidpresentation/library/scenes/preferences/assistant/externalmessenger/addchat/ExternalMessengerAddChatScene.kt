@@ -29,7 +29,9 @@ import io.zalravio.kmpandroidpresentation.library.structurable.StructurableListS
 import io.zalravio.kmpdomain.models.notificationsettings.ChatPlatform
 import io.zalravio.kmpdomain.models.telegram.ExternalMessengerConnectingToken
 import io.zalravio.kmpsharedpresentation.scenes.preferences.externalmessenger.addchat.ExternalMessengerAddChatScenePayload
+import androidx.compose.material3.ExperimentalMaterial3Api
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ExternalMessengerAddChatScene(
     platform: ChatPlatform,
@@ -56,7 +58,7 @@ fun ExternalMessengerAddChatScene(
     val platformPayload = ExternalMessengerAddChatScenePayload(
         platform = platform,
         behavior = androidBehavior,
-        onBack = onBack,
+        onCancel = onBack,
     )
     // The factory runs only when no model of this class is stored for the screen yet, so later
     // payloads, and the callbacks inside them, are ignored once the model exists.

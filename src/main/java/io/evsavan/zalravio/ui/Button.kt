@@ -23,6 +23,7 @@ import io.evsavan.zalravio.R
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
+import io.evsavan.zalravio.ui.component.FText
 
 /**
  * Filled button whose label uses labelLarge; content color is onPrimary when enabled.
@@ -123,7 +124,7 @@ fun <T> MenuButtonWithDropdown(
             expanded = dropdownExpanded,
             onDismissRequest = onDismissDropdownRequest,
             items = dropdownItems,
-            getText = itemToString,
+            itemToString = itemToString,
             onItemClick = onItemClick,
         )
     }

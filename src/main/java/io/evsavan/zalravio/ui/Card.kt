@@ -51,6 +51,7 @@ import io.evsavan.zalravio.dashboard.domain.models.CameraUi
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import io.evsavan.zalravio.ui.component.FText
 
 @Composable
 fun CheckableCard(

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
+import io.evsavan.zalravio.ui.component.FText
 
 @Composable
 fun FSuggestionChip(title: String, enabled: Boolean = true, onClick: () -> Unit = {},) {

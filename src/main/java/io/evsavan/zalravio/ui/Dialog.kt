@@ -18,6 +18,7 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
+import io.evsavan.zalravio.ui.component.FText
 
 /**
  * A plain confirm/cancel dialog. It is shown only while show is true, so the caller must clear

@@ -32,6 +32,7 @@ import com.skydoves.landscapist.glide.GlideImage
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import java.util.concurrent.TimeUnit
+import io.evsavan.zalravio.ui.component.FText
 
 @Composable
 fun DiscoveredDeviceCard(

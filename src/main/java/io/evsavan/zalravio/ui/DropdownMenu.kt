@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import kotlinx.collections.immutable.ImmutableList
+import io.evsavan.zalravio.ui.component.FText
 
 /**
  * Items are shown in list order with one line each; titles longer than the menu width are cut to a
@@ -45,9 +46,9 @@ fun <I> FDropdownMenu(
             .advancedShadow(
                 color = ZalravioTheme.colorScheme.shadow,
                 alpha = 0.15f,
-                x = 4.dp,
-                y = 6.dp,
-                radius = 2.dp
+                cornersRadius = 4.dp,
+                shadowBlurRadius = 6.dp,
+                offsetY = 2.dp
             )
             .widthIn(min = 200.dp)
             .width(IntrinsicSize.Max)
@@ -91,9 +92,9 @@ fun FDropdownMenu(
             .advancedShadow(
                 color = ZalravioTheme.colorScheme.shadow,
                 alpha = 0.15f,
-                x = 4.dp,
-                y = 6.dp,
-                radius = 2.dp
+                cornersRadius = 4.dp,
+                shadowBlurRadius = 6.dp,
+                offsetY = 2.dp
             )
             .widthIn(min = 200.dp)
             .width(IntrinsicSize.Max)
@@ -146,9 +147,9 @@ fun FDropdownMenu(
             .advancedShadow(
                 color = ZalravioTheme.colorScheme.shadow,
                 alpha = 0.15f,
-                x = 4.dp,
-                y = 6.dp,
-                radius = 2.dp
+                cornersRadius = 4.dp,
+                shadowBlurRadius = 6.dp,
+                offsetY = 2.dp
             )
             .widthIn(min = 200.dp)
             .width(IntrinsicSize.Max)

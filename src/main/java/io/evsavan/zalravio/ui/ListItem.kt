@@ -33,6 +33,8 @@ import io.evsavan.zalravio.R
 import io.evsavan.zalravio.dashboard.domain.models.CameraUi
 import io.evsavan.zalravio.nagibstream.presentation.RemoteCameraRepository
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
+import io.evsavan.zalravio.ui.component.FText
+import io.evsavan.zalravio.ui.component.FSwitch
 
 @Composable
 fun SimpleListItem(

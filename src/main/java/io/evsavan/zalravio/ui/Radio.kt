@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import kotlinx.collections.immutable.ImmutableList
+import io.evsavan.zalravio.ui.component.FText
 
 /**
  * Single-choice list; a null selectedKey leaves every option unselected.

@@ -40,6 +40,7 @@ import io.evsavan.zalravio.application.utils.texfield.visualtransformations.Plac
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import kotlinx.collections.immutable.ImmutableList
 import kotlin.random.Random
+import io.evsavan.zalravio.ui.component.FText
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

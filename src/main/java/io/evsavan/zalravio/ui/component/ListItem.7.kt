@@ -105,7 +105,7 @@ fun TwoLineCheckableRadioButtonListItem(
     ) {
         HSpacer()
         // This takes only the checked state, so the row's clickable modifier handles every tap.
-        FCheckableRadioButton(isChecked = selected)
+        FCheckableRadioButton(selected = selected)
         HSpacer()
         Column(
             modifier = Modifier.weight(1F),

@@ -1,6 +1,153 @@
 package io.evsavan.zalravio.ui.theme
 
+import androidx.compose.runtime.Stable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The app's color roles. Each role is observable state, so updateColorSchemeFrom recolors the
+ * screens that read this instance without providing a new one.
+ */
+@Stable
+class FColorScheme(
+    primary: Color,
+    onPrimary: Color,
+    primaryContainer: Color,
+    onPrimaryContainer: Color,
+    secondary: Color,
+    onSecondary: Color,
+    secondaryContainer: Color,
+    onSecondaryContainer: Color,
+    success: Color,
+    onSuccess: Color,
+    successContainer: Color,
+    onSuccessContainer: Color,
+    error: Color,
+    onError: Color,
+    errorContainer: Color,
+    onErrorContainer: Color,
+    info: Color,
+    infoContainer: Color,
+    primaryFixed: Color,
+    primaryFixedDim: Color,
+    onPrimaryFixed: Color,
+    onPrimaryFixedVariant: Color,
+    secondaryFixed: Color,
+    secondaryFixedDim: Color,
+    onSecondaryFixed: Color,
+    onSecondaryFixedVariant: Color,
+    surfaceDim: Color,
+    surface: Color,
+    surfaceBright: Color,
+    surfaceContainerLowest: Color,
+    surfaceContainerLow: Color,
+    surfaceContainer: Color,
+    surfaceContainerHigh: Color,
+    surfaceContainerHighest: Color,
+    onSurface: Color,
+    onSurfaceVariant: Color,
+    onSurfaceLow: Color,
+    outline: Color,
+    outlineVariant: Color,
+    inverseSurface: Color,
+    inverseOnSurface: Color,
+    inversePrimary: Color,
+    scrim: Color,
+    shadow: Color,
+) {
+    var primary by mutableStateOf(primary, structuralEqualityPolicy())
+        internal set
+    var onPrimary by mutableStateOf(onPrimary, structuralEqualityPolicy())
+        internal set
+    var primaryContainer by mutableStateOf(primaryContainer, structuralEqualityPolicy())
+        internal set
+    var onPrimaryContainer by mutableStateOf(onPrimaryContainer, structuralEqualityPolicy())
+        internal set
+    var secondary by mutableStateOf(secondary, structuralEqualityPolicy())
+        internal set
+    var onSecondary by mutableStateOf(onSecondary, structuralEqualityPolicy())
+        internal set
+    var secondaryContainer by mutableStateOf(secondaryContainer, structuralEqualityPolicy())
+        internal set
+    var onSecondaryContainer by mutableStateOf(onSecondaryContainer, structuralEqualityPolicy())
+        internal set
+    var success by mutableStateOf(success, structuralEqualityPolicy())
+        internal set
+    var onSuccess by mutableStateOf(onSuccess, structuralEqualityPolicy())
+        internal set
+    var successContainer by mutableStateOf(successContainer, structuralEqualityPolicy())
+        internal set
+    var onSuccessContainer by mutableStateOf(onSuccessContainer, structuralEqualityPolicy())
+        internal set
+    var error by mutableStateOf(error, structuralEqualityPolicy())
+        internal set
+    var onError by mutableStateOf(onError, structuralEqualityPolicy())
+        internal set
+    var errorContainer by mutableStateOf(errorContainer, structuralEqualityPolicy())
+        internal set
+    var onErrorContainer by mutableStateOf(onErrorContainer, structuralEqualityPolicy())
+        internal set
+    var info by mutableStateOf(info, structuralEqualityPolicy())
+        internal set
+    var infoContainer by mutableStateOf(infoContainer, structuralEqualityPolicy())
+        internal set
+    var primaryFixed by mutableStateOf(primaryFixed, structuralEqualityPolicy())
+        internal set
+    var primaryFixedDim by mutableStateOf(primaryFixedDim, structuralEqualityPolicy())
+        internal set
+    var onPrimaryFixed by mutableStateOf(onPrimaryFixed, structuralEqualityPolicy())
+        internal set
+    var onPrimaryFixedVariant by mutableStateOf(onPrimaryFixedVariant, structuralEqualityPolicy())
+        internal set
+    var secondaryFixed by mutableStateOf(secondaryFixed, structuralEqualityPolicy())
+        internal set
+    var secondaryFixedDim by mutableStateOf(secondaryFixedDim, structuralEqualityPolicy())
+        internal set
+    var onSecondaryFixed by mutableStateOf(onSecondaryFixed, structuralEqualityPolicy())
+        internal set
+    var onSecondaryFixedVariant by mutableStateOf(onSecondaryFixedVariant, structuralEqualityPolicy())
+        internal set
+    var surfaceDim by mutableStateOf(surfaceDim, structuralEqualityPolicy())
+        internal set
+    var surface by mutableStateOf(surface, structuralEqualityPolicy())
+        internal set
+    var surfaceBright by mutableStateOf(surfaceBright, structuralEqualityPolicy())
+        internal set
+    var surfaceContainerLowest by mutableStateOf(surfaceContainerLowest, structuralEqualityPolicy())
+        internal set
+    var surfaceContainerLow by mutableStateOf(surfaceContainerLow, structuralEqualityPolicy())
+        internal set
+    var surfaceContainer by mutableStateOf(surfaceContainer, structuralEqualityPolicy())
+        internal set
+    var surfaceContainerHigh by mutableStateOf(surfaceContainerHigh, structuralEqualityPolicy())
+        internal set
+    var surfaceContainerHighest by mutableStateOf(surfaceContainerHighest, structuralEqualityPolicy())
+        internal set
+    var onSurface by mutableStateOf(onSurface, structuralEqualityPolicy())
+        internal set
+    var onSurfaceVariant by mutableStateOf(onSurfaceVariant, structuralEqualityPolicy())
+        internal set
+    var onSurfaceLow by mutableStateOf(onSurfaceLow, structuralEqualityPolicy())
+        internal set
+    var outline by mutableStateOf(outline, structuralEqualityPolicy())
+        internal set
+    var outlineVariant by mutableStateOf(outlineVariant, structuralEqualityPolicy())
+        internal set
+    var inverseSurface by mutableStateOf(inverseSurface, structuralEqualityPolicy())
+        internal set
+    var inverseOnSurface by mutableStateOf(inverseOnSurface, structuralEqualityPolicy())
+        internal set
+    var inversePrimary by mutableStateOf(inversePrimary, structuralEqualityPolicy())
+        internal set
+    var scrim by mutableStateOf(scrim, structuralEqualityPolicy())
+        internal set
+    var shadow by mutableStateOf(shadow, structuralEqualityPolicy())
+        internal set
+}
 
 /**
  * The default is the light scheme, so reading this without a provider still yields a full set of
@@ -137,6 +284,8 @@ fun FColorScheme.updateColorSchemeFrom(other: FColorScheme) {
     this.onError = other.onError
     this.errorContainer = other.errorContainer
     this.onErrorContainer = other.onErrorContainer
+    this.info = other.info
+    this.infoContainer = other.infoContainer
     // The fixed roles are copied like the others, so they follow the source scheme too rather than
     // keeping their earlier values.
     this.primaryFixed = other.primaryFixed

@@ -30,7 +30,7 @@ import io.evsavan.zalravio.R.string
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.cameracontainer.presentation.view.ContainerType
 import io.evsavan.zalravio.cameracontainer.presentation.view.MonitorScreen
-import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import kotlinx.coroutines.delay

@@ -19,7 +19,7 @@ import io.evsavan.zalravio.R
 import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.ui.FAlertDialog
-import io.evsavan.zalravio.ui.FTopAppBar
+import io.evsavan.zalravio.ui.component.FTopAppBar
 
 /**
  * Unique screen, so pushing it again is not expected to stack a second copy.

@@ -34,7 +34,7 @@ import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.application.utils.texfield.visualtransformations.OtpVisualTransformation
 import io.evsavan.zalravio.main.presentation.view.MainScreen
 import io.evsavan.zalravio.ui.FButtonWide
-import io.evsavan.zalravio.ui.FMediumTopAppBar
+import io.evsavan.zalravio.ui.component.FMediumTopAppBar
 import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.FTextButtonWide
 import io.evsavan.zalravio.ui.SectionHeader

@@ -29,8 +29,8 @@ import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.devicePairing.onvifcameras.OnvifDeviceConnectionViewModel.Event
 import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.FOutlinedTextField
-import io.evsavan.zalravio.ui.FTopAppBar
-import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.component.FTopAppBar
+import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.PhoneTextField
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.theme.ZalravioTheme

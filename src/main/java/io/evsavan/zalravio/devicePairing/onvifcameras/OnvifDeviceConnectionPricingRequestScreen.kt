@@ -35,8 +35,8 @@ import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.Number
 import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.FRadioGroup
-import io.evsavan.zalravio.ui.FText
-import io.evsavan.zalravio.ui.FTopAppBar
+import io.evsavan.zalravio.ui.component.FText
+import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.PhoneTextField
 import io.evsavan.zalravio.ui.RadioGroupItem
 import io.evsavan.zalravio.ui.VSpacer

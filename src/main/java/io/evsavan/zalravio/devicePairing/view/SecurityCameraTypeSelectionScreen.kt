@@ -33,7 +33,7 @@ import io.evsavan.zalravio.application.utils.permissions.PermissionsCheckerUtils
 import io.evsavan.zalravio.devicePairing.SecurityCameraTypesViewModel
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.wifi.FCPairingWifiSelectionScreen
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.wifi.FCWifiPairingLocationPermissionScreen
-import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.HSpacer
 import io.evsavan.zalravio.ui.MenuItem
 import io.evsavan.zalravio.ui.VSpacer

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import cafe.adriel.voyager.navigator.Navigator
-import io.evsavan.zalravio.ui.FTopAppBar
+import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.MenuItem
 import kotlinx.collections.immutable.PersistentList
 

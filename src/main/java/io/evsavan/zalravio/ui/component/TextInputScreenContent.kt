@@ -21,6 +21,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
+import io.evsavan.zalravio.ui.FOutlinedTextField
 
 @Composable
 fun TextInputScreenContent(

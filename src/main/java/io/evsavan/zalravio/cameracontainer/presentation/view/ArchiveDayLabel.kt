@@ -5,7 +5,7 @@ import androidx.compose.ui.res.stringResource
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.application.utils.date.isToday
 import io.evsavan.zalravio.application.utils.date.toString
-import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.component.FText
 
 private class ArchiveDayLabel(
     private val day: MonitorViewModel.ArchiveDay,

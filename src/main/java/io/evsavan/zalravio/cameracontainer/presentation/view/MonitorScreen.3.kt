@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.monitor.player.presentation.viewmodel.PlayersViewModel
 import io.evsavan.zalravio.ui.FCircularProgressIndicator
-import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 
 // Dimmed overlay above the player with a loading indicator, a status text and the main-menu button.

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.monitor.player.presentation.viewmodel.PlayersViewModel
-import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.HSpacer
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 

@@ -25,7 +25,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 

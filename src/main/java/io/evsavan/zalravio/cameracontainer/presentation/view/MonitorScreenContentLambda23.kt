@@ -32,7 +32,7 @@ import cafe.adriel.voyager.navigator.Navigator
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.timeline.presentation.view.TimelineFragment
 import io.evsavan.zalravio.ui.FButtonWide
-import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.FTextButtonWide
 import io.evsavan.zalravio.ui.HSpacer
 import io.evsavan.zalravio.ui.VSpacer

@@ -24,7 +24,7 @@ import com.skydoves.landscapist.ImageOptions
 
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.dashboard.domain.models.CameraUi
-import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.GlideImageWithThumbnail
 import io.evsavan.zalravio.ui.HSpacer
 import io.evsavan.zalravio.ui.VSpacer

@@ -77,9 +77,9 @@ import io.evsavan.zalravio.ui.CheckableCard
 import io.evsavan.zalravio.ui.FAlertDialog
 import io.evsavan.zalravio.ui.FDropdownMenu
 import io.evsavan.zalravio.ui.FFloatingActionButton
-import io.evsavan.zalravio.ui.FMediumTopAppBar
-import io.evsavan.zalravio.ui.FText
-import io.evsavan.zalravio.ui.FTopAppBar
+import io.evsavan.zalravio.ui.component.FMediumTopAppBar
+import io.evsavan.zalravio.ui.component.FText
+import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.FabNavigateButton
 import io.evsavan.zalravio.ui.HSpacer
 import io.evsavan.zalravio.ui.Icons

@@ -32,7 +32,7 @@ import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.wired.Search
 import io.evsavan.zalravio.devicePairing.onvifcameras.OnvifDeviceConnectionRootScreen
 import io.evsavan.zalravio.ui.DiscoveredDeviceCard
 import io.evsavan.zalravio.ui.FButtonWide
-import io.evsavan.zalravio.ui.FMediumTopAppBar
+import io.evsavan.zalravio.ui.component.FMediumTopAppBar
 import io.evsavan.zalravio.ui.SectionHeader
 import io.evsavan.zalravio.ui.VSpacer
 import kotlinx.collections.immutable.toImmutableList

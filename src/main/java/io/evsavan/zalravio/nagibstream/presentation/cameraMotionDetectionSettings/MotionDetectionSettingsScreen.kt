@@ -49,8 +49,8 @@ import io.evsavan.zalravio.camerasettings.model.CameraSettingsMotionSensitivity
 import io.evsavan.zalravio.nagibstream.presentation.view.AreaDrawingView
 import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.FOutlinedButton
-import io.evsavan.zalravio.ui.FText
-import io.evsavan.zalravio.ui.FTopAppBar
+import io.evsavan.zalravio.ui.component.FText
+import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 

@@ -50,7 +50,7 @@ import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.FDivider
 import io.evsavan.zalravio.ui.FDropdownMenu
 import io.evsavan.zalravio.ui.FMenuItem
-import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.TwoLineSwitchListItem
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.clickableNoIndication

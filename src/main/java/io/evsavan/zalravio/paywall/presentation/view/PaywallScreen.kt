@@ -28,7 +28,7 @@ import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.paywall.presentation.viewmodel.BottomPaywallViewModel
 import io.evsavan.zalravio.paywall.presentation.viewmodel.CustomPaywallType
 import io.evsavan.zalravio.ui.FButtonWide
-import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.clickableNoIndication
 import io.evsavan.zalravio.ui.theme.ZalravioTheme

@@ -27,7 +27,7 @@ import io.evsavan.zalravio.application.utils.restartApp
 import io.evsavan.zalravio.settings.presentation.viewmodel.ServersViewModel
 import io.evsavan.zalravio.settings.presentation.viewmodel.ServersViewModel.Event
 import io.evsavan.zalravio.ui.FButtonWide
-import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.HSpacer
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.calculateBottomNavBarPadding

@@ -30,7 +30,7 @@ import io.evsavan.zalravio.application.utils.permissions.PermissionsCheckerUtils
 import io.evsavan.zalravio.camera.presentation.viewmodel.CameraPermissionsViewModel
 import io.evsavan.zalravio.nagibstream.presentation.cameraphone.CameraphoneLinkSharingScreen
 import io.evsavan.zalravio.ui.FButtonWide
-import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.HSpacer
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.theme.ZalravioTheme

@@ -31,7 +31,7 @@ import io.evsavan.zalravio.cameracontainer.presentation.view.ContainerType
 import io.evsavan.zalravio.cameracontainer.presentation.view.MonitorScreen
 import io.evsavan.zalravio.dashboard.presentation.view.DashboardScreen
 import io.evsavan.zalravio.ui.FButtonWide
-import io.evsavan.zalravio.ui.FMediumTopAppBar
+import io.evsavan.zalravio.ui.component.FMediumTopAppBar
 import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.SectionHeader
 import io.evsavan.zalravio.ui.VSpacer

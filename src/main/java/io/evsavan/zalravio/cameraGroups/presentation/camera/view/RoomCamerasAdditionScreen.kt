@@ -28,8 +28,8 @@ import io.evsavan.zalravio.cameraGroups.presentation.camera.viewModel.RoomCamera
 import io.evsavan.zalravio.ui.CheckableCameraListItem
 import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.FDivider
-import io.evsavan.zalravio.ui.FTopAppBar
-import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.component.FTopAppBar
+import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 

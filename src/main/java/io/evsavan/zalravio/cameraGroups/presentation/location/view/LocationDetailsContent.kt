@@ -25,7 +25,7 @@ import io.evsavan.zalravio.cameraGroups.model.LocationUi
 import io.evsavan.zalravio.cameraGroups.model.RoomUi
 import io.evsavan.zalravio.cameraGroups.presentation.location.viewModel.LocationDetailsViewModel
 import io.evsavan.zalravio.ui.FDivider
-import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.TwoLineListItem
 import io.evsavan.zalravio.ui.reorderable.column.DraggableItem
 import io.evsavan.zalravio.ui.reorderable.column.LazyReorderableListState

@@ -31,7 +31,7 @@ import io.evsavan.zalravio.ui.FIconButton
 import io.evsavan.zalravio.ui.FMenu
 import io.evsavan.zalravio.ui.FSubtitleTextField
 import io.evsavan.zalravio.ui.FTextFieldDialog
-import io.evsavan.zalravio.ui.FTopAppBar
+import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.MenuItem
 import io.evsavan.zalravio.ui.SelectionTopBar
 import io.evsavan.zalravio.ui.reorderable.column.LazyReorderableListState

@@ -23,7 +23,7 @@ import io.evsavan.zalravio.cameraGroups.model.RoomUi
 import io.evsavan.zalravio.cameraGroups.presentation.room.viewModel.RoomDetailsViewModel
 import io.evsavan.zalravio.dashboard.domain.models.CameraUi
 import io.evsavan.zalravio.ui.FDivider
-import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.TwoLineListItem
 import io.evsavan.zalravio.ui.reorderable.column.LazyReorderableListState
 import io.evsavan.zalravio.ui.reorderable.column.dragContainer

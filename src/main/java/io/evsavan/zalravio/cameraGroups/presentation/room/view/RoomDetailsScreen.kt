@@ -28,7 +28,7 @@ import io.evsavan.zalravio.ui.FDropdownMenu
 import io.evsavan.zalravio.ui.FIconButton
 import io.evsavan.zalravio.ui.FLazyColumn
 import io.evsavan.zalravio.ui.FTextFieldDialog
-import io.evsavan.zalravio.ui.FTopAppBar
+import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.MenuItem
 import io.evsavan.zalravio.ui.reorderable.column.rememberDragDropState
 import kotlinx.collections.immutable.ImmutableList

@@ -28,7 +28,7 @@ import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.ip.viewmodel.IpAddressEntryViewModel
 import io.evsavan.zalravio.devicePairing.view.SecurityCameraTypeSelectionScreen
 import io.evsavan.zalravio.retry.RetryScreen
-import io.evsavan.zalravio.ui.FMediumTopAppBar
+import io.evsavan.zalravio.ui.component.FMediumTopAppBar
 import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.FProgressButtonWide
 import io.evsavan.zalravio.ui.SectionHeader

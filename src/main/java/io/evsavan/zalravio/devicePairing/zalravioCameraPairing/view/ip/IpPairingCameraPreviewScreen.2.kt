@@ -16,7 +16,7 @@ import io.evsavan.zalravio.R
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.DiscoveredZalravioCameraInfo
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.ip.viewmodel.IpPairingCameraPreviewScreenViewModel
 import io.evsavan.zalravio.ui.DiscoveredDeviceCard
-import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 

@@ -10,7 +10,7 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.ip.viewmodel.IpPairingCameraPreviewScreenViewModel
-import io.evsavan.zalravio.ui.FTopAppBar
+import io.evsavan.zalravio.ui.component.FTopAppBar
 
 class IpPairingCameraPreviewScreen(
     private val params: CameraPreviewScreenParams

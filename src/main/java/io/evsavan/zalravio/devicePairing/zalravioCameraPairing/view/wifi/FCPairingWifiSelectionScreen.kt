@@ -41,7 +41,7 @@ import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.FCWifiPairingView
 import io.evsavan.zalravio.ui.Button
 import io.evsavan.zalravio.ui.ButtonStyle
 import io.evsavan.zalravio.ui.FAlertDialog
-import io.evsavan.zalravio.ui.FMediumTopAppBar
+import io.evsavan.zalravio.ui.component.FMediumTopAppBar
 import io.evsavan.zalravio.ui.theme.openSansFontFamily
 
 /**

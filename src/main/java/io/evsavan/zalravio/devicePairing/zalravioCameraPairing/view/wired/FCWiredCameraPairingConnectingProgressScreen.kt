@@ -29,7 +29,7 @@ import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.cameraGroups.presentation.location.view.locationSelection.CameraPairingLocationSelectionScreen
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.wired.viewmodel.FCWiredCameraPairingViewModel
 import io.evsavan.zalravio.ui.FCircularProgressIndicator
-import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import kotlinx.coroutines.delay

@@ -27,7 +27,7 @@ import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.wired.viewmo
 import io.evsavan.zalravio.ui.DiscoveredDeviceCard
 import io.evsavan.zalravio.ui.FCircularProgressIndicator
 import io.evsavan.zalravio.ui.HSpacer
-import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 

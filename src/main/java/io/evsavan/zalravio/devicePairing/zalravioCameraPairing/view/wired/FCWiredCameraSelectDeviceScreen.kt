@@ -14,7 +14,7 @@ import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.wired.viewmodel.FCWiredCameraPairingViewModel
 import io.evsavan.zalravio.devicePairing.view.SecurityCameraTypeSelectionScreen
-import io.evsavan.zalravio.ui.FTopAppBar
+import io.evsavan.zalravio.ui.component.FTopAppBar
 
 class FCWiredCameraSelectDeviceScreen : UniqueScreen() {
 

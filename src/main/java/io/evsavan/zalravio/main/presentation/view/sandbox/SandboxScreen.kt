@@ -38,7 +38,7 @@ import io.evsavan.zalravio.paywall.presentation.view.PaywallScreen
 import io.evsavan.zalravio.paywall.presentation.viewmodel.CustomPaywallType
 import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.FOutlinedTextField
-import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 

@@ -38,7 +38,7 @@ import io.evsavan.zalravio.settings.presentation.view.AboutScreen
 import io.evsavan.zalravio.settings.presentation.view.FeedbackScreen
 import io.evsavan.zalravio.ui.FDivider
 import io.evsavan.zalravio.ui.FModalBottomSheet
-import io.evsavan.zalravio.ui.FText
+import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.TitleListItem
 import io.evsavan.zalravio.ui.TitleText
 import io.evsavan.zalravio.ui.VSpacer

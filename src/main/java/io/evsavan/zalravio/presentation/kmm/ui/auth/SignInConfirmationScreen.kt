@@ -39,7 +39,7 @@ import io.evsavan.zalravio.application.utils.texfield.visualtransformations.OtpV
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.windowInsetsWithImePadding
 import io.evsavan.zalravio.ui.component.FProgressButtonWide
-import io.evsavan.zalravio.ui.component.FOutlinedTextField
+import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTextButtonWide
 import io.evsavan.zalravio.ui.component.FMediumTopAppBar

@@ -46,7 +46,7 @@ import io.evsavan.zalravio.application.utils.popWithResult
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.component.AgreementCheckbox
 import io.evsavan.zalravio.ui.component.FProgressButtonWide
-import io.evsavan.zalravio.ui.component.FOutlinedTextField
+import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.component.FMediumTopAppBar
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.component.FText

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.evsavan.zalravio.presentation.mobile.R
-import io.evsavan.zalravio.ui.component.SectionHeader
+import io.evsavan.zalravio.ui.SectionHeader
 
 /**
  * Section headers for the users and permissions list, both with the same 16/24/16/16 dp padding.

@@ -37,7 +37,7 @@ import io.evsavan.zalravio.ui.HSpacer
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTopAppBar
-import io.evsavan.zalravio.ui.component.SectionHeader
+import io.evsavan.zalravio.ui.SectionHeader
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 
 /**

@@ -41,7 +41,7 @@ import io.evsavan.zalravio.presentation.mobile.cameraControls.screens.cameraCont
 import io.evsavan.zalravio.ui.HSpacer
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.component.FDivider
-import io.evsavan.zalravio.ui.component.FOutlinedTextField
+import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.theme.ZalravioTheme

@@ -40,7 +40,7 @@ import io.evsavan.zalravio.presentation.mobile.changeEmail.enterotp.ChangeEmailO
 import io.evsavan.zalravio.presentation.mobile.retry.RetryScreen
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.component.FMediumTopAppBar
-import io.evsavan.zalravio.ui.component.FOutlinedTextField
+import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.component.FProgressButtonWide
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTopAppBar

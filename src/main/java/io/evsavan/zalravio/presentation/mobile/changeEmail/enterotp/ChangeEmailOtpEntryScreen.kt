@@ -43,7 +43,7 @@ import io.evsavan.zalravio.presentation.kmm.ui.preferences.accountsettings.KmmAc
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.retry.RetryScreen
 import io.evsavan.zalravio.ui.component.FMediumTopAppBar
-import io.evsavan.zalravio.ui.component.FOutlinedTextField
+import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.component.FProgressButtonWide
 import io.evsavan.zalravio.ui.component.FTextButtonWide
 import io.evsavan.zalravio.ui.component.FText

@@ -45,7 +45,7 @@ import io.evsavan.zalravio.presentation.mobile.billing.webview.BillingWebViewScr
 import io.evsavan.zalravio.presentation.mobile.billing.webview.BillingWebViewTarget
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.component.FMediumAdaptiveTopAppBar
-import io.evsavan.zalravio.ui.component.FOutlinedTextField
+import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.component.FProgressButtonWide
 import io.evsavan.zalravio.ui.component.FSuggestionChip
 import io.evsavan.zalravio.ui.fillMaxWidthAdaptive

@@ -31,7 +31,7 @@ import io.evsavan.zalravio.application.utils.getDataHolder
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.settings.viewModel.FeedbackViewModel
-import io.evsavan.zalravio.ui.component.FOutlinedTextField
+import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.component.FProgressButtonWide
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.windowInsetsWithImePadding

@@ -43,7 +43,7 @@ import io.evsavan.zalravio.ui.windowInsetsWithImePadding
 import io.evsavan.zalravio.ui.component.AgreementCheckbox
 import io.evsavan.zalravio.ui.component.FProgressButtonWide
 import io.evsavan.zalravio.ui.component.FText
-import io.evsavan.zalravio.ui.component.FOutlinedTextField
+import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.component.FMediumTopAppBar
 import io.evsavan.zalravio.ui.component.SimpleLabel

@@ -46,7 +46,7 @@ import io.evsavan.zalravio.presentation.mobile.start.viewModel.OtpEntryViewModel
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.windowInsetsWithImePadding
 import io.evsavan.zalravio.ui.component.FMediumTopAppBar
-import io.evsavan.zalravio.ui.component.FOutlinedTextField
+import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.component.FProgressButtonWide
 import io.evsavan.zalravio.ui.component.FTextButtonWide
 import io.evsavan.zalravio.ui.component.FTopAppBar

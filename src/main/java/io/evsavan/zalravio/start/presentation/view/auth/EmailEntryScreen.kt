@@ -31,7 +31,7 @@ import io.evsavan.zalravio.settings.presentation.view.ServersScreen
 import io.evsavan.zalravio.start.presentation.view.auth.EmailEntryViewModel.Event
 import io.evsavan.zalravio.start.presentation.view.auth.EmailEntryViewModel.ScreenState
 import io.evsavan.zalravio.ui.AgreementLink
-import io.evsavan.zalravio.ui.FMediumTopAppBar
+import io.evsavan.zalravio.ui.component.FMediumTopAppBar
 import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.FProgressButtonWide
 import io.evsavan.zalravio.ui.SectionHeader

@@ -44,7 +44,7 @@ import io.evsavan.zalravio.application.utils.texfield.visualtransformations.OtpV
 import io.evsavan.zalravio.main.presentation.view.MainScreen
 import io.evsavan.zalravio.retry.RetryScreen
 import io.evsavan.zalravio.start.presentation.view.NotificationPermissionScreen
-import io.evsavan.zalravio.ui.FMediumTopAppBar
+import io.evsavan.zalravio.ui.component.FMediumTopAppBar
 import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.FProgressButtonWide
 import io.evsavan.zalravio.ui.FTextButtonWide

@@ -19,7 +19,7 @@ import io.evsavan.zalravio.cameraGroups.model.LocationUi
 import io.evsavan.zalravio.ui.AddButtonListItem
 import io.evsavan.zalravio.ui.CheckableListItem
 import io.evsavan.zalravio.ui.FButtonWide
-import io.evsavan.zalravio.ui.FMediumTopAppBar
+import io.evsavan.zalravio.ui.component.FMediumTopAppBar
 import io.evsavan.zalravio.ui.SectionHeader
 import io.evsavan.zalravio.ui.VSpacer
 

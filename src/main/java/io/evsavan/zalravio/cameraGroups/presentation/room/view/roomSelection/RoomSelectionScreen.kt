@@ -17,8 +17,8 @@ import io.evsavan.zalravio.cameraGroups.model.RoomUi
 import io.evsavan.zalravio.ui.AddButtonListItem
 import io.evsavan.zalravio.ui.CheckableListItem
 import io.evsavan.zalravio.ui.FButtonWide
-import io.evsavan.zalravio.ui.FText
-import io.evsavan.zalravio.ui.FTopAppBar
+import io.evsavan.zalravio.ui.component.FText
+import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.SectionHeader
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.theme.ZalravioTheme

@@ -32,7 +32,7 @@ import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.cameraRegistration.onvif.viewModel.OnvifDeviceConnectionViewModel
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.component.FButtonWide
-import io.evsavan.zalravio.ui.component.FOutlinedTextField
+import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.component.FRadioGroup
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTopAppBar

@@ -36,7 +36,7 @@ import io.evsavan.zalravio.ui.fillMaxWidthAdaptive
 import io.evsavan.zalravio.ui.windowInsetsWithImePadding
 import io.evsavan.zalravio.ui.component.FButtonWide
 import io.evsavan.zalravio.ui.component.FMediumAdaptiveTopAppBar
-import io.evsavan.zalravio.ui.component.FOutlinedTextField
+import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.component.SimpleLabel
 
 class FCWifiRegistrationSsidEntryScreen : UniqueScreen() {

@@ -56,7 +56,7 @@ import io.evsavan.zalravio.presentation.mobile.paywall.viewmodel.CustomPaywallTy
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.component.CustomEdgeToEdgeSlider
 import io.evsavan.zalravio.ui.component.FButtonWide
-import io.evsavan.zalravio.ui.component.FOutlinedTextField
+import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 

@@ -1,0 +1,96 @@
+// Stand-in for databinding-adapters (androidx.databinding 8.x): the TextView adapters the generated bindings call.
+package androidx.databinding.adapters;
+
+import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.Spanned;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import androidx.databinding.InverseBindingListener;
+
+public class TextViewBindingAdapter {
+    private static final java.util.WeakHashMap<TextView, TextWatcher> WATCHERS = new java.util.WeakHashMap<>();
+
+    public static void setText(TextView view, CharSequence text) {
+        final CharSequence oldText = view.getText();
+        if (text == oldText || (text == null && oldText.length() == 0)) {
+            return;
+        }
+        if (text instanceof Spanned) {
+            if (text.equals(oldText)) return;
+        } else if (!haveContentsChanged(text, oldText)) {
+            return;
+        }
+        view.setText(text);
+    }
+
+    public static String getTextString(TextView view) {
+        return view.getText().toString();
+    }
+
+    public static void setDrawableStart(TextView view, Drawable drawable) {
+        Drawable[] drawables = view.getCompoundDrawablesRelative();
+        setIntrinsicBounds(drawable);
+        view.setCompoundDrawablesRelative(drawable, drawables[1], drawables[2], drawables[3]);
+    }
+
+    public static void setTextWatcher(TextView view, final BeforeTextChanged before,
+            final OnTextChanged on, final AfterTextChanged after,
+            final InverseBindingListener textAttrChanged) {
+        final TextWatcher newValue;
+        if (before == null && after == null && on == null && textAttrChanged == null) {
+            newValue = null;
+        } else {
+            newValue = new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after1) {
+                    if (before != null) before.beforeTextChanged(s, start, count, after1);
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before1, int count) {
+                    if (on != null) on.onTextChanged(s, start, before1, count);
+                    if (textAttrChanged != null) textAttrChanged.onChange();
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (after != null) after.afterTextChanged(s);
+                }
+            };
+        }
+        final TextWatcher oldValue = newValue == null ? WATCHERS.remove(view) : WATCHERS.put(view, newValue);
+        if (oldValue != null) view.removeTextChangedListener(oldValue);
+        if (newValue != null) view.addTextChangedListener(newValue);
+    }
+
+    private static void setIntrinsicBounds(Drawable drawable) {
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
+    }
+
+    private static boolean haveContentsChanged(CharSequence str1, CharSequence str2) {
+        if ((str1 == null) != (str2 == null)) return true;
+        if (str1 == null) return false;
+        final int length = str1.length();
+        if (length != str2.length()) return true;
+        for (int i = 0; i < length; i++) {
+            if (str1.charAt(i) != str2.charAt(i)) return true;
+        }
+        return false;
+    }
+
+    public interface AfterTextChanged {
+        void afterTextChanged(Editable s);
+    }
+
+    public interface BeforeTextChanged {
+        void beforeTextChanged(CharSequence s, int start, int count, int after);
+    }
+
+    public interface OnTextChanged {
+        void onTextChanged(CharSequence s, int start, int before, int count);
+    }
+}

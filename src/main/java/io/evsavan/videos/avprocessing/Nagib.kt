@@ -3,6 +3,8 @@ package io.evsavan.videos.avprocessing
 import android.media.MediaCodec
 import android.util.Size
 import androidx.camera.core.CameraState
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.label.ImageLabel
 
 class Nagib {
 
@@ -33,8 +35,8 @@ class Nagib {
          * Maps each rotation step to its angle in degrees. The when is exhaustive, so adding an
          * enum constant fails to compile until it gets a degree value here.
          */
-        fun getDegrees(): Int =
-            when (this) {
+        val degrees: Int
+            get() = when (this) {
                 Rotation0 -> 0
                 Rotation90 -> 90
                 Rotation180 -> 180
@@ -94,5 +96,13 @@ class Nagib {
         )
         fun onVideoRecordingError(error: CameraState.StateError, config: VideoRecordingConfiguration)
         fun onVideoRecordingError(codecException: MediaCodec.CodecException, config: VideoRecordingConfiguration)
+    }
+
+    interface FaceDetectorListener {
+        fun onFacesDetected(faces: List<Face>)
+    }
+
+    interface ImageLabelingListener {
+        fun onImageLabelsDetected(labels: List<ImageLabel>)
     }
 }

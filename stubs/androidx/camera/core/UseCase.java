@@ -1,0 +1,5 @@
+// Stand-in for CameraX (androidx.camera:camera-core), which is not served here.
+package androidx.camera.core;
+
+public abstract class UseCase {
+}

@@ -13,6 +13,14 @@ class FirebaseCrashlytics private constructor() {
         Log.i(TAG, message)
     }
 
+    fun setCustomKey(key: String, value: String) {
+        Log.i(TAG, "$key=$value")
+    }
+
+    fun setUserId(id: String) {
+        Log.i(TAG, "userId=$id")
+    }
+
     companion object {
         private const val TAG = "Crashlytics"
         private val instance = FirebaseCrashlytics()

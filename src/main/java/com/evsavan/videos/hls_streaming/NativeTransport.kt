@@ -184,7 +184,7 @@ class NativeTransport {
                 this.handleCallbackEvent(msg)
             } else if (msg.what == EVENT_SET_CALLBACK) {
                 Log.e(TAG, "Attached callback to ${this.javaClass.simpleName} with clb ${msg.obj}")
-                mCallback = msg.obj as? Callback
+                mCallback = msg.obj as? NativeTransport.Callback
             }
         }
 

@@ -115,7 +115,7 @@ class CameraphoneControllerImpl @Inject constructor(
         stop()
         // The token is cleared to an empty string rather than by clear(), so the rest of local
         // storage stays in place.
-        localStorageDataSource.setDeviceToken(token = "")
+        localStorageDataSource.deviceToken = ""
     }
 
     /**

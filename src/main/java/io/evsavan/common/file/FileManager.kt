@@ -326,7 +326,7 @@ class FileManager @Inject constructor(
             if (nameWithoutFormat.size < 3)
                 return ArchiveFilenameDetails(
                     cameraName = "Unknown camera",
-                    additionDate = null
+                    timestamp = null
                 )
 
             // Rebuilds the pattern with "-" instead of the delimiter because the time and date
@@ -351,7 +351,7 @@ class FileManager @Inject constructor(
             // e.g. "a__b__10-30__01.02.2024.mp4" gives "a__b".
             return ArchiveFilenameDetails(
                 cameraName = nameWithoutFormat.joinToString(FILE_NAME_DELIMITER),
-                additionDate = date
+                timestamp = date
             )
         }
     }

@@ -28,7 +28,7 @@ class HttpToFileLoggerImpl @Inject constructor(
     fileManager: FileManager,
 ) : HttpToFileLogger {
 
-    private val rootDir: File = fileManager.getAppCacheDir()
+    private val rootDir: File = fileManager.appCacheDir
 
     private val logsDir = File(rootDir, "NetworkLogs")
     private val logFileSizeLimit = 10 * 1024 * 1024 // 10 MB

@@ -92,7 +92,7 @@ fun getWindowSize(context: Context): IntSize {
  * option, so the two may disagree when LocalForceCompactWidth is set.
  */
 fun getWindowType(context: Context): WindowType {
-    val windowSizeDp: DpSize = Density(context).toDpSize(getWindowSize(context).toSize())
+    val windowSizeDp: DpSize = with(Density(context)) { getWindowSize(context).toSize().toDpSize() }
     // The size class is computed from dp values, matching what currentWindowAdaptiveInfo reports.
     val wsc = WindowSizeClass.compute(windowSizeDp.width.value, windowSizeDp.height.value)
     return when (wsc.windowWidthSizeClass) {

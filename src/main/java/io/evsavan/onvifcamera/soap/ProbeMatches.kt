@@ -8,6 +8,6 @@ import nl.adaptivity.xmlutil.serialization.XmlSerialName
  */
 @Serializable
 @XmlSerialName(namespace = "http://schemas.xmlsoap.org/ws/2005/04/discovery", prefix = "d", value = "ProbeMatches")
-class ProbeMatches(
+internal class ProbeMatches(
     val matches: List<ProbeMatch>
 )

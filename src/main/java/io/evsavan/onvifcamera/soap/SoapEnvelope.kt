@@ -10,7 +10,7 @@ import nl.adaptivity.xmlutil.serialization.XmlSerialName
  */
 @Serializable
 @XmlSerialName("Envelope", prefix = "S", namespace = "http://www.w3.org/2003/05/soap-envelope")
-class SoapEnvelope(
+internal class SoapEnvelope(
     @XmlElement(true)
     @XmlSerialName("Header", prefix = "S", namespace = "http://www.w3.org/2003/05/soap-envelope")
     val header: Header,

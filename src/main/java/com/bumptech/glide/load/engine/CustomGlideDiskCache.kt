@@ -16,7 +16,7 @@ import java.lang.reflect.Field
 class CustomGlideDiskCache private constructor(
     context: Context,
     fileManager: FileManager
-) : DiskLruCacheWrapper(fileManager.getGlideCacheDir(), EIGHT_GIGABYTES_IN_BYTES) {
+) : DiskLruCacheWrapper(fileManager.glideCacheDir, EIGHT_GIGABYTES_IN_BYTES) {
 
     private companion object {
         /**

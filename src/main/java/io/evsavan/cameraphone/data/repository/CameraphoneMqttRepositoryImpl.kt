@@ -87,7 +87,7 @@ class CameraphoneMqttRepositoryImpl @Inject constructor(
         try {
             // The identifier is derived from the stored device id, so it stays the same across
             // connects.
-            val id = "camera-${storageDataSource.getDeviceId()}"
+            val id = "camera-${storageDataSource.deviceId}"
             mqttClient = Mqtt5Client.builder()
                 .identifier(id)
                 .serverHost(mqttCredentials.host)
@@ -380,17 +380,17 @@ class CameraphoneMqttRepositoryImpl @Inject constructor(
     }
 
     override suspend fun publishEventStart(event: DetectedEvent) {
-        publishMessage(event.mapToJson(), topic.eventStart)
+        publishMessage(mapToJson(event), topic.eventStart)
     }
 
     override suspend fun publishEventEnd(event: DetectedEvent) {
-        publishMessage(event.mapToJson(), topic.eventEnd)
+        publishMessage(mapToJson(event), topic.eventEnd)
     }
 
     override suspend fun publishSnapshot(snapshot: Bitmap) {
         val imageByteArray = ByteArrayOutputStream().also {
             // The bitmap is encoded on the IO dispatcher.
-            withContext(Dispatchers.IO) { it.write(snapshot.bitmapToByteArray()) }
+            withContext(Dispatchers.IO) { it.write(bitmapToByteArray(snapshot)) }
         }.toByteArray()
 
         publishMessage(imageByteArray, topic.snapshot)

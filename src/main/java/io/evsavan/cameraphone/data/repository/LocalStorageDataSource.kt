@@ -4,14 +4,11 @@ package io.evsavan.cameraphone.data.repository
  * Getters return an empty string when nothing is stored, never null.
  */
 interface LocalStorageDataSource {
-    fun setDeviceId(deviceId: String)
-    fun getDeviceId(): String
+    var deviceId: String
 
-    fun setDeviceToken(deviceToken: String)
-    fun getDeviceToken(): String
+    var deviceToken: String
 
-    fun setHostUrl(hostUrl: String)
-    fun getHostUrl(): String
+    var hostUrl: String
 
     fun setSettingsConfig(json: String)
     fun getSettingsConfig(): String

@@ -29,49 +29,49 @@ class LocalStorageDataSourceImpl @Inject constructor(
      * Reading the id here creates and stores one on first construction.
      */
     init {
-        crashlyticsLogger.setCustomKey("CameraphoneDeviceId", getDeviceId())
-    }
-
-    override fun setDeviceId(deviceId: String) {
-        val editor = prefs.edit()
-        editor.putString(DEVICE_ID_KEY, deviceId)
-        // commit() writes synchronously, so a following read sees the value.
-        editor.commit()
+        crashlyticsLogger.setCustomKey("CameraphoneDeviceId", deviceId)
     }
 
     // Generates and stores a random id the first time it is requested.
-    override fun getDeviceId(): String {
-        // An empty stored value counts as missing, so a new id replaces it.
-        val deviceId = prefs.getString(DEVICE_ID_KEY, "")
-        if ((deviceId ?: "").isEmpty()) {
+    override var deviceId: String
+        get() {
+            // An empty stored value counts as missing, so a new id replaces it.
+            val deviceId = prefs.getString(DEVICE_ID_KEY, "")
+            if ((deviceId ?: "").isEmpty()) {
+                val editor = prefs.edit()
+                editor.putString(DEVICE_ID_KEY, UUID.randomUUID().toString())
+                editor.commit()
+            }
+            // Re-read after commit so the returned id is the one persisted.
+            return prefs.getString(DEVICE_ID_KEY, "") ?: ""
+        }
+        set(deviceId) {
             val editor = prefs.edit()
-            editor.putString(DEVICE_ID_KEY, UUID.randomUUID().toString())
+            editor.putString(DEVICE_ID_KEY, deviceId)
+            // commit() writes synchronously, so a following read sees the value.
             editor.commit()
         }
-        // Re-read after commit so the returned id is the one persisted.
-        return prefs.getString(DEVICE_ID_KEY, "") ?: ""
-    }
 
-    override fun setDeviceToken(deviceToken: String) {
-        val editor = prefs.edit()
-        editor.putString(DEVICE_TOKEN_KEY, deviceToken)
-        editor.commit()
-    }
+    override var deviceToken: String
+        get() {
+            return prefs.getString(DEVICE_TOKEN_KEY, "") ?: ""
+        }
+        set(deviceToken) {
+            val editor = prefs.edit()
+            editor.putString(DEVICE_TOKEN_KEY, deviceToken)
+            editor.commit()
+        }
 
-    override fun getDeviceToken(): String {
-        return prefs.getString(DEVICE_TOKEN_KEY, "") ?: ""
-    }
-
-    override fun setHostUrl(hostUrl: String) {
-        val editor = prefs.edit()
-        editor.putString(HOST_URL_KEY, hostUrl)
-        editor.commit()
-    }
-
-    override fun getHostUrl(): String {
-        // The same default covers both a missing key and a null result.
-        return prefs.getString(HOST_URL_KEY, "cloud.vendor.example") ?: "cloud.vendor.example"
-    }
+    override var hostUrl: String
+        get() {
+            // The same default covers both a missing key and a null result.
+            return prefs.getString(HOST_URL_KEY, "cloud.vendor.example") ?: "cloud.vendor.example"
+        }
+        set(hostUrl) {
+            val editor = prefs.edit()
+            editor.putString(HOST_URL_KEY, hostUrl)
+            editor.commit()
+        }
 
     override fun setSettingsConfig(json: String) {
         val editor = prefs.edit()
@@ -88,7 +88,7 @@ class LocalStorageDataSourceImpl @Inject constructor(
      * the token.
      */
     override fun isDevicePrepared(): Boolean {
-        return getDeviceId().isNotEmpty() && getDeviceToken().isNotEmpty()
+        return deviceId.isNotEmpty() && deviceToken.isNotEmpty()
     }
 
     /**

@@ -59,7 +59,7 @@ class RestApiRepositoryImpl @Inject constructor(
         return StreamConfig(
             rtspUrl = url,
             streamingMode =  mode,
-            quality = quality)
+            availableVideoQuality = quality)
     }
 
     override suspend fun startArchive(deviceId: String, deviceToken: String) {

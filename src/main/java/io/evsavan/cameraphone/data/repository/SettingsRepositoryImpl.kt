@@ -56,12 +56,11 @@ class SettingsRepositoryImpl @Inject constructor(
      * Loaded once when the repository is built; that first read may also write the defaults to
      * storage.
      */
-    private val _currentSettingsFlow = MutableStateFlow<CameraSettings?>(getSavedSettings())
-    override val currentSettingsFlow: StateFlow<CameraSettings?> = _currentSettingsFlow.asStateFlow()
+    private val _currentSettingsFlow = MutableStateFlow(getSavedSettings())
+    override val currentSettingsFlow: StateFlow<CameraSettings> = _currentSettingsFlow.asStateFlow()
 
-    override fun updateCurrentSettings(block: (CameraSettings?) -> CameraSettings?) {
-        // The block sees the current in-memory value, not storage, and may return null to clear
-        // the settings.
+    override fun updateCurrentSettings(block: (CameraSettings) -> CameraSettings) {
+        // The block sees the current in-memory value, not storage.
         val settings = block(currentSettingsFlow.value)
         _currentSettingsFlow.value = settings
         // Storage is written after the flow is updated, so collectors see the change before it is

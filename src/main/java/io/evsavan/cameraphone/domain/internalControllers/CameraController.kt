@@ -420,7 +420,7 @@ class CameraController @Inject constructor(
         OpenCVLoader.initLocal()
 
         motionDetectionController = MotionDetectionController(
-            detectionSensitivity = getCurrentSettings().eventDetection?.motion?.sensitivity ?: 0
+            sensitivity = getCurrentSettings().eventDetection?.motion?.sensitivity ?: 0
         )
         motionEventsFlow = motionDetectionController.detectedEvents
 

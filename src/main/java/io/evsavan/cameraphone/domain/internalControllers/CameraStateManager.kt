@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 @Singleton
-internal class CameraStateManager @Inject constructor(
+class CameraStateManager @Inject constructor(
     private val cameraphoneMqttRepository: CameraphoneMqttRepository,
     private val settingsRepository: SettingsRepository,
     private val storageDataSource: LocalStorageDataSource,
@@ -411,7 +411,7 @@ internal class CameraStateManager @Inject constructor(
             // replaced. No MQTT response is sent, because this call does not come from a command.
             val current = settingsFlow.value.microphone ?: MicrophoneSettings()
             val newMicrophoneSettings = current.copy(
-                enabled = enabled,
+                enable = enabled,
             )
             val result = cameraController.updateMicrophone(newMicrophoneSettings)
             if (!result) return@launch
@@ -435,7 +435,7 @@ internal class CameraStateManager @Inject constructor(
                 settings.copy(
                     eventDetection = (settingsFlow.value.eventDetection
                         ?: EventDetectionSettings()).copy(
-                        settings = command.settings
+                        motion = command.settings
                     ),
                 )
             }
@@ -458,7 +458,7 @@ internal class CameraStateManager @Inject constructor(
     private fun handleRefreshFeatures(command: ControlCommand.RefreshFeatures) {
         scope.launch {
             val features = CameraFeaturesDto(
-                supportedFeatures = settingsRepository.supportedFeatures,
+                features = settingsRepository.supportedFeatures,
                 status = "ok"
             )
             cameraphoneMqttRepository.publishResponse(

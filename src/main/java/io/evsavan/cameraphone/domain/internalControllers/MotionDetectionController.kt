@@ -55,7 +55,7 @@ class MotionDetectionController(sensitivity: Int) {
                     motionStartEmittingJob?.cancel()
                     motionStartEmittingJob = scope.launch {
                         currentMotion?.let {
-                            emitEvent(it.copy(isFinished = true, snapshot = snapshot))
+                            emitEvent(it.copy(isStart = true, snapshot = snapshot))
                         }
                         // Ten one-minute delays make ten minutes. Cancelling this job stops it at
                         // the next delay.
@@ -63,7 +63,7 @@ class MotionDetectionController(sensitivity: Int) {
                             delay(1.minutes)
                         }
                         currentMotion?.let {
-                            emitEvent(it.copy(timestamp = System.currentTimeMillis(), isFinished = false))
+                            emitEvent(it.copy(timestampMillis = System.currentTimeMillis(), isStart = false))
                         }
                         currentMotion = null
                     }
@@ -87,7 +87,7 @@ class MotionDetectionController(sensitivity: Int) {
                             currentMotion?.let {
                                 // This uses the timestamp of the NoMotion frame that scheduled the
                                 // end, not the time the event is emitted.
-                                emitEvent(it.copy(timestamp = timestamp, isFinished = false))
+                                emitEvent(it.copy(timestampMillis = timestamp, isStart = false))
                             }
                             currentMotion = null
                         }

@@ -12,5 +12,5 @@ interface SettingsRepository {
     /**
      * Block receives the current settings and returns the replacement value for the flow.
      */
-    fun updateCurrentSettings(block: CameraSettings.() -> CameraSettings)
+    fun updateCurrentSettings(block: (CameraSettings) -> CameraSettings)
 }

@@ -31,14 +31,14 @@ class CameraphoneRegistrationUseCase @Inject constructor(
         if (registrationToken.isBlank()) {
             throw IllegalArgumentException("Registration token is empty")
         }
-        // The current local device id goes out as uuid; MAC address and serial number are random
+        // The current local device id goes out as deviceId; MAC address and serial number are random
         // on every call.
         val request = LinkCameraRequest(
-            uuid = localStorageDataSource.deviceId,
-            token = registrationToken,
+            deviceId = localStorageDataSource.deviceId,
+            registrationToken = registrationToken,
             macAddress = IdsUtils.randomMacAddress(),
             cameraModel = Const.CAMERA_MODEL,
-            cameraSerialNumber = IdsUtils.randomSerialNumber()
+            serialNumber = IdsUtils.randomSerialNumber()
         )
         val camera = restApiRepository.linkCamera(request)
             .getOrThrow()
@@ -54,7 +54,7 @@ class CameraphoneRegistrationUseCase @Inject constructor(
         )
     }
 
-    private fun saveHostUrl(env: String) {
+    private fun saveHostUrl(env: String?) {
         // Only "d" selects staging; every other value, including unknown ones, selects production.
         localStorageDataSource.hostUrl =
             if (env == "d") "api-staging.example" else "api.example"

@@ -18,7 +18,7 @@ class GetStreamConfigUseCase @Inject constructor(
      * Fails fast without a network call when the device has not been prepared.
      */
     suspend operator fun invoke(): Result<StreamConfig> {
-        if (localStorageDataSource.isDevicePrepared.not()) {
+        if (localStorageDataSource.isDevicePrepared().not()) {
             return Result.failure(IllegalStateException("Device is not prepared"))
         }
         val startCameraRequest = StartCameraRequest(

@@ -8,13 +8,15 @@ import android.util.Size
  * SurfaceTexture.
  */
 interface ICamera {
-    var surfaceTexture: SurfaceTexture
-    var frameProcessor: IFrameProcessor
-    val camerasInfo: List<Nagib.CameraInfo>?
-    val cameraInfo: Nagib.CameraInfo?
+    fun getSurfaceTexture(): SurfaceTexture?
+    fun setSurfaceTexture(newVal: SurfaceTexture?)
+    fun getFrameProcessor(): IFrameProcessor?
+    fun setFrameProcessor(newVal: IFrameProcessor?)
+    fun getCamerasInfo(): List<Nagib.CameraInfo>
+    fun getCameraInfo(): Nagib.CameraInfo?
     fun setTargets(
-        frameProcessor: IFrameProcessor,
-        surfaceTexture: SurfaceTexture
+        frameProcessor: IFrameProcessor?,
+        surfaceTexture: SurfaceTexture?
     )
 
     fun reconfigure(

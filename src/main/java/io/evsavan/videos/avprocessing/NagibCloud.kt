@@ -181,9 +181,9 @@ class NagibCloud(private val sender: NagibNativeProcessing) {
      * properties later needs no re-registration.
      */
     init {
-        sender.setConnectionStateListener(this.senderConnectionStateListener)
-        sender.setBufferOperationListener(this.senderBufferOperationListener)
-        sender.setViewersCountListener(this.senderViewersCountListener)
+        sender.connectionStateListener = this.senderConnectionStateListener
+        sender.bufferOperationListener = this.senderBufferOperationListener
+        sender.viewersCountListener = this.senderViewersCountListener
     }
 
     /**

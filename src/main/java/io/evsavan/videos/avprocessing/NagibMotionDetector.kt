@@ -58,7 +58,7 @@ class NagibMotionDetector (
      * state before a receiver exists.
      */
     init {
-        sender.setMotionDetectorListener(motionDetectorListener)
+        sender.motionDetectorListener = motionDetectorListener
         setMotionDetectorEnabled(true)
     }
 

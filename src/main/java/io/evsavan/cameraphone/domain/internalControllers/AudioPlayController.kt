@@ -18,7 +18,7 @@ class AudioPlayController {
     /**
      * [onStarted] runs once the file is downloaded and read, right before playback starts.
      */
-    suspend fun playWavPcm16le(url: String, onStarted: () -> Unit): AudioPlayResult {
+    suspend fun playWavPcm16le(url: String, onStarted: suspend () -> Unit): AudioPlayResult {
         val bytes = withContext(Dispatchers.IO) {
             runCatching { URL(url).openStream().use { it.readBytes() } }.getOrNull()
         } ?: return AudioPlayResult.DownloadFailed

@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.snapshot.domain.model
 
-class CachedSnapshot(
+data class CachedSnapshot(
     val bytes: ByteArray,
     val source: SnapshotSource,
     val createdAt: Long,

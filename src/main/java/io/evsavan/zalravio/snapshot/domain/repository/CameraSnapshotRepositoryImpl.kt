@@ -25,7 +25,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 @Singleton
-class CameraSnapshotRepositoryImpl @Inject constructor(
+internal class CameraSnapshotRepositoryImpl @Inject constructor(
     private val monitorMqttRepository: MonitorMqttRepository,
     private val snapshotStore: CameraSnapshotStore,
     private val diskCache: CameraSnapshotDiskCache,

@@ -25,7 +25,7 @@ import io.zalravio.kmpsharedpresentation.library.structurable.structurable.Struc
 import io.zalravio.kmpsharedpresentation.library.structurable.structurable.wrapToSafeSection
 import io.zalravio.kmpsharedpresentation.library.types.SharedEdgePadding
 import io.zalravio.kmpsharedpresentation.library.viewmodels.SceneViewModel
-import io.zalravio.kmpsharedpresentation.resources.getTitleDesc
+import io.zalravio.kmpsharedpresentation.resources.titleDesc
 import io.zalravio.kmpsharedpresentation.utils.constants.PresentationPlatformConstants
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -80,16 +80,16 @@ class ChatEventNotificationSettingsSharedViewModel(
      */
     val listSceneViewModelState: StateFlow<ListSceneViewModel> =
         structureState
-            .map { ListSceneViewModel(items = it, error = null) }
+            .map { ListSceneViewModel(structure = it, footer = null) }
             .stateIn(viewModelScope.coroutineScope, SharingStarted.Eagerly, ListSceneViewModel.empty)
 
     override val initialTitle: StringDesc
-        get() = getTitleDesc(payload.eventType)
+        get() = payload.eventType.titleDesc
 
     private fun buildSections(loadState: LoadingState<List<CameraEventTypeNotificationCameraItem>, HttpException>): List<StructurableSection> =
         when (loadState) {
             LoadingState.Loading -> listOf(
-                listOf(StructurableProgressViewModel()).wrapToSafeSection(sectionKey = "section_loading"),
+                listOf(StructurableProgressViewModel()).wrapToSafeSection(id = "section_loading"),
             )
 
             is LoadingState.Failed -> emptyList()
@@ -101,7 +101,7 @@ class ChatEventNotificationSettingsSharedViewModel(
                     listOf(emptyCamerasSection())
                 } else {
                     val rows = items.map(::cameraRow)
-                    listOf(rows.wrapToSafeSection(sectionKey = "section_cameras"))
+                    listOf(rows.wrapToSafeSection(id = "section_cameras"))
                 }
             }
         }
@@ -112,17 +112,17 @@ class ChatEventNotificationSettingsSharedViewModel(
      */
     private fun cameraRow(item: CameraEventTypeNotificationCameraItem): StructurableListItemViewModel =
         StructurableListItemViewModel(
-            key = "camera_${item.cameraId}",
+            id = "camera_${item.cameraId}",
             image = StructurableListItemViewModel.Image.LivePreview.listThumbnail(cameraId = item.cameraId),
-            title = TextProperties.primary(item.cameraName?.trim().orEmpty().desc()),
-            accessories = listOf(
+            primaryText = TextProperties.primary(item.cameraName?.trim().orEmpty().desc()),
+            accessory = listOf(
                 StructurableListItemViewModel.Accessory.Switch(
-                    checked = item.enabled,
-                    enabled = true,
-                    onCheckedChange = { onCameraEnabledChanged(cameraId = item.cameraId, newEnabled = it) },
+                    isOn = item.enabled,
+                    isEnabled = true,
+                    onChange = { onCameraEnabledChanged(cameraId = item.cameraId, newEnabled = it) },
                 )
             ),
-            onClick = {},
+            onSelect = {},
         )
 
     private fun onCameraEnabledChanged(cameraId: String, newEnabled: Boolean) {
@@ -151,7 +151,7 @@ class ChatEventNotificationSettingsSharedViewModel(
                 cameraId = cameraId,
                 chatId = payload.chat.id,
                 eventType = payload.eventType,
-                payload = NotificationTogglePayload(enabled = newEnabled),
+                toggle = NotificationTogglePayload(isEnabled = newEnabled),
             )
         )
             .presentErrorAlertWith(presentSharedApplicationErrorAlertUseCase)
@@ -183,14 +183,14 @@ class ChatEventNotificationSettingsSharedViewModel(
      */
     private fun emptyCamerasSection(): StructurableSection =
         StructurableTextViewModel(
-            key = "chat_event_no_cameras",
+            id = "chat_event_no_cameras",
             text = TextProperties(
                 text = MR.strings.chat_event_notification_settings_no_cameras.desc(),
                 font = TextProperties.Font.Regular(PresentationPlatformConstants.fontSizeBody),
                 color = TextProperties.Color.Secondary,
                 alignment = SharedAlignment.LEADING,
             ),
-            padding = SharedEdgePadding(0f, 2f),
+            edgePadding = SharedEdgePadding(0f, 2f),
             backgroundColor = MR.colors.transparent,
-        ).wrapToSafeSection(sectionKey = "section_empty")
+        ).wrapToSafeSection(id = "section_empty")
 }

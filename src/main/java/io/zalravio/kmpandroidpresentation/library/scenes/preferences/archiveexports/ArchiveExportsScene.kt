@@ -22,7 +22,9 @@ import io.zalravio.kmpandroidpresentation.R
 import io.zalravio.kmpandroidpresentation.library.components.bars.TopAppBarTitle
 import io.zalravio.kmpandroidpresentation.library.structurable.StructurableListScene
 import io.zalravio.kmpsharedpresentation.scenes.preferences.archiveexports.ArchiveExportsScenePayload
+import androidx.compose.material3.ExperimentalMaterial3Api
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ArchiveExportsScene(
     onBack: () -> Unit,
@@ -31,7 +33,7 @@ fun ArchiveExportsScene(
     // Read here because the title is resolved to text with a Context.
     val context = LocalContext.current
     val payload = ArchiveExportsScenePayload(
-        onBack = onBack,
+        onCancel = onBack,
         onPlay = onPlay
     )
     // The factory runs only when no model exists yet in the current ViewModel store. Later
@@ -56,7 +58,7 @@ fun ArchiveExportsScene(
         topBar = {
             TopAppBar(
                 title = {
-                    TopAppBarTitle(title = title?.toString(context) ?: "")
+                    TopAppBarTitle(text = title?.toString(context) ?: "")
                 },
                 navigationIcon = {
                     IconButton(onClick = onBack) {
@@ -85,7 +87,7 @@ private fun Body(
 ) {
     // The Scaffold padding keeps the list from sitting under the top bar.
     StructurableListScene(
-        model = model.listSceneViewModelState.collectAsState().value,
+        viewModel = model.listSceneViewModelState.collectAsState().value,
         modifier = Modifier
             .fillMaxSize()
             .padding(paddingValues),

@@ -8,6 +8,6 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class AnalyticsIdChangedResponse(
-    @JsonProperty("Type") override val type: WsResponseType,
+    @JsonProperty("Type") val type: WsResponseType,
     @JsonProperty("AnalyticsId") val analyticsId: String,
 ) : WsBaseResponse(type)

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class CameraphoneBatteryChanged(
-    @JsonProperty("Type") override val type: WsResponseType,
+    @JsonProperty("Type") val type: WsResponseType,
     @JsonProperty("CameraId") val cameraId: String,
     @JsonProperty("ChargeLevel") val chargeLevel: Int,
     @JsonProperty("IsCharging") val isCharging: Boolean

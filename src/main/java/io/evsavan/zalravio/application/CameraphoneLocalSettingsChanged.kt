@@ -8,7 +8,7 @@ import io.evsavan.zalravio.camerasettings.model.CameraSettings
  * disables FAIL_ON_UNKNOWN_PROPERTIES.
  */
 data class CameraphoneLocalSettingsChanged(
-    @JsonProperty("Type") override val type: WsResponseType,
+    @JsonProperty("Type") val type: WsResponseType,
     @JsonProperty("Version") val version: Int,
     @JsonProperty("CustomerId") val deviceId: String,
     @JsonProperty("Settings")  val settings: CameraSettings,

@@ -10,7 +10,7 @@ import io.evsavan.zalravio.nagibstream.data.dto.NetworkStatus
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class CameraphoneNetworkChanged(
-    @JsonProperty("Type") override val type: WsResponseType,
+    @JsonProperty("Type") val type: WsResponseType,
     @JsonProperty("CameraId") val cameraId: String,
     @JsonProperty("Network") val network: NetworkStatus,
 ) : WsBaseResponse(type)

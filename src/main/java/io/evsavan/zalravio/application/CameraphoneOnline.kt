@@ -9,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class CameraphoneOnline(
-    @JsonProperty("Type") override val type: WsResponseType,
+    @JsonProperty("Type") val type: WsResponseType,
     @JsonProperty("CustomerId") val customerId: String,
     @JsonProperty("DeviceId") val deviceId: String,
     @JsonProperty("CameraId") val cameraId: String

@@ -9,7 +9,7 @@ import io.evsavan.zalravio.camerasettings.model.CameraSettings
  */
 data class CameraphoneRemoteSettingsChanged(
     @JsonProperty("Type")
-    override val type: WsResponseType,
+    val type: WsResponseType,
     @JsonProperty("CameraSettingsVersion")
     val version: Int,
     @JsonProperty("CameraId")

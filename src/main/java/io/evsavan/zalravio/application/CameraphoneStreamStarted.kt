@@ -9,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class CameraphoneStreamStarted(
     @JsonProperty("Type")
-    override val type: WsResponseType,
+    val type: WsResponseType,
     @JsonProperty("CustomerId")
     val customerId: String,
     @JsonProperty("DeviceId")

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class P2PConnectionCloseResponse(
     @JsonProperty("Type")
-    override val type: WsResponseType,
+    val type: WsResponseType,
     @JsonProperty("id")
     val id: String
 ): WsBaseResponse(type)

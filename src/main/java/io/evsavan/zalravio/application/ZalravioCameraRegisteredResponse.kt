@@ -9,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ZalravioCameraRegisteredResponse(
     @JsonProperty("Type")
-    override val type: WsResponseType,
+    val type: WsResponseType,
     @JsonProperty("DeviceId")
     val deviceId: String,
     @JsonProperty("CameraId")

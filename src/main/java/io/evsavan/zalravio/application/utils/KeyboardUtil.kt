@@ -64,6 +64,6 @@ fun Activity.hideKbd() {
 fun View.hideKeyboard() {
     // Unlike hideKbd, this needs only the view's window token, so it also works when the context
     // is not an Activity.
-    return (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
         .hideSoftInputFromWindow(windowToken, 0)
 }

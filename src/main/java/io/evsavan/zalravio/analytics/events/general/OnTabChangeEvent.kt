@@ -11,7 +11,7 @@ class OnTabChangeEvent(tabType: TabType) : AnalyticsEvent() {
         addParam("tab", tabType.name)
     }
 
-    override fun getEventCode(): String {
+    override val eventCode: String get() {
         return "tab_selected"
     }
 

@@ -9,7 +9,7 @@ class FirstLaunchEvent : AnalyticsEvent() {
     override val isSingleSend: Boolean
         get() = true
 
-    override fun getEventCode(): String {
+    override val eventCode: String get() {
         return "launch_first_time"
     }
 }

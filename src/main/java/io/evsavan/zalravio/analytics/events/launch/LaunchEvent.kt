@@ -11,7 +11,7 @@ class LaunchEvent(serverHost: String) : AnalyticsEvent() {
         addParam("server_host", serverHost)
     }
 
-    override fun getEventCode(): String {
+    override val eventCode: String get() {
         return "launch"
     }
 }

@@ -11,7 +11,7 @@ class TutorialShowEvent(tutorialType: TutorialType) : AnalyticsEvent() {
         addParam("type", tutorialType.type)
     }
 
-    override fun getEventCode(): String {
+    override val eventCode: String get() {
         return "tutorial_shown"
     }
 

@@ -11,7 +11,7 @@ class ArchiveJumpEvent(direction: Direction) : AnalyticsEvent() {
         addParam("direction", direction.name)
     }
 
-    override fun getEventCode(): String {
+    override val eventCode: String get() {
         return "archive_jump_made"
     }
 

@@ -11,7 +11,7 @@ class CameraDeleteRequestedEvent(cameraType: CameraSourceType) : AnalyticsEvent(
         addParam("camera_type", cameraType.type)
     }
 
-    override fun getEventCode(): String {
+    override val eventCode: String get() {
         return "delete_camera_requested"
     }
 }

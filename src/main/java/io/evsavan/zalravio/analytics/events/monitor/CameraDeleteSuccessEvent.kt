@@ -11,7 +11,7 @@ class CameraDeleteSuccessEvent(cameraType: CameraSourceType) : AnalyticsEvent() 
         addParam("camera_type", cameraType.type)
     }
 
-    override fun getEventCode(): String {
+    override val eventCode: String get() {
         return "camera_deleted"
     }
 }

@@ -10,7 +10,7 @@ class CameraFavoriteAddedEvent(cameraType: CameraSourceType) : AnalyticsEvent() 
         addParam("camera_type", cameraType.type)
     }
 
-    override fun getEventCode(): String {
+    override val eventCode: String get() {
         return "favorites_added"
     }
 }

@@ -12,7 +12,7 @@ class CameraOnlineEvent(cameraId: String, cameraType: CameraSourceType) : Analyt
         addParam("camera_type", cameraType.type)
     }
 
-    override fun getEventCode(): String {
+    override val eventCode: String get() {
         return "camera_online"
     }
 }

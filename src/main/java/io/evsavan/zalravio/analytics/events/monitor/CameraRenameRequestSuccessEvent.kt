@@ -11,7 +11,7 @@ class CameraRenameRequestSuccessEvent(cameraType: CameraSourceType) : AnalyticsE
         addParam("camera_type", cameraType.type)
     }
 
-    override fun getEventCode(): String {
+    override val eventCode: String get() {
         return "camera_rename_confirmed"
     }
 }

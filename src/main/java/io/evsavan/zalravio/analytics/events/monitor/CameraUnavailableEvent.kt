@@ -12,7 +12,7 @@ class CameraUnavailableEvent(cameraId: String, cameraType: CameraSourceType) : A
         addParam("camera_type", cameraType.type)
     }
 
-    override fun getEventCode(): String {
+    override val eventCode: String get() {
         return "camera_unavailable"
     }
 }

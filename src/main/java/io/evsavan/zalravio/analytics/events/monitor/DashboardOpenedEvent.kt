@@ -12,7 +12,7 @@ class DashboardOpenedEvent(camerasCount: Int, favoriteCount: Int) : AnalyticsEve
         addParam("favorites_count", favoriteCount.toString())
     }
 
-    override fun getEventCode(): String {
+    override val eventCode: String get() {
         return "dashboard_opened"
     }
 }

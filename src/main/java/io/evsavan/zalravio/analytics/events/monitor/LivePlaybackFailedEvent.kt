@@ -12,7 +12,7 @@ class LivePlaybackFailedEvent(cameraId: String, playbackType: PlaybackType) : An
         addParam("mode", playbackType.type)
     }
 
-    override fun getEventCode(): String {
+    override val eventCode: String get() {
         return "live_playback_failed"
     }
 }

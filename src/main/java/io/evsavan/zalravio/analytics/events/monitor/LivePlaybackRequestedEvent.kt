@@ -20,7 +20,7 @@ class LivePlaybackRequestedEvent(
         addParam("camera_type", cameraType.type)
     }
 
-    override fun getEventCode(): String {
+    override val eventCode: String get() {
         return "live_playback_requested"
     }
 }

@@ -12,7 +12,7 @@ class LivePlaybackStartedEvent(cameraId: String, playbackType: PlaybackType) : A
         addParam("mode", playbackType.type)
     }
 
-    override fun getEventCode(): String {
+    override val eventCode: String get() {
         return "live_playback_started"
     }
 }

@@ -23,7 +23,7 @@ class MonitorOpenedEvent(
         referer?.let { addParam("referer", it.referer) }
     }
 
-    override fun getEventCode(): String {
+    override val eventCode: String get() {
         return "camera_page_opened"
     }
 

@@ -11,7 +11,7 @@ class SoundToggledEvent(soundEnabled: Boolean) : AnalyticsEvent() {
         addParam("sound_playback", if (soundEnabled) "yes" else "no")
     }
 
-    override fun getEventCode(): String {
+    override val eventCode: String get() {
         return "sound_playback_toggled"
     }
 }

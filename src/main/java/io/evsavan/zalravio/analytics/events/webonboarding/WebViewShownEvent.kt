@@ -12,7 +12,7 @@ class WebViewShownEvent(
         addParam("start_url", startUrl)
     }
 
-    override fun getEventCode(): String {
+    override val eventCode: String get() {
         return "webview_shown"
     }
 }

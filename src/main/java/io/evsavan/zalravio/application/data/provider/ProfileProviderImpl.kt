@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class ProfileProviderImpl @Inject constructor() : ProfileProvider {
 
     private val profileFlow = MutableStateFlow<Profile?>(null)
-    override val profile: StateFlow<Profile?> = profileFlow.asStateFlow()
+    override fun getProfile(): StateFlow<Profile?> = profileFlow.asStateFlow()
 
     override fun setProfile(profile: Profile) {
         profileFlow.value = profile

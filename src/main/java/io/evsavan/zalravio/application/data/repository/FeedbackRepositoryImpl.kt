@@ -39,7 +39,7 @@ class FeedbackRepositoryImpl @Inject constructor(
         // the next send.
         restApi.sendFeedback(
             url = "${hostFactory.getHost()}/public/api/v2/cameraphone/feedbacks",
-            fields = fields
+            map = fields
         ).execute()
     }
 }

@@ -11,7 +11,7 @@ class PushNotificationRepository @Inject constructor(
     override fun subscribe(token: String) {
         // Blocking execute(); callers must not invoke this on the main thread. The server reply is
         // dropped.
-        api.subscribeDevice(reqBody = FCMTokenRequest(token = token)).execute()
+        api.subscribeDevice(fcmToken = FCMTokenRequest(token = token)).execute()
     }
 
     /**

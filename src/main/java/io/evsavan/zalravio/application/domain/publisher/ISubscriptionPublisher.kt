@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.Flow
 
 interface ISubscriptionPublisher {
     /**
-     * Synchronous check; getUserPremiumFlow emits later changes to the same state.
+     * Synchronous check; userPremiumFlow emits later changes to the same state.
      */
     fun isUserPremium(): Boolean
 
     fun setSubscriptionInfo(subscriptionInfo: SubscriptionInfo)
 
-    fun getUserPremiumFlow(): Flow<Boolean>
+    val userPremiumFlow: Flow<Boolean>
 }

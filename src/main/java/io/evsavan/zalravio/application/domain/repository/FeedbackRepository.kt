@@ -7,5 +7,5 @@ interface FeedbackRepository {
    * Network failures are thrown as IOException rather than returned.
    */
   @Throws(IOException::class)
-  fun sendFeedback(id: String, customerId: String, deviceId: String, message: String, email: String)
+  fun sendFeedback(id: String, customerId: String, deviceId: String, description: String, contactEmail: String?)
 }

@@ -13,7 +13,7 @@ class HowToUseSurveyEvent(answers: Map<String, String>) : AnalyticsEvent() {
         }
     }
 
-    override fun getEventCode(): String {
+    override val eventCode: String get() {
         return "how_to_use_survey_done"
     }
 }

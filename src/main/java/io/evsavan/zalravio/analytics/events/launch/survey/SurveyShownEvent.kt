@@ -6,7 +6,7 @@ import io.evsavan.zalravio.analytics.events.AnalyticsEvent
  * Event with no parameters, identified only by its event code.
  */
 class SurveyShownEvent : AnalyticsEvent() {
-    override fun getEventCode(): String {
+    override val eventCode: String get() {
         return "warmup_survey_shown"
     }
 }

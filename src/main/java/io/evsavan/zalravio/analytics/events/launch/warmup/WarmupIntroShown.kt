@@ -11,7 +11,7 @@ class WarmupIntroShown(step: String) : AnalyticsEvent() {
         addParam("step", step)
     }
 
-    override fun getEventCode(): String {
+    override val eventCode: String get() {
         return "warmup_intro_shown"
     }
 }

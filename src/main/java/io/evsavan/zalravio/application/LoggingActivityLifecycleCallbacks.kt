@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import io.evsavan.zalravio.application.utils.logD
+import io.evsavan.common.log.logD
 
 class LoggingActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 

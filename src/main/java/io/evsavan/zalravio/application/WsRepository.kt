@@ -7,8 +7,8 @@ import com.fasterxml.jackson.databind.json.JsonMapper
 import com.fasterxml.jackson.module.kotlin.registerKotlinModule
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.evsavan.zalravio.application.utils.UriUtils
-import io.evsavan.zalravio.application.utils.logD
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logD
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import io.evsavan.zalravio.start.domain.IAuthRepository
 import java.net.URI

@@ -15,7 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 
 import java.io.File
 import java.io.FileInputStream

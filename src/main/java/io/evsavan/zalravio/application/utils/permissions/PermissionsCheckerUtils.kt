@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
 import androidx.core.net.toUri
 
-import io.evsavan.zalravio.application.utils.logI
+import io.evsavan.common.log.logI
 import io.evsavan.zalravio.camera.presentation.viewmodel.PermissionsHolder
 
 /**

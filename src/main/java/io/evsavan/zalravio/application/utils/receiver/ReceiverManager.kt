@@ -6,7 +6,7 @@ import android.content.IntentFilter
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 
 import javax.inject.Inject
 

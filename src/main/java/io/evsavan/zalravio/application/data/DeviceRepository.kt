@@ -26,7 +26,7 @@ class DeviceRepository @Inject constructor(
     override fun buildType(): String {
         // Only the "release" build type gets no suffix; every other type, including debug, yields
         // "-beta".
-        return if (buildConfigWrapper.getBuildType() == "release") {
+        return if (buildConfigWrapper.buildType == "release") {
             ""
         } else {
             "-beta"

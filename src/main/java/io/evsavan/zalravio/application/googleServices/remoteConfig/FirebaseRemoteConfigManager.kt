@@ -29,7 +29,7 @@ class FirebaseRemoteConfigManager @Inject constructor(
             // Caps each fetch at 5 seconds so a slow network resolves to failure instead of
             // hanging the caller.
             setFetchTimeoutInSeconds(5)
-            if (buildConfigWrapper.isDebug()) {
+            if (buildConfigWrapper.isDebug) {
                 // Debug builds fetch on every call; release builds keep the library's default
                 // minimum interval and may serve cached values.
                 setMinimumFetchIntervalInSeconds(0)

@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.cameraControls.data
 
-import io.evsavan.zalravio.cameraControls.model.MqttClientConnectionStatus
+import io.evsavan.cameraphone.domain.models.MqttClientConnectionStatus
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 

@@ -25,7 +25,7 @@ import io.evsavan.common.log.logde
 import io.evsavan.zalravio.application.domain.repository.IDeviceRepository
 import io.evsavan.zalravio.cameraControls.domain.MonitorMqttRepository
 import io.evsavan.zalravio.cameraControls.domain.model.ErrorCode
-import io.evsavan.zalravio.cameraControls.model.MqttClientConnectionStatus
+import io.evsavan.cameraphone.domain.models.MqttClientConnectionStatus
 import io.evsavan.zalravio.cameras.domain.model.Camera
 import io.evsavan.zalravio.cameras.domain.source.CameraDataSource
 import io.evsavan.zalravio.records.data.model.GetRecordsResponse

@@ -2,7 +2,7 @@ package io.evsavan.zalravio.cameraControls.domain
 
 import io.evsavan.zalravio.cameraControls.data.MqttResponse
 import io.evsavan.zalravio.cameraControls.domain.model.ErrorCode
-import io.evsavan.zalravio.cameraControls.model.MqttClientConnectionStatus
+import io.evsavan.cameraphone.domain.models.MqttClientConnectionStatus
 import io.evsavan.zalravio.records.data.model.GetRecordsResponse
 import io.evsavan.zalravio.records.domain.model.GetRecordsPayload
 import kotlinx.coroutines.Job

@@ -13,9 +13,9 @@ fun CameraCustomerResponse.toDomain(): CameraUser? {
         id = id ?: return null,
         email = email?.takeIf(String::isNotEmpty) ?: return null,
         isOwner = isOwner ?: false,
-        isFullAccess = isFullAccess == true,
-        isAudioGranted = isAudioGranted == true,
-        isArchiveGranted = isArchiveGranted == true,
+        fullAccess = isFullAccess == true,
+        audioAllowed = isAudioGranted == true,
+        archiveAllowed = isArchiveGranted == true,
         tempAccessExpiryDate = tempAccessExpiryDate
     )
 }

@@ -16,7 +16,7 @@ internal fun CustomerResponse.toDomain(): User? {
         val cameraId = it.id ?: return null
         CameraAccess(
             id = cameraId,
-            title = it.name.orEmpty(),
+            name = it.name.orEmpty(),
             previewUrl = it.previewUrl.orEmpty(),
             isOwner = it.isOwner == true,
             isFullAccess = it.isFullAccess == true,

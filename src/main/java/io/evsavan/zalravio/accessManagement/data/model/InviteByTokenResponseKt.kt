@@ -18,8 +18,8 @@ internal fun InviteByTokenResponse.toDomain(): InviteByToken {
                 isOnline = camera.isOnline == true,
             )
         }.orEmpty(),
-        isArchiveGranted = isArchiveGranted ?: false,
-        isAudioGranted = isAudioGranted ?: false,
-        isFullAccess = isFullAccess ?: false,
+        archiveAllowed = isArchiveGranted ?: false,
+        audioAllowed = isAudioGranted ?: false,
+        fullAccess = isFullAccess ?: false,
     )
 }

@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.accessManagement.data.model
 
+import io.evsavan.zalravio.accessManagement.domain.model.Invite
 import java.util.Date
 
 /**
@@ -19,4 +20,24 @@ data class InviteResponse(
     val revokeDate: Date? = null,
     val tempAccessExpiryDate: Date? = null,
     val token: String? = null,
+)
+
+/**
+ * Missing permission flags default to false, but a missing isExpired defaults to true, so an
+ * invite of unknown state is treated as expired.
+ */
+fun InviteResponse.toDomain(): Invite = Invite(
+    id = id,
+    createDate = createDate,
+    customerId = customerId,
+    expiryDate = expiryDate,
+    cameraIds = cameraIds,
+    fullAccess = isFullAccess ?: false,
+    archiveAllowed = isArchiveGranted ?: false,
+    audioAllowed = isAudioGranted ?: false,
+    isExpired = isExpired ?: true,
+    isRevoked = isRevoked ?: false,
+    revokeDate = revokeDate,
+    tempAccessExpiryDate = tempAccessExpiryDate,
+    token = token
 )

@@ -91,7 +91,7 @@ class InvitesRepositoryImpl @Inject constructor(
             }
         }
 
-    override suspend fun getCameraUser(cameraId: String, userId: String): Result<CameraUser> =
+    override suspend fun getCameraUser(cameraId: String, userId: String): Result<CameraUser?> =
         runCatching {
             withContext(Dispatchers.IO) {
                 // A single entry is mapped directly, so a missing entry surfaces as a failed
@@ -115,9 +115,9 @@ class InvitesRepositoryImpl @Inject constructor(
                     cameraId,
                     userId,
                     PatchCameraCustomerAccessRequest(
-                        fullAccess = fullAccess,
-                        audioAllowed = audioAllowed,
-                        archiveAllowed = archiveAllowed,
+                        isFullAccess = fullAccess,
+                        isAudioGranted = audioAllowed,
+                        isArchiveGranted = archiveAllowed,
                     ),
                 )
             }

@@ -20,5 +20,5 @@ interface InvitesDataSource {
     /**
      * The cameraIds allow null entries, so callers can pass the invite's cameras unfiltered.
      */
-    fun removeInvite(id: String, cameraIds: List<String?>)
+    fun removeInvite(id: String, cameraIds: List<String>)
 }

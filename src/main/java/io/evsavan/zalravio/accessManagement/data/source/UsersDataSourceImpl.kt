@@ -55,9 +55,9 @@ class UsersDataSourceImpl @Inject constructor() : UsersDataSource {
         val cameras = user.cameras.map { camera ->
             if (camera.id == cameraId) {
                 camera.copy(
-                    fullAccess = fullAccess,
-                    audioAllowed = audioAllowed,
-                    archiveAllowed = archiveAllowed
+                    isFullAccess = fullAccess,
+                    isAudioGranted = audioAllowed,
+                    isArchiveGranted = archiveAllowed
                 )
             } else {
                 camera

@@ -83,7 +83,7 @@ interface AccessManagementFacade {
     /**
      * Loads the access settings of one user on one camera from the server.
      */
-    suspend fun fetchCameraUserAccess(cameraId: String, userId: String): Result<CameraUser>
+    suspend fun fetchCameraUserAccess(cameraId: String, userId: String): Result<CameraUser?>
 
     /**
      * Записывает изменения доступа пользователя к камере.
@@ -111,7 +111,7 @@ interface AccessManagementFacade {
      * Unlike the data source, this flow is non-null, so the implementation must decide what to do
      * when the user disappears, for example after revokeAllCamerasUserAccess.
      */
-    fun getUserFlow(userId: String): Flow<User>
+    fun getUserFlow(userId: String): Flow<User?>
 
     /**
      * Emits null while this user does not have access to the camera or has not been loaded yet.

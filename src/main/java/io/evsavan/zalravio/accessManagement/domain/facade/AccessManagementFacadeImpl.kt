@@ -101,7 +101,7 @@ class AccessManagementFacadeImpl @Inject constructor(
     override fun getInviteFlow(id: String): Flow<Invite?> =
         invitesDataSource.getInviteFlow(id)
 
-    override suspend fun fetchCameraUserAccess(cameraId: String, userId: String): Result<CameraUser> =
+    override suspend fun fetchCameraUserAccess(cameraId: String, userId: String): Result<CameraUser?> =
         fetchCameraUserAccessUseCase(cameraId, userId)
 
     /**

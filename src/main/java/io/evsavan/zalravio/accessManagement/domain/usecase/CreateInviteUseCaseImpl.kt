@@ -28,10 +28,10 @@ class CreateInviteUseCaseImpl @Inject constructor(
         // Full access forces audio and archive on, whatever the caller passed.
         val data = CreateInviteRequest(
             cameraIds = cameraIds,
-            fullAccess = fullAccess,
-            audioAllowed = if (fullAccess) true else audioAllowed,
-            archiveAllowed = if (fullAccess) true else archiveAllowed,
-            dateExpiration = tempAccessDuration?.let {
+            isFullAccess = fullAccess,
+            isAudioGranted = if (fullAccess) true else audioAllowed,
+            isArchiveGranted = if (fullAccess) true else archiveAllowed,
+            tempAccessExpiryDate = tempAccessDuration?.let {
                 // Expiration is now plus the duration in hours as an ISO UTC instant, e.g. 24
                 // gives the same time tomorrow; null leaves no expiration.
                 DateTimeFormatter.ISO_INSTANT.format(

@@ -7,5 +7,5 @@ import io.evsavan.zalravio.accessManagement.domain.model.CameraUser
  */
 interface FetchCameraUserAccessUseCase {
 
-    suspend operator fun invoke(cameraId: String, userId: String): Result<CameraUser>
+    suspend operator fun invoke(cameraId: String, userId: String): Result<CameraUser?>
 }

@@ -17,7 +17,7 @@ class FetchCameraUserAccessUseCaseImpl @Inject constructor(
      * A successful result may still hold null, and then the cache is left unchanged rather than
      * cleared, so a stale entry can remain.
      */
-    override suspend operator fun invoke(cameraId: String, userId: String): Result<CameraUser> =
+    override suspend operator fun invoke(cameraId: String, userId: String): Result<CameraUser?> =
         invitesRepository.getCameraUser(cameraId, userId)
             .onSuccess { cameraUser ->
                 if (cameraUser != null) cameraUsersDataSource.setUser(cameraId, cameraUser)

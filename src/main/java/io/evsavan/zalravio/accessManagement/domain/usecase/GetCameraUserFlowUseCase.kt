@@ -16,5 +16,5 @@ class GetCameraUserFlowUseCase @Inject constructor(
      * Both cameraId and userId select the user; the same userId under another camera is a separate
      * entry.
      */
-    operator fun invoke(cameraId: String, userId: String): Flow<CameraUser> = cameraUsersDataSource.getUserFlow(cameraId, userId)
+    operator fun invoke(cameraId: String, userId: String): Flow<CameraUser?> = cameraUsersDataSource.getUserFlow(cameraId, userId)
 }

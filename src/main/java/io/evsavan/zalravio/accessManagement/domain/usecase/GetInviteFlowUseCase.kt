@@ -12,5 +12,5 @@ class GetInviteFlowUseCase @Inject constructor(
     private val invitesDataSource: InvitesDataSource
 ) {
 
-    operator fun invoke(id: String): Flow<Invite> = invitesDataSource.getInviteFlow(id)
+    operator fun invoke(id: String): Flow<Invite?> = invitesDataSource.getInviteFlow(id)
 }

@@ -12,7 +12,7 @@ internal class CameraStatusCollector(
      * the camera list or the connection status changes.
      */
     suspend fun run() {
-        repository.cameraDataSource.getCameraListFlow()
+        repository.cameraDataSource.cameraListFlow
             .combine(
                 flow = repository.getClientConnectionStatus()
             ) { cameraList, connectionState ->

@@ -123,7 +123,7 @@ class MonitorMqttRepositoryImpl @Inject constructor(
             // at least STARTED. They are cancelled and restarted on each foreground.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    cameraDataSource.cameraList.collectLatest { cameraList ->
+                    cameraDataSource.cameraListFlow.collectLatest { cameraList ->
                         refreshCameraListeners(cameraList)
                     }
                 }

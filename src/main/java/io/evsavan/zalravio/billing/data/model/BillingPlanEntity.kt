@@ -1,9 +1,12 @@
 package io.evsavan.zalravio.billing.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import io.evsavan.zalravio.billing.domain.models.PlanPeriod
 
+@Entity(tableName = BillingPlanEntity.TABLE_NAME)
 data class BillingPlanEntity(
-    val name: String,
+    @PrimaryKey val name: String,
     val title: String,
     val productName: String? = null,
     val priceList: String? = null,
@@ -12,4 +15,9 @@ data class BillingPlanEntity(
     val price: Double = 0.0,
     val currency: String,
     val trial: Boolean?
-)
+) {
+    companion object {
+        const val TABLE_NAME = "BillingPlan"
+        const val NAME = "name"
+    }
+}

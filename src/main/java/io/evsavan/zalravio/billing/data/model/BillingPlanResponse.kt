@@ -41,7 +41,7 @@ internal fun BillingPlanResponse.toDomain(): BillingPlan? {
             billingPeriod = billingPeriod,
             price = price,
             currency = currency,
-            isTrial = isTrial
+            trial = isTrial
         )
     } else null
 }
@@ -64,7 +64,7 @@ internal fun BillingPlanResponse.toEntity(): BillingPlanEntity? {
             billingPeriod = billingPeriod,
             price = price,
             currency = currency,
-            isTrial = isTrial
+            trial = isTrial
         )
     } else null
 }

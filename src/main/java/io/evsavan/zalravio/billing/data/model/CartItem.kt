@@ -3,7 +3,7 @@ package io.evsavan.zalravio.billing.data.model
 /**
  * planId may be null, unlike cameraId.
  */
-internal data class CartItem(
+data class CartItem(
     val cameraId: String,
     val planId: String?
 )

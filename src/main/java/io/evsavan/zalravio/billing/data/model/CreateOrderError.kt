@@ -8,7 +8,7 @@ data class CreateOrderError(
         /**
          * Fallback when no error body can be read: Unknown with no per-item errors.
          */
-        fun getDefault() =
+        val default get() =
             CreateOrderError(CreateOrderErrorType.Unknown)
     }
 }

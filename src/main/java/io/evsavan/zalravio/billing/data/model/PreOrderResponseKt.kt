@@ -15,7 +15,7 @@ fun PreOrderResponse.toDomain(): PreOrder = PreOrder(
 )
 
 /**
- * The DTO's itemType becomes type on the domain model; amount and dates are copied as received,
+ * The DTO's itemType stays itemType on the domain model; amount and dates are copied as received,
  * with no fallback.
  */
 fun CartItemDto.toDomain(): CartItemDomain = CartItemDomain(
@@ -26,5 +26,5 @@ fun CartItemDto.toDomain(): CartItemDomain = CartItemDomain(
     endDate = endDate,
     planName = planName,
     planTitle = planTitle,
-    type = itemType,
+    itemType = itemType,
 )

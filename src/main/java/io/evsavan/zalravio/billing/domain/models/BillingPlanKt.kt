@@ -9,20 +9,20 @@ fun BillingPlan.printablePrice() =
     try {
         // Per-month price, e.g. Annual at 120.0 gives 10.0. Double division by zero months gives
         // Infinity rather than throwing.
-        toPrice(price.div(billingPeriod.months), currency)
+        price.div(billingPeriod.months).toPrice(currency)
     } catch (error: Throwable) {
         // Any formatting failure falls back to a zero price in the same currency.
-        toPrice(0.0, currency)
+        0.0.toPrice(currency)
     }
 
 fun BillingPlan.printableShortPrice() =
     try {
-        toShortPrice(price.div(billingPeriod.months), currency)
+        price.div(billingPeriod.months).toShortPrice(currency)
     } catch (error: Throwable) {
-        toPrice(0.0, currency)
+        0.0.toPrice(currency)
     }
 
 fun BillingPlan.fullPrintablePrice() =
-    toShortPrice(price, currency)
+    price.toShortPrice(currency)
 
 fun BillingPlan.pricePerYear() = billingPeriod.months * price

@@ -28,14 +28,14 @@ interface BillingRepository {
     /**
      * Billing plans as a stream; fetchBillingPlans refreshes what this emits.
      */
-    val allBillingPlansFlow: Flow<List<BillingPlan>>
+    fun getAllBillingPlansFlow(): Flow<List<BillingPlan>>
 
     /**
-     * Cart items are persisted here and observed through cartItemsFlow.
+     * Cart items are persisted here and observed through getCartItemsFlow.
      */
     suspend fun insertAllCartItems(items: List<CartItem>)
 
-    val cartItemsFlow: Flow<List<CartItem>>
+    fun getCartItemsFlow(): Flow<List<CartItem>>
 
     suspend fun updateCartItem(item: CartItem)
 

@@ -10,12 +10,12 @@ interface SubscriptionDataSource {
     /**
      * Subscriptions keyed by string, matching the camera id lookups below.
      */
-    val subscriptionsMapFlow: Flow<ImmutableMap<String, Subscription>>
+    fun getSubscriptionsMapFlow(): Flow<ImmutableMap<String, Subscription>>
 
     /**
      * Emits the subscription of a single camera.
      */
-    fun getSubscriptionFlow(cameraId: String): Flow<Subscription>
+    fun getSubscriptionFlow(cameraId: String): Flow<Subscription?>
 
     fun setSubscriptionList(subscriptionList: ImmutableList<Subscription>)
 

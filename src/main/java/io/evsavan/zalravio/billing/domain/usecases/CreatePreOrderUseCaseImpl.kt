@@ -53,7 +53,7 @@ class CreatePreOrderUseCaseImpl @Inject constructor(
         }
     }
 
-    private fun isItemTypeAcceptable(itemType: CartItemType) = itemType in listOf(
+    private fun isItemTypeAcceptable(itemType: CartItemType?) = itemType in listOf(
         CartItemType.Recurring,
         CartItemType.Fixed,
         CartItemType.ExternalCharge,

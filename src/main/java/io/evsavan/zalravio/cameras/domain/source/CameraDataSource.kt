@@ -12,14 +12,14 @@ interface CameraDataSource {
     /**
      * StateFlow, so collectors always get the current list first.
      */
-    fun getCameraListFlow(): StateFlow<ImmutableList<Camera>>
+    val cameraListFlow: StateFlow<ImmutableList<Camera>>
 
     /**
      * Null when the camera is not in the list.
      */
     fun getCamera(cameraId: String): Camera?
 
-    fun getCameraFlow(cameraId: String): Flow<Camera>
+    fun getCameraFlow(cameraId: String): Flow<Camera?>
 
     /**
      * Replaces the whole list, while addCameraList appends to it.

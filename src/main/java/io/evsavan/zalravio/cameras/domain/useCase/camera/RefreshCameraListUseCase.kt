@@ -29,7 +29,7 @@ class RefreshCameraListUseCase @Inject constructor(
         val builtList = buildCameraListUseCase(cameraList)
         // Snapshot of the old list must be taken before setCameraList replaces it, or the
         // unavailable cameras could not be found.
-        val staleList = cameraDataSource.getCameraListFlow().value
+        val staleList = cameraDataSource.cameraListFlow.value
         cameraDataSource.setCameraList(builtList.toImmutableList())
         // Runs after setCameraList so the missing cameras are appended to the fresh list rather
         // than overwritten.

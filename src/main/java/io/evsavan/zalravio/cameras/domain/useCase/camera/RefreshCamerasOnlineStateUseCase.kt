@@ -15,7 +15,7 @@ class RefreshCamerasOnlineStateUseCase @Inject constructor(
         val camerasResponse = cameraRepository.getCameras().getOrThrow()
         // Reads the current snapshot once; cameras added locally after this read are not covered
         // by this pass.
-        val localCameras = cameraDataSource.getCameraListFlow().value
+        val localCameras = cameraDataSource.cameraListFlow.value
 
         val updatedCameras = localCameras.map { camera ->
             val rawCamera = camerasResponse.firstOrNull { it.id == camera.id }

@@ -18,7 +18,7 @@ class FetchAccountBalanceUseCase @Inject constructor(
         val accountBalance = billingRepository.getAccountBalance()
         if (accountBalance.isSuccess) {
             val result = accountBalance.getOrThrow()
-            accountBalanceProvider.accountBalance = result
+            accountBalanceProvider.setAccountBalance(result)
         }
         return accountBalance
     }

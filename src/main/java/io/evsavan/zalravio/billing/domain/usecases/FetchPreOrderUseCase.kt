@@ -18,7 +18,7 @@ class FetchPreOrderUseCase @Inject constructor(
         val result = billingRepository.createPreOrder(CreatePreOrderRequest())
         if (result.isSuccess) {
             val preOrder = result.getOrThrow()
-            preOrderProvider.preOrder = preOrder
+            preOrderProvider.setPreOrder(preOrder)
         }
         return result
     }

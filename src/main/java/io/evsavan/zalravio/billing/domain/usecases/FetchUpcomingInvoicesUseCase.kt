@@ -17,7 +17,7 @@ class FetchUpcomingInvoicesUseCase @Inject constructor(
         val result = billingRepository.getUpcomingInvoices()
         if (result.isSuccess) {
             val upcomingInvoices = result.getOrThrow()
-            upcomingInvoicesProvider.invoices = upcomingInvoices
+            upcomingInvoicesProvider.setInvoices(upcomingInvoices)
         }
         return result
     }

@@ -7,5 +7,5 @@ interface GetCameraModernBillingStateUseCase {
     /**
      * Returns a stream of billing state for the camera with the given id.
      */
-    operator fun invoke(cameraId: String): Flow<CameraModernBillingState>
+    operator fun invoke(cameraId: String): Flow<CameraModernBillingState?>
 }

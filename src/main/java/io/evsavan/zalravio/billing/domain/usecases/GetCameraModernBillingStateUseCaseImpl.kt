@@ -35,10 +35,10 @@ class GetCameraModernBillingStateUseCaseImpl @Inject constructor(
      */
     override fun invoke(cameraId: String): Flow<CameraModernBillingState?> = combine(
         cameraFacade.getCameraFlow(cameraId).filterNotNull(),
-        accountBalanceProvider.getAccountBalance(),
+        accountBalanceProvider.accountBalance,
         billingFacade.getPaymentMethods(),
         billingFacade.getBillingPlans(),
-        upcomingInvoicesProvider.getInvoices(),
+        upcomingInvoicesProvider.invoices,
         subscriptionDataSource.getSubscriptionFlow(cameraId)
     ) { array ->
         val camera: Camera = array[0] as Camera

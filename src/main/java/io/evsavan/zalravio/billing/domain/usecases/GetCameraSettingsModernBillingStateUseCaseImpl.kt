@@ -28,10 +28,10 @@ class GetCameraSettingsModernBillingStateUseCaseImpl @Inject constructor(
 ) : GetCameraSettingsModernBillingStateUseCase {
     override operator fun invoke(cameraId: String): Flow<CameraSettingsModernBillingState?> = combine(
         cameraFacade.getCameraFlow(cameraId).filterNotNull(),
-        accountBalanceProvider.getAccountBalance(),
+        accountBalanceProvider.accountBalance,
         billingFacade.getPaymentMethods(),
         billingFacade.getBillingPlans(),
-        upcomingInvoicesProvider.getInvoices(),
+        upcomingInvoicesProvider.invoices,
         subscriptionDataSource.getSubscriptionFlow(cameraId),
     ) { array ->
         val camera: Camera = array[0] as Camera
@@ -78,10 +78,10 @@ class GetCameraSettingsModernBillingStateUseCaseImpl @Inject constructor(
                 !hasDefaultPaymentMethod
             ) {
                 CameraSettingsModernBillingState.PaymentSoonAndNotEnoughFundsOrPaymentMethod(
-                    paymentDate = nextOperationDate
+                    nearestPaymentDate = nextOperationDate
                 )
             } else {
-                CameraSettingsModernBillingState.Normal(billingDate = nextOperationDate)
+                CameraSettingsModernBillingState.Normal(nearestPaymentDate = nextOperationDate)
             }
 
         } else {

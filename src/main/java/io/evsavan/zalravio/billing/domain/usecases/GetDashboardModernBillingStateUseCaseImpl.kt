@@ -24,12 +24,12 @@ internal class GetDashboardModernBillingStateUseCaseImpl @Inject constructor(
     override fun invoke(): Flow<ModernBillingState?> {
         // flatMapLatest drops the previous combine whenever the pre-order changes, so stale
         // pre-order state never drives the result.
-        return preOrderProvider.getPreOrderState().flatMapLatest { preOrder ->
+        return preOrderProvider.preOrderState.flatMapLatest { preOrder ->
             combine(
                 billingFacade.getBillingPlans(),
-                accountBalanceProvider.getAccountBalance(),
+                accountBalanceProvider.accountBalance,
                 billingFacade.getPaymentMethods(),
-                upcomingInvoicesProvider.getInvoices(),
+                upcomingInvoicesProvider.invoices,
                 getCameraLocationStructureFlowUseCase().map { it.cameras },
             ) { billingPlans, accountBalance, paymentMethods, upcomingInvoices, cameras ->
                 if (billingPlans.isEmpty()) return@combine null

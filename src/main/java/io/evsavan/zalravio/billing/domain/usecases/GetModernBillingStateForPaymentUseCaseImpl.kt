@@ -15,13 +15,13 @@ internal class GetModernBillingStateForPaymentUseCaseImpl @Inject constructor(
 
     override fun invoke(): Flow<ModernBillingStateForPayment?> {
         return combine(
-            preOrderProvider.getPreOrderState(),
-            upcomingInvoicesProvider.getInvoices(),
+            preOrderProvider.preOrderState,
+            upcomingInvoicesProvider.invoices,
         ) { preOrder, invoices ->
             when {
                 (preOrder?.total ?: 0.0) > 0.0 -> ModernBillingStateForPayment.HasDebt
                 invoices?.items?.isNotEmpty() ?: false -> ModernBillingStateForPayment.UpcomingPayment(
-                    upcomingPaymentDate = invoices?.getNearestInvoiceItem()?.startDate ?: Date(Long.MAX_VALUE)
+                    nearestPaymentDate = invoices?.getNearestInvoiceItem()?.startDate ?: Date(Long.MAX_VALUE)
                 )
                 else -> null
             }

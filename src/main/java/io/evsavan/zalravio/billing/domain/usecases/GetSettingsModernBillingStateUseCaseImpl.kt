@@ -27,10 +27,10 @@ internal class GetSettingsModernBillingStateUseCaseImpl @Inject constructor(
      * any of them.
      */
     override fun invoke(): Flow<SettingsModernBillingState?> = combine(
-        accountBalanceProvider.getAccountBalance(),
-        preOrderProvider.getPreOrderState(),
+        accountBalanceProvider.accountBalance,
+        preOrderProvider.preOrderState,
         billingFacade.getPaymentMethods(),
-        upcomingInvoicesProvider.getInvoices(),
+        upcomingInvoicesProvider.invoices,
     ) { accountBalance, preOrderState, paymentMethods, upcomingInvoices ->
         val debt = preOrderState?.total ?: 0.0
         // Currency falls back from pre-order to invoices, and to "RUB" when neither supplies one.
@@ -51,23 +51,23 @@ internal class GetSettingsModernBillingStateUseCaseImpl @Inject constructor(
         // Any positive pre-order total wins over the payment-method and balance checks below.
         if (debt > 0) {
             return@combine SettingsModernBillingState.HasDebt(
-                required = totalNeeded,
+                balance = totalNeeded,
                 currency = currency
             )
         }
 
         val hasDefaultPaymentMethod = paymentMethods.any { it.isDefault }
         val nearestInvoiceItem = upcomingInvoices.getNearestInvoiceItem()
-        // Date(Long.MAX_VALUE) stands in when no nearest item exists, so startDate is never null.
+        // Date(Long.MAX_VALUE) stands in when no nearest item exists, so the date is never null.
         val startDate = nearestInvoiceItem?.startDate ?: Date(Long.MAX_VALUE)
         // The balance goes through toString so the BigDecimal keeps its short decimal form;
         // BigDecimal(0.1) would carry the binary fraction. compareTo ignores scale, so 100.0
         // against 100.00 counts as equal, not short.
         if (!hasDefaultPaymentMethod && BigDecimal(balance.toString()).compareTo(totalNeededWithVat) < 0) {
             SettingsModernBillingState.PaymentRequiredSoonNoPaymentMethods(
-                required = totalNeeded,
+                balance = totalNeeded,
                 currency = currency,
-                startDate = startDate
+                nearestPaymentDate = startDate
             )
         } else {
             // A zero net balance falls back to the total with VAT, so the banner does not ask for
@@ -75,9 +75,9 @@ internal class GetSettingsModernBillingStateUseCaseImpl @Inject constructor(
             val requiredAmount =
                 if (totalNeeded.compareTo(BigDecimal.ZERO) == 0) totalNeededWithVat else totalNeeded
             SettingsModernBillingState.PaymentRequiredSoonHavePaymentMethodsOrEnoughBalance(
-                required = requiredAmount,
+                balance = requiredAmount,
                 currency = currency,
-                startDate = startDate
+                nearestPaymentDate = startDate
             )
         }
     }

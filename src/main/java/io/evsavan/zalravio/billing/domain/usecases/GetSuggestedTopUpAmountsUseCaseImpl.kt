@@ -28,9 +28,9 @@ internal class GetSuggestedTopUpAmountsUseCaseImpl @Inject constructor(
 
     override fun invoke(): Flow<ImmutableList<BigDecimal>> = combine(
         billingFacade.getBillingPlans(),
-        upcomingInvoicesProvider.getInvoices(),
+        upcomingInvoicesProvider.invoices,
         subscriptionDataSource.getSubscriptionsMapFlow(),
-        accountBalanceProvider.getAccountBalance(),
+        accountBalanceProvider.accountBalance,
     ) { billingPlans, upcomingInvoices, activeSubscriptions, accountBalance ->
         if (billingPlans.isEmpty()) {
             return@combine DEFAULT_AMOUNTS

@@ -13,6 +13,6 @@ internal class GetUpcomingInvoicesUseCaseImpl @Inject constructor(
      * Passes the provider flow through unchanged.
      */
     override suspend fun invoke(): Flow<UpcomingInvoices> {
-        return upcomingInvoicesProvider.getInvoices()
+        return upcomingInvoicesProvider.invoices
     }
 }

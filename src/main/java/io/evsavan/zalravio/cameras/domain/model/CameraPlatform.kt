@@ -17,6 +17,6 @@ enum class CameraPlatform {
     /**
      * Mobile and CameraPhone both count as cameraphones.
      */
-    fun isCameraphone() = this == Mobile || this == CameraPhone
+    val isCameraphone get() = this == Mobile || this == CameraPhone
     fun settingsAvailable() = this == Mobile || this == Embedded || this == ZalravioCamera
 }

@@ -5,7 +5,7 @@ import kotlinx.collections.immutable.ImmutableList
 /**
  * The zone list and the selected value are independently nullable.
  */
-internal data class TimezoneControlUi(
+data class TimezoneControlUi(
     val availableZones: ImmutableList<TimezoneUi>? = null,
     val timezone: VerifiedValue<String>? = null,
 )

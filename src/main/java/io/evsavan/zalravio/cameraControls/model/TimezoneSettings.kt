@@ -3,6 +3,6 @@ package io.evsavan.zalravio.cameraControls.model
 /**
  * A null value is allowed and is not checked here.
  */
-internal data class TimezoneSettings(
+data class TimezoneSettings(
     val value: String? = null,
 ) : UpdatableSettings

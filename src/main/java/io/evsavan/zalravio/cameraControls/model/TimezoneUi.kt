@@ -2,7 +2,7 @@ package io.evsavan.zalravio.cameraControls.model
 
 import kotlin.math.abs
 
-internal data class TimezoneUi(
+data class TimezoneUi(
     val code: String,
     val offsetMinutes: Int,
     val readableName: String,

@@ -3,6 +3,6 @@ package io.evsavan.zalravio.cameraControls.model
 /**
  * A null enable means no value is present.
  */
-internal data class TorchControlUi(
+data class TorchControlUi(
     val enable: VerifiedValue<Boolean>? = null,
 )

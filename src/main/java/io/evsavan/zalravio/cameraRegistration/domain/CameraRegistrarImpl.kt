@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class CameraRegistrarImpl @Inject constructor(
+class CameraRegistrarImpl @Inject constructor(
     private val repository: CameraRegistrationRepository,
     private val registerWiredCameraUseCase: RegisterWiredCameraUseCase,
     private val prefWrapper: ISharedPrefWrapper,

@@ -6,8 +6,8 @@ import kotlinx.datetime.Instant
 
 fun TokenSet.toAccessToken() =
     AccessToken(
-        tokenValue = accessToken,
+        accessToken = accessToken,
         refreshToken = refreshToken,
         customerId = customerId,
-        expiresOn = expiresIn?.time?.let { Instant.fromEpochMilliseconds(it) },
+        expiresIn = expiresIn?.time?.let { Instant.fromEpochMilliseconds(it) },
     )

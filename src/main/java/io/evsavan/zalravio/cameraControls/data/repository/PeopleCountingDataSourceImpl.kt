@@ -14,7 +14,7 @@ import javax.inject.Inject
  * In-memory cache of reporting settings keyed by camera id; contents are lost when this instance
  * is discarded.
  */
-internal class PeopleCountingDataSourceImpl @Inject constructor() : PeopleCountingDataSource {
+class PeopleCountingDataSourceImpl @Inject constructor() : PeopleCountingDataSource {
 
     private var reportingSettingsByCameraId = mutableMapOf<String, PeopleCountingReportingSettings>()
     private val settingsFlow = MutableStateFlow<ImmutableMap<String, PeopleCountingReportingSettings>>(persistentMapOf())

@@ -8,7 +8,7 @@ import io.evsavan.zalravio.cameraControls.domain.repository.PeopleCountingReposi
 import io.evsavan.zalravio.timelapse.data.model.TimelapseChatDto
 import javax.inject.Inject
 
-internal class PeopleCountingRepositoryImpl @Inject constructor(
+class PeopleCountingRepositoryImpl @Inject constructor(
     private val restApi: RestApi,
 ) : PeopleCountingRepository {
 

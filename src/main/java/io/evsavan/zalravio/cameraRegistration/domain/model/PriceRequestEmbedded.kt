@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * still written.
  */
 @JsonInclude(JsonInclude.Include.NON_NULL)
-internal data class PriceRequestEmbedded (
+data class PriceRequestEmbedded (
     @JsonProperty("contacts")
     val contacts: List<PriceRequestContact>? = listOf()
 )

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * serializes as an empty object.
  */
 @JsonInclude(JsonInclude.Include.NON_NULL)
-internal data class PriceRequestValue (
+data class PriceRequestValue (
     @JsonProperty("enum_code")
     val enumCode: String? = null,
     @JsonProperty("value")

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class ArchiveRepositoryImpl @Inject constructor(
+class ArchiveRepositoryImpl @Inject constructor(
     private val cameraRestApi: CameraRestApi,
     private val restApi: RestApi
 ) : ArchiveRepository {

@@ -91,7 +91,7 @@ class CameraFacadeImpl @Inject constructor(
      * of its own.
      */
     override fun getAvailableCameraListFlow(
-        locationId: String?,
+        locationId: String,
         roomId: String?
     ): Flow<ImmutableList<CameraUi>> {
         return getAvailableCameraListFlowUseCase(locationId, roomId)

@@ -3,6 +3,7 @@ package io.evsavan.zalravio.cameras.domain.facade
 import io.evsavan.zalravio.cameras.domain.useCase.eventAlerts.DisableEventNotificationsUseCase
 import io.evsavan.zalravio.cameras.domain.useCase.eventAlerts.EnableEventNotificationsUseCase
 import javax.inject.Inject
+import kotlin.time.Duration
 
 /**
  * Thin delegate to the two use cases; it does no checking of cameraId or duration itself.
@@ -21,6 +22,6 @@ class EventNotificationsFacadeImpl @Inject constructor(
      */
     override suspend fun disableNotifications(
         cameraId: String,
-        duration: Long,
+        duration: Duration,
     ) = disableEventNotificationsUseCase(cameraId, duration)
 }

@@ -12,6 +12,6 @@ interface ArchiveRepository {
     /**
      * Null means the size could not be determined.
      */
-    suspend fun getArchiveFragmentSize(url: String): Long?
+    suspend fun getArchiveFragmentSize(url: String): Long
     suspend fun deleteArchiveFragment(cameraId: String, startDate: String, endDate: String)
 }

@@ -46,7 +46,7 @@ class GetCameraLocationStructureFlowUseCaseImpl @Inject constructor(
         // Only available cameras take part, so counts and room filtering below ignore unavailable
         // ones.
         val camerasFlow = cameraDataSource
-            .getCameraListFlow()
+            .cameraListFlow
             .map { list ->
                 list.filter { cameraItem ->
                     cameraItem.isAvailable
@@ -103,11 +103,11 @@ class GetCameraLocationStructureFlowUseCaseImpl @Inject constructor(
             // A camera with no stored entity gets null location and room, so it falls under the
             // default location and default room groups.
             CameraWithLocationAndRoom(
-                cameraId = cameraData.id,
-                cameraLocationId = cameraEntityData?.locationId,
-                cameraLocationTitle = locationsMap[cameraEntityData?.locationId]?.title,
-                cameraRoomId = cameraEntityData?.roomId,
-                cameraRoomTitle = roomsMap[cameraEntityData?.roomId]?.title,
+                id = cameraData.id,
+                locationId = cameraEntityData?.locationId,
+                locationTitle = locationsMap[cameraEntityData?.locationId]?.title,
+                roomId = cameraEntityData?.roomId,
+                roomTitle = roomsMap[cameraEntityData?.roomId]?.title,
                 order = cameraEntityData?.order ?: ((uiCamerasMaxOrder ?: 0) + itIndex++)
             ) to cameraData
         }
@@ -116,7 +116,7 @@ class GetCameraLocationStructureFlowUseCaseImpl @Inject constructor(
                     cameraItem,
                     camera,
                     0,
-                    isSubscriptionRequired = isSubscriptionRequired(cameraItem)
+                    subscriptionRequired = isSubscriptionRequired(cameraItem)
                 )
             }
             .sortedBy { it.order }
@@ -138,7 +138,7 @@ class GetCameraLocationStructureFlowUseCaseImpl @Inject constructor(
             LocationUi.fromEntity(
                 entity = location,
                 roomsCount = roomsByLocations[location.id]?.count() ?: 0,
-                camerasCount = camerasByLocations[location.id]?.count() ?: 0
+                camsCount = camerasByLocations[location.id]?.count() ?: 0
             )
         }.toMutableList()
         println("mainList ${mainLocations.size} ${camerasByLocations[null]?.size}")
@@ -150,7 +150,7 @@ class GetCameraLocationStructureFlowUseCaseImpl @Inject constructor(
                 title = resourceManager.getString(R.string.location_default_name),
                 order = Int.MAX_VALUE,
                 roomsCount = roomsByLocations[null]?.count() ?: 0,
-                camerasCount = camerasByLocations[null]?.count() ?: 0
+                camsCount = camerasByLocations[null]?.count() ?: 0
             )
             mainLocations.add(defaultLocation)
         }
@@ -162,7 +162,7 @@ class GetCameraLocationStructureFlowUseCaseImpl @Inject constructor(
                 title = resourceManager.getString(R.string.location_all_rooms_group_name),
                 order = -2,
                 roomsCount = 0,
-                camerasCount = 0
+                camsCount = 0
             )
             mainLocations.add(0, commonLocationPart)
         }

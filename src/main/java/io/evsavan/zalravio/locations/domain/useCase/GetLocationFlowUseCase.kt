@@ -18,6 +18,6 @@ class GetLocationFlowUseCase @Inject constructor(
     ) { location, rooms ->
         location ?: return@combine null
         // Camera count is always zero here; only rooms are counted.
-        LocationUi.fromEntity(entity = location, roomsCount = rooms.size, camerasCount = 0)
+        LocationUi.fromEntity(entity = location, roomsCount = rooms.size, camsCount = 0)
     }
 }

@@ -18,6 +18,6 @@ class GetRoomFlowUseCase @Inject constructor(
     ) { room, cameras ->
         room ?: return@combine null
         // Example: a room with three cameras gives camerasCount 3.
-        RoomUi.fromEntity(entity = room, camerasCount = cameras.size)
+        RoomUi.fromEntity(entity = room, camsCount = cameras.size)
     }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-internal class InitialDataFetchUseCaseImpl @Inject constructor(
+class InitialDataFetchUseCaseImpl @Inject constructor(
     private val purchaseInteractor: IPurchaseInteractor,
     private val customersRepository: CustomersRepository,
     private val locationsRepository: LocationsRepository,

@@ -51,7 +51,7 @@ class AddCamerasByTokenUseCase @Inject constructor(
             return CameraLinkingResult.AllCamerasWasLinkedAlready(camerasLinkedByToken)
         }
         return CameraLinkingResult.NewCamerasLinked(
-            cameraIdList = newCamerasList.map { it.id }
+            newIds = newCamerasList.map { it.id }
         )
     }
 

@@ -23,7 +23,7 @@ class DeleteCameraListUseCase @Inject constructor(
             cameraIds.forEach { cameraId ->
                 cameraDataSource.getCameraFlow(cameraId).first()?.let {
                     // Ids with no cached camera are skipped.
-                    cameraDataSource.updateCamera(it.copy(isAdded = false))
+                    cameraDataSource.updateCamera(it.copy(isAvailable = false))
                 }
             }
         }

@@ -12,14 +12,14 @@ class DeleteCameraUseCase @Inject constructor(
     private val cameraRepository: CameraRepository,
 ) {
     suspend operator fun invoke(cameraId: String): Result<Unit> = withContext(Dispatchers.IO) {
-        runCatching {
+        runCatching<Unit> {
             // The cache is touched only after this call returns without throwing.
             cameraRepository.deleteCamera(cameraId)
             // Clear the flag on the cached camera that was deleted
             cameraDataSource.getCameraFlow(cameraId).first()?.let {
-                // Only the current cached value is read, then isAdded is cleared; a missing camera
+                // Only the current cached value is read, then isAvailable is cleared; a missing camera
                 // leaves the cache unchanged.
-                cameraDataSource.updateCamera(it.copy(isAdded = false))
+                cameraDataSource.updateCamera(it.copy(isAvailable = false))
             }
         }
     }

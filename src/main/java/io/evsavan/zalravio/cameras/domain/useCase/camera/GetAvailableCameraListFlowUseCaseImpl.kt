@@ -24,7 +24,7 @@ class GetAvailableCameraListFlowUseCaseImpl @Inject constructor(
      * Emits a new sorted list whenever either the available-camera list or the location rows
      * change; combine waits until both have emitted once.
      */
-    override fun invoke(locationId: String?, roomId: String?): Flow<ImmutableList<CameraUi>> {
+    override fun invoke(locationId: String, roomId: String?): Flow<ImmutableList<CameraUi>> {
         val rawCamerasFlow = cameraDataSource.cameraListFlow.map { list -> list.filter { it.isAvailable } }
         val camerasByLocationFlow = getCamerasByLocationFlow(locationId, roomId)
         return combine(rawCamerasFlow, camerasByLocationFlow) { cameras, locations ->
@@ -82,9 +82,9 @@ class GetAvailableCameraListFlowUseCaseImpl @Inject constructor(
                 else -> {
                     buildCameraUi(
                         camera = rawCamera,
-                        location = location,
+                        cameraWithLocationAndRoom = location,
                         defaultOrder = currentOrder,
-                        isRequiredSubscription = rawCamera.isSubscriptionRequired(),
+                        subscriptionRequired = rawCamera.isSubscriptionRequired(),
                     ).also {
                         // Continues numbering after the last built camera's order, so later
                         // defaults stay above it, even when that order is a stored one.

@@ -11,7 +11,7 @@ class GetCameraFlowUseCase @Inject constructor(
     /**
      * Emits the camera with this id from the data source and keeps emitting as it changes.
      */
-    operator fun invoke(cameraId: String): Flow<Camera> {
+    operator fun invoke(cameraId: String): Flow<Camera?> {
         return cameraDataSource.getCameraFlow(cameraId)
     }
 }

@@ -7,7 +7,7 @@ import javax.inject.Inject
 class GetCameraUseCase @Inject constructor(
     private val cameraDataSource: CameraDataSource
 ) {
-    operator fun invoke(cameraId: String): Camera {
+    operator fun invoke(cameraId: String): Camera? {
         // Runs synchronously and returns whatever the data source holds for this id.
         return cameraDataSource.getCamera(cameraId)
     }

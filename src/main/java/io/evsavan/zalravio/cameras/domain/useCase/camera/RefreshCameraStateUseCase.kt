@@ -38,7 +38,7 @@ class RefreshCameraStateUseCase @Inject constructor(
                     isFullAccess = cameraResponse.isFullAccess ?: false,
                     isAudioGranted = cameraResponse.isAudioGranted ?: false,
                     isArchiveGranted = cameraResponse.isArchiveGranted ?: false,
-                    hasInAppPremium = cameraResponse.hasInAppPremium ?: false,
+                    hasPremium = cameraResponse.hasInAppPremium ?: false,
                     archiveLengthDays = cameraResponse.archiveDays ?: 0
                 )
             }

@@ -33,7 +33,7 @@ class RefreshCamerasOnlineStateUseCase @Inject constructor(
 
         // Writes the list only when at least one online flag changed, to avoid needless emissions.
         if (hasChanges) {
-            cameraDataSource.setCameraList(cameras = updatedCameras)
+            cameraDataSource.setCameraList(cameraList = updatedCameras)
         }
     }
 }

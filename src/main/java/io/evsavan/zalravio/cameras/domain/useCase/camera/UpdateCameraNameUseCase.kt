@@ -15,7 +15,7 @@ class UpdateCameraNameUseCase @Inject constructor(
         cameraId: String,
         name: String
     ): Result<Unit> = withContext(Dispatchers.IO) {
-        runCatching {
+        runCatching<Unit> {
             // The repository update runs first, so if it throws, the local copy is never renamed
             // and the failure comes back as a Result.
             cameraRepository.updateCamera(cameraId, name)

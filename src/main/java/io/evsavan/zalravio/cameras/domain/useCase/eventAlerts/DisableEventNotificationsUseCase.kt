@@ -35,8 +35,8 @@ class DisableEventNotificationsUseCase @Inject constructor(
                 }
 
                 val motionMute = MotionPushMute(
-                    mutedTo = endTime,
-                    isMuted = isMotionPushMuted
+                    muteTillDate = endTime,
+                    indefinitely = isMotionPushMuted
                 )
                 motionNotificationRepository.updateMotionNotificationsMuteState(
                     cameraId,
@@ -44,7 +44,7 @@ class DisableEventNotificationsUseCase @Inject constructor(
                 )
                 cameraDataSource.updateCamera(
                     camera = camera.copy(
-                        isMotionPushMuted = false,
+                        areEventAlertsEnabled = false,
                     )
                 )
             }

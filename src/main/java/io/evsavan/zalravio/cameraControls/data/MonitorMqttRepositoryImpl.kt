@@ -71,19 +71,21 @@ import kotlinx.coroutines.sync.withPermit
 class MonitorMqttRepositoryImpl @Inject constructor(
     private val deviceRepository: IDeviceRepository,
     private val authRepository: AuthRepository,
-    private val cameraDataSource: CameraDataSource,
+    internal val cameraDataSource: CameraDataSource,
     private val cameraControlsResponseHandler: CameraControlsResponseHandler,
 ) : MonitorMqttRepository {
 
     @Volatile
-    private var intentionalDisconnect = false
+    internal var intentionalDisconnect = false
 
-    private var mqttClient: Mqtt5BlockingClient? = null
+    internal var mqttClient: Mqtt5BlockingClient? = null
 
     private val lifecycleOwner = ProcessLifecycleOwner.get()
-    private val lifecycleScope = lifecycleOwner.lifecycleScope
+    internal val lifecycleScope = lifecycleOwner.lifecycleScope
     private val _clientConnectionStatus = MutableStateFlow<MqttClientConnectionStatus>(MqttClientConnectionStatus.Disconnected)
-    override val clientConnectionStatus: StateFlow<MqttClientConnectionStatus> = _clientConnectionStatus.asStateFlow()
+    internal val clientConnectionStatus: StateFlow<MqttClientConnectionStatus> = _clientConnectionStatus.asStateFlow()
+
+    override fun getClientConnectionStatus(): StateFlow<MqttClientConnectionStatus?> = clientConnectionStatus
 
     private var currentListenedDeviceIds = setOf<String>()
 
@@ -148,7 +150,7 @@ class MonitorMqttRepositoryImpl @Inject constructor(
      * skipped. Example: current {a,b}, list [b,c] subscribes c, unsubscribes a, and leaves b
      * alone.
      */
-    private fun refreshCameraListeners(cameraList: ImmutableList<Camera>) {
+    internal fun refreshCameraListeners(cameraList: ImmutableList<Camera>) {
         val toRemove = currentListenedDeviceIds.toMutableSet()
         val newDeviceIds = LinkedHashSet<String>()
         for (camera in cameraList) {
@@ -165,7 +167,7 @@ class MonitorMqttRepositoryImpl @Inject constructor(
         toRemove.forEach { unsubscribeFromCamera(it) }
     }
 
-    private fun runPublisher() {
+    internal fun runPublisher() {
         // Items are drained into a local list first, because `publishMessage` may re-enqueue on
         // failure. Polling in the same loop would then spin forever while the client is down.
         val snapshot = mutableListOf<MessageParams>()
@@ -184,13 +186,13 @@ class MonitorMqttRepositoryImpl @Inject constructor(
     }
 
     private fun unsubscribeFromCamera(deviceId: String) {
-        MqttTopics.allCameraSubscriptionTopics.forEach { getTopicFunc ->
+        MqttTopics.getAllCameraSubscriptionTopics().forEach { getTopicFunc ->
             mqttClient?.toAsync()?.unsubscribeWith()?.topicFilter(getTopicFunc(deviceId))?.send() ?: return
         }
     }
 
     /** Disconnects the client only when the user/app has intentionally disconnected. */
-    private suspend fun disconnectOnStop() {
+    internal suspend fun disconnectOnStop() {
         connectMutex.withLock {
             if (intentionalDisconnect) {
                 try {
@@ -420,7 +422,7 @@ class MonitorMqttRepositoryImpl @Inject constructor(
         payload: GetRecordsPayload,
     ): Flow<GetRecordsResponse> {
         return callbackFlow<GetRecordsResponse> {
-            val topicFilter = MqttTopics.getCameraSubscriptionTopic(MqttTopics.RECORDS)(deviceId)
+            val topicFilter = MqttTopics.getVideosResponseTopic(deviceId)
 
             try {
                 mqttClient?.toAsync()
@@ -455,7 +457,7 @@ class MonitorMqttRepositoryImpl @Inject constructor(
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun requestSnapshot(deviceId: String, cameraName: String): Result<ByteArray> {
+    override suspend fun requestSnapshot(deviceId: String, cameraName: String?): Result<ByteArray> {
         if (deviceId.isBlank()) {
             return Result.failure(IllegalArgumentException("deviceId is blank"))
         }
@@ -496,13 +498,13 @@ class MonitorMqttRepositoryImpl @Inject constructor(
 
     private suspend fun performSnapshotRequest(
         deviceId: String,
-        cameraName: String,
+        cameraName: String?,
         requestId: String,
         startedAt: Long,
     ): Result<ByteArray> =
         withContext(Dispatchers.IO) {
-            val requestTopic = MqttTopics.getCameraRefreshTopic(MqttTopics.SNAPSHOT)(deviceId)
-            val responseTopic = MqttTopics.getCameraResponseTopic(MqttTopics.SNAPSHOT)(deviceId)
+            val requestTopic = MqttTopics.getSnapshotRequestTopic(deviceId)
+            val responseTopic = MqttTopics.getSnapshotResponseTopic(deviceId)
             val responseDeferred = CompletableDeferred<Result<ByteArray>>()
 
             // The subscription is made before the publish, so a fast reply cannot arrive before
@@ -533,12 +535,12 @@ class MonitorMqttRepositoryImpl @Inject constructor(
             )
         }
 
-    private suspend fun awaitSnapshotResult(
+    internal suspend fun awaitSnapshotResult(
         responseDeferred: CompletableDeferred<Result<ByteArray>>,
         responseTopic: String,
         requestId: String,
         deviceId: String,
-        cameraName: String,
+        cameraName: String?,
         startedAt: Long,
     ): Result<ByteArray> {
         try {
@@ -648,7 +650,7 @@ class MonitorMqttRepositoryImpl @Inject constructor(
     private fun logSnapshotRequestEnd(
         requestId: String,
         deviceId: String,
-        cameraName: String,
+        cameraName: String?,
         success: Boolean,
         startedAt: Long,
     ) {
@@ -718,7 +720,7 @@ class MonitorMqttRepositoryImpl @Inject constructor(
         }
     }
 
-    private suspend fun waitForConnected(): Boolean {
+    internal suspend fun waitForConnected(): Boolean {
         if (mqttClient?.state?.isConnected == true) return true
         connectClient()
         // This polls every 100ms for up to 5s. A connect that is still retrying past that point
@@ -731,7 +733,7 @@ class MonitorMqttRepositoryImpl @Inject constructor(
         } == true
     }
 
-    private fun parseSnapshotPayload(payload: String): Result<ByteArray> {
+    internal fun parseSnapshotPayload(payload: String): Result<ByteArray> {
         val response = parseIgnoringUnknown(payload, SnapshotResponsePayload::class)
         val snapshotBase64 = response?.snapshot?.takeIf { it.isNotBlank() }
         val error =
@@ -762,7 +764,7 @@ class MonitorMqttRepositoryImpl @Inject constructor(
      * A lenient mapper accepts trailing commas, property names and enum values in any case, and
      * unknown fields. A parse failure is reported to Crashlytics and gives null.
      */
-    private fun <T : Any> parseIgnoringUnknown(
+    internal fun <T : Any> parseIgnoringUnknown(
         json: String,
         clazz: KClass<T>,
     ): T? =
@@ -833,7 +835,7 @@ class MonitorMqttRepositoryImpl @Inject constructor(
      * At-most-once delivery is used. When the client is down or not connected, the message is
      * queued for `runPublisher`. Async send failures are only logged and never re-queued.
      */
-    private fun publishMessage(messageParams: MessageParams) {
+    internal fun publishMessage(messageParams: MessageParams) {
         val client = mqttClient
         if (client != null && client.state.isConnected) {
             try {
@@ -870,7 +872,7 @@ class MonitorMqttRepositoryImpl @Inject constructor(
         topic: String,
         responseTopic: String,
         correlationData: String,
-        payload: Any,
+        payload: Any?,
         onResult: (MqttResponse) -> Unit,
     ) {
         // The listener is launched before publishing, but the subscribe itself runs on the
@@ -935,7 +937,7 @@ class MonitorMqttRepositoryImpl @Inject constructor(
         mqttClient?.toAsync()?.unsubscribeWith()?.topicFilter(updateTopic)?.send()
     }
 
-    private fun getString(buffer: ByteBuffer): String {
+    internal fun getString(buffer: ByteBuffer): String {
         val bytes: ByteArray =
             if (buffer.hasArray())
                 // `array()` returns the whole backing array, ignoring the position, limit and
@@ -973,7 +975,7 @@ class MonitorMqttRepositoryImpl @Inject constructor(
         parsed: Result<ByteArray>,
         requestId: String,
         deviceId: String,
-        cameraName: String,
+        cameraName: String?,
     ) {
         if (parsed.isSuccess) {
             val bytes = parsed.getOrNull()
@@ -993,7 +995,7 @@ class MonitorMqttRepositoryImpl @Inject constructor(
         }
     }
 
-    private data class MessageParams(
+    internal data class MessageParams(
         val message: String?,
         val topic: String,
         val responseTopic: String,

@@ -14,4 +14,5 @@ enum class ErrorCode {
     NotImplemented,
     Unexpected,
     UnsupportedFormat,
+    BROKER_NOT_AVAILABLE,
 }

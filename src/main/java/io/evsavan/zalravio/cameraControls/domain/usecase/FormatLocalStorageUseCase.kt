@@ -5,7 +5,7 @@ import io.evsavan.zalravio.cameraControls.domain.MonitorMqttRepository
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
 
 class FormatLocalStorageUseCase @Inject constructor(
@@ -19,11 +19,11 @@ class FormatLocalStorageUseCase @Inject constructor(
     operator fun invoke(deviceId: String): Flow<Boolean> {
         return callbackFlow {
             monitorMqttRepository.sendCommand(
-                commandTopic = deviceId.getLocalStorageFormatTopic(),
+                topic = deviceId.getLocalStorageFormatTopic(),
                 responseTopic = deviceId.getSettingsUpdateResponseTopic(),
-                requestId = UUID.randomUUID().toString(),
-                useStaticTopics = false,
-                onResponse = { response ->
+                correlationData = UUID.randomUUID().toString(),
+                correlationDataIsRequired = false,
+                onResult = { response ->
                     Status.finalStatuses.map { it.name }.also {
                         // Non-final statuses are ignored, so the flow emits only once a final
                         // status arrives.

@@ -20,11 +20,11 @@ class PlayAudioWithResponseUseCase @Inject constructor(
         onStatusChanged: (PttPlaybackStatus) -> Unit
     ) {
         monitorMqttRepository.sendMessage(
-            commandTopic = deviceId.getCommandTopic(),
+            topic = deviceId.getCommandTopic(),
             responseTopic = deviceId.getResponseTopic(),
-            requestId = UUID.randomUUID().toString(),
-            command = PttCommand(url = url, format = PttAudioFormat.pcm16le),
-            onResponse = { response ->
+            correlationData = UUID.randomUUID().toString(),
+            payload = PttCommand(url = url, audioFormat = PttAudioFormat.pcm16le),
+            onResult = { response ->
                 val status = when (response.status) {
                     "started" -> PttPlaybackStatus.Started
                     "finished" -> PttPlaybackStatus.Finished

@@ -23,9 +23,9 @@ class SendPtzCommandUseCase @Inject constructor(
         monitorMqttRepository.sendMessage(
             topic = getCommandTopic(deviceId, ptzType),
             responseTopic = getResponseTopic(deviceId, ptzType),
-            requestId = UUID.randomUUID().toString(),
-            message = PtzCommand(action, direction),
-            onMessageReceived = {}
+            correlationData = UUID.randomUUID().toString(),
+            payload = PtzCommand(action, direction),
+            onResult = {}
         )
     }
 

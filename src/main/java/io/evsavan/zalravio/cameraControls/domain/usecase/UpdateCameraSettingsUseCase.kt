@@ -38,9 +38,9 @@ class UpdateCameraSettingsUseCase @Inject constructor(
         monitorMqttRepository.sendMessage(
             topic = getSettingsUpdateTopic(deviceId, settings),
             responseTopic = getSettingsUpdateResponseTopic(deviceId, settings),
-            requestId = UUID.randomUUID().toString(),
-            message = settings,
-            onMessageReceived = {
+            correlationData = UUID.randomUUID().toString(),
+            payload = settings,
+            onResult = {
                 logde("Response $it")
             }
         )

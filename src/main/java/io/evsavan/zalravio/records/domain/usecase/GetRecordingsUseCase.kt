@@ -17,7 +17,7 @@ class GetRecordingsUseCase @Inject constructor(
         monitorMqttRepository.sendMessage(
             topic = getRecordingsTopic(deviceId),
             responseTopic = getRecordingsResponseTopic(deviceId),
-            messageId = UUID.randomUUID().toString(),
+            correlationData = UUID.randomUUID().toString(),
             payload = payload,
             onResult = { logde("get recordings onResult") },
         )

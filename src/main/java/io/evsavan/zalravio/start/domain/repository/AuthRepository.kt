@@ -6,7 +6,7 @@ import io.evsavan.zalravio.start.domain.model.TokenSet
 /**
  * Contract for the sign-in flow; suspend calls report failure through Result rather than throwing.
  */
-internal interface AuthRepository {
+interface AuthRepository {
     suspend fun requestOtp(email: String, locale: String): Result<Unit>
     suspend fun confirmEmailWithOtp(otp: String): Result<TokenSet>
     suspend fun getMqttCredentials(): Result<MqttAuthResponse>

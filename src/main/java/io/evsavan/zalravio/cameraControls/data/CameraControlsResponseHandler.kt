@@ -33,7 +33,7 @@ class CameraControlsResponseHandler @Inject constructor(
         cameraControlsDataSource.updateCameraMqttStatus(deviceId, true)
         parseCameraInfo(payload)?.let {
             // Partially filled info is dropped, leaving the last accepted value in place.
-            if (it.isMinimalFilled) cameraControlsDataSource.updateCameraInfo(
+            if (it.isMinimalFilled()) cameraControlsDataSource.updateCameraInfo(
                 deviceId,
                 it
             )

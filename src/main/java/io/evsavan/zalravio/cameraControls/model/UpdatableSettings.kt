@@ -4,4 +4,4 @@ package io.evsavan.zalravio.cameraControls.model
  * Marker interface with no members; VehicleSettings implements it so it can be passed where any
  * updatable settings type is accepted.
  */
-interface UpdatableSettings
+sealed interface UpdatableSettings

@@ -9,6 +9,6 @@ enum class Status {
         /**
          * initial is left out because it means no reply has arrived yet.
          */
-        fun getFinalStatuses() = setOf(error, ok)
+        val finalStatuses = setOf(error, ok)
     }
 }

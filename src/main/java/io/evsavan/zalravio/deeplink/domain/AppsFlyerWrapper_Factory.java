@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 import io.evsavan.zalravio.application.utils.buildConfig.BuildConfigWrapper;
-import io.evsavan.zalravio.deeplink.domain.usecase.IDeeplinkInteractor;
+import io.evsavan.zalravio.deeplink.domain.interactor.IDeeplinkInteractor;
 
 /**
  * Keeps providers rather than instances, so each get pulls fresh dependencies and builds a new

@@ -7,5 +7,5 @@ interface GetUpcomingInvoicesUseCase {
     /**
      * suspend only wraps the call; collecting the returned flow does the work.
      */
-    suspend operator fun invoke(): Flow<UpcomingInvoices>
+    suspend operator fun invoke(): Flow<UpcomingInvoices?>
 }

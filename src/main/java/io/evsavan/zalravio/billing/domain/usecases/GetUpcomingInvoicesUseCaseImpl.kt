@@ -12,7 +12,7 @@ internal class GetUpcomingInvoicesUseCaseImpl @Inject constructor(
     /**
      * Passes the provider flow through unchanged.
      */
-    override suspend fun invoke(): Flow<UpcomingInvoices> {
+    override suspend fun invoke(): Flow<UpcomingInvoices?> {
         return upcomingInvoicesProvider.invoices
     }
 }

@@ -44,7 +44,7 @@ class CameraRegistrationRepositoryImpl @Inject constructor(
     /**
      * Debug and beta builds read the beta model list; every other build uses the release list.
      */
-    override suspend fun getFCModels(): List<ZalravioCameraModel> = if (buildConfigWrapper.isDebugOrBeta()) {
+    override suspend fun getFCModels(): List<ZalravioCameraModel> = if (buildConfigWrapper.isDebugOrBeta) {
         restApi.getFCModelsBeta()
     } else {
         restApi.getFCModels()

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Holds one observable status per camera ID.
  */
 interface CameraUpdateStatusDataSource {
-    fun getCameraUpdateStatus(cameraId: String): StateFlow<CameraUpdateStatus>
+    fun getCameraUpdateStatus(cameraId: String): StateFlow<CameraUpdateStatus?>
 
     fun setStatus(cameraId: String, status: CameraUpdateStatus)
 }

@@ -3,7 +3,7 @@ package io.evsavan.zalravio.cameras.domain.repository
 import io.evsavan.zalravio.application.data.network.model.response.CameraResponse
 
 interface CameraRepository {
-    suspend fun getCamera(cameraId: String): CameraResponse
+    suspend fun getCamera(cameraId: String): CameraResponse?
     /**
      * Failure is reported through Result rather than thrown.
      */

@@ -14,7 +14,7 @@ class GetPaymentMethodsUseCase @Inject constructor(
     operator fun invoke(): Flow<PersistentList<PaymentMethodCard>> {
         // Sorting by last four digits runs on every emission, giving a stable order regardless of
         // how the source stores cards.
-        return paymentMethodsDataSource.getPaymentMethodsFlow().map { cards ->
+        return paymentMethodsDataSource.paymentMethodsFlow.map { cards ->
             cards.sortedBy { it.cardNumberLast4 }.toPersistentList()
         }
     }

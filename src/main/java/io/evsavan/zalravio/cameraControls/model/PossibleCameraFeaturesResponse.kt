@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * same JSON keys whichever it uses. All three default to null when absent.
  */
 data class PossibleCameraFeaturesResponse(
-    @JsonProperty("features") @field:JsonProperty("features") val features: FeaturesResponse? = null,
-    @JsonProperty("status") @field:JsonProperty("status") val status: String? = null,
-    @JsonProperty("errorCode") @field:JsonProperty("errorCode") val errorCode: String? = null,
+    @param:JsonProperty("features") @field:JsonProperty("features") val features: FeaturesResponse? = null,
+    @param:JsonProperty("status") @field:JsonProperty("status") val status: String? = null,
+    @param:JsonProperty("errorCode") @field:JsonProperty("errorCode") val errorCode: String? = null,
 )

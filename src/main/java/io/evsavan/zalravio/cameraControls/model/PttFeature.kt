@@ -9,6 +9,6 @@ import io.evsavan.zalravio.cameraControls.domain.model.PttAudioFormat
  * plain int.
  */
 data class PttFeature(
-    @JsonProperty("format") @field:JsonProperty("format") val format: PttAudioFormat? = null,
-    @JsonProperty("frequency") @field:JsonProperty("frequency") val frequency: Int? = null,
+    @param:JsonProperty("format") @field:JsonProperty("format") val format: PttAudioFormat? = null,
+    @param:JsonProperty("frequency") @field:JsonProperty("frequency") val frequency: Int? = null,
 )

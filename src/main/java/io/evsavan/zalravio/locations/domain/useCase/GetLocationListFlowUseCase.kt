@@ -28,7 +28,7 @@ class GetLocationListFlowUseCase @Inject constructor(
         val cameras = camerasFlow.groupBy(CameraEntity::locationId)
         locationsFlow.map { location ->
             val roomsCount = rooms[location.id]?.count() ?: 0
-            val camsCount = cameras[location.id]?.count() ?: 0
+            val camerasCount = cameras[location.id]?.count() ?: 0
             LocationUi.fromEntity(location, roomsCount, camerasCount)
         }.let { locations ->
             if ((cameras[null]?.count() ?: 0) > 0) {

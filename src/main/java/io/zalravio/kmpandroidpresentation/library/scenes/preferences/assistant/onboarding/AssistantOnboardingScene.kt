@@ -24,7 +24,9 @@ import io.zalravio.kmpandroidpresentation.library.structurable.StructurableListS
 import io.zalravio.kmpsharedpresentation.scenes.preferences.assistant.onboarding.AssistantOnboardingScenePayload
 import io.zalravio.kmpsharedpresentation.scenes.preferences.assistant.onboarding.components.AssistantOnboardingTitleViewModel
 import io.zalravio.kmpsharedpresentation.library.bars.ToolbarViewModel
+import androidx.compose.material3.ExperimentalMaterial3Api
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AssistantOnboardingScene(
     onBack: () -> Unit,
@@ -36,7 +38,7 @@ fun AssistantOnboardingScene(
     // Built again on every recomposition, but only the first instance reaches the model through
     // the factory.
     val payload = AssistantOnboardingScenePayload(
-        onBack = onBack,
+        onCancel = onBack,
         onConnect = onConnect,
         onManage = onManage,
     )
@@ -96,7 +98,7 @@ private fun AssistantOnboardingSceneBody(
     // Read as state so that swapping in a new list model recomposes the list.
     val listSceneViewModel by model.listSceneViewModelState.collectAsState()
     StructurableListScene(
-        listSceneViewModel = listSceneViewModel,
+        viewModel = listSceneViewModel,
         modifier = Modifier
             .fillMaxSize()
             .padding(values),
@@ -104,7 +106,7 @@ private fun AssistantOnboardingSceneBody(
         when (item) {
             is AssistantOnboardingTitleViewModel -> {
                 AssistantOnboardingTitleItem(
-                    itemViewModel = item,
+                    viewModel = item,
                 )
                 // True marks the item as drawn here; false hands unknown item types back to
                 // StructurableListScene.

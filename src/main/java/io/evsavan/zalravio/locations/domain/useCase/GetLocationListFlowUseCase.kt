@@ -37,7 +37,7 @@ class GetLocationListFlowUseCase @Inject constructor(
                     id = null,
                     title = resourceManager.getString(CoreRString.location_default_name),
                     order = Int.MAX_VALUE,
-                    camerasCount = cameras[null]?.count() ?: 0,
+                    camsCount = cameras[null]?.count() ?: 0,
                     roomsCount = rooms[null]?.count() ?: 0,
                 )
             } else {

@@ -1,0 +1,507 @@
+// Stand-in for the app's cloud service: its REST API under /public/api, the WebSocket and the MQTT broker, kept in memory on 127.0.0.1.
+package cloudstandin
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.NullNode
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import io.moquette.broker.Server
+import io.moquette.broker.config.MemoryConfig
+import org.java_websocket.WebSocket
+import org.java_websocket.handshake.ClientHandshake
+import org.java_websocket.server.WebSocketServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import java.util.Properties
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.random.Random
+
+/**
+ * The cloud service the app talks to, for runs and tests on one machine. Point the app at [url]
+ * with the server setting it already has (shared preference "hosturl", Settings > Servers).
+ */
+class CloudStandIn private constructor(port: Int) {
+
+    private val http: HttpServer = HttpServer.create(InetSocketAddress(HOST, port), 0)
+    private val ws = Socket()
+    private val mqtt = Server()
+    private val json = ObjectMapper()
+    private val routes = mutableListOf<Route>()
+    private val state = State()
+
+    /** The bound base URL, e.g. http://127.0.0.1:40123 (the app adds /public/api/ itself). */
+    val url: String get() = "http://$HOST:${http.address.port}"
+    val mqttPort: Int get() = mqtt.port
+
+    /** The sign-in code last issued for [email] (the real service mails it). */
+    fun codeFor(email: String): String? = state.codes[email.lowercase()]
+
+    override fun toString() = url
+
+    fun stop() {
+        http.stop(0)
+        ws.stop(500)
+        mqtt.stopServer()
+    }
+
+    private fun startAll(): CloudStandIn {
+        mqtt.startServer(MemoryConfig(Properties().apply {
+            setProperty("host", HOST); setProperty("port", "0")
+            setProperty("websocket_port", "disabled"); setProperty("persistence_enabled", "false")
+            setProperty("telemetry_enabled", "false"); setProperty("allow_anonymous", "true")
+        }))
+        ws.isReuseAddr = true
+        ws.start()
+        ws.started.await(10, TimeUnit.SECONDS)
+        routes()
+        http.createContext("/") { handle(it) }
+        http.start()
+        return this
+    }
+
+    // ---- state ----
+
+    private class Account(val id: String, var email: String) {
+        var locale = "en"
+        val created: Instant = now()
+        var locations: JsonNode? = null
+        var pushToken: String? = null
+        val notifications = linkedMapOf<String, Any?>(
+            "billingPushEnabled" to true, "billingEmailEnabled" to true, "invitationPushEnabled" to true,
+            "newsPushEnabled" to true, "newsEmailEnabled" to true, "cameraEventsPushEnabled" to true,
+            "cameraStatusPushEnabled" to true, "cameraStatusPushFrequency" to "EveryHour", "chats" to emptyList<Any>(),
+        )
+        val doNotDisturb = linkedMapOf<String, Any?>("isEnabled" to false, "isScheduleEnabled" to false)
+        val orders = linkedMapOf<String, Map<String, Any?>>()
+        val exports = linkedMapOf<String, MutableMap<String, Any?>>()
+    }
+
+    private class Access(var full: Boolean, var audio: Boolean, var archive: Boolean, var until: String?)
+
+    private class Camera(val id: String, val ownerId: String, var title: String, val serial: String) {
+        val deviceId = UUID.randomUUID().toString()
+        val access = linkedMapOf<String, Access>()       // customer id -> rights, the owner excluded
+        val eventPush = mutableMapOf<String, Boolean>()  // event type -> push on
+        var muteUntil: String? = null
+        var pushMuted = false
+        var isFavorite = false
+        var isHidden = false
+        val settings = mutableMapOf<String, JsonNode>()  // reporting settings by kind
+    }
+
+    private class Invite(val id: String, val ownerId: String, val token: String) {
+        var cameraIds: List<String> = emptyList()
+        var full = false; var audio = false; var archive = false
+        var until: String? = null
+        var revoked = false
+        val created: Instant = now()
+    }
+
+    private class State {
+        val accounts = ConcurrentHashMap<String, Account>()       // by id
+        val codes = ConcurrentHashMap<String, String>()           // email -> code
+        val access = ConcurrentHashMap<String, String>()          // access token -> account id
+        val refresh = ConcurrentHashMap<String, String>()         // refresh token -> account id
+        val cameras = ConcurrentHashMap<String, Camera>()
+        val invites = ConcurrentHashMap<String, Invite>()
+        fun byEmail(email: String) = accounts.values.firstOrNull { it.email.equals(email, true) }
+        fun camerasOf(a: Account) = cameras.values.filter { it.ownerId == a.id || a.id in it.access }.sortedBy { it.title }
+    }
+
+    // ---- HTTP plumbing ----
+
+    private class Call(
+        val method: String, val path: List<String>, val query: Map<String, List<String>>,
+        val body: JsonNode, val account: Account?, val base: String, val params: Map<String, String>,
+    ) {
+        fun q(name: String) = query[name]?.firstOrNull()
+        fun p(name: String) = params.getValue(name)
+        fun str(name: String) = body.get(name)?.takeUnless { it.isNull }?.asText()
+        fun bool(name: String) = body.get(name)?.takeUnless { it.isNull }?.asBoolean()
+        val me: Account get() = account ?: throw Reply(401, mapOf("message" to "Unauthorized"))
+    }
+
+    private class Reply(val status: Int, val body: Any? = null, val type: String = "application/json") : RuntimeException()
+    private class Route(val method: String, val pattern: List<String>, val open: Boolean, val run: (Call) -> Any?)
+
+    private fun on(method: String, pattern: String, open: Boolean = false, run: (Call) -> Any?) {
+        routes += Route(method, pattern.split('/'), open, run)
+    }
+
+    private fun handle(ex: HttpExchange) {
+        val reply = try {
+            val raw = ex.requestURI.rawPath.removePrefix(API)
+            val segments = raw.trim('/').split('/').map { URLDecoder.decode(it, "UTF-8") }
+            val query = (ex.requestURI.rawQuery ?: "").split('&').filter { it.isNotEmpty() }.groupBy(
+                { URLDecoder.decode(it.substringBefore('='), "UTF-8") }, { URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") })
+            val text = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+            val body = if (text.isBlank() || ex.requestHeaders.getFirst("Content-Type")?.contains("json") != true) NullNode.instance else json.readTree(text)
+            val token = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
+            val account = token?.let { state.access[it] }?.let { state.accounts[it] }
+            val host = ex.requestHeaders.getFirst("Host") ?: "$HOST:${http.address.port}"
+            val matches = routes.filter { it.pattern.size == segments.size && it.pattern.zip(segments).all { (a, b) -> a.startsWith("{") || a == b } }
+            val route = matches.firstOrNull { it.method == ex.requestMethod }
+                ?: throw Reply(if (matches.isEmpty()) 404 else 405, mapOf("message" to "No ${ex.requestMethod} /$raw"))
+            val params = route.pattern.zip(segments).filter { it.first.startsWith("{") }.associate { it.first.trim('{', '}') to it.second }
+            val call = Call(ex.requestMethod, segments, query, body, account, "http://$host", params)
+            if (!route.open) call.me
+            synchronized(state) { route.run(call) }.let { it as? Reply ?: Reply(if (it == null) 204 else 200, it) }
+        } catch (r: Reply) {
+            r
+        } catch (e: Exception) {
+            Reply(400, mapOf("message" to (e.message ?: e.toString())))
+        }
+        val bytes = when (val b = reply.body) {
+            null -> ByteArray(0)
+            is String -> b.toByteArray()
+            else -> json.writeValueAsBytes(b)
+        }
+        ex.responseHeaders.add("Content-Type", reply.type)
+        ex.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
+        ex.close()
+    }
+
+    // ---- answers ----
+
+    private fun issueTokens(a: Account): Map<String, Any?> {
+        state.access.values.removeAll { it == a.id }
+        state.refresh.values.removeAll { it == a.id }
+        val access = UUID.randomUUID().toString()
+        val refresh = UUID.randomUUID().toString()
+        state.access[access] = a.id
+        state.refresh[refresh] = a.id
+        val expires = now().plus(1, ChronoUnit.HOURS).toString()
+        // The Retrofit models read snake_case (TokenSet), the Ktor models camelCase (TokenResponse).
+        return mapOf(
+            "access_token" to access, "refresh_token" to refresh, "token_type" to "Bearer",
+            "expires_in" to expires, "customer_id" to a.id, "analytics_id" to a.id,
+            "accessToken" to access, "refreshToken" to refresh, "tokenType" to "Bearer",
+            "expiresIn" to expires, "customerId" to a.id, "analyticsId" to a.id, "sub" to a.id,
+        )
+    }
+
+    private fun newAccount(email: String): Account {
+        val a = Account(UUID.randomUUID().toString(), email)
+        state.accounts[a.id] = a
+        // A new account starts with two cameras, so the dashboard has something to show.
+        listOf("Front door", "Living room").forEach { title ->
+            val c = Camera(UUID.randomUUID().toString(), a.id, title, "SN" + Random.nextInt(100000, 999999))
+            state.cameras[c.id] = c
+        }
+        return a
+    }
+
+    private fun camera(c: Call, id: String = c.p("cameraId")): Camera =
+        state.cameras[id]?.takeIf { it.ownerId == c.me.id || c.me.id in it.access } ?: throw Reply(404, mapOf("message" to "No camera $id"))
+
+    private fun ownCamera(c: Call, id: String = c.p("cameraId")): Camera =
+        camera(c, id).takeIf { it.ownerId == c.me.id } ?: throw Reply(403, mapOf("message" to "Not the owner of $id"))
+
+    private fun cameraJson(cam: Camera, a: Account, base: String): Map<String, Any?> {
+        val rights = cam.access[a.id]
+        return mapOf(
+            "id" to cam.id, "deviceId" to cam.deviceId, "title" to cam.title,
+            "previewUrl" to "$base/media/${cam.id}/preview.jpg",
+            "archiveUrl" to "$base/media/${cam.id}/archive/index.m3u8",
+            "archiveApiUrl" to "$base/media/${cam.id}", "archiveApiToken" to emptyMap<String, String>(),
+            // No plan is paid for, so no archive is kept.
+            "archiveDays" to 0, "liveRtspUrl" to null, "liveHlsUrl" to "$base/media/${cam.id}/live/index.m3u8",
+            "isOnline" to false, "lastOnlineDate" to null, "cameraModel" to "Stand-in camera", "platform" to "ZalravioCamera",
+            "serialNumber" to cam.serial, "firmwareVersion" to "1.0.0", "applicationVersion" to "1.0.0", "os" to null,
+            "isOwner" to (cam.ownerId == a.id), "isFullAccess" to (rights?.full ?: true),
+            "isArchiveGranted" to (rights?.archive ?: true), "isAudioGranted" to (rights?.audio ?: true),
+            "tempAccessExpiryDate" to rights?.until, "pushMutedUntilDate" to cam.muteUntil, "isPushMutedForever" to cam.pushMuted,
+            "hasInAppPremium" to false, "sourceType" to null, "localStorageUrl" to null,
+            "isFavorite" to cam.isFavorite, "isHidden" to cam.isHidden,
+        )
+    }
+
+    private fun customerJson(id: String, cam: Camera): Map<String, Any?> {
+        val r = cam.access[id]
+        return mapOf(
+            "id" to id, "email" to state.accounts[id]?.email, "isOwner" to (cam.ownerId == id),
+            "isFullAccess" to (r?.full ?: true), "isAudioGranted" to (r?.audio ?: true),
+            "isArchiveGranted" to (r?.archive ?: true), "tempAccessExpiryDate" to r?.until,
+        )
+    }
+
+    private fun inviteJson(i: Invite) = mapOf(
+        "id" to i.id, "createDate" to i.created.toString(), "customerId" to i.ownerId, "expiryDate" to i.until,
+        "cameraIds" to i.cameraIds, "isArchiveGranted" to i.archive, "isAudioGranted" to i.audio,
+        "isExpired" to (i.until?.let { Instant.parse(it) < now() } ?: false), "isFullAccess" to i.full,
+        "isRevoked" to i.revoked, "revokeDate" to null, "tempAccessExpiryDate" to i.until, "token" to i.token,
+    )
+
+    private fun invite(c: Call): Invite =
+        state.invites[c.p("inviteId")]?.takeIf { it.ownerId == c.me.id } ?: throw Reply(404, mapOf("message" to "No invite"))
+
+    private fun applyInvite(i: Invite, body: Call) {
+        body.body.get("cameraIds")?.let { ids -> i.cameraIds = ids.map { it.asText() }.filter { id -> state.cameras[id]?.ownerId == i.ownerId } }
+        body.bool("isFullAccess")?.let { i.full = it }
+        body.bool("isAudioGranted")?.let { i.audio = it }
+        body.bool("isArchiveGranted")?.let { i.archive = it }
+        body.str("tempAccessExpiryDate")?.let { i.until = it }
+        if (body.bool("nonExpiry") == true) i.until = null
+    }
+
+    private fun eventSettings(cam: Camera, type: String) =
+        mapOf("push" to mapOf("isEnabled" to (cam.eventPush[type] ?: true)), "telegramChat" to emptyList<Any>(), "chats" to emptyList<Any>())
+
+    private fun routes() {
+        val cp = "v2/cameraphone"
+        // sign-in
+        on("POST", "$cp/customers/login", open = true) { c ->
+            val email = c.str("email")?.trim()?.lowercase()?.takeIf { '@' in it } ?: throw Reply(400, mapOf("message" to "email required"))
+            val code = (Random.nextInt(900000) + 100000).toString()
+            state.codes[email] = code
+            println("CloudStandIn: sign-in code for $email is $code")
+            null
+        }
+        on("POST", "$cp/customers/login/confirmation", open = true) { c ->
+            val email = c.str("email")?.trim()?.lowercase() ?: throw Reply(400, mapOf("message" to "email required"))
+            if (state.codes[email] == null || state.codes[email] != c.str("otp")) throw Reply(400, mapOf("message" to "Wrong code"))
+            state.codes.remove(email)
+            val a = state.byEmail(email) ?: newAccount(email)
+            c.str("deviceToken")?.let { a.pushToken = it }
+            issueTokens(a)
+        }
+        on("POST", "$cp/customers/auth/token", open = true) { c ->
+            val old = c.str("refreshToken") ?: c.str("refresh_token")
+            val a = old?.let { state.refresh[it] }?.let { state.accounts[it] } ?: throw Reply(401, mapOf("message" to "Unknown refresh token"))
+            issueTokens(a)
+        }
+        on("GET", "$cp/customers/profile") { c -> mapOf("email" to c.me.email, "locale" to c.me.locale, "language" to c.me.locale) }
+        on("PATCH", "$cp/customers/profile") { c -> c.str("locale")?.let { c.me.locale = it }; null }
+        on("POST", "$cp/customers/email/confirmation") { c ->
+            val email = c.str("email")?.lowercase() ?: throw Reply(400, mapOf("message" to "email required"))
+            if (state.byEmail(email) != null) throw Reply(409, mapOf("message" to "Email in use"))
+            state.codes[email] = (Random.nextInt(900000) + 100000).toString()
+            println("CloudStandIn: email change code for $email is ${state.codes[email]}")
+            null
+        }
+        on("PUT", "$cp/customers/email") { c ->
+            val email = c.str("email")?.lowercase() ?: throw Reply(400, mapOf("message" to "email required"))
+            if (state.codes[email] == null || state.codes[email] != c.str("otp")) throw Reply(400, mapOf("message" to "Wrong code"))
+            state.codes.remove(email); c.me.email = email; null
+        }
+        on("DELETE", "$cp/customers") { c ->
+            val me = c.me
+            state.cameras.values.removeAll { it.ownerId == me.id }
+            state.cameras.values.forEach { it.access.remove(me.id) }
+            state.invites.values.removeAll { it.ownerId == me.id }
+            state.access.values.removeAll { it == me.id }; state.refresh.values.removeAll { it == me.id }
+            state.accounts.remove(me.id); null
+        }
+        on("GET", "$cp/ws/url") { c -> mapOf("url" to "ws://$HOST:${ws.port}/ws?customerId=${c.me.id}") }
+        on("POST", "$cp/mqtt/auth") { c ->
+            mapOf("host" to HOST, "port" to mqtt.port, "username" to c.me.id, "password" to UUID.randomUUID().toString())
+        }
+        on("POST", "v1/pushnotifications/subscription") { c -> c.me.pushToken = c.str("token") ?: c.body.asText(); null }
+        on("DELETE", "v1/pushnotifications/subscription") { c -> c.me.pushToken = null; null }
+        on("POST", "$cp/feedbacks") { c -> c.me; null }
+
+        // cameras
+        on("GET", "v3/cameras") { c -> state.camerasOf(c.me).map { cameraJson(it, c.me, c.base) } }
+        on("GET", "v3/cameras/{cameraId}") { c -> cameraJson(camera(c), c.me, c.base) }
+        on("PATCH", "v1/cameras/{cameraId}") { c ->
+            val cam = ownCamera(c)
+            c.str("title")?.let { cam.title = it }
+            c.bool("isFavorite")?.let { cam.isFavorite = it }
+            c.bool("isHidden")?.let { cam.isHidden = it }
+            cameraJson(cam, c.me, c.base)
+        }
+        on("DELETE", "$cp/cameras/{cameraId}") { c -> state.cameras.remove(ownCamera(c).id); null }
+        on("GET", "$cp/cameras/{cameraId}/reporting/{kind}/settings") { c ->
+            camera(c).settings[c.p("kind")] ?: mapOf("isEnabled" to false)
+        }
+        on("POST", "$cp/cameras/{cameraId}/reporting/{kind}/settings") { c -> ownCamera(c).settings[c.p("kind")] = c.body; c.body }
+        on("DELETE", "$cp/cameras/{cameraId}/archive") { c -> ownCamera(c); null }
+        // The stand-in records nothing: the timeline and its size are empty, the live playlist has no segments.
+        on("GET", "media/{cameraId}/timeline") { c -> camera(c); emptyList<Any>() }
+        on("GET", "media/{cameraId}/size") { c -> camera(c); mapOf("size" to 0) }
+        on("GET", "media/{cameraId}/live/index.m3u8") { c ->
+            camera(c)
+            Reply(200, "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n", "application/vnd.apple.mpegurl")
+        }
+
+        // events
+        on("GET", "$cp/events") { c -> c.query["cameraIds"].orEmpty().forEach { camera(c, it) }; mapOf("items" to emptyList<Any>(), "hasMore" to false) }
+
+        // locations and rooms
+        on("GET", "$cp/cameras/locations") { c ->
+            val mine = state.camerasOf(c.me).map { it.id }.toSet()
+            val saved = c.me.locations
+            mapOf(
+                "locations" to (saved?.get("locations") ?: emptyList<Any>()),
+                "rooms" to (saved?.get("rooms") ?: emptyList<Any>()),
+                "cameras" to (saved?.get("cameras")?.filter { it.get("id")?.asText() in mine } ?: emptyList<Any>()),
+            )
+        }
+        on("POST", "$cp/cameras/locations") { c -> c.me.locations = c.body; null }
+
+        // sharing: invites and camera customers
+        on("GET", "$cp/invites") { c -> state.invites.values.filter { it.ownerId == c.me.id }.map(::inviteJson) }
+        on("GET", "$cp/cameras/{cameraId}/invites") { c ->
+            val cam = ownCamera(c); state.invites.values.filter { cam.id in it.cameraIds }.map(::inviteJson)
+        }
+        on("POST", "$cp/invites") { c ->
+            val i = Invite(UUID.randomUUID().toString(), c.me.id, UUID.randomUUID().toString().take(8))
+            applyInvite(i, c)
+            state.invites[i.id] = i
+            inviteJson(i)
+        }
+        on("PATCH", "$cp/invites/{inviteId}") { c -> applyInvite(invite(c), c); null }
+        on("DELETE", "$cp/invites/{inviteId}") { c -> invite(c).revoked = true; null }
+        on("GET", "v3/invites/by-token/{token}") { c ->
+            val i = state.invites.values.firstOrNull { it.token == c.p("token") && !it.revoked } ?: throw Reply(404, mapOf("message" to "No invite"))
+            mapOf("id" to i.id, "isArchiveGranted" to i.archive, "isAudioGranted" to i.audio, "isFullAccess" to i.full,
+                "cameras" to i.cameraIds.mapNotNull { state.cameras[it] }.map {
+                    mapOf("cameraId" to it.id, "title" to it.title, "previewUrl" to "${c.base}/media/${it.id}/preview.jpg", "isOnline" to false)
+                })
+        }
+        on("POST", "$cp/invites/accept/{token}") { c ->
+            val i = state.invites.values.firstOrNull { it.token == c.p("token") && !it.revoked } ?: throw Reply(404, mapOf("message" to "No invite"))
+            if (i.until?.let { Instant.parse(it) < now() } == true) throw Reply(410, mapOf("message" to "Invite expired"))
+            if (i.ownerId != c.me.id) i.cameraIds.mapNotNull { state.cameras[it] }.forEach { it.access[c.me.id] = Access(i.full, i.audio, i.archive, i.until) }
+            inviteJson(i)
+        }
+        on("GET", "$cp/cameras/{cameraId}/customers") { c ->
+            val cam = camera(c); (listOf(cam.ownerId) + cam.access.keys).map { customerJson(it, cam) }
+        }
+        on("GET", "$cp/cameras/{cameraId}/customers/{customerId}") { c ->
+            val cam = camera(c); val id = c.p("customerId")
+            if (id != cam.ownerId && id !in cam.access) throw Reply(404, mapOf("message" to "No customer")) else customerJson(id, cam)
+        }
+        on("PATCH", "$cp/cameras/{cameraId}/customers/{customerId}") { c ->
+            val r = ownCamera(c).access[c.p("customerId")] ?: throw Reply(404, mapOf("message" to "No customer"))
+            c.bool("isFullAccess")?.let { r.full = it }; c.bool("isAudioGranted")?.let { r.audio = it }
+            c.bool("isArchiveGranted")?.let { r.archive = it }; null
+        }
+        on("DELETE", "$cp/cameras/{cameraId}/customers/{customerId}") { c -> ownCamera(c).access.remove(c.p("customerId")); null }
+        on("GET", "$cp/cameras/customers") { c ->
+            val mine = state.cameras.values.filter { it.ownerId == c.me.id }
+            mine.flatMap { it.access.keys }.distinct().map { id ->
+                mapOf("id" to id, "email" to state.accounts[id]?.email, "cameras" to mine.filter { id in it.access }.map { cam ->
+                    val r = cam.access.getValue(id)
+                    mapOf("id" to cam.id, "name" to cam.title, "previewUrl" to "${c.base}/media/${cam.id}/preview.jpg", "isOwner" to false,
+                        "isFullAccess" to r.full, "isAudioGranted" to r.audio, "isArchiveGranted" to r.archive)
+                })
+            }
+        }
+        on("DELETE", "$cp/cameras/customers/{customerId}") { c ->
+            state.cameras.values.filter { it.ownerId == c.me.id }.forEach { it.access.remove(c.p("customerId")) }; null
+        }
+
+        // notification settings
+        on("GET", "$cp/notification-settings") { c -> c.me.notifications + ("doNotDisturb" to c.me.doNotDisturb) }
+        mapOf("billing/email" to "billingEmailEnabled", "billing/push" to "billingPushEnabled", "camera-events/push" to "cameraEventsPushEnabled",
+            "camera-status/push" to "cameraStatusPushEnabled", "invitations/push" to "invitationPushEnabled",
+            "news/email" to "newsEmailEnabled", "news/push" to "newsPushEnabled").forEach { (path, key) ->
+            on("PATCH", "$cp/notification-settings/$path") { c -> c.me.notifications[key] = c.bool("isEnabled") ?: false; null }
+        }
+        on("PATCH", "$cp/notification-settings/camera-status/frequency") { c ->
+            c.me.notifications["cameraStatusPushFrequency"] = c.str("pushFrequency") ?: throw Reply(400, mapOf("message" to "pushFrequency required")); null
+        }
+        on("PATCH", "$cp/notification-settings/do-not-disturb") { c -> c.me.doNotDisturb["isEnabled"] = c.bool("isEnabled") ?: false; c.me.doNotDisturb }
+        on("PATCH", "$cp/notification-settings/do-not-disturb/schedule") { c ->
+            listOf("isScheduleEnabled", "timeZoneId", "daysOfWeek", "quietStart", "quietEnd").forEach { k ->
+                c.body.get(k)?.let { c.me.doNotDisturb[k] = json.treeToValue(it, Any::class.java) }
+            }
+            c.me.doNotDisturb
+        }
+        on("GET", "$cp/cameras/{cameraId}/notification-settings") { c ->
+            val cam = camera(c); mapOf("isEnabled" to !cam.pushMuted, "muteUntilDate" to cam.muteUntil)
+        }
+        on("PATCH", "$cp/cameras/{cameraId}/notification-settings") { c ->
+            val cam = camera(c); cam.pushMuted = c.bool("isEnabled") == false; cam.muteUntil = c.str("muteUntilDate"); null
+        }
+        on("GET", "$cp/cameras/{cameraId}/event-types/{eventType}/notification-settings") { c -> eventSettings(camera(c), c.p("eventType")) }
+        on("GET", "v3/cameras/{cameraId}/event-types/{eventType}/notification-settings") { c -> eventSettings(camera(c), c.p("eventType")) }
+        on("PATCH", "$cp/cameras/{cameraId}/event-types/{eventType}/notification-settings") { c ->
+            val cam = camera(c); cam.eventPush[c.p("eventType")] = c.bool("isEnabled") ?: false; eventSettings(cam, c.p("eventType"))
+        }
+        on("GET", "$cp/cameras/event-types/{eventType}/notification-settings") { c ->
+            state.camerasOf(c.me).map { mapOf("cameraId" to it.id, "cameraName" to it.title, "enabled" to (it.eventPush[c.p("eventType")] ?: true)) }
+        }
+
+        // archive exports: nothing is recorded, so an export fails at once
+        on("GET", "$cp/archive-exports") { c -> c.me.exports.values.toList() }
+        on("POST", "$cp/cameras/{cameraId}/archive-exports") { c ->
+            val cam = camera(c); val id = UUID.randomUUID().toString()
+            mutableMapOf<String, Any?>("id" to id, "cameraId" to cam.id, "cameraName" to cam.title, "startDate" to c.str("startDate"),
+                "endDate" to c.str("endDate"), "status" to "Failed", "createDate" to now().toString(), "failedDate" to now().toString())
+                .also { c.me.exports[id] = it }
+        }
+        on("GET", "$cp/archive-exports/{id}") { c -> c.me.exports[c.p("id")] ?: throw Reply(404, mapOf("message" to "No export")) }
+        on("DELETE", "$cp/archive-exports/{id}") { c -> c.me.exports.remove(c.p("id")) ?: throw Reply(404, mapOf("message" to "No export")); null }
+
+        // billing: nothing is ever paid, so no subscription is active and the balance stays zero
+        on("GET", "$cp/billing/plans") { c -> c.me; listOf(PLAN) }
+        on("GET", "v3/billing/account/balance") { c -> c.me; mapOf("amount" to 0.0, "currency" to CURRENCY) }
+        on("GET", "v3/subscriptions") { c -> c.me; emptyList<Any>() }
+        on("GET", "v2/subscriptions/subscriptions/google") { c ->
+            mapOf("customerDeviceId" to c.me.id, "isSubscribed" to false, "isTrialUsed" to false,
+                "lastExpireDate" to c.me.created.toString(), "productId" to "")
+        }
+        on("POST", "v2/subscriptions/purchases/intention") { c -> c.me; null }
+        on("POST", "v2/subscriptions/purchases/google") { _ -> throw Reply(402, mapOf("message" to "Purchase not verified")) }
+        on("POST", "v2/subscriptions/premiumtokens") { _ -> throw Reply(402, mapOf("message" to "Premium token not valid")) }
+        on("GET", "$cp/customers/payment-methods") { c -> c.me; emptyList<Any>() }
+        on("POST", "$cp/customers/payment-methods") { c -> c.me; mapOf("paymentUrl" to null) }
+        on("GET", "$cp/billing/upcoming-invoices") { c -> c.me
+            mapOf("balance" to 0, "credits" to 0, "total" to 0, "currency" to CURRENCY, "items" to emptyList<Any>())
+        }
+        on("POST", "$cp/billing/orders") { c ->
+            val names = c.body.get("cameraPlans")?.mapNotNull { it.get("planName")?.asText() ?: it.get("plan")?.asText() }.orEmpty()
+            val order = mapOf("orderId" to UUID.randomUUID().toString(), "amount" to names.size * (PLAN["price"] as Double),
+                "currency" to CURRENCY, "status" to "Pending")
+            c.me.orders[order["orderId"] as String] = order
+            order
+        }
+        on("GET", "$cp/billing/orders/{orderId}") { c -> c.me.orders[c.p("orderId")] ?: throw Reply(404, mapOf("message" to "No order")) }
+        on("POST", "$cp/billing/orders/{orderId}/payments") { _ -> throw Reply(402, mapOf("message" to "Payments are not taken")) }
+        on("POST", "$cp/billing/account/balance") { c ->
+            mapOf("orderId" to UUID.randomUUID().toString(), "amount" to (c.body.get("amount")?.asDouble() ?: 0.0),
+                "currency" to CURRENCY, "status" to "Pending", "paymentSuccessful" to false)
+        }
+    }
+
+    /** The WebSocket: answers the app's "hb" heartbeat and greets each connection. */
+    private inner class Socket : WebSocketServer(InetSocketAddress(HOST, 0)) {
+        val started = CountDownLatch(1)
+        override fun onOpen(conn: WebSocket, handshake: ClientHandshake) = conn.send(json.writeValueAsString(mapOf("Type" to "SYSTEM_MESSAGE")))
+        override fun onClose(conn: WebSocket, code: Int, reason: String?, remote: Boolean) = Unit
+        override fun onMessage(conn: WebSocket, message: String) { if (message == "hb") conn.send("hb") }
+        override fun onError(conn: WebSocket?, ex: Exception) = Unit
+        override fun onStart() = started.countDown()
+    }
+
+    companion object {
+        private const val HOST = "127.0.0.1"
+        private const val API = "/public/api"
+        private const val CURRENCY = "USD"
+        /** The one plan offered; none is ever paid for. */
+        private val PLAN = mapOf("name" to "cloud-7", "title" to "Cloud archive, 7 days", "productName" to "cloud",
+            "priceList" to "default", "archiveDepth" to 7, "billingPeriod" to "Monthly", "price" to 5.0, "currency" to CURRENCY, "isTrial" to false)
+
+        private fun now(): Instant = Instant.now().truncatedTo(ChronoUnit.SECONDS)
+
+        @JvmStatic
+        @JvmOverloads
+        fun start(port: Int = 0): CloudStandIn = CloudStandIn(port).startAll()
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val s = start(args.firstOrNull()?.toInt() ?: 0)
+            println(s.url)
+            Runtime.getRuntime().addShutdownHook(Thread { s.stop() })
+        }
+    }
+}

@@ -163,6 +163,7 @@ class CloudStandIn private constructor(port: Int) {
             else -> json.writeValueAsBytes(b)
         }
         ex.responseHeaders.add("Content-Type", reply.type)
+        if (reply.status == 401) ex.responseHeaders.add("WWW-Authenticate", "Bearer")
         ex.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
         ex.close()

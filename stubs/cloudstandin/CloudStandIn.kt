@@ -502,6 +502,7 @@ class CloudStandIn private constructor(port: Int) {
         fun main(args: Array<String>) {
             val s = start(args.firstOrNull()?.toInt() ?: 0)
             println(s.url)
+            println("WebSocket port ${s.ws.port}, MQTT port ${s.mqttPort}")
             Runtime.getRuntime().addShutdownHook(Thread { s.stop() })
         }
     }

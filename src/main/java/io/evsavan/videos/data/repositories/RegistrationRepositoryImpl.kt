@@ -44,7 +44,7 @@ class RegistrationRepositoryImpl(
         // call time, so registration must have filled them first.
         val authRequest = AuthRequest(
             grantType = "device_token",
-            sub = accountHolder.sub,
+            username = accountHolder.sub,
             deviceId = accountHolder.deviceId,
             deviceToken = accountHolder.deviceToken.token,
         )

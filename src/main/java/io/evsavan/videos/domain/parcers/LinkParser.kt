@@ -5,5 +5,5 @@ package io.evsavan.videos.domain.parcers
  */
 fun interface LinkParser {
 
-    fun getQueryParameter(parameterName: String, link: String): String
+    fun getQueryParameter(parameterName: String, link: String): String?
 }

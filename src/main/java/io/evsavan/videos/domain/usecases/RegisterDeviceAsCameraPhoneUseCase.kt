@@ -17,6 +17,6 @@ class RegisterDeviceAsCameraPhoneUseCase(
     fun execute(): Observable<CameraphoneRegistrationInfo> =
         cameraPhoneDevicesRepository
             .registerDevice(
-                deviceName = devicesRepository.deviceName
+                devicesRepository.deviceName
             )
 }

@@ -3,6 +3,6 @@ package io.evsavan.videos.domain.usecases
 /**
  * Single-call contract: takes PArgs and returns R.
  */
-interface Usecase<R, PArgs> {
+interface Usecase<R, in PArgs> {
     fun execute(args: PArgs): R
 }

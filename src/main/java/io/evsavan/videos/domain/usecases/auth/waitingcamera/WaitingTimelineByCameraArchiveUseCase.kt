@@ -20,10 +20,10 @@ class WaitingTimelineByCameraArchiveUseCase(
         archive: Archive
     ): Observable<List<ArchiveFragment>> =
         camerasRepository.getArchiveFragments(
-            hlsUrl = archive.url,
-            token = archive.token,
-            startDate = DateUtils.getStartOfDay(Date()),
-            secondsCount = ONE_DAY_SECONDS
+            archive.url,
+            archive.token,
+            DateUtils.getStartOfDay(Date()),
+            ONE_DAY_SECONDS
         )
             .retryWhen { throwableObservable ->
                 throwableObservable.take(5).delay(10, TimeUnit.SECONDS) }

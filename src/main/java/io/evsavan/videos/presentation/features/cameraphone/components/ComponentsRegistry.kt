@@ -61,3 +61,17 @@ class ComponentsRegistry {
         Timber.d("Registry contains ${componentsMap.size} with types: $t")
     }
 }
+
+/**
+ * Resolves the component by its reified class, so call sites can omit the Class argument.
+ */
+inline fun <reified T : BaseComponent> ComponentsRegistry.resolveDependency(): T {
+    return acquireComponent(T::class.java)!!
+}
+
+/**
+ * Non-inline form for callers that only hold a Class object at runtime.
+ */
+fun <T : BaseComponent> ComponentsRegistry.resolveDependency(cls: Class<T>): T {
+    return acquireComponent(cls)!!
+}

@@ -1,0 +1,14 @@
+package io.evsavan.videos.data.api.settings.model
+
+import io.evsavan.videos.presentation.features.cameraphone.state.settings.models.CameraphoneQuality
+
+/** Stream quality as the settings API names it. */
+enum class CameraSettingsQuality {
+    sd,
+    hd;
+
+    companion object {
+        fun createFromCameraphoneQuality(quality: CameraphoneQuality): CameraSettingsQuality =
+            if (quality == CameraphoneQuality.SD) sd else hd
+    }
+}

@@ -7,7 +7,7 @@ internal class BottomRecyclerWidthCollector(
     private val controller: TimelineController,
 ) : FlowCollector<Float> {
     override suspend fun emit(width: Float) {
-        val selectedTime = controller.currentTimeFlow.value
+        val selectedTime = controller.currentTimeFlow.value ?: return
         // Zero or negative time means nothing is selected yet, so there is nothing to re-apply.
         if (selectedTime <= 0L) return
         // Give the resized pane time to lay out before re-applying the current time.

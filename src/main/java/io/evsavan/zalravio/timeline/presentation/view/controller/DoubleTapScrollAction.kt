@@ -16,6 +16,6 @@ internal class DoubleTapScrollAction(
         // center search right.
         val findType = if (view.width / 2 < event.x)
             MotionMap.FindType.RIGHT else MotionMap.FindType.LEFT
-        controller.scrollToNearestMotion(view, findType)
+        with(controller) { view.scrollToNearestMotion(findType) }
     }
 }

@@ -1,7 +1,7 @@
 package io.evsavan.zalravio.timeline.presentation.view.controller
 
 internal class ExternalTimeChangeHandler(
-    private val controller: TimelineControllerImpl,
+    private val controller: TimelineController,
 ) {
     suspend operator fun invoke(time: Long) {
         // Zero and negative times are ignored.

@@ -12,10 +12,10 @@ internal class LayoutSettleWaiter(
     suspend operator fun invoke() {
         while (true) {
             val topInLayout = controller.topRecyclerHolder.recycler
-                ?.let(controller::isInLayoutProcess) ?: false
+                ?.let { with(controller) { it.isInLayoutProcess() } } ?: false
 
             val bottomInLayout = controller.bottomRecyclerHolder.recycler
-                ?.let(controller::isInLayoutProcess) ?: false
+                ?.let { with(controller) { it.isInLayoutProcess() } } ?: false
 
             if (!topInLayout && !bottomInLayout) break
 

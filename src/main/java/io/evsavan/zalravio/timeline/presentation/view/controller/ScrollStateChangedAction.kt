@@ -3,7 +3,7 @@ package io.evsavan.zalravio.timeline.presentation.view.controller
 import androidx.recyclerview.widget.RecyclerView
 
 internal class ScrollStateChangedAction(
-    private val controller: TimelineControllerImpl,
+    private val controller: TimelineController,
     private val recyclerView: RecyclerView,
     private val newState: Int,
 ) {
@@ -12,9 +12,6 @@ internal class ScrollStateChangedAction(
      * changed state since.
      */
     suspend operator fun invoke() {
-        controller.onScrollStateUpdate(
-            recyclerView = recyclerView,
-            newState = newState
-        )
+        with(controller) { recyclerView.onScrollStateUpdate(newState) }
     }
 }

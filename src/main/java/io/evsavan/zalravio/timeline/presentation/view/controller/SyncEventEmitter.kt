@@ -3,9 +3,9 @@ package io.evsavan.zalravio.timeline.presentation.view.controller
 import androidx.recyclerview.widget.RecyclerView
 
 internal class SyncEventEmitter(
-    private val controller: TimelineControllerImpl,
+    private val controller: TimelineController,
     private val currentRecycler: RecyclerView,
-    private val otherRecyclerListener: TimelineControllerImpl.OnScrollListener,
+    private val otherRecyclerListener: TimelineController.OnScrollListener,
 ) {
     /**
      * Suspends if the flow cannot take the event yet; SyncRecyclerCollector receives the pair.

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.TimeLineRecyclerView;
+import androidx.recyclerview.widget.TimelineRecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -25,7 +25,7 @@ public final class TimelineFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TimeLineRecyclerView bottomRecycler;
+  public final TimelineRecyclerView bottomRecycler;
 
   @NonNull
   public final ComposeView bottomSelection;
@@ -49,18 +49,18 @@ public final class TimelineFragmentBinding implements ViewBinding {
   public final TimeViewLine timeViewLine;
 
   @NonNull
-  public final TimeLineRecyclerView topRecycler;
+  public final TimelineRecyclerView topRecycler;
 
   @NonNull
   public final ComposeView topSelection;
 
   private TimelineFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TimeLineRecyclerView bottomRecycler, @NonNull ComposeView bottomSelection,
+      @NonNull TimelineRecyclerView bottomRecycler, @NonNull ComposeView bottomSelection,
       @NonNull ComposeView livePointer,
       @NonNull ItemTimeLineBottomAvailableHolderBinding progressBottomRecycler,
       @NonNull ItemTimeLineTopAvailableHolderBinding progressTopRecycler,
       @NonNull ComposeView selectionPointersContainer, @NonNull TimeView timeView,
-      @NonNull TimeViewLine timeViewLine, @NonNull TimeLineRecyclerView topRecycler,
+      @NonNull TimeViewLine timeViewLine, @NonNull TimelineRecyclerView topRecycler,
       @NonNull ComposeView topSelection) {
     this.rootView = rootView;
     this.bottomRecycler = bottomRecycler;
@@ -105,7 +105,7 @@ public final class TimelineFragmentBinding implements ViewBinding {
     // out and the error names that id.
     missingId: {
       id = R.id.bottom_recycler;
-      TimeLineRecyclerView bottomRecycler = ViewBindings.findChildViewById(rootView, id);
+      TimelineRecyclerView bottomRecycler = ViewBindings.findChildViewById(rootView, id);
       if (bottomRecycler == null) {
         break missingId;
       }
@@ -159,7 +159,7 @@ public final class TimelineFragmentBinding implements ViewBinding {
       }
 
       id = R.id.top_recycler;
-      TimeLineRecyclerView topRecycler = ViewBindings.findChildViewById(rootView, id);
+      TimelineRecyclerView topRecycler = ViewBindings.findChildViewById(rootView, id);
       if (topRecycler == null) {
         break missingId;
       }

@@ -69,8 +69,8 @@ class ArchiveFragmentSizeCalculator @Inject constructor(
     private suspend fun updateSize(cameraId: String, startTime: Long, endTime: Long) {
         _downloadFragmentSizeStateFlow.value = getArchiveFragmentSizeUseCase(
             cameraId = cameraId,
-            from = startTime,
-            to = endTime
+            startTime = startTime,
+            endTime = endTime
         )
     }
 

@@ -75,7 +75,7 @@ class DownloadStatusManager @Inject constructor(
             fileName = fileName,
             url = url,
             statusType = DownloadingStatusType.Pending,
-            progress = 0f,
+            downloadedPercentage = 0f,
         )
         _currentDownloads.value = currentDownloadsMap.values.toList()
         startChecker()
@@ -91,7 +91,7 @@ class DownloadStatusManager @Inject constructor(
         if (currentDownloadsMap.isNotEmpty()) {
             // Only queries the system while some entry is still active; once every entry is
             // finished or unknown the poller stops itself.
-            if (currentDownloadsMap.values.any { it.statusType.isActive() }) {
+            if (currentDownloadsMap.values.any { it.statusType.isActive }) {
                 downloadManager.query(
                     DownloadManager.Query()
                         .setFilterById(*currentDownloadsMap.keys.toLongArray())
@@ -113,7 +113,7 @@ class DownloadStatusManager @Inject constructor(
                         // not added here and are therefore dropped from tracking.
                         val currentDownload = currentDownloadsMap[currentId]?.copy(
                             statusType = mapDownloadStatus(currentStatus),
-                            progress = progress
+                            downloadedPercentage = progress
                         )
 
                         if (currentDownload != null) {

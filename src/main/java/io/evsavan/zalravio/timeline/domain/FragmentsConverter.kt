@@ -71,7 +71,7 @@ class FragmentsConverter {
                         model.time.time,
                         end,
                         SegmentSide.START,
-                        factor = (end - model.time.time).toFloat() / millisecondsDuration.toFloat()
+                        fraction = (end - model.time.time).toFloat() / millisecondsDuration.toFloat()
                     )
                 )
                 return@sequence
@@ -86,7 +86,7 @@ class FragmentsConverter {
                         model.time.time,
                         fractionTimeEnd,
                         SegmentSide.START,
-                        factor = (millisecondsDuration - timeBreaker).toFloat() / millisecondsDuration.toFloat()
+                        fraction = (millisecondsDuration - timeBreaker).toFloat() / millisecondsDuration.toFloat()
                     )
                 )
             }
@@ -136,7 +136,7 @@ class FragmentsConverter {
                     startPointer,
                     end,
                     SegmentSide.END,
-                    factor = (end - startPointer).toFloat() / millisecondsDuration.toFloat()
+                    fraction = (end - startPointer).toFloat() / millisecondsDuration.toFloat()
                 )
             )
         }

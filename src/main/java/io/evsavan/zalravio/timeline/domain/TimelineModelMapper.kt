@@ -18,8 +18,8 @@ class TimelineModelMapper {
         topTileInterval: TileInterval
     ): List<TimelineItemModel> {
         return converter.parseModels(
-            fragments = mergeShortFragments(fragments),
-            tileInterval = topTileInterval,
+            models = mergeShortFragments(fragments),
+            interval = topTileInterval,
             cameraId = cameraId
         )
     }
@@ -34,15 +34,15 @@ class TimelineModelMapper {
         // fragments on its own.
         val topResponse = async {
             converter.parseModels(
-                fragments = mergeShortFragments(fragments),
-                tileInterval = topTileInterval,
+                models = mergeShortFragments(fragments),
+                interval = topTileInterval,
                 cameraId = cameraId
             )
         }
         val bottomResponse = async {
             converter.parseModels(
-                fragments = mergeShortFragments(fragments),
-                tileInterval = bottomTileInterval,
+                models = mergeShortFragments(fragments),
+                interval = bottomTileInterval,
                 cameraId = cameraId
             )
         }

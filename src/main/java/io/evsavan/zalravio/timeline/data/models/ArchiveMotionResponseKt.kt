@@ -9,7 +9,7 @@ import io.evsavan.zalravio.timeline.domain.models.ArchiveMotionModel
  */
 fun ArchiveMotionResponse.toDomain(): ArchiveMotionModel {
     return ArchiveMotionModel(
-        time = time,
+        date = time,
         duration = duration,
         offset = offset
     )

@@ -3,7 +3,7 @@ package io.evsavan.zalravio.timeline.data.models
 /**
  * Mutable start and end, so a segment can be widened in place.
  */
-internal data class MotionSegment(
+data class MotionSegment(
     var timeStart: Long,
     var timeEnd: Long
 )

@@ -4,7 +4,7 @@ import com.bumptech.glide.load.Key
 import java.security.MessageDigest
 import java.util.Date
 
-internal data class PreviewCacheKey(
+data class PreviewCacheKey(
     val timeStamp: Long,
     val interval: TileInterval,
     val token: String

@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.timeline.data.models
 
-internal enum class TileInterval(val interval: String) {
+enum class TileInterval(val interval: String) {
     TEN_SEC("10sec"),
     ONE_MIN("1min"),
     ONE_HOUR("1hour");

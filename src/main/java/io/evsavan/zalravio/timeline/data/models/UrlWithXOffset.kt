@@ -2,7 +2,7 @@ package io.evsavan.zalravio.timeline.data.models
 
 import android.util.Size
 
-internal data class UrlWithXOffset(
+data class UrlWithXOffset(
     val url: String
 ) {
     /**

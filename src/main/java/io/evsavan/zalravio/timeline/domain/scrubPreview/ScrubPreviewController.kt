@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.transformLatest
 
-class ScrubPreviewController @Inject constructor(
+class ScrubPreviewController @Inject internal constructor(
     @ApplicationContext private val context: Context,
     private val refreshScrubPreviewUseCase: RefreshScrubPreviewUseCase,
     private val scrubPreviewCache: ScrubPreviewCache
@@ -139,7 +139,7 @@ class ScrubPreviewController @Inject constructor(
                     emit(
                         ScrubPreviewFrameInfo(
                             bitmap = bitmap,
-                            requestedAtMs = timestamp,
+                            timestamp = timestamp,
                             source = ScrubPreviewSource.TEN_SEC_CACHE,
                             tileGroupIndex = tileGroupIndex,
                             offsetSeconds = cachedFrame.offsetSeconds
@@ -158,7 +158,7 @@ class ScrubPreviewController @Inject constructor(
             emit(
                 ScrubPreviewFrameInfo(
                     bitmap = edgeBitmap,
-                    requestedAtMs = timestamp,
+                    timestamp = timestamp,
                     source = ScrubPreviewSource.ONE_MIN_FALLBACK,
                     tileGroupIndex = tileGroupIndex,
                     offsetSeconds = null

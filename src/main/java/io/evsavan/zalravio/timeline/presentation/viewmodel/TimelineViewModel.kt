@@ -60,7 +60,7 @@ class TimelineViewModel @AssistedInject constructor(
     private var remoteCameraIsStreaming = false
 
     private val monitorStateManager: MonitorStateManager = monitorStateManagerProvider.get(cameraId)
-    private val debugTraceId: String = monitorStateManager.debugTraceId
+    val debugTraceId: String = monitorStateManager.debugTraceId
     private val timelineModelsDataSource: TimelineModelsDataSource =
         TimelineModelsDataSource(resourceManager, cameraId, archiveFacade.getArchiveFragmentsFlow(cameraId))
 
@@ -427,8 +427,8 @@ class TimelineViewModel @AssistedInject constructor(
         }
     }
 
-    fun getTimelineItemModels() =
-        timelineModelsDataSource.timelineItemModelsStateFlow
+    val timelineItemModels
+        get() = timelineModelsDataSource.timelineItemModelsStateFlow
 
     fun requestModels(time: Long) {
         timelineModelsDataSource.setTime(time)

@@ -1,7 +1,7 @@
 package io.evsavan.zalravio.timeline.presentation.view.controller
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.recyclerview.widget.TimeLineRecyclerView
+import androidx.recyclerview.widget.TimelineRecyclerView
 
 import io.evsavan.zalravio.cameracontainer.presentation.view.SelectionSide
 import io.evsavan.zalravio.timeline.presentation.models.TimeLineModelsPayloadOld
@@ -52,14 +52,14 @@ interface ITimeLineController {
      * holders with it.
      */
     fun attachBottomRecycler(
-        recycler: TimeLineRecyclerView,
+        recycler: TimelineRecyclerView,
         defaultModelPayload: TimeLineModelsPayloadOld,
         imageLoadErrorListener: OnLoadCachedImageError,
         lifecycleOwner: LifecycleOwner
     )
 
     fun attachTopRecycler(
-        recycler: TimeLineRecyclerView,
+        recycler: TimelineRecyclerView,
         defaultModelPayload: TimeLineModelsPayloadOld,
         imageLoadErrorListener: OnLoadCachedImageError,
         lifecycleOwner: LifecycleOwner

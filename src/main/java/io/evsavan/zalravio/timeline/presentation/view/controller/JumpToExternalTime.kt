@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.timeline.presentation.view.controller
 
-import androidx.recyclerview.widget.TimeLineRecyclerView
+import androidx.recyclerview.widget.TimelineRecyclerView
 
 /**
  *
@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.TimeLineRecyclerView
  * @param currentTime target timestamp.
  * @return the result of [TimeLineController.jumpToTime].
  */
-internal fun TimeLineController.jumpToExternalTime(recycler: TimeLineRecyclerView, currentTime: Long): Int {
+internal fun TimeLineController.jumpToExternalTime(recycler: TimelineRecyclerView, currentTime: Long): Int {
     // The Int returned by jumpToTime is passed back unchanged.
     return jumpToTime(recycler, currentTime)
 }

@@ -2,9 +2,9 @@ package io.evsavan.zalravio.timeline.presentation.view.controller
 
 import android.view.View
 
-import androidx.recyclerview.widget.TimeLineRecyclerView
+import androidx.recyclerview.widget.TimelineRecyclerView
 
-class OneShotLayoutListener(private val recycler: TimeLineRecyclerView) : View.OnLayoutChangeListener {
+class OneShotLayoutListener(private val recycler: TimelineRecyclerView) : View.OnLayoutChangeListener {
     override fun onLayoutChange(
         view: View,
         left: Int,

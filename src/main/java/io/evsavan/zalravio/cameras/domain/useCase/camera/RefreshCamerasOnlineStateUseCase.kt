@@ -15,7 +15,7 @@ class RefreshCamerasOnlineStateUseCase @Inject constructor(
         val camerasResponse = cameraRepository.getCameras().getOrThrow()
         // Reads the current snapshot once; cameras added locally after this read are not covered
         // by this pass.
-        val localCameras = cameraDataSource.getCameraListFlow().value
+        val localCameras = cameraDataSource.cameraListFlow.value
 
         val updatedCameras = localCameras.map { camera ->
             val rawCamera = camerasResponse.firstOrNull { it.id == camera.id }
@@ -33,7 +33,7 @@ class RefreshCamerasOnlineStateUseCase @Inject constructor(
 
         // Writes the list only when at least one online flag changed, to avoid needless emissions.
         if (hasChanges) {
-            cameraDataSource.setCameraList(cameras = updatedCameras)
+            cameraDataSource.setCameraList(cameraList = updatedCameras)
         }
     }
 }

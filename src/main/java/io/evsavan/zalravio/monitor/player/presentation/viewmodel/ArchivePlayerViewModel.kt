@@ -8,7 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.evsavan.zalravio.application.utils.logD
 import io.evsavan.zalravio.application.utils.logE
 import io.evsavan.zalravio.monitor.archive.presentation.view.player.IPlayerController
-import io.evsavan.zalravio.monitor.archive.presentation.view.player.PlayerPlaybackState
+import io.evsavan.zalravio.monitor.presentation.model.PlayerPlaybackState
 import io.evsavan.zalravio.nagibstream.domain.models.IArchive
 import io.evsavan.zalravio.nagibstream.domain.models.player.PlaybackState
 import io.evsavan.zalravio.nagibstream.presentation.playbackspeed.PlaybackSpeed

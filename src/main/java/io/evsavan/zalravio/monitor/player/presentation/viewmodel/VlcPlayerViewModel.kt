@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.evsavan.zalravio.application.utils.logE
 import io.evsavan.zalravio.monitor.archive.presentation.view.player.IPlayerController
-import io.evsavan.zalravio.monitor.archive.presentation.view.player.PlayerPlaybackState
+import io.evsavan.zalravio.monitor.presentation.model.PlayerPlaybackState
 import io.evsavan.zalravio.nagibstream.domain.models.Broadcast
 import io.evsavan.zalravio.nagibstream.domain.models.player.PlaybackState
 import kotlinx.coroutines.CoroutineExceptionHandler

@@ -8,7 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.evsavan.zalravio.application.utils.logE
 import io.evsavan.zalravio.application.utils.dimensions.defaultHorizontalSize
 import io.evsavan.zalravio.monitor.archive.presentation.view.player.IPlayerController
-import io.evsavan.zalravio.monitor.archive.presentation.view.player.PlayerPlaybackState
+import io.evsavan.zalravio.monitor.presentation.model.PlayerPlaybackState
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope

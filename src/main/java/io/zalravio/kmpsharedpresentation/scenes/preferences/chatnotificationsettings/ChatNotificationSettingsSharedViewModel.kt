@@ -19,9 +19,9 @@ import io.zalravio.kmpsharedpresentation.library.structurable.section.Structurab
 import io.zalravio.kmpsharedpresentation.library.structurable.structurable.StructurableSceneViewModel
 import io.zalravio.kmpsharedpresentation.library.structurable.structurable.wrapToSafeSection
 import io.zalravio.kmpsharedpresentation.library.viewmodels.SceneViewModel
-import io.zalravio.kmpsharedpresentation.resources.getNotificationSettingsListIcon
-import io.zalravio.kmpsharedpresentation.resources.getNotificationSettingsTileColor
-import io.zalravio.kmpsharedpresentation.resources.getTitleDesc
+import io.zalravio.kmpsharedpresentation.resources.notificationSettingsListIcon
+import io.zalravio.kmpsharedpresentation.resources.notificationSettingsTileColor
+import io.zalravio.kmpsharedpresentation.resources.titleDesc
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -59,14 +59,14 @@ class ChatNotificationSettingsSharedViewModel(
     override val structureState: StateFlow<List<StructurableSection>> =
         enabledState.map { enabled ->
             listOfNotNull(
-                listOf(enableRow(enabled)).wrapToSafeSection(sectionID = "section_chat_enable"),
+                listOf(enableRow(enabled)).wrapToSafeSection(id = "section_chat_enable"),
                 eventTypesSection.takeIf { enabled },
             )
         }.stateIn(
             scope = viewModelScope.coroutineScope,
             started = SharingStarted.Eagerly,
             initialValue = listOfNotNull(
-                listOf(enableRow(payload.chat.enabled)).wrapToSafeSection(sectionID = "section_chat_enable"),
+                listOf(enableRow(payload.chat.enabled)).wrapToSafeSection(id = "section_chat_enable"),
                 eventTypesSection.takeIf { payload.chat.enabled },
             )
         )
@@ -87,8 +87,8 @@ class ChatNotificationSettingsSharedViewModel(
      */
     val listSceneViewModelState = structureState.map { structurableSections ->
         ListSceneViewModel(
-            structurableSections = structurableSections,
-            listSectionHeaderView = null
+            structure = structurableSections,
+            footer = null
         )
     }.stateIn(
         scope = viewModelScope.coroutineScope,
@@ -102,7 +102,7 @@ class ChatNotificationSettingsSharedViewModel(
     private fun enableRow(enabled: Boolean): StructurableListItemViewModel {
         return StructurableListItemViewModel(
             id = "chat_enable_notifications",
-            image = StructurableListItemViewModel.Image.Image_2(
+            image = StructurableListItemViewModel.Image.Image(
                 resource = MR.images.icon_app_badge,
                 filling = StructurableFilling.Solid(MR.colors.primary),
             ),
@@ -111,8 +111,8 @@ class ChatNotificationSettingsSharedViewModel(
             ),
             accessories = listOf(
                 StructurableListItemViewModel.Accessory.Switch(
-                    value = enabled,
-                    onValueChanged = ::onEnableChanged,
+                    isOn = enabled,
+                    onChange = ::onEnableChanged,
                 )
             ),
             onTap = {}
@@ -131,7 +131,7 @@ class ChatNotificationSettingsSharedViewModel(
         patchChatNotificationSettingsUseCase.executeFlow(
             PatchChatNotificationSettingsUseCase.Payload(
                 chatId = payload.chat.id,
-                payload = NotificationTogglePayload(enabled = isOn),
+                toggle = NotificationTogglePayload(isEnabled = isOn),
             )
         )
             .presentErrorAlertWith(presentSharedApplicationErrorAlertUseCase)
@@ -150,11 +150,11 @@ class ChatNotificationSettingsSharedViewModel(
     private fun eventTypeRow(type: CameraEventType): StructurableListItemViewModel {
         return StructurableListItemViewModel(
             id = "chat_event_${type.name}",
-            image = StructurableListItemViewModel.Image.Image_2(
-                resource = getNotificationSettingsListIcon(type),
-                filling = StructurableFilling.Solid(getNotificationSettingsTileColor(type)),
+            image = StructurableListItemViewModel.Image.Image(
+                resource = type.notificationSettingsListIcon,
+                filling = StructurableFilling.Solid(type.notificationSettingsTileColor),
             ),
-            textProperties = TextProperties.primary(getTitleDesc(type)),
+            textProperties = TextProperties.primary(type.titleDesc),
             accessories = listOf(StructurableListItemViewModel.Accessory.DisclosureIndicator),
             onTap = { payload.onEventTypeSelected(type) }
         )
@@ -173,6 +173,6 @@ class ChatNotificationSettingsSharedViewModel(
             eventTypeRow(CameraEventType.Pet),
             eventTypeRow(CameraEventType.PersonalMobilityVehicle),
             eventTypeRow(CameraEventType.Face),
-        ).wrapToSafeSection(sectionID = "section_event_types")
+        ).wrapToSafeSection(id = "section_event_types")
     }
 }

@@ -29,9 +29,9 @@ object ExternalMessengerChatCellViewModelFactory {
         return StructurableListItemViewModel(
             id = id,
             image = StructurableListItemViewModel.Image.Text.monogramCircle(name),
-            title = TextProperties.primary((chat.name ?: "?").desc()),
-            subtitle = TextProperties.secondary(updatedAt.nativeFormatShortenWithoutCurrentYearWithTime().desc()),
-            accessories = listOf(
+            primaryText = TextProperties.primary((chat.name ?: "?").desc()),
+            secondaryText = TextProperties.secondary(updatedAt.nativeFormatShortenWithoutCurrentYearWithTime().desc()),
+            accessory = listOf(
                 accessory(
                     chat = chat,
                     disableChatLoadingState = disableChatLoadingState,
@@ -70,8 +70,8 @@ object ExternalMessengerChatCellViewModelFactory {
         // its own row.
         return StructurableListItemViewModel.Accessory.IconButton(
             id = "disable",
-            icon = MR.images.icon_trash,
-            color = MR.colors.system_red,
+            imageResource = MR.images.icon_trash,
+            foregroundColor = MR.colors.system_red,
             isEnabled = isEnabled,
             action = disableAction,
         )

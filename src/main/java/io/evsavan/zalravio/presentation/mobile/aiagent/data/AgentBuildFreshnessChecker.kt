@@ -38,7 +38,7 @@ class AgentBuildFreshnessChecker @Inject constructor(
      * Read once at construction; the client built from it is created lazily on first fetch and
      * then reused.
      */
-    private val allowUntrustedCertificates = buildConfigWrapper.isDebugOrBeta()
+    private val allowUntrustedCertificates = buildConfigWrapper.isDebugOrBeta
 
     private val client: OkHttpClient by lazy {
         OkHttpClient.Builder()
@@ -75,7 +75,7 @@ class AgentBuildFreshnessChecker @Inject constructor(
                 }
                 // Hashes the whole body, so any byte change in the served page, even whitespace,
                 // counts as a new build.
-                val bytes = response.body.bytes()
+                val bytes = response.body!!.bytes()
                 sha256(bytes)
             }
         }

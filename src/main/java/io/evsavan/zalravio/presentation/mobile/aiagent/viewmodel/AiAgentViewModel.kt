@@ -11,7 +11,7 @@ import io.evsavan.common.log.logE
 import io.evsavan.zalravio.agent.domain.repository.AgentUnreadRepository
 import io.evsavan.zalravio.application.utils.buildConfig.BuildConfigWrapper
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
-import io.evsavan.zalravio.deeplink.domain.usecase.IDeeplinkInteractor
+import io.evsavan.zalravio.deeplink.domain.interactor.IDeeplinkInteractor
 import io.evsavan.zalravio.deeplink.models.domain.ApplicationDestination
 import io.evsavan.zalravio.deeplink.models.domain.DeeplinkDomainBean
 import io.evsavan.zalravio.presentation.mobile.aiagent.data.AgentBuildFreshnessChecker
@@ -36,8 +36,8 @@ import org.json.JSONObject
 
 class AiAgentViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
-    private val sharedPrefs: ISharedPrefWrapper,
-    private val authRepository: AuthRepository,
+    internal val sharedPrefs: ISharedPrefWrapper,
+    internal val authRepository: AuthRepository,
     private val buildConfigWrapper: BuildConfigWrapper,
     private val deeplinkInteractor: IDeeplinkInteractor,
     private val agentUnreadRepository: AgentUnreadRepository,
@@ -90,10 +90,10 @@ class AiAgentViewModel @Inject constructor(
     }
 
     private val downloader: ShareFileDownloader by lazy {
-        ShareFileDownloader(context, buildConfigWrapper.isDebugOrBeta())
+        ShareFileDownloader(context, buildConfigWrapper.isDebugOrBeta)
     }
 
-    private val downloadsStore: AgentDownloadsStore by lazy {
+    internal val downloadsStore: AgentDownloadsStore by lazy {
         AgentDownloadsStore(context)
     }
 
@@ -114,7 +114,7 @@ class AiAgentViewModel @Inject constructor(
 
     fun requestFreshToken(onTokenReady: (String) -> Unit) {
         viewModelScope.launch {
-            val token = if (authRepository.updateTokensIfNeeded()) {
+            val token = if (authRepository.refreshToken().isSuccess) {
                 sharedPrefs.getAccessToken()?.takeIf { it.isNotBlank() }
             } else {
                 null
@@ -129,7 +129,7 @@ class AiAgentViewModel @Inject constructor(
         }
     }
 
-    private suspend fun obtainToken(): String? = tokenMutex.withLock {
+    internal suspend fun obtainToken(): String? = tokenMutex.withLock {
         storedTokenIfUsable() ?: refreshAccessToken()
     }
 
@@ -352,7 +352,7 @@ class AiAgentViewModel @Inject constructor(
     fun deleteDownloadedFile(mediaId: Int, sink: AgentFileSink) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                downloadsStore.delete(mediaId)
+                downloadsStore.deleteDownloadedFile(mediaId)
             }
             sink.updateDownloadedMediaIds(listDownloadedIds())
         }
@@ -443,7 +443,7 @@ class AiAgentViewModel @Inject constructor(
         }
     }
 
-    private suspend fun listDownloadedIds(): List<Int> = withContext(Dispatchers.IO) {
+    internal suspend fun listDownloadedIds(): List<Int> = withContext(Dispatchers.IO) {
         downloadsStore.listDownloadedMediaIds()
     }
 
@@ -456,9 +456,9 @@ class AiAgentViewModel @Inject constructor(
         onProgress: (String, Int) -> Unit
     ): ShareFileDownloader.Result {
         val result = downloader.download(
-            mediaUrl = mediaUrl,
+            url = mediaUrl,
             targetFile = targetFile,
-            accessToken = accessToken,
+            token = accessToken,
             requestId = requestId,
             onProgress = { progress ->
                 viewModelScope.launch(Dispatchers.Main) {
@@ -510,7 +510,7 @@ class AiAgentViewModel @Inject constructor(
         TOKEN_REQUEST_TIMEOUT_MS.milliseconds
     ) {
         withContext(Dispatchers.IO) {
-            if (authRepository.updateTokensIfNeeded()) {
+            if (authRepository.refreshToken().isSuccess) {
                 sharedPrefs.getAccessToken()?.takeIf { token -> token.isNotBlank() }
             } else {
                 null
@@ -586,7 +586,7 @@ class AiAgentViewModel @Inject constructor(
             logD(TAG, "deeplink detected url=$url destination=$destination")
             deeplinkInteractor.saveDeeplink(
                 deeplink = DeeplinkDomainBean(
-                    link = url,
+                    deeplink = url,
                     destination = destination
                 )
             )

@@ -9,7 +9,7 @@ internal suspend fun checkOwnCamerasAmongSelected(
     syntax: Syntax<DashboardViewModel.State, DashboardViewModel.Event>
 ) {
     // While the camera list is still null, the function returns without a reduce, so
-    // hasOwnSelectedCamera keeps its previous value.
+    // areOwnCamerasSelected keeps its previous value.
     val cameras = syntax.state.cameras ?: return
     val camerasById: Map<String, CameraUi> = cameras.associateBy { it.id }
     // Selected ids with no matching camera count as not owned; an empty selection gives false.
@@ -17,6 +17,6 @@ internal suspend fun checkOwnCamerasAmongSelected(
         camerasById[id]?.isOwner == true
     }
     syntax.reduce {
-        state.copy(hasOwnSelectedCamera = hasOwnSelected)
+        state.copy(areOwnCamerasSelected = hasOwnSelected)
     }
 }

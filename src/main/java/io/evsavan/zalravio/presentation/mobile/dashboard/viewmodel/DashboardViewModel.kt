@@ -48,17 +48,17 @@ import kotlin.time.Duration.Companion.seconds
 
 internal class DashboardViewModel @AssistedInject constructor(
     private val checkPaywallIsRequiredUseCase: CheckPaywallIsRequiredUseCase,
-    private val getCameraLocationStructureFlowUseCase: GetCameraLocationStructureFlowUseCase,
-    private val sharedPrefs: ISharedPrefWrapper,
-    private val locationsRepository: LocationsRepository,
-    private val cameraFacade: CameraFacade,
-    private val billingFacade: BillingFacade,
-    private val resourceManager: ResourceManager,
-    private val accountBalanceProvider: AccountBalanceProvider,
+    internal val getCameraLocationStructureFlowUseCase: GetCameraLocationStructureFlowUseCase,
+    internal val sharedPrefs: ISharedPrefWrapper,
+    internal val locationsRepository: LocationsRepository,
+    internal val cameraFacade: CameraFacade,
+    internal val billingFacade: BillingFacade,
+    internal val resourceManager: ResourceManager,
+    internal val accountBalanceProvider: AccountBalanceProvider,
     @Assisted("action") private val action: String?,
     private val analyticsSender: IAnalyticsSender,
-    private val refreshSubscriptionsUseCase: RefreshSubscriptionsUseCase,
-    private val getDashboardModernBillingStateUseCase: GetDashboardModernBillingStateUseCase,
+    internal val refreshSubscriptionsUseCase: RefreshSubscriptionsUseCase,
+    internal val getDashboardModernBillingStateUseCase: GetDashboardModernBillingStateUseCase,
 ) : ScreenModel, ContainerHost<DashboardViewModel.State, DashboardViewModel.Event> {
 
     data class State(
@@ -148,14 +148,14 @@ internal class DashboardViewModel @AssistedInject constructor(
         },
     )
 
-    private fun handleAction() = intent {
+    internal fun handleAction() = intent {
         if (action == "dashboard_action_checkout") {
             onPayClicked()
         }
     }
 
     private fun showPaywallIfNeeded() {
-        if (checkPaywallIsRequiredUseCase()) {
+        if (checkPaywallIsRequiredUseCase.invoke()) {
             dashboardCheckSubscriptionFlow.tryEmit(Any())
         }
     }
@@ -175,7 +175,7 @@ internal class DashboardViewModel @AssistedInject constructor(
         )
     }
 
-    private fun fetchAccountBalance(): Job = intent {
+    internal fun fetchAccountBalance(): Job = intent {
         billingFacade.fetchAccountBalance()
         billingFacade.fetchPreOrder()
     }
@@ -216,7 +216,7 @@ internal class DashboardViewModel @AssistedInject constructor(
         camerasPullingJob = null
     }
 
-    private fun updateLocations(locations: ImmutableList<LocationUi>) = intent {
+    internal fun updateLocations(locations: ImmutableList<LocationUi>) = intent {
         // Locations are stored even when a selection already exists. The early return below only
         // keeps the user's current choice.
         reduce { state.copy(locations = locations) }
@@ -232,12 +232,12 @@ internal class DashboardViewModel @AssistedInject constructor(
             ?.let { selectLocation(it) }
     }
 
-    private fun updateRooms(roomsByLocation: Map<String, ImmutableList<RoomSimpleUi>>) =
+    internal fun updateRooms(roomsByLocation: Map<String, ImmutableList<RoomSimpleUi>>) =
         intent(
             transformer = updateRoomsAction(roomsByLocation)
         )
 
-    private fun updateCameras(
+    internal fun updateCameras(
         cams: ImmutableList<CameraUi>,
     ) = intent {
         // Filtering uses the selection held in the state at this moment, so selectLocation or
@@ -272,7 +272,7 @@ internal class DashboardViewModel @AssistedInject constructor(
             transformer = onPullRefreshAction(withProgressIndicator)
         )
 
-    private fun refreshCameras() = intent {
+    internal fun refreshCameras() = intent {
         screenModelScope.launch(Dispatchers.IO, block = refreshCamerasAction(this@intent))
     }
 
@@ -298,8 +298,8 @@ internal class DashboardViewModel @AssistedInject constructor(
     }
 
     private fun createPreOrder() = intent {
-        billingFacade.createPreOrder().mapPreOrderFlow(this@intent).collect(
-            preOrderCollector()
+        PreOrderResultFlow(billingFacade.createPreOrder(), this@intent, this@DashboardViewModel).collect(
+            PreOrderDoneCollector
         )
     }
 
@@ -339,7 +339,7 @@ internal class DashboardViewModel @AssistedInject constructor(
         }
     }
 
-    private fun checkOwnCamerasAmongSelected() =
+    internal fun checkOwnCamerasAmongSelected() =
         intent(
             transformer = checkOwnCamerasAmongSelectedAction()
         )
@@ -379,7 +379,7 @@ internal class DashboardViewModel @AssistedInject constructor(
         // stored cameras stay as they are.
         if (result.isSuccess) {
             locationsRepository.updateCameras(updatedCamsEntities)
-            locationsRepository.deleteCameras(camerasId = selectedIdsList)
+            locationsRepository.deleteCameras(ids = selectedIdsList)
         }
         result.onFailure {
             FirebaseCrashlytics.getInstance().recordException(it)

@@ -12,8 +12,8 @@ import org.orbitmvi.orbit.syntax.Syntax
 internal suspend fun Syntax<State, Event>.windowTypeChanged(type: WindowType) {
     reduce {
         state.copy(
-            isCamsContainerList = if (type.isPhone) state.isCamsContainerList else false,
-            isPhone = type.isPhone
+            isCamsContainerList = if (type.isPhone()) state.isCamsContainerList else false,
+            containerTypeSwitchAvailable = type.isPhone()
         )
     }
 }

@@ -4,7 +4,7 @@ import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 import org.orbitmvi.orbit.syntax.Syntax
 
-private suspend fun DashboardViewModel.handleActionsLoop(
+internal suspend fun DashboardViewModel.handleActionsLoop(
     syntax: Syntax<DashboardViewModel.State, DashboardViewModel.Event>,
 ) {
     // The state is re-read on every pass, and each retry waits five seconds until the action is

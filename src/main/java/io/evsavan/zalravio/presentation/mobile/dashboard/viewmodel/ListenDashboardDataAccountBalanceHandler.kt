@@ -4,10 +4,10 @@ import org.orbitmvi.orbit.syntax.Syntax
 
 internal class ListenDashboardDataAccountBalanceHandler(private val model: DashboardViewModel) {
     suspend fun invoke(syntax: Syntax<DashboardViewModel.State, DashboardViewModel.Event>) = syntax.repeatOnSubscription {
-        model.accountBalanceProvider.getAccountBalance().collect {
+        model.accountBalanceProvider.accountBalance.collect {
             syntax.reduce {
                 // A null balance is shown as 0.0, so the state never holds a missing amount.
-                state.copy(accountBalance = it?.amount ?: 0.0)
+                state.copy(balance = it?.amount ?: 0.0)
             }
         }
     }

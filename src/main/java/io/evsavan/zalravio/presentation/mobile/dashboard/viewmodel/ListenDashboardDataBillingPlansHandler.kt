@@ -9,7 +9,7 @@ internal class ListenDashboardDataBillingPlansHandler(private val model: Dashboa
             syntax.reduce {
                 // Converting to an immutable list keeps the state value stable for comparison and
                 // safe to share with the UI.
-                state.copy(billingPlans = plans.toImmutableList())
+                state.copy(plans = plans.toImmutableList())
             }
         }
     }

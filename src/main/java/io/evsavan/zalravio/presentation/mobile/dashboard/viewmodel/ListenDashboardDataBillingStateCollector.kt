@@ -8,8 +8,8 @@ import org.orbitmvi.orbit.syntax.Syntax
 internal class ListenDashboardDataBillingStateCollector(
     private val model: DashboardViewModel,
     private val syntax: Syntax<DashboardViewModel.State, DashboardViewModel.Event>
-) : FlowCollector<ModernBillingState> {
-    override suspend fun emit(value: ModernBillingState) {
+) : FlowCollector<ModernBillingState?> {
+    override suspend fun emit(value: ModernBillingState?) {
         // The locale is read on each emission, so a locale change takes effect with the next
         // billing state.
         val locale = model.resourceManager.getLocale()
@@ -26,8 +26,8 @@ internal class ListenDashboardDataBillingStateCollector(
         // another state's date.
         syntax.reduce {
             state.copy(
-                billingState = value,
-                formattedNearestPaymentDate = formattedDate
+                modernBillingState = value,
+                paymentDeadlineText = formattedDate
             )
         }
     }

@@ -13,10 +13,10 @@ internal class ListenDashboardDataCollector(
     override suspend fun emit(structure: CameraLocationStructure) {
 
         syntax.reduce {
-            state.copy(dashboardData = structure)
+            state.copy(rawCameraLocationStructure = structure)
         }
 
-        // The state is reduced before the model updates, so they run with dashboardData already
+        // The state is reduced before the model updates, so they run with rawCameraLocationStructure already
         // holding this structure.
         model.updateLocations(structure.locations)
         model.updateRooms(structure.roomsByLocation)

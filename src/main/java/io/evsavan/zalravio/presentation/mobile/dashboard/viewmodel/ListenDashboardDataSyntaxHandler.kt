@@ -9,6 +9,6 @@ internal class ListenDashboardDataSyntaxHandler(private val model: DashboardView
      */
     suspend fun invoke(syntax: Syntax<DashboardViewModel.State, DashboardViewModel.Event>) = syntax.repeatOnSubscription {
         model.getCameraLocationStructureFlowUseCase()
-            .collect(CameraLocationCollector(syntax, model))
+            .collect(ListenDashboardDataCollector(syntax, model))
     }
 }

@@ -6,10 +6,10 @@ internal suspend fun Syntax<DashboardViewModel.State, DashboardViewModel.Event>.
     viewModel: DashboardViewModel
 ) {
     // Suspends for as long as the flow emits; each emission is handled by
-    // ModernBillingStateCollector through this syntax.
+    // ListenDashboardDataBillingStateCollector through this syntax.
     viewModel.getDashboardModernBillingStateUseCase.invoke().collect(
-        ModernBillingStateCollector(
-            viewModel = viewModel,
+        ListenDashboardDataBillingStateCollector(
+            model = viewModel,
             syntax = this
         )
     )

@@ -8,7 +8,7 @@ internal suspend fun Syntax<DashboardViewModel.State, DashboardViewModel.Event>.
     // The indicator is shown before fetching so the user sees it during the calls below.
     if (withProgressIndicator) {
         reduce {
-            state.copy(showRefreshIndicator = true)
+            state.copy(refreshInProgress = true)
         }
     }
     // Runs in sequence: locations, then cameras, then balance, each awaited before the next.

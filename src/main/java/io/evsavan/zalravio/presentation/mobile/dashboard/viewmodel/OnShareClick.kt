@@ -25,7 +25,7 @@ internal suspend fun Syntax<DashboardViewModel.State, DashboardViewModel.Event>.
         } else null
     } ?: emptyList()
     reduce {
-        state.copy(selectedCamerasWithFullAccess = camerasWithFullAccess.toImmutableList())
+        state.copy(shareableCameraIds = camerasWithFullAccess.toImmutableList())
     }
     when {
         // None shareable: the message depends on whether exactly one camera is selected.

@@ -19,7 +19,7 @@ internal class PreOrderStateCollector(
 
             is CreatePreorderState.Success -> {
                 // The side effect is posted before the reduce, so navigation is requested while
-                // isCreatingPreOrder may still be true.
+                // showCreateOrderProgress may still be true.
                 syntax.postSideEffect(
                     DashboardViewModel.Event.NavigateToBilling(BillingStartScreen.Option.FromPreOrder(value.preOrder))
                 )
@@ -37,11 +37,11 @@ internal class PreOrderStateCollector(
 
         }
 
-        // This runs for every state, so isCreatingPreOrder is cleared on Success, Failure and any
+        // This runs for every state, so showCreateOrderProgress is cleared on Success, Failure and any
         // other state, not only set on InProgress.
         syntax.reduce {
             state.copy(
-                isCreatingPreOrder = value == CreatePreorderState.InProgress
+                showCreateOrderProgress = value == CreatePreorderState.InProgress
             )
         }
 

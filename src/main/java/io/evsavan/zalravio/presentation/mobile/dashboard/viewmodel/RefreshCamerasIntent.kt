@@ -5,7 +5,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import org.orbitmvi.orbit.syntax.Syntax
 
-private suspend fun DashboardViewModel.refreshCamerasIntent(
+internal suspend fun DashboardViewModel.refreshCamerasIntent(
     syntax: Syntax<DashboardViewModel.State, DashboardViewModel.Event>,
     scope: CoroutineScope
 ) {
@@ -21,7 +21,7 @@ private suspend fun DashboardViewModel.refreshCamerasIntent(
 
     syntax.reduce {
         state.copy(
-            isRefreshingCameraList = false
+            refreshInProgress = false
         )
     }
 }

@@ -3,7 +3,7 @@ package io.evsavan.zalravio.presentation.mobile.dashboard.viewmodel
 import kotlinx.collections.immutable.toImmutableSet
 import org.orbitmvi.orbit.syntax.Syntax
 
-private suspend fun DashboardViewModel.selectCameraIntent(
+internal suspend fun DashboardViewModel.selectCameraIntent(
     syntax: Syntax<DashboardViewModel.State, DashboardViewModel.Event>,
     cameraId: String
 ) {
@@ -20,9 +20,8 @@ private suspend fun DashboardViewModel.selectCameraIntent(
 
     syntax.reduce {
         state.copy(
-            isLoading = false,
             selectedCamerasIds = selectedCameras.toImmutableSet(),
-            isSelectionMode = true
+            selectionModeOn = true
         )
     }
 

@@ -64,9 +64,9 @@ class ManageChatsViewModel @Inject constructor(
             ?: return null
         return ExternalMessengerChatUi(
             id = id,
-            chatName = domainChat.name.orEmpty(),
-            updatedAt = updatedAt.time,
-            updatedAtReadable = toReadable(updatedAt),
+            name = domainChat.name.orEmpty(),
+            lastSeen = updatedAt.time,
+            lastSeenString = toReadable(updatedAt),
         )
     }
 

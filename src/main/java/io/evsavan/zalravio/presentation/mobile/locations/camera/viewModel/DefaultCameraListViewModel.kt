@@ -41,7 +41,7 @@ class DefaultCameraListViewModel @AssistedInject constructor(
                 // Collection runs only while the container has subscribers and restarts on
                 // resubscription.
                 repeatOnSubscription {
-                    cameraFacade.getAvailableCameraListFlow(locationId)
+                    cameraFacade.getAvailableCameraListFlow(locationId ?: "common")
                         .collectLatest { availableCameraList ->
                             reduce {
                                 state.copy(
@@ -165,7 +165,7 @@ class DefaultCameraListViewModel @AssistedInject constructor(
             // The order values stay in their original slots and are handed out by position, so a
             // dragged camera takes the order of the slot it now occupies. Example: initial orders
             // [3, 7, 9]; after moving the last camera to the front it is saved with order 3.
-            camera.toEntity(order = initialOrderList[index])
+            camera.toEntity(newOrder = initialOrderList[index])
         }
     }
 

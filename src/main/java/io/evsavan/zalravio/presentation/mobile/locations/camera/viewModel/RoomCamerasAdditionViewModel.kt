@@ -72,7 +72,7 @@ class RoomCamerasAdditionViewModel @AssistedInject constructor(
      * The event field is never set here. Success goes out as a side effect instead.
      */
     data class State(
-        val camerasByLocation: ImmutableMap<String, ImmutableList<CameraUi>>? = null,
+        val camerasByLocation: ImmutableMap<String?, ImmutableList<CameraUi>>? = null,
         val selectedCameras: ImmutableList<CameraUi> = persistentListOf(),
         val event: StateEventWithContent<Event> = consumed(),
     )
@@ -101,7 +101,7 @@ class RoomCamerasAdditionViewModel @AssistedInject constructor(
 
     fun moveSelectedToPredefinedRoom() = intent {
         locationsRepository.updateCamerasLocationAndRoom(
-            cameraIds = state.selectedCameras.map { it.id },
+            ids = state.selectedCameras.map { it.id },
             locationId = locationId,
             roomId = roomId,
         )

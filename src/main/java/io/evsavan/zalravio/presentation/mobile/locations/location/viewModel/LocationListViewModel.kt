@@ -103,7 +103,7 @@ class LocationListViewModel @Inject constructor(
             // Entries are removed by equality with the selected items.
             removeAll(selectedLocations.value)
         }?.let { list ->
-            cameraGroupsRepository.pushLocations(groups = list.mapToEntities())
+            cameraGroupsRepository.pushLocations(locations = list.mapToEntities())
             // Only selected entries that have an id get their tails cleared.
             cameraGroupsRepository.clearLocationsTails(selectedLocations.value.mapNotNull { it.id })
             _selectedLocations.value = persistentListOf()
@@ -122,7 +122,7 @@ class LocationListViewModel @Inject constructor(
      * null are dropped but still use up their index.
      */
     private fun List<LocationUi>.mapToEntities() = mapIndexedNotNull { index, location ->
-        location.toEntity(index = index)
+        location.toEntity(newOrder = index)
     }
 
 }

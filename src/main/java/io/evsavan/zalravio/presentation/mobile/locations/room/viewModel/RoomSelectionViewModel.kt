@@ -41,10 +41,9 @@ class RoomSelectionViewModel @AssistedInject constructor(
     val defaultRoom by lazy {
         RoomUi(
             id = null,
-            name = resourceManager.getString(R.string.room_default_name),
-            cameraIds = null,
-            frameId = -1,
-            0,
+            title = resourceManager.getString(R.string.room_default_name),
+            order = 0,
+            camsCount = 0,
         )
     }
 

@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.cameraControls.data
 
-import io.evsavan.zalravio.cameraControls.model.MqttClientConnectionStatus
+import io.evsavan.cameraphone.domain.models.MqttClientConnectionStatus
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 
@@ -12,7 +12,7 @@ internal class CameraStatusCollector(
      * the camera list or the connection status changes.
      */
     suspend fun run() {
-        repository.cameraDataSource.getCameraListFlow()
+        repository.cameraDataSource.cameraListFlow
             .combine(
                 flow = repository.getClientConnectionStatus()
             ) { cameraList, connectionState ->

@@ -8,7 +8,7 @@ import io.evsavan.zalravio.application.utils.buildConfig.BuildConfigWrapper
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import io.evsavan.zalravio.application.utils.sharedPref.model.DeviceType
 import io.evsavan.zalravio.deeplink.domain.IAppsFlyerWrapper
-import io.evsavan.zalravio.deeplink.domain.usecase.IDeeplinkInteractor
+import io.evsavan.zalravio.deeplink.domain.interactor.IDeeplinkInteractor
 import io.evsavan.zalravio.deeplink.models.domain.ApplicationDestination
 import io.evsavan.zalravio.deeplink.models.domain.DeeplinkDomainBean
 import javax.inject.Inject
@@ -111,8 +111,8 @@ class MainActivityViewModel @Inject constructor(
     private fun handleDeeplink(deeplink: String) {
         deeplinkInteractor.saveDeeplink(
             DeeplinkDomainBean(
-                autoLogin = false,
-                link = deeplink,
+                isDeferred = false,
+                deeplink = deeplink,
                 destination = ApplicationDestination.parse(deeplink)
             )
         )

@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 import io.evsavan.zalravio.application.utils.buildConfig.BuildConfigWrapper;
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper;
 import io.evsavan.zalravio.deeplink.domain.IAppsFlyerWrapper;
-import io.evsavan.zalravio.deeplink.domain.usecase.IDeeplinkInteractor;
+import io.evsavan.zalravio.deeplink.domain.interactor.IDeeplinkInteractor;
 
 /**
  * Providers are read only inside get(), so dependencies are resolved when the view model is

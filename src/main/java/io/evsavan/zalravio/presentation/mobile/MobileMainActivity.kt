@@ -56,6 +56,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.navigator.CurrentScreen
 import dagger.hilt.android.AndroidEntryPoint
 import io.evsavan.common.ui.LocalForceCompactWidth
 import io.evsavan.common.ui.WindowType
@@ -74,7 +75,7 @@ import io.evsavan.zalravio.application.utils.buildConfig.BuildConfigWrapper
 import io.evsavan.zalravio.application.utils.glide.GlideCacheSignaturesHolder
 import io.evsavan.zalravio.application.utils.navigator.bottomSheet.BottomSheetNavigator
 import io.evsavan.zalravio.application.utils.navigator.bottomSheet.HiddenBottomSheetScreen
-import io.evsavan.zalravio.deeplink.domain.usecase.IDeeplinkInteractor
+import io.evsavan.zalravio.deeplink.domain.interactor.IDeeplinkInteractor
 import io.evsavan.zalravio.presentation.mobile.main.view.ScreenOrientationHandler
 import io.evsavan.zalravio.ui.component.LocalGlideCacheSignaturesHolder
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
@@ -173,14 +174,14 @@ class MobileMainActivity : Hilt_MobileMainActivity(), ScreenOrientationHandler {
             // equals a pid string, so a bundle without it also triggers the restart. A bundle from
             // the same process skips this branch.
             if (currentPid != pidFromBundle) {
-                if (buildConfigWrapper.isDebugOrBeta()) {
+                if (buildConfigWrapper.isDebugOrBeta) {
                     Toast.makeText(this, "Restart!", Toast.LENGTH_LONG).show()
                 }
                 // Whatever deeplink is still held is handed to the restart so it survives it; null
                 // starts the app without one.
                 restartApp(
                     context = this,
-                    deeplink = deeplinkInteractor.savedDeeplink.value?.deeplink
+                    pendingDeeplinkUri = deeplinkInteractor.getSavedDeeplink().value?.deeplink
                 )
             }
         }
@@ -342,7 +343,7 @@ class MobileMainActivity : Hilt_MobileMainActivity(), ScreenOrientationHandler {
                             CompositionLocalProvider(
                                 LocalRootSnackbarLauncher provides snackbarLauncher,
                                 content = {
-                                    EcosystemScreen()
+                                    CurrentScreen()
                                 },
                             )
                             SnackbarHost(

@@ -7,7 +7,7 @@ import io.evsavan.zalravio.analytics.IAnalyticsSender;
 import io.evsavan.zalravio.application.utils.FBottomSheetNavigator;
 import io.evsavan.zalravio.application.utils.buildConfig.BuildConfigWrapper;
 import io.evsavan.zalravio.application.utils.glide.GlideCacheSignaturesHolder;
-import io.evsavan.zalravio.deeplink.domain.usecase.IDeeplinkInteractor;
+import io.evsavan.zalravio.deeplink.domain.interactor.IDeeplinkInteractor;
 
 /**
  * Field injection: the activity is built by the system, so its dependencies are assigned after

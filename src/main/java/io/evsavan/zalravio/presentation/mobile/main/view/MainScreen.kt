@@ -55,6 +55,11 @@ import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import kotlinx.collections.immutable.persistentSetOf
 import kotlinx.coroutines.launch
 
+/**
+ * Duration in milliseconds of the navigation bar slide animation.
+ */
+private const val NAV_BAR_SLIDE_DURATION_MS = 300
+
 class MainScreen : UniqueScreen(), ScreenTransition by NoScreenTransition() {
 
     @OptIn(ExperimentalMaterial3AdaptiveApi::class)

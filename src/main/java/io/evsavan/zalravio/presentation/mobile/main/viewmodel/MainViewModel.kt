@@ -12,7 +12,7 @@ import io.evsavan.zalravio.application.domain.repository.WorkersRepository
 import io.evsavan.zalravio.application.domain.useCase.pushNotifications.SubscribePushNotificationUseCase
 import io.evsavan.zalravio.application.utils.buildConfig.BuildConfigWrapper
 import io.evsavan.zalravio.cameras.domain.useCase.camera.GetCameraFlowUseCase
-import io.evsavan.zalravio.deeplink.domain.usecase.IDeeplinkInteractor
+import io.evsavan.zalravio.deeplink.domain.interactor.IDeeplinkInteractor
 import io.evsavan.zalravio.deeplink.models.domain.ApplicationDestination
 import io.evsavan.zalravio.deeplink.models.domain.Deeplink
 import io.evsavan.zalravio.locations.domain.repository.LocationsRepository

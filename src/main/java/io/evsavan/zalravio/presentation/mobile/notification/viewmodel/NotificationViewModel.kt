@@ -3,7 +3,7 @@ package io.evsavan.zalravio.presentation.mobile.notification.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import io.evsavan.zalravio.application.googleServices.messaging.ClickAction
-import io.evsavan.zalravio.deeplink.domain.usecase.IDeeplinkInteractor
+import io.evsavan.zalravio.deeplink.domain.interactor.IDeeplinkInteractor
 import io.evsavan.zalravio.deeplink.models.domain.ApplicationDestination
 import io.evsavan.zalravio.deeplink.models.domain.DeeplinkDomainBean
 import io.evsavan.zalravio.main.domain.model.ScreenType

@@ -3,7 +3,7 @@ package io.evsavan.zalravio.presentation.mobile.notification.viewmodel;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import io.evsavan.zalravio.deeplink.domain.usecase.IDeeplinkInteractor;
+import io.evsavan.zalravio.deeplink.domain.interactor.IDeeplinkInteractor;
 import io.evsavan.zalravio.notification.domain.repository.INotificationRepository;
 
 public final class NotificationViewModel_Factory implements Factory<NotificationViewModel> {

@@ -312,7 +312,7 @@ class MainViewModel @Inject constructor(
         workersRepository.enqueueRemoteConfigCleaningWork()
     }
 
-    fun getVersion() = buildConfigWrapper.getFullAppVersion()
+    fun getVersion() = buildConfigWrapper.fullAppVersion
 
     /**
      * Built by hand as a context element so it can be added to the launch context; its only effect

@@ -93,7 +93,7 @@ fun SettingsScreen.SettingsScreenContent(
         }
         // The developer section is added only when the view model reports a debug or beta build;
         // its paired dividers and spacer set it apart from the regular groups.
-        if (viewModel.isDebugOrBeta()) {
+        if (viewModel.isDebugOrBeta) {
             FDivider()
             VSpacer()
             FDivider()

@@ -36,7 +36,7 @@ class SettingsViewModel @Inject constructor(
      */
     val profileStateFlow: StateFlow<Profile?> = profileProvider.getProfile()
 
-    val isDebugOrBeta = buildConfigWrapper.isDebugOrBeta()
+    val isDebugOrBeta = buildConfigWrapper.isDebugOrBeta
 
     /**
      * Records settings as the last opened main screen.

@@ -122,7 +122,7 @@ class StartViewModel @Inject constructor(
         checkAuth()
     }
 
-    val version get() = buildConfigWrapper.getFullAppVersion()
+    val version get() = buildConfigWrapper.fullAppVersion
 
     private fun createExceptionHandler(): CoroutineExceptionHandler {
         return CoroutineExceptionHandler { _, exception ->

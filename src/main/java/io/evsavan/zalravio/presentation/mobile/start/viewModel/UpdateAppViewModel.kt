@@ -21,5 +21,5 @@ class UpdateAppViewModel @Inject constructor(
     /**
      * Read on every access rather than cached.
      */
-    val version: String get() = buildConfigWrapper.getFullAppVersion()
+    val version: String get() = buildConfigWrapper.fullAppVersion
 }

@@ -227,12 +227,12 @@ class MobileMainActivity : Hilt_MobileMainActivity(), ScreenOrientationHandler {
                     // sheet navigator and to these state holders.
                     fBottomSheetNavigator.init(
                         bottomSheetNavigator = bottomSheetNavigator,
-                        onShowDragHandle = { showDragHandle.value = it },
-                        onForceMaxHeight = { forceMaxHeight.value = it },
-                        onFullscreen = { fullscreen.value = it },
-                        onSheetHeight = { sheetHeight.floatValue = it },
-                        onSheetContainerColor = { sheetContainerColor.value = it },
-                        onSheetEnabled = { sheetEnabled.value = it },
+                        onShowDragHandleChanged = { showDragHandle.value = it },
+                        onForceMaxHeightChanged = { forceMaxHeight.value = it },
+                        onFullscreenChanged = { fullscreen.value = it },
+                        onSetSheetContentHeight = { sheetHeight.floatValue = it },
+                        onSetSheetContainerColor = { sheetContainerColor.value = it },
+                        onGesturesEnabled = { sheetEnabled.value = it },
                     )
                 }
 
@@ -365,7 +365,7 @@ class MobileMainActivity : Hilt_MobileMainActivity(), ScreenOrientationHandler {
                                                 .padding(16.dp)
                                                 .fillMaxWidth(),
                                             text = data.visuals.message,
-                                            style = ZalravioTheme.typography.c2,
+                                            style = ZalravioTheme.typography.bodyMedium,
                                             color = ZalravioTheme.colorScheme.onPrimary
                                         )
                                     }

@@ -71,7 +71,7 @@ class ChangeEmailOtpEntryViewModel @AssistedInject constructor(
             reduce { state.copy(isLoading = true) }
 
             val result = customersRepository.confirmCustomerEmail(
-                email = state.email.text,
+                newEmail = state.email.text,
                 otp = state.otp.text
             )
             if (result.isSuccess) {

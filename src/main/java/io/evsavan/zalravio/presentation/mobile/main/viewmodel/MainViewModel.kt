@@ -69,8 +69,8 @@ class MainViewModel @Inject constructor(
         // non-null value and routes it.
         if (notificationRepository.hasPendingEvents.value) {
             handlePendingNotificationEvent()
-        } else if (deeplinkInteractor.savedDeeplink.value != null) {
-            logD(TAG, "handleDeeplink ${deeplinkInteractor.savedDeeplink.value}")
+        } else if (deeplinkInteractor.getSavedDeeplink().value != null) {
+            logD(TAG, "handleDeeplink ${deeplinkInteractor.getSavedDeeplink().value}")
         } else {
             handleSavedMainScreen()
         }
@@ -131,7 +131,7 @@ class MainViewModel @Inject constructor(
             }
         }
         intent {
-            deeplinkInteractor.savedDeeplink
+            deeplinkInteractor.getSavedDeeplink()
                 .filterNotNull()
                 .collect {
                     handleDeeplink()
@@ -166,7 +166,7 @@ class MainViewModel @Inject constructor(
     private fun handleDeeplink() = intent {
         // The value may already have been reset to null between emission and this intent running;
         // the dashboard is shown instead.
-        val savedDeeplink = deeplinkInteractor.savedDeeplink.value ?: run {
+        val savedDeeplink = deeplinkInteractor.getSavedDeeplink().value ?: run {
             showFirstScreen()
             return@intent
         }

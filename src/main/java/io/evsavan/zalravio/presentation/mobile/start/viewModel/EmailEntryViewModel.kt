@@ -123,7 +123,7 @@ class EmailEntryViewModel @Inject constructor(
             // A failed Result from requestOtp emits nothing; only a thrown exception leads to the
             // retry screen.
             runCatching {
-                val lang = resourceManager.locale.language
+                val lang = resourceManager.getLocale().language
                 authRepository.requestOtp(
                     screenStateFlow.value.email.text,
                     lang

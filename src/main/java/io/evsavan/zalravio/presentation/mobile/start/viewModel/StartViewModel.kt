@@ -94,7 +94,7 @@ class StartViewModel @Inject constructor(
             postSideEffect(Event.NavToMain)
         }
         result.exceptionOrNull()?.let {
-            logE(tag = TAG, msg = it.localizedMessage, throwable = it)
+            logE(tag = TAG, message = it.localizedMessage, cause = it)
             FirebaseCrashlytics.getInstance().recordException(it)
             postSideEffect(Event.ShowRetryScreen(it as? Exception))
         }
@@ -126,7 +126,7 @@ class StartViewModel @Inject constructor(
 
     private fun createExceptionHandler(): CoroutineExceptionHandler {
         return CoroutineExceptionHandler { _, exception ->
-            logE(tag = TAG, msg = exception.localizedMessage, throwable = exception)
+            logE(tag = TAG, message = exception.localizedMessage, cause = exception)
         }
     }
 

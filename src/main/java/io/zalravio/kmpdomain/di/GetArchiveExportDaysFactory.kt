@@ -12,6 +12,6 @@ class GetArchiveExportDaysFactory :
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetArchiveExportDaysUseCase =
             GetArchiveExportDaysUseCase(
-				service = scope.get<IArchiveExportService>()
+				archiveExportService = scope.get<IArchiveExportService>()
 			)
 }

@@ -13,6 +13,6 @@ class GetCameraPushNotificationsMuteSettingsFactory :
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetCameraPushNotificationsMuteSettingsUseCase =
             GetCameraPushNotificationsMuteSettingsUseCase(
-				gateway = scope.get<ICameraNotificationSettingsGateway>()
+				cameraNotificationSettingsGateway = scope.get<ICameraNotificationSettingsGateway>()
 			)
 }

@@ -13,6 +13,6 @@ class GetCameraTelegramNotificationsSettingsFactory :
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetCameraTelegramNotificationsSettingsUseCase =
             GetCameraTelegramNotificationsSettingsUseCase(
-				gateway = scope.get<ICameraNotificationSettingsGateway>()
+				cameraNotificationSettingsGateway = scope.get<ICameraNotificationSettingsGateway>()
 			)
 }

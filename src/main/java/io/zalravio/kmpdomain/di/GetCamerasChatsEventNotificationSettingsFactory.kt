@@ -13,6 +13,6 @@ class GetCamerasChatsEventNotificationSettingsFactory :
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetCamerasChatsEventNotificationSettingsUseCase =
             GetCamerasChatsEventNotificationSettingsUseCase(
-				gateway = scope.get<ICameraNotificationSettingsGateway>()
+				cameraNotificationSettingsGateway = scope.get<ICameraNotificationSettingsGateway>()
 			)
 }

@@ -13,6 +13,6 @@ class GetCamerasPushEventNotificationSettingsFactory :
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetCamerasPushEventNotificationSettingsUseCase =
             GetCamerasPushEventNotificationSettingsUseCase(
-				gateway = scope.get<ICameraNotificationSettingsGateway>()
+				cameraNotificationSettingsGateway = scope.get<ICameraNotificationSettingsGateway>()
 			)
 }

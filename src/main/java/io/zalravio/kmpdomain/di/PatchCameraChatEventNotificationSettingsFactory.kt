@@ -13,6 +13,6 @@ class PatchCameraChatEventNotificationSettingsFactory :
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): PatchCameraChatEventNotificationSettingsUseCase =
             PatchCameraChatEventNotificationSettingsUseCase(
-				gateway = scope.get<ICameraNotificationSettingsGateway>()
+				cameraNotificationSettingsGateway = scope.get<ICameraNotificationSettingsGateway>()
 			)
 }

@@ -14,7 +14,7 @@ class PatchChatNotificationSettingsFactory :
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): PatchChatNotificationSettingsUseCase =
             PatchChatNotificationSettingsUseCase(
-				gateway = scope.get<ICameraNotificationSettingsGateway>(),
-				service = scope.get<INotificationSettingsService>()
+				cameraNotificationSettingsGateway = scope.get<ICameraNotificationSettingsGateway>(),
+				notificationSettingsService = scope.get<INotificationSettingsService>()
 			)
 }

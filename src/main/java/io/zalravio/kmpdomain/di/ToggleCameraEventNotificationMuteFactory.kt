@@ -13,6 +13,6 @@ class ToggleCameraEventNotificationMuteFactory :
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ToggleCameraEventNotificationMuteUseCase =
             ToggleCameraEventNotificationMuteUseCase(
-				gateway = scope.get<ICameraNotificationSettingsGateway>()
+				cameraNotificationSettingsGateway = scope.get<ICameraNotificationSettingsGateway>()
 			)
 }

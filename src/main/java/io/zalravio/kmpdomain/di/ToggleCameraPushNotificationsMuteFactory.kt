@@ -13,6 +13,6 @@ class ToggleCameraPushNotificationsMuteFactory :
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ToggleCameraPushNotificationsMuteUseCase =
             ToggleCameraPushNotificationsMuteUseCase(
-				gateway = scope.get<ICameraNotificationSettingsGateway>()
+				cameraNotificationSettingsGateway = scope.get<ICameraNotificationSettingsGateway>()
 			)
 }

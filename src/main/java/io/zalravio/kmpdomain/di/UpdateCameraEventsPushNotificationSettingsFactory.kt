@@ -14,7 +14,7 @@ class UpdateCameraEventsPushNotificationSettingsFactory :
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): UpdateCameraEventsPushNotificationSettingsUseCase =
             UpdateCameraEventsPushNotificationSettingsUseCase(
-				gateway = scope.get<ICustomerNotificationSettingsGateway>(),
-				service = scope.get<INotificationSettingsService>()
+				customerNotificationSettingsGateway = scope.get<ICustomerNotificationSettingsGateway>(),
+				notificationSettingsService = scope.get<INotificationSettingsService>()
 			)
 }

@@ -14,7 +14,7 @@ class UpdateCameraStatusPushFrequencyFactory :
     (Scope, ParametersHolder) -> UpdateCameraStatusPushFrequencyUseCase {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): UpdateCameraStatusPushFrequencyUseCase =
             UpdateCameraStatusPushFrequencyUseCase(
-				gateway = scope.get<ICustomerNotificationSettingsGateway>(),
-				service = scope.get<INotificationSettingsService>()
+				customerNotificationSettingsGateway = scope.get<ICustomerNotificationSettingsGateway>(),
+				notificationSettingsService = scope.get<INotificationSettingsService>()
 			)
 }

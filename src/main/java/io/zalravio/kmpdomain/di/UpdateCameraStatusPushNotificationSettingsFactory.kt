@@ -14,7 +14,7 @@ class UpdateCameraStatusPushNotificationSettingsFactory :
     (Scope, ParametersHolder) -> UpdateCameraStatusPushNotificationSettingsUseCase {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): UpdateCameraStatusPushNotificationSettingsUseCase =
             UpdateCameraStatusPushNotificationSettingsUseCase(
-				gateway = scope.get<ICustomerNotificationSettingsGateway>(),
-				service = scope.get<INotificationSettingsService>()
+				customerNotificationSettingsGateway = scope.get<ICustomerNotificationSettingsGateway>(),
+				notificationSettingsService = scope.get<INotificationSettingsService>()
 			)
 }

@@ -14,7 +14,7 @@ class UpdateChatNotificationSettingsFactory :
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): UpdateChatNotificationSettingsUseCase =
             UpdateChatNotificationSettingsUseCase(
-				gateway = scope.get<ICameraNotificationSettingsGateway>(),
-				service = scope.get<INotificationSettingsService>()
+				cameraNotificationSettingsGateway = scope.get<ICameraNotificationSettingsGateway>(),
+				notificationSettingsService = scope.get<INotificationSettingsService>()
 			)
 }

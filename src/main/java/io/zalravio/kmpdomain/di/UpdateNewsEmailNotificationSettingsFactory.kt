@@ -14,7 +14,7 @@ class UpdateNewsEmailNotificationSettingsFactory :
     (Scope, ParametersHolder) -> UpdateNewsEmailNotificationSettingsUseCase {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): UpdateNewsEmailNotificationSettingsUseCase =
             UpdateNewsEmailNotificationSettingsUseCase(
-				gateway = scope.get<ICustomerNotificationSettingsGateway>(),
-				service = scope.get<INotificationSettingsService>()
+				customerNotificationSettingsGateway = scope.get<ICustomerNotificationSettingsGateway>(),
+				notificationSettingsService = scope.get<INotificationSettingsService>()
 			)
 }

@@ -10,6 +10,7 @@ import io.zalravio.kmpdomain.models.notificationsettings.CameraPushNotifications
 import io.zalravio.kmpdomain.models.notificationsettings.NotificationTogglePayload
 import io.zalravio.kmpdomain.models.notificationsettings.ToggleCameraPushNotificationsMutePayload
 import io.zalravio.kmpfaceterapi.ZalravioApiClient
+import io.zalravio.kmpfaceterapi.mappers.toApi
 import io.zalravio.kmpfaceterapi.mappers.toDomain
 import io.zalravio.kmpfaceterapi.utils.NetworkFlowHelper
 import io.zalravio.kmpfaceterapi.utils.toResult
@@ -28,7 +29,7 @@ data class CameraNotificationSettingsGateway(
         eventType: CameraEventType,
     ): Flow<LoadingState<List<CameraEventTypeNotificationCameraItem>, HttpException>> =
         NetworkFlowHelper.loadingStateFlow {
-            zalravioApiClient.cameraNotificationSettingsApi.syncCameraPushNotificationsSettings(eventType)
+            zalravioApiClient.cameraNotificationSettingsApi.getCamerasPushEventNotificationSettings(eventType.toApi())
                 .toResult()
                 .map { value -> value.map { it.toDomain() } }
         }
@@ -40,8 +41,8 @@ data class CameraNotificationSettingsGateway(
         NetworkFlowHelper.loadingStateFlow {
             // Same as the push variant but scoped to one chatId. The arguments are passed by name
             // because eventType and chatId would otherwise be easy to swap.
-            zalravioApiClient.cameraNotificationSettingsApi.syncCameraChatNotificationsSettings(
-                eventType = eventType,
+            zalravioApiClient.cameraNotificationSettingsApi.getCamerasChatsEventNotificationSettings(
+                eventType = eventType.toApi(),
                 chatId = chatId,
             ).toResult()
                 .map { value -> value.map { it.toDomain() } }
@@ -59,8 +60,8 @@ data class CameraNotificationSettingsGateway(
             zalravioApiClient.cameraNotificationSettingsApi.updateChatNotificationSettings(
                 cameraId = cameraId,
                 chatId = chatId,
-                eventType = eventType,
-                payload = payload,
+                eventType = eventType.toApi(),
+                notificationToggleRequest = payload.toApi(),
             ).toResult()
         }
 
@@ -72,8 +73,8 @@ data class CameraNotificationSettingsGateway(
             // Takes only chatId and the payload, with no cameraId or eventType, unlike
             // updateChatNotificationSettings.
             zalravioApiClient.cameraNotificationSettingsApi.patchChatNotificationSettings(
-                chatId = chatId,
-                payload = payload,
+                id = chatId,
+                notificationToggleRequest = payload.toApi(),
             ).toResult()
         }
 
@@ -85,8 +86,8 @@ data class CameraNotificationSettingsGateway(
         NetworkFlowHelper.loadingStateFlow {
             zalravioApiClient.cameraNotificationSettingsApi.toggleCameraEventNotificationMute(
                 cameraId = cameraId,
-                eventType = eventType,
-                payload = payload,
+                eventType = eventType.toApi(),
+                notificationToggleRequest = payload.toApi(),
             ).toResult()
         }
 

@@ -54,7 +54,7 @@ data class CustomersGateway(private val zalravioApiClient: ZalravioApiClient) : 
             // deviceId and deviceName are read from tokenResolver when the flow is collected, not
             // when loginConfirmation is called.
             zalravioApiClient.unauthorizedCustomersApi.loginConfirmation(
-                request = LoginConfirmationRequest(
+                loginConfirmationRequest = LoginConfirmationRequest(
                     email = email,
                     deviceId = zalravioApiClient.tokenResolver.deviceId,
                     otp = otp,
@@ -63,7 +63,7 @@ data class CustomersGateway(private val zalravioApiClient: ZalravioApiClient) : 
             ).toResult().getOrThrow()
         }
             .mapCatching { accessToken ->
-                toDomain(accessToken)
+                accessToken.toDomain()
             }
             .fold(
                 onSuccess = { user ->
@@ -85,7 +85,7 @@ data class CustomersGateway(private val zalravioApiClient: ZalravioApiClient) : 
             zalravioApiClient.customersApi.getCustomerProfile().toResult().getOrThrow()
         }
             .mapCatching { profileEntity ->
-                toDomain(profileEntity)
+                profileEntity.toDomain()
             }
             .fold(
                 onSuccess = { profile ->

@@ -1,11 +1,10 @@
 package io.zalravio.kmpservices.services
 
-import co.touchlab.kermit.Logger
 import io.zalravio.kmpdomain.exceptions.HttpException
 import io.zalravio.kmpdomain.gateways.IArchiveExportGateway
 import io.zalravio.kmpdomain.gateways.IDownloadingGateway
 import io.zalravio.kmpdomain.models.LoadingState
-import io.zalravio.kmpdomain.models.getValue
+import io.zalravio.kmpdomain.models.value
 import io.zalravio.kmpdomain.models.takeLoaded
 import io.zalravio.kmpdomain.models.archive.ArchiveExportDay
 import io.zalravio.kmpdomain.models.archive.ArchiveExportItem
@@ -45,6 +44,9 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+
+// The companion's tag-first overloads make Logger.d(tag = ...) ambiguous; calls go to the base Logger.
+private val Logger: co.touchlab.kermit.Logger = co.touchlab.kermit.Logger.Companion
 
 internal class ArchiveExportService : IArchiveExportService, KoinComponent {
     private val archiveExportGateway: IArchiveExportGateway by inject()
@@ -133,7 +135,7 @@ internal class ArchiveExportService : IArchiveExportService, KoinComponent {
     private fun findItem(exportId: String): ArchiveExportUniversalItem? {
         // The merged list is checked first; the raw lists serve as a fallback while items has not
         // yet caught up with a recent change.
-        getValue(items.value)?.firstOrNull { it.id == exportId }?.let { return it }
+        items.value.value?.firstOrNull { it.id == exportId }?.let { return it }
         (serverItems.value as? LoadingState.Loaded)?.value?.firstOrNull { it.id == exportId }?.let { return it }
         (localItems.value as? LoadingState.Loaded)?.value?.firstOrNull { it.id == exportId }?.let { return it }
         return null
@@ -144,7 +146,7 @@ internal class ArchiveExportService : IArchiveExportService, KoinComponent {
      * first.
      */
     private fun groupItemsByDay(list: List<ArchiveExportUniversalItem>): List<ArchiveExportDay> =
-        list.groupBy { it.dayStartInstant }.toList()
+        list.groupBy { it.getDayStartInstant() }.toList()
             .sortedByDescending { it.first }
             .map { ArchiveExportDay(it.first, it.second.sortedByDescending { i -> i.createDate }) }
 
@@ -166,7 +168,34 @@ internal class ArchiveExportService : IArchiveExportService, KoinComponent {
         }
 
     private fun createDirectExport(request: CreateArchiveExportRequest.Direct): Flow<LoadingState<Unit, HttpException>> =
-        flow { createDirectExportSteps(request, this@ArchiveExportService, this) }
+        flow {
+            emit(LoadingState.Loading)
+
+            // A blank URL fails before any item is created or stored, after Loading was already emitted.
+            if (request.videoUrl.isBlank()) {
+                emit(LoadingState.Failed(HttpException.badRequest))
+                return@flow
+            }
+
+            val local = ArchiveExportLocalItem(
+                id = kotlin.uuid.Uuid.random().toString(),
+                cameraId = request.cameraId,
+                cameraName = request.cameraName,
+                startDate = request.startDate,
+                endDate = request.endDate,
+                durationSeconds = (request.endDate - request.startDate).inWholeSeconds.coerceAtLeast(0),
+                videoUrl = request.videoUrl,
+                createDate = Clock.System.now(),
+            )
+            val universal = makeUniversalFromLocal(local)
+            val current = localItems.value
+            // Like the server list, a non-Loaded local list is replaced rather than merged.
+            val currentItems = if (current is LoadingState.Loaded) current.value else emptyList()
+            localItems.value = LoadingState.Loaded(listOf(universal) + currentItems)
+            // Runs after the item is in localItems, since downloading is started by the item's id.
+            startDownloading(local.id)
+            emit(LoadingState.Loaded(Unit))
+        }
 
     override fun update() {
         updateServerItems()

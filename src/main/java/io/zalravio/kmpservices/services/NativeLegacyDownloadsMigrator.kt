@@ -3,7 +3,6 @@ package io.zalravio.kmpservices.services
 import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.os.Environment
-import co.touchlab.kermit.Logger
 import io.zalravio.kmpdomain.models.archive.ArchiveExportLocalItem
 import java.io.File
 import java.text.SimpleDateFormat
@@ -18,6 +17,9 @@ import kotlinx.datetime.Instant
  * Android-only migration of legacy downloads
  * using [Environment.getExternalStoragePublicDirectory] and [MediaMetadataRetriever].
  */
+// The companion's tag-first overloads make Logger.d(tag = ...) ambiguous; calls go to the base Logger.
+private val Logger: co.touchlab.kermit.Logger = co.touchlab.kermit.Logger.Companion
+
 internal object NativeLegacyDownloadsMigrator {
     private const val TAG = "LegacyDownloadsMigration"
 
@@ -88,14 +90,13 @@ internal object NativeLegacyDownloadsMigrator {
                 items.add(
                     ArchiveExportLocalItem(
                         id = id,
-                        thumbnailPath = "",
+                        cameraId = "",
                         cameraName = parsed.cameraName,
-                        startTimestamp = startTimestamp,
-                        endTimestamp = endTimestamp,
+                        startDate = startTimestamp,
+                        endDate = endTimestamp,
                         durationSeconds = durationSeconds,
-                        expiredAt = null,
                         // The source file no longer exists after the rename; read the moved file
-                        downloadedAt = Instant.fromEpochMilliseconds(targetFile.lastModified())
+                        createDate = Instant.fromEpochMilliseconds(targetFile.lastModified())
                     )
                 )
                 Logger.d(tag = TAG) { "Android migrate: added item id=$id" }

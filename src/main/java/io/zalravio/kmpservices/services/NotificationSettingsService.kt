@@ -46,7 +46,7 @@ class NotificationSettingsService(
      */
     override fun refresh() {
         customerNotificationSettingsGateway
-            .notificationSettings
+            .getNotificationSettings()
             .onEach { state ->
                 when (_settings.value) {
                     is LoadingState.Loading,

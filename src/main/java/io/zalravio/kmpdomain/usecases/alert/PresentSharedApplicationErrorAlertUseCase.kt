@@ -25,7 +25,7 @@ class PresentSharedApplicationErrorAlertUseCase(
             alert = SharedApplicationAlert(
                 title = MRDomain.strings.error_error.desc(),
                 message = (payload.error as? HttpException)?.localizedMessage ?: message,
-                retryAction = payload.retryAction
+                action = payload.retryAction
             )
         )
     }

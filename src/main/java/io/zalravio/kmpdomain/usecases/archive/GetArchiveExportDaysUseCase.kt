@@ -13,7 +13,7 @@ class GetArchiveExportDaysUseCase(
 ) : FlowUseCase<Unit, LoadingState<List<ArchiveExportDay>, HttpException>> {
 
     override fun executeFlow(payload: Unit): Flow<LoadingState<List<ArchiveExportDay>, HttpException>> =
-        archiveExportService.getDays().onStart {
+        archiveExportService.days.onStart {
             archiveExportService.update()
         }
 }

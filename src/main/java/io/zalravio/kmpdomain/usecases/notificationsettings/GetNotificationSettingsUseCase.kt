@@ -17,7 +17,7 @@ class GetNotificationSettingsUseCase(
      * starts.
      */
     override fun executeFlow(payload: Unit): Flow<LoadingState<NotificationSettings, HttpException>> =
-        notificationSettingsService.getSettings().onStart {
+        notificationSettingsService.settings.onStart {
             // Runs before the first emission of each collection; if refresh throws, the flow fails
             // before any state is emitted.
             notificationSettingsService.refresh()

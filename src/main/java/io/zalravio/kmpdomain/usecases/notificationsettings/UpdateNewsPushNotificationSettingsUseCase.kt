@@ -24,9 +24,9 @@ class UpdateNewsPushNotificationSettingsUseCase(
     override fun executeFlow(payload: Payload): Flow<LoadingState<Unit, HttpException>> =
         customerNotificationSettingsGateway
             .updateNewsPush(payload.toggle)
-            .patchNotificationSettingsStore(notificationSettingsService) {
+            .patchNotificationSettingsStore(notificationSettingsService, {
                 // Only newsPushEnabled is replaced; every other field is kept from the current
                 // settings by copy.
                 copy(newsPushEnabled = payload.toggle.isEnabled)
-            }
+            })
 }

@@ -11,7 +11,7 @@ import io.zalravio.kmpdomain.usecases.UseCasePayload
  */
 class BuildExternalMessengerUrlUseCase(
     private val telegramService: IExternalMessengerService,
-) : UseCase<BuildExternalMessengerUrlUseCase.Payload, String> {
+) : UseCase<BuildExternalMessengerUrlUseCase.Payload, String?> {
 
     /**
      * token is expected to come from CreateExternalMessengerConnectingTokenUseCase for the same
@@ -22,9 +22,9 @@ class BuildExternalMessengerUrlUseCase(
         val token: String,
     ) : UseCasePayload
 
-    override fun execute(payload: Payload): String =
+    override fun execute(payload: Payload): String? =
         telegramService.buildExternalMessengerUrl(
             platform = payload.platform,
-            connectingToken = payload.token,
+            token = payload.token,
         )
 }

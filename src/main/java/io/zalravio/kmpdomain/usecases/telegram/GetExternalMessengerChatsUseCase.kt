@@ -24,5 +24,5 @@ class GetExternalMessengerChatsUseCase(
      * The update runs in onStart, so each new collection triggers a refresh before the first item
      * of getChats arrives; with a null platform the list passes through unfiltered.
      */
-    override fun executeFlow(payload: Payload): Flow<LoadingState<List<ExternalMessengerChat>, HttpException>> = externalMessengerService.getChats().byPlatform(payload).onStart { externalMessengerService.update() }
+    override fun executeFlow(payload: Payload): Flow<LoadingState<List<ExternalMessengerChat>, HttpException>> = externalMessengerService.chats.byPlatform(payload).onStart { externalMessengerService.update() }
 }

@@ -11,6 +11,6 @@ class GetTelegramChannelsUseCase(
      * Returns what the service gives for Telegram channels, with the Unit payload ignored.
      */
     override fun execute(payload: Unit): TelegramChannels {
-        return telegramService.getTelegramChannels()
+        return telegramService.telegramChannels
     }
 }

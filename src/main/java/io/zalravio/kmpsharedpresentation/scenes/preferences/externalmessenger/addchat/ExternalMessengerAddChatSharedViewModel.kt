@@ -436,7 +436,7 @@ open class ExternalMessengerAddChatSharedViewModel(
                 token = code,
             )
         )
-        action(url)
+        action(url ?: return)
     }
 
     /**

@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.presentation.mobile.main.tabs
 
+import cafe.adriel.voyager.core.annotation.ExperimentalVoyagerApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -23,6 +24,7 @@ import io.evsavan.zalravio.ui.theme.ZalravioTheme
  * The pane is kept mounted while a detail screen is on top of the stack and until the
  * transition back to the empty screen has settled.
  */
+@OptIn(ExperimentalVoyagerApi::class)
 @Composable
 fun DetailOverlayHost(
     controller: MainNavController,

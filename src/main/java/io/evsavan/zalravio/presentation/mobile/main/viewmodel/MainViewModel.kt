@@ -12,7 +12,7 @@ import io.evsavan.zalravio.application.domain.repository.WorkersRepository
 import io.evsavan.zalravio.application.domain.useCase.pushNotifications.SubscribePushNotificationUseCase
 import io.evsavan.zalravio.application.utils.buildConfig.BuildConfigWrapper
 import io.evsavan.zalravio.cameras.domain.useCase.camera.GetCameraFlowUseCase
-import io.evsavan.zalravio.deeplink.domain.usecase.IDeeplinkInteractor
+import io.evsavan.zalravio.deeplink.domain.interactor.IDeeplinkInteractor
 import io.evsavan.zalravio.deeplink.models.domain.ApplicationDestination
 import io.evsavan.zalravio.deeplink.models.domain.Deeplink
 import io.evsavan.zalravio.locations.domain.repository.LocationsRepository
@@ -69,8 +69,8 @@ class MainViewModel @Inject constructor(
         // non-null value and routes it.
         if (notificationRepository.hasPendingEvents.value) {
             handlePendingNotificationEvent()
-        } else if (deeplinkInteractor.savedDeeplink.value != null) {
-            logD(TAG, "handleDeeplink ${deeplinkInteractor.savedDeeplink.value}")
+        } else if (deeplinkInteractor.getSavedDeeplink().value != null) {
+            logD(TAG, "handleDeeplink ${deeplinkInteractor.getSavedDeeplink().value}")
         } else {
             handleSavedMainScreen()
         }
@@ -131,7 +131,7 @@ class MainViewModel @Inject constructor(
             }
         }
         intent {
-            deeplinkInteractor.savedDeeplink
+            deeplinkInteractor.getSavedDeeplink()
                 .filterNotNull()
                 .collect {
                     handleDeeplink()
@@ -166,7 +166,7 @@ class MainViewModel @Inject constructor(
     private fun handleDeeplink() = intent {
         // The value may already have been reset to null between emission and this intent running;
         // the dashboard is shown instead.
-        val savedDeeplink = deeplinkInteractor.savedDeeplink.value ?: run {
+        val savedDeeplink = deeplinkInteractor.getSavedDeeplink().value ?: run {
             showFirstScreen()
             return@intent
         }
@@ -312,7 +312,7 @@ class MainViewModel @Inject constructor(
         workersRepository.enqueueRemoteConfigCleaningWork()
     }
 
-    fun getVersion() = buildConfigWrapper.getFullAppVersion()
+    fun getVersion() = buildConfigWrapper.fullAppVersion
 
     /**
      * Built by hand as a context element so it can be added to the launch context; its only effect

@@ -80,7 +80,7 @@ class StorageAndCacheScreen : UniqueScreen() {
             topBar = {
                 FTopAppBar(
                     title = stringResource(R.string.storage_cache_title),
-                    onNavigationIconClick = {
+                    onBackClick = {
                         if (!navigator.pop()) {
                             bottomSheetNavigator.hide()
                         }

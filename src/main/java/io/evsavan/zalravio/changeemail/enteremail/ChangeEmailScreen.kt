@@ -58,7 +58,7 @@ class ChangeEmailScreen : UniqueScreen() {
             topBar = {
                 FMediumTopAppBar(
                     title = stringResource(io.evsavan.zalravio.R.string.email_entry_title),
-                    onNavigationClick = { navigator.pop() }
+                    onBackClick = { navigator.pop() }
                 )
             },
             content = { paddingValues ->

@@ -113,7 +113,7 @@ class ChangeEmailOtpEntryScreen(
             topBar = {
                 FMediumTopAppBar(
                     title = stringResource(id = R.string.otp_entry_title),
-                    onNavIconClick = { navigator.pop() }
+                    onBackClick = { navigator.pop() }
                 )
             }
         ) {

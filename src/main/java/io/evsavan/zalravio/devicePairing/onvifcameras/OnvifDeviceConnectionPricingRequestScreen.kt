@@ -110,7 +110,7 @@ class OnvifDeviceConnectionPricingRequestScreen : UniqueScreen() {
         Scaffold(
             topBar = {
                 FTopAppBar(
-                    onClickNavBUtton = { navigator.pop() }
+                    onBackClick = { navigator.pop() }
                 )
             }
         ) { padding ->

@@ -20,8 +20,8 @@ private fun TopAppBarContent(
 	context: Context
 ) {
 	FTopAppBar(
-		onNavigationIconClick = navigator::pop,
-		menuContent = {
+		onBackClick = navigator::pop,
+		actions = {
 			TopAppBarMenu(
 				menuButtons = menuButtons,
 				showSelectedItemsMenu = showSelectedItemsMenu,

@@ -33,7 +33,7 @@ import io.evsavan.zalravio.ui.theme.ZalravioTheme
 fun FTopAppBar(
     modifier: Modifier = Modifier,
     title: String = "",
-    onBackPressed: (() -> Unit)? = null,
+    onBackClick: (() -> Unit)? = null,
     navIcon: Painter? = null,
     containerColor: Color = ZalravioTheme.colorScheme.surface,
     actions: @Composable (RowScope.() -> Unit) = {}
@@ -48,10 +48,10 @@ fun FTopAppBar(
             )
         },
         navigationIcon = {
-            if (onBackPressed != null) {
-                // The navigation slot is populated only when onBackPressed is non-null. When
+            if (onBackClick != null) {
+                // The navigation slot is populated only when onBackClick is non-null. When
                 // navIcon is null, the default back drawable is used.
-                IconButton(onClick = onBackPressed) {
+                IconButton(onClick = onBackClick) {
                     Icon(
                         painter = navIcon ?: painterResource(id = R.drawable.ic_back),
                         contentDescription = "back",
@@ -73,7 +73,7 @@ fun FTopAppBar(
 fun FCenterAlignedTopAppBar(
     modifier: Modifier = Modifier,
     title: String = "",
-    onBackPressed: (() -> Unit)? = null,
+    onBackClick: (() -> Unit)? = null,
     navIcon: Painter? = null,
     containerColor: Color = ZalravioTheme.colorScheme.surface,
     actions: @Composable (RowScope.() -> Unit) = {}
@@ -88,8 +88,8 @@ fun FCenterAlignedTopAppBar(
             )
         },
         navigationIcon = {
-            if (onBackPressed != null) {
-                IconButton(onClick = onBackPressed) {
+            if (onBackClick != null) {
+                IconButton(onClick = onBackClick) {
                     Icon(
                         painter = navIcon ?: painterResource(id = R.drawable.ic_back),
                         contentDescription = "back",
@@ -109,7 +109,7 @@ fun FCenterAlignedTopAppBar(
 fun FMediumTopAppBar(
     modifier: Modifier = Modifier,
     title: String = "",
-    onBackPressed: (() -> Unit)? = null,
+    onBackClick: (() -> Unit)? = null,
     navIcon: Painter? = null,
     onTitleClick: (() -> Unit)? = null,
     containerColor: Color = ZalravioTheme.colorScheme.surface,
@@ -126,8 +126,8 @@ fun FMediumTopAppBar(
             )
         },
         navigationIcon = {
-            if (onBackPressed != null) {
-                IconButton(onClick = onBackPressed) {
+            if (onBackClick != null) {
+                IconButton(onClick = onBackClick) {
                     // Unlike the single-line bars, no tint is set here, so the icon uses the
                     // default content color.
                     Icon(
@@ -148,7 +148,7 @@ fun FMediumTopAppBar(
 fun FLargeTopAppBar(
     modifier: Modifier = Modifier,
     title: String = "",
-    onBackPressed: (() -> Unit)? = null,
+    onBackClick: (() -> Unit)? = null,
     containerColor: Color = ZalravioTheme.colorScheme.surface
 ) {
     // This bar takes no actions or navIcon parameters.
@@ -160,8 +160,8 @@ fun FLargeTopAppBar(
             )
         },
         navigationIcon = {
-            if (onBackPressed != null) {
-                IconButton(onClick = onBackPressed) {
+            if (onBackClick != null) {
+                IconButton(onClick = onBackClick) {
 
                 }
             }
@@ -181,7 +181,7 @@ fun ContextualTopAppBar(
     title: String,
     contextTitle: String,
     modifier: Modifier = Modifier,
-    onBackPressed: (() -> Unit)? = null,
+    onBackClick: (() -> Unit)? = null,
     isInActionMode: Boolean = false,
     onStopActionMode: () -> Unit = {},
     actions: @Composable RowScope.() -> Unit = {},
@@ -196,8 +196,8 @@ fun ContextualTopAppBar(
         actionMode = isInActionMode,
         onStopActionMode = onStopActionMode,
         navigationIcon = {
-            if (onBackPressed != null) {
-                IconButton(onClick = onBackPressed) {
+            if (onBackClick != null) {
+                IconButton(onClick = onBackClick) {
 
                 }
             }
@@ -283,7 +283,7 @@ private fun ContextualTopAppBarInternal(
 fun FMediumAdaptiveTopAppBar(
     modifier: Modifier = Modifier,
     title: String = "",
-    onBackPressed: (() -> Unit)? = null,
+    onBackClick: (() -> Unit)? = null,
     navIcon: Painter? = null,
     containerColor: Color = ZalravioTheme.colorScheme.surface,
     centerTitleOnWideScreen: Boolean = false,
@@ -295,13 +295,13 @@ fun FMediumAdaptiveTopAppBar(
     // screens but not on narrow ones.
     if (screenIsWide) {
         when (centerTitleOnWideScreen) {
-            true -> FCenterAlignedTopAppBar(modifier, title, onBackPressed, navIcon, containerColor, actions)
-            false -> FTopAppBar(modifier, title, onBackPressed, navIcon, containerColor, actions)
+            true -> FCenterAlignedTopAppBar(modifier, title, onBackClick, navIcon, containerColor, actions)
+            false -> FTopAppBar(modifier, title, onBackClick, navIcon, containerColor, actions)
         }
     } else {
         // Named arguments are required here because FMediumTopAppBar takes onTitleClick before
         // containerColor. Passing them by position would put containerColor into the click slot.
         // The title is therefore never clickable through this path.
-        FMediumTopAppBar(modifier, title, onBackPressed, navIcon, containerColor = containerColor, actions = actions)
+        FMediumTopAppBar(modifier, title, onBackClick, navIcon, containerColor = containerColor, actions = actions)
     }
 }

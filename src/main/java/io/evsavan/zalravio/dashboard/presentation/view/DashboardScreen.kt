@@ -90,7 +90,7 @@ import io.evsavan.zalravio.ui.SectionHeader
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.clickableNoIndication
 import io.evsavan.zalravio.ui.reorderable.column.LazyReorderableColumn
-import io.evsavan.zalravio.ui.reorderable.grid.LazyReorderableVerticalGrid
+import io.evsavan.zalravio.ui.component.reorderable.grid.LazyReorderableVerticalGrid
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -716,7 +716,7 @@ data class DashboardScreen(
                     selectedCamerasIds.size
                 ),
                 navButton = painterResource(R.drawable.ic_close_screen),
-                onNavButtonClick = onBackClick,
+                onBackClick = onBackClick,
                 actions = {
                     IconButton(
                         onClick = {

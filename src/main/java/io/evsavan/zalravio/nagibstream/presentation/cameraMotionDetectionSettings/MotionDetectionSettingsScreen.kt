@@ -131,7 +131,7 @@ class MotionDetectionSettingsScreen : UniqueScreen() {
         Scaffold(topBar = {
             FTopAppBar(
                 title = stringResource(id = R.string.motion_detection_settings_title),
-                onBackArrowClicked = { onBack(navigator, bottomSheetNavigator) }
+                onBackClick = { onBack(navigator, bottomSheetNavigator) }
             )
         }) { paddingValues ->
             Column(

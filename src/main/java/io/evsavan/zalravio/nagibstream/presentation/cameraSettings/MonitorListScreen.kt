@@ -89,7 +89,7 @@ class MonitorListScreen : UniqueScreen() {
             topBar = {
                 FTopAppBar(
                     title = stringResource(R.string.monitor_list_title),
-                    onBackClicked = { onBack(navigator, bottomSheetNavigator) },
+                    onBackClick = { onBack(navigator, bottomSheetNavigator) },
                 )
             }
         ) { paddingValues ->

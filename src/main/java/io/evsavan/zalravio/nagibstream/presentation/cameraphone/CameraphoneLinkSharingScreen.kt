@@ -63,7 +63,7 @@ class CameraphoneLinkSharingScreen : UniqueScreen() {
         Scaffold(
             topBar = {
                 FTopAppBar(
-                    onBack = {
+                    onBackClick = {
                         onBack(
                             viewModel = viewModel,
                             navigator = navigator

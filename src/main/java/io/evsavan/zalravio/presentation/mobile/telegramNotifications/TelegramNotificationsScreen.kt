@@ -231,7 +231,7 @@ class TelegramNotificationsScreen : UniqueScreen() {
                 ) {
                     FTopAppBar(
                         title = stringResource(R.string.telegram_notifications_title),
-                        backgroundColor = ZalravioTheme.colorScheme.surfaceContainer
+                        containerColor = ZalravioTheme.colorScheme.surfaceContainer
                     )
                     // Only the content under the app bar scrolls. The title stays fixed at the top
                     // of the sheet.

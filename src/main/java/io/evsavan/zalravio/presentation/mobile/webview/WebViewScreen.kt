@@ -50,7 +50,7 @@ class WebViewScreen(
                         // Fall back to the parent navigator when this one has nothing to pop
                         if (!navigator.pop()) navigator.parent?.pop()
                     },
-                    icon = painterResource(R.drawable.ic_close),
+                    navIcon = painterResource(R.drawable.ic_close),
                 )
             },
         ) { paddingValues ->

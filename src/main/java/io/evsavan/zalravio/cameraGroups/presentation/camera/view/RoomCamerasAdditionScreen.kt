@@ -62,7 +62,7 @@ data class RoomCamerasAdditionScreen(
         Scaffold(
             topBar = {
                 FTopAppBar(
-                    navigationButtonClick = { navigator.pop() },
+                    onBackClick = { navigator.pop() },
                     title = stringResource(R.string.room_cameras_addition_title),
                 )
             }

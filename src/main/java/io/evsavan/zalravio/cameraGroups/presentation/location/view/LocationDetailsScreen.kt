@@ -216,7 +216,7 @@ data class LocationDetailsScreen(val locationId: String) : UniqueScreen() {
                         // A null location shows an empty title until the location has loaded.
                         FTopAppBar(
                             title = location?.title.orEmpty(),
-                            onNavigationClick = { onBackClick() },
+                            onBackClick = { onBackClick() },
                             content = {
                                 FIconButton(
                                     painterResource(R.drawable.ic_more_vertical_12dp),

@@ -123,7 +123,7 @@ data class CameraPairingScreen(
             topBar = {
                 FTopAppBar(
                     title = stringResource(R.string.camera_pairing_title),
-                    onBackPressed = {
+                    onBackClick = {
                         navigator.pop()
                     },
                 )

@@ -68,7 +68,7 @@ class IpAddressEntryScreen : UniqueScreen() {
             topBar = {
                 FMediumTopAppBar(
                     title = stringResource(R.string.add_camera_by_ip_address_title),
-                    onNavigationIconClick = {
+                    onBackClick = {
                         // Back returns to the camera type selection in the parent navigator
                         nav.parent?.popUntil { it is SecurityCameraTypeSelectionScreen }
                     }

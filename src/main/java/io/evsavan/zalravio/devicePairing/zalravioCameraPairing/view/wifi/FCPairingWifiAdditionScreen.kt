@@ -58,7 +58,7 @@ class FCPairingWifiAdditionScreen : UniqueScreen() {
             topBar = {
                 FMediumTopAppBar(
                     title = stringResource(id = R.string.fc_pairing_wifi_addition_title),
-                    onBackPressed = { navigator.pop() })
+                    onBackClick = { navigator.pop() })
             }) {
             Column(
                 modifier = Modifier

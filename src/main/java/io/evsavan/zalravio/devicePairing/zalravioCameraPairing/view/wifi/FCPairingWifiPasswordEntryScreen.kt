@@ -82,7 +82,7 @@ class FCPairingWifiPasswordEntryScreen : UniqueScreen() {
             topBar = {
                 FMediumTopAppBar(
                     title = stringResource(R.string.fc_pairing_wifi_password_entry_title),
-                    backAction = { navigator.pop() },
+                    onBackClick = { navigator.pop() },
                 )
             },
             content = { paddingValues ->

@@ -108,7 +108,7 @@ class FCPairingWifiSelectionScreen : UniqueScreen() {
             topBar = {
                 FMediumTopAppBar(
                     title = stringResource(R.string.fc_pairing_wifi_selection_title),
-                    onNavigateBack = { navigator.pop() },
+                    onBackClick = { navigator.pop() },
                 )
             },
             content = {

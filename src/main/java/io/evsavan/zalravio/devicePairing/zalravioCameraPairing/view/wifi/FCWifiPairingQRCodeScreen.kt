@@ -67,7 +67,7 @@ class FCWifiPairingQRCodeScreen(
         Scaffold(
                 topBar = {
                     FTopAppBar(
-                            onNavigateBack = {
+                            onBackClick = {
                                 navigator.pop()
                             })
                 },

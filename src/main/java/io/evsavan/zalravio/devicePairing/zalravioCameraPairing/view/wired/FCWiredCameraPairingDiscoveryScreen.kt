@@ -61,7 +61,7 @@ class FCWiredCameraPairingDiscoveryScreen : UniqueScreen() {
         Scaffold(
             topBar = {
                 FTopAppBar(
-                    onBackPressed = { onBack(navigator) }
+                    onBackClick = { onBack(navigator) }
                 )
             },
             content = {}

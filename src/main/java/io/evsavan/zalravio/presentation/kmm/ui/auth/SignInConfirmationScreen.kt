@@ -124,12 +124,12 @@ data class SignInConfirmationScreen(val email: String) : Screen {
             topBar = {
                 if (windowType is WindowType.TabletLandscape) {
                     FTopAppBar(
-                        onBackClicked = { navigator.pop() }
+                        onBackClick = { navigator.pop() }
                     )
                 } else {
                     FMediumTopAppBar(
                         title = screenTitle,
-                        onBackClicked = { navigator.pop() }
+                        onBackClick = { navigator.pop() }
                     )
                 }
             }

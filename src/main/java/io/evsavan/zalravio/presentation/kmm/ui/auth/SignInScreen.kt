@@ -155,7 +155,7 @@ class SignInScreen : Screen {
         Scaffold(
             topBar = {
                 if (windowType is WindowType.TabletLandscape)
-                    FTopAppBar(onBackPressed = { navigator.pop() })
+                    FTopAppBar(onBackClick = { navigator.pop() })
                 else FMediumTopAppBar(
                     title = title,
                     onActionPressed = { performDebugMagic() }

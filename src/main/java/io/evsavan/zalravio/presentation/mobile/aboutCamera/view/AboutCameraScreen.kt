@@ -78,7 +78,7 @@ class AboutCameraScreen(private val cameraId: String) : UniqueScreen() {
             topBar = {
                 FTopAppBar(
                     title = stringResource(R.string.camera_info_title),
-                    onBack = { onBack(navigator, bottomSheetNavigator) },
+                    onBackClick = { onBack(navigator, bottomSheetNavigator) },
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer,
                 )
             },

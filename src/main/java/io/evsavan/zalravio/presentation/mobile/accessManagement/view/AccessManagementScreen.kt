@@ -55,7 +55,7 @@ class AccessManagementScreen(private val cameraId: String) : UniqueScreen() {
         Scaffold(
             topBar = {
                 FTopAppBar(
-                    titleText = stringResource(id = R.string.accesses_management_title),
+                    title = stringResource(id = R.string.accesses_management_title),
                     onBackClick = ::onBack,
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer
                 )

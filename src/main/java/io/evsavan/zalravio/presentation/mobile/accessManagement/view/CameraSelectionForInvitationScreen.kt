@@ -44,7 +44,7 @@ class CameraSelectionForInvitationScreen : UniqueScreen() {
             topBar = {
                 FTopAppBar(
                     title = stringResource(R.string.camera_selection_for_invitation_title),
-                    onNavigationClick = {
+                    onBackClick = {
                         navigator.pop()
                     },
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer

@@ -59,15 +59,15 @@ data class InvitationCamerasSelectionScreen(
         Scaffold(
             topBar = {
                 FTopAppBar(
-                    text = pluralStringResource(
+                    title = pluralStringResource(
                         R.plurals.cameras_plurals,
                         availableCameraIds.size,
                         availableCameraIds.size,
                     ),
-                    onBackClicked = {
+                    onBackClick = {
                         handleBack(navigator, state)
                     },
-                    backgroundColor = ZalravioTheme.colorScheme.surfaceContainer,
+                    containerColor = ZalravioTheme.colorScheme.surfaceContainer,
                 )
             },
             containerColor = ZalravioTheme.colorScheme.surfaceContainer,

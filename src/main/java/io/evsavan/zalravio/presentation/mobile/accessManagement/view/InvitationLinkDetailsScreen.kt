@@ -163,7 +163,7 @@ class InvitationLinkDetailsScreen(
             topBar = {
                 FTopAppBar(
                     title = stringResource(R.string.invitation_link_details_title),
-                    onBackClicked = {
+                    onBackClick = {
                         onBack(navigator, bottomSheetNavigator)
                     },
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer,

@@ -87,7 +87,7 @@ class UserAccessDetailsScreen(
         Scaffold(
             topBar = {
                 FTopAppBar(
-                    text = state.userEmail ?: "",
+                    title = state.userEmail ?: "",
                     onBackClick = {
                         navigator.pop()
                     },

@@ -86,8 +86,8 @@ class InvoiceFormScreen(
             topBar = {
                 FTopAppBar(
                     title = stringResource(R.string.subscription_invoice_form_title),
-                    onBack = { navigator.pop() },
-                    background = ZalravioTheme.colorScheme.surfaceContainer,
+                    onBackClick = { navigator.pop() },
+                    containerColor = ZalravioTheme.colorScheme.surfaceContainer,
                 )
             },
             containerColor = ZalravioTheme.colorScheme.surfaceContainer,

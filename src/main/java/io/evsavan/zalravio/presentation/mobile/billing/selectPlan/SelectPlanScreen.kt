@@ -109,15 +109,15 @@ class SelectPlanScreen(private val cameraIds: List<String>) : UniqueScreen(), Pa
                 when (windowType) {
                     is WindowType.PhonePortrait -> FMediumTopAppBar(
                         title = stringResource(id = R.string.subscription_choose_your_plan_title),
-                        onBack = { navigator.pop() },
-                        color = ZalravioTheme.colorScheme.surfaceContainer,
+                        onBackClick = { navigator.pop() },
+                        containerColor = ZalravioTheme.colorScheme.surfaceContainer,
                     )
 
                     else -> FTopAppBar(
                         title = stringResource(id = R.string.subscription_choose_your_plan_title),
-                        onBack = { navigator.pop() },
-                        color = ZalravioTheme.colorScheme.surfaceContainer,
-                        rightContent = {
+                        onBackClick = { navigator.pop() },
+                        containerColor = ZalravioTheme.colorScheme.surfaceContainer,
+                        actions = {
                             PeriodToggle(
                                 context = context,
                                 state = state,

@@ -123,9 +123,9 @@ data class CameraControlsFaceDetectionScreen(
         Scaffold(
             topBar = {
                 FTopAppBar(
-                    label = stringResource(id = R.string.face_detection_title),
+                    title = stringResource(id = R.string.face_detection_title),
                     onBackClick = handleBackNavigation,
-                    trailingIcons = {
+                    actions = {
                         AnimatedVisibility(visible = viewState.hasUnsavedSettings || isAnyNotificationSettingChanged) {
                             FTextButton(
                                 label = stringResource(id = R.string.camera_controls_save_button),

@@ -167,7 +167,7 @@ data class CameraControlsHumanDetectionScreen(
                     title = stringResource(R.string.human_detection_title),
                     onBackClick = onBack,
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer,
-                    action = {
+                    actions = {
                         AnimatedVisibility(visible = state.hasUnsavedSettings || hasUnsavedNotificationSettings) {
                             FTextButton(
                                 text = stringResource(R.string.camera_controls_save_button),

@@ -162,7 +162,7 @@ data class CameraControlsIntrusionDetectionScreen(
             topBar = {
                 FTopAppBar(
                     title = stringResource(id = R.string.intrusion_detection_title),
-                    navigationIconClick = onBack,
+                    onBackClick = onBack,
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer,
                     actions = {
                         AnimatedVisibility(

@@ -163,7 +163,7 @@ data class CameraControlsLineCrossingDetectionScreen(
                 FTopAppBar(
                     title = stringResource(R.string.line_crossing_detection_title),
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer,
-                    onBack = {
+                    onBackClick = {
                         onBack()
                     },
                     actions = {

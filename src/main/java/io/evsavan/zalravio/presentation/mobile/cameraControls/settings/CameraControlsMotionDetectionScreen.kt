@@ -150,7 +150,7 @@ data class CameraControlsMotionDetectionScreen(
                         )
                     },
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer,
-                    additionalAction = {
+                    actions = {
                         // Save is shown only when there is an actual draft to persist.
                         AnimatedVisibility(
                             state.contentState().hasUnsavedSettings || eventNotificationsChanged.isEventNotificationsChanged()

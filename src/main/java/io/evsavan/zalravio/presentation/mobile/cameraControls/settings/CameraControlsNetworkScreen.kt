@@ -61,7 +61,7 @@ data class CameraControlsNetworkScreen(
             topBar = {
                 FTopAppBar(
                     title = stringResource(R.string.camera_controls_network_title),
-                    onNavigateBack = { navigator.pop() },
+                    onBackClick = { navigator.pop() },
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer
                 )
             },

@@ -136,7 +136,7 @@ class CameraControlsPeopleCountingScreen(
                 FTopAppBar(
                     title = stringResource(R.string.people_counting_title),
                     onBackClick = ::onBackClick,
-                    backgroundColor = ZalravioTheme.colorScheme.surfaceContainer,
+                    containerColor = ZalravioTheme.colorScheme.surfaceContainer,
                 ) {
                     // The save button appears only while at least one of the two models has
                     // unsaved changes.

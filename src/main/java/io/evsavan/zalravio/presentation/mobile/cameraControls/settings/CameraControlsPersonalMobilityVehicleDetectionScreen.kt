@@ -156,7 +156,7 @@ data class CameraControlsPersonalMobilityVehicleDetectionScreen(
             topBar = {
                 FTopAppBar(
                     title = stringResource(R.string.personal_mobility_vehicle_detection_title),
-                    onBack = {
+                    onBackClick = {
                         onBack(
                             navigator,
                             bottomSheetNavigator,

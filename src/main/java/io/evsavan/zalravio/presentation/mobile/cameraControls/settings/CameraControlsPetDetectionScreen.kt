@@ -133,7 +133,7 @@ data class CameraControlsPetDetectionScreen(
             topBar = {
                 FTopAppBar(
                     title = stringResource(R.string.pet_detection_title),
-                    onBack = onBack,
+                    onBackClick = onBack,
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer,
                     actions = {
                         AnimatedVisibility(

@@ -59,7 +59,7 @@ fun UniqueScreen.MqttConnectionLoadingContent(
     Scaffold(
         topBar = {
             FTopAppBar(
-                onBackButtonClick = {
+                onBackClick = {
                     onBack(navigator, bottomSheetNavigator)
                 },
                 containerColor = ZalravioTheme.colorScheme.surfaceContainer,

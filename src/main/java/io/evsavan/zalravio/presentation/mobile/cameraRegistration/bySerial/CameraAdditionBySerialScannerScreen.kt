@@ -159,7 +159,7 @@ class CameraAdditionBySerialScannerScreen : UniqueScreen() {
             topBar = {
                 FMediumTopAppBar(
                     title = stringResource(R.string.add_by_serial_number_title),
-                    onBackPressed = {
+                    onBackClick = {
                         navigator.onBack()
                     },
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer,

@@ -47,7 +47,7 @@ class CameraAdditionBySerialStartScreen : UniqueScreen() {
         Scaffold(
             topBar = {
                 FTopAppBar(
-                    onBackPressed = { onBack(navigator) },
+                    onBackClick = { onBack(navigator) },
                 )
             }
         ) { paddingValues ->

@@ -173,10 +173,10 @@ class CloudArchiveScreen(
             topBar = {
                 FTopAppBar(
                     title = stringResource(R.string.cloud_archive_title),
-                    onBackPressed = {
+                    onBackClick = {
                         if (!navigator.pop()) bottomSheetNavigator.hide()
                     },
-                    backgroundColor = ZalravioTheme.colorScheme.surfaceContainer,
+                    containerColor = ZalravioTheme.colorScheme.surfaceContainer,
                 )
             },
             snackbarHost = { SnackbarHost(hostState = snackbarHostState) },

@@ -81,7 +81,7 @@ class CameraphoneConnectionScreen(
             else -> Scaffold(
                 topBar = {
                     FTopAppBar(
-                        onBack = { onBack(navigator) }
+                        onBackClick = { onBack(navigator) }
                     )
                 },
                 content = { paddingValues ->

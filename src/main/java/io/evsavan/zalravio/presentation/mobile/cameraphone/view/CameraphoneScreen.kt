@@ -186,7 +186,7 @@ class CameraphoneScreen : UniqueScreen() {
                     if (windowType !is WindowType.PhoneLandscape)
                         FTopAppBar(
                             title = stringResource(id = R.string.cameraphone_title),
-                            onBackButtonClick = { showExitDialog = true }
+                            onBackClick = { showExitDialog = true }
                         ) {
                             MenuButtonWithDropdown(
                                 isExpanded = showMenu,

@@ -97,13 +97,13 @@ class ChangeEmailScreen : UniqueScreen() {
             topBar = {
                 when (windowType) {
                     is WindowType.TabletLandscape -> FTopAppBar(
-                        onBack = onBack,
+                        onBackClick = onBack,
                         containerColor = ZalravioTheme.colorScheme.surfaceContainer
                     )
 
                     else -> FMediumTopAppBar(
                         title = stringResource(R.string.email_entry_title),
-                        onBack = onBack,
+                        onBackClick = onBack,
                         containerColor = ZalravioTheme.colorScheme.surfaceContainer
                     )
                 }

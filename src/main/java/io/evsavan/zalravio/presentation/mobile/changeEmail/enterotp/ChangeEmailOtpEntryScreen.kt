@@ -155,14 +155,14 @@ class ChangeEmailOtpEntryScreen(
                 when (windowType) {
                     is WindowType.TabletLandscape -> {
                         FTopAppBar(
-                            onBack = onBack
+                            onBackClick = onBack
                         )
                     }
 
                     else -> {
                         FMediumTopAppBar(
                             title = stringResource(R.string.otp_entry_title),
-                            onBack = onBack
+                            onBackClick = onBack
                         )
                     }
                 }

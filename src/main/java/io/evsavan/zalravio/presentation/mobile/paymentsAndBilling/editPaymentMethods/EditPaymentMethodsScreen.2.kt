@@ -79,7 +79,7 @@ class EditPaymentMethodsScreen : Screen {
             topBar = {
                 FTopAppBar(
                     title = stringResource(R.string.payments_methods_title),
-                    onNavigationIconClick = { navigator.pop() },
+                    onBackClick = { navigator.pop() },
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer,
                 )
             },

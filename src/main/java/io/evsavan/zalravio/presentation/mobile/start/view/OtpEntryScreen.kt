@@ -119,14 +119,14 @@ class OtpEntryScreen : UniqueScreen() {
             topBar = {
                 if (windowType is WindowType.TabletLandscape) {
                     FTopAppBar(
-                        onBackPressed = { navigator.pop() }
+                        onBackClick = { navigator.pop() }
                     )
                 } else {
                     FMediumTopAppBar(
                         title = stringResource(
                             R.string.otp_entry_title
                         ),
-                        onBackPressed = { navigator.pop() }
+                        onBackClick = { navigator.pop() }
                     )
                 }
             }

@@ -73,7 +73,7 @@ class EmailEntryScreen : UniqueScreen() {
         Scaffold(topBar = {
             FMediumTopAppBar(
                 title = stringResource(R.string.email_entry_title),
-                onTitleClicked = {
+                onTitleClick = {
                     model.onTitleClicked()
                 }
             )

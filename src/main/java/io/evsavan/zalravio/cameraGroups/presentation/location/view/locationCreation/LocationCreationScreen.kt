@@ -63,7 +63,7 @@ fun LocationCreationScreenContent(
                 stringResource(id = R.string.location_creation_title)
             }
             FMediumTopAppBar(
-                titleText = title,
+                title = title,
                 onBackClick = onBackClick,
             )
         },

@@ -97,7 +97,7 @@ data class CameraControlsMenuScreen(
             topBar = {
                 FTopAppBar(
                     title = stringResource(R.string.camera_controls_menu_title),
-                    onBackPressed = {
+                    onBackClick = {
                         navigator.popUntilRoot()
                     },
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer

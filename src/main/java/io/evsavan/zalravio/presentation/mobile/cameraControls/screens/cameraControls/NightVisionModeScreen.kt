@@ -39,7 +39,7 @@ class NightVisionModeScreen : UniqueScreen() {
             topBar = {
                 FTopAppBar(
                     title = stringResource(R.string.night_vision_mode_screen_title),
-                    onNavigationClick = { navigator.pop() },
+                    onBackClick = { navigator.pop() },
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer
                 )
             }

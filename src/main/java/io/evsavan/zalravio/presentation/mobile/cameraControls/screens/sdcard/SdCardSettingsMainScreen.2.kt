@@ -157,7 +157,7 @@ internal fun SdCardSettingsMainContent(
     Scaffold(
         topBar = {
             FTopAppBar(
-                onBack = {
+                onBackClick = {
                     onBack()
                 },
                 title = stringResource(R.string.settings_sdcard_title),

@@ -91,7 +91,7 @@ data class CameraphoneRegistrationConnectingProgressScreen(
         Scaffold(
             topBar = {
                 FTopAppBar(
-                    onClickNavigateBack = { navigator.pop() }
+                    onBackClick = { navigator.pop() }
                 )
             },
             containerColor = ZalravioTheme.colorScheme.surface,

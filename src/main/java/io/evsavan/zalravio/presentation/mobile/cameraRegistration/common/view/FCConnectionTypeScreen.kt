@@ -42,7 +42,7 @@ class FCConnectionTypeScreen(
         Scaffold(
             topBar = {
                 FTopAppBar(
-                    onBackAction = { navigator.pop() },
+                    onBackClick = { navigator.pop() },
                 )
             },
             content = { paddingValues ->

@@ -132,7 +132,7 @@ class SecurityCameraTypeSelectionScreen : UniqueScreen() {
                 FMediumTopAppBar(
                     title = stringResource(R.string.security_camera_type_selection_title),
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer,
-                    onBack = {
+                    onBackClick = {
                         navigator.pop()
                     },
                     actions = {

@@ -80,10 +80,10 @@ class OnvifDeviceConnectionAddressScreen : UniqueScreen() {
         Scaffold(
             topBar = {
                 FTopAppBar(
-                    onBackButtonPressed = {
+                    onBackClick = {
                         navigator.pop()
                     },
-                    backgroundColor = ZalravioTheme.colorScheme.surfaceContainer,
+                    containerColor = ZalravioTheme.colorScheme.surfaceContainer,
                 )
             },
             containerColor = ZalravioTheme.colorScheme.surfaceContainer,

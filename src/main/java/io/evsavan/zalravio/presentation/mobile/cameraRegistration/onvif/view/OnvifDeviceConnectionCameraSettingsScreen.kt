@@ -87,7 +87,7 @@ internal class OnvifDeviceConnectionCameraSettingsScreen : UniqueScreen() {
             }
         }
         Scaffold(topBar = {
-            FTopAppBar(onBackClicked = { navigator.pop() })
+            FTopAppBar(onBackClick = { navigator.pop() })
         }) {
             // The outer column puts the scrollable form above the fixed buttons. The IME padding
             // keeps those buttons above the keyboard.

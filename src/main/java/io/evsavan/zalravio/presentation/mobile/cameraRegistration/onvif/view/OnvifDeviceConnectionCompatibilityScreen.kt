@@ -43,7 +43,7 @@ class OnvifDeviceConnectionCompatibilityScreen : UniqueScreen() {
         Scaffold(
             topBar = {
                 FTopAppBar(
-                    onLeftIconClick = { navigator.pop() },
+                    onBackClick = { navigator.pop() },
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer
                 )
             },

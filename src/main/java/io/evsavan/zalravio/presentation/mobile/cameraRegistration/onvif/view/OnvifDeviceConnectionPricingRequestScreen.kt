@@ -109,7 +109,7 @@ class OnvifDeviceConnectionPricingRequestScreen : UniqueScreen() {
 
         Scaffold(
             topBar = {
-                FTopAppBar(onBack = { navigator.pop() })
+                FTopAppBar(onBackClick = { navigator.pop() })
             },
             content = { contentPadding ->
                 Column(

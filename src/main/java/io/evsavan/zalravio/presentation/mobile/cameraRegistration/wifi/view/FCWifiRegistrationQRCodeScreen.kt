@@ -74,7 +74,7 @@ class FCWifiRegistrationQRCodeScreen : UniqueScreen() {
         Scaffold(
             topBar = {
                 FTopAppBar(
-                    onBackClicked = { navigator.pop() },
+                    onBackClick = { navigator.pop() },
                 )
             }
         ) { paddingValues ->

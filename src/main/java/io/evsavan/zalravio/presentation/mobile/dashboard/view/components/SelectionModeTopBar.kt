@@ -61,12 +61,12 @@ fun DashboardScreen.SelectionModeTopBar() {
                 R.plurals.camera_list_edition_title,
                 state.value.selectedCamerasIds.size, state.value.selectedCamerasIds.size
             ),
-            onIconClick = {
+            onBackClick = {
                 viewModel.stopSelectionMode()
             },
-            icon = painterResource(R.drawable.ic_close),
+            navIcon = painterResource(R.drawable.ic_close),
             containerColor = ZalravioTheme.colorScheme.surfaceContainer,
-            action = {
+            actions = {
                 Box(contentAlignment = Alignment.TopStart) {
                     // Move, share and delete are disabled while nothing is selected; select all
                     // stays enabled so an empty selection can still be filled from here.

@@ -74,8 +74,8 @@ data class RoomCamerasAdditionScreen(
             topBar = {
                 FTopAppBar(
                     title = stringResource(R.string.room_cameras_addition_title),
-                    onBack = { navigator.pop() },
-                    background = ZalravioTheme.colorScheme.surfaceContainer
+                    onBackClick = { navigator.pop() },
+                    containerColor = ZalravioTheme.colorScheme.surfaceContainer
                 )
             },
             containerColor = ZalravioTheme.colorScheme.surfaceContainer

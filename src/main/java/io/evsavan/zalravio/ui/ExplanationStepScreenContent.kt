@@ -24,7 +24,9 @@ import com.skydoves.landscapist.ImageOptions
 import com.skydoves.landscapist.glide.GlideImage
 
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
+import io.evsavan.zalravio.R
 import io.evsavan.zalravio.ui.component.FText
+import io.evsavan.zalravio.ui.component.FTopAppBar
 
 /**
  * Builds a single explanation step: an optional image, title and subtitle, plus up to two bottom

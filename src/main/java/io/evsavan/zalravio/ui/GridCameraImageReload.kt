@@ -25,3 +25,9 @@ suspend fun gridCameraImageReload(delaySec: MutableIntState, imageData: MutableS
     // guarded.
     setGridCameraImageDelaySec(delaySec, gridCameraImageDelaySec(delaySec) * 2)
 }
+
+private fun gridCameraImageDelaySec(delaySec: MutableIntState) = delaySec.intValue
+
+private fun setGridCameraImageDelaySec(delaySec: MutableIntState, value: Int) { delaySec.intValue = value }
+
+private fun setGridCameraImageImageData(imageData: MutableState<String?>, value: String?) { imageData.value = value }

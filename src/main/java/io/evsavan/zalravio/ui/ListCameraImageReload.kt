@@ -20,3 +20,7 @@ suspend fun listCameraImageReload(delaySec: MutableIntState) {
     // The doubled delay is stored only after the wait, so a cancelled call leaves it unchanged.
     setListCameraImageDelaySec(delaySec, listCameraImageDelaySec(delaySec) * 2)
 }
+
+private fun listCameraImageDelaySec(delaySec: MutableIntState) = delaySec.intValue
+
+private fun setListCameraImageDelaySec(delaySec: MutableIntState, value: Int) { delaySec.intValue = value }

@@ -50,7 +50,7 @@ fun Modifier.fPullToRefresh(
 fun Modifier.pullToRefreshUpsideDownIndicator(
     state: PullToRefreshState,
     isRefreshing: Boolean,
-    shape: Shape = PullToRefreshDefaults.Shape,
+    shape: Shape = PullToRefreshDefaults.shape,
     containerColor: Color = Color.Unspecified,
     elevation: Dp = PullToRefreshDefaults.Elevation,
 ) = drawWithContent {

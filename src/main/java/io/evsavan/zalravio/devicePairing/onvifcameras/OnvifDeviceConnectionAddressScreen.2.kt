@@ -89,7 +89,7 @@ class OnvifDeviceConnectionAddressScreen : UniqueScreen() {
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                VSpacer(dp = 4.dp)
+                VSpacer(height = 4.dp)
                 // Any addressType other than IP falls into the DDNS branch below.
                 if (state.addressType == AddressType.IP) {
                     Column(
@@ -101,13 +101,13 @@ class OnvifDeviceConnectionAddressScreen : UniqueScreen() {
                             style = ZalravioTheme.typography.headlineSmall,
                             color = ZalravioTheme.colorScheme.onSurface
                         )
-                        VSpacer(dp = 24.dp)
+                        VSpacer(height = 24.dp)
                         FText(
                             text = stringResource(R.string.onvif_connection_address_subtitle_ip),
                             style = ZalravioTheme.typography.bodyMedium,
                             color = ZalravioTheme.colorScheme.onSurface
                         )
-                        VSpacer(dp = 8.dp)
+                        VSpacer(height = 8.dp)
                         FText(
                             text = stringResource(R.string.onvif_connection_address_continue_ddns_button),
                             style = ZalravioTheme.typography.labelLarge,
@@ -167,7 +167,7 @@ class OnvifDeviceConnectionAddressScreen : UniqueScreen() {
                             singleLine = true
                         )
                     }
-                    VSpacer(dp = 24.dp)
+                    VSpacer(height = 24.dp)
                     InfoCard(text = stringResource(R.string.onvif_connection_address_ip_info_text)) {
                         VSpacer()
                         FTextButton(
@@ -188,13 +188,13 @@ class OnvifDeviceConnectionAddressScreen : UniqueScreen() {
                             style = ZalravioTheme.typography.headlineSmall,
                             color = ZalravioTheme.colorScheme.onSurface
                         )
-                        VSpacer(dp = 24.dp)
+                        VSpacer(height = 24.dp)
                         FText(
                             text = stringResource(R.string.onvif_connection_address_subtitle_ddns),
                             style = ZalravioTheme.typography.bodyMedium,
                             color = ZalravioTheme.colorScheme.onSurface
                         )
-                        VSpacer(dp = 8.dp)
+                        VSpacer(height = 8.dp)
                         FText(
                             text = stringResource(R.string.onvif_connection_address_continue_ip_button),
                             style = ZalravioTheme.typography.labelLarge,
@@ -243,13 +243,13 @@ class OnvifDeviceConnectionAddressScreen : UniqueScreen() {
                         )
                     }
                 }
-                VSpacer(dp = 24.dp)
+                VSpacer(height = 24.dp)
                 FButtonWide(
                     text = stringResource(R.string.onvif_connection_address_continue_button)
                 ) {
                     viewModel.onAddressScreenContinue()
                 }
-                VSpacer(dp = 24.dp)
+                VSpacer(height = 24.dp)
                 // Help opens a separate request screen and leaves the current state in the shared
                 // model untouched.
                 FTextButtonWide(

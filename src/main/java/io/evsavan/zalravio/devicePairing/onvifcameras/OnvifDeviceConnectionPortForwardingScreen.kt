@@ -69,28 +69,28 @@ class OnvifDeviceConnectionPortForwardingScreen : UniqueScreen() {
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    VSpacer(space = 4.dp)
+                    VSpacer(height = 4.dp)
 
                     FText(
                         text = stringResource(R.string.onvif_connection_port_forwarding_title),
                         textStyle = ZalravioTheme.typography.headlineSmall,
-                        textColor = ZalravioTheme.colorScheme.onSurface,
+                        color = ZalravioTheme.colorScheme.onSurface,
                     )
 
-                    VSpacer(space = 24.dp)
+                    VSpacer(height = 24.dp)
 
                     FText(
                         text = subtitle,
                         textStyle = ZalravioTheme.typography.bodyMedium,
-                        textColor = ZalravioTheme.colorScheme.onSurface,
+                        color = ZalravioTheme.colorScheme.onSurface,
                     )
 
-                    VSpacer(space = 8.dp)
+                    VSpacer(height = 8.dp)
 
                     FText(
                         text = stringResource(id = R.string.onvif_connection_port_forwarding_manual_button),
                         textStyle = ZalravioTheme.typography.labelLarge,
-                        textColor = ZalravioTheme.colorScheme.primary,
+                        color = ZalravioTheme.colorScheme.primary,
                         modifier = Modifier.clickableNoIndication {
                             // Opens the port-forwarding guide outside the app through the platform
                             // URI handler; the tap shows no ripple.
@@ -98,7 +98,7 @@ class OnvifDeviceConnectionPortForwardingScreen : UniqueScreen() {
                         }
                     )
 
-                    VSpacer(space = 24.dp)
+                    VSpacer(height = 24.dp)
 
                     FButtonWide(
                         text = stringResource(id = R.string.onvif_connection_port_forwarding_continue_button),
@@ -107,7 +107,7 @@ class OnvifDeviceConnectionPortForwardingScreen : UniqueScreen() {
                         }
                     )
 
-                    VSpacer(space = 24.dp)
+                    VSpacer(height = 24.dp)
 
                     FTextButtonWide(
                         text = stringResource(id = R.string.onvif_connection_port_forwarding_help_button),

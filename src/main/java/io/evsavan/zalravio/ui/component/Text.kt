@@ -97,18 +97,18 @@ fun FText(
 /** FText for styled text with spans, paragraphs and links. */
 @Composable
 fun FText(
-    annotatedText: AnnotatedString,
+    text: AnnotatedString,
     modifier: Modifier = Modifier,
-    textStyle: TextStyle = LocalTextStyle.current,
+    style: TextStyle = LocalTextStyle.current,
     color: Color = ZalravioTheme.colorScheme.onSurface,
     textAlign: TextAlign? = null,
 ) {
     Text(
-        text = annotatedText,
+        text = text,
         modifier = modifier,
         color = color,
         textAlign = textAlign,
-        style = textStyle,
+        style = style,
     )
 }
 
@@ -128,5 +128,5 @@ fun SimpleLabel(
     modifier: Modifier = Modifier,
     color: Color = ZalravioTheme.colorScheme.onSurfaceVariant,
 ) {
-    FText(annotatedText = text, modifier = modifier, textStyle = ZalravioTheme.text.body, color = color)
+    FText(text = text, modifier = modifier, style = ZalravioTheme.text.body, color = color)
 }

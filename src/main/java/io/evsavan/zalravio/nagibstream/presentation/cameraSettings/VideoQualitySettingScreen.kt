@@ -69,7 +69,7 @@ class VideoQualitySettingScreen : UniqueScreen() {
                 FText(
                     text = stringResource(id = R.string.video_quality_setting_subtitle),
                     style = ZalravioTheme.typography.bodyMedium,
-                    contentColor = ZalravioTheme.colorScheme.onSurface
+                    color = ZalravioTheme.colorScheme.onSurface
                 )
                 VSpacer(height = 8.dp)
                 TwoLineRadioButtonListItem(

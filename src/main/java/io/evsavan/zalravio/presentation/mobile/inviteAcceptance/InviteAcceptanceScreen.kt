@@ -335,7 +335,7 @@ class InviteAcceptanceScreen(private val token: String) : UniqueScreen() {
                 }
             ), style = ZalravioTheme.text.titleMedium,
             color = ZalravioTheme.colorScheme.onSurface,
-            alignment = TextAlign.Center,
+            textAlign = TextAlign.Center,
             modifier = Modifier.fillMaxWidth()
         )
     }

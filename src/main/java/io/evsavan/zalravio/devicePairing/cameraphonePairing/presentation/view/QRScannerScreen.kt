@@ -201,7 +201,7 @@ class QRScannerScreen : UniqueScreen() {
                     )
                 }
                 // Matches the cutout side so the text never overlaps the scanning square.
-                VSpacer(size = scannerFrameSize.dp)
+                VSpacer(height = scannerFrameSize.dp)
                 Box(
                     modifier = Modifier.weight(1f)
                 ) {

@@ -133,7 +133,7 @@ fun MatrixSection(
                 subtitle,
                 Modifier.padding(horizontal = 16.dp),
                 textStyle = ZalravioTheme.text.secondaryText,
-                textColor = ZalravioTheme.colorScheme.onSurface,
+                color = ZalravioTheme.colorScheme.onSurface,
             )
             VSpacer(16.dp)
         }

@@ -150,7 +150,7 @@ data class CameraAdditionByLinkScreen(private val qrCode: String? = null) : Uniq
                         style = ZalravioTheme.text.body,
                         color = ZalravioTheme.colorScheme.onSurface
                     )
-                    VSpacer(dp = 8.dp)
+                    VSpacer(height = 8.dp)
                     FPlaceholderTextField(
                         value = state.link,
                         onValueChange = { viewModel.updateLink(it) },
@@ -162,7 +162,7 @@ data class CameraAdditionByLinkScreen(private val qrCode: String? = null) : Uniq
                         isError = state.errorText != null,
                         trailingContent = { QrScannerButton() }
                     )
-                    VSpacer(dp = 24.dp)
+                    VSpacer(height = 24.dp)
                     FText(
                         text = stringResource(id = R.string.camera_addition_by_link_hint_title),
                         style = ZalravioTheme.text.headline,
@@ -221,7 +221,7 @@ data class CameraAdditionByLinkScreen(private val qrCode: String? = null) : Uniq
                     )
                     // Leaves 64dp at the end of the scroll so the last text can scroll clear of
                     // the add button overlaid at the bottom.
-                    VSpacer(dp = 64.dp)
+                    VSpacer(height = 64.dp)
                 }
                 // Drawn after the Column, so it sits above the scrolling content. The surface
                 // background hides text scrolling beneath it.

@@ -120,9 +120,9 @@ data class CameraAdditionBySerialManuallyScreen(
                     FText(
                         text = stringResource(R.string.add_by_serial_number_manually_subtitle),
                         textStyle = ZalravioTheme.typography.bodyLarge,
-                        textColor = ZalravioTheme.colorScheme.onSurface
+                        color = ZalravioTheme.colorScheme.onSurface
                     )
-                    VSpacer(size = 16.dp)
+                    VSpacer(height = 16.dp)
                     SettingsCard {
                         Text(
                             modifier = Modifier
@@ -136,7 +136,7 @@ data class CameraAdditionBySerialManuallyScreen(
                         )
                     }
 
-                    VSpacer(size = 16.dp)
+                    VSpacer(height = 16.dp)
 
                     FPlaceholderTextField(
                         value = state.serialNumber,

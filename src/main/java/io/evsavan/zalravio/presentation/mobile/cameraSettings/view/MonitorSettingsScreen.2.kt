@@ -63,7 +63,7 @@ fun AboutCameraListItem(
                 style = ZalravioTheme.typography.bodyLarge,
                 color = ZalravioTheme.colorScheme.onSurface,
                 maxLines = 1,
-                textOverflow = TextOverflow.Ellipsis,
+                overflow = TextOverflow.Ellipsis,
             )
 
             // With no subtitle the row shows only the title, still inside the fixed 72dp height
@@ -75,7 +75,7 @@ fun AboutCameraListItem(
                     style = ZalravioTheme.typography.bodyMedium,
                     color = ZalravioTheme.colorScheme.onSurfaceLow,
                     maxLines = 1,
-                    textOverflow = TextOverflow.Ellipsis,
+                    overflow = TextOverflow.Ellipsis,
                 )
             }
         }

@@ -91,7 +91,7 @@ class CameraphoneMigrationScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            VSpacer(size = 100.dp)
+            VSpacer(height = 100.dp)
             FText(
                 text = stringResource(R.string.cameraphone_migration_title),
                 style = ZalravioTheme.typography.displaySmall,
@@ -101,19 +101,19 @@ class CameraphoneMigrationScreen(
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp)
             )
-            VSpacer(size = 48.dp)
+            VSpacer(height = 48.dp)
             ListItem(
                 icon = painterResource(R.drawable.ic_check_40),
                 title = stringResource(R.string.cameraphone_migration_stability_title),
                 subtitle = stringResource(R.string.cameraphone_migration_stability_subtitle)
             )
-            VSpacer(size = 32.dp)
+            VSpacer(height = 32.dp)
             ListItem(
                 icon = painterResource(R.drawable.ic_time_40),
                 title = stringResource(R.string.cameraphone_migration_speed_title),
                 subtitle = stringResource(R.string.cameraphone_migration_speed_subtitle)
             )
-            VSpacer(size = 32.dp)
+            VSpacer(height = 32.dp)
             ListItem(
                 icon = painterResource(R.drawable.ic_leaf_40),
                 title = stringResource(R.string.cameraphone_migration_energy_title),

@@ -202,6 +202,6 @@ fun EventTypesFilter(
 
         // Trailing space inside the scrolled content, so the last card is not flush with the
         // bottom edge when scrolled to the end.
-        VSpacer(size = 24.dp)
+        VSpacer(height = 24.dp)
     }
 }

@@ -75,7 +75,7 @@ fun BoxScope.EventsPullToRefreshIndicator(
                 style = ZalravioTheme.typography.bodySmall,
                 color = ZalravioTheme.colorScheme.onSurfaceVariant,
             )
-            VSpacer(dp = 6.dp)
+            VSpacer(height = 6.dp)
         }
     }
 }

@@ -96,7 +96,7 @@ class EditPaymentMethodsScreen : Screen {
                     horizontalAlignment = Alignment.Start
                 ) {
                     // Gap between the app bar area and the rounded list card.
-                    VSpacer(value = 12.dp)
+                    VSpacer(height = 12.dp)
                     LazyColumn(
                         modifier = Modifier
                             .background(

@@ -66,7 +66,7 @@ private fun OneLineListItem(
             FText(
                 text = title,
                 style = ZalravioTheme.typography.bodyLarge,
-                textColor = ZalravioTheme.colorScheme.onSurface,
+                color = ZalravioTheme.colorScheme.onSurface,
                 maxLines = titleMaxLines,
                 overflow = TextOverflow.Ellipsis,
             )

@@ -144,7 +144,7 @@ class ServersScreen : UniqueScreen() {
                 }
             }
 
-            VSpacer(size = 12.dp)
+            VSpacer(height = 12.dp)
             FButtonWide(
                 label = "Select server",
                 modifier = Modifier.padding(horizontal = 16.dp),
@@ -164,7 +164,7 @@ class ServersScreen : UniqueScreen() {
             }
 
             // Bottom spacing matches the navigation bar so the last button is not covered.
-            VSpacer(size = calculateBottomNavBarPadding())
+            VSpacer(height = calculateBottomNavBarPadding())
         }
     }
 }

@@ -95,7 +95,7 @@ fun NoSdCardScreen(
         ) {
             Column {
                 FText(
-                    annotatedText = buildAnnotatedString {
+                    text = buildAnnotatedString {
                         // restLine indent of 18.sp keeps wrapped lines aligned after the first, so
                         // text starting with a bullet or marker hangs cleanly; the second
                         // paragraph uses the same value so both blocks line up.
@@ -124,19 +124,19 @@ fun NoSdCardScreen(
                         }
                     },
                     color = ZalravioTheme.colorScheme.onSurface,
-                    textStyle = ZalravioTheme.typography.bodyLarge
+                    style = ZalravioTheme.typography.bodyLarge
                 )
 
                 VSpacer(24.dp)
 
                 FText(
-                    annotatedText = buildAnnotatedString {
+                    text = buildAnnotatedString {
                         withStyle(ParagraphStyle(textIndent = TextIndent(restLine = 18.sp))) {
                             append(context.getString(R.string.settings_sdcard_text2))
                         }
                     },
                     color = ZalravioTheme.colorScheme.onSurface,
-                    textStyle = ZalravioTheme.typography.bodyLarge
+                    style = ZalravioTheme.typography.bodyLarge
                 )
             }
         }

@@ -115,7 +115,7 @@ class SmartEventsMainScreen(
                             style = ZalravioTheme.text.headline,
                             color = ZalravioTheme.colorScheme.onSurface
                         )
-                        VSpacer(size = 8.dp)
+                        VSpacer(height = 8.dp)
                         // Passing the annotated string keeps the link span and its
                         // primary-coloured style. Plain text would drop the link.
                         FText(

@@ -143,7 +143,7 @@ class CameraphoneRegistrationQRCodeScreen() : UniqueScreen() {
                                 FCircularProgressIndicator()
                             }
                         }
-                        VSpacer(dp = 16.dp)
+                        VSpacer(height = 16.dp)
                         FText(
                             text = stringResource(R.string.cameraphone_pairing_qr_code_title),
                             modifier = Modifier

@@ -77,12 +77,12 @@ class DeviceRegistrationTypeSelectionScreen : UniqueScreen() {
                 fontWeight = FontWeight(700),
                 style = MaterialTheme.typography.headlineMedium
             )
-            VSpacer(sizeDp = 12.dp)
+            VSpacer(height = 12.dp)
             Text(
                 text = stringResource(id = R.string.device_pairing_type_selection_subtitle),
                 style = MaterialTheme.typography.bodyLarge
             )
-            VSpacer(sizeDp = 36.dp)
+            VSpacer(height = 36.dp)
             // The window type is read during composition, so a rotation or resize that changes it
             // recomposes and switches between the stacked and side-by-side layouts.
             val currentWindowType = currentWindowType()
@@ -99,7 +99,7 @@ class DeviceRegistrationTypeSelectionScreen : UniqueScreen() {
                         subtitle = stringResource(R.string.device_pairing_type_security_camera_subtitle),
                         onCardClick = { navigator.push(SecurityCameraTypeSelectionScreen()) }
                     )
-                    VSpacer(sizeDp = 20.dp)
+                    VSpacer(height = 20.dp)
                     CheckableCard(
                         modifier = Modifier.fillMaxWidth(),
                         imageDrawableResId = R.drawable.device_type_mobile,
@@ -125,7 +125,7 @@ class DeviceRegistrationTypeSelectionScreen : UniqueScreen() {
                             onCardClick = { navigator.push(SecurityCameraTypeSelectionScreen()) }
                         )
 
-                        HSpacer(sizeDp = 20.dp)
+                        HSpacer(width = 20.dp)
 
                         LargeCard(
                             modifier = Modifier.weight(1f),

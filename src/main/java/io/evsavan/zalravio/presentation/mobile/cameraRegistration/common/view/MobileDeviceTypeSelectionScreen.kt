@@ -71,7 +71,7 @@ class MobileDeviceTypeSelectionScreen : UniqueScreen() {
                 )
 
                 VSpacer(
-                    value = 12.dp
+                    height = 12.dp
                 )
                 Text(
                     text = stringResource(R.string.mobile_pairing_type_selection_subtitle),
@@ -99,7 +99,7 @@ class MobileDeviceTypeSelectionScreen : UniqueScreen() {
 
                         // Portrait cards are stacked vertically with a 20dp gap; the wide layout
                         // uses the same gap horizontally.
-                        VSpacer(value = 20.dp)
+                        VSpacer(height = 20.dp)
 
                         // The monitor card pushes CameraphoneRegistrationScreen, matching the
                         // monitor LargeCard in the wide layout.
@@ -127,7 +127,7 @@ class MobileDeviceTypeSelectionScreen : UniqueScreen() {
                             }
                         )
 
-                        HSpacer(value = 20.dp)
+                        HSpacer(width = 20.dp)
 
                         // Same target as the monitor card in the portrait branch; change both
                         // together.

@@ -123,13 +123,13 @@ class OnvifDeviceConnectionPricingRequestScreen : UniqueScreen() {
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
-                    VSpacer(value = 4.dp)
+                    VSpacer(height = 4.dp)
                     FText(
                         text = title,
                         style = ZalravioTheme.text.titleLarge,
                         color = ZalravioTheme.colorScheme.onSurface
                     )
-                    VSpacer(value = 24.dp)
+                    VSpacer(height = 24.dp)
                     FText(
                         text = stringResource(R.string.onvif_connection_pricing_request_subtitle),
                         style = ZalravioTheme.text.body,
@@ -177,7 +177,7 @@ class OnvifDeviceConnectionPricingRequestScreen : UniqueScreen() {
                         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                         singleLine = true
                     )
-                    VSpacer(value = 24.dp)
+                    VSpacer(height = 24.dp)
                     FRadioGroup(
                         options = persistentListOf(
                             RadioGroupItem(
@@ -204,7 +204,7 @@ class OnvifDeviceConnectionPricingRequestScreen : UniqueScreen() {
                         },
                         title = stringResource(R.string.onvif_connection_pricing_request_cams_quantity_title)
                     )
-                    VSpacer(value = 24.dp)
+                    VSpacer(height = 24.dp)
                     FRadioGroup(
                         options = persistentListOf(
                             RadioGroupItem(
@@ -226,7 +226,7 @@ class OnvifDeviceConnectionPricingRequestScreen : UniqueScreen() {
                         },
                         title = stringResource(R.string.onvif_connection_pricing_request_units_quantity_title)
                     )
-                    VSpacer(value = 24.dp)
+                    VSpacer(height = 24.dp)
                     FRadioGroup(
                         options = persistentListOf(
                             RadioGroupItem(
@@ -252,7 +252,7 @@ class OnvifDeviceConnectionPricingRequestScreen : UniqueScreen() {
                         },
                         title = stringResource(R.string.onvif_connection_pricing_request_network_title)
                     )
-                    VSpacer(value = 24.dp)
+                    VSpacer(height = 24.dp)
                     FRadioGroup(
                         options = persistentListOf(
                             RadioGroupItem(
@@ -287,7 +287,7 @@ class OnvifDeviceConnectionPricingRequestScreen : UniqueScreen() {
                             onContinue()
                         }),
                     )
-                    VSpacer(value = 24.dp)
+                    VSpacer(height = 24.dp)
                     FButtonWide(
                         text = stringResource(R.string.onvif_connection_pricing_request_continue_button),
                         onClick = { onContinue() }

@@ -96,7 +96,7 @@ fun ArchiveCalendarRow(
                             // because some locales give weekday names in lower case.
                             date.date.toString("EEE d").replaceFirstChar { it.uppercaseChar() }
                         },
-                        textColor = ZalravioTheme.text.secondaryText,
+                        color = ZalravioTheme.text.secondaryText,
                     )
                 },
                 enabled = date.available,

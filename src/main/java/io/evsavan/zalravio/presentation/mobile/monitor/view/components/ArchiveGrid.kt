@@ -187,7 +187,7 @@ fun RecordsHeader(
         FText(
             text = hours,
             style = hourTextStyle,
-            tint = ZalravioTheme.colorScheme.secondary,
+            color = ZalravioTheme.colorScheme.secondary,
         )
     }
 }
@@ -286,7 +286,7 @@ private fun RecordingInProcessCard(record: RecordUi, modifier: Modifier = Modifi
                         .padding(4.dp),
                     text = toHMSString(record.startDate),
                     style = ZalravioTheme.text.footnote.copy(fontSize = 8.sp),
-                    tint = ZalravioTheme.colorScheme.onPrimary,
+                    color = ZalravioTheme.colorScheme.onPrimary,
                 )
 
             Row(
@@ -303,7 +303,7 @@ private fun RecordingInProcessCard(record: RecordUi, modifier: Modifier = Modifi
                 FText(
                     text = stringResource(R.string.records_recording_label),
                     style = ZalravioTheme.text.footnote.copy(fontSize = 8.sp, lineHeight = 10.sp),
-                    tint = ZalravioTheme.colorScheme.onPrimary,
+                    color = ZalravioTheme.colorScheme.onPrimary,
                     maxLines = 1,
                 )
             }
@@ -358,7 +358,7 @@ private fun RecordCard(record: RecordUi, modifier: Modifier = Modifier, onClick:
                     .padding(4.dp),
                 text = toHMSString(record.startDate),
                 style = ZalravioTheme.text.footnote.copy(fontSize = 8.sp),
-                tint = ZalravioTheme.colorScheme.onPrimary,
+                color = ZalravioTheme.colorScheme.onPrimary,
             )
 
             FText(
@@ -367,7 +367,7 @@ private fun RecordCard(record: RecordUi, modifier: Modifier = Modifier, onClick:
                     .padding(4.dp),
                 text = getShortTimeDurationString(record.durationSec * 1000L, context),
                 style = ZalravioTheme.text.footnote.copy(fontSize = 8.sp),
-                tint = ZalravioTheme.colorScheme.onPrimary,
+                color = ZalravioTheme.colorScheme.onPrimary,
             )
 
             Row(
@@ -395,7 +395,7 @@ private fun RecordCard(record: RecordUi, modifier: Modifier = Modifier, onClick:
                         FText(
                             text = eventType.getLabel(context),
                             style = ZalravioTheme.text.footnote.copy(fontSize = 8.sp, lineHeight = 10.sp),
-                            tint = ZalravioTheme.colorScheme.onPrimary,
+                            color = ZalravioTheme.colorScheme.onPrimary,
                             maxLines = 2,
                         )
                     }

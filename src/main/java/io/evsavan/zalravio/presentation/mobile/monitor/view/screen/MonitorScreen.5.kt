@@ -290,7 +290,7 @@ class MonitorScreen(
                     )
                 }
 
-                VSpacer(padding = 16.dp)
+                VSpacer(height = 16.dp)
             }
         }
     }

@@ -53,13 +53,13 @@ fun FButton(
 
 @Composable
 fun FButtonWide(
-    title: String,
+    text: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     onClick: () -> Unit,
 ) {
     FButton(
-        title = title,
+        title = text,
         modifier = modifier.fillMaxWidth(),
         enabled = enabled,
         onClick = onClick
@@ -199,7 +199,7 @@ fun MenuButtonWithDropdown(
  */
 @Composable
 fun FTextButton(
-    title: String,
+    text: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     textColor: Color = ZalravioTheme.colorScheme.primary,
@@ -216,7 +216,7 @@ fun FTextButton(
     ) {
         // Uses Text, not FText like FButton, so styling may differ between the two.
         Text(
-            text = title,
+            text = text,
             style = ZalravioTheme.typography.labelLarge
         )
     }
@@ -224,17 +224,17 @@ fun FTextButton(
 
 @Composable
 fun FTextButtonWide(
-    title: String,
+    text: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    textColor: Color = ZalravioTheme.colorScheme.primary,
+    color: Color = ZalravioTheme.colorScheme.primary,
     onClick: () -> Unit,
 ) {
     FTextButton(
-        title = title,
+        text = text,
         modifier = modifier.fillMaxWidth(),
         enabled = enabled,
-        textColor = textColor,
+        textColor = color,
         onClick = onClick
     )
 }
@@ -274,7 +274,7 @@ fun FProgressButtonWide(
 
 @Composable
 fun FOutlinedButton(
-    title: String,
+    text: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     selected: Boolean = false,
@@ -306,7 +306,7 @@ fun FOutlinedButton(
             )
             HSpacer(4.dp)
         }
-        FText(title, style = ZalravioTheme.typography.labelLarge)
+        FText(text, style = ZalravioTheme.typography.labelLarge)
 
     }
 }

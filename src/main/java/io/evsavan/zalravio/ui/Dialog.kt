@@ -41,7 +41,7 @@ fun FAlertDialog(
             onDismissRequest = { onDismiss() },
             confirmButton = {
                 FTextButton(
-                    title = confirmButtonTitle,
+                    text = confirmButtonTitle,
                     textColor = confirmButtonTextColor,
                     onClick = {
                         onDismiss()
@@ -51,7 +51,7 @@ fun FAlertDialog(
             },
             dismissButton = {
                 FTextButton(
-                    title = dismissButtonTitle,
+                    text = dismissButtonTitle,
                     onClick = { onDismiss() }
                 )
             },
@@ -121,7 +121,7 @@ fun FTextFieldDialog(
                              },
             confirmButton = {
                 FTextButton(
-                    title = confirmButtonTitle,
+                    text = confirmButtonTitle,
                     textColor = confirmButtonTextColor,
                     onClick = {
                         keyboardController?.hide()
@@ -132,7 +132,7 @@ fun FTextFieldDialog(
             },
             dismissButton = {
                 FTextButton(
-                    title = dismissButtonTitle,
+                    text = dismissButtonTitle,
                     onClick = { onDismiss() }
                 )
             },

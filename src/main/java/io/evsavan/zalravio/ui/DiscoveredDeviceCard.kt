@@ -137,7 +137,7 @@ fun DiscoveredDeviceCard(
                 GlideImage(
                     imageModel = { imageUrl },
                     imageOptions = options,
-                    previewPlaceholder = R.drawable.generic_ip_placeholder,
+                    previewPlaceholder = painterResource(R.drawable.generic_ip_placeholder),
                     modifier = Modifier.size(56.dp),
                     // The signature changes once a day, so the cached image is refreshed daily
                     requestOptions = {

@@ -122,7 +122,7 @@ fun ExplanationStepScreenContent(
                 VSpacer()
 
                 FButtonWide(
-                    title = mainButtonTitle,
+                    text = mainButtonTitle,
                     enabled = mainButtonEnabled,
                     onClick = onMainClick
                 )
@@ -133,7 +133,7 @@ fun ExplanationStepScreenContent(
                 VSpacer()
 
                 FTextButtonWide(
-                    title = secondaryButtonTitle,
+                    text = secondaryButtonTitle,
                     onClick = onSecondaryClick
                 )
             }

@@ -167,7 +167,7 @@ class ChangeEmailOtpEntryScreen(
                 VSpacer()
 
                 FButtonWide(
-                    title = stringResource(id = R.string.otp_entry_continue_button),
+                    text = stringResource(id = R.string.otp_entry_continue_button),
                     enabled = screenState.value.continueEnabled,
                     onClick = onContinueClick
                 )
@@ -175,7 +175,7 @@ class ChangeEmailOtpEntryScreen(
                 VSpacer(24.dp)
 
                 FTextButtonWide(
-                    title = resendButtonTitle.value,
+                    text = resendButtonTitle.value,
                     enabled = screenState.value.resendEnabled,
                     onClick = onContinueClick
                 )

@@ -78,13 +78,13 @@ class OnvifDeviceConnectionCompatibilityScreen : UniqueScreen() {
                 VSpacer(24.dp)
                 // Continue pushes the address entry screen onto the stack; back returns here.
                 FButtonWide(
-                    title = stringResource(R.string.onvif_connection_compatibility_continue_button),
+                    text = stringResource(R.string.onvif_connection_compatibility_continue_button),
                     onClick = { navigator.push(OnvifDeviceConnectionAddressScreen()) }
                 )
                 VSpacer(24.dp)
                 // Help pushes the connection request screen instead of the address screen.
                 FTextButtonWide(
-                    title = stringResource(R.string.onvif_connection_compatibility_help_button),
+                    text = stringResource(R.string.onvif_connection_compatibility_help_button),
                     onClick = { navigator.push(OnvifDeviceConnectToZalravioRequestScreen()) }
                 )
                 VSpacer()

@@ -79,7 +79,7 @@ fun FButton(
  */
 @Composable
 fun FButtonWide(
-    title: String,
+    text: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     icon: Painter? = null,
@@ -88,7 +88,7 @@ fun FButtonWide(
     onClick: () -> Unit,
 ) {
     FButton(
-        title = title,
+        title = text,
         modifier = modifier.fillMaxWidth(),
         enabled = enabled,
         icon = icon,
@@ -214,7 +214,7 @@ fun MenuButtonWithDropdown(
 
 @Composable
 fun FTextButton(
-    title: String,
+    text: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     @DrawableRes leadingIconDrawable: Int? = null,
@@ -243,7 +243,7 @@ fun FTextButton(
             HSpacer(12.dp)
         }
         FText(
-            text = title,
+            text = text,
             style = ZalravioTheme.text.buttonText,
             textAlign = TextAlign.Center,
         )
@@ -252,20 +252,20 @@ fun FTextButton(
 
 @Composable
 fun FTextButtonWide(
-    title: String,
+    text: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    @DrawableRes leadingIconDrawable: Int? = null,
-    textColor: Color = ZalravioTheme.colorScheme.primary,
+    @DrawableRes icon: Int? = null,
+    color: Color = ZalravioTheme.colorScheme.primary,
     disabledTextColor: Color = ZalravioTheme.colorScheme.onSurface,
     onClick: () -> Unit,
 ) {
     FTextButton(
-        title = title,
+        text = text,
         modifier = modifier.fillMaxWidth(),
         enabled = enabled,
-        leadingIconDrawable = leadingIconDrawable,
-        textColor = textColor,
+        leadingIconDrawable = icon,
+        textColor = color,
         disabledTextColor = disabledTextColor,
         onClick = onClick,
     )
@@ -325,7 +325,7 @@ fun FProgressButtonWide(
 
 @Composable
 fun FOutlinedButton(
-    title: String,
+    text: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     selected: Boolean = false,
@@ -353,7 +353,7 @@ fun FOutlinedButton(
             )
             HSpacer(4.dp)
         }
-        FText(text = title, style = ZalravioTheme.text.buttonText)
+        FText(text = text, style = ZalravioTheme.text.buttonText)
     }
 }
 

@@ -39,7 +39,7 @@ fun FAlertDialog(
         AlertDialog(
             onDismissRequest = { onDismiss() },
             confirmButton = {
-                FTextButton(text = confirmButtonTitle, color = confirmButtonTextColor) {
+                FTextButton(text = confirmButtonTitle, textColor = confirmButtonTextColor) {
                     // onDismiss runs before onConfirm, so callers see the dialog closed before
                     // their confirm logic runs.
                     onDismiss()
@@ -116,7 +116,7 @@ fun FTextFieldDialog(
             confirmButton = {
                 FTextButton(
                     text = confirmButtonTitle,
-                    color = confirmButtonTextColor
+                    textColor = confirmButtonTextColor
                 ) {
                     // The keyboard is hidden before the callbacks so it does not linger after the
                     // dialog leaves the composition.

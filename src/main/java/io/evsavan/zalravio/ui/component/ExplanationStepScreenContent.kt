@@ -109,7 +109,7 @@ fun ExplanationStepScreenContent(
                                 .then(
                                     if (!imageFreeSize) Modifier.height(210.dp) else Modifier
                                 ),
-                            model = remember(imageData) { { imageData } },
+                            imageModel = remember(imageData) { { imageData } },
                             requestOptions = { RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL) }
                         )
                         VSpacer(8.dp)
@@ -163,7 +163,7 @@ fun ExplanationStepScreenContent(
             onMainClick?.let {
                 VSpacer()
                 FButtonWide(
-                    textTitle = mainButtonTitle,
+                    text = mainButtonTitle,
                     onClick = it,
                     enabled = mainButtonEnabled
                 )
@@ -171,7 +171,7 @@ fun ExplanationStepScreenContent(
             onSecondaryClick?.let {
                 VSpacer()
                 FTextButtonWide(
-                    textTitle = secondaryButtonTitle,
+                    text = secondaryButtonTitle,
                     onClick = it
                 )
             }

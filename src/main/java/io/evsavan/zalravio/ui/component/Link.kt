@@ -77,3 +77,6 @@ private fun agreementLinkOnClick(handler: UriHandler, linkAnnotation: LinkAnnota
     val url = (linkAnnotation as LinkAnnotation.Url).url
     handler.openUri(url)
 }
+
+/** A link shown after a text: the words to show and the address they open. */
+data class UiLink(val text: String, val url: String)

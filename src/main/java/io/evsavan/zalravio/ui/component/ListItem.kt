@@ -20,6 +20,24 @@ import io.evsavan.zalravio.core.R
 import io.evsavan.zalravio.ui.HSpacer
 import io.evsavan.zalravio.ui.clippedBackground
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import io.evsavan.common.ui.WindowType
+import io.evsavan.common.ui.currentWindowType
+import io.evsavan.zalravio.dashboard.presentation.models.CameraUi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.material3.Surface
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import com.skydoves.landscapist.ImageOptions
 
 // List item composables: a simple row with an optional icon, its add and
 // checkable variants, and a wide delete button item.
@@ -117,4 +135,238 @@ fun CheckableListItem(
         iconTint = ZalravioTheme.colorScheme.onSurfaceVariant,
         onClick = onClick,
     )
+}
+
+@Composable
+fun TwoLineListItem(
+    title: String,
+    subtitle: String,
+    modifier: Modifier = Modifier,
+    trailingButton: @Composable (() -> Unit)? = null,
+    image: @Composable (() -> Unit)? = null,
+    showBottomDivider: Boolean = false,
+    onClick: (() -> Unit)? = null
+) {
+    Column(modifier, Arrangement.Top, Alignment.Start) {
+        // The click handler is attached only when onClick is non-null, so a row without one gets
+        // no click feedback. Padding comes after clickable, so the vertical padding is part of the
+        // click area.
+        Row(
+            modifier = Modifier.fillMaxWidth()
+                .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
+                .padding(vertical = 8.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            if (image != null) {
+                HSpacer()
+
+                image()
+            }
+
+            HSpacer()
+
+            // The weight makes the text column take whatever width is left. With single-line
+            // ellipsis, a long title is cut short instead of pushing the trailing button out of
+            // the row.
+            Column(
+                Modifier.weight(1f),
+                Arrangement.Top,
+                Alignment.Start
+            ) {
+                FText(
+                    text = title,
+                    true,
+                    style = ZalravioTheme.text.primaryText,
+                    color = ZalravioTheme.colorScheme.onSurface,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis
+                )
+                FText(
+                    text = subtitle,
+                    true,
+                    style = ZalravioTheme.text.secondaryText,
+                    color = ZalravioTheme.colorScheme.onSurfaceLow,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis
+                )
+            }
+
+
+            if (trailingButton != null) {
+                HSpacer()
+                trailingButton()
+                HSpacer(12.dp)
+            } else {
+                HSpacer()
+            }
+        }
+
+        // The divider sits below the Row, so it stays outside the click area.
+        if (showBottomDivider) {
+            FDivider(color = ZalravioTheme.colorScheme.surfaceContainer)
+        }
+    }
+}
+
+@Composable
+ fun TitleListItem(
+    title: String,
+    modifier: Modifier = Modifier,
+    textColor: Color = ZalravioTheme.colorScheme.onSurface,
+    icon: Painter? = null,
+    iconTint: Color = Color.Unspecified,
+    onClick: (() -> Unit)? = null,
+    onLongClick: (() -> Unit)? = null,
+) {
+    val windowType = currentWindowType()
+
+    // Full width on phones in portrait, at least 360dp wide elsewhere
+    val baseModifier = modifier.then(
+        when (windowType) {
+            is WindowType.PhonePortrait -> Modifier.fillMaxWidth()
+            else -> Modifier.widthIn(min = 360.dp)
+        }
+    )
+
+    // Clicks, including long presses, are attached only when onClick is given, so an onLongClick
+    // passed alone is ignored.
+    val clickableModifier = if (onClick != null) {
+        baseModifier.combinedClickable(
+            onClick = onClick,
+            onLongClick = onLongClick
+        )
+    } else {
+        baseModifier
+    }
+
+    // Padding comes after the click handling, so the touch and ripple area covers the padded
+    // region and not just the content.
+    val finalModifier = clickableModifier.padding(16.dp)
+
+    Row(
+        modifier = finalModifier,
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        if (icon != null) {
+            // The icon has no content description because the title text carries the meaning.
+            Icon(
+                painter = icon,
+                contentDescription = null,
+                modifier = Modifier.size(24.dp),
+                tint = iconTint,
+            )
+            // The spacer exists only alongside the icon, so a bare title starts right at the
+            // padding edge.
+            HSpacer()
+        }
+
+        // The title is kept to one line and cut with an ellipsis.
+        FText(
+            title,
+            true,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+            style = ZalravioTheme.text.primaryText,
+            color = textColor,
+        )
+    }
+}
+
+@Composable
+fun CheckableCameraListItem(
+    camera: CameraUi,
+    modifier: Modifier = Modifier,
+    isInActionMode: Boolean = false,
+    isChecked: Boolean = false,
+    showRoomInSubtitle: Boolean = false,
+    showLocationInSubtitle: Boolean = false,
+    trailingIcon: Painter? = null,
+    trailingIconTint: Color = Color.Unspecified,
+    onClick: (() -> Unit)? = null,
+) {
+    // Subtitle is the room, or "location, room" when the location is shown as well
+    val subtitle by remember(camera.locationTitle, camera.roomTitle) {
+        // The subtitle is empty whenever the room is not shown, even if the location would be.
+        if (!showRoomInSubtitle) return@remember mutableStateOf("")
+        if (showLocationInSubtitle) {
+            // Null titles are dropped before joining, so location "Home" with room "Kitchen" gives
+            // "Home, Kitchen", "Home" with no room gives "Home", and both null give "".
+            return@remember mutableStateOf(listOfNotNull(camera.locationTitle, camera.roomTitle).joinToString(", "))
+        }
+        // A missing room yields an empty subtitle.
+        return@remember mutableStateOf(camera.roomTitle.orEmpty())
+    }
+    CheckableTwoLineListItem(
+        modifier = modifier,
+        title = camera.name,
+        subtitle = subtitle,
+        isInMultiSelectMode = isInActionMode,
+        isSelected = isChecked,
+        avatar = {
+            DeviceAvatar(
+                deviceName = camera.name,
+                deviceId = 0,
+                isOnline = camera.isOnline,
+                canBeRecorded = camera.isRecord,
+                isHiresEnabled = camera.useHiresStream,
+                modifier = Modifier.size(Avatar.Medium)
+            )
+        },
+        showDivider = false,
+        onClick = onClick,
+        photoImage = trailingIcon,
+        photoImageTint = trailingIconTint
+    )
+
+}
+
+@Composable
+private fun CheckableCameraListItemContent(
+    cameraUi: CameraUi,
+) {
+    Surface(
+        modifier = Modifier.padding(vertical = 8.dp),
+        shape = RoundedCornerShape(4.dp)
+    ) {
+        Box(contentAlignment = Alignment.TopStart) {
+            // The 96 by 54 dp frame is a 16:9 thumbnail, and Crop fills it without letterboxing.
+            // The ImageOptions are remembered so one instance is kept across recompositions.
+            CameraSnapshotImage(
+                cameraUi = cameraUi,
+                modifier = Modifier
+                    .size(width = 96.dp, height = 54.dp),
+                imageOptions = remember { ImageOptions(contentScale = ContentScale.Crop) },
+                content = {}
+            )
+            // Offline cameras get a dimmed overlay over the snapshot
+            if (!cameraUi.isOnline) {
+                CameraUnavailableMessageCardSmall()
+            }
+        }
+    }
+}
+
+/**
+ * As a BoxScope extension, this can only be placed inside a Box, which matchParentSize requires.
+ */
+@Composable
+fun BoxScope.CameraUnavailableMessageCardSmall(modifier: Modifier = Modifier) {
+    // matchParentSize takes the parent Box's size after its other children are measured, so the
+    // overlay covers exactly the snapshot without enlarging the Box.
+    Box(
+        modifier = modifier
+            .matchParentSize()
+            .background(ZalravioTheme.colorScheme.scrim.copy(alpha = 0.7f))
+            .padding(8.dp),
+        contentAlignment = Alignment.Center,
+    ) {
+        FText(
+            text = stringResource(R.string.remote_camera_unavailable_title),
+            style = ZalravioTheme.text.footnote,
+            color = ZalravioTheme.colorScheme.onPrimary,
+            textAlign = TextAlign.Center
+        )
+    }
 }

@@ -222,7 +222,7 @@ class AboutCameraScreen : UniqueScreen() {
                 FButtonWide(
                     text = stringResource(id = R.string.camera_info_check_button),
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    isEnabled = state.value.updateStatus !is UpdateStatus.Checking
+                    enabled = state.value.updateStatus !is UpdateStatus.Checking
                 ) {
                     viewModel.checkCameraUpdates()
                 }

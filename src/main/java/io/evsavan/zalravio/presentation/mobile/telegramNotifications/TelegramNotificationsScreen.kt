@@ -285,7 +285,7 @@ class TelegramNotificationsScreen : UniqueScreen() {
                         // on error or when empty, the button stays disabled.
                         FButtonWide(
                             text = stringResource(R.string.telegram_notifications_open_bot_button),
-                            isEnabled = state.codeState is CodeState.Success,
+                            enabled = state.codeState is CodeState.Success,
                             leadingIcon = painterResource(R.drawable.ic_telegram_18),
                             leadingIconTint = ZalravioTheme.colorScheme.onPrimary,
                             onClick = onMainClick

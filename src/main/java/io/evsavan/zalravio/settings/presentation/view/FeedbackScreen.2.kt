@@ -135,7 +135,7 @@ class FeedbackScreen : UniqueScreen() {
                 // Enabled and disabled solely by the view model's state, so validation rules live
                 // there rather than in this screen.
                 FButtonWide(
-                    title = stringResource(R.string.feedback_submit_button),
+                    text = stringResource(R.string.feedback_submit_button),
                     enabled = state.submissionEnabled,
                     onClick = viewModel::onSubmitButtonClick
                 )

@@ -136,7 +136,7 @@ data class RoomCamerasAdditionScreen(
                         )
                     else
                         stringResource(R.string.room_cameras_addition_main_button_disabled),
-                    isEnable = selectedCameras.value.isNotEmpty(),
+                    enabled = selectedCameras.value.isNotEmpty(),
                     onClick = remember { { model.moveSelectedToPredefinedRoom() } },
                 )
                 VSpacer(height = 16.dp)

@@ -270,7 +270,7 @@ class CameraUserAccessDetailsScreen(
                         VSpacer()
 
                         FButtonWide(
-                            title = stringResource(R.string.user_access_revoke_access_button),
+                            text = stringResource(R.string.user_access_revoke_access_button),
                             colors = ButtonDefaults.buttonColors(
                                 containerColor = ZalravioTheme.colorScheme.surface,
                                 contentColor = ZalravioTheme.colorScheme.error

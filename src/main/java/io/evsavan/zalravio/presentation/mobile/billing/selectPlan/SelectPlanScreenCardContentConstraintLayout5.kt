@@ -161,7 +161,7 @@ private fun ConstraintLayoutScope.SelectPlanScreenCardContent(
         )
     }
     FButtonWide(
-        label = stringResource(
+        text = stringResource(
             if (isCurrent) R.string.subscription_choose_your_plan_current_plan_button
             else R.string.subscription_choose_your_plan_select_button
         ),

@@ -128,12 +128,12 @@ data class CameraControlsFaceDetectionScreen(
                     actions = {
                         AnimatedVisibility(visible = viewState.hasUnsavedSettings || isAnyNotificationSettingChanged) {
                             FTextButton(
-                                label = stringResource(id = R.string.camera_controls_save_button),
+                                text = stringResource(id = R.string.camera_controls_save_button),
                                 onClick = {
                                     isSaveCalledInParent = true
                                     viewModel.onSaveFaceDetectionClicked()
                                 },
-                                isEnabled = saveButtonEnable
+                                enabled = saveButtonEnable
                             )
                         }
                     },

@@ -142,7 +142,7 @@ class CameraControlsPeopleCountingScreen(
                     // unsaved changes.
                     AnimatedVisibility(cameraControlsState.value.hasUnsavedSettings || state.value.hasUnsavedSettings) {
                         FTextButton(
-                            title = stringResource(R.string.camera_controls_save_button),
+                            text = stringResource(R.string.camera_controls_save_button),
                             onClick = {
                                 cameraControlsViewModel.onSavePeopleCountingDetectionClicked(viewModel::saveChanges)
                             }

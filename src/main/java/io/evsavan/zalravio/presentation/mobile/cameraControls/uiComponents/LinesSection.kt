@@ -390,7 +390,7 @@ fun LinesSection(
                     if (zones.count { it.isAvailable } < maxCount) {
                         FDivider()
                         FTextButtonWide(
-                            title = stringResource(
+                            text = stringResource(
                                 R.string.lines_zone_section_add_button,
                                 zones.count { it.isAvailable },
                                 maxCount,

@@ -337,7 +337,7 @@ class CloudArchiveScreen(
                         )
                     } else {
                         FTextButtonWide(
-                            title = stringResource(R.string.cloud_archive_change_plan_button),
+                            text = stringResource(R.string.cloud_archive_change_plan_button),
                             onClick = {
                                 if (state.billingStateForPayment == ModernBillingStateForPayment.HasDebt) {
                                     showDebtAlertDialog = true

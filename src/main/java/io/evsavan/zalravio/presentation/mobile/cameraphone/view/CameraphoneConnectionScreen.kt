@@ -124,7 +124,7 @@ class CameraphoneConnectionScreen(
                         FButtonWide(
                             modifier = Modifier
                                 .padding(16.dp),
-                            title = stringResource(R.string.cameraphone_registration_button),
+                            text = stringResource(R.string.cameraphone_registration_button),
                             onClick = { navigator.replace(CameraphoneQRScannerScreen()) }
                         )
                     }

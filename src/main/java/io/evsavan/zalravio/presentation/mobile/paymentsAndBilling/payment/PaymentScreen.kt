@@ -84,7 +84,7 @@ class PaymentScreen : UniqueScreen() {
                     if (state.billingState == null) {
                         FButtonWide(
                             modifier = Modifier.padding(horizontal = 16.dp),
-                            label = stringResource(R.string.payment_invoices_close_button),
+                            text = stringResource(R.string.payment_invoices_close_button),
                             onClick = { onBack(navigator, bottomSheetNavigator) }
                         )
                     } else {
@@ -271,7 +271,7 @@ class PaymentScreen : UniqueScreen() {
             // Top-up is enabled only while something is owed; a total of zero or below, including
             // the missing-data fallback, disables it.
             FButtonWide(isActive = total > BigDecimal.ZERO,
-                label = stringResource(R.string.payment_invoices_topup_button),
+                text = stringResource(R.string.payment_invoices_topup_button),
                 onClick = onTopUpClick
             )
         }

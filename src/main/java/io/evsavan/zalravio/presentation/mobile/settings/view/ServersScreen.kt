@@ -146,7 +146,7 @@ class ServersScreen : UniqueScreen() {
 
             VSpacer(height = 12.dp)
             FButtonWide(
-                label = "Select server",
+                text = "Select server",
                 modifier = Modifier.padding(horizontal = 16.dp),
                 onClick = { model.onSubmitClick() })
 
@@ -156,7 +156,7 @@ class ServersScreen : UniqueScreen() {
             // trailing spacer goes with it.
             if (state.isCustomBaseUrlAvailable) {
                 FTextButtonWide(
-                    label = "Custom URL",
+                    text = "Custom URL",
                     modifier = Modifier.padding(horizontal = 16.dp),
                     onClick = { model.onCustomUrlClicked() }
                 )

@@ -211,7 +211,7 @@ class OtpEntryScreen : UniqueScreen() {
                     }
                     VSpacer()
                     FTextButtonWide(
-                        label = resendButtonText,
+                        text = resendButtonText,
                         isEnabled = state.resendEnabled,
                         onClick = model::requestOtp
                     )

@@ -202,7 +202,7 @@ class OtpEntryScreen : UniqueScreen() {
                     VSpacer(height = 24.dp)
 
                     FTextButtonWide(
-                        title = resendButtonTitle,
+                        text = resendButtonTitle,
                         enabled = screenState.resendEnabled,
                         onClick = model::requestOtp
                     )

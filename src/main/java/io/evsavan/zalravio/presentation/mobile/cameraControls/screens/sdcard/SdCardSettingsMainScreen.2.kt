@@ -298,7 +298,7 @@ internal fun SdCardSettingsMainContent(
                                     if (localStorage.internalSchedules.size < localStorage.maxCount) {
                                         FTextButtonWide(
                                             text = stringResource(R.string.settings_sdcard_recording_mode_add_schedule_button),
-                                            leadingIcon = R.drawable.ic_calendar_plus,
+                                            icon = R.drawable.ic_calendar_plus,
                                             onClick = {
                                                 navigator.push(
                                                     CustomScheduleScreen(

@@ -171,7 +171,7 @@ class OnvifDeviceConnectionAdditionalDataScreen : UniqueScreen() {
                 )
                 VSpacer()
                 FButtonWide(
-                    label = stringResource(R.string.onvif_connection_additional_data_continue_button),
+                    text = stringResource(R.string.onvif_connection_additional_data_continue_button),
                     onClick = { onContinue(viewModel) }
                 )
                 VSpacer()

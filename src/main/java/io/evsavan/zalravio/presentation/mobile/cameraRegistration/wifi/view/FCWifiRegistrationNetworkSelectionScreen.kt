@@ -210,7 +210,7 @@ class FCWifiRegistrationNetworkSelectionScreen : UniqueScreen() {
                     // network is picked; a selection whose name is null does nothing on tap.
                     FButtonWide(
                         text = stringResource(R.string.fc_pairing_wifi_selection_continue_button),
-                        isEnabled = state.selectedWifiNetwork != null,
+                        enabled = state.selectedWifiNetwork != null,
                         onClick = {
                             state.selectedWifiNetwork?.name?.let { networkName ->
                                 // Names longer than 20 characters show a warning dialog instead of continuing

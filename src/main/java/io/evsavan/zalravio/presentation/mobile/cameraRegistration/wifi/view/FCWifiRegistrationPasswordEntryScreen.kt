@@ -198,7 +198,7 @@ class FCWifiRegistrationPasswordEntryScreen : UniqueScreen() {
                     VSpacer()
                     // continue button
                     FButtonWide(
-                        title = stringResource(R.string.fc_pairing_wifi_password_entry_continue_button),
+                        text = stringResource(R.string.fc_pairing_wifi_password_entry_continue_button),
                         enabled = canContinue,
                         onClick = remember(model, navigator) {
                             { onContinue() }

@@ -56,7 +56,7 @@ class FCWifiRegistrationResetScreen() : UniqueScreen() {
         val link = if (locale.country.equals("ru", ignoreCase = true)) {
             UiLink(
                 text = stringResource(R.string.fc_wifi_pairing_reset_link_text),
-                link = stringResource(R.string.fc_wifi_pairing_reset_link_text_url)
+                url = stringResource(R.string.fc_wifi_pairing_reset_link_text_url)
             )
         } else null
         val mainButtonText = state.selectedZalravioCameraModel?.translation?.resetSuccessButton

@@ -187,7 +187,7 @@ data class RoomCamerasAdditionScreen(
                                         FTextButtonWide(
                                             text = stringResource(R.string.room_cameras_addition_add_new_camera_button),
                                             modifier = Modifier.height(56.dp),
-                                            leadingIcon = R.drawable.ic_add,
+                                            icon = R.drawable.ic_add,
                                             iconTintColor = ZalravioTheme.colorScheme.primary,
                                             onClick = { onAddCameraClick(bottomSheetNavigator) }
                                         )
@@ -214,7 +214,7 @@ data class RoomCamerasAdditionScreen(
                             } else {
                                 stringResource(R.string.room_cameras_addition_main_button_disabled)
                             },
-                            isEnabled = state.value.selectedCameras.isNotEmpty(),
+                            enabled = state.value.selectedCameras.isNotEmpty(),
                             onClick = remember {
                                 {
                                     model.moveSelectedToPredefinedRoom()

@@ -306,8 +306,8 @@ data class LocationDetailsScreen(val locationId: String) : UniqueScreen() {
                                 FTextButtonWide(
                                     text = stringResource(id = R.string.location_details_add_room_button),
                                     modifier = Modifier.height(56.dp),
-                                    leadingIconId = R.drawable.ic_add,
-                                    textColor = ZalravioTheme.colorScheme.primary,
+                                    icon = R.drawable.ic_add,
+                                    color = ZalravioTheme.colorScheme.primary,
                                     onClick = { onAddRoomClick(navigator, this@LocationDetailsScreen) }
                                 )
                             }

@@ -118,7 +118,7 @@ fun LocationSelectionScreenContent(
                         FTextButtonWide(
                             text = stringResource(R.string.location_selection_add_button),
                             modifier = Modifier.height(56.dp),
-                            leftIcon = R.drawable.ic_add,
+                            icon = R.drawable.ic_add,
                             style = ZalravioTheme.colorScheme.primary,
                             onClick = onAddLocationClick
                         )

@@ -142,9 +142,9 @@ fun RoomSelectionScreenContent(
                         FDivider(color = ZalravioTheme.colorScheme.surfaceContainer)
                         FTextButtonWide(
                             text = stringResource(R.string.room_selection_add_button),
-                            leadingIcon = R.drawable.ic_add,
+                            icon = R.drawable.ic_add,
                             onClick = onAddRoomClick,
-                            contentColor = ZalravioTheme.colorScheme.primary,
+                            color = ZalravioTheme.colorScheme.primary,
                             modifier = Modifier.height(56.dp)
                         )
                     }
@@ -156,7 +156,7 @@ fun RoomSelectionScreenContent(
             FButtonWide(
                 text = stringResource(R.string.room_selection_continue_button),
                 onClick = { if (selectedRoom.value != null) onContinueClick() },
-                isEnable = selectedRoom.value != null
+                enabled = selectedRoom.value != null
             )
             VSpacer()
         }

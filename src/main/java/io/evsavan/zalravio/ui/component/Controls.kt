@@ -59,7 +59,7 @@ fun SwitchRow(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     @DrawableRes icon: Int? = null,
-    iconTint: Color = ZalravioTheme.colorScheme.onSurfaceVariant,
+    iconColor: Color = ZalravioTheme.colorScheme.onSurfaceVariant,
     iconSize: Dp = 24.dp,
 ) {
     Row(
@@ -75,7 +75,7 @@ fun SwitchRow(
                 painter = painterResource(icon),
                 contentDescription = null,
                 modifier = Modifier.size(iconSize),
-                tint = iconTint,
+                tint = iconColor,
             )
             HSpacer()
         }

@@ -207,7 +207,7 @@ data class TimelapseSettingsScreen(
 
             SwitchRow(
                 title = stringResource(R.string.timelapse_settings_title),
-                isChecked = state.value.enabled,
+                checked = state.value.enabled,
                 onCheckedChange = viewModel::setEnabled,
             )
 
@@ -424,10 +424,10 @@ data class TimelapseSettingsScreen(
         SwitchRow(
             title = chatPlatformTitle(chat.platform, chat.name),
             modifier = modifier,
-            isChecked = checked,
+            checked = checked,
             onCheckedChange = onCheckedChange,
-            iconRes = chat.platform.getIconRes(),
-            iconTint = Color.Unspecified,
+            icon = chat.platform.getIconRes(),
+            iconColor = Color.Unspecified,
             iconSize = 24.dp,
         )
     }

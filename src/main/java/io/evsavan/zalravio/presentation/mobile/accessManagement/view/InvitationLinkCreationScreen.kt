@@ -235,7 +235,7 @@ class InvitationLinkCreationScreen(
                                         viewModel.allowAudio(it)
                                     },
                                     icon = if (state.audioAllowed) R.drawable.ic_sound_on_24 else R.drawable.ic_sound_off_24,
-                                    iconTint = ZalravioTheme.colorScheme.onSurface,
+                                    iconColor = ZalravioTheme.colorScheme.onSurface,
                                 )
                                 SwitchRow(
                                     title = stringResource(R.string.user_access_archive_permission_title),
@@ -244,7 +244,7 @@ class InvitationLinkCreationScreen(
                                         viewModel.allowArchive(it)
                                     },
                                     icon = R.drawable.ic_archive_enabled,
-                                    iconTint = ZalravioTheme.colorScheme.onSurface,
+                                    iconColor = ZalravioTheme.colorScheme.onSurface,
                                 )
                             }
                             VSpacer()

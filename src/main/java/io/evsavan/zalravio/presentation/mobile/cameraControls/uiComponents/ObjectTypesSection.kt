@@ -95,8 +95,8 @@ fun ObjectTypesSection(
                             onObjectTypeToggle(type, newValue)
                         },
                         enabled = rowEnabled,
-                        iconRes = iconRes,
-                        iconTint = Color.Unspecified
+                        icon = iconRes,
+                        iconColor = Color.Unspecified
                     )
                 }
             }

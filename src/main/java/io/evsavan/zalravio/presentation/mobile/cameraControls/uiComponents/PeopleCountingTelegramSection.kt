@@ -99,9 +99,9 @@ private fun ChatListItem(
         title = chatPlatformTitle(chat.platform, chat.name),
         checked = checked,
         onCheckedChange = onCheckedChange,
-        iconRes = getIconRes(chat.platform),
-        iconTint = Color.Unspecified,
-        customIconSize = 24.dp,
+        icon = getIconRes(chat.platform),
+        iconColor = Color.Unspecified,
+        iconSize = 24.dp,
         modifier = modifier,
     )
 }

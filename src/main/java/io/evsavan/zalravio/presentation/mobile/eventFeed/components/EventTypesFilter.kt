@@ -67,7 +67,7 @@ fun EventTypesFilter(
             // Each switch is checked only when its type is in selectedEventTypes. An empty set
             // shows every type off.
             SwitchRow(
-                label = stringResource(R.string.event_feed_human_filter_label),
+                title = stringResource(R.string.event_feed_human_filter_label),
                 checked = CameraEventType.Human in selectedEventTypes,
                 onCheckedChange = remember {
                     { checked: Boolean ->
@@ -78,7 +78,7 @@ fun EventTypesFilter(
                 iconColor = ZalravioTheme.colorScheme.onSurfaceVariant
             )
             SwitchRow(
-                label = stringResource(R.string.event_feed_vehicle_filter_label),
+                title = stringResource(R.string.event_feed_vehicle_filter_label),
                 checked = CameraEventType.Vehicle in selectedEventTypes,
                 onCheckedChange = remember {
                     { checked: Boolean ->
@@ -89,7 +89,7 @@ fun EventTypesFilter(
                 iconColor = Color.Unspecified
             )
             SwitchRow(
-                label = stringResource(R.string.event_feed_line_crossing_filter_label),
+                title = stringResource(R.string.event_feed_line_crossing_filter_label),
                 checked = CameraEventType.LineCrossing in selectedEventTypes,
                 onCheckedChange = remember {
                     { checked: Boolean ->
@@ -100,7 +100,7 @@ fun EventTypesFilter(
                 iconColor = Color.Unspecified
             )
             SwitchRow(
-                label = stringResource(R.string.event_feed_intrusion_filter_label),
+                title = stringResource(R.string.event_feed_intrusion_filter_label),
                 checked = CameraEventType.Intrusion in selectedEventTypes,
                 onCheckedChange = remember {
                     { checked: Boolean ->
@@ -111,7 +111,7 @@ fun EventTypesFilter(
                 iconColor = Color.Unspecified
             )
             SwitchRow(
-                label = stringResource(R.string.event_feed_motion_filter_label),
+                title = stringResource(R.string.event_feed_motion_filter_label),
                 checked = CameraEventType.Motion in selectedEventTypes,
                 onCheckedChange = remember {
                     { checked: Boolean ->
@@ -122,7 +122,7 @@ fun EventTypesFilter(
                 iconColor = Color.Unspecified
             )
             SwitchRow(
-                label = stringResource(R.string.event_feed_pet_filter_label),
+                title = stringResource(R.string.event_feed_pet_filter_label),
                 checked = CameraEventType.Pet in selectedEventTypes,
                 onCheckedChange = remember {
                     { checked: Boolean ->
@@ -133,7 +133,7 @@ fun EventTypesFilter(
                 iconColor = Color.Unspecified
             )
             SwitchRow(
-                label = stringResource(R.string.event_feed_personal_mobility_vehicle_filter_label),
+                title = stringResource(R.string.event_feed_personal_mobility_vehicle_filter_label),
                 checked = CameraEventType.PersonalMobilityVehicle in selectedEventTypes,
                 onCheckedChange = remember {
                     { checked: Boolean ->
@@ -144,7 +144,7 @@ fun EventTypesFilter(
                 iconColor = Color.Unspecified
             )
             SwitchRow(
-                label = stringResource(R.string.event_feed_people_counting_filter_label),
+                title = stringResource(R.string.event_feed_people_counting_filter_label),
                 checked = CameraEventType.PeopleCounting in selectedEventTypes,
                 onCheckedChange = remember {
                     { checked: Boolean ->
@@ -155,7 +155,7 @@ fun EventTypesFilter(
                 iconColor = ZalravioTheme.colorScheme.onSurface
             )
             SwitchRow(
-                label = stringResource(R.string.event_feed_camera_online_filter_label),
+                title = stringResource(R.string.event_feed_camera_online_filter_label),
                 checked = CameraEventType.CameraOnline in selectedEventTypes,
                 onCheckedChange = remember {
                     { checked: Boolean ->
@@ -166,7 +166,7 @@ fun EventTypesFilter(
                 iconColor = Color.Unspecified
             )
             SwitchRow(
-                label = stringResource(R.string.event_feed_camera_offline_filter_label),
+                title = stringResource(R.string.event_feed_camera_offline_filter_label),
                 checked = CameraEventType.CameraOffline in selectedEventTypes,
                 onCheckedChange = remember {
                     { checked: Boolean ->
@@ -191,7 +191,7 @@ fun EventTypesFilter(
                     )
             ) {
                 SwitchRow(
-                    label = stringResource(R.string.event_filters_show_recordings_without_events),
+                    title = stringResource(R.string.event_filters_show_recordings_without_events),
                     checked = showRecordingsWithoutEvents,
                     onCheckedChange = onShowRecordingsWithoutEventsChanged,
                     icon = R.drawable.ic_film,

@@ -193,8 +193,8 @@ data class CameraControlsMenuScreen(
                         SwitchRow(
                             title = stringResource(R.string.camera_controls_video_quality_title),
                             icon = R.drawable.ic_hd_video,
-                            isChecked = (it.quality as? VerifiedValue.Valid<Quality>)?.value == Quality.HD,
-                            isEnabled = state.controllerEnabled,
+                            checked = (it.quality as? VerifiedValue.Valid<Quality>)?.value == Quality.HD,
+                            enabled = state.controllerEnabled,
                             onCheckedChange = { isChecked ->
                                 if (state.hasPremium) {
                                     model.updateVideoQuality(
@@ -253,8 +253,8 @@ data class CameraControlsMenuScreen(
                     SwitchRow(
                         icon = R.drawable.ic_flip_horizontal,
                         title = stringResource(R.string.camera_controls_horizontal_mirror_title),
-                        isChecked = ui.horizontal?.value ?: false,
-                        isEnabled = state.controllerEnabled,
+                        checked = ui.horizontal?.value ?: false,
+                        enabled = state.controllerEnabled,
                         onCheckedChange = { isChecked ->
                             model.updateHorizontalImageMirror(isChecked)
                         }
@@ -264,8 +264,8 @@ data class CameraControlsMenuScreen(
                     SwitchRow(
                         icon = R.drawable.ic_flip_vertical,
                         title = stringResource(R.string.camera_controls_vertical_mirror_title),
-                        isChecked = ui.vertical?.value ?: false,
-                        isEnabled = state.controllerEnabled,
+                        checked = ui.vertical?.value ?: false,
+                        enabled = state.controllerEnabled,
                         onCheckedChange = { isChecked ->
                             model.updateVerticalImageMirror(isChecked)
                         }
@@ -277,8 +277,8 @@ data class CameraControlsMenuScreen(
                 SwitchRow(
                     icon = R.drawable.ic_rotate_24,
                     title = stringResource(R.string.camera_controls_image_rotation_title),
-                    isChecked = it.value,
-                    isEnabled = state.controllerEnabled,
+                    checked = it.value,
+                    enabled = state.controllerEnabled,
                     onCheckedChange = { isChecked ->
                         model.updateImageRotation(isChecked)
                     }
@@ -306,11 +306,11 @@ data class CameraControlsMenuScreen(
                 SwitchRow(
                     icon = R.drawable.ic_flashlight,
                     title = stringResource(R.string.camera_settings_menu_flashlight_title),
-                    isChecked = (it as? VerifiedValue.Valid<Boolean>)?.value ?: false,
+                    checked = (it as? VerifiedValue.Valid<Boolean>)?.value ?: false,
                     onCheckedChange = { isChecked ->
                         model.updateTorch(isChecked)
                     },
-                    isEnabled = state.controllerEnabled
+                    enabled = state.controllerEnabled
                 )
             }
         }
@@ -424,12 +424,12 @@ data class CameraControlsMenuScreen(
                 SwitchRow(
                     title = stringResource(R.string.camera_controls_microphone_title),
                     icon = if (isChecked) R.drawable.ic_mic_enabled else R.drawable.ic_mic_disabled,
-                    iconTint = ZalravioTheme.colorScheme.onSurface,
-                    isChecked = isChecked,
+                    iconColor = ZalravioTheme.colorScheme.onSurface,
+                    checked = isChecked,
                     onCheckedChange = { newChecked ->
                         model.updateMicrophoneEnable(newChecked)
                     },
-                    isEnabled = state.controllerEnabled,
+                    enabled = state.controllerEnabled,
                 )
             }
 

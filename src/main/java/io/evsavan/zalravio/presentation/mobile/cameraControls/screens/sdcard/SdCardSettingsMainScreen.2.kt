@@ -224,7 +224,7 @@ internal fun SdCardSettingsMainContent(
                     localStorage.enable?.let { enable ->
                         SettingsCard {
                             SwitchRow(
-                                primaryText = stringResource(R.string.settings_sdcard_record_title),
+                                title = stringResource(R.string.settings_sdcard_record_title),
                                 checked = enable.value,
                                 onCheckedChange = {
                                     screenModel.updateLocalStorageRecordingEnable(it)

@@ -68,13 +68,13 @@ class SmartEventsMainScreen(
                         // Switch rows and quick settings are disabled while the controller is not
                         // enabled in the view model state.
                         SwitchRow(
-                            text = stringResource(R.string.human_detection_title),
+                            title = stringResource(R.string.human_detection_title),
                             checked = enable.value,
                             onCheckedChange = { checked ->
                                 cameraControlsViewModel.changeHumanEnable(human, checked, onShowConflictsAlertClick)
                             },
                             enabled = state.controllerEnabled,
-                            iconRes = R.drawable.ic_human_detection_32,
+                            icon = R.drawable.ic_human_detection_32,
                             iconColor = ZalravioTheme.colorScheme.onSurfaceVariant
                         )
                         // Quick settings and the advanced button are only visible while human
@@ -119,14 +119,14 @@ class SmartEventsMainScreen(
                     // Unlike the human switch, turning motion on or off here reports the new value
                     // to onSaveEnableChanged directly, without a conflicts alert callback.
                     SwitchRow(
-                        text = stringResource(R.string.motion_detection_title),
+                        title = stringResource(R.string.motion_detection_title),
                         checked = motion.enable?.value == true,
                         onCheckedChange = { enable ->
                             cameraControlsViewModel.changeMotionEnable(motion, enable)
                             onSaveEnableChanged(enable)
                         },
                         enabled = state.controllerEnabled,
-                        iconRes = R.drawable.ic_motion_detection_32,
+                        icon = R.drawable.ic_motion_detection_32,
                         iconColor = ZalravioTheme.colorScheme.onSurfaceVariant
                     )
                     // The advanced motion settings button shows only when enable is explicitly

@@ -187,8 +187,8 @@ class SmartEventsMainScreen(
                     }
                 },
                 enabled = controllerState(state).controllerEnabled,
-                iconRes = R.drawable.ic_motion_detection_24,
-                iconTint = ZalravioTheme.colorScheme.onSurfaceVariant
+                icon = R.drawable.ic_motion_detection_24,
+                iconColor = ZalravioTheme.colorScheme.onSurfaceVariant
             )
         }
         // Same dispatch as the human detection section, but each branch writes to the motion

@@ -311,7 +311,7 @@ class TelegramNotificationsScreen : UniqueScreen() {
                             shadowElevation = 6.dp,
                             border = BorderStroke(
                                 width = 1.dp,
-                                color = ZalravioTheme.colorScheme.outlineLow
+                                color = ZalravioTheme.colorScheme.outlineVariant
                             )
                         ) {
                             // Only the message is drawn. An action label, such as the one on the

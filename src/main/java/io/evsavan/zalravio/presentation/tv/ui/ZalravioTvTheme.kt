@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.tv.material3.Typography
 import io.evsavan.zalravio.ui.theme.FColorScheme
 import io.evsavan.zalravio.ui.theme.ZalravioTextStyles
-import io.evsavan.zalravio.ui.theme.localFColorScheme
+import io.evsavan.zalravio.ui.theme.LocalFColorScheme
 
 object ZalravioTvTheme {
     val colorScheme: FColorScheme
@@ -14,7 +14,7 @@ object ZalravioTvTheme {
          * Read from the composition local, so the nearest provider above the call decides the
          * colors.
          */
-        @Composable get() = localFColorScheme.current
+        @Composable get() = LocalFColorScheme.current
 
     val typography: Typography
         /**

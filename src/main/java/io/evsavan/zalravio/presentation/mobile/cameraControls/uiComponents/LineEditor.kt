@@ -415,7 +415,7 @@ private fun Line(
     extraLetterPadding: Boolean = false,
 ) {
     val lineColor = color.copy(alpha = 0.7f)
-    val borderColor = Palette.KeyWhite.copy(alpha = 0.7f)
+    val borderColor = Palette.keyWhite.copy(alpha = 0.7f)
     Canvas(modifier = modifier) {
         // The 8dp white border is drawn first and the 4dp coloured line over it, leaving a 2dp
         // outline on each side.
@@ -472,7 +472,7 @@ private fun Line(
                     radius = selectedHandleRadius,
                     offset = line.start,
                     color = color,
-                    strokeColor = Palette.KeyWhite
+                    strokeColor = Palette.keyWhite
                 )
             } else {
                 drawHandle(
@@ -488,7 +488,7 @@ private fun Line(
                     radius = selectedHandleRadius,
                     offset = line.end,
                     color = color,
-                    strokeColor = Palette.KeyWhite
+                    strokeColor = Palette.keyWhite
                 )
             } else {
                 drawHandle(

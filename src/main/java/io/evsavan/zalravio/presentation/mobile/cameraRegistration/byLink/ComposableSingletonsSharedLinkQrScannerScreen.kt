@@ -24,7 +24,7 @@ object `ComposableSingletons$SharedLinkQrScannerScreenKt` {
             style = ZalravioTheme.typography.titleLarge.copy(fontWeight = FontWeight.Bold),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
-            color = Palette.KeyWhite,
+            color = Palette.keyWhite,
         )
     }
 
@@ -35,7 +35,7 @@ object `ComposableSingletons$SharedLinkQrScannerScreenKt` {
         Icon(
             painter = painterResource(id = io.evsavan.zalravio.core.R.drawable.ic_back),
             contentDescription = "back",
-            tint = Palette.KeyWhite,
+            tint = Palette.keyWhite,
         )
     }
 }

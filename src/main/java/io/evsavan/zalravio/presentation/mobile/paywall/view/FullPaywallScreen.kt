@@ -258,7 +258,7 @@ class FullPaywallScreen : UniqueScreen() {
             Icon(
                 painter = painterResource(id = iconRes),
                 contentDescription = null,
-                tint = Palette.KeyWhite
+                tint = Palette.keyWhite
             )
         }
     }

@@ -122,7 +122,7 @@ class SettingsScreen(val initMode: SettingsInitMode? = null) : UniqueScreen(),
 							title = {
 								TitleText(
 									text = "Настройки",
-									color = ZalravioTheme.colorScheme.onSurfaceHigh
+									color = ZalravioTheme.colorScheme.onSurface
 								)
 							},
 							colors = TopAppBarDefaults.topAppBarColors(

@@ -39,7 +39,7 @@ internal val compatibilityInfoCardContent: @Composable (ColumnScope.() -> Unit) 
             painter = painterResource(R.drawable.ic_error_24),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
-            tint = Palette.KeyInfo
+            tint = Palette.keyInfo
         )
 
         // Keeps the icon and text apart horizontally; without it the text would touch the icon.

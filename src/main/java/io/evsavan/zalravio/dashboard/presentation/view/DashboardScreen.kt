@@ -89,7 +89,7 @@ import io.evsavan.zalravio.ui.MenuItem
 import io.evsavan.zalravio.ui.SectionHeader
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.clickableNoIndication
-import io.evsavan.zalravio.ui.reorderable.column.LazyReorderableColumn
+import io.evsavan.zalravio.ui.component.reorderable.column.LazyReorderableColumn
 import io.evsavan.zalravio.ui.component.reorderable.grid.LazyReorderableVerticalGrid
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import kotlinx.collections.immutable.ImmutableList
@@ -403,7 +403,7 @@ data class DashboardScreen(
         if (showCamsAsList) {
             LazyReorderableColumn(
                 items = cameras,
-                itemKey = { it.id },
+                key = { it.id },
                 onMove = onMoveItem,
                 modifier = Modifier.fillMaxSize(),
                 contentPadding = contentPadding
@@ -426,7 +426,7 @@ data class DashboardScreen(
         } else {
             LazyReorderableVerticalGrid(
                 items = cameras,
-                itemKey = { it.id },
+                key = { it.id },
                 onMove = onMoveItem,
                 modifier = Modifier.fillMaxSize(),
                 contentPadding = contentPadding,

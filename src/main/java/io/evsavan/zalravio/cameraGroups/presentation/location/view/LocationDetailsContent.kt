@@ -27,9 +27,9 @@ import io.evsavan.zalravio.cameraGroups.presentation.location.viewModel.Location
 import io.evsavan.zalravio.ui.FDivider
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.TwoLineListItem
-import io.evsavan.zalravio.ui.reorderable.column.DraggableItem
-import io.evsavan.zalravio.ui.reorderable.column.LazyReorderableListState
-import io.evsavan.zalravio.ui.reorderable.column.dragContainer
+import io.evsavan.zalravio.ui.component.reorderable.column.DraggableItem
+import io.evsavan.zalravio.ui.component.reorderable.column.LazyReorderableListState
+import io.evsavan.zalravio.ui.component.reorderable.column.dragContainer
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 
 import kotlinx.collections.immutable.ImmutableList

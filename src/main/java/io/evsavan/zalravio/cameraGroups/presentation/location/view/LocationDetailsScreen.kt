@@ -34,8 +34,8 @@ import io.evsavan.zalravio.ui.FTextFieldDialog
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.MenuItem
 import io.evsavan.zalravio.ui.SelectionTopBar
-import io.evsavan.zalravio.ui.reorderable.column.LazyReorderableListState
-import io.evsavan.zalravio.ui.reorderable.column.rememberDragDropState
+import io.evsavan.zalravio.ui.component.reorderable.column.LazyReorderableListState
+import io.evsavan.zalravio.ui.component.reorderable.column.rememberDragDropState
 import kotlinx.collections.immutable.persistentListOf
 
 data class LocationDetailsScreen(val locationId: String) : UniqueScreen() {

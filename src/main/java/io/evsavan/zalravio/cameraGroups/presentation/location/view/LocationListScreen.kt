@@ -43,9 +43,9 @@ import io.evsavan.zalravio.ui.AddButtonListItem
 import io.evsavan.zalravio.ui.CheckableTwoLineListItem
 import io.evsavan.zalravio.ui.ContextualTopAppBar
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
-import io.evsavan.zalravio.ui.reorderable.column.DraggableItem
-import io.evsavan.zalravio.ui.reorderable.column.dragContainer
-import io.evsavan.zalravio.ui.reorderable.column.rememberDragDropState
+import io.evsavan.zalravio.ui.component.reorderable.column.DraggableItem
+import io.evsavan.zalravio.ui.component.reorderable.column.dragContainer
+import io.evsavan.zalravio.ui.component.reorderable.column.rememberDragDropState
 import kotlinx.collections.immutable.persistentListOf
 
 class LocationListScreen : UniqueScreen() {

@@ -25,8 +25,9 @@ import io.evsavan.zalravio.dashboard.domain.models.CameraUi
 import io.evsavan.zalravio.ui.FDivider
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.TwoLineListItem
-import io.evsavan.zalravio.ui.reorderable.column.LazyReorderableListState
-import io.evsavan.zalravio.ui.reorderable.column.dragContainer
+import io.evsavan.zalravio.ui.component.reorderable.column.LazyReorderableListState
+import io.evsavan.zalravio.ui.component.reorderable.column.ReorderableItem
+import io.evsavan.zalravio.ui.component.reorderable.column.dragContainer
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -37,7 +38,7 @@ import kotlinx.collections.immutable.persistentListOf
  * read inside invoke, so reads happen during composition and trigger recomposition.
  */
 internal class RoomDetailsBody(
-    private val dragDropState: io.evsavan.zalravio.ui.reorderable.column.LazyReorderableListState,
+    private val dragDropState: LazyReorderableListState,
     private val listState: LazyListState,
     private val selectionMode: State<Boolean>,
     private val room: State<RoomUi?>,
@@ -98,7 +99,7 @@ internal class RoomDetailsBody(
                         items = cameras.value ?: persistentListOf(),
                         key = { _, camera -> camera.id }
                     ) { _, it ->
-                        DraggableItem(
+                        ReorderableItem(
                             state = dragDropState,
                             key = it.id,
                             modifier = Modifier

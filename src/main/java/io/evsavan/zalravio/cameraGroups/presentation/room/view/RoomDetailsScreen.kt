@@ -30,7 +30,7 @@ import io.evsavan.zalravio.ui.FLazyColumn
 import io.evsavan.zalravio.ui.FTextFieldDialog
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.MenuItem
-import io.evsavan.zalravio.ui.reorderable.column.rememberDragDropState
+import io.evsavan.zalravio.ui.component.reorderable.column.rememberDragDropState
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 

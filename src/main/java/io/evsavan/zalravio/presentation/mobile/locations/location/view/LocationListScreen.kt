@@ -115,7 +115,7 @@ class LocationListScreen: UniqueScreen() {
         // The first list item is a header, so list positions are shifted by one.
         val reorderableState = rememberDragDropState(
             listState,
-            onPositionChanged = { from, to ->
+            onMove = { from, to ->
                 viewModel.onPositionChanged(from - 1, to - 1)
             }
         )

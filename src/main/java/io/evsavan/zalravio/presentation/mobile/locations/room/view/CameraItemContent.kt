@@ -23,11 +23,9 @@ private class CameraItemContent(
         val camera = items[index]
         // Drag positions are offset by one relative to the camera index
         val itemPosition = index + 1
-        DraggableItem(
-            scope = scope,
+        scope.DraggableItem(
             state = dragDropState,
-            position = itemPosition,
-            key = null,
+            index = itemPosition,
         ) { isDragging ->
             screen.ListItem(
                 isDragging = isDragging,

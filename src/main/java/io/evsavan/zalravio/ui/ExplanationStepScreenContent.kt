@@ -24,7 +24,9 @@ import com.skydoves.landscapist.ImageOptions
 import com.skydoves.landscapist.glide.GlideImage
 
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
+import io.evsavan.zalravio.R
 import io.evsavan.zalravio.ui.component.FText
+import io.evsavan.zalravio.ui.component.FTopAppBar
 
 /**
  * Builds a single explanation step: an optional image, title and subtitle, plus up to two bottom
@@ -120,7 +122,7 @@ fun ExplanationStepScreenContent(
                 VSpacer()
 
                 FButtonWide(
-                    title = mainButtonTitle,
+                    text = mainButtonTitle,
                     enabled = mainButtonEnabled,
                     onClick = onMainClick
                 )
@@ -131,7 +133,7 @@ fun ExplanationStepScreenContent(
                 VSpacer()
 
                 FTextButtonWide(
-                    title = secondaryButtonTitle,
+                    text = secondaryButtonTitle,
                     onClick = onSecondaryClick
                 )
             }

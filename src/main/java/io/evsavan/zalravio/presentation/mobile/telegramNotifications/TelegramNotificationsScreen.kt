@@ -231,7 +231,7 @@ class TelegramNotificationsScreen : UniqueScreen() {
                 ) {
                     FTopAppBar(
                         title = stringResource(R.string.telegram_notifications_title),
-                        backgroundColor = ZalravioTheme.colorScheme.surfaceContainer
+                        containerColor = ZalravioTheme.colorScheme.surfaceContainer
                     )
                     // Only the content under the app bar scrolls. The title stays fixed at the top
                     // of the sheet.
@@ -285,7 +285,7 @@ class TelegramNotificationsScreen : UniqueScreen() {
                         // on error or when empty, the button stays disabled.
                         FButtonWide(
                             text = stringResource(R.string.telegram_notifications_open_bot_button),
-                            isEnabled = state.codeState is CodeState.Success,
+                            enabled = state.codeState is CodeState.Success,
                             leadingIcon = painterResource(R.drawable.ic_telegram_18),
                             leadingIconTint = ZalravioTheme.colorScheme.onPrimary,
                             onClick = onMainClick
@@ -311,7 +311,7 @@ class TelegramNotificationsScreen : UniqueScreen() {
                             shadowElevation = 6.dp,
                             border = BorderStroke(
                                 width = 1.dp,
-                                color = ZalravioTheme.colorScheme.outlineLow
+                                color = ZalravioTheme.colorScheme.outlineVariant
                             )
                         ) {
                             // Only the message is drawn. An action label, such as the one on the

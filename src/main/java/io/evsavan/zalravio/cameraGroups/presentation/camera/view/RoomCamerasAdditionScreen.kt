@@ -62,7 +62,7 @@ data class RoomCamerasAdditionScreen(
         Scaffold(
             topBar = {
                 FTopAppBar(
-                    navigationButtonClick = { navigator.pop() },
+                    onBackClick = { navigator.pop() },
                     title = stringResource(R.string.room_cameras_addition_title),
                 )
             }
@@ -136,7 +136,7 @@ data class RoomCamerasAdditionScreen(
                         )
                     else
                         stringResource(R.string.room_cameras_addition_main_button_disabled),
-                    isEnable = selectedCameras.value.isNotEmpty(),
+                    enabled = selectedCameras.value.isNotEmpty(),
                     onClick = remember { { model.moveSelectedToPredefinedRoom() } },
                 )
                 VSpacer(height = 16.dp)

@@ -34,8 +34,8 @@ import io.evsavan.zalravio.ui.FTextFieldDialog
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.MenuItem
 import io.evsavan.zalravio.ui.SelectionTopBar
-import io.evsavan.zalravio.ui.reorderable.column.LazyReorderableListState
-import io.evsavan.zalravio.ui.reorderable.column.rememberDragDropState
+import io.evsavan.zalravio.ui.component.reorderable.column.LazyReorderableListState
+import io.evsavan.zalravio.ui.component.reorderable.column.rememberDragDropState
 import kotlinx.collections.immutable.persistentListOf
 
 data class LocationDetailsScreen(val locationId: String) : UniqueScreen() {
@@ -216,7 +216,7 @@ data class LocationDetailsScreen(val locationId: String) : UniqueScreen() {
                         // A null location shows an empty title until the location has loaded.
                         FTopAppBar(
                             title = location?.title.orEmpty(),
-                            onNavigationClick = { onBackClick() },
+                            onBackClick = { onBackClick() },
                             content = {
                                 FIconButton(
                                     painterResource(R.drawable.ic_more_vertical_12dp),

@@ -123,17 +123,17 @@ data class CameraControlsFaceDetectionScreen(
         Scaffold(
             topBar = {
                 FTopAppBar(
-                    label = stringResource(id = R.string.face_detection_title),
+                    title = stringResource(id = R.string.face_detection_title),
                     onBackClick = handleBackNavigation,
-                    trailingIcons = {
+                    actions = {
                         AnimatedVisibility(visible = viewState.hasUnsavedSettings || isAnyNotificationSettingChanged) {
                             FTextButton(
-                                label = stringResource(id = R.string.camera_controls_save_button),
+                                text = stringResource(id = R.string.camera_controls_save_button),
                                 onClick = {
                                     isSaveCalledInParent = true
                                     viewModel.onSaveFaceDetectionClicked()
                                 },
-                                isEnabled = saveButtonEnable
+                                enabled = saveButtonEnable
                             )
                         }
                     },

@@ -136,13 +136,13 @@ class CameraControlsPeopleCountingScreen(
                 FTopAppBar(
                     title = stringResource(R.string.people_counting_title),
                     onBackClick = ::onBackClick,
-                    backgroundColor = ZalravioTheme.colorScheme.surfaceContainer,
+                    containerColor = ZalravioTheme.colorScheme.surfaceContainer,
                 ) {
                     // The save button appears only while at least one of the two models has
                     // unsaved changes.
                     AnimatedVisibility(cameraControlsState.value.hasUnsavedSettings || state.value.hasUnsavedSettings) {
                         FTextButton(
-                            title = stringResource(R.string.camera_controls_save_button),
+                            text = stringResource(R.string.camera_controls_save_button),
                             onClick = {
                                 cameraControlsViewModel.onSavePeopleCountingDetectionClicked(viewModel::saveChanges)
                             }

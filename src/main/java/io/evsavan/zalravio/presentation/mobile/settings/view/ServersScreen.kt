@@ -144,9 +144,9 @@ class ServersScreen : UniqueScreen() {
                 }
             }
 
-            VSpacer(size = 12.dp)
+            VSpacer(height = 12.dp)
             FButtonWide(
-                label = "Select server",
+                text = "Select server",
                 modifier = Modifier.padding(horizontal = 16.dp),
                 onClick = { model.onSubmitClick() })
 
@@ -156,7 +156,7 @@ class ServersScreen : UniqueScreen() {
             // trailing spacer goes with it.
             if (state.isCustomBaseUrlAvailable) {
                 FTextButtonWide(
-                    label = "Custom URL",
+                    text = "Custom URL",
                     modifier = Modifier.padding(horizontal = 16.dp),
                     onClick = { model.onCustomUrlClicked() }
                 )
@@ -164,7 +164,7 @@ class ServersScreen : UniqueScreen() {
             }
 
             // Bottom spacing matches the navigation bar so the last button is not covered.
-            VSpacer(size = calculateBottomNavBarPadding())
+            VSpacer(height = calculateBottomNavBarPadding())
         }
     }
 }

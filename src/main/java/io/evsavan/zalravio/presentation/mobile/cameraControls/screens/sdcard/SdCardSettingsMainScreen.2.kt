@@ -157,7 +157,7 @@ internal fun SdCardSettingsMainContent(
     Scaffold(
         topBar = {
             FTopAppBar(
-                onBack = {
+                onBackClick = {
                     onBack()
                 },
                 title = stringResource(R.string.settings_sdcard_title),
@@ -224,7 +224,7 @@ internal fun SdCardSettingsMainContent(
                     localStorage.enable?.let { enable ->
                         SettingsCard {
                             SwitchRow(
-                                primaryText = stringResource(R.string.settings_sdcard_record_title),
+                                title = stringResource(R.string.settings_sdcard_record_title),
                                 checked = enable.value,
                                 onCheckedChange = {
                                     screenModel.updateLocalStorageRecordingEnable(it)
@@ -298,7 +298,7 @@ internal fun SdCardSettingsMainContent(
                                     if (localStorage.internalSchedules.size < localStorage.maxCount) {
                                         FTextButtonWide(
                                             text = stringResource(R.string.settings_sdcard_recording_mode_add_schedule_button),
-                                            leadingIcon = R.drawable.ic_calendar_plus,
+                                            icon = R.drawable.ic_calendar_plus,
                                             onClick = {
                                                 navigator.push(
                                                     CustomScheduleScreen(

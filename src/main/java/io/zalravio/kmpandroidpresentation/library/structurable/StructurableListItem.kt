@@ -310,7 +310,7 @@ fun StructurableTextPropertiesText(
 
     // Markdown text goes through a custom paragraph component, so link taps, line limits and
     // alignment follow the same rules as plain text.
-    if (properties.isMarkdown) {
+    if (properties.isMarkdown()) {
         val paragraphStyle = MaterialTheme.typography.bodyMedium.copy(
             color = textColor,
             fontSize = fontSize.sp,

@@ -20,11 +20,11 @@ data class ExternalMessengerChat(
     /**
      * Active only while enabled and blocked from neither side; a disabled chat is never active.
      */
-    fun isActive() = isEnabled && !isKickedFromChat && !isBlockedInChat
+    val isActive get() = isEnabled && !isKickedFromChat && !isBlockedInChat
     /**
      * Blocked only counts for an enabled chat, so a disabled chat with either block flag set is
      * neither active nor blocked.
      */
-    fun isBlocked() = isEnabled && (isKickedFromChat || isBlockedInChat)
+    val isBlocked get() = isEnabled && (isKickedFromChat || isBlockedInChat)
 
 }

@@ -10,6 +10,7 @@ import io.zalravio.kmpdomain.models.SharedApplicationSnackbar
 import io.zalravio.kmpdomain.models.SharedSaveToGalleryPayload
 import io.zalravio.kmpdomain.models.SharedSharingDialogPayload
 import io.zalravio.kmpdomain.models.archive.ArchiveExportDay
+import io.zalravio.kmpdomain.models.value
 import io.zalravio.kmpdomain.models.sharedtypes.SharedAlignment
 import io.zalravio.kmpdomain.usecases.alert.PresentSaveVideoToGalleryUseCase
 import io.zalravio.kmpdomain.usecases.alert.PresentSharedApplicationAlertUseCase
@@ -53,7 +54,7 @@ import org.koin.core.component.inject
  * cases here. Leaving the screen goes through payload.onCancel, and playback through
  * payload.onPlay.
  */
-class ArchiveExportsSharedViewModel(
+open class ArchiveExportsSharedViewModel(
     val payload: ArchiveExportsScenePayload
 ) : SceneViewModel(), StructurableSceneViewModel, KoinComponent {
 
@@ -126,7 +127,7 @@ class ArchiveExportsSharedViewModel(
 
     private val daySections: Flow<List<StructurableSection>> =
         getArchiveExportDaysUseCase.executeFlow(Unit).map { state ->
-            state.data.orEmpty().map { makeDaySection(it) }
+            state.value.orEmpty().map { makeDaySection(it) }
         }
 
     // Header section first, followed by the day sections or the empty-state text

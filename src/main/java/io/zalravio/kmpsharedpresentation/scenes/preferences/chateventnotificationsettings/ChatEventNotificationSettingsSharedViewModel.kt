@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.stateIn
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class ChatEventNotificationSettingsSharedViewModel(
+open class ChatEventNotificationSettingsSharedViewModel(
     val payload: ChatEventNotificationSettingsScenePayload,
 ) : SceneViewModel(), StructurableSceneViewModel, KoinComponent {
 

@@ -36,7 +36,7 @@ import kotlinx.datetime.TimeZone
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class DoNotDisturbNotificationsSettingsSharedViewModel(
+open class DoNotDisturbNotificationsSettingsSharedViewModel(
     val payload: DoNotDisturbNotificationsSettingsScenePayload,
 ) : SceneViewModel(), StructurableSceneViewModel, KoinComponent {
 
@@ -99,7 +99,6 @@ class DoNotDisturbNotificationsSettingsSharedViewModel(
             secondaryText = null,
             accessory = listOf(
                 StructurableListItemViewModel.Accessory.Switch(
-                    id = null,
                     isOn = isOn,
                     isEnabled = isInteractive,
                     onChange = ::onDoNotDisturbMasterChanged,
@@ -153,7 +152,6 @@ class DoNotDisturbNotificationsSettingsSharedViewModel(
             },
             accessory = listOf(
                 StructurableListItemViewModel.Accessory.Switch(
-                    id = null,
                     isOn = isOn,
                     isEnabled = isInteractive,
                     onChange = ::onDoNotDisturbScheduleChanged,

@@ -133,7 +133,7 @@ open class FeedbackSharedViewModel(payload: FeedbackScenePayload) : SceneViewMod
         submitState.map {
             StructurableButtonViewModel.primary(
                 title = MR.strings.feedback_primary_button.desc(),
-                isLoading = it?.isLoading ?: false,
+                isLoading = it?.isLoading() ?: false,
                 isEnabled = true,
                 action = ::submit,
             )
@@ -188,7 +188,7 @@ open class FeedbackSharedViewModel(payload: FeedbackScenePayload) : SceneViewMod
         val errorEmail =
             when {
                 email.isEmpty() -> MR.strings.feedback_error_validation_email_empty.desc()
-                !email.isEmail -> MR.strings.feedback_error_validation_email_invalid.desc()
+                !email.isEmail() -> MR.strings.feedback_error_validation_email_invalid.desc()
                 else -> null
             }
         emailViewModel.value = emailViewModel.value.copy(error = errorEmail)

@@ -34,7 +34,7 @@ import org.koin.core.component.inject
  * Builds the main preferences list from items wired to payload callbacks; dependencies come from
  * Koin through inject.
  */
-class MainPreferencesSharedViewModel(val payload: MainPreferencesScenePayload):
+open class MainPreferencesSharedViewModel(val payload: MainPreferencesScenePayload):
     SceneViewModel(), StructurableSceneViewModel, KoinComponent {
 
     companion object {

@@ -1,5 +1,6 @@
 package io.zalravio.kmpsharedpresentation.scenes.preferences.notificationsettings
 
+import io.zalravio.kmpsharedpresentation.library.structurable.items.stack.wrapToVStack
 import com.rickclephas.kmp.observableviewmodel.coroutineScope
 import dev.icerock.moko.resources.desc.StringDesc
 import dev.icerock.moko.resources.desc.desc
@@ -231,7 +232,7 @@ open class NotificationSettingsSharedViewModel(
         structureState,
         footerState,
     ) { structure, footer ->
-        ListSceneViewModel(structure = structure, footer = footer)
+        ListSceneViewModel(structure = structure, footer = footer?.wrapToVStack())
     }.stateIn(viewModelScope.coroutineScope, SharingStarted.Eagerly, ListSceneViewModel.empty)
 
     /**

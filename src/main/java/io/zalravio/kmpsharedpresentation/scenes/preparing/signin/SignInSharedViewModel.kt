@@ -54,7 +54,7 @@ public class SignInSharedViewModel(
         // Reads the persisted checkbox. It is false until the stored state first emits, so an
         // early submit fails the agreement check.
         agreeState = getStoredStateFlowUseCase.executeFlow(Unit)
-            .map(StoredState::signInTermsCheckboxState)
+            .map { it.signInTermsCheckboxState }
             .stateIn(
                 scope = viewModelScope.coroutineScope,
                 started = SharingStarted.Eagerly,
@@ -88,7 +88,7 @@ public class SignInSharedViewModel(
 
         // A null submitState, meaning nothing has been submitted yet, counts as not loading.
         primaryActionIsLoadingState = submitState
-            .map { it?.isLoading == true }
+            .map { it?.isLoading() == true }
             .stateIn(
                 scope = viewModelScope.coroutineScope,
                 started = SharingStarted.Eagerly,

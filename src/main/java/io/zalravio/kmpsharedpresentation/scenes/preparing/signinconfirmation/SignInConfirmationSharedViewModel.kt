@@ -7,6 +7,7 @@ import dev.icerock.moko.resources.desc.desc
 import dev.icerock.moko.resources.format
 import io.zalravio.kmpdomain.exceptions.HttpException
 import io.zalravio.kmpdomain.models.LoadingState
+import io.zalravio.kmpdomain.models.error
 import io.zalravio.kmpdomain.models.isFailed
 import io.zalravio.kmpdomain.models.isLoading
 import io.zalravio.kmpdomain.models.customers.AccessToken
@@ -198,7 +199,7 @@ class SignInConfirmationSharedViewModel(
             .onEach {
                 // The countdown restarts only after a successful resend; a failure keeps the
                 // resend button visible.
-                if (it is LoadingState.Data) {
+                if (it is LoadingState.Loaded) {
                     startCountdown()
                 }
             }
@@ -231,7 +232,7 @@ class SignInConfirmationSharedViewModel(
             .filterNotNull()
             .onEach {
                 when (it) {
-                    is LoadingState.Data -> Unit
+                    is LoadingState.Loaded -> Unit
 
                     is LoadingState.Failed -> {
                         // do nothing, error state handled in submitState state flow form

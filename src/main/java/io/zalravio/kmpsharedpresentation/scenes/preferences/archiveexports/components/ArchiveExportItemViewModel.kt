@@ -54,7 +54,7 @@ class ArchiveExportItemViewModel(
         archiveExportUniversalItem.startDate.nativeFormatShortenWithoutCurrentYearWithTime(false),
     ).filter { it.isNotBlank() }.joinToString(" ")
 
-    val imageUrl: String =
+    val imageUrl: String? =
         archiveExportUniversalItem.previewUrl
 
     val primaryText: TextProperties =

@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.stateIn
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class AssistantOnboardingSharedViewModel(
+open class AssistantOnboardingSharedViewModel(
     val payload: AssistantOnboardingScenePayload
 ) : SceneViewModel(), StructurableSceneViewModel, KoinComponent {
 
@@ -162,7 +162,7 @@ class AssistantOnboardingSharedViewModel(
         StructurableButtonViewModel.primary(
             filling = filling,
             title = MR.strings.assistant_onboarding_primary_button.desc(),
-            isEnabled = it != null && !it.isLoading,
+            isEnabled = it != null && !it.isLoading(),
             action = ::performPrimaryAction
         )
     }

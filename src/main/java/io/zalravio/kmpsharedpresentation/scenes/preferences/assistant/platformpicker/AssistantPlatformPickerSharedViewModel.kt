@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.stateIn
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class AssistantPlatformPickerSharedViewModel(
+open class AssistantPlatformPickerSharedViewModel(
     val payload: AssistantPlatformPickerScenePayload,
 ) : SceneViewModel(), StructurableSceneViewModel, KoinComponent {
 
@@ -138,7 +138,7 @@ class AssistantPlatformPickerSharedViewModel(
         ListSceneViewModel(structure = it, null)
     }.stateIn(viewModelScope.coroutineScope, SharingStarted.Eagerly, ListSceneViewModel.empty)
 
-    override fun getInitialTitle(): StringDesc {
+    override val initialTitle: StringDesc get() {
         return when (payload.content) {
             ExternalMessengerContent.NOTIFICATIONS -> {
                 MR.strings.assistant_platform_picker_title_notifications.desc()
@@ -149,7 +149,7 @@ class AssistantPlatformPickerSharedViewModel(
         }
     }
 
-    override fun getInitialToolbar(): ToolbarViewModel? {
+    override val initialToolbar: ToolbarViewModel? get() {
         // The Done button is shown only when a dismiss callback is provided. Without one, no
         // toolbar is returned at all.
         val onDismiss = payload.onDismiss ?: return null

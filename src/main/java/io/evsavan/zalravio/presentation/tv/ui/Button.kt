@@ -24,7 +24,7 @@ import io.evsavan.zalravio.ui.theme.Palette
 
 @Composable
 fun TvLargeButton(
-    title: String,
+    text: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     loading: Boolean = false,
@@ -78,7 +78,7 @@ fun TvLargeButton(
                 )
             } else {
                 Text(
-                    text = title,
+                    text = text,
                     color = LocalTextStyle.current.color,
                     style = ZalravioTvTheme.typography.labelLarge.copy(
                         fontSize = 17.sp,
@@ -96,7 +96,7 @@ fun TvLargeButton(
  */
 @Composable
 fun TvMediumButton(
-    title: String,
+    text: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     loading: Boolean = false,
@@ -146,7 +146,7 @@ fun TvMediumButton(
             }
         } else {
             Text(
-                text = title,
+                text = text,
                 color = LocalTextStyle.current.color,
                 style = ZalravioTvTheme.typography.labelLarge.copy(
                     fontSize = 17.sp,
@@ -163,7 +163,7 @@ fun TvMediumButton(
  */
 @Composable
 fun TvTextButton(
-    title: String,
+    text: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     onClick: () -> Unit
@@ -191,7 +191,7 @@ fun TvTextButton(
         )
     ) {
         TvText(
-            text = title,
+            text = text,
             style = ZalravioTvTheme.typography.labelLarge,
             color = LocalTextStyle.current.color
         )

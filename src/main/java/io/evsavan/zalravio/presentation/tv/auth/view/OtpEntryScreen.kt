@@ -181,7 +181,7 @@ class OtpEntryScreen : UniqueScreen() {
                 modifier = Modifier.widthIn(min = 280.dp),
                 text = stringResource(R.string.otp_entry_continue_button),
                 enabled = state.continueEnabled,
-                isLoading = state.isLoading,
+                loading = state.isLoading,
                 onClick = { onContinue() }
             )
 

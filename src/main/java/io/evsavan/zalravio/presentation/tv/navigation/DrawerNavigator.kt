@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.tv.material3.DrawerState
 import androidx.tv.material3.DrawerValue
 import androidx.tv.material3.rememberDrawerState
+import cafe.adriel.voyager.core.annotation.InternalVoyagerApi
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.stack.Stack
 import cafe.adriel.voyager.navigator.Navigator
@@ -86,6 +87,7 @@ class DrawerNavigator(
  */
 val LocalDrawerNavigator = compositionLocalOf<DrawerNavigator?> { null }
 
+@OptIn(InternalVoyagerApi::class)
 @Composable
 fun DrawerNavigator(
     modifier: Modifier = Modifier,

@@ -66,7 +66,7 @@ fun FModalNavigationDrawer(
                     // overwrites it.
                     if (drawerWidth.value == null && drawerState.currentValue == DrawerValue.Closed) {
                         // Record the drawer width once, while the drawer is closed.
-                        drawerWidth.value = density.toDp(it.width)
+                        drawerWidth.value = with(density) { it.width.toDp() }
                     }
                 }
                 .align(Alignment.CenterStart),
@@ -76,7 +76,7 @@ fun FModalNavigationDrawer(
                 if (drawerState.currentValue == DrawerValue.Closed) {
                     // This runs after each size animation settles. Widths reached while open are
                     // ignored, so the stored value stays the collapsed width.
-                    drawerWidth.value = density.toDp(newSize.width)
+                    drawerWidth.value = with(density) { newSize.width.toDp() }
                 }
             },
             focusRequester = focusRequester,

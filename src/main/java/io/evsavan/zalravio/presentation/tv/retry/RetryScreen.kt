@@ -101,7 +101,7 @@ class RetryScreen : UniqueScreen() {
             VSpacer(36.dp)
             // The version line is drawn at 38% opacity so it stays readable without drawing focus.
             TvText(
-                text = model.version,
+                text = model.getVersion(),
                 modifier = Modifier
                     .padding(bottom = 12.dp),
                 style = ZalravioTvTheme.typography.bodySmall,

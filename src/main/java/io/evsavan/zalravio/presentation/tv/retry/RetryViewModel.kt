@@ -22,7 +22,7 @@ class RetryViewModel @Inject constructor(
         initialState = Unit
     )
 
-    fun getVersion() = buildConfigWrapper.getFullAppVersion()
+    fun getVersion() = buildConfigWrapper.fullAppVersion
 
     fun onCatClicked() = intent {
         // Counter is never reset until a log URI is available, so after ten taps every further tap

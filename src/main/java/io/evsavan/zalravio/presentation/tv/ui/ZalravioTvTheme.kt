@@ -7,6 +7,7 @@ import androidx.tv.material3.Typography
 import io.evsavan.zalravio.ui.theme.FColorScheme
 import io.evsavan.zalravio.ui.theme.ZalravioTextStyles
 import io.evsavan.zalravio.ui.theme.LocalFColorScheme
+import io.evsavan.zalravio.ui.theme.zalravioTypography
 
 object ZalravioTvTheme {
     val colorScheme: FColorScheme

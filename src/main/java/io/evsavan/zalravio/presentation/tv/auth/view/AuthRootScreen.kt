@@ -45,7 +45,7 @@ class AuthRootScreen : UniqueScreen() {
                 targetValue = if (showAuthContent) 0.5f else 1f,
                 animationSpec = tween(500),
             )
-            SplashScreenContent(getVersionText = { model.getVersion() }, modifier = Modifier.fillMaxWidth(size))
+            SplashScreenContent(version = { model.version }, modifier = Modifier.fillMaxWidth(size))
             // The auth box fills whatever width the splash leaves, so it is added only after the
             // flag flips; before that the splash keeps the whole row.
             if(showAuthContent) {

@@ -11,5 +11,5 @@ class AuthRootViewModel @Inject constructor(
      * Read through the wrapper on every access rather than cached at construction.
      */
     val version: String
-        get() = buildConfigWrapper.getFullAppVersion()
+        get() = buildConfigWrapper.fullAppVersion
 }

@@ -25,7 +25,7 @@ class EmailEntryViewModel @Inject constructor(
         // runCatching only catches a throw; a failed Result from requestOtp posts nothing here,
         // and in both cases loading is cleared below.
         runCatching {
-            val lang = resourceManager.locale.language
+            val lang = resourceManager.getLocale().language
             authRepository.requestOtp(state.email.text, lang).onSuccess {
                 postSideEffect(Event.OtpRequested)
             }

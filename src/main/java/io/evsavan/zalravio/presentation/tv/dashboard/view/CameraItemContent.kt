@@ -27,7 +27,7 @@ class CameraItemContent(
         // the card.
         CameraTvCard(
             ui,
-            subtitleState = cameraCardSubtitleStateDelegate.value,
+            cameraCardSubtitleState = cameraCardSubtitleStateDelegate.value,
             onClick = remember(navigator, state) { CameraClickHandler(navigator, state) }
         )
     }

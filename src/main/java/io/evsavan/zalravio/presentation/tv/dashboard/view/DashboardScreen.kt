@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package io.evsavan.zalravio.presentation.tv.dashboard.view
 
 import androidx.compose.animation.AnimatedVisibility
@@ -57,6 +59,7 @@ import io.evsavan.zalravio.presentation.tv.monitor.view.MonitorScreen
 import io.evsavan.zalravio.presentation.tv.navigation.LocalDrawerNavigator
 import io.evsavan.zalravio.presentation.tv.settings.view.SettingsScreen
 import io.evsavan.zalravio.presentation.tv.ui.CameraLazyGrid
+import io.evsavan.zalravio.presentation.tv.ui.CameraTvCard
 import io.evsavan.zalravio.presentation.tv.ui.ZalravioTvTheme
 import io.evsavan.zalravio.presentation.tv.ui.TvText
 import io.evsavan.zalravio.presentation.tv.videoWall.view.VideoWallScreen
@@ -158,7 +161,7 @@ data class DashboardScreen(val action: String? = null) : UniqueScreen() {
                 .focusProperties {
                     // Panel buttons cannot take focus while the drawer is open, so D-pad focus
                     // stays inside the drawer.
-                    canFocus = !drawerNavigator.isOpen()
+                    canFocus = !drawerNavigator.isOpen
                 },
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -343,29 +346,15 @@ data class DashboardScreen(val action: String? = null) : UniqueScreen() {
             CameraLazyGrid {
                 // While cameras is null, the grid renders empty instead of showing a loader.
                 items(state.value.cameras ?: persistentListOf()) { camera ->
-                    CameraCard(
+                    CameraTvCard(
                         camera = camera,
-                        subtitleState = cameraSubtitleState.value,
+                        cameraCardSubtitleState = cameraSubtitleState.value,
                         modifier = Modifier,
-                        onCameraClick = { onCameraClick(navigator, state, camera.id) }
+                        onClick = { onCameraClick(navigator, state, camera.id) }
                     )
                 }
             }
         }
-    }
-
-    /**
-     * State is passed as a State and read at click time. This way the location id is taken from
-     * the current selection, not the one captured during composition.
-     */
-    private fun onCameraClick(
-        navigator: Navigator,
-        state: State<DashboardViewModel.State>,
-        cameraId: String
-    ) {
-        // If no location is selected, the monitor receives "common", the same id used above for
-        // the catch-all selection.
-        navigator.push(MonitorScreen(cameraId, state.value.selectedLocation?.id ?: "common"))
     }
 
     @Composable
@@ -417,4 +406,18 @@ data class DashboardScreen(val action: String? = null) : UniqueScreen() {
         EMPTY,
         CONTENT,
     }
+}
+
+/**
+ * State is passed as a State and read at click time. This way the location id is taken from
+ * the current selection, not the one captured during composition.
+ */
+internal fun onCameraClick(
+    navigator: Navigator,
+    state: State<DashboardViewModel.State>,
+    cameraId: String
+) {
+    // If no location is selected, the monitor receives "common", the same id used above for
+    // the catch-all selection.
+    navigator.push(MonitorScreen(cameraId, state.value.selectedLocation?.id ?: "common"))
 }

@@ -10,7 +10,7 @@ import org.orbitmvi.orbit.Container
 import org.orbitmvi.orbit.ContainerHost
 import org.orbitmvi.orbit.container
 
-internal class AccountSettingsViewModel @Inject constructor(
+class AccountSettingsViewModel @Inject constructor(
     private val signOutUseCase: SignOutUseCase,
     private val repository: AuthRepository
 ) : ScreenModel, ContainerHost<AccountSettingsViewModel.State, AccountSettingsViewModel.Event> {

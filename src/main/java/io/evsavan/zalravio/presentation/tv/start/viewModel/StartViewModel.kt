@@ -74,7 +74,7 @@ class StartViewModel @Inject constructor(
 
     private suspend fun loadFirebaseRemoteConfig() {
         withContext(Dispatchers.IO + exceptionHandler) {
-            activateRemoteConfigUseCase.execute(buildConfigWrapper.isDebugOrBeta())
+            activateRemoteConfigUseCase.execute(buildConfigWrapper.isDebugOrBeta)
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.tv.material3.Typography
 import io.evsavan.zalravio.ui.theme.FColorScheme
 import io.evsavan.zalravio.ui.theme.ZalravioTextStyles
 import io.evsavan.zalravio.ui.theme.LocalFColorScheme
+import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import io.evsavan.zalravio.ui.theme.zalravioTypography
 
 object ZalravioTvTheme {
@@ -28,4 +29,12 @@ object ZalravioTvTheme {
 
     val shapes: Shapes
         @Composable get() = MaterialTheme.shapes
+}
+
+/**
+ * The TV screens use the app's colors, type and shapes, read back through the ZalravioTvTheme object.
+ */
+@Composable
+fun ZalravioTvTheme(content: @Composable () -> Unit) {
+    ZalravioTheme(content = content)
 }

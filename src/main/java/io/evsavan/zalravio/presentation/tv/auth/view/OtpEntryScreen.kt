@@ -140,7 +140,7 @@ class OtpEntryScreen : UniqueScreen() {
                 text = subtitle,
                 style = ZalravioTvTheme.typography.bodyMedium,
                 color = ZalravioTvTheme.colorScheme.onSurfaceVariant,
-                align = TextAlign.Center,
+                textAlign = TextAlign.Center,
             )
 
             VSpacer(32.dp)

@@ -53,22 +53,22 @@ class AccountSettingsScreen : UniqueScreen() {
         // Confirming calls the view model directly and leaves the flag true; the dialog stays
         // visible until the restart side effect takes over.
         TvAlertDialog(
-            visible = isSignOutDialogVisible,
+            show = isSignOutDialogVisible,
             title = stringResource(R.string.account_settings_signout_dialog_title),
-            content = stringResource(R.string.account_settings_signout_dialog_message),
-            confirmationText = stringResource(R.string.account_settings_signout_dialog_confirmation_button),
-            onConfirmation = viewModel::signOut,
-            dismissText = stringResource(R.string.account_settings_signout_dialog_dismiss_button),
+            message = stringResource(R.string.account_settings_signout_dialog_message),
+            confirmButtonTitle = stringResource(R.string.account_settings_signout_dialog_confirmation_button),
+            onConfirm = viewModel::signOut,
+            dismissButtonTitle = stringResource(R.string.account_settings_signout_dialog_dismiss_button),
             onDismiss = { isSignOutDialogVisible = false }
         )
 
         TvAlertDialog(
-            visible = isDeleteAccountDialogVisible,
+            show = isDeleteAccountDialogVisible,
             title = stringResource(R.string.account_settings_delete_account_dialog_title),
-            content = stringResource(R.string.account_settings_delete_account_dialog_message),
-            confirmationText = stringResource(R.string.account_settings_delete_account_dialog_confirmation_button),
-            onConfirmation = viewModel::deleteAccount,
-            dismissText = stringResource(R.string.account_settings_delete_account_dialog_dismiss_button),
+            message = stringResource(R.string.account_settings_delete_account_dialog_message),
+            confirmButtonTitle = stringResource(R.string.account_settings_delete_account_dialog_confirmation_button),
+            onConfirm = viewModel::deleteAccount,
+            dismissButtonTitle = stringResource(R.string.account_settings_delete_account_dialog_dismiss_button),
             onDismiss = { isDeleteAccountDialogVisible = false }
         )
 

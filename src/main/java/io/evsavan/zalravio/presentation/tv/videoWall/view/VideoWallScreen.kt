@@ -165,9 +165,9 @@ class VideoWallScreen : UniqueScreen() {
         TvAlertDialog(
             show = showAlert.value,
             title = stringResource(R.string.video_wall_alert_title),
-            text = stringResource(R.string.video_wall_alert_message),
+            message = stringResource(R.string.video_wall_alert_message),
             onDismiss = { showAlert.value = false },
-            primaryButton = null,
+            dismissButtonTitle = null,
         )
 
         Box(

@@ -53,7 +53,7 @@ class CameraphoneViewModel @AssistedInject constructor(
         ): CameraphoneViewModel
     }
 
-    override val container =
+    override val container: Container<State, Event> =
         screenModelScope.container<State, Event>(State(deviceRotation = initialDeviceRotation)) {
             // The stored screen type is saved once when the container is created, before any
             // listener starts.
@@ -143,7 +143,7 @@ class CameraphoneViewModel @AssistedInject constructor(
         // two quick taps can send the same value twice.
         val isEnabled = state.microphoneEnabled
 
-        cameraphoneController.switchMicrophone(enable = !isEnabled)
+        cameraphoneController.switchMicrophone(enabled = !isEnabled)
     }
 
     fun switchCamera() = intent {

@@ -83,8 +83,8 @@ internal class IpAddressCameraRegistrationIpEntryViewModel @Inject constructor(
                     postSideEffect(
                         Event.NavigateToCameraPreviewScreen(
                             params = CameraPreviewScreenParams(
-                                url = url,
-                                zalravioCameraInfo = zalravioCameraInfo
+                                serviceUrl = url,
+                                cameraInfo = zalravioCameraInfo
                             )
                         )
                     )

@@ -11,8 +11,11 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /** Sign-in by email and code through the app's own Ktor client, then a refresh after a 401. */
+@RunWith(RobolectricTestRunner::class)
 class CloudStandInSignInTest {
 
     private class Resolver(override val baseUrl: String) : IApiTokenResolverService {

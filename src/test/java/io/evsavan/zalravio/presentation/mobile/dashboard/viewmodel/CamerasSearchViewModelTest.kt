@@ -42,7 +42,7 @@ class CamerasSearchViewModelTest {
     @After fun tearDown() = Dispatchers.resetMain()
 
     @Test
-    fun `query matches name, location or room ignoring case; empty query finds nothing`() {
+    fun `query matches name, location or room ignoring case, and an empty query finds nothing`() {
         val vm = viewModel()
         assertEquals(emptyList<CameraUi>(), vm.queriedCameras.value)
         vm.updateQuery("pOr")

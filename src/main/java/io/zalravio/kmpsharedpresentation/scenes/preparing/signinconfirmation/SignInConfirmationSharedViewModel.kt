@@ -7,7 +7,6 @@ import dev.icerock.moko.resources.desc.desc
 import dev.icerock.moko.resources.format
 import io.zalravio.kmpdomain.exceptions.HttpException
 import io.zalravio.kmpdomain.models.LoadingState
-import io.zalravio.kmpdomain.models.error
 import io.zalravio.kmpdomain.models.isFailed
 import io.zalravio.kmpdomain.models.isLoading
 import io.zalravio.kmpdomain.models.customers.AccessToken
@@ -111,10 +110,15 @@ class SignInConfirmationSharedViewModel(
     internal val submitState = MutableStateFlow<LoadingState<AccessToken, HttpException>?>(null)
     val errorTextState: StateFlow<StringDesc?> = submitState
         .map {
-            // Only failed submits produce an error text, using the exception message; a null
-            // message shows nothing.
+            // Only failed submits produce an error text: a bad request (wrong code) and too many
+            // attempts have their own texts, other statuses the message, else the status code.
             if(it?.isFailed() == true){
-                it.error?.message?.desc()
+                val error = (it as LoadingState.Failed).error
+                when {
+                    error.isBadRequest -> MR.strings.sign_in_confirmation_error_text.desc()
+                    error.isTooManyRequests -> MR.strings.sign_in_confirmation_error_text_too_many_attempts.desc()
+                    else -> error.localizedMessage ?: error.statusCode.toString().desc()
+                }
             } else {
                 null
             }
@@ -232,7 +236,7 @@ class SignInConfirmationSharedViewModel(
             .filterNotNull()
             .onEach {
                 when (it) {
-                    is LoadingState.Loaded -> Unit
+                    is LoadingState.Loaded -> payload.onComplete()
 
                     is LoadingState.Failed -> {
                         // do nothing, error state handled in submitState state flow form

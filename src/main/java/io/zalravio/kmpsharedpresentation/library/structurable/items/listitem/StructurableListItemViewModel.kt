@@ -58,7 +58,7 @@ data class StructurableListItemViewModel(
   /**
    * Empty companion gives a receiver for companion extension functions, such as preset factories.
    */
-  companion object
+  companion object {}
 
   sealed class Image {
     /**
@@ -103,7 +103,7 @@ data class StructurableListItemViewModel(
                   if (trimmed.isEmpty()) "?" else words[0].first().toString().uppercase()
                 },
             fontSize = 20f,
-            size = SharedSize(width = 44f),
+            size = SharedSize(44f),
             foreground = foreground,
             backgroundFilling = backgroundFilling,
             shape = Shape.Circle,
@@ -119,7 +119,7 @@ data class StructurableListItemViewModel(
         ): Text = Text(
             text = value.toString(),
             fontSize = 12f,
-            size = SharedSize(width = 20f),
+            size = SharedSize(20f),
             foreground = foregroundColor,
             backgroundFilling = backgroundFilling,
             shape = Shape.RoundedSquare(radius = 6f),

@@ -48,9 +48,8 @@ public fun StructurableHeaderItem(
 }
 
 @Composable
-private fun HeaderImage(image: AdaptiveImage) {
-    // Only ImageResource is rendered; the when has no else branch, so other AdaptiveImage cases
-    // show nothing.
+private fun HeaderImage(image: AdaptiveImage?) {
+    // Only ImageResource is rendered; other AdaptiveImage cases and no image show nothing.
     when (image) {
         is AdaptiveImage.ImageResource -> {
             Row(
@@ -67,6 +66,7 @@ private fun HeaderImage(image: AdaptiveImage) {
                 )
             }
         }
+        else -> Unit
     }
 }
 

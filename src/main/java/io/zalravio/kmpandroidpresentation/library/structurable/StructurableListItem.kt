@@ -1,5 +1,6 @@
 package io.zalravio.kmpandroidpresentation.library.structurable
 
+import io.zalravio.kmpandroidpresentation.library.components.menus.StructurableMenuAccessory
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Handler
@@ -444,6 +445,7 @@ private fun StructurableListItemAccessory(accessory: StructurableListItemViewMod
                 )
             }
         }
+        is StructurableListItemViewModel.Accessory.Menu -> StructurableMenuAccessory(accessory)
         StructurableListItemViewModel.Accessory.DisclosureIndicator -> {
             Icon(
                 painter = painterResource(R.drawable.ic_chevron_right),

@@ -104,7 +104,7 @@ private fun LazyListScope.renderStructurableSection(
     ) { itemIndex, itemViewModel ->
         StructurableSectionItemRow(
             viewModel = itemViewModel,
-            position = resolveItemPosition(section, itemIndex),
+            position = section.resolveItemPosition(itemIndex),
             showDividerAfter = itemIndex < section.items.lastIndex &&
                 itemViewModel is StructurableListItemViewModel,
             customItemContent = customItemContent,
@@ -135,6 +135,10 @@ private fun LazyListScope.renderStructurableSection(
         ) { EntityGapVertical() }
     }
 }
+
+/** The fixed 16 dp gap between two sections. */
+@Composable
+private fun EntityGapVertical() = Spacer(Modifier.height(16.dp))
 
 /**
  * The first occurrence of an id keeps the bare key and later ones get their index appended. For

@@ -91,7 +91,7 @@ private fun StructurableViewModel.resolveRowInteraction(): RowInteraction =
         is ArchiveExportItemViewModel -> {
             // Starts as false, so an export row stays disabled until the flow emits its first
             // value.
-            val isSelectable by isSelectableFlow().collectAsState(initial = false)
+            val isSelectable by isSelectableFlow.collectAsState(initial = false)
             RowInteraction(
                 onClick = remember(this) { { handleSelect() } },
                 onLongClick = null,

@@ -1,5 +1,7 @@
 package io.zalravio.kmpsharedpresentation.scenes.preferences.archiveexports
 
+import io.zalravio.kmpsharedpresentation.library.structurable.structurable.wrapToSafeSection
+import io.zalravio.kmpsharedpresentation.library.structurable.items.StructurableProgressViewModel
 import com.rickclephas.kmp.observableviewmodel.coroutineScope
 import dev.icerock.moko.resources.desc.StringDesc
 import dev.icerock.moko.resources.desc.desc
@@ -127,7 +129,9 @@ open class ArchiveExportsSharedViewModel(
 
     private val daySections: Flow<List<StructurableSection>> =
         getArchiveExportDaysUseCase.executeFlow(Unit).map { state ->
-            state.value.orEmpty().map { makeDaySection(it) }
+            // While loading, a single progress section stands in for the day sections.
+            if (state is LoadingState.Loading) listOf(StructurableProgressViewModel().wrapToSafeSection("progress"))
+            else state.value.orEmpty().map { makeDaySection(it) }
         }
 
     // Header section first, followed by the day sections or the empty-state text

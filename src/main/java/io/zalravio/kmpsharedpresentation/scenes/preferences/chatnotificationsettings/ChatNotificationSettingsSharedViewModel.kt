@@ -103,19 +103,19 @@ class ChatNotificationSettingsSharedViewModel(
         return StructurableListItemViewModel(
             id = "chat_enable_notifications",
             image = StructurableListItemViewModel.Image.Image(
-                resource = MR.images.icon_app_badge,
-                filling = StructurableFilling.Solid(MR.colors.primary),
+                imageResource = MR.images.icon_app_badge,
+                fill = StructurableFilling.Solid(MR.colors.primary),
             ),
-            textProperties = TextProperties.primary(
+            primaryText = TextProperties.primary(
                 text = MR.strings.chat_notification_settings_enable.desc(),
             ),
-            accessories = listOf(
+            accessory = listOf(
                 StructurableListItemViewModel.Accessory.Switch(
                     isOn = enabled,
                     onChange = ::onEnableChanged,
                 )
             ),
-            onTap = {}
+            onSelect = {}
         )
     }
 
@@ -151,12 +151,12 @@ class ChatNotificationSettingsSharedViewModel(
         return StructurableListItemViewModel(
             id = "chat_event_${type.name}",
             image = StructurableListItemViewModel.Image.Image(
-                resource = type.notificationSettingsListIcon,
-                filling = StructurableFilling.Solid(type.notificationSettingsTileColor),
+                imageResource = type.notificationSettingsListIcon,
+                fill = StructurableFilling.Solid(type.notificationSettingsTileColor),
             ),
-            textProperties = TextProperties.primary(type.titleDesc),
-            accessories = listOf(StructurableListItemViewModel.Accessory.DisclosureIndicator),
-            onTap = { payload.onEventTypeSelected(type) }
+            primaryText = TextProperties.primary(type.titleDesc),
+            accessory = listOf(StructurableListItemViewModel.Accessory.DisclosureIndicator),
+            onSelect = { payload.onEventTypeSelected(type) }
         )
     }
 

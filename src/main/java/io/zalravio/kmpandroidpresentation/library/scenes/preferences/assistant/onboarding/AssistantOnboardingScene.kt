@@ -64,7 +64,7 @@ fun AssistantOnboardingScene(
                 actions = {
                     toolbar?.trailingItems?.forEach { item ->
                         when (item) {
-                            is ToolbarViewModel.Item.Done -> TextButton(onClick = item.action) { }
+                            is ToolbarViewModel.Item.Done -> TextButton(onClick = item.action) { Text(text = "Done") }
                             is ToolbarViewModel.Item.Custom -> item.title?.let { customTitle ->
                                 TextButton(onClick = item.action) {
                                     // A Custom item with a null title is skipped, so no empty

@@ -1,5 +1,14 @@
 package io.zalravio.kmpsharedpresentation.scenes.preferences.assistant.externalmessenger.chats
 
+import kotlinx.coroutines.flow.filter
+import io.zalravio.kmpsharedpresentation.utils.constants.PresentationPlatformConstants
+import io.zalravio.kmpsharedpresentation.library.types.SharedEdgePadding
+import io.zalravio.kmpsharedpresentation.library.structurable.structurable.wrapToSafeSection
+import io.zalravio.kmpsharedpresentation.library.structurable.items.text.StructurableTextViewModel
+import io.zalravio.kmpsharedpresentation.library.structurable.items.stack.wrapToVStack
+import io.zalravio.kmpsharedpresentation.library.structurable.items.shared.TextProperties
+import io.zalravio.kmpsharedpresentation.library.structurable.items.button.StructurableButtonViewModel
+import io.zalravio.kmpdomain.models.sharedtypes.SharedAlignment
 import com.rickclephas.kmp.observableviewmodel.coroutineScope
 
 import dev.icerock.moko.resources.desc.StringDesc
@@ -48,7 +57,7 @@ open class ExternalMessengerChatsSharedViewModel(
     StructurableSceneViewModel,
     KoinComponent {
     private val getExternalMessengerChatsUseCase: GetExternalMessengerChatsUseCase by inject()
-    private val updateExternalMessengerChatsUseCase: UpdateExternalMessengerChatsUseCase by inject()
+    internal val updateExternalMessengerChatsUseCase: UpdateExternalMessengerChatsUseCase by inject()
     private val presentSharedApplicationAlertUseCase: PresentSharedApplicationAlertUseCase by inject()
     private val presentSharedApplicationErrorAlertUseCase: PresentSharedApplicationErrorAlertUseCase by inject()
     private val disableExternalMessengerChatUseCase: DisableExternalMessengerChatUseCase by inject()
@@ -247,3 +256,63 @@ open class ExternalMessengerChatsSharedViewModel(
             .launchIn(viewModelScope.coroutineScope)
     }
 }
+
+// The placeholder shown when there are no chats; null hides the section.
+private fun emptyChatsSectionOf(isEmpty: Boolean): StructurableSection? = if (isEmpty) {
+    StructurableTextViewModel(
+        id = "telegram_chats_empty",
+        text = TextProperties(
+            text = MR.strings.telegram_chats_empty.desc(),
+            font = TextProperties.Font.Regular(PresentationPlatformConstants.fontSizeBody),
+            color = TextProperties.Color.Secondary,
+            alignment = SharedAlignment.LEADING
+        ),
+        edgePadding = SharedEdgePadding(0f, 2f),
+        backgroundColor = MR.colors.transparent
+    ).wrapToSafeSection("empty")
+} else null
+
+// No rows, no section (its footer included).
+private fun activeItemsSectionOf(items: List<StructurableViewModel>): StructurableSection? =
+    if (items.isEmpty()) null else StructurableSection(
+        id = "active",
+        footer = StructurableSection.HeaderFooter.Text(MR.strings.telegram_chats_active_description.desc()),
+        items = items
+    )
+
+private fun blockedItemsSectionOf(items: List<StructurableViewModel>): StructurableSection? =
+    if (items.isEmpty()) null else StructurableSection(
+        id = "blocked",
+        header = StructurableSection.HeaderFooter.Text(MR.strings.telegram_chats_blocked_header.desc()),
+        footer = StructurableSection.HeaderFooter.Text(MR.strings.telegram_chats_blocked_description.desc()),
+        items = items
+    )
+
+// A present empty-state section replaces the other two.
+private fun structureStateTransform(): suspend (StructurableSection?, StructurableSection?, StructurableSection?) -> List<StructurableSection> =
+    { empty, active, blocked -> if (empty != null) listOf(empty) else listOfNotNull(active, blocked) }
+
+// Only Loading starts a refresh of the chats.
+private fun onEachLoadingAction(model: ExternalMessengerChatsSharedViewModel): suspend (LoadingState<Unit, HttpException>) -> Unit =
+    { if (it is LoadingState.Loading) model.updateExternalMessengerChatsUseCase.execute(Unit) }
+
+// Tags every state with the chat it belongs to.
+private fun Flow<LoadingState<Unit, HttpException>>.mapDisableChatResult(chatId: String): Flow<ExternalMessengerChatOperationProgress> =
+    map { ExternalMessengerChatOperationProgress(chatId = chatId, state = it) }
+
+private val ExternalMessengerChatOperationProgress.isInProgress: Boolean get() = state is LoadingState.Loading
+
+private fun ExternalMessengerChatsSharedViewModel.primaryButtonOf(disabled: Boolean) = StructurableButtonViewModel.primary(
+    image = MR.images.icon_plus,
+    title = MR.strings.telegram_chats_primary_button.desc(),
+    isEnabled = !disabled,
+    action = { payload.onPrimaryAction(true) },
+)
+
+// The footer, when present, is wrapped in a vertical stack.
+private fun listSceneViewModelTransform(): suspend (List<StructurableSection>, StructurableViewModel?) -> ListSceneViewModel =
+    { sections, footer -> ListSceneViewModel(structure = sections, footer = footer?.wrapToVStack()) }
+
+// Only an empty chat list passes.
+private fun Flow<List<ExternalMessengerChat>>.filterChatsChecking(): Flow<List<ExternalMessengerChat>> = filter { it.isEmpty() }
+

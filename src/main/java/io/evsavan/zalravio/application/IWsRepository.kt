@@ -11,7 +11,7 @@ interface IWsRepository {
     fun receive(): Flow<WsBaseResponse>
     fun getWSStateFlow(): StateFlow<WsRepository.WSStates>
     fun restart()
-    fun push(p2pId: String, response: P2PConnectionTurnCreatedResponse)
+    fun push(p2pId: String, response: P2PConnectionTurnCreatedResponse?)
     fun closeConnection()
     fun forceRestart(mode: WsRepository.WSInitMode)
     fun launch()

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper
 import io.evsavan.common.file.FileManager
-import io.evsavan.zalravio.timeline.data.models.BitmapResource
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import io.evsavan.zalravio.timeline.data.models.PreviewCacheKey
 import java.io.File
 import java.lang.reflect.Field

@@ -62,8 +62,8 @@ import io.evsavan.zalravio.deeplink.data.repository.DeeplinkRepository
 import io.evsavan.zalravio.deeplink.domain.AppsFlyerWrapper
 import io.evsavan.zalravio.deeplink.domain.IAppsFlyerWrapper
 import io.evsavan.zalravio.deeplink.domain.repository.IDeeplinkRepository
-import io.evsavan.zalravio.deeplink.domain.usecase.DeeplinkInteractor
-import io.evsavan.zalravio.deeplink.domain.usecase.IDeeplinkInteractor
+import io.evsavan.zalravio.deeplink.domain.interactor.DeeplinkInteractor
+import io.evsavan.zalravio.deeplink.domain.interactor.IDeeplinkInteractor
 import io.evsavan.zalravio.main.data.repository.MainScreenTypeRepositoryImpl
 import io.evsavan.zalravio.main.domain.repository.MainScreenTypeRepository
 import io.evsavan.zalravio.notification.data.repository.NotificationRepository

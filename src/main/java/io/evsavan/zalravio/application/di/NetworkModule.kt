@@ -93,7 +93,7 @@ class NetworkModule {
             .callTimeout(60, TimeUnit.SECONDS)
             .addInterceptor(ChuckerInterceptor.Builder(context).build())
             .apply {
-                if (buildConfigWrapper.isDebugOrBeta()) {
+                if (buildConfigWrapper.isDebugOrBeta) {
                     addNetworkInterceptor(loggingInterceptor)
                 }
             }
@@ -147,7 +147,7 @@ class NetworkModule {
             })
         // Outside debug and beta builds, connections are limited to the modern and compatible TLS
         // specs. Cleartext is not among them, so plain HTTP URLs fail on this client.
-        if (!buildConfigWrapper.isDebugOrBeta()) {
+        if (!buildConfigWrapper.isDebugOrBeta) {
             okHttpClientBuilder.connectionSpecs(
                 listOf(
                     ConnectionSpec.MODERN_TLS,
@@ -157,7 +157,7 @@ class NetworkModule {
         }
         // Network interceptors see the request as it is actually sent on the wire, with redirects
         // and the authenticator's retries. The last-added loggers see the final headers.
-        if (buildConfigWrapper.isDebugOrBeta()) {
+        if (buildConfigWrapper.isDebugOrBeta) {
             okHttpClientBuilder.addNetworkInterceptor(logging)
         }
         return okHttpClientBuilder
@@ -188,7 +188,7 @@ class NetworkModule {
         return Retrofit.Builder()
             .client(client)
             .addConverterFactory(JacksonConverterFactory.create(objectMapper))
-            .baseUrl("${hostFactory.host}/public/api/")
+            .baseUrl("${hostFactory.getHost()}/public/api/")
             .build()
     }
 

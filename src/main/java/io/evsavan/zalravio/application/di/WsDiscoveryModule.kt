@@ -71,7 +71,7 @@ class WsDiscoveryModule {
             .addInterceptor(UnauthorizedInterceptor(sharedPrefs))
             .addInterceptor(ChuckerInterceptor.Builder(context).build())
             .apply {
-                if (buildConfigWrapper.isDebugOrBeta()) {
+                if (buildConfigWrapper.isDebugOrBeta) {
                     addNetworkInterceptor(logging)
                 }
             }

@@ -1,7 +1,7 @@
 package io.evsavan.zalravio.application.data.provider
 
 import io.evsavan.zalravio.cameraRegistration.data.model.ZalravioCameraModel
-import io.evsavan.zalravio.cameraRegistration.data.model.translation
+import io.evsavan.zalravio.cameraRegistration.data.model.getTranslation
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,7 +29,7 @@ class FCModelsProvider @Inject constructor() : IFCModelsProvider {
      * Returns the first match, so a duplicate modelId resolves to the earlier entry.
      */
     override fun getModelName(modelId: String): String? {
-        return fcTypes.value?.firstOrNull { it.modelId == modelId }?.translation?.modelName
+        return fcTypes.value?.firstOrNull { it.modelId == modelId }?.getTranslation()?.modelName
     }
 
     override fun getImageUrl(modelId: String): String? {

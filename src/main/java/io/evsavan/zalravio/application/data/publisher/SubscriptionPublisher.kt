@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.mapLatest
 
-internal class SubscriptionPublisher @Inject constructor () : ISubscriptionPublisher {
+class SubscriptionPublisher @Inject constructor () : ISubscriptionPublisher {
     /**
      * Starts as null until the first setSubscriptionInfo call, so both readers treat "no info yet"
      * as not premium.

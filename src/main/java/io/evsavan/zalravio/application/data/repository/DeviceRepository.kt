@@ -10,7 +10,7 @@ import java.util.UUID
 
 import javax.inject.Inject
 
-internal class DeviceRepository @Inject constructor(
+class DeviceRepository @Inject constructor(
     private val sharedPrefs: ISharedPrefWrapper,
     private val buildConfigWrapper: BuildConfigWrapper,
 ) : IDeviceRepository {

@@ -2,6 +2,7 @@ package io.evsavan.zalravio.application.data.repository
 
 import io.evsavan.zalravio.application.data.localDatabase.AppDatabase
 import io.evsavan.zalravio.application.domain.repository.IImageCacheRepository
+import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import io.evsavan.zalravio.timeline.data.models.PreviewCacheKey
 import com.bumptech.glide.load.engine.CustomGlideDiskCache
 import javax.inject.Inject
@@ -12,6 +13,7 @@ import kotlinx.coroutines.withContext
 class ImageCacheRepository @Inject constructor(
     private val appDatabase: AppDatabase,
     private val glideDiskCache: CustomGlideDiskCache,
+    private val sharedPrefs: ISharedPrefWrapper,
 ) : IImageCacheRepository {
 
     override suspend fun deleteObsoletePreviewsFromCache(): Boolean {
@@ -49,6 +51,7 @@ class ImageCacheRepository @Inject constructor(
         removeFromCache(deletedPreviews)
     }
 
+    /** The phone's own camera (local camera), when its id is stored, is kept as well. */
     private suspend fun getCameras(): List<Camera> = withContext(Dispatchers.IO) {
         appDatabase.cameraDao().getAll().mapNotNull {
             // Cameras with a null archive length are skipped, since no cutoff can be computed for
@@ -58,7 +61,11 @@ class ImageCacheRepository @Inject constructor(
                 id = it.id,
                 archiveLengthDays = days,
             )
-        }
+        } + listOfNotNull(
+            sharedPrefs.getLocalCameraId()
+                ?.takeIf { it.isNotBlank() }
+                ?.let { Camera(it, sharedPrefs.getLocalCameraArchiveLengthDays()) }
+        )
     }
 
     private suspend fun removeFromCache(keys: List<PreviewCacheKey>) {

@@ -6,38 +6,44 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 import io.evsavan.zalravio.application.data.localDatabase.AppDatabase;
+import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper;
 
 /**
- * Builds an ImageCacheRepository from the app database and the Glide disk cache.
+ * Builds an ImageCacheRepository from the app database, the Glide disk cache and the preferences.
  */
 public final class ImageCacheRepository_Factory implements Factory<ImageCacheRepository> {
   private final Provider<AppDatabase> appDatabaseProvider;
 
   private final Provider<CustomGlideDiskCache> glideDiskCacheProvider;
 
+  private final Provider<ISharedPrefWrapper> sharedPrefsProvider;
+
   private ImageCacheRepository_Factory(Provider<AppDatabase> appDatabaseProvider,
-      Provider<CustomGlideDiskCache> glideDiskCacheProvider) {
+      Provider<CustomGlideDiskCache> glideDiskCacheProvider,
+      Provider<ISharedPrefWrapper> sharedPrefsProvider) {
     this.appDatabaseProvider = appDatabaseProvider;
     this.glideDiskCacheProvider = glideDiskCacheProvider;
+    this.sharedPrefsProvider = sharedPrefsProvider;
   }
 
   @Override
   public ImageCacheRepository get() {
-    // Both are resolved on each get, so the repository gets whatever instances those bindings
+    // All are resolved on each get, so the repository gets whatever instances those bindings
     // share.
-    return newInstance(appDatabaseProvider.get(), glideDiskCacheProvider.get());
+    return newInstance(appDatabaseProvider.get(), glideDiskCacheProvider.get(), sharedPrefsProvider.get());
   }
 
   public static ImageCacheRepository_Factory create(Provider<AppDatabase> appDatabaseProvider,
-      Provider<CustomGlideDiskCache> glideDiskCacheProvider) {
-    return new ImageCacheRepository_Factory(appDatabaseProvider, glideDiskCacheProvider);
+      Provider<CustomGlideDiskCache> glideDiskCacheProvider,
+      Provider<ISharedPrefWrapper> sharedPrefsProvider) {
+    return new ImageCacheRepository_Factory(appDatabaseProvider, glideDiskCacheProvider, sharedPrefsProvider);
   }
 
   /**
-   * Static builder for callers that already hold both objects.
+   * Static builder for callers that already hold the objects.
    */
   public static ImageCacheRepository newInstance(AppDatabase appDatabase,
-      CustomGlideDiskCache glideDiskCache) {
-    return new ImageCacheRepository(appDatabase, glideDiskCache);
+      CustomGlideDiskCache glideDiskCache, ISharedPrefWrapper sharedPrefs) {
+    return new ImageCacheRepository(appDatabase, glideDiskCache, sharedPrefs);
   }
 }

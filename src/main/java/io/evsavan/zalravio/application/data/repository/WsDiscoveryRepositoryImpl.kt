@@ -14,10 +14,10 @@ class WsDiscoveryRepositoryImpl @Inject constructor(
         runCatching {
             with(params) {
                 wsDiscoveryRestApi.registerWiredCamera(
-                    urlString = Uri.parse(endpointAddress).buildUpon().appendPath("register").build()
+                    url = Uri.parse(endpointAddress).buildUpon().appendPath("register").build()
                         .toString(),
-                    registerCameraRequest = RegisterCameraRequest(
-                        token = token,
+                    registrationToken = RegisterCameraRequest(
+                        registrationToken = token,
                         environment = environment
                     )
                 )

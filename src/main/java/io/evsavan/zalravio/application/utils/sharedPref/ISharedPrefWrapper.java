@@ -106,4 +106,8 @@ public interface ISharedPrefWrapper {
     void clearAccountRelatedData();
     boolean needToShowOnboarding();
     boolean needToShowAddCameraOnboarding();
+    String getLocalCameraId();
+    void setLocalCameraId(String value);
+    int getLocalCameraArchiveLengthDays();
+    void setLocalCameraArchiveLengthDays(int value);
 }

@@ -370,6 +370,18 @@ class SharedPrefWrapper @Inject constructor(@ApplicationContext context: Context
         }
     }
 
+    override fun getLocalCameraId(): String? = prefs.getString(localCameraIdKey, null)
+
+    override fun setLocalCameraId(value: String?) {
+        prefs.edit { putString(localCameraIdKey, value) }
+    }
+
+    override fun getLocalCameraArchiveLengthDays(): Int = prefs.getInt(localCameraArchiveLengthDaysKey, 0)
+
+    override fun setLocalCameraArchiveLengthDays(value: Int) {
+        prefs.edit { putInt(localCameraArchiveLengthDaysKey, value) }
+    }
+
     override fun getLastShownCameraId(): String? {
         return prefs.getString(lastShowedCameraId, null)
     }
@@ -455,6 +467,8 @@ class SharedPrefWrapper @Inject constructor(@ApplicationContext context: Context
 
         // region Actual keys
         const val accessTokenKey = "access_token"
+        const val localCameraIdKey = "local_camera_id"
+        const val localCameraArchiveLengthDaysKey = "local_camera_archive_length_days"
         const val refreshTokenKey = "refresh_token"
         const val tokenExpirationDateKey = "token_expiration_date"
         const val deviceIdKey = "device_id"

@@ -7,7 +7,7 @@ import io.evsavan.zalravio.billing.domain.models.PlanPeriod
  * Every field is nullable with a null default, so a partial payload still builds; completeness is
  * checked only when mapping.
  */
-internal data class BillingPlanResponse(
+data class BillingPlanResponse(
     val name: String? = null,
     val title: String? = null,
     val productName: String? = null,

@@ -3,7 +3,7 @@ package io.evsavan.zalravio.billing.data.model
 import io.evsavan.zalravio.billing.domain.models.Subscription
 import java.util.Date
 
-internal data class CameraSubscriptionResponse(
+data class CameraSubscriptionResponse(
     val id: String? = null,
     val cameraId: String? = null,
     val chargedThroughDate: Date? = null,

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Every field is nullable with a default, so a response that leaves out any key still
  * deserializes.
  */
-internal data class CameraFirmwareStatusResponse(
+data class CameraFirmwareStatusResponse(
     @param:JsonProperty(APPLICATION_VERSION)
     @field:JsonProperty(APPLICATION_VERSION)
     val applicationVersion: String? = null,

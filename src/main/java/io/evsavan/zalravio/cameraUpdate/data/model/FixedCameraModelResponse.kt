@@ -3,4 +3,4 @@ package io.evsavan.zalravio.cameraUpdate.data.model
 /**
  * Holds only the camera model name.
  */
-internal data class FixedCameraModelResponse(val cameraModel: String)
+data class FixedCameraModelResponse(val cameraModel: String)

@@ -40,7 +40,7 @@ class LocationsRepositoryImpl @Inject constructor(
         return appDatabase.roomDao().getByLocationFlow(locationId)
     }
 
-    override suspend fun getLocationFlow(id: String): Flow<LocationEntity> {
+    override suspend fun getLocationFlow(id: String): Flow<LocationEntity?> {
         return appDatabase.locationDao().getLocationFlow(id)
     }
 

@@ -36,11 +36,10 @@ abstract class BillingPlanDao {
     abstract suspend fun update(item: BillingPlanEntity)
 
     /**
-     * With no matching row this Flow has nothing to emit as a non-null entity; the suspend variant
-     * below returns null instead.
+     * Emits null while no row matches.
      */
     @Query("SELECT * FROM ${BillingPlanEntity.TABLE_NAME} WHERE ${BillingPlanEntity.NAME} = :name LIMIT 1")
-    abstract fun getBillingPlanFlow(name: String): Flow<BillingPlanEntity>
+    abstract fun getBillingPlanFlow(name: String): Flow<BillingPlanEntity?>
 
     @Query("SELECT * FROM ${BillingPlanEntity.TABLE_NAME} WHERE ${BillingPlanEntity.NAME} = :name LIMIT 1")
     abstract suspend fun getBillingPlan(name: String): BillingPlanEntity?

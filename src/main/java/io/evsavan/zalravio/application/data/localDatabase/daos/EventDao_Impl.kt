@@ -98,7 +98,7 @@ public class EventDao_Impl(
     val _sql: String = buildString {
         append("SELECT * FROM EventEntity WHERE cameraId IN (")
         val _inputSize: Int = cameraIds.size
-        appendPlaceholders(_inputSize)
+        appendPlaceholders(this, _inputSize)
         append(") AND startTime > ")
         append("?")
         append(" AND startTime < ")
@@ -216,7 +216,7 @@ public class EventDao_Impl(
     val _sql: String = buildString {
         append("SELECT * FROM EventEntity WHERE cameraId IN (")
         val _inputSize: Int = cameraIds.size
-        appendPlaceholders(_inputSize)
+        appendPlaceholders(this, _inputSize)
         append(") ORDER BY startTime DESC")
     }
     // The flow re-runs this query every time EventEntity is written and emits a full fresh list;
@@ -311,7 +311,7 @@ public class EventDao_Impl(
     val _sql: String = buildString {
         append("SELECT * FROM EventEntity WHERE cameraId IN (")
         val _inputSize: Int = cameraIds.size
-        appendPlaceholders(_inputSize)
+        appendPlaceholders(this, _inputSize)
         append(") AND startTime > ")
         append("?")
         append(" AND startTime < ")

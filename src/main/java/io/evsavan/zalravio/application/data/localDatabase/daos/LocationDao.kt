@@ -43,10 +43,10 @@ abstract class LocationDao {
     abstract suspend fun update(item: LocationEntity)
 
     /**
-     * The Flow is typed non-null but emits when the row is missing or deleted too.
+     * Emits null when the row is missing or deleted.
      */
     @Query("SELECT * FROM location_table WHERE id = :id")
-    abstract fun getLocationFlow(id: String): Flow<LocationEntity>
+    abstract fun getLocationFlow(id: String): Flow<LocationEntity?>
 
     @Query("SELECT * FROM location_table WHERE id = :id")
     abstract suspend fun getLocation(id: String): LocationEntity?

@@ -8,7 +8,7 @@ import dagger.internal.Provider;
 import io.evsavan.zalravio.agent.domain.repository.AgentUnreadRepository;
 import io.evsavan.zalravio.application.utils.buildConfig.BuildConfigWrapper;
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper;
-import io.evsavan.zalravio.deeplink.domain.usecase.IDeeplinkInteractor;
+import io.evsavan.zalravio.deeplink.domain.interactor.IDeeplinkInteractor;
 import io.evsavan.zalravio.presentation.mobile.aiagent.data.AgentBuildFreshnessChecker;
 import io.evsavan.zalravio.presentation.mobile.aiagent.data.AgentChatUrlProvider;
 import io.evsavan.zalravio.start.domain.repository.AuthRepository;

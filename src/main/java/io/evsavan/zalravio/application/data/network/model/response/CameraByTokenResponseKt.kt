@@ -12,6 +12,6 @@ fun CameraByTokenResponse.toDomain(): AddedCamera? {
         id = this.id ?: return null,
         title = this.title ?: "",
         platform = this.platform ?: CameraPlatform.Unknown,
-        model = this.cameraModel ?: ""
+        cameraModel = this.cameraModel ?: ""
     )
 }

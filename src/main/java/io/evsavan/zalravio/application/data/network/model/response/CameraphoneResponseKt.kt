@@ -3,18 +3,18 @@ package io.evsavan.zalravio.application.data.network.model.response
 import io.evsavan.zalravio.cameras.domain.model.Cameraphone
 
 /**
- * Renames premium to isPremium and audio to isAudioSupported; cameraphoneDeviceId stays nullable.
+ * Field for field; cameraphoneDeviceId stays nullable.
  */
 fun CameraphoneResponse.toDomain(
 ): Cameraphone {
     return Cameraphone(
         id = id,
         title = title,
-        isPremium = premium,
+        premium = premium,
         allowSharedLink = allowSharedLink,
         isOnline = isOnline,
         sourceType = sourceType,
-        isAudioSupported = audio,
+        audio = audio,
         cameraphoneDeviceId = cameraphoneDeviceId
     )
 }

@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import kotlinx.collections.immutable.ImmutableList
 import io.evsavan.zalravio.ui.component.FText
+import io.evsavan.zalravio.ui.component.TwoLineRadioButtonListItem
 
 /**
  * Single-choice list; a null selectedKey leaves every option unselected.

@@ -14,7 +14,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.Icon
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.OutlinedTextFieldDefaults
@@ -216,7 +219,7 @@ fun FOutlinedTextFieldWithDropdownMenu(
                     .fillMaxWidth()
                     .onSizeChanged { width = with(density) { it.width.toDp() } },
                 readonly = true,
-                trailingIcon = { Icon(null) },
+                trailingIcon = { Icon(Icons.Filled.ArrowDropDown, null) },
                 label = label,
                 singleLine = singleLine
 
@@ -254,7 +257,7 @@ fun FOutlinedTextFieldWithDropdownMenu(
             // Choosing an item reports it and closes the menu; selectedValue is not changed here,
             // so the caller has to pass the new value back for it to appear in the field.
             values.forEach { value ->
-                FMenuItem(text = value) {
+                FMenuItem(title = value) {
                     onSelectionChanged(value)
                     showMenu = false
                 }

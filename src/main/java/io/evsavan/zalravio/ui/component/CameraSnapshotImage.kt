@@ -75,10 +75,10 @@ fun rememberCameraSnapshotData(
                     cameraId = camera.id,
                     cameraName = camera.name,
                     deviceId = camera.deviceId,
-                    isDirect = camera.platform == CameraPlatform.Embedded,
+                    isEmbedded = camera.platform == CameraPlatform.Embedded,
                     isOnline = camera.isOnline,
-                    previewUrl = camera.previewUrl,
-                    force = forceRefresh,
+                    backendPreviewUrl = camera.previewUrl,
+                    forceRefresh = forceRefresh,
                 )
             )
         }

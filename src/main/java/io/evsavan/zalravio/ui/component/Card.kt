@@ -257,7 +257,7 @@ fun ListCameraCard(
         ) {
             ListCameraImage(
                 camera = camera,
-                cameraOnline = camera.isOnline() && !isInActionMode,
+                cameraOnline = camera.isOnline && !isInActionMode,
                 showAvailabilityIndicator = !isInActionMode,
                 showCheckbox = isInActionMode,
                 isChecked = isChecked
@@ -338,7 +338,7 @@ fun CameraCard(
         ) {
             GridCameraImage(
                 camera = camera,
-                cameraOnline = camera.isOnline(),
+                cameraOnline = camera.isOnline,
                 showAvailabilityIndicator = !isInActionMode,
                 showCheckbox = isInActionMode,
                 isChecked = isChecked
@@ -392,9 +392,9 @@ private fun GridCameraImage(
         CameraSnapshotImage(
             camera = camera,
             modifier = Modifier.matchParentSize(),
-            snapshotModifier = Modifier.matchParentSize(),
-            options = options,
-            loading = { SnapshotOverlay() },
+            imageModifier = Modifier.matchParentSize(),
+            imageOptions = options,
+            onLoadingPlaceholder = { SnapshotOverlay() },
         )
 
         // An offline grid card uses the compact message style with no cameraphone subtitle, to fit
@@ -496,10 +496,10 @@ private fun ListCameraImage(
         CameraSnapshotImage(
             camera = camera,
             modifier = modifier,
-            options = options,
-            onBitmapLoaded = onImageLoaded,
-            loading = { SnapshotOverlay() },
-            failure = { SnapshotOverlay() },
+            imageOptions = options,
+            onImageReady = onImageLoaded,
+            onLoadingPlaceholder = { SnapshotOverlay() },
+            onFailurePlaceholder = { SnapshotOverlay() },
         )
 
         if (showCheckbox) {

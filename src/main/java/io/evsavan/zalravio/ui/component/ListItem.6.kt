@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.style.TextOverflow
@@ -88,6 +89,7 @@ fun TwoLineRadioButtonListItem(
     trailingIcon: Painter? = null,
     trailingIconTint: Color = Color.Unspecified,
     isReversed: Boolean = false,
+    isSemibold: Boolean = false,
 ) {
     // The whole row takes the tap, and the remembered wrapper drops it while disabled. Keying on
     // enabled and onClick rebuilds the lambda when either changes, so a stale handler is never
@@ -127,6 +129,7 @@ fun TwoLineRadioButtonListItem(
                 color = ZalravioTheme.colorScheme.onSurface,
                 maxLines = 2,
                 overflow = TextOverflow.Ellipsis,
+                fontWeight = if (isSemibold) FontWeight.SemiBold else null,
             )
             // Unlike the switch item, the subtitle here may take two lines.
             subtitle?.let {

@@ -21,6 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import io.evsavan.zalravio.core.R
@@ -149,7 +150,7 @@ fun RadioGroupItem(
                 text = title,
                 style = ZalravioTheme.text.primaryText,
                 color = ZalravioTheme.colorScheme.onSurface,
-                isSemibold = true
+                fontWeight = FontWeight.SemiBold
             )
 
             FText(

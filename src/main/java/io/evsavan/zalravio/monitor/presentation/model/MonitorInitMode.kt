@@ -3,6 +3,9 @@ package io.evsavan.zalravio.monitor.presentation.model
 import android.os.Parcelable
 import androidx.compose.runtime.Immutable
 import kotlinx.parcelize.Parcelize
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 import io.evsavan.zalravio.deeplink.models.domain.ApplicationDestination
 
@@ -39,3 +42,6 @@ sealed class MonitorInitMode : Parcelable {
             "Archive(initialTime=${initialTime.toReadableDateTime()}, cameraDestination=$cameraDestination)"
     }
 }
+
+private fun Long.toReadableDateTime(): String =
+    SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(Date(this))

@@ -1,5 +1,7 @@
 package io.evsavan.zalravio.monitor.presentation.model
 
+import androidx.media3.common.Player
+
 sealed class PlayerPlaybackState {
     data object IdleState : PlayerPlaybackState()
 
@@ -12,4 +14,14 @@ sealed class PlayerPlaybackState {
      * observers.
      */
     data class EndedState(val endedAt: Long = 0L) : PlayerPlaybackState()
+
+    companion object {
+        fun fromExoPlayer(exoPlayerState: Int, playingTime: Long): PlayerPlaybackState =
+            when (exoPlayerState) {
+                Player.STATE_READY -> ReadyState
+                Player.STATE_ENDED -> EndedState(playingTime)
+                Player.STATE_IDLE -> IdleState
+                else -> BufferingState
+            }
+    }
 }

@@ -129,7 +129,7 @@ class VlcPlayerController @Inject constructor(
 
     private fun checkVideoConfig() {
         getMediaPlayer()?.let { player ->
-            val videoTrack = player.getSelectedTrack(IMedia.Track.Type.Video) as? IMedia.VideoTrack
+            val videoTrack = player.currentVideoTrack
             val mediaUrl = currentMediaUrl
             // Re-applies the media when playback keeps running without a video track
             if (shouldRefreshVideoTrack(player, videoTrack, mediaUrl)) {
@@ -184,7 +184,7 @@ class VlcPlayerController @Inject constructor(
             now - lastVideoTrackRefreshAtMillis >= VIDEO_TRACK_REFRESH_THROTTLE_MS
     }
 
-    fun setPlayerView(view: FrameLayout) {
+    fun setPlayerView(view: FrameLayout?) {
         val videoLayout = view as? VLCVideoLayout
 
         if (videoLayout == null) {

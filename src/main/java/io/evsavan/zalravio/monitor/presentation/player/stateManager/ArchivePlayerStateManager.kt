@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Archive playback adds seeking, speed and fragment data on top of the shared player controls.
  */
 interface ArchivePlayerStateManager: PlayerStateManager {
-    val progressFlow: StateFlow<Float>
+    val progressFlow: StateFlow<Float?>
     val playbackSpeedStateFlow: StateFlow<PlaybackSpeed>
     /**
      * An empty archiveBaseUrl is the default, so callers may start playback before a base URL is
@@ -20,5 +20,5 @@ interface ArchivePlayerStateManager: PlayerStateManager {
     fun movePositionBy(timeInMillis: Long)
     fun updatePlaybackSpeed(playbackSpeed: PlaybackSpeed)
     fun updateArchiveBaseUrl(baseUrl: String)
-    fun updateArchiveFragments(fragments: List<ArchiveFragmentModel>)
+    fun updateArchiveFragments(fragments: List<ArchiveFragmentModel>?)
 }

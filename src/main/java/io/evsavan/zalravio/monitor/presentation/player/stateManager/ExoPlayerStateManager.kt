@@ -65,7 +65,7 @@ class ExoPlayerStateManager @Inject constructor(
     override val playbackSpeedStateFlow: StateFlow<PlaybackSpeed> = _playbackSpeedStateFlow.asStateFlow()
 
     private val _videoSizeStateFlow = MutableStateFlow(controller.playerVideoSizeFlow.value)
-    override val videoSizeStateFlow: StateFlow<Size> = _videoSizeStateFlow
+    override val videoSizeStateFlow: StateFlow<Size?> = _videoSizeStateFlow
 
     override val playbackTimeFlow: StateFlow<Long?> = controller.playingTimeFlow
     override val progressFlow: StateFlow<Float?> = controller.progressFlow
@@ -133,7 +133,7 @@ class ExoPlayerStateManager @Inject constructor(
         }
     }
 
-    internal fun onExoPlayerVideoSizeChanged(size: Size) {
+    internal fun onExoPlayerVideoSizeChanged(size: Size?) {
         _videoSizeStateFlow.value = size
     }
 
@@ -340,7 +340,7 @@ class ExoPlayerStateManager @Inject constructor(
             CoroutineExceptionHandler {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 FirebaseCrashlytics.getInstance().recordException(exception)
-                TAG.logE(exception.localizedMessage, exception)
+                logE(TAG, exception.localizedMessage, exception)
             }
         }
 }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.StateFlow
  * get the latest value.
  */
 interface PlayerStateManager {
-    val videoSizeStateFlow: StateFlow<Size>
-    val playbackTimeFlow: StateFlow<Long>
+    val videoSizeStateFlow: StateFlow<Size?>
+    val playbackTimeFlow: StateFlow<Long?>
     val playbackStateFlow: StateFlow<PlaybackState>
     val playerAudioStateFlow: StateFlow<PlayerAudioState>
     fun pause()
@@ -25,6 +25,6 @@ interface PlayerStateManager {
     /**
      * The player renders into the given FrameLayout.
      */
-    fun setPlayerView(frameLayout: FrameLayout)
+    fun setPlayerView(frameLayout: FrameLayout?)
     fun clear()
 }

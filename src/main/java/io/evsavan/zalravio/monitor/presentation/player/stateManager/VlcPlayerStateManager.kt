@@ -133,7 +133,7 @@ class VlcPlayerStateManager @Inject constructor(
         updatePlaybackState(playerIsConnecting, playerIsPlaying, playerPlaybackState)
     }
 
-    override fun setPlayerView(frameLayout: FrameLayout) {
+    override fun setPlayerView(frameLayout: FrameLayout?) {
         controller.setPlayerView(frameLayout)
     }
 

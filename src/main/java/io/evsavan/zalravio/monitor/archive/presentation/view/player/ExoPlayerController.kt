@@ -24,6 +24,7 @@ import androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory
 import androidx.media3.ui.PlayerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.evsavan.zalravio.monitor.archive.presentation.view.player.ext.getCurrentPositionInSec
+import io.evsavan.zalravio.monitor.presentation.model.PlayerPlaybackState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay

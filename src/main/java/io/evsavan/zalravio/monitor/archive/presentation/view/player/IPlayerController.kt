@@ -2,6 +2,7 @@ package io.evsavan.zalravio.monitor.archive.presentation.view.player
 
 import android.util.Size
 import android.widget.FrameLayout
+import io.evsavan.zalravio.monitor.presentation.model.PlayerPlaybackState
 import kotlinx.coroutines.flow.StateFlow
 
 interface IPlayerController {

@@ -80,7 +80,7 @@ class CameraControlsResponseHandler @Inject constructor(
             objectMapper.enable(DeserializationFeature.READ_UNKNOWN_ENUM_VALUES_AS_NULL)
             return objectMapper.readValue(json, clazz.java)
         } catch (e: JsonMappingException) {
-            logE(e.message, e)
+            logE(message = e.message, cause = e)
             cameraControlsDataSource.onUnknownSettingsFound(deviceId)
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -92,7 +92,7 @@ class CameraControlsResponseHandler @Inject constructor(
             objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)
             return objectMapper.readValue(json, clazz.java)
         } catch (e: Exception) {
-            logE(e.message, e)
+            logE(message = e.message, cause = e)
             FirebaseCrashlytics.getInstance().recordException(e)
             // Reached only when even the lenient parse fails, recording which target type could
             // not be read.

@@ -16,7 +16,7 @@ internal class CameraInfoRefreshPublisher(
         repository.publishMessage(
             MonitorMqttRepositoryImpl.MessageParams(
                 message = null,
-                refreshTopic = MqttTopics.getCameraRefreshTopic("CAMERA_INFO")(id),
+                topic = MqttTopics.getCameraRefreshTopic("CAMERA_INFO")(id),
                 responseTopic = MqttTopics.getCameraResponseTopic("CAMERA_INFO")(id),
                 correlationData = correlationId,
             )

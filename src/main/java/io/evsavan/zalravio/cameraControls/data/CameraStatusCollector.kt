@@ -33,6 +33,7 @@ internal class CameraStatusCollector(
                     }
                     MqttClientConnectionStatus.Disconnected -> Unit
                     is MqttClientConnectionStatus.FailedExhausted -> Unit
+                    null -> Unit
                 }
                 // The lambda's result is discarded; collect() exists only to drive the side
                 // effects.

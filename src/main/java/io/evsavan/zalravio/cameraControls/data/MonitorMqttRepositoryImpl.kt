@@ -573,11 +573,11 @@ class MonitorMqttRepositoryImpl @Inject constructor(
         return finalizeSnapshotDeferred(responseDeferred, requestId, deviceId, cameraName, startedAt)
     }
 
-    private fun tryPublishSnapshotRequest(
+    internal fun tryPublishSnapshotRequest(
         requestTopic: String,
         requestId: String,
         deviceId: String,
-        cameraName: String,
+        cameraName: String?,
         responseDeferred: CompletableDeferred<Result<ByteArray>>,
     ) {
         val client = mqttClient
@@ -628,7 +628,7 @@ class MonitorMqttRepositoryImpl @Inject constructor(
         responseDeferred: CompletableDeferred<Result<ByteArray>>,
         requestId: String,
         deviceId: String,
-        cameraName: String,
+        cameraName: String?,
         startedAt: Long,
     ): Result<ByteArray> {
         if (!responseDeferred.isCompleted) {
@@ -678,7 +678,7 @@ class MonitorMqttRepositoryImpl @Inject constructor(
         }
     }
 
-    private fun catchStatusResponse(
+    internal fun catchStatusResponse(
         topic: String,
         correlationData: String,
         correlationDataIsRequired: Boolean = true,
@@ -949,12 +949,12 @@ class MonitorMqttRepositoryImpl @Inject constructor(
     }
 
 
-    private fun subscribeForSnapshotResponse(
+    internal fun subscribeForSnapshotResponse(
         responseTopic: String,
         responseDeferred: CompletableDeferred<Result<ByteArray>>,
         requestId: String,
         deviceId: String,
-        cameraName: String,
+        cameraName: String?,
     ) {
         try {
             mqttClient?.toAsync()?.subscribeWith()?.topicFilter(responseTopic)

@@ -13,14 +13,14 @@ internal suspend fun MonitorMqttRepositoryImpl.publishSettingsRefresh(
     // correlation id ties that reply to this request.
     catchStatusResponse(
         topic = responseTopic,
-        correlationId = correlationId
+        correlationData = correlationId
     ) { onSettingsResponse(onError, it) }
     publishMessage(
         MonitorMqttRepositoryImpl.MessageParams(
-            body = null,
+            message = null,
             topic = MqttTopics.getCameraRefreshTopic("SETTINGS")(id),
             responseTopic = responseTopic,
-            correlationId = correlationId
+            correlationData = correlationId
         )
     )
 }

@@ -40,7 +40,7 @@ internal suspend fun MonitorMqttRepositoryImpl.requestVideos(
                         // A payload that fails to parse is dropped, so the scope gets no element
                         // for that reply.
                         val parsedPayload = parseIgnoringUnknown<GetRecordsResponse>(
-                            String(it.payloadAsBytes)
+                            String(it.payloadAsBytes), GetRecordsResponse::class
                         )
                         // trySend does not suspend inside the client callback; if the channel is
                         // closed or full, the record is lost.

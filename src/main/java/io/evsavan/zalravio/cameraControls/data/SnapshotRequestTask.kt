@@ -36,8 +36,8 @@ internal class SnapshotRequestTask(
         // The subscription is made before the request is published, so a quick response on the
         // response topic is not missed.
         repository.subscribeForSnapshotResponse(
-            topic = responseTopic,
-            deferred = responseDeferred,
+            responseTopic = responseTopic,
+            responseDeferred = responseDeferred,
             requestId = requestId,
             deviceId = deviceId,
             cameraName = cameraName
@@ -45,11 +45,11 @@ internal class SnapshotRequestTask(
         // The same deferred is passed here, so a publish error can complete it and end the wait
         // below.
         repository.tryPublishSnapshotRequest(
-            topic = requestTopic,
+            requestTopic = requestTopic,
             requestId = requestId,
             deviceId = deviceId,
             cameraName = cameraName,
-            deferred = responseDeferred
+            responseDeferred = responseDeferred
         )
         // Suspends until the deferred is completed through the subscription, the publish path or
         // this call's own handling.

@@ -38,8 +38,8 @@ interface CameraControlsDataSource {
             FeaturesResponse?,
             CameraSettings?,
             CameraInfo?,
-            Boolean?,
-            String
+            Boolean,
+            String?
         ) -> R
     ): Flow<R>
 }

@@ -14,7 +14,7 @@ class SendPtzCommandUseCase @Inject constructor(
     /**
      * Fire-and-forget: each call gets a fresh random request id and the response is ignored.
      */
-    fun invoke(
+    operator fun invoke(
         deviceId: String,
         ptzType: PtzType,
         action: PtzCommandAction,

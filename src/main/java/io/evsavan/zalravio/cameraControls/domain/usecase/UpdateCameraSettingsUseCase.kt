@@ -31,7 +31,7 @@ class UpdateCameraSettingsUseCase @Inject constructor(
      * Sends one settings group per call; the response is only logged, so the caller learns nothing
      * of success or failure.
      */
-    fun invoke(
+    operator fun invoke(
         deviceId: String,
         settings: UpdatableSettings
     ) {

@@ -24,7 +24,7 @@ import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.ui.VSpacer
-import io.evsavan.zalravio.ui.component.FButtonWide
+import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 

@@ -29,8 +29,8 @@ import io.evsavan.zalravio.application.utils.popWithResult
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.ui.VSpacer
-import io.evsavan.zalravio.ui.component.FButtonWide
-import io.evsavan.zalravio.ui.component.FTextButtonWide
+import io.evsavan.zalravio.ui.FButtonWide
+import io.evsavan.zalravio.ui.FTextButtonWide
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 

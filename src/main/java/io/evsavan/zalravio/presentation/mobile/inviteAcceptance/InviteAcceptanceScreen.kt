@@ -51,10 +51,10 @@ import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.monitor.view.screen.MonitorScreen
 import io.evsavan.zalravio.ui.HSpacer
 import io.evsavan.zalravio.ui.VSpacer
-import io.evsavan.zalravio.ui.component.FAlertDialog
-import io.evsavan.zalravio.ui.component.FProgressButtonWide
+import io.evsavan.zalravio.ui.FAlertDialog
+import io.evsavan.zalravio.ui.FProgressButtonWide
 import io.evsavan.zalravio.ui.component.FText
-import io.evsavan.zalravio.ui.component.FTextButtonWide
+import io.evsavan.zalravio.ui.FTextButtonWide
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 

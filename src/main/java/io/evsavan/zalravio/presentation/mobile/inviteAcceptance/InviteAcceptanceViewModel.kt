@@ -68,7 +68,7 @@ class InviteAcceptanceViewModel @AssistedInject constructor(
 
     fun onAddCamerasClick() = intent {
         val allCameras = cameraDataSource.getCameras()
-            .filter { it.isAvailable() }
+            .filter { it.isAvailable }
             .associateBy { it.id }
 
         //check if needs replace

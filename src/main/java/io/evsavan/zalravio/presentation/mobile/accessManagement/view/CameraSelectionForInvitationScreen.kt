@@ -21,8 +21,8 @@ import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.accessManagement.viewModel.CameraSelectionForInvitationViewModel
 import io.evsavan.zalravio.ui.clippedBackground
 import io.evsavan.zalravio.ui.component.CheckableCameraListItem
-import io.evsavan.zalravio.ui.component.FAlertDialog
-import io.evsavan.zalravio.ui.component.FButtonWide
+import io.evsavan.zalravio.ui.FAlertDialog
+import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.theme.ZalravioTheme

@@ -38,8 +38,8 @@ import io.evsavan.zalravio.presentation.mobile.accessManagement.view.components.
 import io.evsavan.zalravio.presentation.mobile.accessManagement.viewModel.InvitationLinkCreationViewModel
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.clickableNoIndication
-import io.evsavan.zalravio.ui.component.FAlertDialog
-import io.evsavan.zalravio.ui.component.FProgressButtonWide
+import io.evsavan.zalravio.ui.FAlertDialog
+import io.evsavan.zalravio.ui.FProgressButtonWide
 import io.evsavan.zalravio.ui.component.FSlider
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTopAppBar

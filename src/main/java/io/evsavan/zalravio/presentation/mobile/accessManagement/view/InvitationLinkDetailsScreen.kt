@@ -50,10 +50,10 @@ import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.accessManagement.view.components.InviteCamerasLazyRow
 import io.evsavan.zalravio.presentation.mobile.accessManagement.viewModel.InvitationLinkDetailsViewModel
 import io.evsavan.zalravio.presentation.mobile.cameraControls.uiComponents.SettingsCard
-import io.evsavan.zalravio.ui.component.FAlertDialog
-import io.evsavan.zalravio.ui.component.FButtonWide
-import io.evsavan.zalravio.ui.component.FDropdownMenu
-import io.evsavan.zalravio.ui.component.FMenuItem
+import io.evsavan.zalravio.ui.FAlertDialog
+import io.evsavan.zalravio.ui.FButtonWide
+import io.evsavan.zalravio.ui.FDropdownMenu
+import io.evsavan.zalravio.ui.FMenuItem
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.HSpacer

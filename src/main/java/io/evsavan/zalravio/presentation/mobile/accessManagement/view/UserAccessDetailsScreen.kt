@@ -33,8 +33,8 @@ import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.accessManagement.viewModel.UserAccessDetailsViewModel
 import io.evsavan.zalravio.ui.VSpacer
-import io.evsavan.zalravio.ui.component.FAlertDialog
-import io.evsavan.zalravio.ui.component.FButtonWide
+import io.evsavan.zalravio.ui.FAlertDialog
+import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.component.GlideImageWithThumbnail

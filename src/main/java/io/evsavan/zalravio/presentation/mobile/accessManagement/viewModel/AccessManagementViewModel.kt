@@ -76,10 +76,10 @@ class AccessManagementViewModel @AssistedInject constructor(
             id = id,
             url = "${Uri.parse(hostFactory.getHost()).host}/s/$token",
             accessLevel = if (fullAccess) AccessLevel.FullAccess else AccessLevel.ViewAccess,
-            expiryDateString = expiryDurationString,
+            expiresIn = expiryDurationString,
             audioAllowed = audioAllowed,
             archiveAllowed = archiveAllowed,
-            tempExpiryDateString = tempAccessExpiryDate?.getExpirationDurationString(resourceManager)
+            tempAccessExpiresIn = tempAccessExpiryDate?.getExpirationDurationString(resourceManager)
         )
     }
 
@@ -91,7 +91,7 @@ class AccessManagementViewModel @AssistedInject constructor(
             fullAccess = fullAccess,
             audioAllowed = audioAllowed,
             archiveAllowed = archiveAllowed,
-            tempExpiryDateString = tempAccessExpiryDate?.getExpirationDurationString(resourceManager)
+            tempAccessExpiresIn = tempAccessExpiryDate?.getExpirationDurationString(resourceManager)
         )
     }
 

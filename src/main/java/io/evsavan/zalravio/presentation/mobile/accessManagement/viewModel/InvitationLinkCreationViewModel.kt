@@ -133,10 +133,10 @@ class InvitationLinkCreationViewModel @AssistedInject constructor(
         val result = accessManagementFacade.createInvite(
             cameraIds = shareableCameraIds,
             fullAccess = state.fullAccess,
-            isAvailableListen = state.audioAllowed,
-            isAvailableWriteToArchive = state.archiveAllowed,
-            duration = getTempAccessDuration(state.tempAccessValue),
-            isNeedCreateLink = false
+            audioAllowed = state.audioAllowed,
+            archiveAllowed = state.archiveAllowed,
+            tempAccessDuration = getTempAccessDuration(state.tempAccessValue),
+            nonExpiry = false
         )
         result.onSuccess { invite ->
             postSideEffect(sideEffect = Event.LinkCreated(invite.id))

@@ -58,7 +58,7 @@ class UsersAndPermissionsViewModel @Inject constructor(
                 }
             }
             intent {
-                accessManagementFacade.usersFlow.collect { users ->
+                accessManagementFacade.getUsersFlow().collect { users ->
                     reduce {
                         state.copy(
                             users = users
@@ -164,18 +164,18 @@ class UsersAndPermissionsViewModel @Inject constructor(
             ?.let { cameras ->
                 InviteUi(
                     id = id,
-                    link = "${Uri.parse(hostFactory.getHost()).host}/s/$token",
+                    url = "${Uri.parse(hostFactory.getHost()).host}/s/$token",
                     accessLevel = if (fullAccess) AccessLevel.FullAccess else AccessLevel.ViewAccess,
-                    expiryDate = expirationTime,
-                    isAudioAllowed = audioAllowed,
-                    isArchiveAllowed = archiveAllowed,
-                    tempAccessExpiryDate = tempAccessExpiryDate?.let {
+                    expiresIn = expirationTime,
+                    audioAllowed = audioAllowed,
+                    archiveAllowed = archiveAllowed,
+                    tempAccessExpiresIn = tempAccessExpiryDate?.let {
                         getExpirationDurationString(
                             it,
                             resourceManager
                         )
                     },
-                    name = when (cameras.size) {
+                    camerasTitle = when (cameras.size) {
                         in 2..Int.MAX_VALUE -> {
                             resourceManager.getQuantityString(
                                 if (fullAccess) R.plurals.cameras_plurals_v2 else R.plurals.cameras_plurals_v3,

@@ -63,11 +63,11 @@ import io.evsavan.zalravio.presentation.mobile.monitor.view.screen.MonitorScreen
 import io.evsavan.zalravio.ui.HSpacer
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.component.CameraSnapshotImage
-import io.evsavan.zalravio.ui.component.FAlertDialog
+import io.evsavan.zalravio.ui.FAlertDialog
 import io.evsavan.zalravio.ui.component.FMediumAdaptiveTopAppBar
-import io.evsavan.zalravio.ui.component.FProgressButtonWide
+import io.evsavan.zalravio.ui.FProgressButtonWide
 import io.evsavan.zalravio.ui.component.FText
-import io.evsavan.zalravio.ui.component.MenuButtonWithDropdown
+import io.evsavan.zalravio.ui.MenuButtonWithDropdown
 import io.evsavan.zalravio.ui.component.MenuItem
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import kotlinx.collections.immutable.persistentListOf

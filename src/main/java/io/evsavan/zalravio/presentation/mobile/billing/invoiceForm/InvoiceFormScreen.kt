@@ -34,7 +34,7 @@ import io.evsavan.zalravio.ui.fillMaxWidthAdaptive
 import io.evsavan.zalravio.ui.windowInsetsWithImePadding
 import io.evsavan.zalravio.ui.component.FCard
 import io.evsavan.zalravio.ui.FOutlinedTextField
-import io.evsavan.zalravio.ui.component.FProgressButtonWide
+import io.evsavan.zalravio.ui.FProgressButtonWide
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.component.PhoneTextField

@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.dp
 
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.ui.VSpacer
-import io.evsavan.zalravio.ui.component.FButtonWide
-import io.evsavan.zalravio.ui.component.FModalBottomSheet
+import io.evsavan.zalravio.ui.FButtonWide
+import io.evsavan.zalravio.ui.FModalBottomSheet
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.TwoLineCheckableRadioButtonListItem
 import io.evsavan.zalravio.ui.theme.ZalravioTheme

@@ -51,10 +51,10 @@ import io.evsavan.zalravio.presentation.mobile.billing.paymentResult.PaymentResu
 import io.evsavan.zalravio.presentation.mobile.billing.webview.BillingWebViewScreen
 import io.evsavan.zalravio.presentation.mobile.billing.webview.BillingWebViewTarget
 import io.evsavan.zalravio.ui.advancedShadow
-import io.evsavan.zalravio.ui.component.FAlertDialog
+import io.evsavan.zalravio.ui.FAlertDialog
 import io.evsavan.zalravio.ui.component.FDivider
 import io.evsavan.zalravio.ui.component.FMediumAdaptiveTopAppBar
-import io.evsavan.zalravio.ui.component.FProgressButtonWide
+import io.evsavan.zalravio.ui.FProgressButtonWide
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.fillMaxWidthAdaptive
 import io.evsavan.zalravio.ui.theme.ZalravioTheme

@@ -1,7 +1,9 @@
 package io.evsavan.zalravio.presentation.mobile.billing.selectPlan
 
+import cafe.adriel.voyager.core.annotation.InternalVoyagerApi
 import cafe.adriel.voyager.core.model.NavigatorScreenModelDisposer
 
+@OptIn(InternalVoyagerApi::class)
 object NavigatorScreenModelDisposerProvider : ((String) -> NavigatorScreenModelDisposer) {
 
     /**

@@ -34,7 +34,7 @@ import androidx.constraintlayout.compose.State
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.ui.HSpacer
 import io.evsavan.zalravio.ui.VSpacer
-import io.evsavan.zalravio.ui.component.FButtonWide
+import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.component.FDivider
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.theme.ZalravioTheme

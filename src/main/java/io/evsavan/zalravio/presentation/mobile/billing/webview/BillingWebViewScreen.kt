@@ -32,7 +32,7 @@ import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.billing.paymentResult.PaymentResultScreen
 import io.evsavan.zalravio.presentation.mobile.billing.paymentResult.PaymentResultType
 import io.evsavan.zalravio.presentation.mobile.onboarding.view.FTimeoutWebViewClient
-import io.evsavan.zalravio.ui.component.FAlertDialog
+import io.evsavan.zalravio.ui.FAlertDialog
 import io.evsavan.zalravio.ui.component.FCircularProgressIndicator
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import org.orbitmvi.orbit.compose.collectAsState

@@ -38,7 +38,7 @@ import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.ui.fillMaxWidthAdaptive
 import io.evsavan.zalravio.ui.VSpacer
-import io.evsavan.zalravio.ui.component.FAlertDialog
+import io.evsavan.zalravio.ui.FAlertDialog
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect

@@ -43,7 +43,7 @@ import io.evsavan.zalravio.presentation.mobile.paymentsAndBilling.topup.TopUpSta
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.advancedShadow
 import io.evsavan.zalravio.ui.fillMaxWidthAdaptive
-import io.evsavan.zalravio.ui.component.FButtonWide
+import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.component.FMediumAdaptiveTopAppBar
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.ModernBillingStateForPayment

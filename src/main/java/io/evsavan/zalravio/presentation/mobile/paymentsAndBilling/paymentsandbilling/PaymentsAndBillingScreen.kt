@@ -29,7 +29,7 @@ import io.evsavan.zalravio.presentation.mobile.paymentsAndBilling.editPaymentMet
 import io.evsavan.zalravio.presentation.mobile.paymentsAndBilling.payment.PaymentScreen
 import io.evsavan.zalravio.presentation.mobile.paymentsAndBilling.topup.TopUpStartScreen
 import io.evsavan.zalravio.ui.VSpacer
-import io.evsavan.zalravio.ui.component.FAlertDialog
+import io.evsavan.zalravio.ui.FAlertDialog
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.fillMaxWidthAdaptive
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
@@ -45,7 +45,7 @@ import io.evsavan.zalravio.application.utils.date.toString
 import io.evsavan.zalravio.billing.domain.toPrice
 import io.evsavan.zalravio.presentation.mobile.billing.paymentMethods.PaymentMethod
 import io.evsavan.zalravio.ui.component.FDivider
-import io.evsavan.zalravio.ui.component.FTextButtonWide
+import io.evsavan.zalravio.ui.FTextButtonWide
 import io.evsavan.zalravio.ui.component.FTonalButtonWide
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.SettingsModernBillingState

@@ -46,7 +46,7 @@ import io.evsavan.zalravio.presentation.mobile.billing.webview.BillingWebViewTar
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.component.FMediumAdaptiveTopAppBar
 import io.evsavan.zalravio.ui.FOutlinedTextField
-import io.evsavan.zalravio.ui.component.FProgressButtonWide
+import io.evsavan.zalravio.ui.FProgressButtonWide
 import io.evsavan.zalravio.ui.component.FSuggestionChip
 import io.evsavan.zalravio.ui.fillMaxWidthAdaptive
 import io.evsavan.zalravio.ui.theme.ZalravioTheme

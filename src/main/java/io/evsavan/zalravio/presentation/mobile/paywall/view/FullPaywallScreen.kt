@@ -33,9 +33,9 @@ import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.paywall.viewmodel.PaywallViewModel
 import io.evsavan.zalravio.ui.VSpacer
-import io.evsavan.zalravio.ui.component.FButtonWide
+import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.component.FText
-import io.evsavan.zalravio.ui.component.FTextButtonWide
+import io.evsavan.zalravio.ui.FTextButtonWide
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.fillMaxWidthAdaptive
 import io.evsavan.zalravio.ui.theme.ZalravioTheme

@@ -30,7 +30,7 @@ import io.evsavan.zalravio.presentation.mobile.paywall.viewmodel.CustomPaywallTy
 import io.evsavan.zalravio.presentation.mobile.paywall.viewmodel.PaywallViewModel
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.clickableNoIndication
-import io.evsavan.zalravio.ui.component.FButtonWide
+import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import org.orbitmvi.orbit.compose.collectAsState

@@ -35,6 +35,7 @@ fun Navigator.getDataHolder(): NavigatorDataHolder = synchronized(dataHolders) {
     dataHolders.getOrPut(this) { NavigatorDataHolder(this) }
 }
 
+@JvmName("dataHolderOf")
 fun getDataHolder(navigator: Navigator): NavigatorDataHolder = navigator.getDataHolder()
 
 fun Navigator.popWithResult(result: Any?) = getDataHolder().popWithResult(result)

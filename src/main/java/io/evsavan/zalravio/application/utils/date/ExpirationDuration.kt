@@ -23,5 +23,6 @@ fun getExpirationDurationString(expiryDate: Date?, resourceManager: ResourceMana
 }
 
 /** Null when there is no expiry date. */
+@JvmName("expirationDurationStringOf")
 fun Date?.getExpirationDurationString(resourceManager: ResourceManager): String? =
     getExpirationDurationString(this, resourceManager)

@@ -15,5 +15,6 @@ fun Context.copyDataToClipboard(text: String, showToast: Boolean = true) {
     }
 }
 
+@JvmName("copyToClipboard")
 fun copyDataToClipboard(context: Context, text: String, showToast: Boolean = true) =
     context.copyDataToClipboard(text, showToast)

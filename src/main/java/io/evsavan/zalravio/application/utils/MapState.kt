@@ -6,6 +6,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-/** A StateFlow of [transform] applied to this one's values, starting from the current value. */
+/**
+ * Maps a StateFlow to another StateFlow; the first value is mapped at once so the result always
+ * holds a value.
+ */
 fun <T, R> StateFlow<T>.mapState(scope: CoroutineScope, transform: (T) -> R): StateFlow<R> =
-    map(transform).stateIn(scope, SharingStarted.Eagerly, transform(value))
+    map { transform(it) }.stateIn(scope, SharingStarted.Eagerly, transform(value))

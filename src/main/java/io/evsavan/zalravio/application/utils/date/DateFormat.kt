@@ -15,9 +15,6 @@ object DateFormat {
     const val SHORT_DOW_DAY = "EEE d"
 }
 
-/** Formats with [pattern] in the device zone and locale. */
-fun Date.toString(pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(this)
-
 /** Long date ("March 5, 2025") in the given [locale]. */
 fun formatDateForLocale(date: Date, locale: Locale): String =
     JavaDateFormat.getDateInstance(JavaDateFormat.LONG, locale).format(date)
@@ -70,13 +67,6 @@ fun Long.getTimeDurationString(resourceManager: IResourceManager): String {
 
 @JvmName("getTimeDurationStringOf")
 fun getTimeDurationString(millis: Long, resourceManager: IResourceManager): String = millis.getTimeDurationString(resourceManager)
-
-/** Time left until this expiry date; zero once it has passed. */
-fun Date.getExpirationDurationString(resourceManager: IResourceManager): String =
-    (time - System.currentTimeMillis()).coerceAtLeast(0L).getTimeDurationString(resourceManager)
-
-@JvmName("getExpirationDurationStringOf")
-fun getExpirationDurationString(date: Date, resourceManager: IResourceManager): String = date.getExpirationDurationString(resourceManager)
 
 /** Clock-style duration: "m:ss", or "h:mm:ss" from an hour on. */
 @Suppress("UNUSED_PARAMETER")

@@ -1,12 +1,8 @@
 package io.evsavan.zalravio.application.utils.share
 
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.widget.Toast
-import io.evsavan.zalravio.R
 
 /** Opens the system share sheet for the file at [uri] (a content URI), granting read access. */
 fun Context.shareFile(uri: Uri) {
@@ -35,14 +31,3 @@ fun shareText(context: Context, text: String, newTask: Boolean = true) = context
 
 /** Shares a link (or any text standing for one) through the share sheet. */
 fun shareDataLikeLink(context: Context, data: String) = context.shareText(data)
-
-/** Puts [data] on the clipboard; [showToast] confirms it with a short toast. */
-fun Context.copyDataToClipboard(data: String, showToast: Boolean = true) {
-    val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-    clipboard.setPrimaryClip(ClipData.newPlainText(data, data))
-    if (showToast) Toast.makeText(this, R.string.clipboard_copied, Toast.LENGTH_SHORT).show()
-}
-
-@JvmName("copyDataToClipboardOf")
-fun copyDataToClipboard(context: Context, data: String, showToast: Boolean = true) =
-    context.copyDataToClipboard(data, showToast)

@@ -13,3 +13,21 @@ fun Context.shareFile(uri: Uri) {
     }
     startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
+
+/**
+ * Opens the share sheet with [text] as plain text. [newTask] adds FLAG_ACTIVITY_NEW_TASK, needed
+ * when the context is not an activity.
+ */
+fun Context.shareText(text: String, newTask: Boolean = true) {
+    val intent = Intent(Intent.ACTION_SEND).apply {
+        type = "text/plain"
+        putExtra(Intent.EXTRA_TEXT, text)
+    }
+    startActivity(Intent.createChooser(intent, null).apply { if (newTask) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) })
+}
+
+@JvmName("shareTextOf")
+fun shareText(context: Context, text: String, newTask: Boolean = true) = context.shareText(text, newTask)
+
+/** Shares a link (or any text standing for one) through the share sheet. */
+fun shareDataLikeLink(context: Context, data: String) = context.shareText(data)

@@ -46,6 +46,8 @@ public class AppsFlyerLib private constructor() {
         customerUserId = id
     }
 
+    public fun getAppsFlyerUID(context: Context): String? = customerUserId
+
     public fun sendPushNotificationData(activity: Activity): Unit = Unit
 
     public companion object {

@@ -46,14 +46,14 @@ class AuthRepositoryImpl @Inject constructor(
             apiTokenResolver.persistToken(tokenSet.toAccessToken())
         }
 
-        sharedPrefs.deviceName = deviceRepository.deviceName
+        sharedPrefs.deviceName = deviceRepository.getDeviceName()
         // Links the push-notification user only when the token set carries a customer id; a null
         // id leaves OneSignal untouched.
         tokenSet.customerId?.let { OneSignal.login(it) }
     }
 
     override suspend fun requestOtp(email: String, locale: String): Result<Unit> {
-        val deviceId = deviceRepository.savedDeviceId
+        val deviceId = deviceRepository.getSavedDeviceId().orEmpty()
         val request = LoginRequest(email, deviceId)
         val response = restApi.login(locale, request)
         // A 429 response is not treated as a failure here
@@ -71,9 +71,9 @@ class AuthRepositoryImpl @Inject constructor(
     override suspend fun confirmEmailWithOtp(otp: String): Result<TokenSet> {
         return kotlin.runCatching {
             val email = this.email
-            val deviceId = deviceRepository.savedDeviceId
-            val deviceName = deviceRepository.deviceName
-            val deviceToken = deviceRepository.deviceToken
+            val deviceId = deviceRepository.getSavedDeviceId().orEmpty()
+            val deviceName = deviceRepository.getDeviceName()
+            val deviceToken = deviceRepository.getDeviceToken()
             val request = LoginConfirmationRequest(email, deviceId, otp, deviceName, deviceToken)
 
             restApi.loginConfirmation(request).toDomain()
@@ -118,7 +118,7 @@ class AuthRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun refreshToken(): Result<Unit> {
+    override fun refreshToken(): Result<TokenSet> {
         return kotlin.runCatching {
             // refreshToken is not suspend, so the call blocks the calling thread until the server
             // answers.
@@ -133,7 +133,7 @@ class AuthRepositoryImpl @Inject constructor(
                         Result.failure(Exception("Token set is null"))
                     } else {
                         saveToken(tokenSet)
-                        Result.success(Unit)
+                        Result.success(tokenSet)
                     }
                 } else {
                     // A 400 on refresh clears the session through the token resolver; other error
@@ -143,7 +143,7 @@ class AuthRepositoryImpl @Inject constructor(
                     Result.failure(Exception("Failed to refresh token. Code ${response.code()}"))
                 }
             },
-            onFailure = { Result.failure<Unit>(it) }
+            onFailure = { Result.failure<TokenSet>(it) }
         )
     }
 

@@ -1,8 +1,7 @@
 package io.evsavan.zalravio.deeplink.domain.interactor
 
-import io.evsavan.zalravio.application.utils.logD
+import io.evsavan.common.log.logD
 import io.evsavan.zalravio.deeplink.domain.repository.IDeeplinkRepository
-import io.evsavan.zalravio.deeplink.models.converter.DeeplinkConverter
 import io.evsavan.zalravio.deeplink.models.domain.Deeplink
 import io.evsavan.zalravio.deeplink.models.domain.DeeplinkDomainBean
 import kotlinx.coroutines.flow.StateFlow
@@ -34,12 +33,12 @@ class DeeplinkInteractor @Inject constructor(
     override fun getSavedDeeplink(): StateFlow<DeeplinkDomainBean?> = deeplinkRepository.getSavedDeeplink()
 
     /**
-     * Builds a fresh converter on each call and logs only the resolved type, not the extracted
-     * value.
+     * The destination saved with the bean is the parsed deeplink; logs only the destination's kind,
+     * not its values.
      */
     override fun getParsedDeeplink(deeplink: DeeplinkDomainBean): Deeplink {
-        val result = DeeplinkConverter().convert(deeplink)
-        val type = result.type
+        val result = Deeplink(deeplink.destination)
+        val type = result.destination::class.java.simpleName
         logD(
             this::class.java.simpleName,
             "type=$type"

@@ -32,8 +32,8 @@ class AuthCheckingUseCaseImpl @Inject constructor(
      * A profile with a null or blank email is treated as no session, and the stored tokens are
      * dropped so the next start also lands on not authenticated.
      */
-    private fun onProfileFetched(profile: Profile): AuthCheckingResult {
-        val email = profile.email
+    private fun onProfileFetched(profile: Profile?): AuthCheckingResult {
+        val email = profile?.email
         return if (!email.isNullOrBlank()) {
             AuthCheckingResult.UserAuthenticated
         } else {

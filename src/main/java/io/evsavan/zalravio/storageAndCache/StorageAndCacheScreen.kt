@@ -18,7 +18,7 @@ import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
-import io.evsavan.zalravio.ui.FAlertDialog
+import io.evsavan.zalravio.ui.component.FAlertDialog
 import io.evsavan.zalravio.ui.component.FTopAppBar
 
 /**

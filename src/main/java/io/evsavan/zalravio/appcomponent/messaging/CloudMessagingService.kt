@@ -13,7 +13,7 @@ import com.google.firebase.messaging.RemoteMessage
 import io.evsavan.zalravio.appcomponent.messaging.NotificationCreator.Companion.DEFAULT_NOTIFICATION_CHANNEL_ID
 import io.evsavan.zalravio.appcomponent.messaging.NotificationCreator.Companion.DEFAULT_NOTIFICATION_CHANNEL_NAME
 import io.evsavan.zalravio.appcomponent.messaging.NotificationCreator.Companion.MOTIONS_SUMMARY_ID
-import io.evsavan.zalravio.application.utils.logD
+import io.evsavan.common.log.logD
 import io.evsavan.zalravio.cameracontainer.presentation.view.ScreenType
 import io.evsavan.zalravio.notification.presentation.view.NotificationActivity
 import kotlin.Int.Companion.MAX_VALUE

@@ -18,8 +18,8 @@ import io.evsavan.zalravio.appcomponent.domain.interactor.IPurchaseInteractor
 import io.evsavan.zalravio.appcomponent.inapppurchase.IInAppPurchaseWrapper
 import io.evsavan.zalravio.appcomponent.inapppurchase.PurchaseState
 import io.evsavan.zalravio.application.domain.repository.IDeviceRepository
-import io.evsavan.zalravio.application.utils.logD
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logD
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.deeplink.domain.IAppsFlyerWrapper
 import io.evsavan.zalravio.paywall.presentation.viewmodel.BuyPurchaseState
 import javax.inject.Inject

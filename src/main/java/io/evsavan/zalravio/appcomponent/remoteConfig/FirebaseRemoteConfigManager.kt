@@ -10,7 +10,7 @@ import io.evsavan.zalravio.R
 import io.evsavan.zalravio.analytics.IAnalyticsSender
 import io.evsavan.zalravio.analytics.events.remoteconfig.RemoteConfigLoadFailedEvent
 import io.evsavan.zalravio.analytics.events.remoteconfig.RemoteConfigLoadedEvent
-import io.evsavan.zalravio.application.utils.logD
+import io.evsavan.common.log.logD
 import io.evsavan.zalravio.application.utils.buildConfig.BuildConfigWrapper
 
 import javax.inject.Inject

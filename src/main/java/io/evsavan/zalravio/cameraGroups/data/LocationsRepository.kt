@@ -3,7 +3,7 @@ package io.evsavan.zalravio.cameraGroups.data
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.evsavan.zalravio.application.RestApi
 import io.evsavan.zalravio.application.data.localDatabase.AppDatabase
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import io.evsavan.zalravio.cameraGroups.domain.ILocationsRepository
 import io.evsavan.zalravio.cameraGroups.model.CameraEntity

@@ -12,7 +12,7 @@ import io.evsavan.zalravio.camerasettings.model.CameraSettingsMotionSensitivity
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsMotionSensitivityValue
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsQuality
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsQualityValue
-import io.evsavan.zalravio.camerasettings.model.CameraSettingsValueState
+import io.evsavan.videos.data.api.settings.model.CameraSettingsValueState
 import io.evsavan.zalravio.nagibstream.data.CameraphoneRestClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,5 +1,7 @@
 package io.evsavan.zalravio.camerasettings.model
 
+import io.evsavan.videos.data.api.settings.model.CameraSettingsValueState
+
 /**
  * Holds one on/off setting together with its CameraSettingsValueState.
  */

@@ -1,5 +1,7 @@
 package io.evsavan.zalravio.camerasettings.model
 
+import io.evsavan.videos.data.api.settings.model.CameraSettingsValueState
+
 /**
  * Pairs the selected lens with the list of lenses the camera offers.
  */

@@ -1,5 +1,7 @@
 package io.evsavan.zalravio.camerasettings.model
 
+import io.evsavan.videos.data.api.settings.model.CameraSettingsValueState
+
 /**
  * Each inner list is one area; the code sets no fixed length or value range.
  */

@@ -1,5 +1,7 @@
 package io.evsavan.zalravio.camerasettings.model
 
+import io.evsavan.videos.data.api.settings.model.CameraSettingsValueState
+
 /**
  * With no arguments this is an accepted sd setting.
  */

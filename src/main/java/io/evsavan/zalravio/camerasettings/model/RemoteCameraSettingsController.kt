@@ -1,8 +1,10 @@
 package io.evsavan.zalravio.camerasettings.model
 
+import io.evsavan.videos.data.api.settings.model.CameraSettingsValueState
+
 import android.os.Handler
 import android.os.HandlerThread
-import io.evsavan.zalravio.application.utils.logD
+import io.evsavan.common.log.logD
 import io.evsavan.zalravio.nagibstream.data.CameraphoneRestClient
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow

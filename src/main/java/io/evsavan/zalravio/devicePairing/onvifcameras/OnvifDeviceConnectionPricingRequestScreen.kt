@@ -34,7 +34,7 @@ import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.Number
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.NumberOfObjects
 import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.FOutlinedTextField
-import io.evsavan.zalravio.ui.FRadioGroup
+import io.evsavan.zalravio.ui.component.FRadioGroup
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.PhoneTextField

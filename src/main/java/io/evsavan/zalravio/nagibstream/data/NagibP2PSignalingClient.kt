@@ -7,7 +7,7 @@ import de.javawi.jstun.header.MessageHeader
 import de.javawi.jstun.header.MessageHeaderInterface
 import io.evsavan.zalravio.application.IWsRepository
 import io.evsavan.zalravio.application.P2PConnectionTurnCreatedResponse
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.nagibstream.data.dto.getStunUri
 import io.evsavan.zalravio.nagibstream.domain.models.player.NagibP2PAddress
 import io.evsavan.zalravio.nagibstream.domain.models.player.NagibP2PAddressType

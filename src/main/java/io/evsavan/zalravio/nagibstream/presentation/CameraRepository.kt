@@ -9,7 +9,7 @@ import io.evsavan.zalravio.analytics.events.monitor.CameraRenameRequestSuccessEv
 import io.evsavan.zalravio.analytics.events.monitor.CameraSourceType
 import io.evsavan.zalravio.analytics.events.settings.QualityToggledEvent
 import io.evsavan.zalravio.analytics.events.settings.SettingsChangeReferer
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.camerasettings.controller.CameraSettingsController
 import io.evsavan.zalravio.camerasettings.model.ArchiveRecording
 import io.evsavan.zalravio.camerasettings.model.CameraSettings

@@ -1,7 +1,7 @@
 package io.evsavan.zalravio.nagibstream.presentation
 
 import io.evsavan.zalravio.analytics.IAnalyticsSender
-import io.evsavan.zalravio.application.utils.logD
+import io.evsavan.common.log.logD
 import io.evsavan.zalravio.nagibstream.domain.camControl.cameraphone.LocalCamera
 import io.evsavan.zalravio.nagibstream.domain.interactor.RecordingState
 import io.evsavan.zalravio.nagibstream.domain.models.CacheInfo

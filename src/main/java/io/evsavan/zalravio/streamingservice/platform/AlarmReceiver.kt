@@ -7,8 +7,8 @@ import android.content.Intent
 import dagger.hilt.android.AndroidEntryPoint
 
 import io.evsavan.zalravio.application.ZalravioApplication
-import io.evsavan.zalravio.application.utils.logD
-import io.evsavan.zalravio.application.utils.logI
+import io.evsavan.common.log.logD
+import io.evsavan.common.log.logI
 
 @AndroidEntryPoint
 class AlarmReceiver : Hilt_AlarmReceiver() {

@@ -17,8 +17,8 @@ import androidx.core.app.ServiceCompat
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import io.evsavan.zalravio.R
-import io.evsavan.zalravio.application.utils.logD
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logD
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.application.utils.res.getColoredDrawableFromColor
 import io.evsavan.zalravio.cameracontainer.presentation.view.ScreenType
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository

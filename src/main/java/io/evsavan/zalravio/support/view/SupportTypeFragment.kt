@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
 
 import io.evsavan.zalravio.R
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.application.utils.throttleFirst
 import io.evsavan.zalravio.settings.presentation.view.recycler.ItemClickIdentifier
 import io.evsavan.zalravio.settings.presentation.view.recycler.SettingsRecyclerAdapter

@@ -7,7 +7,7 @@ import android.widget.Toast
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.qualifiers.ApplicationContext
 import io.evsavan.zalravio.R
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 import javax.inject.Inject
 
 class TelegramController @Inject constructor(

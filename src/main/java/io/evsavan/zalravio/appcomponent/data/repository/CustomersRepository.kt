@@ -6,7 +6,7 @@ import io.evsavan.zalravio.appcomponent.data.provider.IProfileProvider
 import io.evsavan.zalravio.appcomponent.domain.repository.ICustomersRepository
 import io.evsavan.zalravio.application.RestApi
 import io.evsavan.zalravio.application.exceptions.UserNotAuthenticatedException
-import io.evsavan.zalravio.application.utils.logW
+import io.evsavan.common.log.logW
 import io.evsavan.zalravio.start.data.models.ChangeCustomerEmailRequest
 import io.evsavan.zalravio.start.data.models.ChangeEmailConfirmation
 import io.evsavan.zalravio.start.data.models.SetLocaleRequest

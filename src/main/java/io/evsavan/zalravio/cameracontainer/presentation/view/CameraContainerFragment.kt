@@ -38,7 +38,7 @@ import io.evsavan.zalravio.analytics.events.monitor.MonitorOpenedEvent
 import io.evsavan.zalravio.analytics.events.timeline.VideoExportFailedEvent
 import io.evsavan.zalravio.analytics.events.timeline.VideoExportStartedEvent
 import io.evsavan.zalravio.analytics.events.timeline.VideoExportSuccessEvent
-import io.evsavan.zalravio.application.utils.logD
+import io.evsavan.common.log.logD
 import io.evsavan.zalravio.application.utils.forcePopBackStack
 import io.evsavan.zalravio.application.utils.repeatOnResumedInViewLifecycleScope
 import io.evsavan.zalravio.application.utils.dimensions.defaultHorizontalSize
@@ -53,7 +53,7 @@ import io.evsavan.zalravio.monitor.player.data.export.DownloadState
 import io.evsavan.zalravio.monitor.player.presentation.view.PlayersContainerFragment
 import io.evsavan.zalravio.nagibstream.domain.repository.ICurrentMonitorRepository
 import io.evsavan.zalravio.nagibstream.presentation.FullscreenButtonState
-import io.evsavan.zalravio.nagibstream.presentation.ScreenOrientation
+import io.evsavan.zalravio.application.utils.ScreenOrientation
 import io.evsavan.zalravio.nagibstream.presentation.isLandscape
 import io.evsavan.zalravio.nagibstream.presentation.cameraControlsAndTimeline.CameraControllingAndTimelineFragment
 import io.evsavan.zalravio.nagibstream.presentation.controls.ControlsFragment

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import io.evsavan.zalravio.analytics.IAnalyticsSender
 import io.evsavan.zalravio.analytics.events.camera.OrientationChangedEvent
 import io.evsavan.zalravio.appcomponent.domain.publisher.ISubscriptionPublisher
-import io.evsavan.zalravio.application.utils.logD
+import io.evsavan.common.log.logD
 import io.evsavan.zalravio.application.utils.dimensions.isVertical
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
 import io.evsavan.zalravio.cameraGroups.data.CameraGroupsRepository
@@ -18,7 +18,7 @@ import io.evsavan.zalravio.nagibstream.presentation.CameraIsNotSelectedException
 import io.evsavan.zalravio.nagibstream.presentation.CameraRepository
 import io.evsavan.zalravio.nagibstream.presentation.FullscreenButtonState
 import io.evsavan.zalravio.nagibstream.presentation.RemoteCameraRepository
-import io.evsavan.zalravio.nagibstream.presentation.ScreenOrientation
+import io.evsavan.zalravio.application.utils.ScreenOrientation
 import io.evsavan.zalravio.nagibstream.presentation.isLandscape
 import javax.inject.Inject
 import kotlinx.coroutines.launch

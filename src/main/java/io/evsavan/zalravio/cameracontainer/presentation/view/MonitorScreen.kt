@@ -27,7 +27,7 @@ import com.skydoves.landscapist.ImageOptions
 import io.evsavan.zalravio.dashboard.domain.models.CameraUi
 import io.evsavan.zalravio.main.presentation.view.sandbox.FragmentContainer
 import io.evsavan.zalravio.ui.component.FText
-import io.evsavan.zalravio.ui.GlideImageWithThumbnail
+import io.evsavan.zalravio.ui.component.GlideImageWithThumbnail
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.clickableNoIndication
 import io.evsavan.zalravio.ui.theme.ZalravioTheme

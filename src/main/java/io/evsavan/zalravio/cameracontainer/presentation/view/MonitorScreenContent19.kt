@@ -7,7 +7,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import io.evsavan.zalravio.application.utils.getActivityContext
 import io.evsavan.zalravio.main.presentation.view.ScreenOrientationHandler
-import io.evsavan.zalravio.nagibstream.presentation.ScreenOrientation
+import io.evsavan.zalravio.application.utils.ScreenOrientation
 
 /**
  * Nothing happens on entry; all of this effect's work runs on dispose.

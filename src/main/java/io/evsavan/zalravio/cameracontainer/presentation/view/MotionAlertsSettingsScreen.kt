@@ -20,7 +20,7 @@ import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.nagibstream.domain.models.motion.MotionNotificationsMute
 import io.evsavan.zalravio.ui.component.FText
-import io.evsavan.zalravio.ui.TitleListItem
+import io.evsavan.zalravio.ui.component.TitleListItem
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 

@@ -71,10 +71,10 @@ import io.evsavan.zalravio.dashboard.domain.models.LocationDashboardUi
 import io.evsavan.zalravio.dashboard.domain.models.RoomDashboardUi
 import io.evsavan.zalravio.dashboard.presentation.viewmodel.DashboardViewModel
 import io.evsavan.zalravio.settings.presentation.view.SettingsScreen
-import io.evsavan.zalravio.ui.CameraCard
+import io.evsavan.zalravio.ui.component.CameraCard
 import io.evsavan.zalravio.ui.CameraCardSubtitleState
-import io.evsavan.zalravio.ui.CheckableCard
-import io.evsavan.zalravio.ui.FAlertDialog
+import io.evsavan.zalravio.ui.component.CheckableCard
+import io.evsavan.zalravio.ui.component.FAlertDialog
 import io.evsavan.zalravio.ui.FDropdownMenu
 import io.evsavan.zalravio.ui.FFloatingActionButton
 import io.evsavan.zalravio.ui.component.FMediumTopAppBar

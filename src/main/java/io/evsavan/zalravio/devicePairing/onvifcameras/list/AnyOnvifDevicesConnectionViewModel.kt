@@ -2,8 +2,8 @@ package io.evsavan.zalravio.devicePairing.onvifcameras.list
 
 import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
-import io.evsavan.zalravio.application.utils.logD
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logD
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.application.utils.mapState
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.getIp
 import io.evsavan.onvifcamera.DiscoveredOnvifDevice

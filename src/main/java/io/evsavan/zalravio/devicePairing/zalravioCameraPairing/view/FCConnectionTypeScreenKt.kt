@@ -19,7 +19,7 @@ import io.evsavan.zalravio.R
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.ZalravioCameraType
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.wifi.FCWifiPairingScreen
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.wired.FCWiredCameraPairingScreen
-import io.evsavan.zalravio.ui.CheckableCard
+import io.evsavan.zalravio.ui.component.CheckableCard
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.theme.ZalravioTheme

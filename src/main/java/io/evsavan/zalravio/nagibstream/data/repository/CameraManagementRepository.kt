@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.evsavan.zalravio.appcomponent.domain.model.AppMode
 import io.evsavan.zalravio.application.IWsRepository
 import io.evsavan.zalravio.application.WsRepository
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.nagibstream.domain.camControl.cameraphone.CameraphoneController
 import io.evsavan.zalravio.nagibstream.domain.camControl.remoteCams.RemoteCamerasController
 import io.evsavan.zalravio.nagibstream.domain.models.ICamera

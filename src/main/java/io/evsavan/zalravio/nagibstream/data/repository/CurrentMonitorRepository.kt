@@ -6,13 +6,13 @@ import io.evsavan.zalravio.analytics.events.timeline.DeleteArchiveFragmentFailed
 import io.evsavan.zalravio.analytics.events.timeline.DeleteArchiveFragmentRequested
 import io.evsavan.zalravio.analytics.events.timeline.FullscreenClosedEvent
 import io.evsavan.zalravio.analytics.events.timeline.FullscreenOpenedEvent
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.cameracontainer.presentation.view.SelectionSide
 import io.evsavan.zalravio.monitor.player.data.export.IExportRepository
 import io.evsavan.zalravio.nagibstream.domain.models.player.PlaybackState
 import io.evsavan.zalravio.nagibstream.domain.repository.ICurrentMonitorRepository
 import io.evsavan.zalravio.nagibstream.presentation.CameraRepository
-import io.evsavan.zalravio.nagibstream.presentation.ScreenOrientation
+import io.evsavan.zalravio.application.utils.ScreenOrientation
 import io.evsavan.zalravio.timeline.domain.models.TimelinePosition
 import io.evsavan.zalravio.timeline.domain.models.UserScrollingState
 import io.evsavan.zalravio.timeline.presentation.view.TimelineSelection

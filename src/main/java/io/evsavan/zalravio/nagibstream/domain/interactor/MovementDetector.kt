@@ -8,7 +8,7 @@ import android.hardware.SensorManager
 import android.os.Handler
 import android.os.HandlerThread
 import io.evsavan.zalravio.application.ZalravioApplication
-import io.evsavan.zalravio.application.utils.logD
+import io.evsavan.common.log.logD
 import kotlin.math.abs
 
 /**

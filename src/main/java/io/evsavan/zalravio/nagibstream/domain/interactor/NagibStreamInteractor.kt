@@ -17,9 +17,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.qualifiers.ApplicationContext
 import io.evsavan.zalravio.analytics.IAnalyticsSender
 import io.evsavan.zalravio.analytics.events.camera.BatteryStatusChangeEvent
-import io.evsavan.zalravio.application.utils.logD
-import io.evsavan.zalravio.application.utils.logE
-import io.evsavan.zalravio.application.utils.logI
+import io.evsavan.common.log.logD
+import io.evsavan.common.log.logE
+import io.evsavan.common.log.logI
 import io.evsavan.zalravio.application.utils.file.FileManager
 import io.evsavan.zalravio.application.utils.storage.Storage
 import io.evsavan.zalravio.camerasettings.model.ArchiveRecording
@@ -33,7 +33,7 @@ import io.evsavan.zalravio.camerasettings.model.CameraSettingsMotionSensitivity
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsMotionSensitivityValue
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsQuality
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsQualityValue
-import io.evsavan.zalravio.camerasettings.model.CameraSettingsValueState
+import io.evsavan.videos.data.api.settings.model.CameraSettingsValueState
 import io.evsavan.zalravio.nagibstream.data.CameraRestClient
 import io.evsavan.zalravio.nagibstream.data.CameraphoneRestClient
 import io.evsavan.zalravio.nagibstream.data.dto.CreateCameraphoneRecordingResultDto

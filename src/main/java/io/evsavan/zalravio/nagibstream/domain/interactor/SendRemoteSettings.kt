@@ -1,7 +1,7 @@
 package io.evsavan.zalravio.nagibstream.domain.interactor
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import io.evsavan.zalravio.application.utils.logD
+import io.evsavan.common.log.logD
 import io.evsavan.zalravio.camerasettings.model.CameraSettings
 
 class SendRemoteSettings(private val runnable: SettingsSynchronisationRunnable, private var settings: CameraSettings, private var interactor: NagibStreamInteractor) {

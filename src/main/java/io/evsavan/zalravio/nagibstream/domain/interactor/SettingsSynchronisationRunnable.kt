@@ -1,14 +1,14 @@
 package io.evsavan.zalravio.nagibstream.domain.interactor
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import io.evsavan.zalravio.application.utils.logD
+import io.evsavan.common.log.logD
 import io.evsavan.zalravio.camerasettings.model.ArchiveRecording
 import io.evsavan.zalravio.camerasettings.model.CameraSettings
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsArchiveRecordingValue
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsBoolValue
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsLensValue
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsQualityValue
-import io.evsavan.zalravio.camerasettings.model.CameraSettingsValueState
+import io.evsavan.videos.data.api.settings.model.CameraSettingsValueState
 import io.evsavan.videos.avprocessing.NagibCloud
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import androidx.core.net.toUri
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.application.utils.date.addTimeInterval
 import io.evsavan.zalravio.application.utils.date.getStartOfDay
 import io.evsavan.zalravio.application.utils.date.getStartOfDayUTC

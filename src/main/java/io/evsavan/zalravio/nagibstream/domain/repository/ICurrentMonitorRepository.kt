@@ -3,7 +3,7 @@ package io.evsavan.zalravio.nagibstream.domain.repository
 import io.evsavan.zalravio.cameracontainer.presentation.view.SelectionSide
 import io.evsavan.zalravio.monitor.player.data.export.DownloadState
 import io.evsavan.zalravio.nagibstream.domain.models.player.PlaybackState
-import io.evsavan.zalravio.nagibstream.presentation.ScreenOrientation
+import io.evsavan.zalravio.application.utils.ScreenOrientation
 import io.evsavan.zalravio.timeline.domain.models.TimelinePosition
 import io.evsavan.zalravio.timeline.domain.models.UserScrollingState
 import io.evsavan.zalravio.timeline.presentation.view.TimelineSelection

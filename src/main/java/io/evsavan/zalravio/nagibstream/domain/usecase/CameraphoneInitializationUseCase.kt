@@ -1,7 +1,7 @@
 package io.evsavan.zalravio.nagibstream.domain.usecase
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -34,7 +34,7 @@ import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.FCircularProgressIndicator
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTopAppBar
-import io.evsavan.zalravio.ui.TwoLineListItem
+import io.evsavan.zalravio.ui.component.TwoLineListItem
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 

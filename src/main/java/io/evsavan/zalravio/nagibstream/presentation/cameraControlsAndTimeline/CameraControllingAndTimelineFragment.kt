@@ -48,7 +48,7 @@ import io.evsavan.zalravio.nagibstream.domain.models.ICamera
 import io.evsavan.zalravio.nagibstream.domain.models.sharing.CameraSharedLink
 import io.evsavan.zalravio.nagibstream.presentation.CameraRepository
 import io.evsavan.zalravio.nagibstream.presentation.RemoteCameraRepository
-import io.evsavan.zalravio.nagibstream.presentation.ScreenOrientation
+import io.evsavan.zalravio.application.utils.ScreenOrientation
 import io.evsavan.zalravio.timeline.data.models.PreviewCacheKey
 import io.evsavan.zalravio.timeline.domain.models.ArchiveFragmentModel
 import io.evsavan.zalravio.timeline.domain.models.ExportPreviewModel

@@ -16,7 +16,7 @@ import io.evsavan.zalravio.nagibstream.presentation.CameraIsNotSelectedException
 import io.evsavan.zalravio.nagibstream.presentation.CameraRepository
 import io.evsavan.zalravio.nagibstream.presentation.FullscreenButtonState
 import io.evsavan.zalravio.nagibstream.presentation.RemoteCameraRepository
-import io.evsavan.zalravio.nagibstream.presentation.ScreenOrientation
+import io.evsavan.zalravio.application.utils.ScreenOrientation
 import io.evsavan.zalravio.timeline.domain.models.ArchiveFragmentModel
 import io.evsavan.zalravio.timeline.domain.models.ExportPreviewModel
 import io.evsavan.zalravio.timeline.domain.models.TimeLineState

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import io.evsavan.zalravio.application.utils.mapState
 import io.evsavan.zalravio.camerasettings.model.ArchiveRecording
 import io.evsavan.zalravio.camerasettings.model.ArchiveRecordingState
-import io.evsavan.zalravio.camerasettings.model.CameraSettingsValueState
+import io.evsavan.videos.data.api.settings.model.CameraSettingsValueState
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository
 import io.evsavan.zalravio.nagibstream.presentation.CameraIsNotSelectedException
 

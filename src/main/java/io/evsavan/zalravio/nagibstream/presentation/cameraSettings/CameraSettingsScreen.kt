@@ -33,7 +33,7 @@ import io.evsavan.zalravio.monitor.player.presentation.viewmodel.isEnabled
 import io.evsavan.zalravio.nagibstream.presentation.aboutCamera.AboutCameraScreen
 import io.evsavan.zalravio.nagibstream.presentation.cameraMotionDetectionSettings.MotionDetectionSettingsScreen
 import io.evsavan.zalravio.storageAndCache.StorageAndCacheScreen
-import io.evsavan.zalravio.ui.TwoLineListItem
+import io.evsavan.zalravio.ui.component.TwoLineListItem
 import io.evsavan.zalravio.ui.TwoLineSwitchListItem
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.theme.ZalravioTheme

@@ -41,7 +41,7 @@ import io.evsavan.zalravio.R
 import io.evsavan.zalravio.application.utils.FBottomSheetNavigator
 import io.evsavan.zalravio.application.utils.localBottomSheetNavigator
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
-import io.evsavan.zalravio.ui.FAlertDialog
+import io.evsavan.zalravio.ui.component.FAlertDialog
 import io.evsavan.zalravio.ui.component.FTopAppBar
 
 class MonitorListScreen : UniqueScreen() {

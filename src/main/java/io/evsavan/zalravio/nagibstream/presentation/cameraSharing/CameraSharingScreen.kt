@@ -44,8 +44,8 @@ import io.evsavan.zalravio.application.utils.share.copyDataToClipboard
 import io.evsavan.zalravio.application.utils.share.shareDataLikeLink
 import io.evsavan.zalravio.nagibstream.domain.models.sharing.CameraSharedLink
 import io.evsavan.zalravio.nagibstream.domain.models.sharing.CameraSharedLinkConfiguration
-import io.evsavan.zalravio.ui.CheckableListItem
-import io.evsavan.zalravio.ui.FAlertDialog
+import io.evsavan.zalravio.ui.component.CheckableListItem
+import io.evsavan.zalravio.ui.component.FAlertDialog
 import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.FDivider
 import io.evsavan.zalravio.ui.FDropdownMenu

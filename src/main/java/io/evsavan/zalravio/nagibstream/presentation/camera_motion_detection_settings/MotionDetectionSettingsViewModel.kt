@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.Surface
 import android.view.SurfaceHolder
 import androidx.lifecycle.viewModelScope
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsMotionSensitivity
 import io.evsavan.zalravio.nagibstream.domain.interactor.INagibStreamInteractor

@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.databinding.ActivityCameraphoneBinding
 import io.evsavan.zalravio.main.presentation.view.ScreenOrientationHandler
-import io.evsavan.zalravio.nagibstream.presentation.ScreenOrientation
+import io.evsavan.zalravio.application.utils.ScreenOrientation
 
 @AndroidEntryPoint
 class CameraphoneActivity : NagibStreamActivity(R.layout.activity_cameraphone), ScreenOrientationHandler {

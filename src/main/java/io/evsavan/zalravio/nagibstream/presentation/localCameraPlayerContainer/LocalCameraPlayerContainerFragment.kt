@@ -18,7 +18,7 @@ import androidx.transition.TransitionSet
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import io.evsavan.zalravio.R
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.application.utils.permissions.PermissionsCheckerUtils
 import io.evsavan.zalravio.application.utils.repeatOnResumedInViewLifecycleScope
 import io.evsavan.zalravio.application.utils.repeatOnStartedInViewLifecycleScope
@@ -26,7 +26,7 @@ import io.evsavan.zalravio.base.presentation.view.BaseFragment
 import io.evsavan.zalravio.databinding.LocalCameraPlayerContainerFragmentBinding
 import io.evsavan.zalravio.monitor.player.presentation.view.PlayersContainerFragment
 import io.evsavan.zalravio.nagibstream.domain.interactor.INagibStreamInteractor
-import io.evsavan.zalravio.nagibstream.presentation.ScreenOrientation
+import io.evsavan.zalravio.application.utils.ScreenOrientation
 import io.evsavan.zalravio.timeline.domain.models.TimelinePosition
 import io.evsavan.videos.avprocessing.GLESRenderer
 import io.evsavan.videos.avprocessing.Nagib

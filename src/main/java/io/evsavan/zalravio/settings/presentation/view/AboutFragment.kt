@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import io.evsavan.zalravio.R
-import io.evsavan.zalravio.application.utils.logD
+import io.evsavan.common.log.logD
 import io.evsavan.zalravio.application.utils.throttleFirst
 import io.evsavan.zalravio.application.utils.share.copyDataToClipboard
 import io.evsavan.zalravio.databinding.AboutFragmentBinding

@@ -20,8 +20,8 @@ import io.evsavan.zalravio.R
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.cameraGroups.presentation.camera.viewModel.DefaultCameraListViewModel
 import io.evsavan.zalravio.cameraGroups.presentation.location.view.locationSelection.RoomCamerasLocationSelectionScreen
-import io.evsavan.zalravio.ui.ContextualTopAppBar
-import io.evsavan.zalravio.ui.FAlertDialog
+import io.evsavan.zalravio.ui.component.ContextualTopAppBar
+import io.evsavan.zalravio.ui.component.FAlertDialog
 import io.evsavan.zalravio.ui.MenuItem
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import cafe.adriel.voyager.navigator.Navigator
 import io.evsavan.zalravio.R
-import io.evsavan.zalravio.ui.AddButtonListItem
+import io.evsavan.zalravio.ui.component.AddButtonListItem
 
 /**
  * Lazy list item that shows the add-room button and passes the click to

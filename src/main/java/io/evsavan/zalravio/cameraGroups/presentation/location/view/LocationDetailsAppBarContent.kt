@@ -12,7 +12,7 @@ import io.evsavan.zalravio.R
 import io.evsavan.zalravio.cameraGroups.model.LocationUi
 import io.evsavan.zalravio.cameraGroups.model.RoomUi
 import io.evsavan.zalravio.cameraGroups.presentation.location.viewModel.LocationDetailsViewModel
-import io.evsavan.zalravio.ui.ContextualTopAppBar
+import io.evsavan.zalravio.ui.component.ContextualTopAppBar
 import io.evsavan.zalravio.ui.MenuItem
 
 import kotlinx.collections.immutable.ImmutableList

@@ -26,7 +26,7 @@ import io.evsavan.zalravio.cameraGroups.model.RoomUi
 import io.evsavan.zalravio.cameraGroups.presentation.location.viewModel.LocationDetailsViewModel
 import io.evsavan.zalravio.ui.FDivider
 import io.evsavan.zalravio.ui.component.FText
-import io.evsavan.zalravio.ui.TwoLineListItem
+import io.evsavan.zalravio.ui.component.TwoLineListItem
 import io.evsavan.zalravio.ui.component.reorderable.column.DraggableItem
 import io.evsavan.zalravio.ui.component.reorderable.column.LazyReorderableListState
 import io.evsavan.zalravio.ui.component.reorderable.column.dragContainer

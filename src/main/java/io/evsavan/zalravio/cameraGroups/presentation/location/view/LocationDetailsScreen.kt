@@ -25,12 +25,12 @@ import io.evsavan.zalravio.cameraGroups.presentation.camera.view.DefaultCameraLi
 import io.evsavan.zalravio.cameraGroups.presentation.location.viewModel.LocationDetailsViewModel
 import io.evsavan.zalravio.cameraGroups.presentation.room.view.RoomDetailsScreen
 import io.evsavan.zalravio.cameraGroups.presentation.room.view.roomCreation.RoomCreationDefaultScreen
-import io.evsavan.zalravio.ui.FAlertDialog
+import io.evsavan.zalravio.ui.component.FAlertDialog
 import io.evsavan.zalravio.ui.FDivider
 import io.evsavan.zalravio.ui.FIconButton
 import io.evsavan.zalravio.ui.FMenu
 import io.evsavan.zalravio.ui.FSubtitleTextField
-import io.evsavan.zalravio.ui.FTextFieldDialog
+import io.evsavan.zalravio.ui.component.FTextFieldDialog
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.MenuItem
 import io.evsavan.zalravio.ui.SelectionTopBar

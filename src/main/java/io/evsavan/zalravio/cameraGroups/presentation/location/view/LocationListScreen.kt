@@ -36,12 +36,12 @@ import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.cameraGroups.presentation.camera.view.DefaultCameraListScreen
 import io.evsavan.zalravio.cameraGroups.presentation.location.view.locationCreation.LocationCreationDefaultScreen
 import io.evsavan.zalravio.cameraGroups.presentation.location.viewModel.LocationListViewModel
-import io.evsavan.zalravio.ui.FAlertDialog
+import io.evsavan.zalravio.ui.component.FAlertDialog
 import io.evsavan.zalravio.ui.MenuButtonWithDropdown
 import io.evsavan.zalravio.ui.MenuItem
-import io.evsavan.zalravio.ui.AddButtonListItem
+import io.evsavan.zalravio.ui.component.AddButtonListItem
 import io.evsavan.zalravio.ui.CheckableTwoLineListItem
-import io.evsavan.zalravio.ui.ContextualTopAppBar
+import io.evsavan.zalravio.ui.component.ContextualTopAppBar
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import io.evsavan.zalravio.ui.component.reorderable.column.DraggableItem
 import io.evsavan.zalravio.ui.component.reorderable.column.dragContainer

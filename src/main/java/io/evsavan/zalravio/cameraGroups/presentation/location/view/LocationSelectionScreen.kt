@@ -24,7 +24,7 @@ import io.evsavan.zalravio.cameraGroups.presentation.location.viewModel.Location
 import io.evsavan.zalravio.dashboard.domain.models.LocationDashboardUi
 import io.evsavan.zalravio.ui.MainButton
 import io.evsavan.zalravio.ui.MainTopAppBar
-import io.evsavan.zalravio.ui.SimpleListItem
+import io.evsavan.zalravio.ui.component.SimpleListItem
 import io.evsavan.zalravio.ui.VSpacer
 
 import kotlinx.collections.immutable.persistentListOf

@@ -24,7 +24,7 @@ import io.evsavan.zalravio.cameraGroups.presentation.room.viewModel.RoomDetailsV
 import io.evsavan.zalravio.dashboard.domain.models.CameraUi
 import io.evsavan.zalravio.ui.FDivider
 import io.evsavan.zalravio.ui.component.FText
-import io.evsavan.zalravio.ui.TwoLineListItem
+import io.evsavan.zalravio.ui.component.TwoLineListItem
 import io.evsavan.zalravio.ui.component.reorderable.column.LazyReorderableListState
 import io.evsavan.zalravio.ui.component.reorderable.column.ReorderableItem
 import io.evsavan.zalravio.ui.component.reorderable.column.dragContainer

@@ -22,12 +22,12 @@ import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.cameraGroups.presentation.camera.view.RoomCamerasAdditionScreen
 import io.evsavan.zalravio.cameraGroups.presentation.location.view.locationSelection.RoomCamerasLocationSelectionScreen
 import io.evsavan.zalravio.cameraGroups.presentation.room.viewModel.RoomDetailsViewModel
-import io.evsavan.zalravio.ui.FAlertDialog
+import io.evsavan.zalravio.ui.component.FAlertDialog
 import io.evsavan.zalravio.ui.FCamerasPreviewSection
 import io.evsavan.zalravio.ui.FDropdownMenu
 import io.evsavan.zalravio.ui.FIconButton
 import io.evsavan.zalravio.ui.FLazyColumn
-import io.evsavan.zalravio.ui.FTextFieldDialog
+import io.evsavan.zalravio.ui.component.FTextFieldDialog
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.MenuItem
 import io.evsavan.zalravio.ui.component.reorderable.column.rememberDragDropState

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import cafe.adriel.voyager.navigator.Navigator
 
 import io.evsavan.zalravio.R
-import io.evsavan.zalravio.ui.AddButtonListItem
+import io.evsavan.zalravio.ui.component.AddButtonListItem
 
 /**
  * List item showing the add-cameras button; a click forwards the navigator and this screen to

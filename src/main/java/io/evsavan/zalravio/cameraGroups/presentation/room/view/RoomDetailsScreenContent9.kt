@@ -13,7 +13,7 @@ import io.evsavan.zalravio.R
 import io.evsavan.zalravio.cameraGroups.model.RoomUi
 import io.evsavan.zalravio.cameraGroups.presentation.room.viewModel.RoomDetailsViewModel
 import io.evsavan.zalravio.ui.MenuItem
-import io.evsavan.zalravio.ui.ContextualTopAppBar
+import io.evsavan.zalravio.ui.component.ContextualTopAppBar
 import io.evsavan.zalravio.ui.TopAppBarMenu
 
 import kotlin.jvm.functions.Function2

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.cameraGroups.presentation.room.viewModel.RoomDetailsViewModel
 import io.evsavan.zalravio.dashboard.domain.models.CameraUi
-import io.evsavan.zalravio.ui.CheckableCameraListItem
+import io.evsavan.zalravio.ui.component.CheckableCameraListItem
 import io.evsavan.zalravio.ui.component.reorderable.column.DraggableItem
 import io.evsavan.zalravio.ui.component.reorderable.column.LazyReorderableListState
 import io.evsavan.zalravio.ui.theme.ZalravioTheme

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.cameraGroups.presentation.room.viewModel.RoomListViewModel
 import io.evsavan.zalravio.dashboard.domain.models.RoomDashboardUi
-import io.evsavan.zalravio.ui.CheckableListItem
+import io.evsavan.zalravio.ui.component.CheckableListItem
 import org.burnoutcrew.reorderable.ReorderableItem
 import org.burnoutcrew.reorderable.ReorderableLazyListState
 import org.burnoutcrew.reorderable.detectReorderAfterLongPress

@@ -20,7 +20,7 @@ import io.evsavan.zalravio.R
 import io.evsavan.zalravio.cameraGroups.presentation.room.viewModel.RoomSelectionViewModel
 import io.evsavan.zalravio.ui.MainButton
 import io.evsavan.zalravio.ui.MainTopAppBar
-import io.evsavan.zalravio.ui.SimpleListItem
+import io.evsavan.zalravio.ui.component.SimpleListItem
 import io.evsavan.zalravio.ui.VSpacer
 
 /**

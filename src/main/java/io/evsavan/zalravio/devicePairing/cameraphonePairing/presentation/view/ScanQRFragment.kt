@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.analytics.IAnalyticsSender
 import io.evsavan.zalravio.analytics.events.addcamera.AddCameraQrScanned
-import io.evsavan.zalravio.application.utils.logD
+import io.evsavan.common.log.logD
 import io.evsavan.zalravio.application.utils.setNavResult
 import io.evsavan.zalravio.application.utils.permissions.PermissionsCheckerUtils
 import io.evsavan.zalravio.base.presentation.view.BaseFragment

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Surface
 import android.view.SurfaceHolder
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
 import io.evsavan.zalravio.nagibstream.domain.interactor.INagibStreamInteractor
 import io.evsavan.videos.avprocessing.GLESRenderer

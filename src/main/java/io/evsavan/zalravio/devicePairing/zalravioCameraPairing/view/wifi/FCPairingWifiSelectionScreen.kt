@@ -40,7 +40,7 @@ import io.evsavan.zalravio.application.utils.receiver.SystemBroadcastReceiver
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.FCWifiPairingViewModel
 import io.evsavan.zalravio.ui.Button
 import io.evsavan.zalravio.ui.ButtonStyle
-import io.evsavan.zalravio.ui.FAlertDialog
+import io.evsavan.zalravio.ui.component.FAlertDialog
 import io.evsavan.zalravio.ui.component.FMediumTopAppBar
 import io.evsavan.zalravio.ui.theme.openSansFontFamily
 

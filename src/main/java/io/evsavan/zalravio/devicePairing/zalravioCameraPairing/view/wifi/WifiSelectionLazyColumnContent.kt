@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import cafe.adriel.voyager.navigator.Navigator
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.FCWifiPairingViewModel
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.WifiNetwork
-import io.evsavan.zalravio.ui.CheckableListItem
+import io.evsavan.zalravio.ui.component.CheckableListItem
 
 /**
  * Builds the Wi-Fi picker rows as a LazyListScope lambda, reading the State values only when

@@ -7,7 +7,7 @@ import io.evsavan.zalravio.camerasettings.model.CameraSettingsLens
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsLensValue
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsQuality
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsQualityValue
-import io.evsavan.zalravio.camerasettings.model.CameraSettingsValueState
+import io.evsavan.videos.data.api.settings.model.CameraSettingsValueState
 
 /**
  * Only the settled states accept input. Pending states return false.

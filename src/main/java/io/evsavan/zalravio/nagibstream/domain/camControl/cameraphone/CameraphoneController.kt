@@ -18,8 +18,8 @@ import io.evsavan.zalravio.application.IWsRepository
 import io.evsavan.zalravio.application.P2PConnectionRequestResponse
 import io.evsavan.zalravio.application.WsBaseResponse
 import io.evsavan.zalravio.application.WsResponseType
-import io.evsavan.zalravio.application.utils.logD
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logD
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.application.utils.network.IHostFactory
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import io.evsavan.zalravio.camerasettings.controller.CameraSettingsController
@@ -28,7 +28,7 @@ import io.evsavan.zalravio.camerasettings.model.CameraSettingsBoolValue
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsIds
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsQuality
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsQualityValue
-import io.evsavan.zalravio.camerasettings.model.CameraSettingsValueState
+import io.evsavan.videos.data.api.settings.model.CameraSettingsValueState
 import io.evsavan.zalravio.monitor.player.data.export.ExportRepository
 import io.evsavan.zalravio.nagibstream.data.CameraRestClient
 import io.evsavan.zalravio.nagibstream.data.CameraphoneRestClient

@@ -8,7 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import io.evsavan.zalravio.analytics.IAnalyticsSender
 import io.evsavan.zalravio.analytics.events.settings.BufferClearedEvent
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.application.utils.network.IHostFactory
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import io.evsavan.zalravio.camerasettings.controller.CameraSettingsController

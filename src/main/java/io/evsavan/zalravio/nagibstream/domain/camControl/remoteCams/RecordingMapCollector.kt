@@ -2,7 +2,7 @@ package io.evsavan.zalravio.nagibstream.domain.camControl.remoteCams
 
 import io.evsavan.zalravio.camerasettings.model.CameraSettings
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsBoolValue
-import io.evsavan.zalravio.camerasettings.model.CameraSettingsValueState
+import io.evsavan.videos.data.api.settings.model.CameraSettingsValueState
 
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -7,7 +7,7 @@ import io.evsavan.zalravio.analytics.events.monitor.CameraDeleteSuccessEvent
 import io.evsavan.zalravio.analytics.events.monitor.CameraSourceType
 import io.evsavan.zalravio.appcomponent.battery.BatteryStatusInfo
 import io.evsavan.zalravio.application.data.localDatabase.AppDatabase
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.application.utils.network.IHostFactory
 import io.evsavan.zalravio.camerasettings.controller.RemoteCameraSettingsController
 import io.evsavan.zalravio.nagibstream.data.CameraRestClient

@@ -14,8 +14,8 @@ import io.evsavan.zalravio.application.CameraphoneRemoteSettingsChanged
 import io.evsavan.zalravio.application.IWsRepository
 import io.evsavan.zalravio.application.WsBaseResponse
 import io.evsavan.zalravio.application.data.localDatabase.AppDatabase
-import io.evsavan.zalravio.application.utils.logD
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logD
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.application.utils.network.IHostFactory
 import io.evsavan.zalravio.cameraGroups.domain.ILocationsRepository
 import io.evsavan.zalravio.cameraGroups.model.CameraEntity

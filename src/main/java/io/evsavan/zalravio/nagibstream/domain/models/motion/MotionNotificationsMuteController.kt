@@ -2,7 +2,7 @@ package io.evsavan.zalravio.nagibstream.domain.models.motion
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.nagibstream.data.CameraRestClient
 
 import kotlin.coroutines.AbstractCoroutineContextElement

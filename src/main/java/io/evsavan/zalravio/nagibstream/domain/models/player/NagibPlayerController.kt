@@ -5,8 +5,8 @@ import android.util.Size
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import io.evsavan.zalravio.application.utils.logD
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logD
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.nagibstream.data.NagibP2PSignalingClient
 import io.evsavan.zalravio.nagibstream.domain.interactor.INagibStreamInteractor
 import io.evsavan.videos.avprocessing.NagibP2P

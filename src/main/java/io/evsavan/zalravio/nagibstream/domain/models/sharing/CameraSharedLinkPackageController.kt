@@ -3,7 +3,7 @@ package io.evsavan.zalravio.nagibstream.domain.models.sharing
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.evsavan.zalravio.analytics.IAnalyticsSender
 import io.evsavan.zalravio.analytics.events.sharing.SharingLinkReplacedEvent
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.application.utils.network.IHostFactory
 import io.evsavan.zalravio.nagibstream.data.CameraRestClient
 import io.evsavan.zalravio.nagibstream.data.toAnalyticsEvent

@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.dp
 
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.cameraGroups.model.LocationUi
-import io.evsavan.zalravio.ui.AddButtonListItem
-import io.evsavan.zalravio.ui.CheckableListItem
+import io.evsavan.zalravio.ui.component.AddButtonListItem
+import io.evsavan.zalravio.ui.component.CheckableListItem
 import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.component.FMediumTopAppBar
 import io.evsavan.zalravio.ui.SectionHeader

@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.dp
 
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.cameraGroups.model.RoomUi
-import io.evsavan.zalravio.ui.AddButtonListItem
-import io.evsavan.zalravio.ui.CheckableListItem
+import io.evsavan.zalravio.ui.component.AddButtonListItem
+import io.evsavan.zalravio.ui.component.CheckableListItem
 import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTopAppBar

@@ -6,8 +6,8 @@ import cafe.adriel.voyager.core.model.screenModelScope
 import io.evsavan.zalravio.appcomponent.data.provider.IFCTypesProvider
 import io.evsavan.zalravio.application.ZalravioCameraRegisteredResponse
 import io.evsavan.zalravio.application.IWsRepository
-import io.evsavan.zalravio.application.utils.logD
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logD
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.application.utils.mapState
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.DiscoveredZalravioCameraInfo

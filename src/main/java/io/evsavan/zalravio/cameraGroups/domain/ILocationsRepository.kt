@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * Flow-returning members stream updates as the stored data changes; suspend members do one-shot
  * work.
  */
-internal interface ILocationsRepository {
+interface ILocationsRepository {
     fun getAllLocationsFlow(): Flow<List<Location>>
     fun getAllRoomsFlow(): Flow<List<Room>>
 

@@ -3,7 +3,7 @@ package io.evsavan.zalravio.cameraGroups.model
 /**
  * A null locationId or roomId means the camera is not assigned to that group level.
  */
-internal data class CameraEntity(
+data class CameraEntity(
     val id: String,
     val locationId: String? = null,
     val roomId: String? = null,

@@ -4,7 +4,7 @@ package io.evsavan.zalravio.cameraGroups.model
  * Titles are nullable alongside their ids, so a camera with no location or room carries nulls for
  * both.
  */
-internal data class CameraWithLocationAndRoom (
+data class CameraWithLocationAndRoom (
     val id: String,
     val locationId: String? = null,
     val locationTitle: String? = null,

@@ -3,7 +3,7 @@ package io.evsavan.zalravio.cameraGroups.model
 /**
  * Order is the position used when locations are listed.
  */
-internal data class Location (
+data class Location (
     val id: String,
     val title: String,
     val order: Int,

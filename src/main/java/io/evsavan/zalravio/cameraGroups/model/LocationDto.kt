@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 /**
  * All fields are nullable so incomplete JSON still parses into this object.
  */
-internal data class LocationDto(
+data class LocationDto(
     @JsonProperty("id") val id: String?,
     @JsonProperty("title") val title: String?,
     @JsonProperty("order") val order: Int?,

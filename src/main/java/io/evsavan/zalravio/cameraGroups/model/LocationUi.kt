@@ -4,7 +4,7 @@ package io.evsavan.zalravio.cameraGroups.model
  * Id is nullable so the UI can hold a location that has no id yet; such an item never maps back to
  * an entity.
  */
-internal data class LocationUi (
+data class LocationUi (
     val id: String?,
     val title: String,
     val order: Int,

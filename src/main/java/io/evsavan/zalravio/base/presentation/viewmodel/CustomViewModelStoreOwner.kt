@@ -3,7 +3,6 @@ package io.evsavan.zalravio.base.presentation.viewmodel
 import androidx.annotation.MainThread
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -31,10 +30,10 @@ object CustomViewModelStoreOwner : ViewModelStoreOwner {
             {
                 // This object does not implement HasDefaultViewModelProviderFactory, so extras are
                 // always empty and the default factory falls back to the fragment's own.
-                owner.let { if (it is HasDefaultViewModelProviderFactory) it.defaultViewModelCreationExtras else CreationExtras.Empty }
+                CreationExtras.Empty
             },
             factoryProducer ?: {
-                owner.let { if (it is HasDefaultViewModelProviderFactory) it.defaultViewModelProviderFactory else this.defaultViewModelProviderFactory }
+                this.defaultViewModelProviderFactory
             }
         )
     }

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
  * Unknown JSON fields are ignored; both fields may be absent and become null.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class LinkedCamerasResponseDto(
+data class LinkedCamerasResponseDto(
     val analyticsId: String?,
     val cameraIds: List<String>?,
 )

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Unknown fields are ignored; either field may be null when the server omits it.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class MotionPushMuteDto(
+data class MotionPushMuteDto(
     @JsonProperty("muteTillDate") val muteTillDate: String?,
     @JsonProperty("indefinitely") val indefinitely: Boolean?,
 )

@@ -60,7 +60,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import ru.beryukhov.reactivenetwork.Connectivity
 
-internal class NagibStreamInteractor
+class NagibStreamInteractor
 @Inject
 constructor(
     @ApplicationContext context: Context,

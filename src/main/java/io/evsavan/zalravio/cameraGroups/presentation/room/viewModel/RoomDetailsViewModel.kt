@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-internal class RoomDetailsViewModel @AssistedInject constructor(
+class RoomDetailsViewModel @AssistedInject constructor(
     private val cameraGroupsRepository: ILocationsRepository,
     private val getRoomFlowUseCase: GetRoomFlowUseCase,
     private val cameraManagementRepo: ICameraManagementRepository,

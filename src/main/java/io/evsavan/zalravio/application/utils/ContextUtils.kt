@@ -3,6 +3,8 @@ package io.evsavan.zalravio.application.utils
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
+import androidx.core.content.ContextCompat
 
 fun <T: Activity> Context.getActivity(tClass: Class<T>): T? {
     var context = this
@@ -15,4 +17,9 @@ fun <T: Activity> Context.getActivity(tClass: Class<T>): T? {
         context = context.baseContext
     }
     return null
+}
+
+/** Starts [serviceClass] as a foreground service, with [action] as the intent's action. */
+fun Context.startForegroundService(serviceClass: Class<*>, action: String? = null) {
+    ContextCompat.startForegroundService(this, Intent(this, serviceClass).setAction(action))
 }

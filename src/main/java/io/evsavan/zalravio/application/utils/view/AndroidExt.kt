@@ -23,3 +23,9 @@ fun Activity.screenBrightness(x: Float): Window? =
             it.screenBrightness = x.coerceIn(-1f..1f)
         }
     }
+
+/** Shows this view and applies [update] when [show], otherwise hides it (GONE). */
+fun <T : android.view.View> T.updateOrHide(show: Boolean, update: T.() -> Unit) {
+    visibility = if (show) android.view.View.VISIBLE else android.view.View.GONE
+    if (show) update()
+}

@@ -31,7 +31,7 @@ import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.application.utils.FBottomSheetNavigator
 import io.evsavan.zalravio.application.utils.glide.ImageCacheCleaningWorker
-import io.evsavan.zalravio.application.utils.localBottomSheetNavigator
+import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.application.utils.remoteconfig.FetchRemoteConfigCleaningWorker
 import io.evsavan.zalravio.cameraadded.CameraAddedScreen
@@ -61,7 +61,7 @@ class MainScreen : UniqueScreen() {
         Navigator(EmptyScreen(), onBackPressed = null) {
             val context = LocalContext.current
             val navigator = LocalNavigator.currentOrThrow
-            val bottomSheetNavigator = localBottomSheetNavigator.currentOrThrow
+            val bottomSheetNavigator = LocalBottomSheetNavigator.currentOrThrow
             // Keyed on lastItem so the flag is recomputed whenever the top screen changes; only
             // the dashboard and profile count as root screens.
             val isRootScreen = remember(navigator.lastItem) {
@@ -118,7 +118,7 @@ class MainScreen : UniqueScreen() {
     @Composable
     private fun StartingNavigationHandler() {
         val navigator = LocalNavigator.currentOrThrow
-        val bottomSheetNavigator = localBottomSheetNavigator.currentOrThrow
+        val bottomSheetNavigator = LocalBottomSheetNavigator.currentOrThrow
         val viewModel: MainViewModel = getViewModel()
         val showLoading = remember { mutableStateOf(false) }
         val shouldRouteToCameraphone = remember { mutableStateOf(false) }

@@ -276,7 +276,7 @@ class Archive(
         // gives 75 * 600 = 45000 s, which is 12:30:00 UTC, and the list runs to 12:39:00.
         var firstDate = addTimeInterval(
             date = startOfDay,
-            calendarInterval = Calendar.SECOND,
+            field = Calendar.SECOND,
             value = firstTileIndex * interval.duration * interval.itemsCount
         )
         val resultList = mutableListOf<Date>()
@@ -285,7 +285,7 @@ class Archive(
             resultList.add(firstDate)
             firstDate = addTimeInterval(
                 date = firstDate,
-                calendarInterval = Calendar.SECOND,
+                field = Calendar.SECOND,
                 value = interval.duration
             )
         }

@@ -38,7 +38,7 @@ import cafe.adriel.voyager.hilt.getViewModel
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.R
-import io.evsavan.zalravio.application.utils.localBottomSheetNavigator
+import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.application.utils.share.copyDataToClipboard
 import io.evsavan.zalravio.application.utils.share.shareDataLikeLink
@@ -113,7 +113,7 @@ class CameraSharingScreen : UniqueScreen() {
         }
 
         val navigator = LocalNavigator.currentOrThrow
-        val bottomSheetNavigator = localBottomSheetNavigator.currentOrThrow
+        val bottomSheetNavigator = LocalBottomSheetNavigator.currentOrThrow
 
         // Pops the inner navigator first. When there is nothing left to pop, the bottom sheet
         // hosting this screen is hidden instead.

@@ -105,7 +105,6 @@ import io.evsavan.zalravio.ui.component.LocationsDropdownMenu
 import io.evsavan.zalravio.ui.theme.FColorScheme
 import androidx.compose.foundation.Image
 import androidx.compose.ui.graphics.ColorFilter
-import io.evsavan.zalravio.application.utils.localBottomSheetNavigator
 import io.evsavan.zalravio.ui.component.FButtonDefaults
 import io.evsavan.zalravio.ui.component.FButton
 import io.evsavan.zalravio.ui.component.FIcon
@@ -746,7 +745,7 @@ class EventFeedScreen(
     ) {
         // Throws if no bottom-sheet navigator is provided, so this banner must be composed inside
         // that provider.
-        val navigator = localBottomSheetNavigator.currentOrThrow
+        val navigator = LocalBottomSheetNavigator.currentOrThrow
         // Read during composition so the click handler below can pass the container color without
         // reading the theme itself.
         val colorScheme = ZalravioTheme.colorScheme

@@ -31,7 +31,7 @@ import cafe.adriel.voyager.navigator.currentOrThrow
 
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.analytics.events.paywall.PaywallReferer
-import io.evsavan.zalravio.application.utils.localBottomSheetNavigator
+import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.devicePairing.cameraphonePairing.domain.usecase.state.CameraphonePairingProcessState
 import io.evsavan.zalravio.paywall.presentation.view.PaywallScreen
@@ -60,7 +60,7 @@ class SandboxScreen : UniqueScreen() {
         val coroutineScope = rememberCoroutineScope()
         // currentOrThrow throws if no bottom sheet navigator is provided above this screen, so
         // this screen only works inside a host that supplies one.
-        val bsNavigator = localBottomSheetNavigator.currentOrThrow
+        val bsNavigator = LocalBottomSheetNavigator.currentOrThrow
 
         // Pairs a camera from a shared link and shows a toast once pairing succeeds.
         fun pair(link: String) {

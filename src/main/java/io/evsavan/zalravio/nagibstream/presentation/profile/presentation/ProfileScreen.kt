@@ -234,7 +234,7 @@ class ProfileScreen : UniqueScreen() {
     @Composable
     fun HandleNavResult(onFeedbackResult: (String) -> Unit) {
         val navigator = LocalNavigator.currentOrThrow
-        val feedbackResult by navigator.getDataHolder().getResult("Feedback")
+        val feedbackResult by navigator.getDataHolder().getResult<String>("Feedback")
 
         // Keyed on Unit, so it runs once when this enters composition. A result that shows up
         // later, while the screen stays composed, is not delivered here; it is only picked up

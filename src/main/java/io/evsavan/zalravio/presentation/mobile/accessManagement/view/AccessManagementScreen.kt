@@ -18,7 +18,7 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 
 import io.evsavan.zalravio.application.utils.FBottomSheetNavigator
-import io.evsavan.zalravio.application.utils.localBottomSheetNavigator
+import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.accessManagement.view.components.ManageAccessBanner
@@ -34,7 +34,7 @@ class AccessManagementScreen(private val cameraId: String) : UniqueScreen() {
     @Composable
     override fun Content() {
         val navigator = LocalNavigator.currentOrThrow
-        val bottomSheetNavigator: FBottomSheetNavigator = localBottomSheetNavigator.currentOrThrow
+        val bottomSheetNavigator: FBottomSheetNavigator = LocalBottomSheetNavigator.currentOrThrow
         // The factory gets cameraId, so this view model is built for this one camera.
         val viewModel = getScreenModel<AccessManagementViewModel, AccessManagementViewModel.Factory> { factory ->
             factory.create(cameraId)

@@ -164,7 +164,7 @@ class PaymentScreen : UniqueScreen() {
                     billingState == ModernBillingStateForPayment.HasDebt -> stringResource(R.string.payment_invoices_has_debt_title)
                     billingState is ModernBillingStateForPayment.UpcomingPayment -> stringResource(
                         R.string.payment_invoices_upcoming_payment_title,
-                        formatDateForLocale(dateTime = billingState.nearestPaymentDate, locale = locale)
+                        formatDateForLocale(date = billingState.nearestPaymentDate, locale = locale)
                     )
 
                     else -> stringResource(R.string.payment_invoices_no_payments_title)

@@ -231,8 +231,8 @@ class SettingsScreen(val initMode: SettingsInitMode? = null) : UniqueScreen(),
 		val dataHolder = LocalNavigator.currentOrThrow.getDataHolder()
 		// Each key must match the one the producing screen writes into the data holder, or its
 		// result is never shown.
-		val result1 by dataHolder.getResult("ChangeEmailOtp")
-		val result2 by dataHolder.getResult("Feedback")
+		val result1 by dataHolder.getResult<String>("ChangeEmailOtp")
+		val result2 by dataHolder.getResult<String>("Feedback")
 		// Keyed on Unit, this runs once when the screen enters composition and reads whatever
 		// results are present at that moment; a result arriving later is not delivered by this
 		// effect.

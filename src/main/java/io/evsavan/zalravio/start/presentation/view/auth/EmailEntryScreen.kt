@@ -24,7 +24,7 @@ import cafe.adriel.voyager.hilt.getViewModel
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.R
-import io.evsavan.zalravio.application.utils.localBottomSheetNavigator
+import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.retry.RetryScreen
 import io.evsavan.zalravio.settings.presentation.view.ServersScreen
@@ -49,7 +49,7 @@ class EmailEntryScreen : UniqueScreen() {
         val model = getViewModel<EmailEntryViewModel>()
         val state = model.screenStateFlow.collectAsState()
         val focusRequester = remember { FocusRequester() }
-        val bottomSheetNavigator = localBottomSheetNavigator.currentOrThrow
+        val bottomSheetNavigator = LocalBottomSheetNavigator.currentOrThrow
         val keyboardController = LocalSoftwareKeyboardController.current
 
         // Keyed on the model, so collection starts once per view model and is not restarted by

@@ -9,7 +9,7 @@ import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 
 import io.evsavan.zalravio.application.utils.FBottomSheetNavigator
-import io.evsavan.zalravio.application.utils.localBottomSheetNavigator
+import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.zalravio.kmpandroidpresentation.library.scenes.preferences.assistant.externalmessenger.chats.ExternalMessengerChatsScene
 import io.zalravio.kmpdomain.models.notificationsettings.ChatPlatform
@@ -30,7 +30,7 @@ class KmmExternalMessengerChatsScreen(
     @Composable
     override fun Content() {
         val navigator = LocalNavigator.currentOrThrow
-        val bottomSheetNavigator = localBottomSheetNavigator.currentOrThrow
+        val bottomSheetNavigator = LocalBottomSheetNavigator.currentOrThrow
 
         // The system back gesture and the scene's back button run the same path, so leaving the
         // first screen in the stack closes the sheet.

@@ -9,7 +9,7 @@ import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 
 import io.evsavan.zalravio.application.utils.FBottomSheetNavigator
-import io.evsavan.zalravio.application.utils.localBottomSheetNavigator
+import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.presentation.kmm.ui.assistant.chats.KmmAssistantChatsScreen
 import io.evsavan.zalravio.presentation.kmm.ui.assistant.chats.KmmExternalMessengerAddChatScreen
@@ -34,7 +34,7 @@ class KmmMessengerPlatformPickerScreen(
     @Composable
     override fun Content() {
         val navigator = LocalNavigator.currentOrThrow
-        val bottomSheetNavigator = localBottomSheetNavigator.currentOrThrow
+        val bottomSheetNavigator = LocalBottomSheetNavigator.currentOrThrow
 
         // Back is handled the same way as the scene's own back button, so the sheet closes instead
         // of leaving an empty stack.

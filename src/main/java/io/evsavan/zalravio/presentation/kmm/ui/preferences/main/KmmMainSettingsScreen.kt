@@ -117,8 +117,8 @@ class KmmMainSettingsScreen(val initMode: SettingsInitMode? = null) :
     private fun HandleMainSettingsNavResult(onNavigationResult: (message: String) -> Unit) {
         // currentOrThrow makes this throw if the screen is composed outside a Voyager Navigator.
         val dataHolder = LocalNavigator.currentOrThrow.getDataHolder()
-        val changeEmailResult by dataHolder.getResult(CHANGE_EMAIL_OTP_SCREEN_KEY)
-        val feedbackResult by dataHolder.getResult("KmmFeedback")
+        val changeEmailResult by dataHolder.getResult<String>(CHANGE_EMAIL_OTP_SCREEN_KEY)
+        val feedbackResult by dataHolder.getResult<String>("KmmFeedback")
         // Keyed on Unit, so results are read once, when this composable first enters composition.
         // A result that arrives while the screen is already showing does not start a new snackbar
         // until the screen is composed again.

@@ -12,7 +12,7 @@ import cafe.adriel.voyager.hilt.getNavigatorScreenModel
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import de.palm.composestateevents.EventEffect
-import io.evsavan.zalravio.application.utils.localBottomSheetNavigator
+import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.cameraControls.domain.model.DetectionType
 import io.evsavan.zalravio.presentation.mobile.cameraControls.screens.cameraControls.CameraControlsViewModel
@@ -28,7 +28,7 @@ class SmartEventsMainScreen(
     @Composable
     override fun Content() {
         val navigator = LocalNavigator.currentOrThrow
-        val bottomSheetNavigator = localBottomSheetNavigator.currentOrThrow
+        val bottomSheetNavigator = LocalBottomSheetNavigator.currentOrThrow
         // The view model is scoped to the navigator, so it is shared with the other camera control screens
         val model = navigator.getNavigatorScreenModel<CameraControlsViewModel, CameraControlsViewModel.Factory> {
             it.create(deviceId, cameraId)

@@ -47,7 +47,7 @@ class FCWiredRegistrationConnectingProgressScreen : UniqueScreen() {
 
         // Reads the result stored under this key. A null value means nothing has been stored yet,
         // and onSuccess is not called.
-        val newCam = navigator.getDataHolder().getResult("CameraUpdateStatusScreen")
+        val newCam = navigator.getDataHolder().getResult<String>("CameraUpdateStatusScreen")
 
         // Keyed on Unit, so the value is checked only when this screen enters composition. A
         // change to newCam while the screen stays composed does not trigger onSuccess again.

@@ -34,8 +34,7 @@ import io.evsavan.common.log.logde
 import io.evsavan.common.ui.currentWindowType
 import io.evsavan.zalravio.analytics.localAnalyticsSender
 import io.evsavan.zalravio.application.utils.date.toDate
-import io.evsavan.zalravio.application.utils.localBottomSheetNavigator
-import io.evsavan.zalravio.application.utils.localFragmentManager
+import io.evsavan.zalravio.application.utils.LocalFragmentManager
 import io.evsavan.zalravio.monitor.presentation.debug.MonitorInitDebugLogger
 import io.evsavan.zalravio.monitor.presentation.model.ArchiveMode
 import io.evsavan.zalravio.monitor.presentation.model.TimelineSelectionMode
@@ -156,12 +155,12 @@ class MonitorScreen(
         val analyticsSender = localAnalyticsSender.currentOrThrow
         val coroutineScope = rememberCoroutineScope()
         val bottomSheetCoroutineScope = rememberCoroutineScope()
-        val bottomSheetNavigator = localBottomSheetNavigator.currentOrThrow
+        val bottomSheetNavigator = LocalBottomSheetNavigator.currentOrThrow
         val colorScheme = ZalravioTheme.colorScheme
         val windowType = currentWindowType()
         val viewModel = rememberViewModel()
         val state by viewModel.state.collectAsState()
-        val fragmentManager = localFragmentManager.currentOrThrow
+        val fragmentManager = LocalFragmentManager.current
         val screenWidthDp = LocalConfiguration.current.screenWidthDp
 
         var isDatePickerVisible by remember { mutableStateOf(false) }
@@ -860,7 +859,7 @@ class MonitorScreen(
         val playersModel = getScreenModel<PlayersViewModel, PlayersViewModel.Factory> { it.create(cameraId) }
         val state by viewModel.state.collectAsStateWithLifecycle()
         val windowInfo = currentWindowType()
-        val navigator = localBottomSheetNavigator.currentOrThrow
+        val navigator = LocalBottomSheetNavigator.currentOrThrow
         val windowInsetsController = rememberWindowInsetController()
 
         // Once the device is known, open the destination the screen was started with.

@@ -45,7 +45,7 @@ import io.evsavan.common.ui.WindowType
 import io.evsavan.common.ui.currentWindowType
 import io.evsavan.zalravio.application.utils.date.isSameCalendarDate
 import io.evsavan.zalravio.application.utils.date.toString
-import io.evsavan.zalravio.application.utils.localBottomSheetNavigator
+import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.cameraControls.screens.smartEvents.SmartEventsRootScreen
 import io.evsavan.zalravio.presentation.mobile.cameraSettings.view.MonitorSettingsScreen
@@ -373,7 +373,7 @@ private fun EventsEmptyPlaceholder(
     state: MonitorViewModel.State,
     scrollEnabled: Boolean = true,
 ) {
-    val sheetNavigator = localBottomSheetNavigator.currentOrThrow
+    val sheetNavigator = LocalBottomSheetNavigator.currentOrThrow
     // Callers inside a scrolling parent pass false, which avoids nested vertical scrolling in the
     // same direction.
     val scrollModifier = if (scrollEnabled) Modifier.verticalScroll(rememberScrollState()) else Modifier

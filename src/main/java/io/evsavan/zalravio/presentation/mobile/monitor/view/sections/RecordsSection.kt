@@ -23,7 +23,7 @@ import cafe.adriel.voyager.navigator.currentOrThrow
 import com.valentinilk.shimmer.shimmer
 
 import io.evsavan.zalravio.application.utils.date.toString
-import io.evsavan.zalravio.application.utils.localBottomSheetNavigator
+import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
 import io.evsavan.zalravio.presentation.mobile.cameraControls.screens.sdcard.NoSdCardScreen
 import io.evsavan.zalravio.presentation.mobile.cameraControls.screens.sdcard.SdCardIsNotFormattedScreen
 import io.evsavan.zalravio.presentation.mobile.cameraControls.screens.sdcard.SdCardRootScreen
@@ -43,7 +43,7 @@ internal fun Screen.RecordsSection(
     onRecordClick: (RecordUi) -> Unit = {},
 ) {
     val colorScheme = ZalravioTheme.colorScheme
-    val navigator = localBottomSheetNavigator.currentOrThrow
+    val navigator = LocalBottomSheetNavigator.currentOrThrow
     val state = monitorViewModel.state.collectAsState()
     Column(modifier = Modifier.fillMaxSize()) {
         // Branch order sets priority. Archive access is checked before the SD card, then card

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import cafe.adriel.voyager.hilt.getScreenModel
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
-import io.evsavan.zalravio.application.utils.localBottomSheetNavigator
+import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.presentation.mobile.locations.room.view.roomCreation.CameraSettingsRoomCreationScreen
 import io.evsavan.zalravio.presentation.mobile.locations.room.viewModel.RoomSelectionViewModel
@@ -23,7 +23,7 @@ data class CameraSettingsRoomSelectionScreen(
     @Composable
     override fun Content() {
         val navigator = LocalNavigator.currentOrThrow
-        val bottomSheetNavigator = localBottomSheetNavigator.currentOrThrow
+        val bottomSheetNavigator = LocalBottomSheetNavigator.currentOrThrow
 
         // The model is created for a single camera, wrapped in a one-element list, because the
         // same view model also serves bulk assignment of several cameras.

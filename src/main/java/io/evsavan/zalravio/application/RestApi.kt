@@ -1,12 +1,12 @@
 package io.evsavan.zalravio.application
 
-import io.evsavan.zalravio.appcomponent.data.models.ActivatePremiumRequest
+import io.evsavan.zalravio.application.data.network.model.request.ActivatePremiumRequest
 import io.evsavan.zalravio.appcomponent.data.models.ActivatePremiumResponse
 import io.evsavan.zalravio.appcomponent.data.models.RegisterPurchaseRequest
 import io.evsavan.zalravio.appcomponent.data.models.SendDeviceBatteryStatusRequest
 import io.evsavan.zalravio.appcomponent.data.models.SendLowDeviceBatteryStatusRequest
-import io.evsavan.zalravio.appcomponent.data.models.SubscriptionResponse
-import io.evsavan.zalravio.appcomponent.data.models.customers.Profile
+import io.evsavan.zalravio.application.data.network.model.response.SubscriptionResponse
+import io.evsavan.zalravio.application.domain.model.Profile
 import io.evsavan.zalravio.application.data.models.FCMTokenRequest
 import io.evsavan.zalravio.application.data.models.TokenSet
 import io.evsavan.zalravio.cameraGroups.model.LocationsDto

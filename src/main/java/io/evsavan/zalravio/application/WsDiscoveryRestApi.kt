@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.application
 
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.DiscoveredZalravioCameraInfo
+import io.evsavan.zalravio.cameraRegistration.data.model.DiscoveredZalravioCameraInfo
 import io.evsavan.zalravio.nagibstream.data.dto.RegisterCameraDto
 
 import okhttp3.ResponseBody

@@ -2,6 +2,8 @@ package io.evsavan.zalravio.application.di
 
 import android.content.Context
 import androidx.room.Room
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.CustomGlideDiskCache
 import com.bumptech.glide.load.engine.CustomGlideMemoryCache
 import com.bumptech.glide.load.engine.cache.MemoryCache
@@ -47,6 +49,9 @@ class ApplicationModule {
         // singleton scope ensuring one instance.
         return CustomGlideDiskCache.Factory.getInstance(context, fileManager)
     }
+
+    @Provides
+    fun provideGlideRequestManager(@ApplicationContext context: Context): RequestManager = Glide.with(context)
 
     @Singleton
     @Provides

@@ -84,5 +84,11 @@ fun Navigator.replaceUntil(predicate: (Screen) -> Boolean, inclusive: Boolean = 
     replaceAll(items.take(keep) + screens)
 }
 
+fun Navigator.replaceUntil(predicate: (Screen) -> Boolean, screen: Screen, inclusive: Boolean = false) =
+    replaceUntil(predicate, inclusive, screen)
+
+fun Navigator.replaceUntil(predicate: (Screen) -> Boolean, screens: List<Screen>, inclusive: Boolean = false) =
+    replaceUntil(predicate, inclusive, *screens.toTypedArray())
+
 inline fun <reified T : Screen> Navigator.replaceUntil(screens: List<Screen>, inclusive: Boolean = false) =
     replaceUntil({ it is T }, inclusive, *screens.toTypedArray())

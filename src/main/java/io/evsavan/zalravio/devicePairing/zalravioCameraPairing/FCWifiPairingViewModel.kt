@@ -265,7 +265,7 @@ class FCWifiPairingViewModel @Inject constructor(
 
     fun receiveWifiNetworksList() {
         if (isWifiScanDenied()) return
-        val list = wifiManager.getScanResults()
+        val list = wifiManager.scanResults
         onNetworksFound(list, wifiManager.getWifiInfoSsid())
         _isWifiScanInProgress.value = false
     }

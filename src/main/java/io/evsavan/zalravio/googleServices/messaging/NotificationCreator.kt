@@ -69,7 +69,7 @@ object NotificationCreator {
                 .setStyle(
                     NotificationCompat.BigPictureStyle()
                         .bigPicture(it)
-                        .bigLargeIcon(null)
+                        .bigLargeIcon(null as Bitmap?)
                 )
         }
 

@@ -113,11 +113,11 @@ object PermissionsCheckerUtils {
 
     fun createPermissionsHolder(ctx: Context): PermissionsHolder {
         return PermissionsHolder(
-            cameraPermission = hasPermission(ctx, Manifest.permission.CAMERA),
-            audioPermission = hasPermission(ctx, Manifest.permission.RECORD_AUDIO),
-            storagePermission = hasStoragePermission(ctx),
-            batteryPermission = hasBatteryIgnorePermission(ctx),
-            shouldShowCameraPermission = shouldShowCameraPermission(ctx)
+            hasVideoPermission = hasPermission(ctx, Manifest.permission.CAMERA),
+            hasMicroPermission = hasPermission(ctx, Manifest.permission.RECORD_AUDIO),
+            hasStoragePermission = hasStoragePermission(ctx),
+            hasBatteryOptimizationIgnorePermission = hasBatteryIgnorePermission(ctx),
+            canAskCameraPermission = shouldShowCameraPermission(ctx)
         )
     }
 

@@ -98,8 +98,8 @@ data class CameraPairingScreen(
                     // placed on top, so back from the monitor lands on the dashboard, not on this
                     // pairing flow.
                     navigator.replaceUntil(
-                        target = MonitorScreen(containerType = ContainerType.MONITOR),
-                        navigateBack = { it is DashboardScreen }
+                        screen = MonitorScreen(containerType = ContainerType.MONITOR),
+                        predicate = { it is DashboardScreen }
                     )
                 }
             }

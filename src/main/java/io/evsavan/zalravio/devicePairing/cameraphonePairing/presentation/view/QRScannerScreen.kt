@@ -73,7 +73,7 @@ class QRScannerScreen : UniqueScreen() {
                     // CameraPairingScreen, so only one stays on it.
                     decodeContinuous { result ->
                         navigator.replaceUntil(
-                            screenToStop = { it is CameraPairingScreen },
+                            predicate = { it is CameraPairingScreen },
                             inclusive = true,
                             screen = CameraPairingScreen(uid = result.text)
                         )

@@ -94,7 +94,7 @@ class FCWifiPairingQRCodeScreen(
                                 onClick = {
                                     navigator.replaceUntil(
                                             predicate = { it is FCWifiPairingStartScreen },
-                                            target = FCWifiPairingResetScreen()
+                                            screen = FCWifiPairingResetScreen()
                                     )
                                 }) {
                             Text("Reset")

@@ -52,8 +52,8 @@ class FCWiredCameraPairingDiscoveryScreen : UniqueScreen() {
                     // Replaces screens above the start screen with the selection screen, so back
                     // from selection returns to the start screen rather than to discovery.
                     navigator.replaceUntil(
-                        condition = { screen -> screen is FCWiredCameraPairingStartScreen },
-                        replacement = FCWiredCameraSelectDeviceScreen()
+                        predicate = { screen -> screen is FCWiredCameraPairingStartScreen },
+                        screen = FCWiredCameraSelectDeviceScreen()
                     )
                 }
         }

@@ -95,9 +95,9 @@ class SharedLinkQrScannerScreen : UniqueScreen() {
                         // going back from the invite screen skips both the scanner and the
                         // link-entry flow.
                         navigator.replaceUntil(
-                            until = { it is CameraAdditionByLinkScreen },
+                            predicate = { it is CameraAdditionByLinkScreen },
                             inclusive = true,
-                            replace = InviteAcceptanceScreen(token),
+                            screen = InviteAcceptanceScreen(token),
                         )
                     } else {
                         // A code that is not a shared link resumes scanning, letting the user aim

@@ -42,7 +42,7 @@ data class DashboardCamerasRoomCreationScreen(
                                 screen is DashboardScreen
                             },
                             inclusive = true,
-                            replacement = DashboardScreen()
+                            screen = DashboardScreen()
                         )
                     }
                 }

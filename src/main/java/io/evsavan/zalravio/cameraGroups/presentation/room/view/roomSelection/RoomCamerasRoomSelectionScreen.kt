@@ -88,7 +88,7 @@ data class RoomCamerasRoomSelectionScreen(
                     }
 
                     // Replace everything above the location list with the target screens
-                    navigator.replaceUntil(stopAt = { screen -> screen is LocationListScreen }, items = items)
+                    navigator.replaceUntil(predicate = { screen -> screen is LocationListScreen }, screens = items)
                 }
             }
         )

@@ -139,7 +139,7 @@ class FCWifiRegistrationQRCodeScreen : UniqueScreen() {
                     stringResource(R.string.fc_wifi_pairing_qr_code_secondary_button),
                     onClick = { navigator.replaceUntil(
                         predicate = { it is FCWifiRegistrationStartScreen },
-                        lastScreen = FCWifiRegistrationResetScreen()
+                        screen = FCWifiRegistrationResetScreen()
                     ) },
                 )
                 VSpacer()

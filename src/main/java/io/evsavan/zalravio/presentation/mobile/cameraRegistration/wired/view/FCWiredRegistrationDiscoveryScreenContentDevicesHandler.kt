@@ -21,7 +21,7 @@ private class FCWiredRegistrationDiscoveryScreenContentDevicesHandler(
             if (startScreenExists) {
                 navigator.replaceUntil(
                     predicate = { it is FCWiredRegistrationStartScreen },
-                    destination = FCWiredRegistrationDeviceSelectionScreen()
+                    screen = FCWiredRegistrationDeviceSelectionScreen()
                 )
             } else {
                 navigator.replace(FCWiredRegistrationDeviceSelectionScreen())

@@ -27,7 +27,7 @@ private class FCWiredRegistrationDiscoveryScreenContentEventHandler(
                 // above it, so the start screen stays below the failure screen.
                 navigator.replaceUntil(
                     predicate = { it is FCWiredRegistrationStartScreen },
-                    destination = FCWiredUnableToFindCamerasScreen()
+                    screen = FCWiredUnableToFindCamerasScreen()
                 )
             }
 

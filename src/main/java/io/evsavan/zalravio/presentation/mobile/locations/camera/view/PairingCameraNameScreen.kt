@@ -70,7 +70,7 @@ data class PairingCameraNameScreen(private val cameraId: String, private val loc
                     // back from the monitor returns to the dashboard, not to the pairing or naming
                     // steps.
                     navigator.replaceUntil(
-                        filter = { screen -> screen is DashboardScreen },
+                        predicate = { screen -> screen is DashboardScreen },
                         inclusive = false,
                         MonitorScreen(
                             cameraId = cameraId,

@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.main.presentation.view
 
+import io.evsavan.zalravio.presentation.mobile.main.view.MainStartAction
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -112,6 +113,7 @@ class MainStartFragment : BaseFragment<FragmentMainStartBinding, MainStartViewMo
             MainStartAction.MUTE_NOTIFICATION_ACTION -> {
                 showMuteNotificationsDialog(onDismiss = doAfterAction)
             }
+            else -> {}
         }
     }
 

@@ -20,7 +20,7 @@ import io.evsavan.zalravio.deeplink.models.domain.Deeplink
 import io.evsavan.zalravio.deeplink.models.domain.DeeplinkType
 import io.evsavan.zalravio.main.domain.interactor.IMainScreenTypeInteractor
 import io.evsavan.zalravio.main.presentation.view.MainScreenEvent
-import io.evsavan.zalravio.main.presentation.view.MainStartAction
+import io.evsavan.zalravio.presentation.mobile.main.view.MainStartAction
 import io.evsavan.zalravio.nagibstream.domain.camControl.remoteCams.RemoteCamerasController.CameraLinkingResult
 import io.evsavan.zalravio.nagibstream.domain.interactor.INagibStreamInteractor
 import io.evsavan.zalravio.nagibstream.domain.models.motion.MotionNotificationsMute

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 interface IPurchaseController {
 
     val buyPurchaseState: StateFlow<BuyPurchaseState>
-    val restorePurchaseState: StateFlow<DataWrappers.PurchaseInfo>
+    val restorePurchaseState: StateFlow<DataWrappers.PurchaseInfo?>
 
     /**
      * Needs an Activity because the billing flow is launched from one.

@@ -201,7 +201,7 @@ class PurchaseController @Inject constructor(
             val appsFlyerId = appsFlyerWrapper.getAppsFlyerId()
 
             appsFlyerId?.let {
-                purchaseInteractor.sendAppsFlyerId(appsFlyerId = it).firstOrNull()
+                purchaseInteractor.sendAppsFlyerId(appsflyerId = it).firstOrNull()
             }
         }
     }

@@ -12,7 +12,7 @@ class CheckForceUpdateUseCaseImpl @Inject constructor(
         // A missing or non-numeric minimal version falls back to 1, so no normal build is blocked.
         val minimalVersion = runCatching {
             firebaseRemoteConfigManager
-                .getMinimalVersion()
+                .minimalVersion
                 .toInt()
         }.getOrElse { 1 }
         // Debug builds are never forced to update; for example versionCode 40 with minimal 42

@@ -40,7 +40,7 @@ class InitialDataFetchUseCaseImpl @Inject constructor(
     override suspend fun invoke(): Result<Unit> = runCatching {
         // Locale and locations are handled before the parallel fetches start; if either throws,
         // none of the parallel fetches run.
-        val language = resourceManager.locale.language
+        val language = resourceManager.getLocale().language
         customersRepository.setLocale(language)
         locationsRepository.fetchLocations()
 

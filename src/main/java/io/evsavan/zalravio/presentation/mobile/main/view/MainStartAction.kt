@@ -16,6 +16,10 @@ enum class MainStartAction {
     LICENSE_PLATE_EVENT_SETTINGS,
     PEOPLE_COUNTING_EVENT_SETTINGS,
     FACE_EVENT_SETTINGS,
+    /**
+     * Start action for muting motion notifications.
+     */
+    MUTE_NOTIFICATION_ACTION,
     ;
 
     companion object {
@@ -76,7 +80,7 @@ enum class MainStartAction {
     fun toApplicationDestination(): ApplicationDestination.Camera? = this.toEventType()?.let {
         ApplicationDestination.Camera.Settings(
             ApplicationDestination.Camera.CameraSettingsInternal.SmartEvents(
-                subDestination = ApplicationDestination.Camera.CameraSettingsInternal.SmartEventsInternal.Editor(it)
+                events = ApplicationDestination.Camera.CameraSettingsInternal.SmartEventsInternal.Editor(it)
             )
         )
     }

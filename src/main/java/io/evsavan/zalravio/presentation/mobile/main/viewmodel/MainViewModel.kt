@@ -54,7 +54,7 @@ class MainViewModel @Inject constructor(
     private val exceptionHandler = createExceptionHandler()
     override val container: Container<Unit, MainScreenEvent> = viewModelScope.container<Unit, MainScreenEvent>(Unit)
 
-    val agentUnreadCount: StateFlow<Int> = agentUnreadRepository.unreadCount
+    val agentUnreadCount: StateFlow<Int> = agentUnreadRepository.getUnreadCount()
 
     init {
         enqueueImageCacheCleaningWork()
@@ -228,7 +228,7 @@ class MainViewModel @Inject constructor(
 
     private fun handleCameraDeeplink(
         cameraId: String,
-        cameraDestination: ApplicationDestination.Camera,
+        cameraDestination: ApplicationDestination.Camera?,
     ) {
         // An empty camera id cannot be looked up, so the dashboard opens with the unavailable
         // alert action instead.
@@ -293,7 +293,7 @@ class MainViewModel @Inject constructor(
                     cameraId = cameraId,
                     locationId = locationId,
                     timestamp = timestamp,
-                    camera = cameraDestination,
+                    cameraDestination = cameraDestination,
                 )
             )
         }

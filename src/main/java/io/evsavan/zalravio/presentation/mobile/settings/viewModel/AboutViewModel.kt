@@ -31,7 +31,7 @@ class AboutViewModel @Inject constructor(
             reduce {
                 state.copy(
                     version = "${buildConfigWrapper.versionName} (${buildConfigWrapper.versionCode})",
-                    deviceId = deviceRepository.getSavedDeviceId(),
+                    deviceId = deviceRepository.getSavedDeviceId().orEmpty(),
                     host = Uri.parse(hostFactory.getHost()).host.toString(),
                     email = profileProvider.profile.value?.email.orEmpty()
                 )

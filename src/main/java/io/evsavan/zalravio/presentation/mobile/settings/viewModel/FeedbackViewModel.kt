@@ -67,7 +67,7 @@ class FeedbackViewModel @Inject constructor(
                 feedbackRepository.sendFeedback(
                     id = UUID.randomUUID().toString(),
                     customerId = sharedPrefWrapper.customerId,
-                    deviceId = deviceRepository.savedDeviceId,
+                    deviceId = deviceRepository.getSavedDeviceId().orEmpty(),
                     description = state.text.text,
                     contactEmail = state.email.text,
                 )

@@ -42,7 +42,7 @@ class StartScreen : UniqueScreen(), ScreenTransition by NoScreenTransition() {
         )
         // Shown under any pushed screen until a side effect navigates away.
         PreparingScreen(
-            { model.getVersion() }
+            { model.version }
         )
     }
 

@@ -32,7 +32,7 @@ class FCWifiRegistrationLocationPermissionViewModel @Inject constructor(
                 // afterwards the key comes from the checker, which may require a different
                 // permission.
                 state.copy(
-                    locationPermissionKey = permissionsChecker.requiredLocationPermission
+                    locationPermissionKey = permissionsChecker.getRequiredLocationPermission()
                 )
             }
         }

@@ -7,3 +7,15 @@ import io.evsavan.zalravio.presentation.mobile.cameraControls.screens.cameraCont
  */
 internal fun consumeEventAction(viewModel: CameraControlsViewModel): () -> Unit =
     viewModel::consumeEvent
+
+/**
+ * Wraps consumeEvent as a plain callback so it can be passed wherever a no-argument action is
+ * expected.
+ */
+private class ConsumeEventAction(
+    private val viewModel: CameraControlsViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.consumeEvent()
+    }
+}

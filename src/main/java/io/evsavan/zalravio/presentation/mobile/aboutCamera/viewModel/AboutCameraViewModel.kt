@@ -8,7 +8,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import io.evsavan.zalravio.application.data.provider.IFCModelsProvider
-import io.evsavan.zalravio.cameraRegistration.data.model.translation
+import io.evsavan.zalravio.cameraRegistration.data.model.getTranslation
 import io.evsavan.zalravio.cameraUpdate.domain.model.CameraUpdateStatus
 import io.evsavan.zalravio.cameraUpdate.domain.source.CameraUpdateStatusDataSource
 import io.evsavan.zalravio.cameras.domain.facade.CameraFacade
@@ -97,7 +97,7 @@ class AboutCameraViewModel @AssistedInject constructor(
     private fun String.getReadableModelName(): String {
         return fcTypesProvider.fcTypes.value?.firstOrNull {
             it.modelId == this
-        }?.translation?.modelName ?: this
+        }?.getTranslation()?.modelName ?: this
     }
 
     /**

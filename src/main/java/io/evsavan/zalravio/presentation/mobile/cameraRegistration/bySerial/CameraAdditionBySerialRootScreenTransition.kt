@@ -14,7 +14,7 @@ import io.evsavan.zalravio.application.utils.navigator.FadeSlideScreenTransition
 fun CameraAdditionBySerialRootScreenTransition(navigator: Navigator) {
     ScreenTransition(
         navigator = navigator,
-        transition = FadeSlideScreenTransition(),
+        defaultTransition = FadeSlideScreenTransition(),
         disposeScreenAfterTransitionEnd = true,
     )
 }

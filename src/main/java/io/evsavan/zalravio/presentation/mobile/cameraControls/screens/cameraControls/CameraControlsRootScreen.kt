@@ -114,7 +114,7 @@ data class CameraControlsRootScreen(
 
                     else -> ScreenTransition(
                         navigator = nestedNavigator,
-                        transition = FadeSlideScreenTransition(),
+                        defaultTransition = FadeSlideScreenTransition(),
                         disposeScreenAfterTransitionEnd = true
                     )
                 }

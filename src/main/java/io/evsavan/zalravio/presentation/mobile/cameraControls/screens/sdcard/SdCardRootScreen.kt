@@ -102,7 +102,7 @@ class SdCardRootScreen(private val deviceId: String, private val cameraId: Strin
             ) {
                 ScreenTransition(
                     navigator = navigator,
-                    transition = FadeSlideScreenTransition(),
+                    defaultTransition = FadeSlideScreenTransition(),
                     disposeScreenAfterTransitionEnd = true
                 )
 

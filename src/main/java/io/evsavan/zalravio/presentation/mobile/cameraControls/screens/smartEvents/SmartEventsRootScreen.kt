@@ -139,7 +139,7 @@ data class SmartEventsRootScreen(
                     else -> {
                         ScreenTransition(
                             navigator = navigator,
-                            transition = FadeSlideScreenTransition(),
+                            defaultTransition = FadeSlideScreenTransition(),
                             disposeScreenAfterTransitionEnd = true
                         )
                     }

@@ -25,7 +25,7 @@ class CameraphoneRegistrationScreen : UniqueScreen() {
             // once the exit animation ends.
             ScreenTransition(
                 navigator = it,
-                transition = FadeSlideScreenTransition(),
+                defaultTransition = FadeSlideScreenTransition(),
                 disposeScreenAfterTransitionEnd = true
             )
         }

@@ -13,7 +13,7 @@ internal val ipAddressCameraRegistrationNavigatorContent: @Composable (Navigator
     { navigator ->
         ScreenTransition(
             navigator = navigator,
-            transition = FadeSlideScreenTransition(),
+            defaultTransition = FadeSlideScreenTransition(),
             disposeScreenAfterTransitionEnd = true,
         )
     }

@@ -15,7 +15,7 @@ object `ComposableSingletons$FCWifiRegistrationScreenKt` {
     internal val `lambda$609256315`: @Composable (Navigator) -> Unit = { it: Navigator ->
         ScreenTransition(
             navigator = it,
-            transition = FadeSlideScreenTransition(),
+            defaultTransition = FadeSlideScreenTransition(),
             disposeScreenAfterTransitionEnd = true,
         )
     }

@@ -11,7 +11,7 @@ import cafe.adriel.voyager.navigator.currentOrThrow
 
 import io.evsavan.zalravio.application.utils.replaceUntil
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
-import io.evsavan.zalravio.cameraRegistration.data.model.translation
+import io.evsavan.zalravio.cameraRegistration.data.model.getTranslation
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.cameraRegistration.common.view.SecurityCameraTypeSelectionScreen
 import io.evsavan.zalravio.presentation.mobile.cameraRegistration.wifi.viewModel.FCWifiRegistrationViewModel
@@ -49,7 +49,7 @@ class FCWifiRegistrationResetScreen() : UniqueScreen() {
             ?: R.drawable.img_default_wifi_camera
         val title = stringResource(R.string.fc_wifi_pairing_reset_title)
         // Model-specific text wins; the generic subtitle covers a missing model or translation.
-        val description = state.selectedZalravioCameraModel?.translation?.resetText
+        val description = state.selectedZalravioCameraModel?.getTranslation()?.resetText
             ?: stringResource(R.string.fc_wifi_pairing_reset_subtitle)
         // The help link is shown only when the first configured locale's country is "ru"; other
         // regions get no link.
@@ -59,7 +59,7 @@ class FCWifiRegistrationResetScreen() : UniqueScreen() {
                 url = stringResource(R.string.fc_wifi_pairing_reset_link_text_url)
             )
         } else null
-        val mainButtonText = state.selectedZalravioCameraModel?.translation?.resetSuccessButton
+        val mainButtonText = state.selectedZalravioCameraModel?.getTranslation()?.resetSuccessButton
             ?: stringResource(R.string.fc_wifi_pairing_reset_main_button)
         // Replaces the stack above camera type selection with a fresh start screen for the same
         // model, passing true, so returning from reset restarts pairing rather than stacking

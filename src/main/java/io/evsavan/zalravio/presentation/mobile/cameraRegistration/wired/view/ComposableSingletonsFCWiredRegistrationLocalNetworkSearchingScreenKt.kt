@@ -15,7 +15,7 @@ object `ComposableSingletons$FCWiredRegistrationLocalNetworkSearchingScreenKt` {
         ScreenTransition(
             navigator = it,
             locked = true,
-            transition = FadeSlideScreenTransition()
+            defaultTransition = FadeSlideScreenTransition()
         )
     }
 }

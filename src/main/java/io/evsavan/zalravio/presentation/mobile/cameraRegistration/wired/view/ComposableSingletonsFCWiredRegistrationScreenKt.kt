@@ -15,7 +15,7 @@ object `ComposableSingletons$FCWiredRegistrationScreenKt` {
         ScreenTransition(
             navigator = it,
             locked = true,
-            transition = FadeSlideScreenTransition()
+            defaultTransition = FadeSlideScreenTransition()
         )
     }
 }

@@ -24,7 +24,7 @@ object ComposableSingletonsDownloadsScreen {
     @JvmField
     internal val lambda537908797: @Composable LazyItemScope.() -> Unit = {
         Banner(
-            image = R.drawable.img_downloads_banner,
+            imageRes = R.drawable.img_downloads_banner,
             title = stringResource(R.string.downloads_banner_title),
             subtitle = stringResource(R.string.downloads_banner_subtitle),
             modifier = Modifier.padding(bottom = 16.dp)

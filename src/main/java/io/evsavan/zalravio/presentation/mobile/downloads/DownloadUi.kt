@@ -10,14 +10,14 @@ import kotlin.time.Duration
  * present.
  */
 data class DownloadUi(
-    val downloadId: Long?,
+    val downloadId: Long? = null,
     val cameraName: String,
-    val duration: Duration?,
-    val preview: ImageBitmap?,
-    val url: String?,
+    val videoDuration: Duration? = null,
+    val thumbnail: ImageBitmap? = null,
+    val url: String? = null,
     val timestamp: Date?,
-    val type: DownloadingStatusType,
-    val downloadedPercentage: Float,
+    val downloadingStatusType: DownloadingStatusType,
+    val downloadingProgress: Float,
     val fileName: String,
-    val filePath: String?,
+    val filePath: String? = null,
 )

@@ -101,7 +101,7 @@ internal class DownloadsViewModel @Inject constructor(
         activeDownload: DownloadUi,
         downloadedFiles: ImmutableList<DownloadUi>,
     ) =
-        activeDownload.type == DownloadingStatusType.Completed &&
+        activeDownload.downloadingStatusType == DownloadingStatusType.Completed &&
                 downloadedFiles.any {
                     // A substring match is enough, so an active "a.mp4" matches a downloaded
                     // "x_a.mp4".

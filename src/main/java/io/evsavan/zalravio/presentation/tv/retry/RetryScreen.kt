@@ -55,7 +55,7 @@ class RetryScreen : UniqueScreen() {
         model.collectSideEffect {
             when (it) {
                 is RetryViewModel.Event.ShareLogs ->
-                    shareFile(context, it.uri)
+                    context.shareFile(it.uri)
             }
         }
 

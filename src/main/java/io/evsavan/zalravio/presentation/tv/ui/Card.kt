@@ -143,12 +143,12 @@ private fun GridCameraImage(ui: CameraUi, isOffline: Boolean) {
             Modifier.matchParentSize(),
             Modifier.matchParentSize(),
             imageOptions = ImageOptions(contentScale = ContentScale.Crop),
-            errorLoading = {}
+            onFailurePlaceholder = {}
         )
         // The offline message is drawn over the snapshot, and the snapshot is still shown under
         // it.
         if (isOffline) {
-            CameraUnavailableMessageCard(false, short = true)
+            CameraUnavailableMessageCard(false, smallSize = true)
         }
 
         // This is an 8dp status dot in the top end corner. The padding comes before the

@@ -207,7 +207,7 @@ class OtpEntryScreen : UniqueScreen() {
         onSuccess: () -> Unit
     ) {
         val dataHolder = LocalNavigator.currentOrThrow.getDataHolder()
-        val result = dataHolder.getResult("RetryScreen")
+        val result = dataHolder.getResult<Boolean>("RetryScreen")
         // Keyed on Unit, so it checks only when this composable first enters composition, such as
         // on returning from RetryScreen, not on every recomposition.
         LaunchedEffect(Unit) {

@@ -5,9 +5,14 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-/** Subscribes this device's push token on the server; the flow emits once it is sent. */
+/**
+ * Registers the push token with the backend when collected; emits once the request is sent.
+ */
 class SubscribePushNotificationUseCase @Inject constructor(
-    private val repository: IPushNotificationRepository,
+    private val repository: IPushNotificationRepository
 ) {
-    operator fun invoke(token: String): Flow<Unit> = flow { emit(repository.subscribe(token)) }
+    operator fun invoke(token: String): Flow<Unit> = flow {
+        repository.subscribe(token)
+        emit(Unit)
+    }
 }

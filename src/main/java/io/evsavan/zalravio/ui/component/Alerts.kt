@@ -135,7 +135,7 @@ fun DashboardBillingAlertBox(
             }
             FText(
                 text = text,
-                textStyle = messageTextStyle,
+                style = messageTextStyle,
                 color = ZalravioTheme.colorScheme.secondary
             )
         }
@@ -250,7 +250,7 @@ fun MonitorAlertBox(
             }
             FText(
                 text = text,
-                textStyle = messageTextStyle,
+                style = messageTextStyle,
                 color = ZalravioTheme.colorScheme.secondary,
                 modifier = Modifier.fillMaxWidth()
             )

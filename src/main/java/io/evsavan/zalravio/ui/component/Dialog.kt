@@ -21,6 +21,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import io.evsavan.zalravio.application.utils.date.toDate
 import io.evsavan.zalravio.application.utils.date.toString
 import io.evsavan.zalravio.core.R
+import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import java.util.Date
 
@@ -150,7 +151,7 @@ fun FTextFieldDialog(
                     label = textLabel,
                     placeholder = textPlaceholder,
                     isError = errorText != null,
-                    supportText = errorText,
+                    supportingText = errorText,
                     modifier = Modifier
                         .fillMaxWidth()
                         .focusRequester(focusRequester)

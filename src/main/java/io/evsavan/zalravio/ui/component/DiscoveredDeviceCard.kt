@@ -74,7 +74,7 @@ fun DiscoveredDeviceCard(
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
                 if(snapshotUrl != null) {
                     GlideImageWithThumbnail(
-                        imageUrl = snapshotUrl,
+                        data = snapshotUrl,
                         modifier = Modifier.fillMaxWidth(),
                         requestOptions = RequestOptions().signature(ObjectKey(System.currentTimeMillis())),
                         imageOptions = remember {
@@ -82,14 +82,14 @@ fun DiscoveredDeviceCard(
                             // recompositions.
                             ImageOptions(contentScale = ContentScale.FillWidth)
                         },
-                        onSuccessImage = {
+                        onImageReady = {
                             snapshot = it.imageBitmap?.asAndroidBitmap()
                         },
-                        loading = {
+                        onLoadingPlaceholder = {
                             if (snapshotOverlayText == null)
                                 SnapshotOverlay()
                         },
-                        onError = {
+                        onFailurePlaceholder = {
                             if (snapshotOverlayText == null)
                                 SnapshotOverlay()
                         }

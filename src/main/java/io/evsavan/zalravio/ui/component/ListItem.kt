@@ -38,6 +38,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.skydoves.landscapist.ImageOptions
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.RadioButton
+import io.evsavan.zalravio.ui.clickableNoIndication
 
 // List item composables: a simple row with an optional icon, its add and
 // checkable variants, and a wide delete button item.
@@ -302,22 +305,12 @@ fun CheckableCameraListItem(
         modifier = modifier,
         title = camera.name,
         subtitle = subtitle,
-        isInMultiSelectMode = isInActionMode,
-        isSelected = isChecked,
-        avatar = {
-            DeviceAvatar(
-                deviceName = camera.name,
-                deviceId = 0,
-                isOnline = camera.isOnline,
-                canBeRecorded = camera.isRecord,
-                isHiresEnabled = camera.useHiresStream,
-                modifier = Modifier.size(Avatar.Medium)
-            )
-        },
-        showDivider = false,
+        isInActionMode = isInActionMode,
+        isChecked = isChecked,
+        image = { CheckableCameraListItemContent(camera) },
         onClick = onClick,
-        photoImage = trailingIcon,
-        photoImageTint = trailingIconTint
+        trailingIcon = trailingIcon,
+        trailingIconTint = trailingIconTint
     )
 
 }
@@ -334,11 +327,10 @@ private fun CheckableCameraListItemContent(
             // The 96 by 54 dp frame is a 16:9 thumbnail, and Crop fills it without letterboxing.
             // The ImageOptions are remembered so one instance is kept across recompositions.
             CameraSnapshotImage(
-                cameraUi = cameraUi,
+                camera = cameraUi,
                 modifier = Modifier
                     .size(width = 96.dp, height = 54.dp),
                 imageOptions = remember { ImageOptions(contentScale = ContentScale.Crop) },
-                content = {}
             )
             // Offline cameras get a dimmed overlay over the snapshot
             if (!cameraUi.isOnline) {
@@ -368,5 +360,129 @@ fun BoxScope.CameraUnavailableMessageCardSmall(modifier: Modifier = Modifier) {
             color = ZalravioTheme.colorScheme.onPrimary,
             textAlign = TextAlign.Center
         )
+    }
+}
+
+// Row content of TwoLineRadioButtonListItem.
+@Composable
+internal fun RowScope.TwoLineRadioButtonListItemContent(
+    selected: Boolean,
+    enabled: Boolean,
+    painter: Painter?,
+    iconTint: Color,
+    title: String,
+    subtitle: String?,
+    subtitleColor: Color,
+) {
+    val zalravioTypography = ZalravioTheme.text
+    HSpacer()
+    // With a null onClick the radio button takes no input of its own, so a tap anywhere on the row
+    // goes to the parent's click handler.
+    RadioButton(selected = selected, onClick = null, enabled = enabled)
+    HSpacer()
+    // Weight 1 gives the text column all width left over after the fixed-size radio button and
+    // icon, so long text ellipsizes instead of pushing the icon out.
+    Column(
+        modifier = Modifier.weight(1F),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        FText(
+            text = title,
+            style = zalravioTypography.primaryText,
+            color = ZalravioTheme.colorScheme.onSurface,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 2,
+        )
+        if (subtitle != null) {
+            FText(
+                text = subtitle,
+                style = zalravioTypography.secondaryText,
+                color = subtitleColor,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+            )
+        }
+    }
+    // The icon and its leading spacer are added together, so a missing icon leaves one trailing
+    // gap, not two.
+    if (painter != null) {
+        HSpacer()
+        Icon(
+            painter = painter,
+            contentDescription = null,
+            modifier = Modifier.size(24.dp),
+            tint = iconTint,
+        )
+    }
+    HSpacer()
+}
+
+/**
+ * The whole row is the click target, and the row height is fixed at 56 or 72 dp. Here enabled only
+ * gates clicks and is not passed to the checkable button.
+ */
+@Composable
+fun TwoLineCheckableRadioButtonListItem(
+    title: String,
+    selected: Boolean,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    subtitle: String? = null,
+    subtitleColor: Color = ZalravioTheme.colorScheme.onSurfaceVariant,
+    smallSize: Boolean = false,
+    trailingIcon: Painter? = null,
+    trailingIconTint: Color = Color.Unspecified,
+    isReversed: Boolean = false,
+) {
+    val zalravioTypography = ZalravioTheme.text
+    ReversibleRow(
+        modifier =
+            modifier
+                .fillMaxWidth()
+                // Clicks are ignored while the item is disabled.
+                .clickableNoIndication(onClick = { if (enabled) onClick() })
+                .height(height = if (smallSize) 56.dp else 72.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        isReversed = isReversed,
+    ) {
+        HSpacer()
+        // This takes only the checked state, so the row's clickable modifier handles every tap.
+        FCheckableRadioButton(selected = selected)
+        HSpacer()
+        Column(
+            modifier = Modifier.weight(1F),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            FText(
+                text = title,
+                style = zalravioTypography.primaryText,
+                color = ZalravioTheme.colorScheme.onSurface,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 2,
+            )
+            if (subtitle != null) {
+                FText(
+                    text = subtitle,
+                    style = zalravioTypography.secondaryText,
+                    color = subtitleColor,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                )
+            }
+        }
+        // The spacer is added only together with the icon, as in the radio-button content.
+        if (trailingIcon != null) {
+            HSpacer()
+            Icon(
+                painter = trailingIcon,
+                contentDescription = null,
+                modifier = Modifier.size(24.dp),
+                tint = trailingIconTint,
+            )
+        }
+        HSpacer()
     }
 }

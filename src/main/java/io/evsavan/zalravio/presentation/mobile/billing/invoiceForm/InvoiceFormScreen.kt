@@ -37,7 +37,7 @@ import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.FProgressButtonWide
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTopAppBar
-import io.evsavan.zalravio.ui.component.PhoneTextField
+import io.evsavan.zalravio.ui.PhoneTextField
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import java.math.BigDecimal
 import kotlinx.collections.immutable.ImmutableMap

@@ -155,12 +155,12 @@ data class CameraAdditionByLinkScreen(private val qrCode: String? = null) : Uniq
                         value = state.link,
                         onValueChange = { viewModel.updateLink(it) },
                         modifier = Modifier.fillMaxWidth(),
-                        placeHolder = stringResource(id = R.string.camera_addition_by_link_link_placeholder),
+                        placeholder = stringResource(id = R.string.camera_addition_by_link_link_placeholder),
                         singleLine = true,
                         maxLines = 1,
-                        error = state.errorText,
+                        supportingText = state.errorText,
                         isError = state.errorText != null,
-                        trailingContent = { QrScannerButton() }
+                        endIcon = { QrScannerButton() }
                     )
                     VSpacer(height = 24.dp)
                     FText(

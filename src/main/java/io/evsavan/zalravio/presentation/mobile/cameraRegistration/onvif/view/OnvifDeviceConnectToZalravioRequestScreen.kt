@@ -36,7 +36,7 @@ import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.component.FRadioGroup
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTopAppBar
-import io.evsavan.zalravio.ui.component.PhoneTextField
+import io.evsavan.zalravio.ui.PhoneTextField
 import io.evsavan.zalravio.ui.component.RadioGroupItem
 import io.evsavan.zalravio.ui.component.getStyledText
 import io.evsavan.zalravio.ui.component.withStyle

@@ -36,7 +36,7 @@ import io.evsavan.zalravio.ui.component.FButtonWide
 import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTopAppBar
-import io.evsavan.zalravio.ui.component.PhoneTextField
+import io.evsavan.zalravio.ui.PhoneTextField
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 
 class OnvifDeviceConnectionAdditionalDataScreen : UniqueScreen() {

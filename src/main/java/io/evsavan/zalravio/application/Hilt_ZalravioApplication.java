@@ -22,7 +22,8 @@ public abstract class Hilt_ZalravioApplication extends Application implements Ge
     @Override
     public Object get() {
       return DaggerZalravioApplication_HiltComponents_SingletonC.builder()
-          .applicationContextModule(new ApplicationContextModule(Hilt_ZalravioApplication.this)).build();
+          .applicationContextModule(new ApplicationContextModule(Hilt_ZalravioApplication.this))
+          .build();
     }
   });
 

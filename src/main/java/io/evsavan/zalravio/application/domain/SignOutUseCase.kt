@@ -3,7 +3,7 @@ package io.evsavan.zalravio.application.domain
 import android.content.Context
 import androidx.work.WorkManager
 import dagger.hilt.android.qualifiers.ApplicationContext
-import io.evsavan.zalravio.appcomponent.data.provider.IProfileProvider
+import io.evsavan.zalravio.application.domain.provider.ProfileProvider
 import io.evsavan.zalravio.application.IWsRepository
 import io.evsavan.zalravio.application.data.localDatabase.AppDatabase
 import io.evsavan.zalravio.application.domain.repository.IImageCacheRepository
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 class SignOutUseCase @Inject constructor(
     private val sharedPrefs: ISharedPrefWrapper,
-    private val profileProvider: IProfileProvider,
+    private val profileProvider: ProfileProvider,
     private val imageCacheRepository: IImageCacheRepository,
     private val appDatabase: AppDatabase,
     @ApplicationContext private val context: Context,

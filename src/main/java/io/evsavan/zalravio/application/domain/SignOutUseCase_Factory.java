@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dagger.internal.Factory;
 
-import io.evsavan.zalravio.appcomponent.data.provider.IProfileProvider;
+import io.evsavan.zalravio.application.domain.provider.ProfileProvider;
 import io.evsavan.zalravio.application.IWsRepository;
 import io.evsavan.zalravio.application.data.localDatabase.AppDatabase;
 import io.evsavan.zalravio.application.domain.repository.IImageCacheRepository;
@@ -20,7 +20,7 @@ import javax.inject.Provider;
 public final class SignOutUseCase_Factory implements Factory<SignOutUseCase> {
   private final Provider<ISharedPrefWrapper> sharedPrefsProvider;
 
-  private final Provider<IProfileProvider> profileProvider;
+  private final Provider<ProfileProvider> profileProvider;
 
   private final Provider<IImageCacheRepository> imageCacheRepositoryProvider;
 
@@ -33,7 +33,7 @@ public final class SignOutUseCase_Factory implements Factory<SignOutUseCase> {
   private final Provider<IPushNotificationRepository> pushNotificationRepositoryProvider;
 
   public SignOutUseCase_Factory(Provider<ISharedPrefWrapper> sharedPrefsProvider,
-      Provider<IProfileProvider> profileProvider,
+      Provider<ProfileProvider> profileProvider,
       Provider<IImageCacheRepository> imageCacheRepositoryProvider,
       Provider<AppDatabase> appDatabaseProvider, Provider<Context> contextProvider,
       Provider<IWsRepository> wsRepositoryProvider,
@@ -60,7 +60,7 @@ public final class SignOutUseCase_Factory implements Factory<SignOutUseCase> {
    * until get() runs.
    */
   public static SignOutUseCase_Factory create(Provider<ISharedPrefWrapper> sharedPrefsProvider,
-      Provider<IProfileProvider> profileProvider,
+      Provider<ProfileProvider> profileProvider,
       Provider<IImageCacheRepository> imageCacheRepositoryProvider,
       Provider<AppDatabase> appDatabaseProvider, Provider<Context> contextProvider,
       Provider<IWsRepository> wsRepositoryProvider,
@@ -73,7 +73,7 @@ public final class SignOutUseCase_Factory implements Factory<SignOutUseCase> {
    * mirrors the constructor and must change with it.
    */
   public static SignOutUseCase newInstance(ISharedPrefWrapper sharedPrefs,
-      IProfileProvider profileProvider, IImageCacheRepository imageCacheRepository,
+      ProfileProvider profileProvider, IImageCacheRepository imageCacheRepository,
       AppDatabase appDatabase, Context context, IWsRepository wsRepository,
       IPushNotificationRepository pushNotificationRepository) {
     return new SignOutUseCase(sharedPrefs, profileProvider, imageCacheRepository, appDatabase, context, wsRepository, pushNotificationRepository);

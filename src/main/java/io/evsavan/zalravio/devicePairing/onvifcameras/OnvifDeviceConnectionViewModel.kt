@@ -6,7 +6,7 @@ import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
-import io.evsavan.zalravio.appcomponent.data.provider.IProfileProvider
+import io.evsavan.zalravio.application.domain.provider.ProfileProvider
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.InstallationRequired
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.InternetConnection
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.NumberOfCameras
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class OnvifDeviceConnectionViewModel @Inject constructor(
-    profileProvider: IProfileProvider,
+    profileProvider: ProfileProvider,
     private val priceRequestUseCase: PriceRequestUseCase
 ) : ScreenModel {
 

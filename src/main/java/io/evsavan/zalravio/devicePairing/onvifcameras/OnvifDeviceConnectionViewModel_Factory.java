@@ -2,7 +2,7 @@ package io.evsavan.zalravio.devicePairing.onvifcameras;
 
 import dagger.internal.Factory;
 
-import io.evsavan.zalravio.appcomponent.data.provider.IProfileProvider;
+import io.evsavan.zalravio.application.domain.provider.ProfileProvider;
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.domain.PriceRequestUseCase;
 
 import javax.inject.Provider;
@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * model.
  */
 public final class OnvifDeviceConnectionViewModel_Factory implements Factory<OnvifDeviceConnectionViewModel> {
-  private final Provider<IProfileProvider> profileProvider;
+  private final Provider<ProfileProvider> profileProvider;
 
   private final Provider<PriceRequestUseCase> priceRequestUseCaseProvider;
 
-  public OnvifDeviceConnectionViewModel_Factory(Provider<IProfileProvider> profileProvider,
+  public OnvifDeviceConnectionViewModel_Factory(Provider<ProfileProvider> profileProvider,
       Provider<PriceRequestUseCase> priceRequestUseCaseProvider) {
     this.profileProvider = profileProvider;
     this.priceRequestUseCaseProvider = priceRequestUseCaseProvider;
@@ -30,7 +30,7 @@ public final class OnvifDeviceConnectionViewModel_Factory implements Factory<Onv
   }
 
   public static OnvifDeviceConnectionViewModel_Factory create(
-      Provider<IProfileProvider> profileProvider,
+      Provider<ProfileProvider> profileProvider,
       Provider<PriceRequestUseCase> priceRequestUseCaseProvider) {
     return new OnvifDeviceConnectionViewModel_Factory(profileProvider, priceRequestUseCaseProvider);
   }
@@ -38,7 +38,7 @@ public final class OnvifDeviceConnectionViewModel_Factory implements Factory<Onv
   /**
    * Direct construction without the graph; callers pass both dependencies themselves.
    */
-  public static OnvifDeviceConnectionViewModel newInstance(IProfileProvider profileProvider,
+  public static OnvifDeviceConnectionViewModel newInstance(ProfileProvider profileProvider,
       PriceRequestUseCase priceRequestUseCase) {
     return new OnvifDeviceConnectionViewModel(profileProvider, priceRequestUseCase);
   }

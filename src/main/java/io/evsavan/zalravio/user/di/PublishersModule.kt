@@ -5,7 +5,7 @@ import dagger.Module
 
 import io.evsavan.zalravio.appcomponent.data.provider.FCTypesProvider
 import io.evsavan.zalravio.appcomponent.data.provider.IFCTypesProvider
-import io.evsavan.zalravio.appcomponent.data.provider.IProfileProvider
+import io.evsavan.zalravio.application.domain.provider.ProfileProvider
 import io.evsavan.zalravio.appcomponent.data.provider.ProfileProviderImpl
 import io.evsavan.zalravio.appcomponent.data.publisher.SubscriptionPublisher
 import io.evsavan.zalravio.appcomponent.domain.publisher.ISubscriptionPublisher
@@ -32,6 +32,6 @@ abstract class PublishersModule {
 
     @Binds
     @Singleton
-    abstract fun provideProfileProvider(impl: ProfileProviderImpl): IProfileProvider
+    abstract fun provideProfileProvider(impl: ProfileProviderImpl): ProfileProvider
 
 }

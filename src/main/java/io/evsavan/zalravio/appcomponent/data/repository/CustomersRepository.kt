@@ -2,7 +2,7 @@ package io.evsavan.zalravio.appcomponent.data.repository
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import io.evsavan.zalravio.appcomponent.data.provider.IProfileProvider
+import io.evsavan.zalravio.application.domain.provider.ProfileProvider
 import io.evsavan.zalravio.appcomponent.domain.repository.ICustomersRepository
 import io.evsavan.zalravio.application.RestApi
 import io.evsavan.zalravio.application.exceptions.UserNotAuthenticatedException
@@ -17,7 +17,7 @@ import retrofit2.HttpException
 
 class CustomersRepository @Inject constructor(
     private val restApi: RestApi,
-    private val profileProvider: IProfileProvider,
+    private val profileProvider: ProfileProvider,
 ) : ICustomersRepository {
     /**
      * The profile is cached in profileProvider only when the call succeeds and has a body; a

@@ -2,7 +2,7 @@ package io.evsavan.zalravio.appcomponent.data.repository;
 
 import dagger.internal.Factory;
 
-import io.evsavan.zalravio.appcomponent.data.provider.IProfileProvider;
+import io.evsavan.zalravio.application.domain.provider.ProfileProvider;
 import io.evsavan.zalravio.application.RestApi;
 
 import javax.inject.Provider;
@@ -14,10 +14,10 @@ import javax.inject.Provider;
 public final class CustomersRepository_Factory implements Factory<CustomersRepository> {
   private final Provider<RestApi> restApiProvider;
 
-  private final Provider<IProfileProvider> profileProvider;
+  private final Provider<ProfileProvider> profileProvider;
 
   public CustomersRepository_Factory(Provider<RestApi> restApiProvider,
-      Provider<IProfileProvider> profileProvider) {
+      Provider<ProfileProvider> profileProvider) {
     this.restApiProvider = restApiProvider;
     this.profileProvider = profileProvider;
   }
@@ -30,11 +30,11 @@ public final class CustomersRepository_Factory implements Factory<CustomersRepos
   }
 
   public static CustomersRepository_Factory create(Provider<RestApi> restApiProvider,
-      Provider<IProfileProvider> profileProvider) {
+      Provider<ProfileProvider> profileProvider) {
     return new CustomersRepository_Factory(restApiProvider, profileProvider);
   }
 
-  public static CustomersRepository newInstance(RestApi restApi, IProfileProvider profileProvider) {
+  public static CustomersRepository newInstance(RestApi restApi, ProfileProvider profileProvider) {
     return new CustomersRepository(restApi, profileProvider);
   }
 }

@@ -1,7 +1,7 @@
 package io.evsavan.zalravio.nagibstream.presentation.profile
 
 import io.evsavan.zalravio.appcomponent.data.models.customers.Profile
-import io.evsavan.zalravio.appcomponent.data.provider.IProfileProvider
+import io.evsavan.zalravio.application.domain.provider.ProfileProvider
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
 import io.evsavan.zalravio.cameracontainer.presentation.view.ScreenType
@@ -14,7 +14,7 @@ class ProfileViewModel @Inject constructor(
     private val sharedPrefs: ISharedPrefWrapper,
     private val monitorUseCase: MonitorInitializationUseCase,
     private val mainScreenTypeInteractor: IMainScreenTypeInteractor,
-    private val profileProvider: IProfileProvider
+    private val profileProvider: ProfileProvider
 ): BaseViewModel() {
 
     /**

@@ -2,7 +2,7 @@ package io.evsavan.zalravio.nagibstream.presentation.profile;
 
 import dagger.internal.Factory;
 
-import io.evsavan.zalravio.appcomponent.data.provider.IProfileProvider;
+import io.evsavan.zalravio.application.domain.provider.ProfileProvider;
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper;
 import io.evsavan.zalravio.main.domain.interactor.IMainScreenTypeInteractor;
 import io.evsavan.zalravio.nagibstream.domain.usecase.MonitorInitializationUseCase;
@@ -19,12 +19,12 @@ public final class ProfileViewModel_Factory implements Factory<ProfileViewModel>
 
   private final Provider<IMainScreenTypeInteractor> mainScreenTypeInteractorProvider;
 
-  private final Provider<IProfileProvider> profileProvider;
+  private final Provider<ProfileProvider> profileProvider;
 
   public ProfileViewModel_Factory(Provider<ISharedPrefWrapper> sharedPrefsProvider,
       Provider<MonitorInitializationUseCase> monitorUseCaseProvider,
       Provider<IMainScreenTypeInteractor> mainScreenTypeInteractorProvider,
-      Provider<IProfileProvider> profileProvider) {
+      Provider<ProfileProvider> profileProvider) {
     this.sharedPrefsProvider = sharedPrefsProvider;
     this.monitorUseCaseProvider = monitorUseCaseProvider;
     this.mainScreenTypeInteractorProvider = mainScreenTypeInteractorProvider;
@@ -41,7 +41,7 @@ public final class ProfileViewModel_Factory implements Factory<ProfileViewModel>
   public static ProfileViewModel_Factory create(Provider<ISharedPrefWrapper> sharedPrefsProvider,
       Provider<MonitorInitializationUseCase> monitorUseCaseProvider,
       Provider<IMainScreenTypeInteractor> mainScreenTypeInteractorProvider,
-      Provider<IProfileProvider> profileProvider) {
+      Provider<ProfileProvider> profileProvider) {
     return new ProfileViewModel_Factory(sharedPrefsProvider, monitorUseCaseProvider, mainScreenTypeInteractorProvider, profileProvider);
   }
 
@@ -50,7 +50,7 @@ public final class ProfileViewModel_Factory implements Factory<ProfileViewModel>
    */
   public static ProfileViewModel newInstance(ISharedPrefWrapper sharedPrefs,
       MonitorInitializationUseCase monitorUseCase,
-      IMainScreenTypeInteractor mainScreenTypeInteractor, IProfileProvider profileProvider) {
+      IMainScreenTypeInteractor mainScreenTypeInteractor, ProfileProvider profileProvider) {
     return new ProfileViewModel(sharedPrefs, monitorUseCase, mainScreenTypeInteractor, profileProvider);
   }
 }

@@ -2,7 +2,7 @@ package io.evsavan.zalravio.settings.presentation.viewmodel
 
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
-import io.evsavan.zalravio.appcomponent.data.provider.IProfileProvider
+import io.evsavan.zalravio.application.domain.provider.ProfileProvider
 import io.evsavan.zalravio.appcomponent.domain.interactor.IDeviceInfoInteractor
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class FeedbackViewModel @Inject constructor(
     private val deviceInfoInteractor: IDeviceInfoInteractor,
     private val sharedPrefWrapper: ISharedPrefWrapper,
-    profileProvider: IProfileProvider
+    profileProvider: ProfileProvider
 ) : BaseViewModel() {
 
     /**

@@ -2,7 +2,7 @@ package io.evsavan.zalravio.settings.presentation.viewmodel;
 
 import dagger.internal.Factory;
 
-import io.evsavan.zalravio.appcomponent.data.provider.IProfileProvider;
+import io.evsavan.zalravio.application.domain.provider.ProfileProvider;
 import io.evsavan.zalravio.appcomponent.domain.interactor.IDeviceInfoInteractor;
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper;
 
@@ -16,11 +16,11 @@ public final class FeedbackViewModel_Factory implements Factory<FeedbackViewMode
 
   private final Provider<ISharedPrefWrapper> sharedPrefWrapperProvider;
 
-  private final Provider<IProfileProvider> profileProvider;
+  private final Provider<ProfileProvider> profileProvider;
 
   public FeedbackViewModel_Factory(Provider<IDeviceInfoInteractor> deviceInfoInteractorProvider,
       Provider<ISharedPrefWrapper> sharedPrefWrapperProvider,
-      Provider<IProfileProvider> profileProvider) {
+      Provider<ProfileProvider> profileProvider) {
     this.deviceInfoInteractorProvider = deviceInfoInteractorProvider;
     this.sharedPrefWrapperProvider = sharedPrefWrapperProvider;
     this.profileProvider = profileProvider;
@@ -38,7 +38,7 @@ public final class FeedbackViewModel_Factory implements Factory<FeedbackViewMode
   public static FeedbackViewModel_Factory create(
       Provider<IDeviceInfoInteractor> deviceInfoInteractorProvider,
       Provider<ISharedPrefWrapper> sharedPrefWrapperProvider,
-      Provider<IProfileProvider> profileProvider) {
+      Provider<ProfileProvider> profileProvider) {
     return new FeedbackViewModel_Factory(deviceInfoInteractorProvider, sharedPrefWrapperProvider, profileProvider);
   }
 
@@ -46,7 +46,7 @@ public final class FeedbackViewModel_Factory implements Factory<FeedbackViewMode
    * Builds the view model directly from supplied dependencies.
    */
   public static FeedbackViewModel newInstance(IDeviceInfoInteractor deviceInfoInteractor,
-      ISharedPrefWrapper sharedPrefWrapper, IProfileProvider profileProvider) {
+      ISharedPrefWrapper sharedPrefWrapper, ProfileProvider profileProvider) {
     return new FeedbackViewModel(deviceInfoInteractor, sharedPrefWrapper, profileProvider);
   }
 }

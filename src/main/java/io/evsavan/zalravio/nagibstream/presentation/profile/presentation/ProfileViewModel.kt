@@ -3,7 +3,7 @@ package io.evsavan.zalravio.nagibstream.presentation.profile.presentation
 import androidx.lifecycle.viewModelScope
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.appcomponent.data.models.customers.Profile
-import io.evsavan.zalravio.appcomponent.data.provider.IProfileProvider
+import io.evsavan.zalravio.application.domain.provider.ProfileProvider
 import io.evsavan.zalravio.application.utils.res.IResourceManager
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
 import io.evsavan.zalravio.cameracontainer.presentation.view.ScreenType
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class ProfileViewModel @Inject constructor(
     private val mainScreenTypeInteractor: IMainScreenTypeInteractor,
-    private val profileProvider: IProfileProvider,
+    private val profileProvider: ProfileProvider,
     private val openUrlHelper: OpenUrlHelper,
     private val resourceManager: IResourceManager,
     private val telegramController: ITelegramController

@@ -2,7 +2,7 @@ package io.evsavan.zalravio.nagibstream.presentation.profile.presentation;
 
 import dagger.internal.Factory;
 
-import io.evsavan.zalravio.appcomponent.data.provider.IProfileProvider;
+import io.evsavan.zalravio.application.domain.provider.ProfileProvider;
 import io.evsavan.zalravio.application.utils.res.IResourceManager;
 import io.evsavan.zalravio.main.domain.interactor.IMainScreenTypeInteractor;
 import io.evsavan.zalravio.paywall.presentation.view.OpenUrlHelper;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
 public final class ProfileViewModel_Factory implements Factory<ProfileViewModel> {
   private final Provider<IMainScreenTypeInteractor> mainScreenTypeInteractorProvider;
 
-  private final Provider<IProfileProvider> profileProvider;
+  private final Provider<ProfileProvider> profileProvider;
 
   private final Provider<OpenUrlHelper> openUrlHelperProvider;
 
@@ -26,7 +26,7 @@ public final class ProfileViewModel_Factory implements Factory<ProfileViewModel>
   private final Provider<ITelegramController> telegramControllerProvider;
 
   public ProfileViewModel_Factory(Provider<IMainScreenTypeInteractor> mainScreenTypeInteractorProvider,
-      Provider<IProfileProvider> profileProvider,
+      Provider<ProfileProvider> profileProvider,
       Provider<OpenUrlHelper> openUrlHelperProvider,
       Provider<IResourceManager> resourceManagerProvider,
       Provider<ITelegramController> telegramControllerProvider) {
@@ -51,7 +51,7 @@ public final class ProfileViewModel_Factory implements Factory<ProfileViewModel>
    */
   public static ProfileViewModel_Factory create(
       Provider<IMainScreenTypeInteractor> mainScreenTypeInteractorProvider,
-      Provider<IProfileProvider> profileProvider, Provider<OpenUrlHelper> openUrlHelperProvider,
+      Provider<ProfileProvider> profileProvider, Provider<OpenUrlHelper> openUrlHelperProvider,
       Provider<IResourceManager> resourceManagerProvider,
       Provider<ITelegramController> telegramControllerProvider) {
     return new ProfileViewModel_Factory(mainScreenTypeInteractorProvider, profileProvider, openUrlHelperProvider, resourceManagerProvider, telegramControllerProvider);
@@ -62,7 +62,7 @@ public final class ProfileViewModel_Factory implements Factory<ProfileViewModel>
    * order is the same as the constructor's.
    */
   public static ProfileViewModel newInstance(
-      IMainScreenTypeInteractor mainScreenTypeInteractor, IProfileProvider profileProvider,
+      IMainScreenTypeInteractor mainScreenTypeInteractor, ProfileProvider profileProvider,
       OpenUrlHelper openUrlHelper, IResourceManager resourceManager,
       ITelegramController telegramController) {
     return new ProfileViewModel(mainScreenTypeInteractor, profileProvider, openUrlHelper, resourceManager, telegramController);

@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.cameraControls.domain
 
+import io.evsavan.zalravio.cameraControls.domain.usecase.GetCameraControlsFlowUseCase
 import io.evsavan.zalravio.cameraControls.model.CameraControlsUi
 import io.evsavan.zalravio.cameraControls.model.CameraInfo
 import io.evsavan.zalravio.cameraControls.model.CameraSettings

@@ -92,8 +92,8 @@ class EventsRemoteMediator(
             // --- Шаг 2: Сетевая загрузка ---
             val response = eventsApiThrottler.getEvents(
                 cameraIds = eventsQuery.cameraIds,
-                startDateFrom = startDate,
-                startDateTo = cursorDate,
+                startDate = startDate,
+                endDate = cursorDate,
                 eventTypes = eventsQuery.eventTypes,
                 sortOrder = SortOrder.Desc
             )
@@ -129,10 +129,11 @@ class EventsRemoteMediator(
 
             eventsCacheStateDao.insert(
                 cameraIds = eventsQuery.cameraIds,
-                queryStartDate = eventsQuery.startDate,
-                queryEndDate = updatedEndDate,
+                startDate = eventsQuery.startDate,
+                endDate = updatedEndDate,
                 cachedAfter = updatedCursorDate,
-                hasMore = response.hasMore == true
+                hasMore = response.hasMore == true,
+                eventTypes = eventsQuery.eventTypes
             )
 
             // A missing hasMore flag does not end pagination, but it is stored as no more data.

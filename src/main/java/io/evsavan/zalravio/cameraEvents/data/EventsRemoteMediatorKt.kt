@@ -39,11 +39,11 @@ suspend fun getFakeEvents(
             val event = EventResponse(
                 id = UUID.randomUUID().toString(),
                 cameraId = cameraId,
-                thumbnail = "https://ultimateontario.com/wp-content/uploads/2022/03/Best-Parks-in-Toronto-Feature.jpg",
-                eventType = eventType,
-                onDate = currentDate,
-                endDate = endDate,
-                events = Random.nextInt(10)
+                previewUrl = "https://ultimateontario.com/wp-content/uploads/2022/03/Best-Parks-in-Toronto-Feature.jpg",
+                type = eventType,
+                startTime = currentDate,
+                endTime = endDate,
+                mergedEventsCount = Random.nextInt(10)
             )
             events.add(event)
             currentDate = Date(currentDate.time - 6.minutes.inWholeMilliseconds)

@@ -126,11 +126,11 @@ class EventsRefresherImpl @Inject constructor(
             // repeated rows.
             val events = eventsApiThrottler.getEvents(
                 cameraIds = cameraIds,
-                queryStartDate = lastRefreshedAt.getStartOfDay().time,
-                queryEndDate = now,
+                startDate = lastRefreshedAt.getStartOfDay(),
+                endDate = now,
                 eventTypes = currentEventTypes,
                 sortOrder = SortOrder.Desc,
-                forceRequest = force
+                force = force
             ).items?.mapNotNull { it.toEntity() }.orEmpty()
 
             eventDao.insertAll(events)

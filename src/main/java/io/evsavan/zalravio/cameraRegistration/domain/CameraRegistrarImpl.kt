@@ -74,9 +74,9 @@ class CameraRegistrarImpl @Inject constructor(
         registrationToken: String,
     ) {
         val params = CameraRegistrationParams(
-            serviceUrl = serviceUrl,
-            linkingCode = registrationToken,
-            channelId = if (prefWrapper.getHostUrl() != Server.PROD.host) "dev" else null
+            endpointAddress = serviceUrl,
+            token = registrationToken,
+            environment = if (prefWrapper.getHostUrl() != Server.PROD.host) "dev" else null
         )
         registerWiredCameraUseCase.invoke(params)
             .onFailure { throw IllegalStateException(it) }
@@ -98,7 +98,7 @@ class CameraRegistrarImpl @Inject constructor(
 
                     try {
                         val camera = repository.getZalravioCameraByToken(
-                            token = registrationToken,
+                            registrationToken = registrationToken,
                         )
                         addedCamera = camera
                         // Cancelling its own job ends the loop: the next delay at the top of the
@@ -137,7 +137,7 @@ class CameraRegistrarImpl @Inject constructor(
 
         cameraFacade.updateCameraName(
             cameraId = camera.id,
-            newName = name
+            name = name
         )
     }
 

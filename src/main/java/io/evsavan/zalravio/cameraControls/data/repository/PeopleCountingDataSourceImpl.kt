@@ -16,8 +16,8 @@ import javax.inject.Inject
  */
 class PeopleCountingDataSourceImpl @Inject constructor() : PeopleCountingDataSource {
 
-    private var reportingSettingsByCameraId = mutableMapOf<String, PeopleCountingReportingSettings>()
-    private val settingsFlow = MutableStateFlow<ImmutableMap<String, PeopleCountingReportingSettings>>(persistentMapOf())
+    private var reportingSettingsByCameraId = mutableMapOf<String?, PeopleCountingReportingSettings>()
+    private val settingsFlow = MutableStateFlow<ImmutableMap<String?, PeopleCountingReportingSettings>>(persistentMapOf())
 
     override fun getReportingSettings(cameraId: String): PeopleCountingReportingSettings? {
         return reportingSettingsByCameraId[cameraId]

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  * Local store of people-counting reporting settings, looked up per camera.
  */
 interface PeopleCountingDataSource {
-    fun setReportingSettings(settings: PeopleCountingReportingSettings?)
+    fun setReportingSettings(settings: PeopleCountingReportingSettings)
 
     fun getReportingSettings(cameraId: String): PeopleCountingReportingSettings?
 

@@ -86,10 +86,13 @@ class GetCameraControlsFlowUseCase @Inject constructor(
         }
 
         // Collecting this suspends until the combined source completes, which keeps the
-        // callbackFlow open; every combined update is mapped and sent again as a new success.
+        // callbackFlow open; every combined update is mapped and sent again as a new success,
+        // once both the features and the settings have arrived.
         controlsDataSource
             .combineControlsFlows(deviceId) { features, settings, cameraInfo, isUnknownSettings, _ ->
-                send(Result.success(map(features, settings, cameraInfo, isUnknownSettings)))
+                if (features != null && settings != null) {
+                    send(Result.success(map(features, settings, cameraInfo, isUnknownSettings)))
+                }
             }
             .collect()
     }
@@ -99,7 +102,7 @@ class GetCameraControlsFlowUseCase @Inject constructor(
      * holds. A control is produced only when its feature entry is present; settings alone never
      * create a control.
      */
-    private fun map(
+    internal fun map(
         features: FeaturesResponse,
         settings: CameraSettings,
         cameraInfo: CameraInfo?,
@@ -109,14 +112,14 @@ class GetCameraControlsFlowUseCase @Inject constructor(
         // shown as off.
         val microphoneControlUi = features.microphone?.let { feature ->
             MicrophoneControlUi(
-                microphoneUi = feature.enable?.let {
+                enable = feature.enable?.let {
                     VerifiedValue.Valid(settings.microphone?.enable ?: false)
                 },
-                sensitivityUi = if (feature.sensitivity?.min != null && feature.sensitivity?.max != null) {
+                sensitivity = if (feature.sensitivity?.min != null && feature.sensitivity?.max != null) {
                     val initValue = settings.microphone?.sensitivity
 
                     SensitivityControlUi(
-                        value = when {
+                        sensitivity = when {
                             // A missing or out-of-range value is kept as Invalid rather than
                             // clamped. For a range of 1..10 a stored 15 stays 15 with error text
                             // "15"; a missing value falls back to the minimum with error text
@@ -125,7 +128,7 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                     initValue !in feature.sensitivity.min.rangeTo(feature.sensitivity.max)
                                 -> VerifiedValue.Invalid(
                                 value = initValue ?: feature.sensitivity.min,
-                                errorValue = initValue.toString()
+                                readableInvalidValue = initValue.toString()
                             )
 
                             else -> VerifiedValue.Valid(initValue)
@@ -151,18 +154,17 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                     } else {
                         VerifiedValue.Invalid(
                             value = NightMode.auto,
-                            errorValue = initialValue,
+                            readableInvalidValue = initialValue,
                         )
                     }
                 },
-                isManual = settings.nightmode?.mode == "manual",
                 availableModes = feature.mode?.filterNotNull()?.toImmutableList()
             )
         }
 
         val imageRotationUi = features.imageRotation?.let { feature ->
             ImageRotationControlUi(
-                imageRotationUi = feature.enable?.let {
+                enable = feature.enable?.let {
                     VerifiedValue.Valid(settings.imageRotation?.enable ?: false)
                 },
             )
@@ -170,7 +172,7 @@ class GetCameraControlsFlowUseCase @Inject constructor(
 
         val torchUi = features.torch?.let { feature ->
             TorchControlUi(
-                torchUi = feature.enable?.let {
+                enable = feature.enable?.let {
                     VerifiedValue.Valid(settings.torch?.enable ?: false)
                 },
             )
@@ -180,10 +182,10 @@ class GetCameraControlsFlowUseCase @Inject constructor(
         // shows the current timezone, with an empty string when settings have none.
         val timezoneUi = features.timezone?.let { feature ->
             TimezoneControlUi(
-                availableTimezones = if (feature.format == "brovotech") {
+                availableZones = if (feature.format == "brovotech") {
                     AvailableTimezones.brovotech
                 } else null,
-                currentTimezone = feature.format?.let {
+                timezone = feature.format?.let {
                     VerifiedValue.Valid(settings.timezone?.value ?: "")
                 },
             )
@@ -195,18 +197,18 @@ class GetCameraControlsFlowUseCase @Inject constructor(
         val imageMirrorUi = features.imageMirror?.let { feature ->
             when (feature.direction) {
                 "both" -> ImageMirrorControlUi(
-                    verticalUi = VerifiedValue.Valid(settings.imageMirror?.vertical ?: false),
-                    horizontalUi = VerifiedValue.Valid(settings.imageMirror?.horizontal ?: false),
+                    vertical = VerifiedValue.Valid(settings.imageMirror?.vertical ?: false),
+                    horizontal = VerifiedValue.Valid(settings.imageMirror?.horizontal ?: false),
                     direction = Direction.both,
                 )
 
                 "vertical" -> ImageMirrorControlUi(
-                    verticalUi = VerifiedValue.Valid(settings.imageMirror?.vertical ?: false),
+                    vertical = VerifiedValue.Valid(settings.imageMirror?.vertical ?: false),
                     direction = Direction.vertical,
                 )
 
                 "horizontal" -> ImageMirrorControlUi(
-                    horizontalUi = VerifiedValue.Valid(settings.imageMirror?.horizontal ?: false),
+                    horizontal = VerifiedValue.Valid(settings.imageMirror?.horizontal ?: false),
                     direction = Direction.horizontal,
                 )
 
@@ -218,16 +220,16 @@ class GetCameraControlsFlowUseCase @Inject constructor(
         // inspected.
         val ptzControlUi = features.ptz?.let { feature ->
             PtzControlUi(
-                hasPan = feature.pan != null,
-                hasTilt = feature.tilt != null,
-                hasZoom = feature.zoom != null
+                panEnabled = feature.pan != null,
+                tiltEnabled = feature.tilt != null,
+                zoomEnabled = feature.zoom != null
             )
         }
 
         // Push-to-talk is always reported as on whenever the feature exists; no setting is read.
         val pttControlUi = features.ptt?.let { feature ->
             PTTControlUi(
-                pttUi = VerifiedValue.Valid(true)
+                enable = VerifiedValue.Valid(true)
             )
         }
 
@@ -247,7 +249,7 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                     } else {
                         VerifiedValue.Invalid(
                             value = Quality.SD,
-                            errorValue = current,
+                            readableInvalidValue = current,
                         )
                     }
                 },
@@ -260,23 +262,23 @@ class GetCameraControlsFlowUseCase @Inject constructor(
         // exists, and a missing enable setting reads as off.
         val eventDetectionUi = features.eventDetection?.let { feature ->
             EventDetectionControlUi(
-                motionUi = feature.motion?.let { motionFeature ->
+                motion = feature.motion?.let { motionFeature ->
                     MotionControlUi(
-                        motionIsEnabled = motionFeature.enable?.let {
+                        enable = motionFeature.enable?.let {
                             VerifiedValue.Valid(
                                 settings.eventDetection?.motion?.enable ?: false
                             )
                         },
-                        sensetiveControlUi = if (motionFeature.sensitivity?.min != null && motionFeature.sensitivity.max != null) {
+                        sensitivity = if (motionFeature.sensitivity?.min != null && motionFeature.sensitivity.max != null) {
                             val initValue = settings.eventDetection?.motion?.sensitivity
 
                             SensitivityControlUi(
-                                value = when {
+                                sensitivity = when {
                                     initValue == null || initValue !in motionFeature.sensitivity.min
                                         .rangeTo(motionFeature.sensitivity.max)
                                         -> VerifiedValue.Invalid(
                                         value = initValue ?: motionFeature.sensitivity.min,
-                                        errorValue = initValue.toString()
+                                        readableInvalidValue = initValue.toString()
                                     )
 
                                     else -> VerifiedValue.Valid(initValue)
@@ -285,16 +287,16 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                     .rangeTo(motionFeature.sensitivity.max.toFloat())
                             )
                         } else null,
-                        thresholdControlUi = if (motionFeature.threshold?.min != null && motionFeature.threshold.max != null) {
+                        threshold = if (motionFeature.threshold?.min != null && motionFeature.threshold.max != null) {
                             val initValue = settings.eventDetection?.motion?.threshold
 
                             ThresholdControlUi(
-                                value = when {
+                                threshold = when {
                                     initValue == null || initValue !in motionFeature.threshold.min
                                         .rangeTo(motionFeature.threshold.max)
                                         -> VerifiedValue.Invalid(
                                         value = initValue ?: motionFeature.threshold.min,
-                                        errorValue = initValue.toString()
+                                        readableInvalidValue = initValue.toString()
                                     )
 
                                     else -> VerifiedValue.Valid(initValue)
@@ -304,7 +306,7 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                             )
                         } else null,
                         areaType = motionFeature.areas?.areaType,
-                        rectangleSettingsUi = if (
+                        rects = if (
                             motionFeature.areas?.areaType == AreaType.rects
                             && motionFeature.areas?.rectsOptions != null
                         ) {
@@ -316,13 +318,13 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                 rects = VerifiedValue.Valid(
                                     groupsInitialValue.toImmutableList()
                                 ),
-                                limit = motionFeature.areas.rectsOptions.maxCount,
-                                rectStep = 1,
-                                widthsInPixels = motionFeature.areas.rectsOptions.width,
-                                heightsInPixels = motionFeature.areas.rectsOptions.height,
+                                maxCount = motionFeature.areas.rectsOptions.maxCount,
+                                minCount = 1,
+                                width = motionFeature.areas.rectsOptions.width,
+                                height = motionFeature.areas.rectsOptions.height,
                             )
                         } else null,
-                        polygonSettingsUi = if (
+                        polygons = if (
                             motionFeature.areas?.areaType == AreaType.polygons
                             && motionFeature.areas?.polygonsOptions != null
                         ) {
@@ -332,15 +334,15 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                 polygons = VerifiedValue.Valid(
                                     groupsInitialValue.toImmutableList()
                                 ),
-                                limit = motionFeature.areas.polygonsOptions.maxCount,
-                                step = 1,
-                                minPolygonPointsCount = motionFeature.areas.polygonsOptions.minPolygonPoints,
-                                maxPolygonPointsCount = motionFeature.areas.polygonsOptions.maxPolygonPoints,
-                                widthsInPixels = motionFeature.areas.polygonsOptions.width,
-                                heightsInPixels = motionFeature.areas.polygonsOptions.height,
+                                maxCount = motionFeature.areas.polygonsOptions.maxCount,
+                                minCount = 1,
+                                minPolygonPoints = motionFeature.areas.polygonsOptions.minPolygonPoints,
+                                maxPolygonPoints = motionFeature.areas.polygonsOptions.maxPolygonPoints,
+                                width = motionFeature.areas.polygonsOptions.width,
+                                height = motionFeature.areas.polygonsOptions.height,
                             )
                         } else null,
-                        rectanglePolygonsSettingsUi = if (
+                        rectanglePolygons = if (
                             motionFeature.areas?.areaType == AreaType.rectanglePolygons
                             && motionFeature.areas?.rectanglePolygonsOptions != null
                         ) {
@@ -354,14 +356,14 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                     ?: persistentListOf()
                             RectanglePolygonsControlUi(
                                 rectanglePolygons = VerifiedValue.Valid(rectanglesInitialValue),
-                                limit = motionFeature.areas.rectanglePolygonsOptions.maxCount,
-                                step = 1,
-                                widthsInPixels = motionFeature.areas.rectanglePolygonsOptions.width,
-                                heightsInPixels = motionFeature.areas.rectanglePolygonsOptions.height,
-                                maxRectangleArea = motionFeature.areas.rectanglePolygonsOptions.maxArea,
+                                maxCount = motionFeature.areas.rectanglePolygonsOptions.maxCount,
+                                minCount = 1,
+                                width = motionFeature.areas.rectanglePolygonsOptions.width,
+                                height = motionFeature.areas.rectanglePolygonsOptions.height,
+                                maxArea = motionFeature.areas.rectanglePolygonsOptions.maxArea,
                             )
                         } else null,
-                        matrixSettingsUi = if (
+                        matrix = if (
                             motionFeature.areas?.areaType == AreaType.matrix
                             && motionFeature.areas?.matrixOptions != null
                         ) {
@@ -379,11 +381,11 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                         )
                                     )
                                 } else null,
-                                totalAreaBlocksWidth = motionFeature.areas.matrixOptions.width,
-                                totalAreaBlocksHeight = motionFeature.areas.matrixOptions.height,
+                                width = motionFeature.areas.matrixOptions.width,
+                                height = motionFeature.areas.matrixOptions.height,
                             )
                         } else null,
-                        objectTypeControlUi = if (motionFeature.onlyObjectTypes != null) {
+                        objectTypes = if (motionFeature.onlyObjectTypes != null) {
                             // Stored object types are sorted so the current selection has a stable
                             // order regardless of how the camera lists them.
                             val settingsInitialValue =
@@ -391,32 +393,32 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                     ?.sorted()?.toImmutableList() ?: persistentListOf()
 
                             ObjectTypeControlUi(
-                                availableDetectionTypes = motionFeature.onlyObjectTypes.toImmutableList(),
-                                currentDetectionTypes = settingsInitialValue,
-                                allowEmpty = motionFeature.allowEmptyObjectTypes == true
+                                availableObjectTypes = motionFeature.onlyObjectTypes.toImmutableList(),
+                                selectedObjectTypes = settingsInitialValue,
+                                allowEmptyObjectTypes = motionFeature.allowEmptyObjectTypes == true
                             )
                         } else null,
                     )
                 },
-                vehicleUi = feature.vehicle?.let { vehicleFeature ->
+                vehicle = feature.vehicle?.let { vehicleFeature ->
                     VehicleControlUi(
-                        vehicleIsEnabled = vehicleFeature.enable?.let {
+                        enable = vehicleFeature.enable?.let {
                             VerifiedValue.Valid(
                                 settings.eventDetection?.vehicle?.enable ?: false
                             )
                         },
-                        confidenceControlUi = if (vehicleFeature.confidence?.min != null && vehicleFeature.confidence.max != null) {
+                        confidence = if (vehicleFeature.confidence?.min != null && vehicleFeature.confidence.max != null) {
                             val initValue =
                                 settings.eventDetection?.vehicle?.confidence
 
                             ConfidenceControlUi(
-                                value = when {
+                                confidence = when {
                                     initValue == null || initValue !in vehicleFeature.confidence.min
                                         .rangeTo(vehicleFeature.confidence.max)
                                         -> VerifiedValue.Invalid(
                                         value = initValue
                                             ?: vehicleFeature.confidence.min,
-                                        errorValue = initValue.toString()
+                                        readableInvalidValue = initValue.toString()
                                     )
 
                                     else -> VerifiedValue.Valid(initValue)
@@ -425,7 +427,7 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                     .rangeTo(vehicleFeature.confidence.max.toFloat())
                             )
                         } else null,
-                        sceneUi = vehicleFeature.scene?.let {
+                        scene = vehicleFeature.scene?.let {
                             // Detectors with a scene setting fall back to the indoor scene when
                             // the camera reports none.
                             VerifiedValue.Valid(
@@ -433,7 +435,7 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                             )
                         },
                         areaType = vehicleFeature.areas?.areaType,
-                        rectangleSettingsUi = if (
+                        rects = if (
                             vehicleFeature.areas?.areaType == AreaType.rects
                             && vehicleFeature.areas?.rectsOptions != null
                         ) {
@@ -444,13 +446,13 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                 rects = VerifiedValue.Valid(
                                     vehicleGroupsInitialValue.toImmutableList()
                                 ),
-                                limit = vehicleFeature.areas.rectsOptions.maxCount,
-                                rectStep = 1,
-                                widthsInPixels = vehicleFeature.areas.rectsOptions.width,
-                                heightsInPixels = vehicleFeature.areas.rectsOptions.height,
+                                maxCount = vehicleFeature.areas.rectsOptions.maxCount,
+                                minCount = 1,
+                                width = vehicleFeature.areas.rectsOptions.width,
+                                height = vehicleFeature.areas.rectsOptions.height,
                             )
                         } else null,
-                        polygonSettingsUi = if (
+                        polygons = if (
                             vehicleFeature.areas?.areaType == AreaType.polygons
                             && vehicleFeature.areas?.polygonsOptions != null
                         ) {
@@ -461,15 +463,15 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                 polygons = VerifiedValue.Valid(
                                     vehicleGroupsInitialValue.toImmutableList()
                                 ),
-                                limit = vehicleFeature.areas.polygonsOptions.maxCount,
-                                step = 1,
-                                minPolygonPointsCount = vehicleFeature.areas.polygonsOptions.minPolygonPoints,
-                                maxPolygonPointsCount = vehicleFeature.areas.polygonsOptions.maxPolygonPoints,
-                                widthsInPixels = vehicleFeature.areas.polygonsOptions.width,
-                                heightsInPixels = vehicleFeature.areas.polygonsOptions.height,
+                                maxCount = vehicleFeature.areas.polygonsOptions.maxCount,
+                                minCount = 1,
+                                minPolygonPoints = vehicleFeature.areas.polygonsOptions.minPolygonPoints,
+                                maxPolygonPoints = vehicleFeature.areas.polygonsOptions.maxPolygonPoints,
+                                width = vehicleFeature.areas.polygonsOptions.width,
+                                height = vehicleFeature.areas.polygonsOptions.height,
                             )
                         } else null,
-                        rectanglePolygonsSettingsUi = if (
+                        rectanglePolygons = if (
                             vehicleFeature.areas?.areaType == AreaType.rectanglePolygons
                             && vehicleFeature.areas?.rectanglePolygonsOptions != null
                         ) {
@@ -478,14 +480,14 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                 ?.toImmutableList() ?: persistentListOf()
                             RectanglePolygonsControlUi(
                                 rectanglePolygons = VerifiedValue.Valid(rectanglesInitialValue),
-                                limit = vehicleFeature.areas.rectanglePolygonsOptions.maxCount,
-                                step = 1,
-                                widthsInPixels = vehicleFeature.areas.rectanglePolygonsOptions.width,
-                                heightsInPixels = vehicleFeature.areas.rectanglePolygonsOptions.height,
-                                maxRectangleArea = vehicleFeature.areas.rectanglePolygonsOptions.maxArea,
+                                maxCount = vehicleFeature.areas.rectanglePolygonsOptions.maxCount,
+                                minCount = 1,
+                                width = vehicleFeature.areas.rectanglePolygonsOptions.width,
+                                height = vehicleFeature.areas.rectanglePolygonsOptions.height,
+                                maxArea = vehicleFeature.areas.rectanglePolygonsOptions.maxArea,
                             )
                         } else null,
-                        matrixSettingsUi = if (
+                        matrix = if (
                             vehicleFeature.areas?.areaType == AreaType.matrix
                             && vehicleFeature.areas?.matrixOptions != null
                         ) {
@@ -500,36 +502,36 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                         )
                                     )
                                 } else null,
-                                totalAreaBlocksWidth = vehicleFeature.areas.matrixOptions.width,
-                                totalAreaBlocksHeight = vehicleFeature.areas.matrixOptions.height,
+                                width = vehicleFeature.areas.matrixOptions.width,
+                                height = vehicleFeature.areas.matrixOptions.height,
                             )
                         } else null,
-                        conflictDetectionControlUi = vehicleFeature.conflictDetections
+                        conflictDetections = vehicleFeature.conflictDetections
                             ?.map { DetectionType.valueOf(it) }
                             ?.toImmutableList() ?: persistentListOf(),
                         availableScenes = vehicleFeature.scene?.filterNotNull()
                             ?.toImmutableList() ?: persistentListOf()
                     )
                 },
-                humanUi = feature.human?.let { humanFeature ->
+                human = feature.human?.let { humanFeature ->
                     HumanControlUi(
-                        humanIsEnabled = humanFeature.enable?.let {
+                        enable = humanFeature.enable?.let {
                             VerifiedValue.Valid(
                                 settings.eventDetection?.human?.enable ?: false
                             )
                         },
-                        confidenceControlUi = if (humanFeature.confidence?.min != null && humanFeature.confidence.max != null) {
+                        confidence = if (humanFeature.confidence?.min != null && humanFeature.confidence.max != null) {
                             val initValue =
                                 settings.eventDetection?.human?.confidence
 
                             ConfidenceControlUi(
-                                value = when {
+                                confidence = when {
                                     initValue == null || initValue !in humanFeature.confidence.min
                                         .rangeTo(humanFeature.confidence.max)
                                     -> VerifiedValue.Invalid(
                                         value = initValue
                                             ?: humanFeature.confidence.min,
-                                        errorValue = initValue.toString()
+                                        readableInvalidValue = initValue.toString()
                                     )
 
                                     else -> VerifiedValue.Valid(initValue)
@@ -538,13 +540,13 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                     .rangeTo(humanFeature.confidence.max.toFloat())
                             )
                         } else null,
-                        sceneUi = humanFeature.scene?.let {
+                        scene = humanFeature.scene?.let {
                             VerifiedValue.Valid(
                                 settings.eventDetection?.human?.scene ?: Scene.indoor
                             )
                         },
                         areaType = humanFeature.areas?.areaType,
-                        rectangleSettingsUi = if (
+                        rects = if (
                             humanFeature.areas?.areaType == AreaType.rects
                             && humanFeature.areas?.rectsOptions != null
                         ) {
@@ -554,13 +556,13 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                 rects = VerifiedValue.Valid(
                                     humanGroupsInitialValue.toImmutableList()
                                 ),
-                                limit = humanFeature.areas.rectsOptions.maxCount,
-                                rectStep = 1,
-                                widthsInPixels = humanFeature.areas.rectsOptions.width,
-                                heightsInPixels = humanFeature.areas.rectsOptions.height,
+                                maxCount = humanFeature.areas.rectsOptions.maxCount,
+                                minCount = 1,
+                                width = humanFeature.areas.rectsOptions.width,
+                                height = humanFeature.areas.rectsOptions.height,
                             )
                         } else null,
-                        polygonSettingsUi = if (
+                        polygons = if (
                             humanFeature.areas?.areaType == AreaType.polygons
                             && humanFeature.areas?.polygonsOptions != null
                         ) {
@@ -571,15 +573,15 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                 polygons = VerifiedValue.Valid(
                                     humanGroupsInitialValue.toImmutableList()
                                 ),
-                                limit = humanFeature.areas.polygonsOptions.maxCount,
-                                step = 1,
-                                minPolygonPointsCount = humanFeature.areas.polygonsOptions.minPolygonPoints,
-                                maxPolygonPointsCount = humanFeature.areas.polygonsOptions.maxPolygonPoints,
-                                widthsInPixels = humanFeature.areas.polygonsOptions.width,
-                                heightsInPixels = humanFeature.areas.polygonsOptions.height,
+                                maxCount = humanFeature.areas.polygonsOptions.maxCount,
+                                minCount = 1,
+                                minPolygonPoints = humanFeature.areas.polygonsOptions.minPolygonPoints,
+                                maxPolygonPoints = humanFeature.areas.polygonsOptions.maxPolygonPoints,
+                                width = humanFeature.areas.polygonsOptions.width,
+                                height = humanFeature.areas.polygonsOptions.height,
                             )
                         } else null,
-                        rectanglePolygonsSettingsUi = if (
+                        rectanglePolygons = if (
                             humanFeature.areas?.areaType == AreaType.rectanglePolygons
                             && humanFeature.areas?.rectanglePolygonsOptions != null
                         ) {
@@ -588,14 +590,14 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                 ?.toImmutableList() ?: persistentListOf()
                             RectanglePolygonsControlUi(
                                 rectanglePolygons = VerifiedValue.Valid(rectanglesInitialValue),
-                                limit = humanFeature.areas.rectanglePolygonsOptions.maxCount,
-                                step = 1,
-                                widthsInPixels = humanFeature.areas.rectanglePolygonsOptions.width,
-                                heightsInPixels = humanFeature.areas.rectanglePolygonsOptions.height,
-                                maxRectangleArea = humanFeature.areas.rectanglePolygonsOptions.maxArea,
+                                maxCount = humanFeature.areas.rectanglePolygonsOptions.maxCount,
+                                minCount = 1,
+                                width = humanFeature.areas.rectanglePolygonsOptions.width,
+                                height = humanFeature.areas.rectanglePolygonsOptions.height,
+                                maxArea = humanFeature.areas.rectanglePolygonsOptions.maxArea,
                             )
                         } else null,
-                        matrixSettingsUi = if (
+                        matrix = if (
                             humanFeature.areas?.areaType == AreaType.matrix
                             && humanFeature.areas?.matrixOptions != null
                         ) {
@@ -610,34 +612,34 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                         )
                                     )
                                 } else null,
-                                totalAreaBlocksWidth = humanFeature.areas.matrixOptions.width,
-                                totalAreaBlocksHeight = humanFeature.areas.matrixOptions.height,
+                                width = humanFeature.areas.matrixOptions.width,
+                                height = humanFeature.areas.matrixOptions.height,
                             )
                         } else null,
-                        conflictDetectionControlUi = humanFeature.conflictDetections
+                        conflictDetections = humanFeature.conflictDetections
                             ?.map { DetectionType.valueOf(it) }
                             ?.toImmutableList() ?: persistentListOf(),
                         availableScenes = humanFeature.scene?.filterNotNull()
                             ?.toImmutableList() ?: persistentListOf()
                     )
                 },
-                petUi = feature.pet?.let { petFeature ->
+                pet = feature.pet?.let { petFeature ->
                     PetControlUi(
-                        petIsEnabled = petFeature.enable?.let {
+                        enable = petFeature.enable?.let {
                             VerifiedValue.Valid(settings.eventDetection?.pet?.enable ?: false)
                         },
-                        confidenceControlUi = if (petFeature.confidence?.min != null && petFeature.confidence.max != null) {
+                        confidence = if (petFeature.confidence?.min != null && petFeature.confidence.max != null) {
                             val initValue =
                                 settings.eventDetection?.pet?.confidence
 
                             ConfidenceControlUi(
-                                value = when {
+                                confidence = when {
                                     initValue == null || initValue !in petFeature.confidence.min
                                         .rangeTo(petFeature.confidence.max)
                                         -> VerifiedValue.Invalid(
                                         value = initValue
                                             ?: petFeature.confidence.min,
-                                        errorValue = initValue.toString()
+                                        readableInvalidValue = initValue.toString()
                                     )
 
                                     else -> VerifiedValue.Valid(initValue)
@@ -647,7 +649,7 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                             )
                         } else null,
                         areaType = petFeature.areas?.areaType,
-                        rectangleSettingsUi = if (
+                        rects = if (
                             petFeature.areas?.areaType == AreaType.rects
                             && petFeature.areas?.rectsOptions != null
                         ) {
@@ -657,13 +659,13 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                 rects = VerifiedValue.Valid(
                                     groupsInitialValue.toImmutableList()
                                 ),
-                                limit = petFeature.areas.rectsOptions.maxCount,
-                                rectStep = 1,
-                                widthsInPixels = petFeature.areas.rectsOptions.width,
-                                heightsInPixels = petFeature.areas.rectsOptions.height,
+                                maxCount = petFeature.areas.rectsOptions.maxCount,
+                                minCount = 1,
+                                width = petFeature.areas.rectsOptions.width,
+                                height = petFeature.areas.rectsOptions.height,
                             )
                         } else null,
-                        polygonSettingsUi = if (
+                        polygons = if (
                             petFeature.areas?.areaType == AreaType.polygons
                             && petFeature.areas?.polygonsOptions != null
                         ) {
@@ -674,15 +676,15 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                 polygons = VerifiedValue.Valid(
                                     groupsInitialValue.toImmutableList()
                                 ),
-                                limit = petFeature.areas.polygonsOptions.maxCount,
-                                step = 1,
-                                minPolygonPointsCount = petFeature.areas.polygonsOptions.minPolygonPoints,
-                                maxPolygonPointsCount = petFeature.areas.polygonsOptions.maxPolygonPoints,
-                                widthsInPixels = petFeature.areas.polygonsOptions.width,
-                                heightsInPixels = petFeature.areas.polygonsOptions.height,
+                                maxCount = petFeature.areas.polygonsOptions.maxCount,
+                                minCount = 1,
+                                minPolygonPoints = petFeature.areas.polygonsOptions.minPolygonPoints,
+                                maxPolygonPoints = petFeature.areas.polygonsOptions.maxPolygonPoints,
+                                width = petFeature.areas.polygonsOptions.width,
+                                height = petFeature.areas.polygonsOptions.height,
                             )
                         } else null,
-                        rectanglePolygonsSettingsUi = if (
+                        rectanglePolygons = if (
                             petFeature.areas?.areaType == AreaType.rectanglePolygons
                             && petFeature.areas?.rectanglePolygonsOptions != null
                         ) {
@@ -691,14 +693,14 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                 ?.toImmutableList() ?: persistentListOf()
                             RectanglePolygonsControlUi(
                                 rectanglePolygons = VerifiedValue.Valid(rectanglesInitialValue),
-                                limit = petFeature.areas.rectanglePolygonsOptions.maxCount,
-                                step = 1,
-                                widthsInPixels = petFeature.areas.rectanglePolygonsOptions.width,
-                                heightsInPixels = petFeature.areas.rectanglePolygonsOptions.height,
-                                maxRectangleArea = petFeature.areas.rectanglePolygonsOptions.maxArea,
+                                maxCount = petFeature.areas.rectanglePolygonsOptions.maxCount,
+                                minCount = 1,
+                                width = petFeature.areas.rectanglePolygonsOptions.width,
+                                height = petFeature.areas.rectanglePolygonsOptions.height,
+                                maxArea = petFeature.areas.rectanglePolygonsOptions.maxArea,
                             )
                         } else null,
-                        matrixSettingsUi = if (
+                        matrix = if (
                             petFeature.areas?.areaType == AreaType.matrix
                             && petFeature.areas?.matrixOptions != null
                         ) {
@@ -713,34 +715,34 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                         )
                                     )
                                 } else null,
-                                totalAreaBlocksWidth = petFeature.areas.matrixOptions.width,
-                                totalAreaBlocksHeight = petFeature.areas.matrixOptions.height,
+                                width = petFeature.areas.matrixOptions.width,
+                                height = petFeature.areas.matrixOptions.height,
                             )
                         } else null,
-                        conflictDetectionControlUi = petFeature.conflictDetections
+                        conflictDetections = petFeature.conflictDetections
                             ?.map { DetectionType.valueOf(it) }
                             ?.toImmutableList() ?: persistentListOf(),
                     )
                 },
-                personalMobilityVehicleUi = feature.personalMobilityVehicle?.let { vehicleFeature ->
+                personalMobilityVehicle = feature.personalMobilityVehicle?.let { vehicleFeature ->
                     PersonalMobilityVehicleControlUi(
-                        vehicleIsEnabled = vehicleFeature.enable?.let {
+                        enable = vehicleFeature.enable?.let {
                             VerifiedValue.Valid(
                                 settings.eventDetection?.personalMobilityVehicle?.enable ?: false
                             )
                         },
-                        confidenceControlUi = if (vehicleFeature.confidence?.min != null && vehicleFeature.confidence.max != null) {
+                        confidence = if (vehicleFeature.confidence?.min != null && vehicleFeature.confidence.max != null) {
                             val initValue =
                                 settings.eventDetection?.personalMobilityVehicle?.confidence
 
                             ConfidenceControlUi(
-                                value = when {
+                                confidence = when {
                                     initValue == null || initValue !in vehicleFeature.confidence.min
                                         .rangeTo(vehicleFeature.confidence.max)
                                         -> VerifiedValue.Invalid(
                                         value = initValue
                                             ?: vehicleFeature.confidence.min,
-                                        errorValue = initValue.toString()
+                                        readableInvalidValue = initValue.toString()
                                     )
 
                                     else -> VerifiedValue.Valid(initValue)
@@ -750,7 +752,7 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                             )
                         } else null,
                         areaType = vehicleFeature.areas?.areaType,
-                        rectangleSettingsUi = if (
+                        rects = if (
                             vehicleFeature.areas?.areaType == AreaType.rects
                             && vehicleFeature.areas?.rectsOptions != null
                         ) {
@@ -761,13 +763,13 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                 rects = VerifiedValue.Valid(
                                     vehicleGroupsInitialValue.toImmutableList()
                                 ),
-                                limit = vehicleFeature.areas.rectsOptions.maxCount,
-                                rectStep = 1,
-                                widthsInPixels = vehicleFeature.areas.rectsOptions.width,
-                                heightsInPixels = vehicleFeature.areas.rectsOptions.height,
+                                maxCount = vehicleFeature.areas.rectsOptions.maxCount,
+                                minCount = 1,
+                                width = vehicleFeature.areas.rectsOptions.width,
+                                height = vehicleFeature.areas.rectsOptions.height,
                             )
                         } else null,
-                        polygonSettingsUi = if (
+                        polygons = if (
                             vehicleFeature.areas?.areaType == AreaType.polygons
                             && vehicleFeature.areas?.polygonsOptions != null
                         ) {
@@ -778,15 +780,15 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                 polygons = VerifiedValue.Valid(
                                     vehicleGroupsInitialValue.toImmutableList()
                                 ),
-                                limit = vehicleFeature.areas.polygonsOptions.maxCount,
-                                step = 1,
-                                minPolygonPointsCount = vehicleFeature.areas.polygonsOptions.minPolygonPoints,
-                                maxPolygonPointsCount = vehicleFeature.areas.polygonsOptions.maxPolygonPoints,
-                                widthsInPixels = vehicleFeature.areas.polygonsOptions.width,
-                                heightsInPixels = vehicleFeature.areas.polygonsOptions.height,
+                                maxCount = vehicleFeature.areas.polygonsOptions.maxCount,
+                                minCount = 1,
+                                minPolygonPoints = vehicleFeature.areas.polygonsOptions.minPolygonPoints,
+                                maxPolygonPoints = vehicleFeature.areas.polygonsOptions.maxPolygonPoints,
+                                width = vehicleFeature.areas.polygonsOptions.width,
+                                height = vehicleFeature.areas.polygonsOptions.height,
                             )
                         } else null,
-                        rectanglePolygonsSettingsUi = if (
+                        rectanglePolygons = if (
                             vehicleFeature.areas?.areaType == AreaType.rectanglePolygons
                             && vehicleFeature.areas?.rectanglePolygonsOptions != null
                         ) {
@@ -795,14 +797,14 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                 ?.toImmutableList() ?: persistentListOf()
                             RectanglePolygonsControlUi(
                                 rectanglePolygons = VerifiedValue.Valid(rectanglesInitialValue),
-                                limit = vehicleFeature.areas.rectanglePolygonsOptions.maxCount,
-                                step = 1,
-                                widthsInPixels = vehicleFeature.areas.rectanglePolygonsOptions.width,
-                                heightsInPixels = vehicleFeature.areas.rectanglePolygonsOptions.height,
-                                maxRectangleArea = vehicleFeature.areas.rectanglePolygonsOptions.maxArea,
+                                maxCount = vehicleFeature.areas.rectanglePolygonsOptions.maxCount,
+                                minCount = 1,
+                                width = vehicleFeature.areas.rectanglePolygonsOptions.width,
+                                height = vehicleFeature.areas.rectanglePolygonsOptions.height,
+                                maxArea = vehicleFeature.areas.rectanglePolygonsOptions.maxArea,
                             )
                         } else null,
-                        matrixSettingsUi = if (
+                        matrix = if (
                             vehicleFeature.areas?.areaType == AreaType.matrix
                             && vehicleFeature.areas?.matrixOptions != null
                         ) {
@@ -817,34 +819,34 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                         )
                                     )
                                 } else null,
-                                totalAreaBlocksWidth = vehicleFeature.areas.matrixOptions.width,
-                                totalAreaBlocksHeight = vehicleFeature.areas.matrixOptions.height,
+                                width = vehicleFeature.areas.matrixOptions.width,
+                                height = vehicleFeature.areas.matrixOptions.height,
                             )
                         } else null,
-                        conflictDetectionControlUi = vehicleFeature.conflictDetections
+                        conflictDetections = vehicleFeature.conflictDetections
                             ?.map { DetectionType.valueOf(it) }
                             ?.toImmutableList() ?: persistentListOf(),
                     )
                 },
-                faceUi = feature.face?.let { faceFeature ->
+                face = feature.face?.let { faceFeature ->
                     FaceControlUi(
-                        personalMobilityVehicleIsEnabled = faceFeature.enable?.let {
+                        enable = faceFeature.enable?.let {
                             VerifiedValue.Valid(
                                 settings.eventDetection?.face?.enable ?: false
                             )
                         },
-                        confidenceControlUi = if (faceFeature.confidence?.min != null && faceFeature.confidence.max != null) {
+                        confidence = if (faceFeature.confidence?.min != null && faceFeature.confidence.max != null) {
                             val initValue =
                                 settings.eventDetection?.face?.confidence
 
                             ConfidenceControlUi(
-                                value = when {
+                                confidence = when {
                                     initValue == null || initValue !in faceFeature.confidence.min
                                         .rangeTo(faceFeature.confidence.max)
                                         -> VerifiedValue.Invalid(
                                         value = initValue
                                             ?: faceFeature.confidence.min,
-                                        errorValue = initValue.toString()
+                                        readableInvalidValue = initValue.toString()
                                     )
 
                                     else -> VerifiedValue.Valid(initValue)
@@ -854,7 +856,7 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                             )
                         } else null,
                         areaType = faceFeature.areas?.areaType,
-                        rectangleSettingsUi = if (
+                        rects = if (
                             faceFeature.areas?.areaType == AreaType.rects
                             && faceFeature.areas?.rectsOptions != null
                         ) {
@@ -864,13 +866,13 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                 rects = VerifiedValue.Valid(
                                     groupsInitialValue.toImmutableList()
                                 ),
-                                limit = faceFeature.areas.rectsOptions.maxCount,
-                                rectStep = 1,
-                                widthsInPixels = faceFeature.areas.rectsOptions.width,
-                                heightsInPixels = faceFeature.areas.rectsOptions.height,
+                                maxCount = faceFeature.areas.rectsOptions.maxCount,
+                                minCount = 1,
+                                width = faceFeature.areas.rectsOptions.width,
+                                height = faceFeature.areas.rectsOptions.height,
                             )
                         } else null,
-                        polygonSettingsUi = if (
+                        polygons = if (
                             faceFeature.areas?.areaType == AreaType.polygons
                             && faceFeature.areas?.polygonsOptions != null
                         ) {
@@ -881,15 +883,15 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                 polygons = VerifiedValue.Valid(
                                     faceGroupsInitialValue.toImmutableList()
                                 ),
-                                limit = faceFeature.areas.polygonsOptions.maxCount,
-                                step = 1,
-                                minPolygonPointsCount = faceFeature.areas.polygonsOptions.minPolygonPoints,
-                                maxPolygonPointsCount = faceFeature.areas.polygonsOptions.maxPolygonPoints,
-                                widthsInPixels = faceFeature.areas.polygonsOptions.width,
-                                heightsInPixels = faceFeature.areas.polygonsOptions.height,
+                                maxCount = faceFeature.areas.polygonsOptions.maxCount,
+                                minCount = 1,
+                                minPolygonPoints = faceFeature.areas.polygonsOptions.minPolygonPoints,
+                                maxPolygonPoints = faceFeature.areas.polygonsOptions.maxPolygonPoints,
+                                width = faceFeature.areas.polygonsOptions.width,
+                                height = faceFeature.areas.polygonsOptions.height,
                             )
                         } else null,
-                        rectanglePolygonsSettingsUi = if (
+                        rectanglePolygons = if (
                             faceFeature.areas?.areaType == AreaType.rectanglePolygons
                             && faceFeature.areas?.rectanglePolygonsOptions != null
                         ) {
@@ -898,14 +900,14 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                 ?.toImmutableList() ?: persistentListOf()
                             RectanglePolygonsControlUi(
                                 rectanglePolygons = VerifiedValue.Valid(rectanglesInitialValue),
-                                limit = faceFeature.areas.rectanglePolygonsOptions.maxCount,
-                                step = 1,
-                                widthsInPixels = faceFeature.areas.rectanglePolygonsOptions.width,
-                                heightsInPixels = faceFeature.areas.rectanglePolygonsOptions.height,
-                                maxRectangleArea = faceFeature.areas.rectanglePolygonsOptions.maxArea,
+                                maxCount = faceFeature.areas.rectanglePolygonsOptions.maxCount,
+                                minCount = 1,
+                                width = faceFeature.areas.rectanglePolygonsOptions.width,
+                                height = faceFeature.areas.rectanglePolygonsOptions.height,
+                                maxArea = faceFeature.areas.rectanglePolygonsOptions.maxArea,
                             )
                         } else null,
-                        matrixSettingsUi = if (
+                        matrix = if (
                             faceFeature.areas?.areaType == AreaType.matrix
                             && faceFeature.areas?.matrixOptions != null
                         ) {
@@ -920,34 +922,34 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                         )
                                     )
                                 } else null,
-                                totalAreaBlocksWidth = faceFeature.areas.matrixOptions.width,
-                                totalAreaBlocksHeight = faceFeature.areas.matrixOptions.height,
+                                width = faceFeature.areas.matrixOptions.width,
+                                height = faceFeature.areas.matrixOptions.height,
                             )
                         } else null,
-                        conflictDetectionControlUi = faceFeature.conflictDetections
+                        conflictDetections = faceFeature.conflictDetections
                             ?.map { DetectionType.valueOf(it) }
                             ?.toImmutableList() ?: persistentListOf(),
                     )
                 },
-                intrusionUi = feature.intrusion?.let { intrusionFeature ->
+                intrusion = feature.intrusion?.let { intrusionFeature ->
                     IntrusionControlUi(
-                        intrusionIsEnabled = intrusionFeature.enable?.let {
+                        enable = intrusionFeature.enable?.let {
                             VerifiedValue.Valid(
                                 settings.eventDetection?.intrusion?.enable ?: false
                             )
                         },
-                        sensetiveControlUi = if (intrusionFeature.sensitivity?.min != null && intrusionFeature.sensitivity.max != null) {
+                        sensitivity = if (intrusionFeature.sensitivity?.min != null && intrusionFeature.sensitivity.max != null) {
                             val initValue =
                                 settings.eventDetection?.intrusion?.sensitivity
 
                             SensitivityControlUi(
-                                value = when {
+                                sensitivity = when {
                                     initValue == null || initValue !in intrusionFeature.sensitivity.min
                                         .rangeTo(intrusionFeature.sensitivity.max)
                                         -> VerifiedValue.Invalid(
                                         value = initValue
                                             ?: intrusionFeature.sensitivity.min,
-                                        errorValue = initValue.toString()
+                                        readableInvalidValue = initValue.toString()
                                     )
 
                                     else -> VerifiedValue.Valid(initValue)
@@ -956,12 +958,12 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                     .rangeTo(intrusionFeature.sensitivity.max.toFloat())
                             )
                         } else null,
-                        sceneUi = intrusionFeature.scene?.let {
+                        scene = intrusionFeature.scene?.let {
                             VerifiedValue.Valid(
                                 settings.eventDetection?.intrusion?.scene ?: Scene.indoor
                             )
                         },
-                        directionUi = intrusionFeature.direction?.let { direction ->
+                        direction = intrusionFeature.direction?.let { direction ->
                             val value = settings.eventDetection?.intrusion?.direction
                             // The stored direction is shown only if the camera lists it as
                             // available; otherwise the direction control is left unset rather than
@@ -973,7 +975,7 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                             }
                         },
                         areaType = intrusionFeature.areas?.areaType,
-                        rectangleSettingsUi = if (
+                        rects = if (
                             intrusionFeature.areas?.areaType == AreaType.rects
                             && intrusionFeature.areas?.rectsOptions != null
                         ) {
@@ -984,14 +986,14 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                 rects = VerifiedValue.Valid(
                                     groupsInitialValue.toImmutableList()
                                 ),
-                                limit = intrusionFeature.areas.rectsOptions.maxCount,
-                                rectStep = 1,
-                                widthsInPixels = intrusionFeature.areas.rectsOptions.width,
-                                heightsInPixels = intrusionFeature.areas.rectsOptions.height,
-                                isMovableLine = intrusionFeature.showLines != null,
+                                maxCount = intrusionFeature.areas.rectsOptions.maxCount,
+                                minCount = 1,
+                                width = intrusionFeature.areas.rectsOptions.width,
+                                height = intrusionFeature.areas.rectsOptions.height,
+                                showLines = intrusionFeature.showLines != null,
                             )
                         } else null,
-                        polygonSettingsUi = if (
+                        polygons = if (
                             intrusionFeature.areas?.areaType == AreaType.polygons
                             && intrusionFeature.areas?.polygonsOptions != null
                         ) {
@@ -1002,16 +1004,16 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                 polygons = VerifiedValue.Valid(
                                     groupsInitialValue.toImmutableList()
                                 ),
-                                limit = intrusionFeature.areas.polygonsOptions.maxCount,
-                                step = 1,
-                                minPolygonPointsCount = intrusionFeature.areas.polygonsOptions.minPolygonPoints,
-                                maxPolygonPointsCount = intrusionFeature.areas.polygonsOptions.maxPolygonPoints,
-                                widthsInPixels = intrusionFeature.areas.polygonsOptions.width,
-                                heightsInPixels = intrusionFeature.areas.polygonsOptions.height,
-                                lineMovable = intrusionFeature.showLines != null,
+                                maxCount = intrusionFeature.areas.polygonsOptions.maxCount,
+                                minCount = 1,
+                                minPolygonPoints = intrusionFeature.areas.polygonsOptions.minPolygonPoints,
+                                maxPolygonPoints = intrusionFeature.areas.polygonsOptions.maxPolygonPoints,
+                                width = intrusionFeature.areas.polygonsOptions.width,
+                                height = intrusionFeature.areas.polygonsOptions.height,
+                                showLines = intrusionFeature.showLines != null,
                             )
                         } else null,
-                        rectanglePolygonsSettingsUi = if (
+                        rectanglePolygons = if (
                             intrusionFeature.areas?.areaType == AreaType.rectanglePolygons
                             && intrusionFeature.areas?.rectanglePolygonsOptions != null
                         ) {
@@ -1022,15 +1024,15 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                     ?: persistentListOf()
                             RectanglePolygonsControlUi(
                                 rectanglePolygons = VerifiedValue.Valid(rectanglesInitialValue),
-                                limit = intrusionFeature.areas.rectanglePolygonsOptions.maxCount,
-                                step = 1,
-                                widthsInPixels = intrusionFeature.areas.rectanglePolygonsOptions.width,
-                                heightsInPixels = intrusionFeature.areas.rectanglePolygonsOptions.height,
-                                maxRectangleArea = intrusionFeature.areas.rectanglePolygonsOptions.maxArea,
-                                lineMovable = intrusionFeature.showLines != null,
+                                maxCount = intrusionFeature.areas.rectanglePolygonsOptions.maxCount,
+                                minCount = 1,
+                                width = intrusionFeature.areas.rectanglePolygonsOptions.width,
+                                height = intrusionFeature.areas.rectanglePolygonsOptions.height,
+                                maxArea = intrusionFeature.areas.rectanglePolygonsOptions.maxArea,
+                                showLines = intrusionFeature.showLines != null,
                             )
                         } else null,
-                        matrixSettingsUi = if (
+                        matrix = if (
                             intrusionFeature.areas?.areaType == AreaType.matrix
                             && intrusionFeature.areas?.matrixOptions != null
                         ) {
@@ -1045,26 +1047,26 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                         )
                                     )
                                 } else null,
-                                totalAreaBlocksWidth = intrusionFeature.areas.matrixOptions.width,
-                                totalAreaBlocksHeight = intrusionFeature.areas.matrixOptions.height,
+                                width = intrusionFeature.areas.matrixOptions.width,
+                                height = intrusionFeature.areas.matrixOptions.height,
                             )
                         } else null,
-                        conflictDetectionControlUi = intrusionFeature.conflictDetections
+                        conflictDetections = intrusionFeature.conflictDetections
                             ?.map { DetectionType.valueOf(it) }?.toImmutableList() ?: persistentListOf(),
                         availableDirections = intrusionFeature.direction?.filterNotNull()
                             ?.toImmutableList() ?: persistentListOf(),
                         availableScenes = intrusionFeature.scene?.filterNotNull()
                             ?.toImmutableList() ?: persistentListOf(),
-                        objectTypeControlUi = if (intrusionFeature.onlyObjectTypes != null) {
+                        objectTypes = if (intrusionFeature.onlyObjectTypes != null) {
                             val settingsInitialValue =
                                 settings.eventDetection?.intrusion?.onlyObjectTypes
                                     ?.sorted()?.toImmutableList() ?: persistentListOf()
 
                             ObjectTypeControlUi(
-                                availableDetectionTypes = intrusionFeature.onlyObjectTypes
+                                availableObjectTypes = intrusionFeature.onlyObjectTypes
                                     .toImmutableList(),
-                                currentDetectionTypes = settingsInitialValue,
-                                allowEmpty = intrusionFeature.allowEmptyObjectTypes == true
+                                selectedObjectTypes = settingsInitialValue,
+                                allowEmptyObjectTypes = intrusionFeature.allowEmptyObjectTypes == true
                             )
                         } else null,
                         showLines = intrusionFeature.showLines?.let {
@@ -1074,56 +1076,56 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                         },
                     )
                 },
-                peopleCountingUi = feature.peopleCounting?.let { peopleCountingFeature ->
+                peopleCounting = feature.peopleCounting?.let { peopleCountingFeature ->
                     PeopleCountingControlUi(
-                        peopleCountingIsEnabled = peopleCountingFeature.enable?.let {
+                        enable = peopleCountingFeature.enable?.let {
                             VerifiedValue.Valid(
                                 settings.eventDetection?.peopleCounting?.enable ?: false
                             )
                         },
-                        triggerTypeUi = peopleCountingFeature.triggerType?.let {
+                        triggerType = peopleCountingFeature.triggerType?.let {
                             // The people-counting trigger defaults to the line type when settings
                             // omit it.
                             VerifiedValue.Valid(
                                 settings.eventDetection?.peopleCounting?.triggerType ?: TriggerType.line
                             )
                         },
-                        lineUi = if (peopleCountingFeature.lineOptions != null) {
+                        lines = if (peopleCountingFeature.lineOptions != null) {
                             // A single counting line is wrapped into a one-element list.
                             val initialValue =
                                 settings.eventDetection?.peopleCounting?.line?.let { persistentListOf(it) }
                                     ?: persistentListOf()
                             LinesControlUi(
-                                lineUi = VerifiedValue.Valid(
+                                lines = VerifiedValue.Valid(
                                     initialValue
                                 ),
-                                limit = 1,
-                                step = 1,
-                                widthsInPixels = peopleCountingFeature.lineOptions.width,
-                                heightsInPixels = peopleCountingFeature.lineOptions.height,
+                                maxCount = 1,
+                                minCount = 1,
+                                width = peopleCountingFeature.lineOptions.width,
+                                height = peopleCountingFeature.lineOptions.height,
                             )
                         } else null
                     )
                 },
-                lineCrossingUi = feature.lineCrossing?.let { lineCrossingFeature ->
+                lineCrossing = feature.lineCrossing?.let { lineCrossingFeature ->
                     LineCrossingControlUi(
-                        lineCrossingIsEnabled = lineCrossingFeature.enable?.let {
+                        enable = lineCrossingFeature.enable?.let {
                             VerifiedValue.Valid(
                                 settings.eventDetection?.lineCrossing?.enable ?: false
                             )
                         },
-                        sensetiveControlUi = if (lineCrossingFeature.sensitivity?.min != null && lineCrossingFeature.sensitivity.max != null) {
+                        sensitivity = if (lineCrossingFeature.sensitivity?.min != null && lineCrossingFeature.sensitivity.max != null) {
                             val initValue =
                                 settings.eventDetection?.lineCrossing?.sensitivity
 
                             SensitivityControlUi(
-                                value = when {
+                                sensitivity = when {
                                     initValue == null || initValue !in lineCrossingFeature.sensitivity.min
                                         .rangeTo(lineCrossingFeature.sensitivity.max)
                                         -> VerifiedValue.Invalid(
                                         value = initValue
                                             ?: lineCrossingFeature.sensitivity.min,
-                                        errorValue = initValue.toString()
+                                        readableInvalidValue = initValue.toString()
                                     )
 
                                     else -> VerifiedValue.Valid(initValue)
@@ -1132,66 +1134,66 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                     .rangeTo(lineCrossingFeature.sensitivity.max.toFloat())
                             )
                         } else null,
-                        lineUi = if (lineCrossingFeature.linesOptions != null) {
+                        lines = if (lineCrossingFeature.linesOptions != null) {
                             // Line crossing uses the feature's maxCount as its limit and starts
                             // empty when no lines are stored.
                             val initialValue = settings.eventDetection?.lineCrossing?.lines
                                 ?: emptyList()
                             LinesControlUi(
-                                lineUi = VerifiedValue.Valid(
+                                lines = VerifiedValue.Valid(
                                     initialValue.toImmutableList()
                                 ),
-                                limit = lineCrossingFeature.linesOptions.maxCount,
-                                step = 1,
-                                widthsInPixels = lineCrossingFeature.linesOptions.width,
-                                heightsInPixels = lineCrossingFeature.linesOptions.height,
+                                maxCount = lineCrossingFeature.linesOptions.maxCount,
+                                minCount = 1,
+                                width = lineCrossingFeature.linesOptions.width,
+                                height = lineCrossingFeature.linesOptions.height,
                                 availableDirections = lineCrossingFeature.linesOptions.direction?.filterNotNull()
                                     ?.toImmutableList() ?: persistentListOf(),
-                                isMovableLine = lineCrossingFeature.showLines != null,
+                                showLines = lineCrossingFeature.showLines != null,
                             )
                         } else null,
-                        isDoubleLineEnabled = lineCrossingFeature.doubleLines != null && lineCrossingFeature.linesOptions != null,
-                        doubleLineUi = if (
+                        supportsDoubleLines = lineCrossingFeature.doubleLines != null && lineCrossingFeature.linesOptions != null,
+                        doubleLines = if (
                             lineCrossingFeature.doubleLines != null
                             && lineCrossingFeature.linesOptions != null
                         ) {
                             val lines = settings.eventDetection?.lineCrossing?.doubleLines
                             // With no stored double lines the editor is omitted, even though
-                            // isDoubleLineEnabled can still be true.
+                            // supportsDoubleLines can still be true.
                             if (lines.isNullOrEmpty()) null else {
                                 DoubleLinesControlUi(
-                                    lineUi = VerifiedValue.Valid(
+                                    doubleLines = VerifiedValue.Valid(
                                         lines.toImmutableList()
                                     ),
-                                    limit = lineCrossingFeature.linesOptions.maxCount,
-                                    step = 1,
-                                    widthsInPixels = lineCrossingFeature.linesOptions.width,
-                                    heightsInPixels = lineCrossingFeature.linesOptions.height,
+                                    maxCount = lineCrossingFeature.linesOptions.maxCount,
+                                    minCount = 1,
+                                    width = lineCrossingFeature.linesOptions.width,
+                                    height = lineCrossingFeature.linesOptions.height,
                                     availableDirections = lineCrossingFeature.linesOptions.direction?.filterNotNull()
                                         ?.toImmutableList() ?: persistentListOf(),
-                                    isMovableLine = lineCrossingFeature.showLines != null,
+                                    showLines = lineCrossingFeature.showLines != null,
                                 )
                             }
                         } else null,
-                        conflictDetectionControlUi = lineCrossingFeature.conflictDetections
+                        conflictDetections = lineCrossingFeature.conflictDetections
                             ?.map { DetectionType.valueOf(it) }?.toImmutableList() ?: persistentListOf(),
-                        sceneUi = lineCrossingFeature.scene?.let {
+                        scene = lineCrossingFeature.scene?.let {
                             VerifiedValue.Valid(
                                 settings.eventDetection?.lineCrossing?.scene ?: Scene.indoor
                             )
                         },
                         availableScenes = lineCrossingFeature.scene?.filterNotNull()
                             ?.toImmutableList() ?: persistentListOf(),
-                        objectTypeControlUi = if (lineCrossingFeature.onlyObjectTypes != null) {
+                        objectTypes = if (lineCrossingFeature.onlyObjectTypes != null) {
                             val settingsInitialValue =
                                 settings.eventDetection?.lineCrossing?.onlyObjectTypes
                                     ?.sorted()?.toImmutableList() ?: persistentListOf()
 
                             ObjectTypeControlUi(
-                                availableDetectionTypes = lineCrossingFeature.onlyObjectTypes
+                                availableObjectTypes = lineCrossingFeature.onlyObjectTypes
                                     .toImmutableList(),
-                                currentDetectionTypes = settingsInitialValue,
-                                allowEmpty = lineCrossingFeature.allowEmptyObjectTypes == true
+                                selectedObjectTypes = settingsInitialValue,
+                                allowEmptyObjectTypes = lineCrossingFeature.allowEmptyObjectTypes == true
                             )
                         } else null,
                         showLines = lineCrossingFeature.showLines?.let {
@@ -1212,7 +1214,7 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                 usedSpaceMb = localStorageController.usedSpaceMb,
                 totalSpaceMb = localStorageController.totalSpaceMb,
                 hasIOErrors = localStorageController.hasIOErrors,
-                storageUsageRatio = if (
+                memoryUsedPercent = if (
                     localStorageController.usedSpaceMb != null
                     && localStorageController.totalSpaceMb != null
                     && localStorageController.totalSpaceMb > 0
@@ -1230,7 +1232,7 @@ class GetCameraControlsFlowUseCase @Inject constructor(
         val localStorageUi = features.localStorage?.let { localStorageControllerFeatures ->
             val isRecordingEnabled = settings.localStorage?.let { it.enable == true } ?: false
             LocalStorageControlUi(
-                isRecordingEnabled = localStorageControllerFeatures.enable?.let {
+                enable = localStorageControllerFeatures.enable?.let {
                     VerifiedValue.Valid(isRecordingEnabled)
                 },
                 recordingMode = settings.localStorage?.let { localStorage ->
@@ -1238,11 +1240,11 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                         VerifiedValue.Valid(recordingMode)
                     }
                 },
-                availableRecordingModes = localStorageControllerFeatures.recordingMode?.filterNotNull()
+                availableModes = localStorageControllerFeatures.recordingMode?.filterNotNull()
                     ?.toImmutableList() ?: persistentListOf(),
-                currentSchedule = settings.localStorage?.schedule,
-                maxAllowedSchedules = localStorageControllerFeatures.schedule?.maxCount ?: Int.MAX_VALUE,
-                currentSchedules = settings.localStorage?.schedule?.toInternalStorageSchedules()
+                schedule = settings.localStorage?.schedule,
+                maxCount = localStorageControllerFeatures.schedule?.maxCount ?: Int.MAX_VALUE,
+                internalSchedules = settings.localStorage?.schedule?.toInternalStorageSchedules()
                     ?.toImmutableList() ?: persistentListOf()
             )
         }
@@ -1250,27 +1252,27 @@ class GetCameraControlsFlowUseCase @Inject constructor(
         // The VPN type is shown as reported by the feature; no setting is read.
         val vpn = features.vpn?.let { vpnFeature ->
             VpnControlUi(
-                vpnUi = VerifiedValue.Valid(vpnFeature.type)
+                type = vpnFeature.type?.let { VerifiedValue.Valid(it) }
             )
         }
 
         // The network config is passed through from cameraInfo and is null whenever cameraInfo is.
         return CameraControlsUi(
-            microphoneControlUi = microphoneControlUi,
-            nightModeControlUi = nightModeUi,
-            timezoneControlUi = timezoneUi,
-            imageRotationControlUi = imageRotationUi,
-            torchControlUi = torchUi,
-            imageMirrorControlUi = imageMirrorUi,
-            ptzControlUi = ptzControlUi,
-            pushToTalkControlUi = pttControlUi,
-            videoControlUi = videoUi,
-            eventDetectionControlUi = eventDetectionUi,
-            sdCardConfigUi = sdCardUi,
-            localStorageControlUi = localStorageUi,
-            vpnControlUi = vpn,
-            networkConfig = cameraInfo?.network,
-            isUnknownSettings = isUnknownSettings,
+            microphone = microphoneControlUi,
+            nightMode = nightModeUi,
+            timezone = timezoneUi,
+            imageRotation = imageRotationUi,
+            torch = torchUi,
+            imageMirror = imageMirrorUi,
+            ptz = ptzControlUi,
+            ptt = pttControlUi,
+            video = videoUi,
+            eventDetection = eventDetectionUi,
+            sdCard = sdCardUi,
+            localStorage = localStorageUi,
+            vpn = vpn,
+            network = cameraInfo?.network,
+            unknownSettingsFound = isUnknownSettings,
         )
     }
 
@@ -1296,10 +1298,10 @@ class GetCameraControlsFlowUseCase @Inject constructor(
         // and (4,9) give left 2, top 3, width 5, height 6. A single point gives width and height
         // 0.
         return RectSettings(
-            left = minX,
-            top = minY,
-            width = maxX - minX,
-            height = maxY - minY,
+            x = minX,
+            y = minY,
+            w = maxX - minX,
+            h = maxY - minY,
         )
     }
 }

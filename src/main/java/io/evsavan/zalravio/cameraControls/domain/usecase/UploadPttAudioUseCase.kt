@@ -8,11 +8,11 @@ class UploadPttAudioUseCase @Inject constructor(
     private val pttRepository: PttRepository
 ) {
     /**
-     * Both arguments are nullable and passed on unchecked; the repository decides the failure on
-     * null input.
+     * Both arguments are passed on as given; the repository reports a failed upload as a failed
+     * Result.
      */
     suspend operator fun invoke(
-        uploadUrl: String?,
-        audioFile: File?
+        uploadUrl: String,
+        audioFile: File
     ): Result<Unit> = pttRepository.uploadAudioFile(uploadUrl, audioFile)
 }

@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.cameraEvents.data.repository
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -23,6 +24,7 @@ class EventsRepositoryImpl @Inject constructor(
     private val eventsApiThrottler: EventsApiThrottler,
 ) : EventsRepository {
 
+    @OptIn(ExperimentalPagingApi::class)
     override fun getPagingEventsFlow(
         cameraIds: List<String>,
         startDate: Date,
@@ -40,8 +42,8 @@ class EventsRepositoryImpl @Inject constructor(
                     endDate = endDate,
                     eventTypes = eventTypes
                 ),
-                apiThrottler = eventsApiThrottler,
-                appDatabase = appDatabase
+                eventsApiThrottler = eventsApiThrottler,
+                database = appDatabase
             ),
             pagingSourceFactory = {
                 appDatabase.eventDao().getEvents(cameraIds, startDate.time, endDate.time)
@@ -60,8 +62,8 @@ class EventsRepositoryImpl @Inject constructor(
     ): List<EventEntity> {
         return appDatabase.eventDao().getEventsByDate(
             cameraIds = cameraIds,
-            startDate = startDate.time,
-            endDate = endDate.time
+            startMillis = startDate.time,
+            endMillis = endDate.time
         )
     }
 

@@ -34,6 +34,6 @@ interface EventsRepository {
         enabled: Boolean,
         cameraId: String,
         eventType: CameraEventType,
-        chatId: String,
+        chatId: String?,
     ): Result<Unit>
 }

@@ -38,7 +38,7 @@ interface CameraRegistrationRepository {
      * A null return is part of the contract, so callers have to handle a missing migration
      * response.
      */
-    suspend fun migrateCameraphone(cameraId: String): CameraphoneMigrationResponse?
+    suspend fun migrateCameraphone(cameraId: String): CameraphoneMigrationResponse
     suspend fun getFCModels(): List<ZalravioCameraModel>
     suspend fun sendPriceRequest(request: List<PriceRequest>)
 }

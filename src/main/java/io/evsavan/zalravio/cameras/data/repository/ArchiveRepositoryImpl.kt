@@ -49,18 +49,18 @@ class ArchiveRepositoryImpl @Inject constructor(
         check(response.isSuccessful && response.body() != null) {
             "couldn't get archive preview: bad status code ${response.code()}"
         }
-        val offsets = response.headers()["x-offsets"]?.split(*charArrayOf()) ?: emptyList()
+        val offsets = response.headers()["x-offsets"]?.split(' ') ?: emptyList()
         val offsetsList = mutableListOf<Int?>()
         for (offset in offsets) {
             offsetsList.add(offset.toIntOrNull())
         }
 
-        val contentSize = response.headers()["x-content-size"]?.split(*charArrayOf()) ?: emptyList()
+        val contentSize = response.headers()["x-content-size"]?.split(' ') ?: emptyList()
         val contentSizeList = contentSize.map { retrieveContentSize(it, isDownscaled) }
 
         val previewData = response.body()!!.bytes()
 
-        return ArchivePreview(previewData, offsetsList, contentSizeList)
+        return ArchivePreview(previewData, offsetsList.filterNotNull(), contentSizeList.filterNotNull())
     }
 
     // Parses a "width:height" pair; halves both sides for downscaled previews.

@@ -14,7 +14,7 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 
 /**
  * Keeps a per-camera cache of fragment load states keyed by start of day, and publishes each
@@ -24,8 +24,8 @@ class ArchiveFragmentsDataSourceImpl @Inject constructor() : ArchiveFragmentsDat
     private val cache = mutableMapOf<String, MutableMap<Date, ArchiveFragmentsCacheState>>()
     private val fragmentsStateFlow = MutableStateFlow<ImmutableMap<String, ImmutableList<ArchiveFragmentModel>>>(persistentMapOf())
 
-    override fun getArchiveFragmentsFlow(cameraId: String): Flow<ImmutableList<ArchiveFragmentModel>?> =
-        fragmentsStateFlow.map { fragmentsStates ->
+    override fun getArchiveFragmentsFlow(cameraId: String): Flow<ImmutableList<ArchiveFragmentModel>> =
+        fragmentsStateFlow.mapNotNull { fragmentsStates ->
             fragmentsStates[cameraId]
         }
 
@@ -56,12 +56,12 @@ class ArchiveFragmentsDataSourceImpl @Inject constructor() : ArchiveFragmentsDat
         fun updateCacheValue(cameraId: String, date: Date, state: ArchiveFragmentsCacheState) {
             val cache = this.cache[cameraId] ?: mutableMapOf()
             when (state) {
-                is ArchiveFragmentsCacheState.Available -> cache[date.time.getStartOfDay()] = state
+                is ArchiveFragmentsCacheState.Available -> cache[date.getStartOfDay()] = state
                 ArchiveFragmentsCacheState.Failed, ArchiveFragmentsCacheState.Loading -> {
                     // Failed or Loading never overwrites a day that is already Available, so a
                     // failed refresh keeps the fragments already shown.
-                    if (cache[date.time.getStartOfDay()] !is ArchiveFragmentsCacheState.Available) {
-                        cache[date.time.getStartOfDay()] = state
+                    if (cache[date.getStartOfDay()] !is ArchiveFragmentsCacheState.Available) {
+                        cache[date.getStartOfDay()] = state
                     }
                 }
 
@@ -79,7 +79,7 @@ class ArchiveFragmentsDataSourceImpl @Inject constructor() : ArchiveFragmentsDat
 
     override fun getCacheState(cameraId: String, date: Date): ArchiveFragmentsCacheState {
         // Days are matched by start of day, so any time within a day finds the same entry.
-        return cache[cameraId]?.get(date.time.getStartOfDay()) ?: ArchiveFragmentsCacheState.Unknown
+        return cache[cameraId]?.get(date.getStartOfDay()) ?: ArchiveFragmentsCacheState.Unknown
 
     }
 

@@ -55,8 +55,7 @@ class ArchiveFacadeImpl @Inject constructor(
     }
 
     /**
-     * The interface's startTime and endTime are passed as startTimeMillis and endTimeMillis, so
-     * callers must supply epoch milliseconds.
+     * startTime and endTime are epoch milliseconds.
      */
     override suspend fun getArchiveFragmentSize(
         cameraId: String,
@@ -64,8 +63,8 @@ class ArchiveFacadeImpl @Inject constructor(
         endTime: Long,
     ): Long = getArchiveFragmentsSizeUseCase.invoke(
         cameraId = cameraId,
-        startTimeMillis = startTime,
-        endTimeMillis = endTime,
+        startTime = startTime,
+        endTime = endTime,
     )
     // 🟡 === ASYNC OPERATIONS ===
 

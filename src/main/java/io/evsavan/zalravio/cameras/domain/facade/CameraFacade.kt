@@ -23,11 +23,11 @@ interface CameraFacade {
     suspend fun buildCameraList(cameraResponseList: List<CameraResponse>): List<Camera>
 
     /**
-     * Synchronous and non-null, so the camera must already be available for this id.
+     * Synchronous; null when no camera with this id is loaded.
      */
-    fun getCamera(cameraId: String): Camera
+    fun getCamera(cameraId: String): Camera?
 
-    fun getCameraFlow(cameraId: String): Flow<Camera>
+    fun getCameraFlow(cameraId: String): Flow<Camera?>
 
     /**
      * Add new camera to user

@@ -73,16 +73,15 @@ class CameraFacadeImpl @Inject constructor(
         return deleteCameraListUseCase(cameraIds)
     }
 
-    override fun getCameraFlow(cameraId: String): Flow<Camera> {
+    override fun getCameraFlow(cameraId: String): Flow<Camera?> {
         return getCameraFlowUseCase(cameraId)
     }
 
     /**
-     * Unlike getCameraFlow, this is a plain synchronous call that returns a Camera rather than a
-     * Result, so any failure to find the camera surfaces however getCameraUseCase reports it, not
-     * as a failed Result.
+     * Unlike getCameraFlow, this is a plain synchronous call; a camera that is not found gives
+     * null, not a failed Result.
      */
-    override fun getCamera(cameraId: String): Camera {
+    override fun getCamera(cameraId: String): Camera? {
         return getCameraUseCase(cameraId)
     }
 

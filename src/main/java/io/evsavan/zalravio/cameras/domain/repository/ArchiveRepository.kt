@@ -5,9 +5,9 @@ import io.evsavan.zalravio.timeline.domain.models.ArchiveFragmentModel
 
 interface ArchiveRepository {
     /**
-     * Returns null when no preview is available for the given url.
+     * Throws when no preview is available for the given url.
      */
-    suspend fun getArchivePreview(url: String, isDownscaled: Boolean): ArchivePreview?
+    suspend fun getArchivePreview(url: String, isDownscaled: Boolean): ArchivePreview
     suspend fun getArchiveFragments(url: String): List<ArchiveFragmentModel>
     /**
      * Null means the size could not be determined.

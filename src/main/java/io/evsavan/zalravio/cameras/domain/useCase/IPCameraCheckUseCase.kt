@@ -33,7 +33,7 @@ class IPCameraCheckUseCase @Inject constructor(
         }
         IPCameraPreview(
             response.camera?.name,
-            response.camera?.snapshot
+            response.camera?.snapshot!!
         )
     }
 
@@ -49,7 +49,7 @@ class IPCameraCheckUseCase @Inject constructor(
             }
             IPCameraPreview(
                 response.camera?.name,
-                response.camera?.snapshot
+                response.camera?.snapshot!!
             )
         }
 }

@@ -225,13 +225,13 @@ class PriceRequestUseCase @Inject constructor(
                 )
             },
         )
-        // Contact fields are keyed by code instead of fieldId, and each value is tagged with the
+        // Contact fields are keyed by fieldCode instead of fieldId, and each value is tagged with the
         // "WORK" enumCode. With neither email nor phone this list is empty, but a contact is still
         // attached below.
         val contactCustomFieldsValues = listOfNotNull(
             priceRequest.email?.let {
                 PriceRequestCustomFieldsValue(
-                    code = "EMAIL",
+                    fieldCode = "EMAIL",
                     values = listOf(
                         PriceRequestValue(
                             value = it,
@@ -242,7 +242,7 @@ class PriceRequestUseCase @Inject constructor(
             },
             priceRequest.phone?.let {
                 PriceRequestCustomFieldsValue(
-                    code = "PHONE",
+                    fieldCode = "PHONE",
                     values = listOf(
                         PriceRequestValue(
                             value = it,

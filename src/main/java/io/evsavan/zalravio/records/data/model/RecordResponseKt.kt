@@ -5,8 +5,8 @@ package io.evsavan.zalravio.records.data.model
 import io.evsavan.zalravio.records.domain.model.RecordDomain
 
 fun RecordResponse.toDomain(
-    localStorageUrl: String,
-    token: String
+    localStorageUrl: String?,
+    token: String?
 ): RecordDomain? {
     // Records without a start date or duration are dropped by returning null.
     val startDate = startDate ?: return null

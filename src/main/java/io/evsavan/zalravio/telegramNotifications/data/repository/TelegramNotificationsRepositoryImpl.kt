@@ -23,7 +23,7 @@ class TelegramNotificationsRepositoryImpl @Inject constructor(
 
     override suspend fun deactivateTelegramChat(id: String): Result<Unit> {
         return try {
-            restApi.deactivateTelegramChat(id)
+            restApi.deactivateExternalMessengerChat(id)
             Result.success(Unit)
         } catch (e: Throwable) {
             Result.failure(e)

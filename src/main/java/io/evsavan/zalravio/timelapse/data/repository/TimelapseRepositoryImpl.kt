@@ -63,7 +63,7 @@ class TimelapseRepositoryImpl @Inject constructor(
                     timeZone = settings.timeZone
                 )
 
-                restApi.saveTimelapseReportingSettings(cameraId = cameraId, body = body)
+                restApi.saveTimelapseReportingSettings(cameraId = cameraId, settings = body)
             }
         }
     }

@@ -27,8 +27,8 @@ class DeleteArchiveFragmentsUseCase @Inject constructor(
         // the post-deletion state; a failure here skips the remaining steps.
         archiveRepository.deleteArchiveFragment(
             cameraId = cameraId,
-            startTime = startTimeISO,
-            endTime = endTimeISO,
+            startDate = startTimeISO,
+            endDate = endTimeISO,
         )
         eventsRepository.deleteEvents(
             cameraId = cameraId,
@@ -59,7 +59,7 @@ class DeleteArchiveFragmentsUseCase @Inject constructor(
         while (currentDay <= lastDay) {
             refreshArchiveFragmentsUseCase(
                 cameraId = cameraId,
-                selectedDate = Date(currentDay),
+                date = Date(currentDay),
             )
             currentDay += oneDayMillis
         }

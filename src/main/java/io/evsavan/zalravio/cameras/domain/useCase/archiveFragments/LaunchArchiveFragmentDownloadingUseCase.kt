@@ -35,7 +35,7 @@ class LaunchArchiveFragmentDownloadingUseCase @Inject constructor(
 
             downloader.downloadVideo(
                 url = urlString,
-                fileName = FileManager.getArchiveFileName(
+                name = FileManager.getArchiveFileName(
                     cameraName = cameraName,
                     startTime = startTime
                 )

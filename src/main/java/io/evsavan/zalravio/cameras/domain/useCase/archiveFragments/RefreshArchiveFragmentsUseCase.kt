@@ -59,11 +59,11 @@ class RefreshArchiveFragmentsUseCase @Inject constructor(
             // with empty motion lists instead of the whole refresh failing.
             val motions = runCatching {
                 val response = eventsApiThrottler.getEvents(
-                    cameraLogicIds = listOf(cameraId),
-                    fromDateTimestamp = getStartOfDay(date).time,
-                    toDateTimestamp = getEndOfDay(date).time,
-                    types = eventTypes,
-                    sort = SortOrder.Desc
+                    cameraIds = listOf(cameraId),
+                    startDate = date.getStartOfDay(),
+                    endDate = date.getEndOfDay(),
+                    eventTypes = eventTypes,
+                    sortOrder = SortOrder.Desc
                 )
                 response
             }.onFailure { error ->

@@ -108,7 +108,7 @@ class RefreshArchivePreviewUseCase @Inject constructor(
         return try {
             archiveRepository.getArchivePreview(url, isDownscaled)
         } catch (e: Exception) {
-            logE(throwable = e)
+            logE(cause = e)
             null
         }
     }

@@ -62,7 +62,7 @@ internal class RefreshScrubPreviewUseCase @Inject constructor(
             // Result.failure.
             throw cancellation
         } catch (error: Exception) {
-            logE(error = error)
+            logE(cause = error)
             return Result.failure(error)
         }
 
@@ -78,15 +78,15 @@ internal class RefreshScrubPreviewUseCase @Inject constructor(
             } catch (cancellation: CancellationException) {
                 throw cancellation
             } catch (error: Exception) {
-                logE(error = error)
+                logE(cause = error)
                 return@withContext Result.failure(error)
             }
             val tiles = PreviewTileCropper.cropTiles(
-                groupBitmap = groupBitmap!!,
-                offsets = preview.offsets,
-                contentSizes = preview.contentSizes,
+                bitmap = groupBitmap!!,
+                xOffsetArray = preview.offsets,
+                sizeArray = preview.contentSizes,
                 tileGroupDate = tileGroup.tileGroupDate,
-                tileInterval = TileInterval.TEN_SEC,
+                interval = TileInterval.TEN_SEC,
             )
             // With no tiles, the group bitmap is recycled here, because the finally below only
             // covers the caching loop.

@@ -31,30 +31,30 @@ class BuildCameraUseCase @Inject constructor(
                 Camera(
                     id = cameraResponse.id ?: throw IllegalStateException("Camera ID is null"),
                     deviceId = cameraResponse.deviceId,
-                    title = cameraResponse.title.orEmpty(),
+                    name = cameraResponse.title.orEmpty(),
                     archiveUrl = cameraResponse.archiveUrl,
                     archiveApiUrl = cameraResponse.archiveApiUrl,
-                    archiveApiToken = cameraResponse.archiveApiToken,
-                    archiveAvailable = true,
-                    isPushEnabled = areAlertsEnabled(
+                    archiveUrlQueryParams = cameraResponse.archiveApiToken,
+                    isAvailable = true,
+                    areEventAlertsEnabled = areAlertsEnabled(
                         pushMutedUntilDate = cameraResponse.pushMutedUntilDate,
                         isPushMutedForever = cameraResponse.isPushMutedForever
                     ),
-                    isStreamAvailable = cameraResponse.isOnline == true,
-                    cameraPreviewUrl = cameraResponse.previewUrl.orEmpty(),
-                    streamUrlRtsp = cameraResponse.liveRtspUrl,
-                    streamUrlHls = cameraResponse.liveHlsUrl,
+                    isOnline = cameraResponse.isOnline == true,
+                    previewUrl = cameraResponse.previewUrl.orEmpty(),
+                    liveRtspUrl = cameraResponse.liveRtspUrl,
+                    liveHlsUrl = cameraResponse.liveHlsUrl,
                     isOwner = cameraResponse.isOwner == true,
                     isFullAccess = cameraResponse.isFullAccess == true,
                     isAudioGranted = cameraResponse.isAudioGranted == true,
                     isArchiveGranted = cameraResponse.isArchiveGranted == true,
-                    hasInAppPremium = cameraResponse.hasInAppPremium == true,
+                    hasPremium = cameraResponse.hasInAppPremium == true,
                     platform = cameraResponse.platform ?: CameraPlatform.Unknown,
-                    applicationVersion = cameraResponse.applicationVersion,
+                    appVersion = cameraResponse.applicationVersion,
                     serialNumber = cameraResponse.serialNumber,
                     firmwareVersion = cameraResponse.firmwareVersion,
                     cameraModel = cameraResponse.cameraModel,
-                    archiveDays = cameraResponse.archiveDays ?: 0,
+                    archiveLengthDays = cameraResponse.archiveDays ?: 0,
                     localStorageUrl = cameraResponse.localStorageUrl
                 )
             }

@@ -69,7 +69,7 @@ class RefreshCameraListUseCase @Inject constructor(
         }.map {
             it.id
         }
-        locationsRepository.deleteCameras(cameraIds = cameraIdsToRemove)
+        locationsRepository.deleteCameras(ids = cameraIdsToRemove)
         removeEventsForUnavailableCameras(cameraIdsToRemove)
         val camerasToSave = getNewCameraEntities(localCameras, newCameras)
         locationsRepository.updateCameras(cameras = camerasToSave)
@@ -97,7 +97,7 @@ class RefreshCameraListUseCase @Inject constructor(
         cameras.forEach { camera ->
             appDatabase.eventDao().clearStaleEvents(
                 cameraId = camera.id,
-                timestamp = System.currentTimeMillis() - camera.archiveLengthDays.toDuration(DurationUnit.DAYS).inWholeMilliseconds
+                startMillis = System.currentTimeMillis() - camera.archiveLengthDays.toDuration(DurationUnit.DAYS).inWholeMilliseconds
             )
         }
     }
@@ -106,7 +106,7 @@ class RefreshCameraListUseCase @Inject constructor(
         cameraIds.forEach { cameraId ->
             appDatabase.eventDao().clearStaleEvents(
                 cameraId = cameraId,
-                timestamp = System.currentTimeMillis()
+                startMillis = System.currentTimeMillis()
             )
         }
     }

@@ -35,7 +35,7 @@ class RefreshCameraUseCase @Inject constructor(
                 if (cameraResponse.isArchiveGranted == false) {
                     clearArchiveUseCase(cameraId = cameraId)
                 }
-                val camera = buildCameraUseCase(rawCamera = cameraResponse)
+                val camera = buildCameraUseCase(cameraResponse = cameraResponse)
 
                 // A failed build is dropped without changing local data, yet the whole call still
                 // returns success.
@@ -63,12 +63,12 @@ class RefreshCameraUseCase @Inject constructor(
     private suspend fun updateArchiveData(camera: Camera) {
         appDatabase.eventDao().clearStaleEvents(
             cameraId = camera.id,
-            timeThreshold = System.currentTimeMillis() -
+            startMillis = System.currentTimeMillis() -
                     camera.archiveLengthDays.toDuration(DurationUnit.DAYS).inWholeMilliseconds,
         )
         appDatabase.cameraDao().updateArchiveLength(
             id = camera.id,
-            archiveLengthDays = camera.archiveLengthDays,
+            daysLength = camera.archiveLengthDays,
         )
     }
 }

@@ -1,6 +1,8 @@
-package io.evsavan.zalravio.cameraControls.domain;
+package io.evsavan.zalravio.cameraControls.domain.usecase;
 
 import dagger.internal.Factory;
+import io.evsavan.zalravio.cameraControls.domain.CameraControlsDataSource;
+import io.evsavan.zalravio.cameraControls.domain.MonitorMqttRepository;
 
 import javax.inject.Provider;
 

@@ -62,7 +62,7 @@ class TimelineRecyclerView @JvmOverloads constructor (
         return super.onInterceptTouchEvent(e)
     }
 
-    override fun setScrollState(state: Int) {
+    public override fun setScrollState(state: Int) {
         super.setScrollState(state)
     }
 

@@ -2,7 +2,7 @@ package io.evsavan.zalravio.application.utils.date
 
 import android.content.Context
 import io.evsavan.zalravio.R
-import io.evsavan.zalravio.application.utils.res.IResourceManager
+import io.evsavan.zalravio.application.utils.res.ResourceManager
 import java.text.DateFormat as JavaDateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -53,7 +53,7 @@ fun parseHHmmToDate(hhmm: String?, zone: TimeZone): Date? = hhmm?.let {
 fun Date.toHHmm(zone: TimeZone): String = SimpleDateFormat("HH:mm", Locale.US).apply { timeZone = zone }.format(this)
 
 /** Duration as "1 h 5 min", minutes only below an hour, seconds only below a minute. */
-fun Long.getTimeDurationString(resourceManager: IResourceManager): String {
+fun Long.getTimeDurationString(resourceManager: ResourceManager): String {
     val hours = TimeUnit.MILLISECONDS.toHours(this)
     val minutes = TimeUnit.MILLISECONDS.toMinutes(this) % 60
     return when {
@@ -66,7 +66,7 @@ fun Long.getTimeDurationString(resourceManager: IResourceManager): String {
 }
 
 @JvmName("getTimeDurationStringOf")
-fun getTimeDurationString(millis: Long, resourceManager: IResourceManager): String = millis.getTimeDurationString(resourceManager)
+fun getTimeDurationString(millis: Long, resourceManager: ResourceManager): String = millis.getTimeDurationString(resourceManager)
 
 /** Clock-style duration: "m:ss", or "h:mm:ss" from an hour on. */
 @Suppress("UNUSED_PARAMETER")

@@ -8,6 +8,6 @@ data class UrlWithXOffset(
     /**
      * Reassigned rather than filled, starting empty; equals and copy ignore both arrays.
      */
-    var xOffset: Array<Int> = emptyArray()
-    var xContentSize: Array<Size> = emptyArray()
+    var xOffset: Array<Int?> = emptyArray()
+    var xContentSize: Array<Size?> = emptyArray()
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 class CompactModeStateCollector(
     private val fragment: TimelineFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // collectLatest drops an unfinished layout update when a newer fraction arrives.

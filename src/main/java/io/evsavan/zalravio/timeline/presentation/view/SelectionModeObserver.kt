@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 
 class SelectionModeObserver(
     private val fragment: TimelineFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Only changes of isOn reach the fragment, so other field changes in the selection mode do
         // not re-run it.
         fragment.viewModel.timelineSelectionModeStateFlow
-            .distinctUntilChangedBy { it.isOn }
+            .distinctUntilChangedBy { it.isOn() }
             .collect(TimelineSelectionModeCollector(fragment))
     }
 }

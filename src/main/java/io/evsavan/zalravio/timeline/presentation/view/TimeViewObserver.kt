@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.combine
 
 class TimeViewObserver(
     private val fragment: TimelineFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Combine waits for both flows to emit once before the updater runs, then runs it on every

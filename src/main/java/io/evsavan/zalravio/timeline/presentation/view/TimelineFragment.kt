@@ -261,7 +261,7 @@ class TimelineFragment :
                     val shouldShow by remember {
                         // The live pointer is shown only when the timeline is not loading, not
                         // already at live, and not in selection mode.
-                        derivedStateOf { !isLoading && !isLive && !selectionModeState.isOn }
+                        derivedStateOf { !isLoading && !isLive && !selectionModeState.isOn() }
                     }
 
                     AnimatedVisibility(
@@ -473,7 +473,7 @@ class TimelineFragment :
         }
     }
 
-    private fun handleLoadingState(state: Boolean) {
+    internal fun handleLoadingState(state: Boolean) {
         // The same rolling animation instance is started on all three progress images, so they
         // move in step.
         binding.progressBottomRecycler.apply {
@@ -513,7 +513,7 @@ class TimelineFragment :
         }
     }
 
-    private suspend fun handleFragmentEvents(event: TimelineViewModel.Event) {
+    internal suspend fun handleFragmentEvents(event: TimelineViewModel.Event) {
         when (event) {
             is TimelineViewModel.Event.SelectDate -> timelineController.updateTimelineWithDate(event.date)
             is TimelineViewModel.Event.SetSelection -> timelineController.setSelection(
@@ -529,9 +529,9 @@ class TimelineFragment :
         }
     }
 
-    private fun handleTimelineSelectionState(selectionMode: TimelineSelectionMode) {
+    internal fun handleTimelineSelectionState(selectionMode: TimelineSelectionMode) {
         // All three selection overlays share one visibility, decided by isOn.
-        val isVisible = selectionMode.isOn
+        val isVisible = selectionMode.isOn()
         binding.topSelection.isVisible = isVisible
         binding.bottomSelection.isVisible = isVisible
         binding.selectionPointersContainer.isVisible = isVisible

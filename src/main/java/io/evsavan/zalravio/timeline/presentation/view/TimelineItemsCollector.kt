@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class TimelineItemsCollector(
     private val fragment: TimelineFragment
-) : FlowCollector<Pair<TimelineModelsPayload?, TimelineModelsPayload?>?> {
+) : FlowCollector<Pair<TimelineModelsPayload, TimelineModelsPayload>?> {
 
-    override suspend fun emit(value: Pair<TimelineModelsPayload?, TimelineModelsPayload?>?) {
+    override suspend fun emit(value: Pair<TimelineModelsPayload, TimelineModelsPayload>?) {
         // Payloads with a missing or empty first model list are ignored, so the controller keeps
         // its current models.
         if (value != null && !value.first?.models.isNullOrEmpty()) {

@@ -54,7 +54,7 @@ class TimelineViewModel @AssistedInject constructor(
     private val cameraFacade: CameraFacade,
     private val resourceManager: ResourceManager,
     @Assisted("cameraId") private val cameraId: String,
-    @Assisted("monitorInitMode") private val monitorInitMode: MonitorInitMode,
+    @Assisted("monitorInitMode") private val monitorInitMode: MonitorInitMode?,
 ) : ViewModel() {
     private var playersVideoInitialized = false
     private var remoteCameraIsStreaming = false
@@ -459,7 +459,7 @@ class TimelineViewModel @AssistedInject constructor(
     interface Factory {
         fun create(
             @Assisted("cameraId") cameraId: String,
-            @Assisted("monitorInitMode") monitorInitMode: MonitorInitMode,
+            @Assisted("monitorInitMode") monitorInitMode: MonitorInitMode?,
         ): TimelineViewModel
     }
 

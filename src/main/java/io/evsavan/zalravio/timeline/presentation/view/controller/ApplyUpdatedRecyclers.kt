@@ -15,10 +15,10 @@ import io.evsavan.zalravio.timeline.presentation.models.TimeLineModelsPayloadOld
  * @param layoutHolder recycler whose next layout triggers the
  *   selection update.
  */
-internal suspend fun TimeLineController.applyUpdatedRecyclers(
-    holder: TimeLineController.RecyclerHolder,
+internal suspend fun TimelineController.applyUpdatedRecyclers(
+    holder: TimelineController.RecyclerHolder,
     payloads: Pair<TimeLineModelsPayloadOld, TimeLineModelsPayloadOld>,
-    layoutHolder: TimeLineController.RecyclerHolder
+    layoutHolder: TimelineController.RecyclerHolder
 ) {
     // The counter goes up on every call, including when the recycler is detached and no layout
     // hook gets registered.
@@ -27,7 +27,7 @@ internal suspend fun TimeLineController.applyUpdatedRecyclers(
     if (!holder.isTopRecycler()) {
         // Only a bottom or other non-top update can trigger the jump, so a top update never moves
         // the position.
-        jumpAfterUpdateIfNeeded(payloads)
+        jumpAfterUpdateIfNeeded(payloads.first.models)
     }
 
     // The hook runs once and is skipped when layoutHolder has no recycler.

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Collects [paneWidth] with [BottomRecyclerWidthCollector]; never returns.
  */
-internal suspend fun TimelineControllerImpl.collectBottomRecyclerWidth(
+internal suspend fun TimelineController.collectBottomRecyclerWidth(
     paneWidth: StateFlow<Float>,
 ): Nothing = paneWidth.collect(BottomRecyclerWidthCollector(this))

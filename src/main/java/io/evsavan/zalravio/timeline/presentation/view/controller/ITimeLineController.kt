@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.TimelineRecyclerView
 
 import io.evsavan.zalravio.cameracontainer.presentation.view.SelectionSide
 import io.evsavan.zalravio.timeline.presentation.models.TimeLineModelsPayloadOld
-import io.evsavan.zalravio.timeline.presentation.view.HandleType
-import io.evsavan.zalravio.timeline.presentation.view.SelectionBarsState
-import io.evsavan.zalravio.timeline.presentation.view.SelectionPointersState
-import io.evsavan.zalravio.timeline.presentation.view.TimelineSelection
+import io.evsavan.zalravio.timeline.presentation.models.HandleType
+import io.evsavan.zalravio.timeline.presentation.models.SelectionBarsState
+import io.evsavan.zalravio.timeline.presentation.models.SelectionPointersState
+import io.evsavan.zalravio.timeline.presentation.models.TimelineSelection
 import io.evsavan.zalravio.timeline.presentation.view.controller.recycler.OnLoadCachedImageError
 
 import java.util.Date

@@ -4,14 +4,14 @@ import androidx.recyclerview.widget.TimelineRecyclerView
 
 /**
  *
- *   Delegates to [TimeLineController.jumpToTime] for an externally
+ *   Delegates to [TimelineController.jumpToTime] for an externally
  *   changed time.
  *
  * @param recycler target timeline recycler.
  * @param currentTime target timestamp.
- * @return the result of [TimeLineController.jumpToTime].
+ * @return the result of [TimelineController.jumpToTime].
  */
-internal fun TimeLineController.jumpToExternalTime(recycler: TimelineRecyclerView, currentTime: Long): Int {
+internal suspend fun TimelineController.jumpToExternalTime(recycler: TimelineRecyclerView, currentTime: Long): Int {
     // The Int returned by jumpToTime is passed back unchanged.
-    return jumpToTime(recycler, currentTime)
+    return recycler.jumpToTime(currentTime)
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
  * Suspends, polling every 50ms, while either the top or the bottom recycler
  * is in a layout pass.
  */
-internal suspend fun TimelineControllerImpl.waitForLayoutIdle() {
+internal suspend fun TimelineController.waitForLayoutIdle() {
     // A recycler that is null counts as idle, so a missing recycler never blocks the wait.
     while (
         (topRecyclerHolder.recycler?.isInLayoutProcess() == true) ||

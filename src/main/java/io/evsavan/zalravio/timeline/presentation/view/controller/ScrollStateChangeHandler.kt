@@ -3,7 +3,7 @@ package io.evsavan.zalravio.timeline.presentation.view.controller
 import androidx.recyclerview.widget.RecyclerView
 
 class ScrollStateChangeHandler(
-    private val controller: TimeLineController,
+    private val controller: TimelineController,
     private val recyclerView: RecyclerView,
     private val newState: Int
 ) {
@@ -12,6 +12,6 @@ class ScrollStateChangeHandler(
      * coroutine.
      */
     suspend fun run() {
-        controller.onScrollStateUpdate(recyclerView, newState)
+        with(controller) { recyclerView.onScrollStateUpdate(newState) }
     }
 }

@@ -13,10 +13,10 @@ import io.evsavan.zalravio.timeline.domain.motionmap.MotionMap
  *   left, right half ⇒ to the right.
  *
  */
-internal suspend fun TimeLineController.scrollToNearestOnDoubleTap(recycler: RecyclerView, event: MotionEvent) {
+internal suspend fun TimelineController.scrollToNearestOnDoubleTap(recycler: RecyclerView, event: MotionEvent) {
     val half = recycler.width / 2
     // A tap exactly on the midpoint counts as left, since only a strictly greater x picks RIGHT;
     // with width 1081, half is 540 by integer division.
     val findType = if (half < event.x) MotionMap.FindType.RIGHT else MotionMap.FindType.LEFT
-    scrollToNearestMotion(recycler, findType)
+    recycler.scrollToNearestMotion(findType)
 }

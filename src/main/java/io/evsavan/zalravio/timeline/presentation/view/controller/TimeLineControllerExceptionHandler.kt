@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.timeline.presentation.view.controller
 
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext

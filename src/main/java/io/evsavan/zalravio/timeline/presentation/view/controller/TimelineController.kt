@@ -228,12 +228,18 @@ class TimelineController(
         }
     }
 
+    // The same flows as the properties above, under JVM names of their own so the two forms
+    // don't clash.
+    @JvmName("isLoadingFlow")
     fun isLoading(): StateFlow<Boolean> = isLoading
 
+    @JvmName("isLiveVisibleFlow")
     fun isLiveVisible(): StateFlow<Boolean> = isLiveVisible
 
+    @JvmName("getPointersStateFlow")
     fun getPointersState(): StateFlow<SelectionPointersState> = pointersState
 
+    @JvmName("getSelectionBarsStateFlow")
     fun getSelectionBarsState(): StateFlow<SelectionBarsState> = selectionBarsState
 
     internal suspend fun handleUserScrolling(
@@ -625,7 +631,7 @@ class TimelineController(
         recyclerHolder.recycler = recycler
         recyclerHolder.modelPositionMap = defaultModelPayload.timeToPositionMap
 
-        val factory = if (recyclerHolder.isTopRecycler) {
+        val factory = if (recyclerHolder.isTopRecycler()) {
             timeLineViewHolderFactoryProvider.getHourViewHolderFactory(
                 lifecycleOwner,
                 fullHeightFractionStateFlow,
@@ -643,7 +649,7 @@ class TimelineController(
 
         val adapter = TimelineRecyclerAdapter(
             viewHolderFactory = factory,
-            onErrorListener = imageErrorListener
+            imageLoadErrorListener = imageErrorListener
         )
 
         if (isTopRecycler) {
@@ -674,7 +680,7 @@ class TimelineController(
             val oldState = userControllingScroll.value
             // Same split as the scroll-state pair: the top recycler writes the first flag, the
             // bottom recycler the second.
-            userControllingScroll.value = if (recyclerHolder.isTopRecycler) {
+            userControllingScroll.value = if (recyclerHolder.isTopRecycler()) {
                 isUserControlsTimeline to oldState.second
             } else {
                 oldState.first to isUserControlsTimeline
@@ -682,11 +688,11 @@ class TimelineController(
         }
         // Hour and minute holders use separate pools, so a view of one kind is never reused by the
         // other recycler.
-        recycler.recycledViewPool = if (recyclerHolder.isTopRecycler) {
+        recycler.setRecycledViewPool(if (recyclerHolder.isTopRecycler()) {
             topRecycledViewPool
         } else {
             bottomRecycledViewPool
-        }
+        })
 
         recycler.addOnScrollListener(listener)
         recycler.attachOnTouchListener()
@@ -904,6 +910,8 @@ class TimelineController(
             is TimelineDividerItemModel -> {
                 return TimelinePosition.Divider(actualModel.startTime, actualModel.endTime)
             }
+
+            else -> Unit
         }
 
         // Any other model type gives no position.
@@ -1026,6 +1034,8 @@ class TimelineController(
                     }
                 }
             }
+
+            else -> Unit
         }
 
         // Scroll distance that brings the other list's matching point under its center: distance
@@ -1191,8 +1201,8 @@ class TimelineController(
                     if (nextModel != null) {
                         scrollingState = UserScrollingState.ScrollStopped(
                             TimelinePosition.Archive(
-                                cacheKey = nextModel.cacheKey,
-                                streamTimestamp = nextModel.startTime
+                                previewCacheKey = nextModel.cacheKey,
+                                time = nextModel.startTime
                             )
                         )
                         userScrollingStateChanged.invoke(scrollingState)
@@ -1254,7 +1264,7 @@ class TimelineController(
     }
 
     /** Scrolls to the given time and returns the applied scroll offset. */
-    private suspend fun RecyclerView.jumpToTime(
+    internal suspend fun RecyclerView.jumpToTime(
         newTargetTime: Long
     ): Int = withContext(Dispatchers.Main.immediate) {
         val scrollXFinal: Int = this@jumpToTime.getScrollOffsetForTime(newTargetTime)
@@ -1402,7 +1412,7 @@ class TimelineController(
             }
 
             val startOfDay = getStartOfDayMillis(time)
-            val endOfDay = getEndOfDay(time).time
+            val endOfDay = getEndOfDay(Date(time)).timeInMillis
 
             val lastEntryCandidate = map.lastEntry()?.key ?: return null
             //go to live position if the time is after the last entry
@@ -1822,8 +1832,8 @@ class TimelineController(
             calculatedRightX += adjustment
         }
 
-        val startTime = leftTimeMillis.toHMSString()
-        val endTime = rightTimeMillis.toHMSString()
+        val startTime = Date(leftTimeMillis).toHMSString()
+        val endTime = Date(rightTimeMillis).toHMSString()
 
         // These flags are computed after the push-apart step, so a pointer that was moved apart no
         // longer counts as being at its edge or original spot.
@@ -1837,14 +1847,14 @@ class TimelineController(
 
         _pointersState.value =
             SelectionPointersState(
-                leftXPx = calculatedLeftX.toInt(),
-                rightXPx = calculatedRightX.toInt(),
-                startTime = startTime,
-                endTime = endTime,
-                isLeftPointerAtEdge = isLeftAtMinEdge,
-                isRightPointerAtEdge = isRightAtMaxEdge,
-                isLeftPointerAtOriginalPosition = isLeftAtMaxEdge,
-                isRightPointerAtOriginalPosition = isRightAtMinEdge,
+                leftX = calculatedLeftX.toInt(),
+                rightX = calculatedRightX.toInt(),
+                leftTime = startTime,
+                rightTime = endTime,
+                showLeftArrow = isLeftAtMinEdge,
+                showRightArrow = isRightAtMaxEdge,
+                showLeftTopPointer = isLeftAtMaxEdge,
+                showRightTopPointer = isRightAtMinEdge,
             )
     }
 

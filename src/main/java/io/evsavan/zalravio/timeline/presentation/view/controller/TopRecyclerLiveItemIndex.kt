@@ -7,7 +7,7 @@ import io.evsavan.zalravio.timeline.presentation.models.TimelineModelsPayload
  * Updates [topRecyclerLiveItemIndex] with the index of the last
  * [TimelineLiveItemModel] in the first payload's models, or -1 if there is none.
  */
-internal val TimelineControllerImpl.updateTopRecyclerLiveItemIndex:
+internal val TimelineController.updateTopRecyclerLiveItemIndex:
     (Pair<TimelineModelsPayload, TimelineModelsPayload>) -> Unit
     get() = { (topPayload, _) ->
         var liveIndex = -1

@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.timeline.presentation.view.controller
 
-import io.evsavan.zalravio.timeline.presentation.models.TimeLineLiveItemModel
+import io.evsavan.zalravio.timeline.presentation.models.TimelineLiveItemModel
 import io.evsavan.zalravio.timeline.presentation.models.TimeLineModelsPayloadOld
 
 /**
@@ -10,9 +10,9 @@ import io.evsavan.zalravio.timeline.presentation.models.TimeLineModelsPayloadOld
  *
  * @param payloads the top and bottom payload pair.
  */
-internal fun TimeLineController.updateTopRecyclerLiveItemIndex(payloads: Pair<TimeLineModelsPayloadOld, TimeLineModelsPayloadOld>) {
+internal fun TimelineController.updateTopRecyclerLiveItemIndex(payloads: Pair<TimeLineModelsPayloadOld, TimeLineModelsPayloadOld>) {
     val topList = payloads.first.models
     // Takes the last live item, so with several live items the later index is stored; an empty
     // list gives -1.
-    topRecyclerLiveItemIndex = topList.indexOfLast { it is TimeLineLiveItemModel }
+    topRecyclerLiveItemIndex = topList.indexOfLast { it is TimelineLiveItemModel }
 }

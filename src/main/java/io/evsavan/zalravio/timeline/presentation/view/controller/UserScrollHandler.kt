@@ -1,7 +1,7 @@
 package io.evsavan.zalravio.timeline.presentation.view.controller
 
 internal class UserScrollHandler(
-    private val controller: TimelineControllerImpl,
+    private val controller: TimelineController,
 ) {
 
     /**
@@ -12,8 +12,8 @@ internal class UserScrollHandler(
         amount: Pair<Int, Int>,
     ) {
         controller.handleUserScrolling(
-            scrolling = scrolling,
-            amount = amount,
+            userScrolling = scrolling,
+            recyclersScrolling = amount,
         )
     }
 }

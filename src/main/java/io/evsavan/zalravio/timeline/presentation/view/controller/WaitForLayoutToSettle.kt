@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
  *   a layout pass, checking every 50 ms.
  *
  */
-internal suspend fun TimeLineController.waitForLayoutToSettle() {
+internal suspend fun TimelineController.waitForLayoutToSettle() {
     while (true) {
         // A null recycler counts as settled, so the loop ends once both are null or idle.
         if (topRecyclerHolder.recycler?.isInLayoutProcess() == true || bottomRecyclerHolder.recycler?.isInLayoutProcess() == true) {

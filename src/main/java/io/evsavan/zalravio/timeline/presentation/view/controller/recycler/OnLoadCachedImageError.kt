@@ -5,6 +5,6 @@ import io.evsavan.zalravio.timeline.data.models.PreviewCacheKey
 /**
  * Called by view holders when a cached preview for the given key fails to load.
  */
-interface OnLoadCachedImageError {
+fun interface OnLoadCachedImageError {
     fun cacheError(key: PreviewCacheKey)
 }

@@ -78,14 +78,16 @@ class TimelineRecyclerAdapter(
     override fun onBindViewHolder(holder: TimelineViewHolder, position: Int) {
         when (holder) {
             is TimelineFractionViewHolder -> holder.bind(
-                item = getItem(position) as TimelineFractionSegmentModel,
-                imageLoadError = imageLoadErrorListener
+                model = getItem(position) as TimelineFractionSegmentModel,
+                imageLoadErrorListener = imageLoadErrorListener
             )
 
             is TimelineSegmentViewHolder -> holder.bind(
-                item = getItem(position) as TimelineSegmentItemModel,
-                imageLoadError = imageLoadErrorListener
+                model = getItem(position) as TimelineSegmentItemModel,
+                imageLoadErrorListener = imageLoadErrorListener
             )
+
+            else -> Unit
         }
     }
 

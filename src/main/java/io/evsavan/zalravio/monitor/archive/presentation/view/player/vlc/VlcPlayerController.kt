@@ -5,7 +5,7 @@ import android.net.Uri
 import android.util.Size
 import android.widget.FrameLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.application.utils.dimensions.defaultHorizontalSize
 import io.evsavan.zalravio.monitor.archive.presentation.view.player.IPlayerController
 import io.evsavan.zalravio.monitor.presentation.model.PlayerPlaybackState
@@ -104,7 +104,7 @@ class VlcPlayerController(
 
 
     private fun setVideoSizeIfNeeded() {
-        val playerMediaTrack = mediaPlayer?.getSelectedTrack(IMedia.Track.Type.Video)
+        val playerMediaTrack = mediaPlayer?.currentVideoTrack
         val playerMediaVideoTrack = playerMediaTrack as? IMedia.VideoTrack
         val newWidth = playerMediaVideoTrack?.width
 
@@ -177,9 +177,8 @@ class VlcPlayerController(
         mediaPlayer?.setRate(speedRate)
     }
 
-    override fun getCurrentPosition(): Long? {
-        return mediaPlayer?.time
-    }
+    override val currentPosition: Long?
+        get() = mediaPlayer?.time
 
     override fun setAudio(isAudioEnabled: Boolean) {
         // When no player was ever created, the mute state is left unchanged.

@@ -18,10 +18,10 @@ class TimelineViewHolderFactoryProvider @Inject constructor() {
         lifecycleOwner: LifecycleOwner,
         fullHeightFractionStateFlow: StateFlow<Float>,
         paneWidthStateFlow: StateFlow<Float>,
-        liveStateFlow: StateFlow<LiveState?>
+        liveStateFlow: StateFlow<LiveState>
     ): TimelineViewHolderFactory {
         return TimelineViewHolderFactory(
-            type = TimelineViewHolderFactory.TimelineType.UPPER,
+            timeLineType = TimelineViewHolderFactory.TimelineType.UPPER,
             lifecycleOwner = lifecycleOwner,
             fullHeightFractionStateFlow = fullHeightFractionStateFlow,
             paneWidthStateFlow = paneWidthStateFlow,
@@ -36,10 +36,10 @@ class TimelineViewHolderFactoryProvider @Inject constructor() {
         lifecycleOwner: LifecycleOwner,
         fullHeightFractionStateFlow: StateFlow<Float>,
         paneWidthStateFlow: StateFlow<Float>,
-        liveStateFlow: StateFlow<LiveState?>
+        liveStateFlow: StateFlow<LiveState>
     ): TimelineViewHolderFactory {
         return TimelineViewHolderFactory(
-            type = TimelineViewHolderFactory.TimelineType.LOWER,
+            timeLineType = TimelineViewHolderFactory.TimelineType.LOWER,
             lifecycleOwner = lifecycleOwner,
             fullHeightFractionStateFlow = fullHeightFractionStateFlow,
             paneWidthStateFlow = paneWidthStateFlow,

@@ -19,7 +19,7 @@ class TimelineEmptySpaceViewHolder(
     lifecycleOwner: LifecycleOwner,
     fullHeightFractionStateFlow: StateFlow<Float>,
     paneWidthStateFlow: StateFlow<Float>
-) : TimelineViewHolder(itemView, null) {
+) : TimelineViewHolder(itemView) {
 
     private val segmentPreview = itemView.findViewById<ImageView>(R.id.segment_image)
     /**

@@ -51,7 +51,7 @@ class TimelineFractionViewHolder(
     }
 
     private val motionDrawable = MotionDrawable(
-        getColorFromAttr(itemView.context, R.attr.timelineMotionColor)
+        itemView.context.getColorFromAttr(R.attr.timelineMotionColor)
     )
     private val markerTextView: TextView = itemView.findViewById(R.id.marker_text_view)
     private val markerContainer: LinearLayout = itemView.findViewById(R.id.marker_container)

@@ -35,7 +35,7 @@ class RetryViewModel @Inject constructor(
      * Reads as versionName followed by versionCode in parentheses, e.g. "2.1.0 (210)".
      */
     val version = "${buildConfigWrapper.versionName} (${buildConfigWrapper.versionCode})"
-    val deviceId = deviceRepository.savedDeviceId
+    val deviceId = deviceRepository.getSavedDeviceId()
     private var onDebugAvailable = 0
 
     // Enough clicks on the cat share the HTTP log file

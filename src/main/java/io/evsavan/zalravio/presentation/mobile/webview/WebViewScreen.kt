@@ -93,7 +93,7 @@ class WebViewScreen(
             useWideViewPort = true
             builtInZoomControls = true
             displayZoomControls = false
-            supportZoom = false
+            setSupportZoom(false)
             defaultTextEncodingName = "utf-8"
         }
         // Matches the view's background to the theme surface behind the page.

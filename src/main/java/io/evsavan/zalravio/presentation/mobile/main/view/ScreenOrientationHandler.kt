@@ -9,6 +9,6 @@ import io.evsavan.zalravio.application.utils.ScreenOrientation
 interface ScreenOrientationHandler {
 
     fun onScreenOrientationChanged(
-        orientation: ScreenOrientation
+        orientation: ScreenOrientation?
     )
 }

@@ -139,7 +139,6 @@ class FeedbackScreen : UniqueScreen() {
                     modifier = Modifier.fillMaxWidth(),
                     label = stringResource(R.string.feedback_email_label),
                     placeholder = stringResource(R.string.feedback_email_placeholder),
-                    isOptional = true,
                 )
 
                 VSpacer()
@@ -147,8 +146,8 @@ class FeedbackScreen : UniqueScreen() {
                 // Enabled state and the progress indicator both come from the view model state, so
                 // the button reflects loading and validity without local flags.
                 FProgressButtonWide(
-                    label = stringResource(R.string.feedback_submit_button),
-                    progressWhen = viewState.value.isLoading,
+                    title = stringResource(R.string.feedback_submit_button),
+                    isLoading = viewState.value.isLoading,
                     enabled = viewState.value.submissionEnabled,
                     onClick = { viewModel.onSubmitButtonClick() }
                 )

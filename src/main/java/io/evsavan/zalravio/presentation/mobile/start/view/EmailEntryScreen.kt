@@ -146,7 +146,7 @@ class EmailEntryScreen : UniqueScreen() {
                         label = stringResource(R.string.email_entry_email_label),
                         placeholder = stringResource(R.string.email_entry_email_placeholder),
                         onValueChange = viewModel::updateEmail,
-                        error = screenState.value.error,
+                        supportingText = screenState.value.error,
                         isError = screenState.value.error != null,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -177,7 +177,7 @@ class EmailEntryScreen : UniqueScreen() {
                     VSpacer()
 
                     AgreementCheckbox(
-                        isChecked = screenState.value.agreementAccepted,
+                        checked = screenState.value.agreementAccepted,
                         onCheckedChange = viewModel::updateAgreementAccepted
                     )
 
@@ -188,9 +188,9 @@ class EmailEntryScreen : UniqueScreen() {
                     // Enabled and loading come from screen state, so the button shows progress
                     // while isLoading is true.
                     FProgressButtonWide(
-                        text = stringResource(R.string.email_entry_continue_button),
+                        title = stringResource(R.string.email_entry_continue_button),
                         enabled = screenState.value.continueEnabled,
-                        loading = screenState.value.isLoading,
+                        isLoading = screenState.value.isLoading,
                         onClick = remember(viewModel) {
                             { viewModel.onContinueClicked() }
                         },

@@ -165,9 +165,9 @@ class OtpEntryScreen : UniqueScreen() {
 
                     VSpacer()
                     FOutlinedTextField(
-                        text = state.otp,
-                        onTextChanged = model::updateOtp,
-                        isEnabled = !state.isLoading,
+                        value = state.otp,
+                        onValueChange = model::updateOtp,
+                        enabled = !state.isLoading,
                         label = stringResource(R.string.otp_entry_otp_label),
                         placeholder = stringResource(R.string.otp_entry_otp_placeholder),
                         keyboardOptions = remember {
@@ -212,14 +212,14 @@ class OtpEntryScreen : UniqueScreen() {
                     VSpacer()
                     FTextButtonWide(
                         text = resendButtonText,
-                        isEnabled = state.resendEnabled,
+                        enabled = state.resendEnabled,
                         onClick = model::requestOtp
                     )
                     // The weight pushes the continue button toward the bottom of the column.
                     Spacer(Modifier.weight(1f))
                     FProgressButtonWide(
-                        label = stringResource(R.string.otp_entry_continue_button),
-                        isActive = state.continueEnabled,
+                        title = stringResource(R.string.otp_entry_continue_button),
+                        enabled = state.continueEnabled,
                         isLoading = state.isLoading,
                         onClick = {
                             if (state.continueEnabled) {

@@ -57,7 +57,7 @@ class UpdateAppScreen : UniqueScreen() {
                 )
                 VSpacer(24.dp)
                 FButton(
-                    text = stringResource(R.string.force_update_button),
+                    title = stringResource(R.string.force_update_button),
                     onClick = { uriHandler.openUri(releasesUrl) }
                 )
             }

@@ -8,6 +8,6 @@ import io.evsavan.zalravio.onboarding.data.model.OnboardingMessageType
  * normally omit it.
  */
 data class HttpResponseMessage(
-    override val type: OnboardingMessageType = OnboardingMessageType.HttpResponse,
+    val type: OnboardingMessageType = OnboardingMessageType.HttpResponse,
     val httpResponse: HttpResponse
 ) : OnboardingMessage(type)

@@ -7,6 +7,6 @@ import io.evsavan.zalravio.onboarding.data.model.OnboardingMessageType
  * The error is nullable, so a failure may arrive without any message text.
  */
 data class OnboardingPurchaseFailed(
-    override val type: OnboardingMessageType = OnboardingMessageType.PurchaseFailed,
+    val type: OnboardingMessageType = OnboardingMessageType.PurchaseFailed,
     val error: String?
 ) : OnboardingMessage(type)

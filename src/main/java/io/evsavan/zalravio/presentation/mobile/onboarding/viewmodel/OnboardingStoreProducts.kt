@@ -7,6 +7,6 @@ import io.evsavan.zalravio.onboarding.data.model.OnboardingMessageType
  * Type defaults to StoreProducts; the list may be empty and is passed on as given.
  */
 data class OnboardingStoreProducts(
-    override val type: OnboardingMessageType = OnboardingMessageType.StoreProducts,
+    val type: OnboardingMessageType = OnboardingMessageType.StoreProducts,
     val storeProducts: List<OnboardingTariff>
 ) : OnboardingMessage(type)

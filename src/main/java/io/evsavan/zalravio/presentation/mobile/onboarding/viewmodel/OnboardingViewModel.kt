@@ -75,7 +75,7 @@ internal class OnboardingViewModel @Inject constructor(
         get() = purchaseController.buyPurchaseState
     private var purchaseJob: Job? = null
     private var retryCount = 0
-    private var navigation: OnboardingNavigation = OnboardingNavigation.default
+    private var navigation: OnboardingNavigation = OnboardingNavigation.getDefault()
 
     init {
         // Recorded each time the view model is created, whether or not a paywall is reached.
@@ -113,6 +113,8 @@ internal class OnboardingViewModel @Inject constructor(
                     is BuyPurchaseState.TariffsLoadingSuccess -> {
                         onTariffsLoaded(it.tariffs)
                     }
+
+                    else -> {}
                 }
             }
         }
@@ -200,7 +202,7 @@ internal class OnboardingViewModel @Inject constructor(
         analyticsSender.sendEvent(
             UniversalEvent(
                 eventName = analyticsEvent.analytics.eventName,
-                eventParams = analyticsEvent.analytics.eventParams
+                params = analyticsEvent.analytics.eventParams
             )
         )
     }
@@ -217,7 +219,7 @@ internal class OnboardingViewModel @Inject constructor(
                 sharedPrefWrapper.setOnboardingIsShown()
                 eventFlow.emit(
                     OnboardingEvent.Home(
-                        target = navigation.targetFlow ?: OnboardingTargetType.Monitor,
+                        targetFlow = navigation.targetFlow ?: OnboardingTargetType.Monitor,
                         cameraId = navigation.cameraId
                     )
                 )
@@ -227,12 +229,12 @@ internal class OnboardingViewModel @Inject constructor(
                 sharedPrefWrapper.setOnboardingIsShown()
                 // SignIn ignores the target and camera id in the message and always goes to
                 // Monitor.
-                eventFlow.emit(OnboardingEvent.Home(target = OnboardingTargetType.Monitor))
+                eventFlow.emit(OnboardingEvent.Home(targetFlow = OnboardingTargetType.Monitor))
             }
 
             OnboardingDestinationType.DeviceModeSelection -> {
                 sharedPrefWrapper.setAddCameraOnboardingIsShown()
-                eventFlow.emit(OnboardingEvent.Home(target = OnboardingTargetType.Cameraphone))
+                eventFlow.emit(OnboardingEvent.Home(targetFlow = OnboardingTargetType.Cameraphone))
             }
         }
     }
@@ -287,7 +289,7 @@ internal class OnboardingViewModel @Inject constructor(
         viewModelScope.launch {
             eventFlow.emit(
                 OnboardingEvent.Home(
-                    target = navigation.targetFlow ?: OnboardingTargetType.Monitor,
+                    targetFlow = navigation.targetFlow ?: OnboardingTargetType.Monitor,
                     cameraId = navigation.cameraId
                 )
             )
@@ -310,7 +312,7 @@ internal class OnboardingViewModel @Inject constructor(
             // it never fails.
             eventFlow.tryEmit(
                 OnboardingEvent.Home(
-                    target = OnboardingTargetType.Monitor
+                    targetFlow = OnboardingTargetType.Monitor
                 )
             )
         }
@@ -323,9 +325,9 @@ internal class OnboardingViewModel @Inject constructor(
     private fun onTariffsLoaded(tariffs: Map<String, DataWrappers.ProductDetails>) {
         viewModelScope.launch {
             val storeProducts = OnboardingStoreProducts(
-                tariffs = tariffs.map {
+                storeProducts = tariffs.map {
                     OnboardingTariff(
-                        productId = it.key,
+                        productIdentifier = it.key,
                         currency = it.value.priceCurrencyCode.orEmpty(),
                         price = it.value.priceAmount?.toInt() ?: 0
                     )

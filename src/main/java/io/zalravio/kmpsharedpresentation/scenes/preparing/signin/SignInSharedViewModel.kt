@@ -26,7 +26,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 @Suppress("TooManyFunctions")
-public class SignInSharedViewModel(
+public open class SignInSharedViewModel(
     private val payload: SignInScenePayload,
 ) : SceneViewModel(),
     KoinComponent {

@@ -36,7 +36,7 @@ import org.koin.core.component.inject
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-class SignInConfirmationSharedViewModel(
+open class SignInConfirmationSharedViewModel(
     val payload: SignInConfirmationScenePayload,
 ) : SceneViewModel(), KoinComponent {
     private val customersLoginUseCase: CustomersLoginUseCase by inject()

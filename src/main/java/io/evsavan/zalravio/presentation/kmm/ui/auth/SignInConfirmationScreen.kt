@@ -135,10 +135,7 @@ data class SignInConfirmationScreen(val email: String) : Screen {
             }
         ) { paddingValues ->
             Box(
-                modifier = windowInsetsWithImePadding(
-                    modifier = Modifier.fillMaxWidth(),
-                    paddings = paddingValues
-                ),
+                modifier = Modifier.fillMaxWidth().windowInsetsWithImePadding(paddingValues),
                 contentAlignment = Alignment.TopCenter
             ) {
                 Column(
@@ -173,9 +170,9 @@ data class SignInConfirmationScreen(val email: String) : Screen {
                             }
                        },
                         enabled = !primaryButtonIsLoadingState.value,
-                        hint = MR.strings.sign_in_confirmation_code_placeholder.desc().toString(context),
-                        errorMessage = if (errorTextState.value == null) " " else (errorTextState.value?.toString(context) ?: " "),
-                        error = errorTextState.value != null,
+                        placeholder = MR.strings.sign_in_confirmation_code_placeholder.desc().toString(context),
+                        supportingText = if (errorTextState.value == null) " " else (errorTextState.value?.toString(context) ?: " "),
+                        isError = errorTextState.value != null,
                         modifier = Modifier.fillMaxWidth().focusRequester(focusRequester),
                         keyboardOptions = remember {
                             KeyboardOptions(
@@ -205,7 +202,7 @@ data class SignInConfirmationScreen(val email: String) : Screen {
                     Spacer(modifier = Modifier.weight(1f))
 
                     FProgressButtonWide(
-                        text = MR.strings.sign_in_confirmation_primary_button.desc().toString(context),
+                        title = MR.strings.sign_in_confirmation_primary_button.desc().toString(context),
                         enabled = primaryButtonIsEnabledState.value,
                         isLoading = primaryButtonIsLoadingState.value,
                         onClick = {

@@ -67,7 +67,7 @@ class SignInScreen : Screen {
         // point, so a context that does not unwrap to an Activity fails fast with an error instead
         // of returning null.
         val hostActions = remember(context) {
-            context.getActivityContext()?.let { activity ->
+            getActivityContext(context)?.let { activity ->
                 EntryPointAccessors.fromActivity(
                     activity,
                     AuthHostActionsEntryPoint::class.java
@@ -90,7 +90,7 @@ class SignInScreen : Screen {
                 logde("onComplete $email")
                 navigator.push(SignInConfirmationScreen(email))
             },
-            onServerSelectionClick = {
+            onReset = {
                 keyboardController?.hide()
                 hostActions.openServersSelection()
             },
@@ -158,7 +158,7 @@ class SignInScreen : Screen {
                     FTopAppBar(onBackClick = { navigator.pop() })
                 else FMediumTopAppBar(
                     title = title,
-                    onActionPressed = { performDebugMagic() }
+                    onTitleClick = { performDebugMagic() }
                 )
             },
             content = { innerPadding ->
@@ -211,14 +211,14 @@ class SignInScreen : Screen {
                             ),
                             singleLine = true,
                             isError = errorText != null,
-                            errorText = errorText?.toString(context)
+                            supportingText = errorText?.toString(context)
                         )
 
                         VSpacer()
 
                         AgreementCheckbox(
-                            isChecked = isAgree,
-                            onCheckChange = { isChecked ->
+                            checked = isAgree,
+                            onCheckedChange = { isChecked ->
                                 if (isChecked != isAgree) {
                                     viewModel.toggleAgreeState()
                                 }
@@ -234,8 +234,8 @@ class SignInScreen : Screen {
                                 keyboardController?.hide()
                                 viewModel.performPrimaryAction()
                             },
-                            text = primaryActionText,
-                            isEnabled = isPrimaryActionEnabled,
+                            title = primaryActionText,
+                            enabled = isPrimaryActionEnabled,
                             isLoading = isPrimaryActionLoading
                         )
                         VSpacer()

@@ -69,8 +69,8 @@ data class OnboardingScreen(
 
         var showFailedToGetResponse by remember { mutableStateOf(false) }
         val url = viewModel.getOnboardingUrlByType(
-            type = type,
-            isSystemInDarkTheme(),
+            onboardingType = type,
+            isDarkTheme = isSystemInDarkTheme(),
         )
 
         val state = rememberWebViewState(url = url)
@@ -124,7 +124,7 @@ data class OnboardingScreen(
                             // context the event is dropped.
                             getActivityContext(context)?.let {
                                 viewModel.onPurchaseClicked(
-                                    activityContext = it,
+                                    activity = it,
                                     productId = event.productId,
                                 )
                             }
@@ -182,7 +182,7 @@ data class OnboardingScreen(
                         // When the client reports a timeout, the flag is set so the effect above
                         // can report the load error.
                         FTimeoutWebViewClient(
-                            onTimeoutReached = {
+                            onWebContentLoadingError = {
                                 showFailedToGetResponse = true
                             },
                         )

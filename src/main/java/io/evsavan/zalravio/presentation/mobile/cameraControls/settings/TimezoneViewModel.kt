@@ -61,7 +61,7 @@ class TimezoneViewModel @AssistedInject constructor(
             it.copy(
                 readableName = TimezoneHelper.getTimezoneNameByCode(
                     context = context,
-                    code = it.code
+                    timezoneCode = it.code
                 )
             )
         }

@@ -1,7 +1,7 @@
 package io.evsavan.zalravio.presentation.mobile.cameraControls.screens.cameraControls
 
 import io.evsavan.common.log.logde
-import io.evsavan.zalravio.cameraControls.model.MqttClientConnectionStatus
+import io.evsavan.cameraphone.domain.models.MqttClientConnectionStatus
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update

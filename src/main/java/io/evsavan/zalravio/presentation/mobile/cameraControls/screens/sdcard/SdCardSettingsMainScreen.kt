@@ -9,7 +9,7 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
-import io.evsavan.zalravio.cameraControls.model.MqttClientConnectionStatus
+import io.evsavan.cameraphone.domain.models.MqttClientConnectionStatus
 import io.evsavan.zalravio.presentation.mobile.cameraControls.screens.cameraControls.CameraControlsViewModel
 import io.evsavan.zalravio.presentation.mobile.cameraControls.uiComponents.SettingsLoading
 import android.text.format.Formatter

@@ -77,7 +77,7 @@ class EventNotificationsSettingsViewModel @AssistedInject constructor(
                                         platform = it.platform ?: ChatPlatform.Telegram
                                     )
                                 }?.sortedWith(
-                                    compareBy<ChatNotification> { sortOrder(it.platform) }
+                                    compareBy<ChatNotification> { it.platform.sortOrder() }
                                         .thenBy { it.name }
                                 )
                                     ?.toImmutableList()

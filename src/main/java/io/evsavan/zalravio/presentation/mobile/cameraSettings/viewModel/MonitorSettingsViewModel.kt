@@ -10,11 +10,13 @@ import dagger.assisted.AssistedInject
 
 import de.palm.composestateevents.StateEventWithContent
 import de.palm.composestateevents.consumed
+import de.palm.composestateevents.triggered
 
 import io.evsavan.zalravio.billing.domain.models.Subscription
 import io.evsavan.zalravio.billing.domain.source.SubscriptionDataSource
 import io.evsavan.zalravio.billing.domain.usecases.GetCameraSettingsModernBillingStateUseCase
 import io.evsavan.zalravio.cameraControls.domain.CameraControlsDataSource
+import io.evsavan.zalravio.cameraUpdate.domain.model.CameraUpdateStatus
 import io.evsavan.zalravio.cameraUpdate.domain.source.CameraUpdateStatusDataSource
 import io.evsavan.zalravio.cameraUpdate.domain.useCase.GetCameraUpdateStatusUseCase
 import io.evsavan.zalravio.cameras.domain.facade.CameraFacade
@@ -24,6 +26,11 @@ import io.evsavan.zalravio.presentation.mobile.cameraSettings.view.model.Subscri
 import io.evsavan.zalravio.ui.component.CameraSettingsModernBillingState
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 
 import org.orbitmvi.orbit.Container
 import org.orbitmvi.orbit.ContainerHost
@@ -96,8 +103,8 @@ class MonitorSettingsViewModel @AssistedInject constructor(
             // The flow is collected only while the UI is subscribed to the container and restarts
             // on resubscription, so no collection runs while the screen is not observing.
             repeatOnSubscription {
-                cameraUpdateStatusDataSource.observeUpdateStatus(cameraId).collect { status ->
-                    reduce { state.copy(cameraUpdateAvailable = status.isUpdateAvailable) }
+                cameraUpdateStatusDataSource.getCameraUpdateStatus(cameraId).collect { status ->
+                    reduce { state.copy(cameraUpdateAvailable = status == CameraUpdateStatus.available) }
                 }
             }
         }
@@ -106,7 +113,8 @@ class MonitorSettingsViewModel @AssistedInject constructor(
     private fun listenLocation() {
         intent {
             repeatOnSubscription {
-                locationsRepository.observeCameraLocation(cameraId).collect { locationAndRoom ->
+                locationsRepository.getCameraWithLocationAndRoomFlow(cameraId).distinctUntilChanged().collect { entity ->
+                    val locationAndRoom = (entity?.locationTitle ?: "") + (entity?.roomTitle?.let { ", $it" } ?: "")
                     reduce { state.copy(locationAndRoom = locationAndRoom) }
                 }
             }
@@ -116,14 +124,24 @@ class MonitorSettingsViewModel @AssistedInject constructor(
     private fun listenCamera() {
         intent {
             repeatOnSubscription {
-                cameraFacade.observeCamera(cameraId).collect { camera ->
+                cameraFacade.getCameraFlow(cameraId).distinctUntilChanged().collect { camera ->
+                    // The initial destination is delivered only with the first camera emission;
+                    // the flag is set outside reduce so later emissions never re-trigger it.
+                    val destinationForEvent = if (!initialDestinationConsumed) {
+                        initialDestinationConsumed = true
+                        initialDestination
+                    } else null
                     reduce {
-                        // A null camera clears the name, device id and software version instead of
-                        // leaving stale values behind.
                         state.copy(
-                            name = camera?.name,
-                            deviceId = camera?.deviceId,
-                            cameraSoftwareVersion = camera?.softwareVersion
+                            name = camera.name,
+                            deviceId = camera.deviceId,
+                            cameraSoftwareVersion = camera.appVersion,
+                            hasPremium = camera.hasPremium,
+                            cameraControlAllowed = camera.accessIsFull(),
+                            showCameraSettings = camera.platform.settingsAvailable(),
+                            initialDestinationEvent = destinationForEvent
+                                ?.let(::triggered)
+                                ?: state.initialDestinationEvent
                         )
                     }
                 }
@@ -141,7 +159,7 @@ class MonitorSettingsViewModel @AssistedInject constructor(
 
     private fun listenSubscription() = intent {
         repeatOnSubscription {
-            subscriptionDataSource.observeSubscription(cameraId).collect { subscription ->
+            subscriptionDataSource.getSubscriptionFlow(cameraId).collect { subscription ->
                 reduce {
                     state.copy(
                         subscriptionName = subscription.getSubscriptionText(),
@@ -163,17 +181,17 @@ class MonitorSettingsViewModel @AssistedInject constructor(
     private fun listenSettings() {
         intent {
             repeatOnSubscription {
-                // The three flags from one controls emission are applied in a single reduce, so
-                // they never appear half-updated.
-                controlsDataSource.observeControls(cameraId).collect { controls ->
-                    reduce {
-                        state.copy(
-                            cameraControlAllowed = controls.cameraControlAllowed,
-                            showCameraSettings = controls.showCameraSettings,
-                            showSdCard = controls.showSdCard
-                        )
+                // Features are read for the camera's device; only the presence of local storage
+                // matters here.
+                cameraFacade.getCameraFlow(cameraId)
+                    .map { camera -> camera.deviceId }
+                    .filterNotNull()
+                    .flatMapLatest { deviceId -> controlsDataSource.getFeaturesFlow(deviceId) }
+                    .filterNotNull()
+                    .distinctUntilChanged()
+                    .collectLatest { features ->
+                        reduce { state.copy(showSdCard = features.localStorage != null) }
                     }
-                }
             }
         }
     }

@@ -65,7 +65,7 @@ data class CameraControlsRootScreen(
             EventEffect(
                 event = state.event,
                 onConsumed = viewModel::consumeEvent,
-                handler = { event ->
+                action = { event ->
                     if (event is CameraControlsViewModel.Event.ShowMessage) {
                         snackbarHostState.showSnackbar(event.message)
                     }
@@ -101,13 +101,11 @@ data class CameraControlsRootScreen(
                 // loading view; nested screens render only once neither applies.
                 when {
                     state.error != null -> MqttConnectionErrorContent(
-                        screen = this@CameraControlsRootScreen,
                         deviceId = deviceId,
                         cameraId = cameraId,
                     )
 
                     state.isLoading -> MqttConnectionLoadingContent(
-                        screen = this@CameraControlsRootScreen,
                         deviceId = deviceId,
                         cameraId = cameraId,
                     )

@@ -97,6 +97,7 @@ data class SmartEventsRootScreen(
             EventEffect(state.event, viewModel::consumeEvent) {
                 when (it) {
                     is CameraControlsViewModel.Event.ShowMessage -> snackbarHostState.showSnackbar(it.message)
+                    else -> {}
                 }
             }
 
@@ -131,10 +132,10 @@ data class SmartEventsRootScreen(
                     state.error != null -> {
                         // The root screen is passed, not the current step, so the retry and
                         // loading content refer to this whole flow.
-                        MqttConnectionErrorContent(screen = this@SmartEventsRootScreen, deviceId = deviceId, cameraId = cameraId)
+                        MqttConnectionErrorContent(deviceId = deviceId, cameraId = cameraId)
                     }
                     state.isLoading -> {
-                        MqttConnectionLoadingContent(screen = this@SmartEventsRootScreen, deviceId = deviceId, cameraId = cameraId)
+                        MqttConnectionLoadingContent(deviceId = deviceId, cameraId = cameraId)
                     }
                     else -> {
                         ScreenTransition(

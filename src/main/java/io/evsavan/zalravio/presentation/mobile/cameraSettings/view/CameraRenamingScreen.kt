@@ -63,14 +63,14 @@ class CameraRenamingScreen(private val cameraId: String) : UniqueScreen() {
 
         TextInputScreenContent(
             title = stringResource(R.string.pairing_camera_name_title),
-            subTitle = stringResource(R.string.pairing_camera_name_subtitle),
-            hint = state.name,
-            confirmButtonText = stringResource(R.string.camera_name_save_button),
-            onBackClick = {
+            subtitle = stringResource(R.string.pairing_camera_name_subtitle),
+            initialValue = state.name,
+            saveButtonLabel = stringResource(R.string.camera_name_save_button),
+            onBackPressed = {
                 if (!navigator.pop())
                     bottomSheetNavigator.hide()
             },
-            onConfirmAction = { newName ->
+            onSaveClick = { newName ->
                 viewModel.saveName(newName)
             }
         )

@@ -73,6 +73,8 @@ class BillingRepositoryImpl @Inject constructor(
     override suspend fun updateCartItems(items: List<CartItem>) =
         appDatabase.cartItemDao().refreshTable(items.map { CartItemEntity.createFromDomain(it) })
 
+    override suspend fun clearCart() = appDatabase.cartItemDao().clear()
+
     override suspend fun createPreOrder(request: CreatePreOrderRequest): Result<PreOrder> =
         runCatching { restApi.createPreOrder(request).toDomain() }
 

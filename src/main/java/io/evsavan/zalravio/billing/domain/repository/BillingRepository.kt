@@ -43,6 +43,8 @@ interface BillingRepository {
 
     suspend fun updateCartItems(items: List<CartItem>)
 
+    suspend fun clearCart()
+
     suspend fun createPreOrder(request: CreatePreOrderRequest): Result<PreOrder>
 
     suspend fun createOrder(request: CreateOrderRequest): Result<CreateOrderResult>

@@ -3,13 +3,16 @@ package io.evsavan.zalravio.billing.domain.usecases
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.ObjectMapper
 import io.evsavan.zalravio.billing.data.model.CartItemType
+import io.evsavan.zalravio.billing.data.model.CreateInvoiceItem
 import io.evsavan.zalravio.billing.data.model.CreateOrderError
 import io.evsavan.zalravio.billing.data.model.CreatePreOrderRequest
 import io.evsavan.zalravio.billing.domain.models.CreatePreorderState
+import io.evsavan.zalravio.billing.domain.models.PreOrder
 import io.evsavan.zalravio.billing.domain.repository.BillingRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.last
 import retrofit2.HttpException
 
 class CreatePreOrderUseCaseImpl @Inject constructor(
@@ -22,6 +25,12 @@ class CreatePreOrderUseCaseImpl @Inject constructor(
      * replaced by a default CreatePreOrderRequest. Exactly one Success or Failure follows, since a
      * Result holds either a value or an exception.
      */
+    override suspend fun invoke(cameraPlan: CreateInvoiceItem): PreOrder =
+        when (val state = executeFlow(CreatePreOrderRequest(listOf(cameraPlan))).last()) {
+            is CreatePreorderState.Success -> state.preOrder
+            else -> throw IllegalStateException("Preorder failed: $state")
+        }
+
     override fun executeFlow(request: CreatePreOrderRequest?): Flow<CreatePreorderState> = flow {
         emit(CreatePreorderState.InProgress)
 

@@ -15,6 +15,8 @@ import io.evsavan.zalravio.billing.data.model.BillingPaymentMethodType
 import io.evsavan.zalravio.billing.data.model.CartItem
 import io.evsavan.zalravio.billing.data.model.CreateInvoiceItem
 import io.evsavan.zalravio.billing.data.model.CreateOrderError
+import io.evsavan.zalravio.billing.data.model.CreateOrderRequest
+import io.evsavan.zalravio.billing.data.model.CreateOrderStatus
 import io.evsavan.zalravio.billing.data.model.SubscriptionState
 import io.evsavan.zalravio.billing.domain.models.BillingPlan
 import io.evsavan.zalravio.billing.domain.models.PaymentMethodCard
@@ -68,13 +70,13 @@ class SubscriptionPlanViewModel @AssistedInject constructor(
         initialState = State(),
         onCreate = {
             intent {
-                getBillingPlansUseCase().collect { plans ->
+                getBillingPlansUseCase.execute().collect { plans ->
                     plansFlow.value = plans.toImmutableList()
                     reduce { state.copy(plans = plans.toImmutableList()) }
                 }
             }
             intent {
-                cameraFacade.camerasUiFlow.collect { cameras ->
+                cameraFacade.getAvailableCameraListFlow().collect { cameras ->
                     paymentRequiredCamerasFlow.value = cameras.filter { camera ->
                         camera.subscriptionRequired || cameraIds?.contains(camera.id) == true
                     }.toImmutableList()
@@ -85,7 +87,7 @@ class SubscriptionPlanViewModel @AssistedInject constructor(
                 // empty or multi-camera list skips this intent.
                 val cameraId = cameraIds?.singleOrNull() ?: return@intent
                 plansFlow.collect { plans ->
-                    val planName = subscriptionDataSource.getSubscription(cameraId)?.planId
+                    val planName = subscriptionDataSource.getSubscription(cameraId)?.plan?.name
                     reduce {
                         // Rematches on every emission of plansFlow, so the current plan appears
                         // once plans arrive even if the subscription was read before they loaded;
@@ -140,7 +142,7 @@ class SubscriptionPlanViewModel @AssistedInject constructor(
             cartItem.plan?.let { plan ->
                 CreateInvoiceItem(
                     cameraId = cartItem.camera.id,
-                    planId = plan.name,
+                    planName = plan.name,
                 )
             }
         }
@@ -171,7 +173,7 @@ class SubscriptionPlanViewModel @AssistedInject constructor(
         // Launched on screenModelScope rather than awaited, so the card request does not hold the
         // intent; saved cards are placed before the default methods.
         screenModelScope.launch(Dispatchers.IO) {
-            val cards = billingRepository.getPaymentMethodCards()
+            val cards = billingRepository.getPaymentMethods().getOrDefault(emptyList())
             reduce {
                 state.copy(
                     paymentMethods = (cards.map { PaymentMethod.SavedCard(it) } + state.paymentMethods)
@@ -256,7 +258,7 @@ class SubscriptionPlanViewModel @AssistedInject constructor(
     }
 
     fun clearPlan(richCartItem: RichCartItem) = intent {
-        billingRepository.updateCartItems(cartItems = listOf(CartItem(richCartItem.camera.id, null)))
+        billingRepository.updateCartItems(items = listOf(CartItem(richCartItem.camera.id, null)))
     }
 
     fun togglePlan(camera: CameraUi) = intent {
@@ -347,7 +349,7 @@ class SubscriptionPlanViewModel @AssistedInject constructor(
         when (val method = state.selectedPaymentMethod) {
             is PaymentMethod.SavedCard -> {
                 analyticsSender.reportEvent(
-                    eventName = "purchase_confirm",
+                    event = "purchase_confirm",
                     "payment_method" to "saved_bank_card"
                 )
                 createOrder(method.card, null)
@@ -355,7 +357,7 @@ class SubscriptionPlanViewModel @AssistedInject constructor(
 
             PaymentMethod.NewCard -> {
                 analyticsSender.reportEvent(
-                    eventName = "purchase_confirm",
+                    event = "purchase_confirm",
                     "payment_method" to "new_bank_card"
                 )
                 createOrder(null, null)
@@ -363,7 +365,7 @@ class SubscriptionPlanViewModel @AssistedInject constructor(
 
             PaymentMethod.Sbp -> {
                 analyticsSender.reportEvent(
-                    eventName = "purchase_confirm",
+                    event = "purchase_confirm",
                     "payment_method" to "sbp"
                 )
                 createOrder(null, BillingPaymentMethodType.SBP)
@@ -371,7 +373,7 @@ class SubscriptionPlanViewModel @AssistedInject constructor(
 
             PaymentMethod.Invoice -> {
                 analyticsSender.reportEvent(
-                    eventName = "purchase_confirm",
+                    event = "purchase_confirm",
                     "payment_method" to "invoice"
                 )
                 // Invoice creates no order here; the screen handles it through the InvoiceSelected
@@ -391,26 +393,27 @@ class SubscriptionPlanViewModel @AssistedInject constructor(
                     state.copy(isLoading = true)
                 }
                 val response = billingRepository.createOrder(
-                    cameraPlans.value,
-                    card,
-                    paymentMethodType
+                    CreateOrderRequest(
+                        cameraPlans.value,
+                        card?.id,
+                        paymentMethodType
+                    )
                 ).getOrThrow()
                 // The subscription refresh and cart clear run only after the order succeeded; an
                 // exception from either is reported as a generic failure even though the order was
                 // created.
-                billingRepository.refreshSubscriptions()
+                refreshSubscriptionsUseCase()
                 billingRepository.clearCart()
 
-                // No payment URL means the order was applied at once; otherwise the order is
-                // pending and orderId and amount are required, a null in either ending in the
-                // generic failure branch.
-                if (response.paymentUrl == null) {
+                // An Applied order is done at once; otherwise the order is pending and waits for
+                // payment.
+                if (response.status == CreateOrderStatus.Applied) {
                     postSideEffect(Event.CreateSuccessApplied)
                 } else {
                     postSideEffect(
                         Event.CreateSuccessPending(
-                            orderId = response.orderId!!,
-                            amount = response.amount!!,
+                            orderId = response.orderId,
+                            amount = response.amount,
                         )
                     )
                 }

@@ -223,12 +223,12 @@ class InvoiceFormViewModel @AssistedInject constructor(
             return CreatePaymentRequest(
                 email = email?.text.orEmpty(),
                 phone = phone?.text.orEmpty().trim(),
-                items = cameraPlans,
+                cameraPlans = cameraPlans,
                 amount = amount,
                 legalEntity = LegalEntity(
                     ceo = ceo?.text.orEmpty().trim(),
-                    legalEntityName = legalEntityName?.text.orEmpty().trim(),
-                    tin = tin?.text.orEmpty().trim(),
+                    name = legalEntityName?.text.orEmpty().trim(),
+                    inn = tin?.text.orEmpty().trim(),
                     kpp = kpp?.text.orEmpty().trim(),
                     ogrn = ogrn?.text.orEmpty().trim(),
                 ),
@@ -238,7 +238,7 @@ class InvoiceFormViewModel @AssistedInject constructor(
                     bic = bic?.text.orEmpty().trim(),
                     correspondentAccount = correspondentAccount?.text.orEmpty().trim(),
                 ),
-                invoiceFile = uploadedFiles.mapNotNull { file ->
+                requisitesFileUrls = uploadedFiles.mapNotNull { file ->
                     (file.uploadStatus as? UploadStatus.Uploaded)?.fileUrl
                 },
             )
@@ -585,15 +585,15 @@ class InvoiceFormViewModel @AssistedInject constructor(
             state.toPaymentRequest(cameraPlans = cameraPlans, amount = amount.takeIf { it?.signum() != 0 })
 
         reduce { state.copy(isLoading = true) }
-        // isLoading is reset after either outcome, but an exception thrown by createPayment itself
+        // isLoading is reset after either outcome, but an exception thrown by createPaymentRequest itself
         // would leave it true.
         withContext(Dispatchers.IO) {
-            billingRepository.createPayment(paymentRequest)
+            billingRepository.createPaymentRequest(paymentRequest)
                 .onSuccess {
                     postSideEffect(InvoiceFormViewModel.Event.GotoNext)
                 }
                 .onFailure { error ->
-                    crashlyticsPublisher.trackNonFatalException(error)
+                    crashlyticsPublisher.recordException(error)
                     postSideEffect(InvoiceFormViewModel.Event.Error(error.message ?: "неизвестная ошибка"))
                 }
 

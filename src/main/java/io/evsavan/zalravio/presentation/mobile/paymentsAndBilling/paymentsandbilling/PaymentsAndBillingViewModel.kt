@@ -6,6 +6,7 @@ import cafe.adriel.voyager.core.model.screenModelScope
 import io.evsavan.common.log.logE
 import io.evsavan.zalravio.analytics.IAnalyticsSender
 import io.evsavan.zalravio.application.data.provider.AccountBalanceProvider
+import io.evsavan.zalravio.billing.data.model.CreatePaymentMethodRequest
 import io.evsavan.zalravio.billing.data.model.SetDefaultPaymentMethodRequest
 import io.evsavan.zalravio.billing.domain.models.AccountBalance
 import io.evsavan.zalravio.billing.domain.repository.BillingRepository
@@ -44,13 +45,13 @@ class PaymentsAndBillingViewModel @Inject constructor(
         intent {
             // Each of these intents collects for the whole lifetime of screenModelScope, so the
             // state follows the providers until the screen model is cleared.
-            accountBalanceProvider.balance.collect { balance ->
+            accountBalanceProvider.accountBalance.collect { balance ->
                 reduce { state.copy(balance = balance) }
             }
         }
         intent {
             getPaymentMethodsUseCase().collect { paymentMethods ->
-                reduce { state.copy(paymentMethods = paymentMethods.toImmutableList()) }
+                reduce { state.copy(paymentMethods = paymentMethods.map { PaymentMethod.SavedCard(it) }.toImmutableList()) }
             }
         }
         // This starts the fetch only once the observers above have been launched. The result then
@@ -60,7 +61,7 @@ class PaymentsAndBillingViewModel @Inject constructor(
         // to the first card, or to null when the list is empty.
         intent {
             getPaymentMethodsUseCase().collect { paymentMethods ->
-                reduce { state.copy(selectedPaymentMethod = paymentMethods.firstOrNull()) }
+                reduce { state.copy(selectedPaymentMethod = paymentMethods.firstOrNull()?.let { PaymentMethod.SavedCard(it) }) }
             }
         }
         intent {
@@ -82,7 +83,7 @@ class PaymentsAndBillingViewModel @Inject constructor(
     fun setSelectedMethodAsPrimary() = intent {
         // With no clicked card, for example after the dialog was dismissed, the call does nothing.
         val selectedMethod = state.clickedPaymentMethod ?: return@intent
-        val request = SetDefaultPaymentMethodRequest(paymentMethodId = selectedMethod.card.id)
+        val request = SetDefaultPaymentMethodRequest(customerPaymentMethodId = selectedMethod.card.id)
         val result = billingRepository.setDefaultPaymentMethod(request)
         // On success, a refetch refreshes the card list so the new default shows up. A failure is
         // only logged, and the clicked card and dialog state stay as they are.
@@ -133,11 +134,11 @@ class PaymentsAndBillingViewModel @Inject constructor(
                 val callbackUrl = ADD_PAYMENT_METHOD_CALLBACK_URL
                 // The same callback string is given to the repository and to the web view event,
                 // so both sides match on an identical value.
-                billingRepository.addCardListVerification(callbackUrl).fold(
+                billingRepository.createPaymentMethod(CreatePaymentMethodRequest(resultCallbackUrl = callbackUrl)).fold(
                     onSuccess = { paymentMethodCreationData ->
                         postSideEffect(
                             Event.NavigateToAddPaymentMethodWebView(
-                                paymentUrl = paymentMethodCreationData.paymentUrl,
+                                paymentUrl = paymentMethodCreationData.paymentUrl!!,
                                 callbackUrl = callbackUrl
                             )
                         )

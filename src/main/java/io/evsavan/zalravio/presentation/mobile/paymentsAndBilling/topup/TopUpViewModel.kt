@@ -37,7 +37,7 @@ class TopUpViewModel @AssistedInject constructor(
     private val getSuggestedTopUpAmountsUseCase: GetSuggestedTopUpAmountsUseCase,
     private val analyticsSender: IAnalyticsSender,
     @Assisted("initialAmount") private val initialAmount: BigDecimal?,
-) : ScreenModel, ContainerHost<State, Event> {
+) : ScreenModel, ContainerHost<TopUpViewModel.State, TopUpViewModel.Event> {
     private val amountFormatter = TopUpAmountFormatter()
     /**
      * Without an initial amount the field starts at 1000, and the cursor is placed after the last
@@ -127,9 +127,9 @@ class TopUpViewModel @AssistedInject constructor(
                 // state is what keeps unparsable amounts from reaching this point.
                 val amount = amountFormatter.parseAmount(state.amount.text) ?: BigDecimal.ZERO
                 val topUpBalanceRequestModel = TopUpBalanceRequest(
-                    paymentCardId = card?.id,
-                    paymentMethod = billingPaymentMethodType,
-                    amountRub = amount,
+                    customerPaymentMethodId = card?.id,
+                    paymentMethodType = billingPaymentMethodType,
+                    amount = amount,
                 )
                 val topUpResult = billingRepository.topUpBalance(topUpBalanceRequestModel)
                 topUpResult.fold(

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package io.evsavan.zalravio.presentation.mobile.billing.selectPlan
 
 import androidx.compose.ui.layout.Measurable
@@ -14,6 +16,6 @@ class PlacementLayoutAction(
      * Runs in the placement phase, after the same measurer has measured these children.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

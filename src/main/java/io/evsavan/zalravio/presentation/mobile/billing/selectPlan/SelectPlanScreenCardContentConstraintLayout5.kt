@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package io.evsavan.zalravio.presentation.mobile.billing.selectPlan
 
 import androidx.compose.foundation.background

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package io.evsavan.zalravio.presentation.mobile.paywall.view
 
 import androidx.compose.runtime.MutableState
@@ -12,6 +14,6 @@ class FullPaywallRemeasure(
 		// repeated ones.
 		this.remeasureRequesterState.value = !this.remeasureRequesterState.value
 		// Marking the set dirty makes the next measure rebuild the constraints.
-		this@FullPaywallRemeasure.constraintSet.setKnownDirty(true)
+		this@FullPaywallRemeasure.constraintSet.knownDirty = true
 	}
 }

@@ -62,8 +62,8 @@ class TimelapseSettingsViewModel @AssistedInject constructor(
         // Cameraphones count as having an archive whatever their archive length. Other cameras
         // need an available archive longer than one day.
         val isArchiveAvailable = camera != null &&
-            (camera.isArchiveAvailable() && camera.archiveLengthDays > 1 ||
-                    camera.platform.isCameraphone())
+            (camera.isArchiveAvailable && camera.archiveLengthDays > 1 ||
+                    camera.platform.isCameraphone)
         // Camera availability is checked before stored settings, so saved settings are ignored
         // while the archive is unavailable.
         return when {
@@ -84,12 +84,14 @@ class TimelapseSettingsViewModel @AssistedInject constructor(
                 reduce {
                     state.copy(
                         availableChats =
-                            it.map { chat ->
-                                AvailableChat(
-                                    chatId = chat.id,
-                                    name = chat.name,
-                                    platform = chat.platform,
-                                )
+                            it.mapNotNull { chat ->
+                                chat.id?.let { id ->
+                                    AvailableChat(
+                                        chatId = id,
+                                        name = chat.name.orEmpty(),
+                                        platform = chat.platform ?: ChatPlatform.Telegram,
+                                    )
+                                }
                             }.toImmutableList()
                     )
                 }
@@ -102,14 +104,13 @@ class TimelapseSettingsViewModel @AssistedInject constructor(
 
     fun onChatSelected(chatId: String, selected: Boolean) = intent {
         // Chats are matched by chatId only. Selecting an already selected chat keeps the existing
-        // entry and its photoLastSent.
+        // entry.
         val timelapseChat = state.selectedChats.find { it.chatId == chatId }
         if (selected) {
             if (timelapseChat == null) {
                 val newChat = TimelapseChat(
                     chatId = chatId,
-                    screenshotRequested = false,
-                    photoLastSent = ZonedDateTime.now(),
+                    platform = state.availableChats.find { it.chatId == chatId }?.platform ?: ChatPlatform.Telegram,
                 )
                 reduce { state.copy(selectedChats = (state.selectedChats + newChat).toImmutableSet()) }
             }

@@ -8,3 +8,13 @@ internal suspend fun MonitorViewModel.collectTimelineSelectionMode() {
         updateState { copy(timelineSelectionMode = mode) }
     }
 }
+
+/**
+ * Each emitted mode is handled in order, and this call suspends until the collecting coroutine is
+ * cancelled.
+ */
+internal suspend fun PlayersViewModel.collectTimelineSelectionMode() {
+    monitorStateManager.timelineSelectionModeStateFlow.collect { mode ->
+        handleTimelineSelectionMode(mode)
+    }
+}

@@ -2,12 +2,17 @@ package io.evsavan.zalravio.presentation.mobile.eventFeed
 
 import androidx.media3.ui.PlayerView
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.filter
+import androidx.paging.map
 import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
 import cafe.adriel.voyager.hilt.ScreenModelFactory
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import io.evsavan.zalravio.application.utils.date.getEndOfDay
+import io.evsavan.zalravio.application.utils.date.getStartOfDay
 import io.evsavan.zalravio.application.utils.debounceAfterFirst
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import io.evsavan.zalravio.cameraEvents.domain.EventsRefresher
@@ -56,9 +61,9 @@ class EventFeedViewModel @AssistedInject constructor(
     private val exoPlayerStateManager: ArchivePlayerStateManager,
     private val getArchivePlaylistUrlUseCase: GetArchivePlaylistUrlUseCase,
     @Assisted private val initParams: EventFeedInitParams? = null,
-) : ScreenModel, ContainerHost<EventFeedViewModel.State, EventFeedSideEffect> {
+) : ScreenModel, ContainerHost<EventFeedViewModel.State, EventFeedViewModel.SideEffect> {
 
-    override val container: Container<State, EventFeedSideEffect> = screenModelScope.container(
+    override val container: Container<State, SideEffect> = screenModelScope.container(
         State(
             selectedDate = initParams?.date ?: Date(),
             selectedEventTypes = (initParams?.filter?.run { minus(CameraEventType.Unknown) }
@@ -71,7 +76,7 @@ class EventFeedViewModel @AssistedInject constructor(
             intent {
                 // Each structure emission updates state; the three observers below react only to
                 // changes in their own part of the structure.
-                getCameraLocationStructureFlowUseCase(Unit)
+                getCameraLocationStructureFlowUseCase()
                     .onEach { structure -> reduce { state.copy(cameraLocationStructure = structure) } }
                     .launchIn(screenModelScope)
             }
@@ -312,9 +317,24 @@ class EventFeedViewModel @AssistedInject constructor(
                 flow
             }
 
+    /**
+     * Events of the day of [date] for [cameraIds] (every camera when empty) as feed rows, named
+     * after the cameras of the loaded structure.
+     */
+    private fun GetEventsFlowUseCase.getFlow(
+        date: Date,
+        cameraIds: List<String>,
+        types: Set<CameraEventType>,
+    ): Flow<PagingData<EventUi>> {
+        val mapper = EventEntityMapper(container.stateFlow.value.cameraLocationStructure?.cameras?.groupBy { it.id })
+        return invoke(startDate = date.getStartOfDay(), endDate = date.getEndOfDay(), eventTypes = types)
+            .map { data -> data.filter { cameraIds.isEmpty() || it.cameraId in cameraIds }.map(mapper::toEventUi) }
+            .cachedIn(screenModelScope)
+    }
+
     fun setEventsList(items: List<EventUi>) = intent {
         // Keeps a copy ordered by event date, oldest first.
-        currentSortedEvents = items.sortedBy { it.date }
+        currentSortedEvents = items.sortedBy { it.startTime }
     }
 
     /**
@@ -330,7 +350,7 @@ class EventFeedViewModel @AssistedInject constructor(
             calendar.add(Calendar.DAY_OF_MONTH, -1)
             ArchiveDay(
                 date = date,
-                hasFragments = true,
+                available = true,
             )
         }.toImmutableList()
     }
@@ -386,6 +406,8 @@ class EventFeedViewModel @AssistedInject constructor(
         val currentCameraIds: ImmutableSet<String> = persistentSetOf(),
         val listRefreshInProgress: Boolean = false,
     )
+
+    interface SideEffect
 
     @AssistedFactory
     interface Factory : ScreenModelFactory {

@@ -23,9 +23,9 @@ class AgentChatUrlProvider @Inject constructor(
      */
     fun chatBaseUrl(): String =
         if (isDevServerAllowed) {
-            devServerUrl.trimEnd(*charArrayOf())
+            devServerUrl.trimEnd('/')
         } else {
-            sharedPrefs.getHostUrl().trimEnd(*charArrayOf()) + "/botchat"
+            sharedPrefs.getHostUrl().trimEnd('/') + "/botchat"
         }
 
     /**

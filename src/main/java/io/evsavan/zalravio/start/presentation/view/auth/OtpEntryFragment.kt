@@ -139,7 +139,7 @@ class OtpEntryFragment : BaseAuthFragment<OtpEntryViewModel, FragmentOtpEntryBin
 
         // A true result from the retry screen repeats verification and starts listening to monitor
         // initialization again; a false result does nothing.
-        handleNavResult("resultKey") {
+        handleNavResult<Boolean>("resultKey") {
             if (it) onContinuePressed()
         }
     }

@@ -27,7 +27,10 @@ interface CameraFacade {
      */
     fun getCamera(cameraId: String): Camera?
 
-    fun getCameraFlow(cameraId: String): Flow<Camera?>
+    /**
+     * Emits the camera once it is loaded, and again on each change.
+     */
+    fun getCameraFlow(cameraId: String): Flow<Camera>
 
     /**
      * Add new camera to user

@@ -21,6 +21,7 @@ import io.evsavan.zalravio.cameras.domain.useCase.camera.UpdateCameraNameUseCase
 import io.evsavan.zalravio.dashboard.presentation.models.CameraUi
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import javax.inject.Inject
 
 /**
@@ -73,8 +74,8 @@ class CameraFacadeImpl @Inject constructor(
         return deleteCameraListUseCase(cameraIds)
     }
 
-    override fun getCameraFlow(cameraId: String): Flow<Camera?> {
-        return getCameraFlowUseCase(cameraId)
+    override fun getCameraFlow(cameraId: String): Flow<Camera> {
+        return getCameraFlowUseCase(cameraId).filterNotNull()
     }
 
     /**

@@ -105,7 +105,7 @@ class CameraDataRefresher @Inject constructor(
             fillArchiveFragmentsCache(camera, isEventTypesChanged)
             while (true) {
                 // Recomputed every tick so the loop moves to the new day after midnight.
-                val dateStart = Date().getStartOfDay().time
+                val dateStart = Date().getStartOfDay()
                 // Reads currentEventTypes at call time, so a type change applies even before the
                 // job is restarted.
                 archiveFacade.refreshArchiveFragments(cameraId, dateStart, currentEventTypes)

@@ -26,7 +26,7 @@ class DatePickerCalendar(
         val days = ArrayList<DayPickerItem.TimeLineDayModel>()
         // Starts at midnight today and moves EMPTY_DAYS_COUNT days ahead; the loop steps back one
         // day before each use, so the first item is nine days after today.
-        val currentCalendar = getStartOfDay(Date())
+        val currentCalendar = Calendar.getInstance().apply { time = Date().getStartOfDay() }
         currentCalendar.add(Calendar.DAY_OF_YEAR, EMPTY_DAYS_COUNT)
 
         // Produces archiveDays + 20 items, newest first. With archiveDays = 7 that is 27 days,

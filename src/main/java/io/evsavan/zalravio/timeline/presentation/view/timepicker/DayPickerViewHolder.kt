@@ -37,21 +37,18 @@ class DayPickerViewHolder(
 
     private fun bindSelectedItem() {
         binding.dayContainer.setBackgroundColor(
-            getColorFromAttr(
-                itemView.context,
+            itemView.context.getColorFromAttr(
                 R.attr.colorAccent
             )
         )
 
         binding.dayNumTextView.setTextColor(
-            getColorFromAttr(
-                itemView.context,
+            itemView.context.getColorFromAttr(
                 R.attr.colorBackground
             )
         )
         binding.dayWordTextView.setTextColor(
-            getColorFromAttr(
-                itemView.context,
+            itemView.context.getColorFromAttr(
                 R.attr.colorBackground
             )
         )
@@ -66,21 +63,18 @@ class DayPickerViewHolder(
         model: DayPickerItem.TimeLineDayModel,
     ) {
         binding.dayContainer.setBackgroundColor(
-            getColorFromAttr(
-                itemView.context,
+            itemView.context.getColorFromAttr(
                 R.attr.colorBackground
             )
         )
 
         binding.dayNumTextView.setTextColor(
-            getColorFromAttr(
-                itemView.context,
+            itemView.context.getColorFromAttr(
                 R.attr.tertiaryButtonBackgroundEnabledColor
             )
         )
         binding.dayWordTextView.setTextColor(
-            getColorFromAttr(
-                itemView.context,
+            itemView.context.getColorFromAttr(
                 R.attr.tertiaryButtonBackgroundEnabledColor
             )
         )
@@ -102,27 +96,23 @@ class DayPickerViewHolder(
     private fun bindDisabledItem() {
         itemView.elevation = 0f
         binding.root.setCardBackgroundColor(
-            getColorFromAttr(
-                itemView.context,
+            itemView.context.getColorFromAttr(
                 R.attr.colorBackground
             )
         )
         binding.dayContainer.setBackgroundColor(
-            getColorFromAttr(
-                itemView.context,
+            itemView.context.getColorFromAttr(
                 R.attr.colorBackground
             )
         )
 
         binding.dayNumTextView.setTextColor(
-            getColorFromAttr(
-                itemView.context,
+            itemView.context.getColorFromAttr(
                 R.attr.timeLineDividerBackground
             )
         )
         binding.dayWordTextView.setTextColor(
-            getColorFromAttr(
-                itemView.context,
+            itemView.context.getColorFromAttr(
                 R.attr.timeLineDividerBackground
             )
         )

@@ -7,7 +7,7 @@ interface IApiTokenResolverService {
     val isBeta: Boolean
     val userAgent: String
     val deviceId: String
-    val deviceToken: String
+    val deviceToken: String?
     val deviceName: String
     
     // Any base URL pointing at a dev environment is treated as non-production
@@ -16,8 +16,8 @@ interface IApiTokenResolverService {
     /**
      * Exposed without a setter; a new value goes through persistEmail.
      */
-    val email: String
-    fun currentToken(): AccessToken
+    val email: String?
+    fun currentToken(): AccessToken?
     /**
      * Suspending because persisting may do I/O, while currentToken reads without suspending.
      */

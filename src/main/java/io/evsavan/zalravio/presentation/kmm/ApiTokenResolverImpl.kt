@@ -22,34 +22,34 @@ class ApiTokenResolverImpl(
     private val context: Context,
 ) : IApiTokenResolverService {
 
-    private var isBeta: Boolean = false
+    override val isBeta: Boolean = false
 
     private val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
     // ── Device ────────────────────────────────────────────────────────────────
 
-    override fun getDeviceId(): String = UUID.randomUUID().toString()
+    override val deviceId: String get() = UUID.randomUUID().toString()
     /**
      * Build.MODEL is a platform constant; the fallback only covers a null value.
      */
-    override fun getDeviceName(): String = Build.MODEL ?: "Android"
+    override val deviceName: String get() = Build.MODEL ?: "Android"
 
-    override fun getDeviceToken(): String? =
+    override val deviceToken: String? get() =
         prefs.getString(KEY_DEVICE_TOKEN, null)
 
     fun setDeviceToken(token: String?) {
         prefs.edit { putString(KEY_DEVICE_TOKEN, token) }
     }
 
-    override fun getUserAgent(): String =
+    override val userAgent: String get() =
         "FMP-Android/${Build.VERSION.RELEASE} (${Build.MODEL})"
 
     // ── Environment ───────────────────────────────────────────────────────────
 
-    override fun getBaseUrl(): String =
+    override val baseUrl: String get() =
         prefs.getString("hosturl", Server.PROD.host) ?: Server.PROD.host
 
-    override fun getEmail(): String? = prefs.getString(KEY_EMAIL, null)
+    override val email: String? get() = prefs.getString(KEY_EMAIL, null)
 
     fun setEmail(email: String?) {
         prefs.edit { putString(KEY_EMAIL, email) }
@@ -57,7 +57,6 @@ class ApiTokenResolverImpl(
 
     override fun currentToken(): AccessToken? = _tokenState.value
 
-    override fun isBeta(): Boolean = isBeta
 
     /**
      * Writes to SharedPreferences before publishing, so a collector reacting to tokenState already

@@ -24,7 +24,7 @@ interface MainSettingsNavigation {
     /**
      * Takes the mode the settings tab was opened with.
      */
-    fun applyAppearSideEffects(initMode: SettingsInitMode)
+    fun applyAppearSideEffects(initMode: SettingsInitMode?)
 }
 
 /**

@@ -70,7 +70,7 @@ private class MainSettingsNavigationImpl(
                         ExternalMessengerContent.ASSISTANT,
                         false,
                     ),
-                    displayHandleBar = true,
+                    showDragHandle = true,
                     containerColor = sheetContainerColor,
                 )
             }
@@ -107,13 +107,13 @@ private class MainSettingsNavigationImpl(
                 ExternalMessengerContent.ASSISTANT,
                 false,
             ),
-            displayHandleBar = true,
+            showDragHandle = true,
             containerColor = sheetContainerColor,
         )
     }
 
     override fun showLocationsAndRoomsSheet() {
-        bottomSheetNavigator.show(LocationListScreen(), displayHandleBar = true, containerColor = sheetContainerColor)
+        bottomSheetNavigator.show(LocationListScreen(), showDragHandle = true, containerColor = sheetContainerColor)
     }
 
     override fun pushDownloadsKmmScreen() {
@@ -123,7 +123,7 @@ private class MainSettingsNavigationImpl(
     override fun showUsersAndPermissionsSheet() {
         bottomSheetNavigator.show(
             UsersAndPermissionsScreen(),
-            displayHandleBar = true,
+            showDragHandle = true,
             containerColor = sheetContainerColor,
         )
     }

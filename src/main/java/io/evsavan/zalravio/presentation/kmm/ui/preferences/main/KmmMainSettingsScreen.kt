@@ -82,24 +82,24 @@ class KmmMainSettingsScreen(val initMode: SettingsInitMode? = null) :
             contentAlignment = Alignment.TopStart
         ) {
             MainPreferencesScene(
-                onBackClick = remember(mainSettingsNavigation) { { mainSettingsNavigation.navigateBackFromSettingsTab() } },
+                onBack = remember(mainSettingsNavigation) { { mainSettingsNavigation.navigateBackFromSettingsTab() } },
                 payload = MainPreferencesScenePayload(
-                    isAdmin = true,
+                    showCameraphone = true,
                     onAppear = remember(mainSettingsNavigation, this) { { mainSettingsNavigation.applyAppearSideEffects(initMode) } },
-                    onAccountSettings = remember(mainSettingsNavigation) { { mainSettingsNavigation.openAccountSettings() } },
-                    onPaymentsAndBilling = remember(mainSettingsNavigation) { { mainSettingsNavigation.openPaymentsAndBilling() } },
+                    onAccount = remember(mainSettingsNavigation) { { mainSettingsNavigation.openAccountSettings() } },
+                    onPaymentAndBilling = remember(mainSettingsNavigation) { { mainSettingsNavigation.openPaymentsAndBilling() } },
                     onNotificationSettings = remember(mainSettingsNavigation) { { mainSettingsNavigation.openNotificationSettings() } },
-                    onPlatformPicker = remember(mainSettingsNavigation) { { mainSettingsNavigation.showPlatformPickerSheet() } },
+                    onAiAgent = remember(mainSettingsNavigation) { { mainSettingsNavigation.showPlatformPickerSheet() } },
                     onLocationsAndRooms = remember(mainSettingsNavigation) { { mainSettingsNavigation.showLocationsAndRoomsSheet() } },
-                    onDownloadClients = remember(mainSettingsNavigation) { { mainSettingsNavigation.pushDownloadsKmmScreen() } },
+                    onDownloads = remember(mainSettingsNavigation) { { mainSettingsNavigation.pushDownloadsKmmScreen() } },
                     onUsersAndPermissions = remember(mainSettingsNavigation) { { mainSettingsNavigation.showUsersAndPermissionsSheet() } },
-                    onOpenUri = remember(uriHandler, context) {
+                    openUrl = remember(uriHandler, context) {
                         { uri: StringDesc -> uriHandler.openUri(uri.toString(context)) }
                     },
-                    onFeedback = remember(mainSettingsNavigation) { { mainSettingsNavigation.openFeedbackScreen() } },
+                    onSupport = remember(mainSettingsNavigation) { { mainSettingsNavigation.openFeedbackScreen() } },
                     onShareLogs = remember(settingsViewModel) { { settingsViewModel.shareHttpLogs() } },
                     onAbout = remember(mainSettingsNavigation) { { mainSettingsNavigation.showAboutSheet() } },
-                    onApplyPin = remember(mainSettingsNavigation) { { mainSettingsNavigation.pushCameraphoneStart() } },
+                    onPhoneAsSecurityCamera = remember(mainSettingsNavigation) { { mainSettingsNavigation.pushCameraphoneStart() } },
                 )
             )
 

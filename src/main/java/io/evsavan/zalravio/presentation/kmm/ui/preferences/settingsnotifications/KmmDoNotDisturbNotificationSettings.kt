@@ -24,7 +24,7 @@ class KmmDoNotDisturbNotificationSettings : UniqueScreen() {
         val navigator = LocalNavigator.currentOrThrow
         // The payload is built fresh on each recomposition with default values only.
         DoNotDisturbNotificationsSettingsScene(
-            onBackClicked = remember(navigator) { { navigator.pop() } },
+            onBack = remember(navigator) { { navigator.pop() } },
             payload = DoNotDisturbNotificationsSettingsScenePayload()
         )
     }

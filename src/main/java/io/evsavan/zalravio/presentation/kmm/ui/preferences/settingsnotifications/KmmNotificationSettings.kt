@@ -23,20 +23,20 @@ class KmmNotificationSettings : UniqueScreen() {
         val navigator = LocalNavigator.currentOrThrow
 
         NotificationSettingsScene(
-            onBackClicked = remember(navigator) { { navigator.pop() } },
+            onBack = remember(navigator) { { navigator.pop() } },
             payload = NotificationSettingsScenePayload(
-                onXRappActionClicked = remember { { } },
-                onMoreFunctionsBackClicked = remember(navigator) { { navigator.pop() } },
-                onDoNotDisturbActionClicked = remember(navigator) { {
+                onAppear = remember { { } },
+                onCancel = remember(navigator) { { navigator.pop() } },
+                onDoNotDisturbSettings = remember(navigator) { {
                     // Each click pushes a new do-not-disturb screen instance.
                     navigator.push(KmmDoNotDisturbNotificationSettings())
                 } },
-                onFunctionToggleChange = remember { { chat: NotificationChat -> logde("chats $chat") } },
-                onMessengerSettingsClicked = remember(navigator) { { navigateToConnectMessengers ->
+                onChatSettings = remember { { chat: NotificationChat -> logde("chats $chat") } },
+                onShowChatbotsPicker = remember(navigator) { { navigateToConnectMessengers ->
                     navigator.push(
                         KmmMessengerPlatformPickerScreen(
                             content = ExternalMessengerContent.NOTIFICATIONS,
-                            navigateToConnectMessengers = navigateToConnectMessengers
+                            forceConnect = navigateToConnectMessengers
                         )
                     )
                 } },

@@ -75,12 +75,12 @@ class MainScreen : UniqueScreen(), ScreenTransition by NoScreenTransition() {
         // Remembered so the tab state and back stacks survive recomposition; Dashboard is the
         // starting tab and the one back navigation unwinds towards.
         val navController = remember {
-            MainNavController(MainTab.Dashboard) { }
+            MainNavController(MainTab.Dashboard) { rootScreenFor(it) }
         }
 
         var showNavBar by remember { mutableStateOf(true) }
         val navBarController = remember {
-            NavBarController(show = { showNavBar = true }, hide = { showNavBar = false })
+            NavBarController(onShow = { showNavBar = true }, onHide = { showNavBar = false })
         }
 
         val unreadCount by viewModel.agentUnreadCount.collectAsState()
@@ -141,12 +141,12 @@ class MainScreen : UniqueScreen(), ScreenTransition by NoScreenTransition() {
                             LocalMainNavController provides navController
                         ) {
                             KeepAliveTabHost(
-                                tab = navController.selectedTab,
+                                selectedTab = navController.selectedTab,
                                 modifier = Modifier.fillMaxSize(),
-                                isTabsActive = !navController.hasDetails,
-                                keepAliveTabs = persistentSetOf(MainTab.AiAgent),
+                                activeTabVisible = !navController.hasDetails,
+                                preloadedTabs = persistentSetOf(MainTab.AiAgent),
                             ) { tab ->
-                                TabNavigatorHost(tab = tab, navController = navController)
+                                TabNavigatorHost(tab = tab, controller = navController)
                             }
                         }
                         SnackbarHost(
@@ -178,11 +178,11 @@ class MainScreen : UniqueScreen(), ScreenTransition by NoScreenTransition() {
         // flips isReady and lets the main layout appear at all.
         StartingNavigationHandler(
             viewModel = viewModel,
-            navController = navController,
+            controller = navController,
             onReady = { isReady = true },
-            onPendingDeepLink = {
+            onCameraUnavailableError = {
                 coroutineScope.launch {
-                    // A pending deep link that could not be handled surfaces only as a generic
+                    // A camera that cannot be opened from a start event surfaces only as a generic
                     // error snackbar.
                     snackbarHostState.showSnackbar(context.getString(R.string.common_error))
                 }

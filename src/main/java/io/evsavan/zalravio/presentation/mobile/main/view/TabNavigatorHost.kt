@@ -59,7 +59,7 @@ fun TabNavigatorHost(
         val transitionContent: @Composable () -> Unit = {
             ScreenTransition(
                 navigator = navigator,
-                transition = FadeSlideScreenTransition(),
+                defaultTransition = FadeSlideScreenTransition(),
                 modifier = Modifier.fillMaxSize(),
                 disposeScreenAfterTransitionEnd = true
             )
@@ -71,10 +71,10 @@ fun TabNavigatorHost(
             val bottomSheetNavigator = LocalBottomSheetNavigator.currentOrThrow
             val sheetContentColor = ZalravioTheme.colorScheme.surfaceContainer
             val settingsNavigation = rememberMainSettingsNavigation(
-                rootNavigator = navigator,
+                navigator = navigator,
                 bottomSheetNavigator = bottomSheetNavigator,
-                sheetContentColor = sheetContentColor,
-                onBackToDashboard = { controller.selectTab(MainTab.Dashboard) },
+                sheetContainerColor = sheetContentColor,
+                onNavigateBackFromSettingsTab = { controller.selectTab(MainTab.Dashboard) },
             )
             CompositionLocalProvider(LocalMainSettingsNavigation provides settingsNavigation) {
                 transitionContent()

@@ -18,6 +18,7 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import io.evsavan.zalravio.R
 import io.evsavan.zalravio.presentation.kmm.utils.media.saveVideoToGallery
 import io.zalravio.kmpdomain.models.SharedSaveToGalleryPayload
 import io.zalravio.kmpdomain.usecases.alert.SaveVideoToGalleryUseCase

@@ -196,9 +196,9 @@ class ChangeEmailScreen : UniqueScreen() {
                     // The button's own enabled flag blocks taps while continueEnabled is false, so
                     // onClick does not check it again.
                     FProgressButtonWide(
-                        text = stringResource(R.string.email_entry_continue_button),
+                        title = stringResource(R.string.email_entry_continue_button),
                         enabled = state.continueEnabled,
-                        loading = state.isLoading,
+                        isLoading = state.isLoading,
                         onClick = {
                             viewModel.requestOtp()
                         }

@@ -215,7 +215,7 @@ class ChangeEmailOtpEntryScreen(
                             )
                         },
                         visualTransformation = remember { OtpVisualTransformation() },
-                        error = if (state.showInvalidOtpError) stringResource(R.string.otp_entry_otp_invalid_code_error) else " ",
+                        supportingText = if (state.showInvalidOtpError) stringResource(R.string.otp_entry_otp_invalid_code_error) else " ",
                         isError = state.showInvalidOtpError,
                         singleLine = true,
                         modifier = Modifier
@@ -239,7 +239,7 @@ class ChangeEmailOtpEntryScreen(
                     Spacer(modifier = Modifier.weight(1f))
 
                     FProgressButtonWide(
-                        text = stringResource(R.string.otp_entry_continue_button),
+                        title = stringResource(R.string.otp_entry_continue_button),
                         enabled = state.continueEnabled,
                         isLoading = state.isLoading,
                         onClick = {

@@ -57,7 +57,6 @@ class ApiTokenResolverImpl(
 
     override fun currentToken(): AccessToken? = _tokenState.value
 
-
     /**
      * Writes to SharedPreferences before publishing, so a collector reacting to tokenState already
      * finds the same token on disk.

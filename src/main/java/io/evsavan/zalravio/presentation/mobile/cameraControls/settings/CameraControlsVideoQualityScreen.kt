@@ -23,7 +23,7 @@ import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.cameraControls.model.VerifiedValue
 import io.evsavan.zalravio.presentation.mobile.cameraControls.screens.cameraControls.CameraControlsViewModel
 import io.evsavan.zalravio.ui.VSpacer
-import io.evsavan.zalravio.ui.component.FOutlinedTextFieldWithDropdownMenu
+import io.evsavan.zalravio.ui.FOutlinedTextFieldWithDropdownMenu
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import kotlinx.collections.immutable.persistentListOf

@@ -91,7 +91,7 @@ class FCWiredRegistrationConnectingProgressScreen : UniqueScreen() {
                     navigator.push(
                         CameraUpdateStatusScreen(
                             cameraId = event.cameraId,
-                            behaviour = CameraUpdateStatusBehaviour.PopWithResult
+                            cameraUpdateStatusBehaviour = CameraUpdateStatusBehaviour.PopWithResult
                         )
                     )
                 }

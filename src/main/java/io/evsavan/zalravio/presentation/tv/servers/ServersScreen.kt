@@ -70,7 +70,7 @@ class ServersScreen : UniqueScreen() {
                 // Restarting the process makes the newly chosen base URL take effect everywhere it
                 // was already read at startup.
                 ServersViewModel.Event.RestartApp -> {
-                    context.restartApp()
+                    restartApp(context)
                 }
             }
         }

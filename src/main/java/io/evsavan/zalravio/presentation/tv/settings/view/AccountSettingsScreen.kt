@@ -76,7 +76,7 @@ class AccountSettingsScreen : UniqueScreen() {
             when (event) {
                 // The only event handled here; restarting the app is how a finished sign-out or
                 // deletion leaves this screen, so the dialogs are never closed on confirmation.
-                AccountSettingsViewModel.Event.RestartApp -> context.restartApp()
+                AccountSettingsViewModel.Event.RestartApp -> restartApp(context)
             }
         }
 

@@ -1,7 +1,6 @@
 package io.evsavan.zalravio.presentation.tv.videoWall.view
 
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.nativeKeyEvent
 import android.view.KeyEvent as NativeKeyEvent
 
 /**

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package io.evsavan.zalravio.presentation.tv.videoWall.view
 
 import androidx.activity.compose.BackHandler
@@ -111,7 +113,7 @@ class VideoWallScreen : UniqueScreen() {
         val pageCameras = state.pageCameras
         viewModel.collectSideEffect {
             when (it) {
-                videoWallEffect.CameraLoadingError -> showAlert.value = true
+                VideoWallViewModel.Event.ShowInfoAlert -> showAlert.value = true
             }
         }
 

@@ -175,9 +175,9 @@ class VideoWallViewModel @Inject constructor(
                                     val playbackState = playbackStates.getOrNull(index)
                                         ?: return@mapIndexed playerPreviewState
                                     playerPreviewState.copy(
-                                        previewCanBeShown = previewRequired(
+                                        show = previewRequired(
                                             playbackState,
-                                            playerPreviewState.previewCanBeShown
+                                            playerPreviewState.show
                                         )
                                     )
                                 }.toImmutableList()
@@ -332,7 +332,7 @@ class VideoWallViewModel @Inject constructor(
             val currentPageUrl = pageCameras?.getOrNull(index)?.previewUrl
 
             playerPreviewState.copy(
-                previewCanBeShown = true, url = currentPageUrl
+                show = true, data = currentPageUrl
             )
         }.toImmutableList()
 
@@ -463,9 +463,9 @@ class VideoWallViewModel @Inject constructor(
             )
         }
 
-        // Uses the cameras of the selected location; with no location the list is empty and there
-        // are no pages.
-        filterRoomCameras(state.selectedLocation?.cameras ?: persistentListOf(), forceToFirstPage)
+        // The structure's cameras, filtered to the selected location and room; with no structure
+        // the list is empty and there are no pages.
+        filterRoomCameras(state.rawCameraLocationStructure?.cameras ?: persistentListOf(), forceToFirstPage)
     }
 
     override fun onDispose() {
@@ -483,3 +483,7 @@ class VideoWallViewModel @Inject constructor(
         vlcStateManagers.getOrNull(index)?.onAudioAllowanceChanged(true)
     }
 }
+
+/** The rooms of [location] in their display order; a location without rooms gives an empty list. */
+internal fun CameraLocationStructure.getSortedRoomsByLocation(location: LocationUi): List<RoomSimpleUi> =
+    roomsByLocation[location.id].orEmpty().sortedBy { it.order }

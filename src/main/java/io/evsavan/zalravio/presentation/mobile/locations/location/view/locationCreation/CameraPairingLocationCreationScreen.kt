@@ -41,8 +41,8 @@ data class CameraPairingLocationCreationScreen(
         }
         LocationCreationScreenContent(
             isFirstLocation = isFirstLocation,
-            onBackButtonClick = { navigator.pop() },
-            continueButtonOnClick = {
+            onBackClick = { navigator.pop() },
+            onContinueClick = {
                 model.saveLocation(it)
             }
         )

@@ -39,11 +39,11 @@ data class CameraSettingsLocationCreationScreen(
         }
 
         LocationCreationScreenContent(
-            isFirstRoom = isFirstLocation,
-            onGoBack = {
+            isFirstLocation = isFirstLocation,
+            onBackClick = {
                 navigator.pop()
             },
-            onNextClick = {
+            onContinueClick = {
                 model.saveLocation(it)
             }
         )

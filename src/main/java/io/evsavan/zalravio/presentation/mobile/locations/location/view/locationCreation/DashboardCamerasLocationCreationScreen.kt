@@ -38,7 +38,7 @@ data class DashboardCamerasLocationCreationScreen(
                         DashboardCamerasRoomSelectionScreen(
                             locationId = it.locationId,
                             cameraIds = cameraIds,
-                            isFirstLocation = isFirstLocation
+                            isFirstRoomInFirstLocation = isFirstLocation
                         )
                     )
                 }
@@ -47,10 +47,10 @@ data class DashboardCamerasLocationCreationScreen(
 
         LocationCreationScreenContent(
             isFirstLocation = isFirstLocation,
-            onBackPressed = {
+            onBackClick = {
                 navigator.pop()
             },
-            onSaveClicked = {
+            onContinueClick = {
                 viewModel.saveLocation(it)
             }
         )

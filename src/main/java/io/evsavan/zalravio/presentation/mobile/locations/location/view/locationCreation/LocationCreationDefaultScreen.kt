@@ -34,9 +34,9 @@ class LocationCreationDefaultScreen :
         }
 
         LocationCreationScreenContent(
-            showSaveButton = false,
+            isFirstLocation = false,
             onBackClick = { navigator.pop() },
-            onSaveClick = { viewModel.saveLocation(it) }
+            onContinueClick = { viewModel.saveLocation(it) }
         )
     }
 }

@@ -2,6 +2,7 @@ package io.evsavan.zalravio.presentation.mobile.locations.location.view.location
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -41,6 +42,7 @@ import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.component.SimpleLabel
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun LocationCreationScreenContent(
     isFirstLocation: Boolean,
@@ -98,7 +100,7 @@ fun LocationCreationScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .focusRequester(textFocusRequester),
-                inputPlaceholder = stringResource(R.string.location_creation_name_placeholder),
+                placeholder = stringResource(R.string.location_creation_name_placeholder),
                 keyboardOptions = remember {
                     KeyboardOptions(
                         keyboardType = KeyboardType.Text,
@@ -145,7 +147,7 @@ fun LocationCreationScreenContent(
                         { locationName.value = TextFieldValue(location, TextRange(location.length)) }
                     }
                     FSuggestionChip(
-                        text = location,
+                        title = location,
                         onClick = onClick
                     )
                 }

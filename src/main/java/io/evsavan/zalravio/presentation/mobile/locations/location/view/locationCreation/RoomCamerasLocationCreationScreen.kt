@@ -42,7 +42,7 @@ data class RoomCamerasLocationCreationScreen(
                         RoomCamerasRoomSelectionScreen(
                             locationId = it.locationId,
                             cameraIds = cameraIds,
-                            isFirstLocation = isFirstLocation
+                            isFirstRoomInFirstLocation = isFirstLocation
                         )
                     )
                 }
@@ -52,7 +52,7 @@ data class RoomCamerasLocationCreationScreen(
         LocationCreationScreenContent(
             isFirstLocation = isFirstLocation,
             onBackClick = { navigator.pop() },
-            onCreateButtonClick = {
+            onContinueClick = {
                 viewModel.saveLocation(it)
             }
         )

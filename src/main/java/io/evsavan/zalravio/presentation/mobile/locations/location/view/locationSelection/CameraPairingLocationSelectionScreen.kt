@@ -46,7 +46,7 @@ data class CameraPairingLocationSelectionScreen(
             if (locationsState.value?.isEmpty() == true) {
                 navigator.replace(
                     CameraPairingLocationCreationScreen(
-                        isFirstCreation = true,
+                        isFirstLocation = true,
                         registeredByOwner = registeredByOwner,
                         cameraIds = cameraIds,
                     )
@@ -58,14 +58,14 @@ data class CameraPairingLocationSelectionScreen(
         val showBackButton = cameraIds.size <= 1
 
         LocationSelectionScreenContent(
-            locationsState = locationsState,
-            selectedLocationState = selectedLocationState,
-            showBackButton = showBackButton,
+            locations = locationsState,
+            selectedLocation = selectedLocationState,
+            isSingleCamera = showBackButton,
             onBackClick = { onBack(navigator) },
             onContinueClick = {
                 onContinueClick(navigator, it)
             },
-            onLocationSelectedClick = model::onLocationSelected,
+            onLocationSelected = model::onLocationSelected,
             onAddLocationClick = { onAddLocationClick(model, navigator) }
         )
     }
@@ -92,7 +92,7 @@ data class CameraPairingLocationSelectionScreen(
             CameraPairingRoomSelectionScreen(
                 locationId = locationId,
                 cameraIds = cameraIds,
-                isFirstCreation = false,
+                isFirstRoomInFirstLocation = false,
                 registeredByOwner = registeredByOwner,
             )
         )
@@ -109,7 +109,7 @@ data class CameraPairingLocationSelectionScreen(
         val isFirstCreation = replacement
         navigator.apply {
             val screen = CameraPairingLocationCreationScreen(
-                isFirstCreation = isFirstCreation,
+                isFirstLocation = isFirstCreation,
                 registeredByOwner = registeredByOwner,
                 cameraIds = cameraIds,
             )

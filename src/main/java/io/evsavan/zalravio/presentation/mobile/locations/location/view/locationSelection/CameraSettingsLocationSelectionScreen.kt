@@ -40,13 +40,13 @@ data class CameraSettingsLocationSelectionScreen(private val cameraId: String) :
         }
 
         LocationSelectionScreenContent(
-            stateFlow = locations,
-            selectedLocationState = selectedLocation,
-            showBottomBar = true,
-            onBack = { onBack(navigator) },
+            locations = locations,
+            selectedLocation = selectedLocation,
+            isSingleCamera = true,
+            onBackClick = { onBack(navigator) },
             onContinueClick = { onContinueClick(navigator, this, it) },
-            onLocationItemClick = { model.onLocationSelected(it) },
-            addLocationClick = { onAddLocationClick(model, navigator, this) },
+            onLocationSelected = { model.onLocationSelected(it) },
+            onAddLocationClick = { onAddLocationClick(model, navigator, this) },
         )
     }
 

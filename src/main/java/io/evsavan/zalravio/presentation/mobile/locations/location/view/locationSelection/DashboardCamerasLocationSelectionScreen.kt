@@ -53,7 +53,7 @@ data class DashboardCamerasLocationSelectionScreen(
                     // an empty selection screen.
                     navigator.replace(
                         DashboardCamerasLocationCreationScreen(
-                            isInitialSetup = true,
+                            isFirstLocation = true,
                             cameraIds = cameraIds,
                         ),
                     )
@@ -64,7 +64,7 @@ data class DashboardCamerasLocationSelectionScreen(
         LocationSelectionScreenContent(
             locations = locations,
             selectedLocation = selectedLocation,
-            didSkipFirstStep = didSkipFirstStep,
+            isSingleCamera = didSkipFirstStep,
             onBackClick = { navigator.pop() },
             onContinueClick = { onContinueClick(navigator, it) },
             onLocationSelected = { locationSelectionViewModel.onLocationSelected(it) },
@@ -82,7 +82,7 @@ data class DashboardCamerasLocationSelectionScreen(
                     "Location with ID == null"
                 },
                 cameraIds = cameraIds,
-                isInitialSetup = false,
+                isFirstRoomInFirstLocation = false,
             ),
         )
     }
@@ -99,14 +99,14 @@ data class DashboardCamerasLocationSelectionScreen(
         if (locations.isNullOrEmpty()) {
             navigator.replace(
                 DashboardCamerasLocationCreationScreen(
-                    isInitialSetup = true,
+                    isFirstLocation = true,
                     cameraIds = cameraIds,
                 ),
             )
         } else {
             navigator.push(
                 DashboardCamerasLocationCreationScreen(
-                    isInitialSetup = false,
+                    isFirstLocation = false,
                     cameraIds = cameraIds,
                 ),
             )

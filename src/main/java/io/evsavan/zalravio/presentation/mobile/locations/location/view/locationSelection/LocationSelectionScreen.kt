@@ -37,7 +37,7 @@ import kotlinx.collections.immutable.persistentListOf
  */
 @Composable
 fun LocationSelectionScreenContent(
-    locations: State<ImmutableList<LocationUi>>,
+    locations: State<ImmutableList<LocationUi>?>,
     selectedLocation: State<LocationUi?>,
     isSingleCamera: Boolean,
     onBackClick: () -> Unit,
@@ -70,7 +70,7 @@ fun LocationSelectionScreenContent(
         ) {
             VSpacer()
             SimpleLabel(
-                title = stringResource(
+                text = stringResource(
                     id = when (isSingleCamera) {
                         true -> R.string.location_selection_subtitle_single
                         false -> R.string.location_selection_subtitle_multiple
@@ -119,7 +119,7 @@ fun LocationSelectionScreenContent(
                             text = stringResource(R.string.location_selection_add_button),
                             modifier = Modifier.height(56.dp),
                             icon = R.drawable.ic_add,
-                            style = ZalravioTheme.colorScheme.primary,
+                            color = ZalravioTheme.colorScheme.primary,
                             onClick = onAddLocationClick
                         )
                     }
@@ -175,9 +175,9 @@ private fun ListItem(
     TwoLineListItem(
         title = location.title,
         subtitle = subtitle.ifEmpty { null },
-        rightIcon = if (selected) painterResource(R.drawable.ic_check) else null,
-        rightIconTint = ZalravioTheme.colorScheme.primary,
-        maxLines = 1,
+        trailingIcon = if (selected) painterResource(R.drawable.ic_check) else null,
+        trailingIconTint = ZalravioTheme.colorScheme.primary,
+        titleMaxLines = 1,
         modifier = Modifier.clippedBackground(
             color = ZalravioTheme.colorScheme.surface,
             shape = RoundedCornerShape(

@@ -67,7 +67,7 @@ data class RoomCamerasLocationSelectionScreen(
                     // picker.
                     navigator.replace(
                         RoomCamerasLocationCreationScreen(
-                            withBack = true,
+                            isFirstLocation = true,
                             cameraIds = cameraIds
                         )
                     )
@@ -88,7 +88,7 @@ data class RoomCamerasLocationSelectionScreen(
                         RoomCamerasRoomSelectionScreen(
                             it.id ?: throw IllegalStateException("Location with ID == null"),
                             cameraIds,
-                            withBack = false
+                            isFirstRoomInFirstLocation = false
                         )
                     )
                 }
@@ -98,18 +98,18 @@ data class RoomCamerasLocationSelectionScreen(
                 {
                     // Mirrors the empty-list rule above: push keeps the picker under creation when
                     // there are locations to return to. A null or empty list replaces it, with
-                    // withBack set to true.
+                    // isFirstLocation set to true.
                     if (viewModel.locations.value?.isNotEmpty() == true) {
                         navigator.push(
                             RoomCamerasLocationCreationScreen(
-                                withBack = false,
+                                isFirstLocation = false,
                                 cameraIds = cameraIds
                             )
                         )
                     } else {
                         navigator.replace(
                             RoomCamerasLocationCreationScreen(
-                                withBack = true,
+                                isFirstLocation = true,
                                 cameraIds = cameraIds
                             )
                         )

@@ -61,10 +61,10 @@ data class CameraPairingRoomCreationScreen(
 
         RoomCreationScreenContent(
             isFirstRoomInFirstLocation = isFirstRoomInFirstLocation,
-            onBackButtonClick = remember(navigator) {
+            onBackClick = remember(navigator) {
                 { navigator.pop() }
             },
-            onSaveRoomClick = remember {
+            onContinueClick = remember {
                 {
                     // Only the first element of cameraIds is used for navigation, so an empty list
                     // throws NoSuchElementException once the room is created; the whole list is

@@ -39,8 +39,8 @@ data class CameraSettingsRoomCreationScreen(
         // first composition. The new room is saved with this single camera only.
         RoomCreationScreenContent(
             isFirstRoomInFirstLocation = isFirstRoomInFirstLocation,
-            onBack = remember(navigator) { { navigator.pop() } },
-            onCreateRoom = remember {
+            onBackClick = remember(navigator) { { navigator.pop() } },
+            onContinueClick = remember {
                 { roomName ->
                     model.saveRoomForCameras(roomName, listOf(cameraId))
                 }

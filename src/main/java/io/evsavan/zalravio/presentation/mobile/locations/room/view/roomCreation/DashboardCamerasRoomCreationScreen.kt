@@ -45,9 +45,9 @@ data class DashboardCamerasRoomCreationScreen(
         }
 
         RoomCreationScreenContent(
-            isFirstInLocation = isFirstRoomInFirstLocation,
-            onBackButtonClick = { navigator.pop() },
-            onRoomSubmit = { roomName -> viewModel.saveRoomForCameras(
+            isFirstRoomInFirstLocation = isFirstRoomInFirstLocation,
+            onBackClick = { navigator.pop() },
+            onContinueClick = { roomName -> viewModel.saveRoomForCameras(
                 roomName = roomName,
                 cameraIds = cameraIds
             ) }

@@ -63,8 +63,8 @@ data class RoomCamerasRoomCreationScreen(
 
         RoomCreationScreenContent(
             isFirstRoomInFirstLocation = isFirstRoomInFirstLocation,
-            backPressed = backPressed,
-            saveRoom = saveRoom
+            onBackClick = backPressed,
+            onContinueClick = saveRoom
         )
     }
 }

@@ -48,9 +48,9 @@ data class RoomCreationDefaultScreen(val locationId: String) : UniqueScreen() {
 
         // isLoading is always false here; saving shows no progress state.
         RoomCreationScreenContent(
-            isLoading = false,
-            onBackPressed = onBackPressed,
-            onSaveClicked = onSaveClicked
+            isFirstRoomInFirstLocation = false,
+            onBackClick = onBackPressed,
+            onContinueClick = onSaveClicked
         )
     }
 }

@@ -2,6 +2,7 @@ package io.evsavan.zalravio.presentation.mobile.locations.room.view.roomCreation
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -44,6 +45,7 @@ import io.evsavan.zalravio.ui.theme.ZalravioTheme
  * Screen for naming a new room. The title differs when this is the first room of the first
  * location; the name is handed to onContinueClick only when it contains a non-blank character.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun RoomCreationScreenContent(
     isFirstRoomInFirstLocation: Boolean,
@@ -135,8 +137,7 @@ fun RoomCreationScreenContent(
                 // rather than appending to it.
                 predefinedRooms.forEach { room ->
                     FSuggestionChip(
-                        label = room,
-                        selected = false,
+                        title = room,
                         onClick = {
                             textState = TextFieldValue(
                                 text = room,

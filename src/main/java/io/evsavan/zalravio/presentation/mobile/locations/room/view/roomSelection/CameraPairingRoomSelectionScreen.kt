@@ -43,7 +43,7 @@ data class CameraPairingRoomSelectionScreen(
         // isSaving is true only for zero or one camera id. Two or more cameras make it false.
         val isSaving = cameraIds.size <= 1
 
-        val onBackClick = remember(navigator) {
+        val onBackClick: () -> Unit = remember(navigator) {
             {
                 navigator.pop()
             }
@@ -96,11 +96,11 @@ data class CameraPairingRoomSelectionScreen(
             rooms = rooms,
             selectedRoom = selectedRoom,
             defaultRoom = defaultRoom,
-            isSaving = isSaving,
+            isSingleCamera = isSaving,
             onBackClick = onBackClick,
             onRoomSelected = onRoomSelected,
-            onAddRoomSelection = onAddRoomSelection,
-            onRoomSelectionSubmitted = onRoomSelectionSubmitted
+            onAddRoomClick = onAddRoomSelection,
+            onContinueClick = onRoomSelectionSubmitted
         )
     }
 

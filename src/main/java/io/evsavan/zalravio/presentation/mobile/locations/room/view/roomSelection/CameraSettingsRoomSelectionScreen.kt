@@ -44,20 +44,20 @@ data class CameraSettingsRoomSelectionScreen(
 
         RoomSelectionScreenContent(
             rooms = rooms,
-            selectedRoomId = selectedRoomId,
+            selectedRoom = selectedRoomId,
             defaultRoom = defaultRoom,
-            isInBottomSheet = true,
-            onBackClicked = remember(navigator) {
+            isSingleCamera = true,
+            onBackClick = remember(navigator) {
                 {
                     navigator.pop()
                 }
             },
-            onRoomSelectedAction = remember {
+            onRoomSelected = remember {
                 { room ->
                     screenModel.onRoomSelected(room)
                 }
             },
-            onCreateRoomAction = remember {
+            onAddRoomClick = remember {
                 {
                     // Room creation is pushed onto the same navigator, so returning from it lands
                     // back on this selection list.
@@ -70,7 +70,7 @@ data class CameraSettingsRoomSelectionScreen(
                     )
                 }
             },
-            onReadyButtonClicked = remember {
+            onContinueClick = remember {
                 {
                     // The save is started before the sheet is hidden, so it is issued while this
                     // screen model is still attached; the ready action closes the whole bottom

@@ -44,9 +44,9 @@ data class DashboardCamerasRoomSelectionScreen(
             selectedRoom = selectedRoom,
             defaultRoom = defaultRoom,
             isSingleCamera = isSingleCamera,
-            onBack = { navigator.pop() },
+            onBackClick = { navigator.pop() },
             onRoomSelected = { viewModel.onRoomSelected(it) },
-            onCreateRoom = {
+            onAddRoomClick = {
                 val screen = DashboardCamerasRoomCreationScreen(
                     locationId = locationId,
                     cameraIds = cameraIds,
@@ -54,7 +54,7 @@ data class DashboardCamerasRoomSelectionScreen(
                 )
                 navigator.push(screen)
             },
-            onDone = {
+            onContinueClick = {
                 viewModel.saveRoomForCameras()
                 navigator.replaceUntil({ it is DashboardScreen }, true, DashboardScreen())
             }

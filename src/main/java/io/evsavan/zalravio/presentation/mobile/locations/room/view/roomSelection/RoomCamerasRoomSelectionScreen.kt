@@ -48,11 +48,11 @@ data class RoomCamerasRoomSelectionScreen(
             rooms = rooms,
             selectedRoom = selectedRoom,
             defaultRoom = defaultRoom,
-            isEditMode = isSingleCamera,
-            onBack = { navigator.pop() },
+            isSingleCamera = isSingleCamera,
+            onBackClick = { navigator.pop() },
             onRoomSelected = { model.onRoomSelected(it) },
-            onCreateRoom = { navigator.push(RoomCamerasRoomCreationScreen(locationId, cameraIds, isFirstRoomInFirstLocation)) },
-            onSaveRoom = {
+            onAddRoomClick = { navigator.push(RoomCamerasRoomCreationScreen(locationId, cameraIds, isFirstRoomInFirstLocation)) },
+            onContinueClick = {
                 model.saveRoomForCameras()
                 val screens = if (selectedRoom.value.id != null) {
                     // The null check on the line above only narrows a property read;
@@ -66,7 +66,7 @@ data class RoomCamerasRoomSelectionScreen(
                     listOf(DefaultCameraListScreen(locationId))
                 }
                 // Replace everything above the location list with the new destination screens
-                navigator.replaceUntil({ it is LocationListScreen }, screens = screens)
+                navigator.replaceUntil<LocationListScreen>(screens = screens)
             },
         )
     }

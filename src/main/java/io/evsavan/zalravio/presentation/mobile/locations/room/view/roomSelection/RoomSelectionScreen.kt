@@ -199,9 +199,9 @@ private fun ListItem(
                 bottomStart = 0.dp
             )
         ),
-        tailIcon = if (selected) painterResource(R.drawable.ic_check) else null,
-        iconTint = ZalravioTheme.colorScheme.primary,
-        maxLines = 1,
+        trailingIcon = if (selected) painterResource(R.drawable.ic_check) else null,
+        trailingIconTint = ZalravioTheme.colorScheme.primary,
+        titleMaxLines = 1,
         onClick = onClick
     )
 }

@@ -16,7 +16,7 @@ class QrCodeParser(private val qrCodeValue: String, private val linkParser: Link
      * The prefix check is case-sensitive; anything else is taken whole as the pair code.
      */
     fun parse() = if (qrCodeValue.startsWith(HTTPS_DEEP_LINK)) {
-        DeepLink(qrCodeValue, linkParser).getQrPairCode()
+        DeepLink(qrCodeValue, linkParser).qrPairCode
     } else {
         QrPairCode(qrCodeValue)
     }

@@ -19,7 +19,7 @@ class TokenParser(
      * Any other input, including an empty string, is returned as the token itself.
      */
     fun parse(): String = if (url.startsWith(HTTPS_DEEP_LINK) || url.startsWith(ZALRAVIO_DEEP_LINK)) {
-        DeepLink(url, linkParser).getToken()
+        DeepLink(url, linkParser).token
     } else {
         url
     }

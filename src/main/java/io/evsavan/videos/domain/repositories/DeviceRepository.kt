@@ -5,7 +5,7 @@ package io.evsavan.videos.domain.repositories
  */
 interface DeviceRepository {
 
-    val savedDeviceId: String
+    fun getSavedDeviceId(): String
 
     fun generateDeviceId(): String
 

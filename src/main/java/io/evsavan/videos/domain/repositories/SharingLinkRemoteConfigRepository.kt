@@ -5,5 +5,5 @@ package io.evsavan.videos.domain.repositories
  */
 interface SharingLinkRemoteConfigRepository {
 
-    val isSharingLinkHidden: Boolean
+    fun isSharingLinkHidden(): Boolean
 }

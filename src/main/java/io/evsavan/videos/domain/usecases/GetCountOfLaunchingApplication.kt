@@ -10,6 +10,6 @@ class GetCountOfLaunchingApplication(
      * Returns the stored launch count synchronously, with no increment performed here.
      */
     fun execute(): Int {
-        return countOfLaunchingAppRepository.countOfLaunchingApp
+        return countOfLaunchingAppRepository.getCountOfLaunchingApp()
     }
 }

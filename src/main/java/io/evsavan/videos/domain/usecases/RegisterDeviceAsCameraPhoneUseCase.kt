@@ -17,6 +17,6 @@ class RegisterDeviceAsCameraPhoneUseCase(
     fun execute(): Observable<CameraphoneRegistrationInfo> =
         cameraPhoneDevicesRepository
             .registerDevice(
-                devicesRepository.deviceName
+                devicesRepository.getDeviceName()
             )
 }

@@ -7,6 +7,8 @@ import io.evsavan.videos.domain.repositories.DeviceRepository
 import io.evsavan.videos.domain.repositories.RegistrationRepository
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 
 class RegisterGuestDeviceUseCase(
     private val registrationRepository: RegistrationRepository,
@@ -28,7 +30,7 @@ class RegisterGuestDeviceUseCase(
                 deviceName = deviceName,
                 deviceToken = deviceToken
             )
-            .onErrorResumeNext { error ->
+            .onErrorResumeNext(Function<Throwable, ObservableSource<TokenSet>> { error ->
                 when (error) {
                     is DeviceUUIDExistException -> generateNewDeviceIdAndRegisterDevice(
                         deviceName = deviceName,
@@ -36,7 +38,7 @@ class RegisterGuestDeviceUseCase(
                     )
                     else -> Observable.error(error)
                 }
-            }
+            })
             .retry { _, error ->
                 error is DeviceUUIDExistException
             }

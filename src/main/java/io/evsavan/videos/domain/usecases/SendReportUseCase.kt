@@ -34,7 +34,7 @@ class SendReportUseCase(
 
         val url = uri.scheme + "://" + uri.host + "/feedbacks"
 
-        return feedbackApi.sendReport(url = url, requestParts = partsMap)
+        return feedbackApi.sendReport(url = url, params = partsMap)
     }
 
     companion object {

@@ -38,8 +38,8 @@ class SharedLinkRepositoryImpl(
         audio: Boolean
     ): Observable<CameraSharedLink> {
         val request = CreateCameraSharedLinkRequest(
-            allowArchiveAccess = archive,
-            allowAudio = audio
+            archive = archive,
+            audio = audio
         )
         return sharedLinkApi.createCameraSharedLinkObservable(cameraId, request)
     }
@@ -56,15 +56,15 @@ class SharedLinkRepositoryImpl(
         // Named arguments make the differing order from create harmless; both map to the same
         // fields.
         val request = CreateCameraSharedLinkRequest(
-            allowAudio = audio,
-            allowArchiveAccess = archive
+            audio = audio,
+            archive = archive
         )
         return sharedLinkApi.changeCameraSharedLinkCompletable(cameraId, request)
     }
 
     override fun createSharedLinkPackage(token: String): Observable<CameraSharedLinkPackageCreateResponse> {
         val request = CreateSharedLinkPackageRequest(
-            data = token
+            token = token
         )
         // Only this call is moved to the io scheduler. The other calls run on whatever scheduler
         // the caller subscribes with.
@@ -82,8 +82,8 @@ class SharedLinkRepositoryImpl(
         audio: Boolean
     ): Observable<CameraSharedLink> {
         val request = CreateCameraSharedLinkRequest(
-            allowArchiveAccess = archive,
-            allowAudio = audio
+            archive = archive,
+            audio = audio
         )
         return sharedLinkApi.createSharedLinkPrototype(cameraId, request)
     }

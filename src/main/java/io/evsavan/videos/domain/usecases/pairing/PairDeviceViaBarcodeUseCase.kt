@@ -40,8 +40,8 @@ class PairDeviceViaBarcodeUseCase(
             }
             .flatMap { cameraPairRequest ->
                 pairRequestsRepository.acceptDevicePairRequest(
-                    qrPairCode = qrPairCode.valueWithoutPrefix,
-                    acceptDevicePairRequest = cameraPairRequest
+                    pairId = qrPairCode.valueWithoutPrefix,
+                    request = cameraPairRequest
                 )
             }
             .doOnNext { response ->

@@ -6,14 +6,13 @@ import io.evsavan.videos.data.api.cameras.model.Camera
 class GetCameraByIdUseCase(private val simpleCamerasRepository: SimpleCamerasRepository) {
 
     /**
-     * Asks the repository to include preview, snapshot and has-records data for this single
-     * camera.
+     * Asks the repository to include broadcasts, archives and packages for this single camera.
      */
     suspend fun execute(cameraId: String): Camera =
         simpleCamerasRepository.getCamera(
-            includePreview = true,
-            includeSnapshot = true,
-            includeHasRecords = true,
+            includeBroadcasts = true,
+            includeArchives = true,
+            includePackages = true,
             cameraId = cameraId
         )
 }

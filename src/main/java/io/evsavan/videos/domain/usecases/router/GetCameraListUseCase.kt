@@ -19,7 +19,7 @@ class GetCameraListUseCase(
         take: Int = 100
     ): Observable<List<Camera>> {
         // Read once per call, so every camera in the list gets the same base URL.
-        val baseUrl = serverUrlRepository.baseUrl
+        val baseUrl = serverUrlRepository.getBaseUrl()
         // The result is sorted by title, ignoring case, and emitted as one list after the source
         // completes.
         return camerasRepository.getCameras(

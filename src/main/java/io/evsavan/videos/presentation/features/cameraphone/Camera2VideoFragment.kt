@@ -176,12 +176,12 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
             // animation inside the layout.
             implementationMode = PreviewView.ImplementationMode.COMPATIBLE
         }
-        binding.cameraphoneBarcodeScannerView.setOnBarcodeScannedEnded {
+        binding.cameraphoneBarcodeScannerView.onBarcodeScannedEnded = {
             barcodeJob?.cancel()
             viewModel.onBarcodeScannerClosed()
         }
 
-        binding.cameraphoneBarcodeScannerView.setOnSuccessMessageClosed(onSuccessMessageClosedCallback(this))
+        binding.cameraphoneBarcodeScannerView.onSuccessMessageClosed = onSuccessMessageClosedCallback(this)
         binding.actionStartStream.setText(
             getString(R.string.cameraphone_action_start_stream)
         )

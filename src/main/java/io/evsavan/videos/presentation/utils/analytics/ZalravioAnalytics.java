@@ -13,7 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
 import io.evsavan.videos.data.api.analytics.model.AmplitudeUserProperties;
-import io.evsavan.videos.presentation.application.ZalravioApplication;
+import android.app.Application;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class ZalravioAnalytics {
     /**
      * Must run before any Firebase call, since FirebaseAnalytics.getInstance uses this context.
      */
-    public static void init(ZalravioApplication zalravioApplication) {
+    public static void init(Application zalravioApplication) {
         context = zalravioApplication.getApplicationContext();
     }
 

@@ -8,7 +8,7 @@ import io.evsavan.videos.presentation.utils.connectivity.checkers.NetworkSuspend
 import io.evsavan.videos.presentation.utils.connectivity.factory.networkrequest.NetworkRequestFactory
 import io.zalravio.animatedstreambutton.connectivity.checkers.NetworkReachableCheckerApi21
 
-open class ConnectionStatusCallbackProviderApi21(
+open class ConnectionStatusCallbackProviderApi21 internal constructor(
     context: Context,
     private val networkRequestFactory: NetworkRequestFactory,
 ) : ConnectionStatusCallbackProviderBase(context) {

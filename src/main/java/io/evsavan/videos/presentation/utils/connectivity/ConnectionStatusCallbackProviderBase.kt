@@ -47,16 +47,16 @@ abstract class ConnectionStatusCallbackProviderBase(context: Context) : Connecti
      */
     protected fun updateConnectionStatus(connectionType: ConnectionType, internetReachable: Boolean) {
         val status = ConnectionStatus(connectionType, internetReachable)
-        setActualConnectionStatus(status)
-        val connectionStatusListener = getConnectionStatusListener()
+        actualConnectionStatus = status
+        val connectionStatusListener = connectionStatusListener
         if (connectionStatusListener == null) {
             Log.i(TAG, "Connection status listener is empty!")
             return
         }
         // Reports connected only when reachable and the type is neither None nor Unknown; every
         // other case calls onNetworkDisconnected, including repeats.
-        if (internetReachable && getActualConnectionStatus().isConnected()) {
-            connectionStatusListener.onNetworkConnected(getActualConnectionStatus())
+        if (internetReachable && actualConnectionStatus.isConnected()) {
+            connectionStatusListener.onNetworkConnected(actualConnectionStatus)
         } else {
             connectionStatusListener.onNetworkDisconnected()
         }

@@ -9,6 +9,6 @@ class Archive(
     /**
      * Both url and token must be non-empty, so a default-constructed Archive is never valid.
      */
-    fun isArchiveValid(): Boolean = url.isNotEmpty() && token.isNotEmpty()
+    val isArchiveValid: Boolean get() = url.isNotEmpty() && token.isNotEmpty()
     fun isAudioAvailable(): Boolean = audio
 }

@@ -7,6 +7,8 @@ enum class CameraSettingsQuality {
     sd,
     hd;
 
+    fun asCameraphoneQuality(): CameraphoneQuality = if (this == sd) CameraphoneQuality.SD else CameraphoneQuality.HD
+
     companion object {
         fun createFromCameraphoneQuality(quality: CameraphoneQuality): CameraSettingsQuality =
             if (quality == CameraphoneQuality.SD) sd else hd

@@ -176,7 +176,7 @@ class NewEnterOtpFragment : Fragment(), Injectable {
 				)
 			)
 		}
-		sharedViewModel.phoneToLogin.observe(viewLifecycleOwner) { phoneToLogin: PhoneToLogin ->
+		sharedViewModel.getPhoneToLogin().observe(viewLifecycleOwner) { phoneToLogin: PhoneToLogin ->
 			ViewUtils.setTitle(this, phoneToLogin.code + " " + phoneToLogin.phone)
 		}
 		sharedViewModel.liveDataToken.observe(viewLifecycleOwner) { s: DeviceRegistrationToken? ->

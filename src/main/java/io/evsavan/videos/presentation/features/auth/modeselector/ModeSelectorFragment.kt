@@ -54,7 +54,7 @@ class ModeSelectorFragment : Fragment(),Injectable{
         binding.btnContinue.setOnClickListener { continueClicked() }
         // Hidden entry to the old sign-in screen after repeated taps on the title
         binding.title.setOnClickListener(object : ManyClicksListener(10) {
-            override fun onManyClick(v: View?) {
+            override fun onManyClick(v: View) {
                 navigateToOldSignIn()
             }
         })
@@ -71,9 +71,9 @@ class ModeSelectorFragment : Fragment(),Injectable{
         binding.indicatorRadioGroup.setOnCheckedChangeListener(object : IndicatorRadioGroup.OnCheckedChangeListener {
             override fun onCheckedChanged(group: IndicatorRadioGroup?, i: Int) {
                 if (i == R.id.monitor) {
-                    modeSelectorViewModel.getMode().value = ModeSelectorViewModel.Mode.MONITOR
+                    modeSelectorViewModel.mode.value = ModeSelectorViewModel.Mode.MONITOR
                 } else if (i == R.id.camera) {
-                    modeSelectorViewModel.getMode().value = ModeSelectorViewModel.Mode.CAMERA
+                    modeSelectorViewModel.mode.value = ModeSelectorViewModel.Mode.CAMERA
                 }
             }
         })
@@ -103,8 +103,8 @@ class ModeSelectorFragment : Fragment(),Injectable{
     private fun configuratePlaceholders() {
         setTextWithSpan(
             binding.subtitle,
-            modeSelectorViewModel.subtitleText,
-            modeSelectorViewModel.boldSubtitleText,
+            modeSelectorViewModel.getSubtitleText(),
+            modeSelectorViewModel.getBoldSubtitleText(),
             ForegroundColorSpan(Color.BLACK))
         binding.camera.apply {
             titleText = modeSelectorViewModel.getSwitchPrimary(ModeSelectorViewModel.Mode.CAMERA)
@@ -117,7 +117,7 @@ class ModeSelectorFragment : Fragment(),Injectable{
     }
 
     private fun subscribeToModeChanges() {
-        modeSelectorViewModel.getMode()
+        modeSelectorViewModel.mode
             .observe(viewLifecycleOwner, object : Observer<Mode> {
                 // Keeps exactly one switch checked and the continue label in step with the view
                 // model, so continueClicked can read the switch state.
@@ -157,7 +157,7 @@ class ModeSelectorFragment : Fragment(),Injectable{
         ZalravioAnalytics.getInstance().logEvent(DeviceTypeSelectedEvent(DeviceTypeSelectedEvent.Type.CAMERA))
         // The selection event is logged before the availability check, so a blocked camera choice
         // logs both the selection and the unavailable event.
-        if (!modeSelectorViewModel.isCameraModeAvailable) {
+        if (!modeSelectorViewModel.isCameraModeAvailable()) {
             ZalravioAnalytics.getInstance().logEvent(CameramodeNotAvailableEvent())
             showCameramodeUnavailableWarning()
         } else {

@@ -57,7 +57,7 @@ abstract class BaseRoleTutorialFragment : Fragment(), Injectable {
 
         // When the hint was already shown this navigates away, but setup below still runs and
         // marks the hint as shown again.
-        if (viewModel.isAlreadyWasShowed) {
+        if (viewModel.isAlreadyWasShowed()) {
             backToCaller()
         }
 
@@ -104,12 +104,12 @@ abstract class BaseRoleTutorialFragment : Fragment(), Injectable {
     }
 
     private fun handleStateChangingForText() {
-        val text = viewModel.text
+        val text = viewModel.getText()
         binding.textSwitcher.setText(text)
     }
 
     private fun handleStateChangingForButton() {
-        val buttonText = viewModel.buttonText
+        val buttonText = viewModel.getButtonText()
         binding.button.setText(buttonText)
     }
 

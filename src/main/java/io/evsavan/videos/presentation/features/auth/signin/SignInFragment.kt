@@ -83,7 +83,7 @@ class SignInFragment : Fragment(), Injectable {
         signInFragmentViewModel.isPhoneRegistered.observe(viewLifecycleOwner) { isPhoneRegistered ->
             toNextAuthFragment(isPhoneRegistered)
         }
-        sharedViewModel.phoneToLogin.observe(viewLifecycleOwner) { phoneToLogin ->
+        sharedViewModel.getPhoneToLogin().observe(viewLifecycleOwner) { phoneToLogin ->
             phoneToLogin.code = binding.phoneCode.text.toString()
             binding.phoneToLogin = phoneToLogin
         }

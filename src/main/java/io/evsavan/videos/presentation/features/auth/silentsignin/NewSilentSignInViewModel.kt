@@ -210,7 +210,7 @@ class NewSilentSignInViewModel(
     }
 
     private fun getUnifiedDeepLink(): String? {
-        return appsFlyerRepository.deepLinkValue
+        return appsFlyerRepository.getDeepLinkValue()
     }
 
     /**

@@ -7,7 +7,7 @@ interface SilentSignInNavigator {
 
     fun openPlayMarket()
 
-    fun openRouterActivity(cameraId: String)
+    fun openRouterActivity(cameraId: String?)
 
     fun showIntroScreen()
 

@@ -141,14 +141,14 @@ class RemoteCameraSettingsStateImpl : RemoteCameraSettingsState {
         // flag.
         previousSettings = state.value
         state.value = current.copy(premium = hasPremium)
-        premiumStateValue.update(value = hasPremium)
+        premiumStateValue.update(newValue = hasPremium)
     }
 
     override fun setCameraphoneCameraPremium(premium: Boolean) {
         // Only this observable changes, so observe() still masks quality with the stored premium
         // flag.
         if (premiumStateValue.current() == premium) return
-        premiumStateValue.update(value = premium)
+        premiumStateValue.update(newValue = premium)
     }
 
     /**
@@ -173,7 +173,7 @@ class RemoteCameraSettingsStateImpl : RemoteCameraSettingsState {
 
         previousSettings = currentState
         state.value = currentState.copy(quality = newValue)
-        qualityStateValue.update(value = newValue)
+        qualityStateValue.update(newValue = newValue)
     }
 
     private fun updateWifiOnlyState(newValue: Boolean) {
@@ -182,7 +182,7 @@ class RemoteCameraSettingsStateImpl : RemoteCameraSettingsState {
 
         previousSettings = currentState
         state.value = currentState.copy(wifiOnly = newValue)
-        wifiOnlyStateValue.update(value = newValue)
+        wifiOnlyStateValue.update(newValue = newValue)
     }
 
     private fun updateAudioRecordingState(newValue: Boolean) {
@@ -192,7 +192,7 @@ class RemoteCameraSettingsStateImpl : RemoteCameraSettingsState {
         previousSettings = currentState
         // Reads state.value again rather than currentState; the two are the same value here.
         state.value = state.value.copy(audioRecording = newValue)
-        audioStateValue.update(value = newValue)
+        audioStateValue.update(newValue = newValue)
     }
 
     private fun updateTorchState(newValue: Boolean) {
@@ -201,7 +201,7 @@ class RemoteCameraSettingsStateImpl : RemoteCameraSettingsState {
 
         previousSettings = currentState
         state.value = state.value.copy(torch = newValue)
-        torchStateValue.update(value = newValue)
+        torchStateValue.update(newValue = newValue)
     }
 
     private fun updateMotionState(newValue: Boolean) {
@@ -210,6 +210,6 @@ class RemoteCameraSettingsStateImpl : RemoteCameraSettingsState {
 
         previousSettings = currentState
         state.value = state.value.copy(motion = newValue)
-        motionStateValue.update(value = newValue)
+        motionStateValue.update(newValue = newValue)
     }
 }

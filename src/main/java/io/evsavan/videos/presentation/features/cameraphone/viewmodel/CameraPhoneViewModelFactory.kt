@@ -51,7 +51,7 @@ class CameraPhoneViewModelFactory(
             disposables = disposables,
             sharingLinkRemoteConfigRepository = sharingLinkRemoteConfigRepository,
             coroutineDispatchers = coroutineDispatchers,
-            checkPremiumStatus = checkPremiumStatus,
+            checkPremiumStatusUseCase = checkPremiumStatus,
             batteryStatusRepository = batteryStatusRepository,
         ) as T
     }

@@ -163,7 +163,7 @@ class CameraphoneViewModel(
     fun onCameraIdFetched(cameraId: String) {
         this.cameraId = cameraId
 
-        ChangeSettingsEventSender.setCameraId(cameraId)
+        ChangeSettingsEventSender.cameraId = cameraId
 
         isShowSharedLinkStateFlow.value = !sharingLinkRemoteConfigRepository.isSharingLinkHidden()
     }

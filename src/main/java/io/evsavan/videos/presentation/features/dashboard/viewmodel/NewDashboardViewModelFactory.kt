@@ -25,7 +25,7 @@ class NewDashboardViewModelFactory(
      * Ignores modelClass and always builds NewDashboardViewModel, so the unchecked cast holds only
      * when that class is requested.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return NewDashboardViewModel(
             compositeDisposable,
             sharedPreferenceModel,

@@ -44,11 +44,11 @@ class RouterActivity : ComponentActivity(), Injectable {
         binding.refresh.refreshButton.setOnClickListener { viewModel.loadCameras() }
         binding.refresh.goToMainPageButton.setOnClickListener { viewModel.openAuthActivity() }
 
-        viewModel.error.observe(this) { s -> showError(s) }
+        viewModel.getError().observe(this) { s -> showError(s) }
         viewModel.showRefreshScreen.observe(this) { b -> showConnectionError(b) }
 
         // Must be set before startRouting runs; null means no camera was requested in the intent.
-        viewModel.cameraId = cameraId
+        viewModel.setCameraId(cameraId)
         // Routing is tied to the activity lifecycle and is cancelled when the activity is
         // destroyed.
         lifecycleScope.launch {

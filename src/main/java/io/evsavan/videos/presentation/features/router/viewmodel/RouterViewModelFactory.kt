@@ -31,7 +31,7 @@ class RouterViewModelFactory(
      * when RouterViewModel is the requested class, otherwise the caller fails with
      * ClassCastException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return RouterViewModel(
             getCameraListUseCase,
             getCameraByIdUseCase,

@@ -85,18 +85,18 @@ class ScreenRotation(
         // Wrapping order: the 1000 ms throttled listener is innermost, the pitch filter wraps it,
         // and the auto-rotate toggle is outermost.
         orientationRotationEventListener = OrientationConfiguredListener(
-            nestedOrientationListener = orientationListener,
-            throttleDurationInMillis =  1000,
+            orientationListener = orientationListener,
+            delay =  1000,
             scheduler = Schedulers.io()
         ).let {
             PitchFIlterOrieantationListener(
-                nestedOrieantationListener = it,
-                pitchProvider = rotationEventListener
+                orientationListener = it,
+                rotationEventListener = rotationEventListener
             )
         }.let {
             TogglingOrientationListener(
-                nestedOrientationListener = it,
-                enabletObservable = rotationButtonRxAdapter
+                orientationListener = it,
+                rotationButtonContentObserverRxAdapter = rotationButtonRxAdapter
             )
         }
 

@@ -79,8 +79,8 @@ class QrReaderFragment : Fragment(), Injectable,
         binding.qrReaderBarcodeScannerView.getScannerSkipButton().setOnClickListener { onSkipButtonClicked() }
 
         // An empty handler; the scan-ended event needs no action here.
-        binding.qrReaderBarcodeScannerView.setOnBarcodeScannedEnded { }
-        binding.qrReaderBarcodeScannerView.setOnSuccessMessageClosed { onSuccessMessageClosed() }
+        binding.qrReaderBarcodeScannerView.onBarcodeScannedEnded = { }
+        binding.qrReaderBarcodeScannerView.onSuccessMessageClosed = { onSuccessMessageClosed() }
 
         subscribeToViewModel()
         logCodeAskedEvent()
@@ -161,7 +161,7 @@ class QrReaderFragment : Fragment(), Injectable,
         }
         // The mode is set before the view-model flows are collected, so the first header and
         // footer texts already match the flow.
-        qrReaderViewModel.qrReaderMode = mode
+        qrReaderViewModel.setQrReaderMode(mode)
     }
 
     private fun onSuccessMessageClosed() {
@@ -188,7 +188,7 @@ class QrReaderFragment : Fragment(), Injectable,
         }
 
         lifecycleScope.launch {
-            qrReaderViewModel.getErrorMessage().collect { message ->
+            qrReaderViewModel.errorMessage.collect { message ->
                 if (message.isNotEmpty()) {
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
                 }

@@ -36,12 +36,12 @@ class QrReaderViewModelFactory(
      * modelClass asks for, so the factory must only be registered for that one class.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         QrReaderViewModel(
             getBarcodeScannerFooterTextUseCase = getBarcodeScannerFooterTextUseCase,
             getBarcodeScannerHeaderTextUseCase = getBarcodeScannerHeaderTextUseCase,
             pairDeviceViaBarcodeUseCase = pairDeviceViaBarcodeUseCase,
-            pairWebMonitorViaBarcodeUseCase = pairWebMonitorViaBarcodeUseCase,
+            pairWebMonitorViaBarcode = pairWebMonitorViaBarcodeUseCase,
             registerDeviceAsCameraPhoneUseCase = registerDeviceAsCameraPhoneUseCase,
             qrReaderNavigator = qrReaderNavigator,
             qrReaderAnalytics = qrReaderAnalytics,

@@ -12,7 +12,7 @@ import io.evsavan.videos.presentation.utils.analytics.ZalravioAnalytics
 import io.evsavan.videos.presentation.utils.analytics.events.onboarding.ViewerRoleReminderShownEvent
 
 class CameraRoleTutorialFragment : BaseRoleTutorialFragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // This camera screen logs the viewer reminder event; the event must be logged before the
         // base view is built so it fires once per view creation.
         ZalravioAnalytics.getInstance().logEvent(ViewerRoleReminderShownEvent())

@@ -13,7 +13,7 @@ import io.evsavan.videos.presentation.utils.analytics.events.onboarding.CameraRo
 
 class MonitorRoleTutorialFragment : BaseRoleTutorialFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // This monitor screen logs the camera reminder event, the mirror of
         // CameraRoleTutorialFragment; it is sent on every onCreateView, including recreation.
         ZalravioAnalytics.getInstance().logEvent(CameraRoleReminderShownEvent())

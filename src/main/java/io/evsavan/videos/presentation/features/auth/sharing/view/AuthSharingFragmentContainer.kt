@@ -14,9 +14,9 @@ class AuthSharingFragmentContainer : SharingLinkBottomSheetFragment() {
      * The container inflates the shared dialog layout and hosts AuthSharingFragment inside it
      * rather than showing its own content.
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = LayoutDialogContainerBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        this.binding = binding
 
         // replace rather than add, keyed by TAG, so a repeated onCreateView swaps in a new child
         // instead of stacking another on top.

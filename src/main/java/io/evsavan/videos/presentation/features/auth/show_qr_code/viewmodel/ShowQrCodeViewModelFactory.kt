@@ -24,7 +24,7 @@ class ShowQrCodeViewModelFactory(
      * Ignores modelClass and always builds a ShowQrCodeViewModel; the unchecked cast only works
      * when that class is requested.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         ShowQrCodeViewModel(
             getCameraListUseCase,
             pairRequestsRepository,

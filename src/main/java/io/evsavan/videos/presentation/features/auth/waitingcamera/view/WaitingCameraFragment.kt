@@ -71,7 +71,7 @@ open class WaitingCameraFragment : Fragment(), Injectable {
 
     private fun startWaitingDevice() {
         // May be null if no earlier step set an id; it is passed on unchanged.
-        cameraId = sharedViewModel.waitingCameraId.value
+        cameraId = sharedViewModel.getWaitingCameraId().value
         viewModel.waitingCameraById(cameraId)
     }
 

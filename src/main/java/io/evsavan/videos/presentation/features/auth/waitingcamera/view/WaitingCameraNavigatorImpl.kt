@@ -33,9 +33,9 @@ class WaitingCameraNavigatorImpl(private val context: Context) : WaitingCameraNa
         activity?.finish()
     }
 
-    override fun setResultOfAddingCamera(camera: Camera) {
+    override fun setResultOfAddingCamera(camera: Camera?) {
         val intent = Intent()
-        intent.putExtra("CameraId", camera.id)
+        intent.putExtra("CameraId", camera?.id)
         activity?.setResult(Activity.RESULT_OK, intent)
     }
 

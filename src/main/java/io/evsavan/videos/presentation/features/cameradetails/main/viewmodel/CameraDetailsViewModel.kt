@@ -268,7 +268,7 @@ class CameraDetailsViewModel(
         val isSharedLinkDevice = currentCamera.value?.sources?.contains("sharedlink") ?: false
         // Sharing is hidden entirely by remote config; otherwise it is allowed for own cameras,
         // and for shared cameras only when they came from a shared link.
-        return !sharingLinkRemoteConfigRepository.isSharingLinkHidden && (!isSharedToMe || isSharedLinkDevice)
+        return !sharingLinkRemoteConfigRepository.isSharingLinkHidden() && (!isSharedToMe || isSharedLinkDevice)
     }
 
     fun canScanWeb(): Boolean {

@@ -47,7 +47,7 @@ class CameraDetailsViewModelFactory(
      * Ignores modelClass and always builds a CameraDetailsViewModel; asking for any other class
      * makes the cast fail when the result is used.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Unchecked because T is erased; the cast holds only when T is CameraDetailsViewModel.
         @Suppress("UNCHECKED_CAST")
         return CameraDetailsViewModel(

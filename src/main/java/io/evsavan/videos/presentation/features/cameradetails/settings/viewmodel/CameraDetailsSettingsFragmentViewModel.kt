@@ -57,7 +57,7 @@ class CameraDetailsSettingsFragmentViewModel(
 
     private fun createCameraSettingsQualityValue(
         quality: CameraphoneQuality,
-        supported: List<CameraSettingsQuality>
+        supported: MutableList<CameraSettingsQuality>
     ): CameraSettingsQualityValue {
         return CameraSettingsQualityValue(
             CameraSettingsValueState.pending,

@@ -1,6 +1,6 @@
 package io.evsavan.videos.presentation.features.sharinglink.view.url
 
-internal interface SharingLinkUrlRepository {
+interface SharingLinkUrlRepository {
     /**
      * Returns the share link for a token, prefixed with the scheme by default.
      */

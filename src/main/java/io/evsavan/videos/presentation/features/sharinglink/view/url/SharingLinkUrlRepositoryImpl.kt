@@ -3,7 +3,7 @@ package io.evsavan.videos.presentation.features.sharinglink.view.url
 import io.evsavan.videos.domain.repositories.ServerUrlRepository
 import java.net.URL
 
-internal class SharingLinkUrlRepositoryImpl(
+class SharingLinkUrlRepositoryImpl(
     private val serverUrlRepository: ServerUrlRepository
 ) : SharingLinkUrlRepository {
 

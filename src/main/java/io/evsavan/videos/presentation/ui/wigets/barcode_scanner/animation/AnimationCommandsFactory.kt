@@ -7,6 +7,7 @@ import io.evsavan.videos.presentation.ui.wigets.barcode_scanner.animation.comman
 import io.evsavan.videos.presentation.ui.wigets.barcode_scanner.animation.commands.AnimateScannerGapAppearanceCommand
 import io.evsavan.videos.presentation.ui.wigets.barcode_scanner.animation.commands.AnimateScannerTextCommand
 import io.evsavan.videos.presentation.ui.wigets.barcode_scanner.animation.commands.AnimateTransparentToBlackBarcodeScannerBackgroundCommand
+import io.evsavan.videos.presentation.ui.wigets.barcode_scanner.animation.commands.AnimationCommand
 import java.util.LinkedList
 
 class AnimationCommandsFactory {
@@ -18,7 +19,7 @@ class AnimationCommandsFactory {
         // The decorator wraps the implementation, so disappearance requests pass through it first.
         return BarcodeAnimationsFacadeDisappearanceControlDecorator(
             BarcodeAnimationsFacadeImpl(
-                LinkedList<BarcodeAnimationCommand>().apply {
+                LinkedList<AnimationCommand>().apply {
                     // The transparent-to-black background step is added before the
                     // black-to-transparent one. This sets the order of the two background steps in
                     // the list.

@@ -14,7 +14,7 @@ class TogglingOrientationListener(
      * re-emits the latest rotation at once.
      */
     override val observable: Observable<Rotation> = Observable.combineLatest(
-        rotationButtonContentObserverRxAdapter.isOrientationEnabled(),
+        rotationButtonContentObserverRxAdapter.isOrientationEnabled,
         orientationListener.observable,
         BiFunction<Boolean, Rotation, Rotation> { enable, rotation ->
             if (!enable) {

@@ -15,8 +15,8 @@ class AnimateBlackToTransparentBarcodeScannerBackgroundCommand(
      */
     override suspend fun execute() {
         view.animateBackground(
-            backgroundFrom = android.R.color.black,
-            backgroundTo = android.R.color.transparent,
+            from = android.R.color.black,
+            to = android.R.color.transparent,
             duration = duration
         )
     }
@@ -26,8 +26,8 @@ class AnimateBlackToTransparentBarcodeScannerBackgroundCommand(
      */
     override suspend fun cancel() {
         view.awaitAnimateBackground(
-            backgroundFrom = android.R.color.transparent,
-            backgroundTo = android.R.color.black,
+            from = android.R.color.transparent,
+            to = android.R.color.black,
             duration = duration
         )
         delay(100)

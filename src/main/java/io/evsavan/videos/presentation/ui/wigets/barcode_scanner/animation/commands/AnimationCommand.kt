@@ -3,7 +3,7 @@ package io.evsavan.videos.presentation.ui.wigets.barcode_scanner.animation.comma
 /**
  * A reversible animation step: execute plays it and cancel plays the reverse.
  */
-internal interface AnimationCommand {
+interface AnimationCommand {
     suspend fun execute()
     suspend fun cancel()
 }

@@ -1,0 +1,55 @@
+package io.evsavan.videos.presentation.ui.wigets.radiogroup.modeselector
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.Checkable
+import android.widget.LinearLayout
+import android.widget.TextView
+import io.evsavan.videos.databinding.ViewSettingsRadioButtonBinding
+
+/**
+ * One choice of an IndicatorRadioGroup: a check indicator, a title and a subtitle. A tap checks it.
+ */
+class RadioIndicatorButton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : LinearLayout(context, attrs), Checkable {
+
+    private val binding = ViewSettingsRadioButtonBinding.inflate(LayoutInflater.from(context), this, true)
+    private val subtitleView = TextView(context).also { addView(it) }
+    private var checked = false
+
+    internal var onCheckedChanged: ((RadioIndicatorButton, Boolean) -> Unit)? = null
+
+    var titleText: String
+        get() = binding.title.text.toString()
+        set(value) {
+            binding.title.text = value
+        }
+
+    var subtitle: String
+        get() = subtitleView.text.toString()
+        set(value) {
+            subtitleView.text = value
+        }
+
+    init {
+        orientation = VERTICAL
+        setOnClickListener { isChecked = true }
+    }
+
+    override fun isChecked(): Boolean = checked
+
+    override fun setChecked(checked: Boolean) {
+        if (this.checked == checked) return
+        this.checked = checked
+        binding.check.isChecked = checked
+        binding.title.isChecked = checked
+        onCheckedChanged?.invoke(this, checked)
+    }
+
+    override fun toggle() {
+        isChecked = !checked
+    }
+}

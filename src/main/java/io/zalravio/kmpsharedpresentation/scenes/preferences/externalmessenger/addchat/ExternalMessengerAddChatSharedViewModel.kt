@@ -8,6 +8,7 @@ import dev.icerock.moko.resources.desc.StringDesc
 import io.zalravio.kmpdomain.exceptions.HttpException
 import io.zalravio.kmpdomain.models.LoadingState
 import io.zalravio.kmpdomain.models.SharedApplicationAlert
+import io.zalravio.kmpdomain.models.value
 import io.zalravio.kmpdomain.models.notificationsettings.ChatPlatform
 import io.zalravio.kmpdomain.models.sharedtypes.SharedGradientDirection
 import io.zalravio.kmpdomain.models.telegram.ExternalMessengerConnectingToken
@@ -20,6 +21,8 @@ import io.zalravio.kmpdomain.utils.extensions.isFuture
 import io.zalravio.kmpsharedpresentation.MR
 import io.zalravio.kmpsharedpresentation.library.bars.ToolbarViewModel
 import io.zalravio.kmpsharedpresentation.library.scenes.list.ListSceneViewModel
+import io.zalravio.kmpsharedpresentation.library.structurable.items.button.StructurableButtonViewModel
+import io.zalravio.kmpsharedpresentation.library.structurable.items.stack.wrapToVStack
 import io.zalravio.kmpsharedpresentation.library.structurable.items.listitem.StructurableListItemViewModel
 import io.zalravio.kmpsharedpresentation.library.structurable.items.lottie.StructurableLottieViewModel
 import io.zalravio.kmpsharedpresentation.library.structurable.items.shared.StructurableFilling
@@ -229,20 +232,32 @@ open class ExternalMessengerAddChatSharedViewModel(
         .stateIn(viewModelScope.coroutineScope, SharingStarted.Eagerly, emptyList())
 
     /**
-     * The footer follows only the loading state, not visibility: in single mode it can show the
-     * open button for a token whose code is still hidden.
+     * Single mode shows the primary (open the messenger) and secondary buttons, the primary one
+     * enabled once a token has been received; Group mode has no footer.
      */
-    private val footer: Flow<List<StructurableViewModel>> = registrationCodeState.map {
-        when (it) {
-            is LoadingState.Loading -> listOf(ShimmedFooterPanelCellModel())
-            is LoadingState.Loaded -> listOf(
-                FooterPanelCellModel(
-                    title = MR.strings.add_chat.desc(),
-                    buttonTitle = MR.strings.open.desc(),
-                    buttonHandler = ::performPrimaryAction,
-                )
+    private val footer: Flow<List<StructurableViewModel>?> = registrationCodeState.map { connectingToken ->
+        when (val behavior = payload.behavior) {
+            is ExternalMessengerAddChatScenePayload.Behavior.Single -> listOf(
+                StructurableButtonViewModel.primary(
+                    filling = content.filling,
+                    image = when (payload.platform) {
+                        ChatPlatform.Telegram -> MR.images.icon_telegram
+                        ChatPlatform.Max -> MR.images.icon_max
+                        else -> null
+                    },
+                    title = when (payload.platform) {
+                        ChatPlatform.Max -> MR.strings.external_messenger_add_chat_max_primary_button.desc()
+                        else -> MR.strings.external_messenger_add_chat_telegram_primary_button.desc()
+                    },
+                    isEnabled = connectingToken?.value?.token != null,
+                    action = { performPrimaryAction(behavior.onPrimaryAction) },
+                ),
+                StructurableButtonViewModel.secondary(
+                    title = MR.strings.external_messenger_add_chat_secondary_button.desc(),
+                    action = { registrationCodeState.value?.value?.let(behavior.onSecondaryAction) },
+                ),
             )
-            else -> emptyList()
+            is ExternalMessengerAddChatScenePayload.Behavior.Group -> null
         }
     }
 
@@ -256,7 +271,7 @@ open class ExternalMessengerAddChatSharedViewModel(
     ) { structure, footer ->
         ListSceneViewModel(
             structure = structure,
-            footer = footer,
+            footer = footer?.wrapToVStack(),
         )
     }.stateIn(viewModelScope.coroutineScope, SharingStarted.Eagerly, ListSceneViewModel.empty)
 
@@ -330,7 +345,6 @@ open class ExternalMessengerAddChatSharedViewModel(
                         markdown = TextProperties.MarkdownOptions(
                             inAppAction = ::handleStepsMarkdownAction,
                         ),
-                        alignment = null,
                     ),
                 ),
                 StructurableListItemViewModel(
@@ -344,7 +358,6 @@ open class ExternalMessengerAddChatSharedViewModel(
                         markdown = TextProperties.MarkdownOptions(
                             inAppAction = ::handleStepsMarkdownAction,
                         ),
-                        alignment = null,
                     ),
                 ),
                 StructurableListItemViewModel(
@@ -355,7 +368,6 @@ open class ExternalMessengerAddChatSharedViewModel(
                     ),
                     primaryText = TextProperties.primary(
                         text = MR.strings.external_messenger_add_chat_group_content_text_list_3.desc(),
-                        alignment = null,
                     ),
                 ),
             ),
@@ -405,20 +417,18 @@ open class ExternalMessengerAddChatSharedViewModel(
 
         // The loading state flow is emitted into registrationCodeState step by step, so Loading
         // replaces the previous token until the new one arrives; a failed request ends in an error
-        // state that neither the cell nor the footer renders.
+        // state that the code cell does not render.
         createExternalMessengerConnectingTokenUseCase.executeFlow(
             CreateExternalMessengerConnectingTokenUseCase.Payload(
                 platform = payload.platform,
             )
-        ).useLoadingState()
-            .presentErrorAlertWith(
+        ).presentErrorAlertWith(
                 presentSharedApplicationErrorAlertUseCase,
-                action = SharedApplicationAlert.Action(
+                retryAction = SharedApplicationAlert.Action(
                     title = MR.strings.try_again.desc(),
                     action = ::createRegistrationCode
                 )
             )
-            .mapError()
             .onEach(registrationCodeState::emit)
             .launchIn(viewModelScope.coroutineScope)
     }

@@ -9,7 +9,7 @@ import android.text.format.Formatter
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.qualifiers.ApplicationContext
 import io.evsavan.zalravio.application.RestApi
-import io.evsavan.zalravio.application.utils.logD
+import io.evsavan.common.log.logD
 import io.evsavan.zalravio.monitor.player.data.models.ExportSizeResponse
 import java.io.IOException
 import javax.inject.Inject

@@ -41,6 +41,11 @@ import com.skydoves.landscapist.ImageOptions
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.RadioButton
 import io.evsavan.zalravio.ui.clickableNoIndication
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.unit.sp
+import io.evsavan.zalravio.ui.VSpacer
+import io.evsavan.zalravio.ui.theme.Palette
 
 // List item composables: a simple row with an optional icon, its add and
 // checkable variants, and a wide delete button item.
@@ -483,6 +488,267 @@ fun TwoLineCheckableRadioButtonListItem(
                 tint = trailingIconTint,
             )
         }
+        HSpacer()
+    }
+}
+
+// Two-line list item that shows a checkbox and the action trailing icon while in action mode.
+@Composable
+fun CheckableTwoLineListItem(
+    title: String,
+    modifier: Modifier = Modifier,
+    subtitle: String? = null,
+    isInActionMode: Boolean = false,
+    isChecked: Boolean = false,
+    trailingIcon: Painter? = null,
+    actionTrailingIcon: Painter? = null,
+    trailingIconTint: Color = Color.Unspecified,
+    image: (@Composable () -> Unit)? = null,
+    smallSize: Boolean = false,
+    titleMaxLines: Int = 2,
+    onClick: (() -> Unit)? = null,
+) {
+    // Both checkbox drawables are resolved on every composition, even when the checkbox is not
+    // shown.
+    val checkboxPainter: Painter = painterResource(
+        if (isChecked) R.drawable.ic_checkbox_blue_checked
+        else R.drawable.ic_checkbox_darkgrey_unchecked
+    )
+
+    // Outside action mode no leading icon is passed, so the row shows no checkbox.
+    val leadingIcon: Painter? = if (isInActionMode) checkboxPainter else null
+    // In action mode a null actionTrailingIcon hides the trailing icon instead of falling back to
+    // trailingIcon.
+    val trailingIconPainter: Painter? = if (isInActionMode) actionTrailingIcon else trailingIcon
+
+    // onClick is passed unchanged in both modes, so the caller must flip isChecked itself.
+    TwoLineListItem(
+        modifier = modifier,
+        title = title,
+        subtitle = subtitle,
+        trailingIcon = trailingIconPainter,
+        image = image,
+        leadingIcon = leadingIcon,
+        leadingIconTint = Color.Unspecified,
+        trailingIconTint = trailingIconTint,
+        smallSize = smallSize,
+        titleMaxLines = titleMaxLines,
+        onClick = onClick,
+    )
+}
+
+@Composable
+fun TwoLineSwitchListItem(
+    title: String,
+    checked: Boolean,
+    onCheckedChange: (Boolean) -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    subtitle: String? = null,
+    smallSize: Boolean = false,
+) {
+    // Height is fixed at 56 or 72 dp whatever the text length.
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(if (smallSize) 56.dp else 72.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        HSpacer()
+        // Weight 1 gives the text all width left after the spacers and switch, so long text
+        // ellipsizes instead of pushing the switch off the row.
+        Column(
+            modifier = Modifier
+                .weight(1f),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            FText(
+                text = title,
+                style = ZalravioTheme.text.primaryText,
+                color = ZalravioTheme.colorScheme.onSurface,
+                maxLines = 2,
+                overflow = TextOverflow.Ellipsis,
+            )
+            subtitle?.let {
+                FText(
+                    text = it,
+                    style = ZalravioTheme.text.secondaryText,
+                    color = ZalravioTheme.colorScheme.onSurfaceVariant,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis,
+                )
+            }
+        }
+        HSpacer()
+        // Only the switch toggles here; the row itself has no click handler.
+        FSwitch(
+            checked = checked,
+            onCheckedChange = onCheckedChange,
+            enabled = enabled,
+        )
+        HSpacer()
+    }
+}
+
+@Deprecated("use TwoLineCheckableRadioButtonListItem instead of")
+@Composable
+fun TwoLineRadioButtonListItem(
+    title: String,
+    selected: Boolean,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    subtitle: String? = null,
+    subtitleColor: Color = ZalravioTheme.colorScheme.onSurfaceVariant,
+    smallSize: Boolean = false,
+    trailingIcon: Painter? = null,
+    trailingIconTint: Color = Color.Unspecified,
+    isReversed: Boolean = false,
+    isSemibold: Boolean = false,
+) {
+    // The whole row takes the tap, and the remembered wrapper drops it while disabled. Keying on
+    // enabled and onClick rebuilds the lambda when either changes, so a stale handler is never
+    // kept.
+    ReversibleRow(
+        modifier = modifier
+            .fillMaxWidth()
+            .clickableNoIndication(
+                onClick = remember(enabled, onClick) {
+                    { if (enabled) onClick() }
+                },
+            )
+            .height(if (smallSize) 56.dp else 72.dp),
+        isReversed = isReversed,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        HSpacer()
+        // No click handler is passed here, so a tap on the button reaches only the row's handler
+        // and calls onClick once.
+        FRadioButton(
+            modifier = Modifier
+                .padding(start = 2.dp),
+            selected = selected,
+            onClick = null,
+            enabled = enabled,
+        )
+        HSpacer()
+        Column(
+            modifier = Modifier
+                .weight(1f),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            FText(
+                text = title,
+                style = ZalravioTheme.text.primaryText,
+                color = ZalravioTheme.colorScheme.onSurface,
+                maxLines = 2,
+                overflow = TextOverflow.Ellipsis,
+                fontWeight = if (isSemibold) FontWeight.SemiBold else null,
+            )
+            // Unlike the switch item, the subtitle here may take two lines.
+            subtitle?.let {
+                FText(
+                    text = subtitle,
+                    style = ZalravioTheme.text.secondaryText,
+                    color = subtitleColor,
+                    maxLines = 2,
+                    overflow = TextOverflow.Ellipsis,
+                )
+            }
+        }
+        // The leading spacer is added only with the icon, so a row without one keeps a single end
+        // gap.
+        trailingIcon?.let {
+            HSpacer()
+            FIcon(
+                modifier = Modifier.size(24.dp),
+                painter = trailingIcon,
+                contentDescription = null,
+                tint = trailingIconTint,
+            )
+        }
+        HSpacer()
+    }
+}
+
+// List item composable: a leading icon slot, a title with an optional subtitle,
+// and a trailing arrow, laid out in a clickable row.
+@Composable
+fun FListItem(
+    title: String,
+    leadingIcon: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
+    subtitle: String? = null,
+    smallSize: Boolean = false,
+    titleMaxLines: Int = 1,
+    iconBgTint: Color = Palette.transparent,
+    onClick: () -> Unit
+) {
+    // Set once the title wraps to more than one line
+    val isMultilineTitle = remember { mutableStateOf(value = false) }
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(height = if (smallSize) 56.dp else 72.dp)
+            .clickable(onClick = onClick),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        HSpacer()
+        // The default transparent tint leaves only the icon visible inside the 40.dp circle.
+        Box(
+            modifier = Modifier
+                .size(size = 40.dp)
+                .background(color = iconBgTint, shape = CircleShape),
+            contentAlignment = Alignment.Center
+        ) {
+            leadingIcon()
+        }
+        HSpacer()
+        // Weight 1f takes the width left after the fixed-size icon, spacers and arrow, so long
+        // text ellipsizes instead of pushing the arrow off the row.
+        Column(
+            modifier = Modifier.weight(weight = 1f)
+        ) {
+            // With the default titleMaxLines of 1 the line count never exceeds 1, so the multiline
+            // state applies only when more lines are allowed. When the title wraps, the style
+            // switches to a 20.sp line height. The first frame is always laid out with the default
+            // style, then recomposes.
+            FText(
+                title,
+                true,
+                style = if (!isMultilineTitle.value) ZalravioTheme.text.primaryText
+                else ZalravioTheme.text.primaryText.copy(lineHeight = 20.sp),
+                color = ZalravioTheme.colorScheme.onSurface,
+                maxLines = titleMaxLines,
+                overflow = TextOverflow.Ellipsis,
+                onTextLayout = { textLayoutResult ->
+                    isMultilineTitle.value = textLayoutResult.lineCount > 1
+                }
+            )
+            // The 4.dp gap appears only under a wrapped title; a single-line title sits directly
+            // above the subtitle.
+            if (isMultilineTitle.value) VSpacer(height = 4.dp)
+            subtitle?.let { text ->
+                FText(
+                    text = text,
+                    style = ZalravioTheme.text.secondaryText,
+                    color = ZalravioTheme.colorScheme.onSurfaceVariant,
+                    maxLines = 2,
+                    overflow = TextOverflow.Ellipsis
+                )
+            }
+        }
+        HSpacer()
+        // The arrow is decorative; the row's click handler carries the action.
+        Icon(
+            modifier = Modifier.size(size = 24.dp),
+            painter = painterResource(id = R.drawable.ic_arrow_right),
+            contentDescription = null,
+            tint = ZalravioTheme.colorScheme.onSurfaceLow
+        )
         HSpacer()
     }
 }

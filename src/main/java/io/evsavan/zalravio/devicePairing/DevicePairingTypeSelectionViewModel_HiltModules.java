@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -22,6 +23,7 @@ public final class DevicePairingTypeSelectionViewModel_HiltModules {
      * never found by its key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.devicePairing.DevicePairingTypeSelectionViewModel")
     public abstract ViewModel binds(DevicePairingTypeSelectionViewModel vm);
@@ -36,6 +38,8 @@ public final class DevicePairingTypeSelectionViewModel_HiltModules {
     }
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.devicePairing.DevicePairingTypeSelectionViewModel";

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -22,6 +23,8 @@ public final class MobileDeviceTypeSelectionViewModel_HiltModules {
     }
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       // Must equal the StringKey below, character for character.
@@ -38,6 +41,7 @@ public final class MobileDeviceTypeSelectionViewModel_HiltModules {
      * Map key is the fully qualified class name used as the lookup key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.devicePairing.MobileDeviceTypeSelectionViewModel")
     public abstract ViewModel binds(MobileDeviceTypeSelectionViewModel vm);

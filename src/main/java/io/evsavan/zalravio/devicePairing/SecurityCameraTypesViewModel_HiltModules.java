@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -22,6 +23,7 @@ public final class SecurityCameraTypesViewModel_HiltModules {
      * fails.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.devicePairing.SecurityCameraTypesViewModel")
     public abstract ViewModel binds(SecurityCameraTypesViewModel vm);
@@ -36,6 +38,7 @@ public final class SecurityCameraTypesViewModel_HiltModules {
      * Adds this view model's class name to the key set that marks it as Hilt-provided.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.devicePairing.SecurityCameraTypesViewModel";

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -21,6 +22,7 @@ public final class ManageSpaceViewModel_HiltModules {
      * Puts the view model into the ViewModel map; the string key must equal the one in KeyModule.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.managespace.ManageSpaceViewModel")
     public abstract ViewModel binds(ManageSpaceViewModel vm);
@@ -36,6 +38,7 @@ public final class ManageSpaceViewModel_HiltModules {
      * above.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.managespace.ManageSpaceViewModel";

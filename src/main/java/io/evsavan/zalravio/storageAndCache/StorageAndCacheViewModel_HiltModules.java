@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -21,6 +22,7 @@ public final class StorageAndCacheViewModel_HiltModules {
      * The key string must match KeyModule's value exactly for lookup to succeed.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.storageAndCache.StorageAndCacheViewModel")
     public abstract ViewModel binds(StorageAndCacheViewModel vm);
@@ -35,6 +37,7 @@ public final class StorageAndCacheViewModel_HiltModules {
      * Registers the StorageAndCacheViewModel key in the multibound set.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.storageAndCache.StorageAndCacheViewModel";

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -20,6 +21,7 @@ public final class BottomPaywallViewModel_HiltModules {
      * must match the string in KeyModule exactly.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.bottompaywall.viewmodel.BottomPaywallViewModel")
     public abstract ViewModel binds(BottomPaywallViewModel vm);
@@ -33,6 +35,7 @@ public final class BottomPaywallViewModel_HiltModules {
      * Adds the same class-name key to the set of known view model keys.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.bottompaywall.viewmodel.BottomPaywallViewModel";

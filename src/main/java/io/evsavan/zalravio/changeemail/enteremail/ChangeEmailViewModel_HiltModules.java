@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -22,6 +23,7 @@ public final class ChangeEmailViewModel_HiltModules {
      * unreachable by its class name.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.changeemail.enteremail.ChangeEmailViewModel")
     public abstract ViewModel binds(ChangeEmailViewModel vm);
@@ -36,6 +38,7 @@ public final class ChangeEmailViewModel_HiltModules {
      * Adds the same fully qualified name to a set of keys, kept in step with the map key above.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.changeemail.enteremail.ChangeEmailViewModel";

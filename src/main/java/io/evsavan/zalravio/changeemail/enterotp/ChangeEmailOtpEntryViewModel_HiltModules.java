@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -22,6 +23,7 @@ public final class ChangeEmailOtpEntryViewModel_HiltModules {
      * name misses this view model.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.changeemail.enterotp.ChangeEmailOtpEntryViewModel")
     public abstract ViewModel binds(ChangeEmailOtpEntryViewModel vm);
@@ -37,6 +39,7 @@ public final class ChangeEmailOtpEntryViewModel_HiltModules {
      * key above.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.changeemail.enterotp.ChangeEmailOtpEntryViewModel";

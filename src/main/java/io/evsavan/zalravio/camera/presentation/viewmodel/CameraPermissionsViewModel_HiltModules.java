@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -25,6 +26,7 @@ public final class CameraPermissionsViewModel_HiltModules {
      * must equal the string in KeyModule.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.camera.presentation.viewmodel.CameraPermissionsViewModel")
     public abstract ViewModel binds(CameraPermissionsViewModel vm);
@@ -40,6 +42,7 @@ public final class CameraPermissionsViewModel_HiltModules {
      * lookup fails.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.camera.presentation.viewmodel.CameraPermissionsViewModel";

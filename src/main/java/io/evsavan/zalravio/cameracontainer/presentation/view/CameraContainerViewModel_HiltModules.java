@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -22,6 +23,8 @@ public final class CameraContainerViewModel_HiltModules {
     }
 
     @Binds
+
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.cameracontainer.presentation.view.CameraContainerViewModel")
     public abstract ViewModel binds(CameraContainerViewModel vm);
@@ -33,6 +36,8 @@ public final class CameraContainerViewModel_HiltModules {
     }
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.cameracontainer.presentation.view.CameraContainerViewModel";

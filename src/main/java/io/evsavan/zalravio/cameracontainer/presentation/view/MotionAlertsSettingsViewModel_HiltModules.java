@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -25,6 +26,7 @@ public final class MotionAlertsSettingsViewModel_HiltModules {
      * both breaks the lookup.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.cameracontainer.presentation.view.MotionAlertsSettingsViewModel")
     public abstract ViewModel binds(MotionAlertsSettingsViewModel vm);
@@ -39,6 +41,7 @@ public final class MotionAlertsSettingsViewModel_HiltModules {
      * Adds the class name to the set of available view model keys.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.cameracontainer.presentation.view.MotionAlertsSettingsViewModel";

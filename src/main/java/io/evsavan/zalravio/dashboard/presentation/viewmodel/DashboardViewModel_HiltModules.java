@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -22,6 +23,7 @@ public final class DashboardViewModel_HiltModules {
      * found by its class name.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.dashboard.presentation.viewmodel.DashboardViewModel")
     public abstract ViewModel binds(DashboardViewModel vm);
@@ -36,6 +38,7 @@ public final class DashboardViewModel_HiltModules {
      * Adds the identical fully qualified name to the string set; keep both strings in step.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.dashboard.presentation.viewmodel.DashboardViewModel";

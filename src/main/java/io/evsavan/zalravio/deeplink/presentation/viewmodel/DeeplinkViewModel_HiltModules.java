@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -27,6 +28,7 @@ public final class DeeplinkViewModel_HiltModules {
      * looked up.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.deeplink.presentation.viewmodel.DeeplinkViewModel")
     public abstract ViewModel binds(DeeplinkViewModel vm);
@@ -41,6 +43,7 @@ public final class DeeplinkViewModel_HiltModules {
      * Adds the same class name to a set of known view model keys.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.deeplink.presentation.viewmodel.DeeplinkViewModel";

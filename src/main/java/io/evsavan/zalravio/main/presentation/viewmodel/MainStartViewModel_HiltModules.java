@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -21,6 +22,8 @@ public final class MainStartViewModel_HiltModules {
     }
 
     @Binds
+
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.main.presentation.viewmodel.MainStartViewModel")
     public abstract ViewModel binds(MainStartViewModel vm);
@@ -36,6 +39,8 @@ public final class MainStartViewModel_HiltModules {
     }
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.main.presentation.viewmodel.MainStartViewModel";

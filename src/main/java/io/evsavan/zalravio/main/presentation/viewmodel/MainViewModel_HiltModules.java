@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -25,6 +26,7 @@ public final class MainViewModel_HiltModules {
      * BindsModule, or the view model cannot be found by key.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.main.presentation.viewmodel.MainViewModel";
@@ -41,6 +43,7 @@ public final class MainViewModel_HiltModules {
      * both strings updated.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.main.presentation.viewmodel.MainViewModel")
     public abstract ViewModel binds(MainViewModel vm);

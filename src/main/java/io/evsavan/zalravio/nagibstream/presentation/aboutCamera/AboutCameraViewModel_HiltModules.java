@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -26,6 +27,7 @@ public final class AboutCameraViewModel_HiltModules {
      * that lookup never finds.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.nagibstream.presentation.aboutCamera.AboutCameraViewModel")
     public abstract ViewModel binds(AboutCameraViewModel vm);
@@ -41,6 +43,7 @@ public final class AboutCameraViewModel_HiltModules {
      * breaks the match.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.nagibstream.presentation.aboutCamera.AboutCameraViewModel";

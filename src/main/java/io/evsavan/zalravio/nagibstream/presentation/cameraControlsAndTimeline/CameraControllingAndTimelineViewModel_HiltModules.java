@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -26,6 +27,7 @@ public final class CameraControllingAndTimelineViewModel_HiltModules {
      * view model is not found.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.nagibstream.presentation.cameraControlsAndTimeline.CameraControllingAndTimelineViewModel")
     public abstract ViewModel binds(CameraControllingAndTimelineViewModel viewModel);
@@ -41,6 +43,7 @@ public final class CameraControllingAndTimelineViewModel_HiltModules {
      * injection.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.nagibstream.presentation.cameraControlsAndTimeline.CameraControllingAndTimelineViewModel";

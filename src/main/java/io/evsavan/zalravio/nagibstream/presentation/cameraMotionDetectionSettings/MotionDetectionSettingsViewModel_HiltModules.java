@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -26,6 +27,7 @@ public final class MotionDetectionSettingsViewModel_HiltModules {
      * this binding.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.nagibstream.presentation.cameraMotionDetectionSettings.MotionDetectionSettingsViewModel")
     public abstract ViewModel binds(MotionDetectionSettingsViewModel vm);
@@ -40,6 +42,7 @@ public final class MotionDetectionSettingsViewModel_HiltModules {
      * Adds the fully qualified class name to the key set; keep it in step with the map key above.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.nagibstream.presentation.cameraMotionDetectionSettings.MotionDetectionSettingsViewModel";

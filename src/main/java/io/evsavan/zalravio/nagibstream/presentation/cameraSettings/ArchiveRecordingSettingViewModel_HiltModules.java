@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -26,6 +27,7 @@ public final class ArchiveRecordingSettingViewModel_HiltModules {
      * key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.nagibstream.presentation.cameraSettings.ArchiveRecordingSettingViewModel")
     public abstract ViewModel binds(ArchiveRecordingSettingViewModel vm);
@@ -40,6 +42,7 @@ public final class ArchiveRecordingSettingViewModel_HiltModules {
      * Contributes the class name to the key set; change it together with the map key.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.nagibstream.presentation.cameraSettings.ArchiveRecordingSettingViewModel";

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -24,6 +25,7 @@ public final class CameraRenamingViewModel_HiltModules {
      * The map key must equal KeyModule's string, otherwise lookup misses the binding.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.nagibstream.presentation.cameraSettings.CameraRenamingViewModel")
     public abstract ViewModel binds(CameraRenamingViewModel vm);
@@ -38,6 +40,7 @@ public final class CameraRenamingViewModel_HiltModules {
      * Adds the class name to the key set; keep it identical to the map key.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.nagibstream.presentation.cameraSettings.CameraRenamingViewModel";

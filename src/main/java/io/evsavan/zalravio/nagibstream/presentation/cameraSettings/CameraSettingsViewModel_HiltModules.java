@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -24,6 +25,7 @@ public final class CameraSettingsViewModel_HiltModules {
      * The map key must match KeyModule's string exactly, or the ViewModel is unreachable by key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.nagibstream.presentation.cameraSettings.CameraSettingsViewModel")
     public abstract ViewModel binds(CameraSettingsViewModel vm);
@@ -38,6 +40,7 @@ public final class CameraSettingsViewModel_HiltModules {
      * Contributes the class name to the key set; change it together with the map key.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.nagibstream.presentation.cameraSettings.CameraSettingsViewModel";

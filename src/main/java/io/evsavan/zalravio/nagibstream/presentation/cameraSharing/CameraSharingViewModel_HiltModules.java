@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -25,6 +26,7 @@ public final class CameraSharingViewModel_HiltModules {
      * The StringKey must match the string KeyModule returns, or the lookup by key fails.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.nagibstream.presentation.cameraSharing.CameraSharingViewModel")
     public abstract ViewModel binds(CameraSharingViewModel vm);
@@ -36,6 +38,8 @@ public final class CameraSharingViewModel_HiltModules {
     }
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       // Keep identical to the StringKey on binds.

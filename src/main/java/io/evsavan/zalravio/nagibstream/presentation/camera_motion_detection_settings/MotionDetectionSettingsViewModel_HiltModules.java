@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -23,6 +24,7 @@ public final class MotionDetectionSettingsViewModel_HiltModules {
      * model cannot be found.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.nagibstream.presentation.camera_motion_detection_settings.MotionDetectionSettingsViewModel")
     public abstract ViewModel binds(MotionDetectionSettingsViewModel viewModel);
@@ -37,6 +39,7 @@ public final class MotionDetectionSettingsViewModel_HiltModules {
      * Adds the class name to the key set that allows this view model to be built by injection.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.nagibstream.presentation.camera_motion_detection_settings.MotionDetectionSettingsViewModel";

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -26,6 +27,7 @@ public final class CameraphoneLinkSharingViewModel_HiltModules {
      * resolved.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.nagibstream.presentation.cameraphone.CameraphoneLinkSharingViewModel")
     public abstract ViewModel binds(CameraphoneLinkSharingViewModel vm);
@@ -37,6 +39,8 @@ public final class CameraphoneLinkSharingViewModel_HiltModules {
     }
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       // Must match the StringKey on binds exactly.

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -24,6 +25,7 @@ public final class CameraphoneStartViewModel_HiltModules {
      * The StringKey has to equal KeyModule's string, or the map lookup misses.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.nagibstream.presentation.cameraphone.CameraphoneStartViewModel")
     public abstract ViewModel binds(CameraphoneStartViewModel vm);
@@ -35,6 +37,8 @@ public final class CameraphoneStartViewModel_HiltModules {
     }
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       // Keep identical to the StringKey on binds.

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -25,6 +26,7 @@ public final class ControlsViewModel_HiltModules {
      * Adds the name to the set Hilt uses to mark which ViewModels can be injected.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.nagibstream.presentation.controls.ControlsViewModel";
@@ -40,6 +42,7 @@ public final class ControlsViewModel_HiltModules {
      * The map key must match the string in KeyModule exactly, or lookups for this ViewModel miss.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.nagibstream.presentation.controls.ControlsViewModel")
     public abstract ViewModel binds(ControlsViewModel vm);

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -22,6 +23,8 @@ public final class LocalCameraPlayerContainerViewModel_HiltModules {
     }
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       // Must equal the @StringKey in BindsModule below.
@@ -39,6 +42,7 @@ public final class LocalCameraPlayerContainerViewModel_HiltModules {
      * to change together.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.nagibstream.presentation.localCameraPlayerContainer.LocalCameraPlayerContainerViewModel")
     public abstract ViewModel binds(LocalCameraPlayerContainerViewModel vm);

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -22,6 +23,7 @@ public final class NotificationViewModel_HiltModules {
      * KeyModule.provide().
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.notification.presentation.viewmodel.NotificationViewModel")
     public abstract ViewModel binds(NotificationViewModel vm);
@@ -37,6 +39,7 @@ public final class NotificationViewModel_HiltModules {
      * string and the StringKey.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
 

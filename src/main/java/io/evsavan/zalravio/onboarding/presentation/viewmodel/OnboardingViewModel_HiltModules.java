@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -22,6 +23,7 @@ public final class OnboardingViewModel_HiltModules {
      * KeyModule string.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.onboarding.presentation.viewmodel.OnboardingViewModel")
     public abstract ViewModel binds(OnboardingViewModel vm);
@@ -36,6 +38,7 @@ public final class OnboardingViewModel_HiltModules {
      * Adds the matching key to the key set. It changes together with the StringKey above.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -25,6 +26,7 @@ public final class BottomPaywallViewModel_HiltModules {
      * name finds no binding.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.paywall.presentation.viewmodel.BottomPaywallViewModel")
     public abstract ViewModel binds(BottomPaywallViewModel vm);
@@ -40,6 +42,7 @@ public final class BottomPaywallViewModel_HiltModules {
      * one.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.paywall.presentation.viewmodel.BottomPaywallViewModel";

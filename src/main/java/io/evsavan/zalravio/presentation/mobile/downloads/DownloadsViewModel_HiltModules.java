@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class DownloadsViewModel_HiltModules {
      * when it is needed.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(DownloadsViewModel.class)
     public abstract ViewModel binds(DownloadsViewModel vm);
@@ -36,6 +38,7 @@ public final class DownloadsViewModel_HiltModules {
      * carries no other meaning.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(DownloadsViewModel.class)
     public static boolean provide() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class TelegramNotificationsViewModel_HiltModules {
      * type.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(TelegramNotificationsViewModel.class)
     public abstract ViewModel binds(TelegramNotificationsViewModel vm);
@@ -36,6 +38,7 @@ public final class TelegramNotificationsViewModel_HiltModules {
      * presence of the key matters.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(TelegramNotificationsViewModel.class)
     public static boolean provide() {

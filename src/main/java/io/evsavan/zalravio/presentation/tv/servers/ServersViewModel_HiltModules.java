@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class ServersViewModel_HiltModules {
      * type.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(ServersViewModel.class)
     public abstract ViewModel binds(ServersViewModel vm);
@@ -37,6 +39,7 @@ public final class ServersViewModel_HiltModules {
      * data.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(ServersViewModel.class)
     public static boolean provide() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -25,6 +26,7 @@ public final class AboutViewModel_HiltModules {
      * resolve.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.settings.presentation.viewmodel.AboutViewModel")
     public abstract ViewModel binds(AboutViewModel vm);
@@ -39,6 +41,7 @@ public final class AboutViewModel_HiltModules {
      * Registers this view model's name in the key set used alongside the binding map.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.settings.presentation.viewmodel.AboutViewModel";

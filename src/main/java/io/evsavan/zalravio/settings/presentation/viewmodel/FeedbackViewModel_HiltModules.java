@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -25,6 +26,7 @@ public final class FeedbackViewModel_HiltModules {
      * name.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.settings.presentation.viewmodel.FeedbackViewModel")
     public abstract ViewModel binds(FeedbackViewModel vm);
@@ -39,6 +41,7 @@ public final class FeedbackViewModel_HiltModules {
      * Adds this view model's name to the key set; the set ignores duplicates.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.settings.presentation.viewmodel.FeedbackViewModel";

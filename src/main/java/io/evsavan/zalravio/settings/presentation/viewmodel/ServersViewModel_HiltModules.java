@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -24,6 +25,7 @@ public final class ServersViewModel_HiltModules {
      * The map key must match KeyModule.provide() exactly for the lookup to succeed.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.settings.presentation.viewmodel.ServersViewModel")
     public abstract ViewModel binds(ServersViewModel vm);
@@ -38,6 +40,7 @@ public final class ServersViewModel_HiltModules {
      * Registers this view model's name in the key set used with the binding map.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.settings.presentation.viewmodel.ServersViewModel";

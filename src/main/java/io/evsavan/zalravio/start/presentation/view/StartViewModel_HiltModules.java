@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -26,6 +27,7 @@ public final class StartViewModel_HiltModules {
      * requires updating this key and the one in KeyModule.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.start.presentation.view.StartViewModel")
     public abstract ViewModel binds(StartViewModel vm);
@@ -41,6 +43,7 @@ public final class StartViewModel_HiltModules {
      * would leave the view model unresolved.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.start.presentation.view.StartViewModel";

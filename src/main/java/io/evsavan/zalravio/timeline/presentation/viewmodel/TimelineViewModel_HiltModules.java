@@ -3,6 +3,8 @@ package io.evsavan.zalravio.timeline.presentation.viewmodel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +22,7 @@ public final class TimelineViewModel_HiltModules {
      * resolved lazily by name.
      */
     @Binds
+    @HiltViewModelAssistedMap
     @IntoMap
     @LazyClassKey(TimelineViewModel.class)
     public abstract Object bind(TimelineViewModel.Factory factory);
@@ -35,6 +38,7 @@ public final class TimelineViewModel_HiltModules {
      * carries no meaning.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(TimelineViewModel.class)
     public static boolean provide() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -26,6 +27,7 @@ public final class LocationCreationViewModel_HiltModules {
      * cannot be looked up by its key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.cameraGroups.presentation.location.viewModel.LocationCreationViewModel")
     public abstract ViewModel binds(LocationCreationViewModel vm);
@@ -40,6 +42,7 @@ public final class LocationCreationViewModel_HiltModules {
      * Must return the same fully qualified name as the StringKey above.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.cameraGroups.presentation.location.viewModel.LocationCreationViewModel";

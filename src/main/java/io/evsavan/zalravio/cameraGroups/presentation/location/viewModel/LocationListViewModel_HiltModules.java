@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -26,6 +27,7 @@ public final class LocationListViewModel_HiltModules {
      * model.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.cameraGroups.presentation.location.viewModel.LocationListViewModel")
     public abstract ViewModel binds(LocationListViewModel vm);
@@ -40,6 +42,7 @@ public final class LocationListViewModel_HiltModules {
      * Must match the StringKey used in BindsModule.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.cameraGroups.presentation.location.viewModel.LocationListViewModel";

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -26,6 +27,7 @@ public final class LocationSelectionViewModel_HiltModules {
      * looked up.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.cameraGroups.presentation.location.viewModel.LocationSelectionViewModel")
     public abstract ViewModel binds(LocationSelectionViewModel vm);
@@ -41,6 +43,7 @@ public final class LocationSelectionViewModel_HiltModules {
      * above.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.cameraGroups.presentation.location.viewModel.LocationSelectionViewModel";

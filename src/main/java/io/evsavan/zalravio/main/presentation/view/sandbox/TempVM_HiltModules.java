@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -25,6 +26,7 @@ public final class TempVM_HiltModules {
      * returned by KeyModule.provide().
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.main.presentation.view.sandbox.TempVM")
     public abstract ViewModel binds(TempVM vm);
@@ -39,6 +41,7 @@ public final class TempVM_HiltModules {
      * Adds the same fully qualified name to the key set so the map entry is recognised.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.main.presentation.view.sandbox.TempVM";

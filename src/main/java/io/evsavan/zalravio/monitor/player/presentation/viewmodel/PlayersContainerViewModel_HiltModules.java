@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -24,6 +25,7 @@ public final class PlayersContainerViewModel_HiltModules {
      * Adds the class name to the set of keys, so the view model counts as a Hilt view model.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.monitor.player.presentation.viewmodel.PlayersContainerViewModel";
@@ -40,6 +42,7 @@ public final class PlayersContainerViewModel_HiltModules {
      * key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.monitor.player.presentation.viewmodel.PlayersContainerViewModel")
     public abstract ViewModel binds(PlayersContainerViewModel vm);

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -25,6 +26,7 @@ public final class CameraAdditionByLinkViewModel_HiltModules {
      * this binding.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(CameraAdditionByLinkViewModel.class)
     public abstract ViewModel binds(CameraAdditionByLinkViewModel vm);
@@ -40,6 +42,7 @@ public final class CameraAdditionByLinkViewModel_HiltModules {
      * presence matters.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(CameraAdditionByLinkViewModel.class)
     public static boolean provide() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -25,6 +26,7 @@ public final class CameraphonePermissionsViewModel_HiltModules {
      * referenced by name.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(CameraphonePermissionsViewModel.class)
     public abstract ViewModel binds(CameraphonePermissionsViewModel viewModel);
@@ -39,6 +41,7 @@ public final class CameraphonePermissionsViewModel_HiltModules {
      * Marks the class as a known key; the true value only records presence in the key set.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(CameraphonePermissionsViewModel.class)
     public static boolean provide() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class CameraphoneQRScannerViewModel_HiltModules {
      * Lazy key avoids loading the class until the map entry is needed.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(CameraphoneQRScannerViewModel.class)
     public abstract ViewModel binds(CameraphoneQRScannerViewModel viewModel);
@@ -37,6 +39,7 @@ public final class CameraphoneQRScannerViewModel_HiltModules {
      * Constant true marks the class as present in the key set.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(CameraphoneQRScannerViewModel.class)
     public static boolean provide() {

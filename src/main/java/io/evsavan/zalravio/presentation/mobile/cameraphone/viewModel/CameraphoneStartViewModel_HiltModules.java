@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class CameraphoneStartViewModel_HiltModules {
      * Binds the concrete class as ViewModel for the map entry.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(CameraphoneStartViewModel.class)
     public abstract ViewModel binds(CameraphoneStartViewModel viewModel);
@@ -37,6 +39,7 @@ public final class CameraphoneStartViewModel_HiltModules {
      * The true value only marks this class as a present key.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(CameraphoneStartViewModel.class)
     public static boolean provide() {

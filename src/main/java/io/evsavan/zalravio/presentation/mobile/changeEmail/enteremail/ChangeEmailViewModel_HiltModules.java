@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -24,6 +25,7 @@ public final class ChangeEmailViewModel_HiltModules {
      * name.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(ChangeEmailViewModel.class)
     public abstract ViewModel binds(ChangeEmailViewModel vm);
@@ -38,6 +40,7 @@ public final class ChangeEmailViewModel_HiltModules {
      * Marks the class as a Hilt view model key; the value true only records membership.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(ChangeEmailViewModel.class)
     public static boolean provide() {

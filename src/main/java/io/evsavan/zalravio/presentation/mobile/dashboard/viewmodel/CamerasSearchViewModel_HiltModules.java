@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class CamerasSearchViewModel_HiltModules {
      * Binds the view model into the ViewModel map keyed lazily by its class.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(CamerasSearchViewModel.class)
     public abstract ViewModel binds(CamerasSearchViewModel vm);
@@ -37,6 +39,7 @@ public final class CamerasSearchViewModel_HiltModules {
      * Membership entry in the key map; true only marks the class as present.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(CamerasSearchViewModel.class)
     public static boolean provide() {

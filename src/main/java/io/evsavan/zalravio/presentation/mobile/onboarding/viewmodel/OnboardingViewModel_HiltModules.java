@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class OnboardingViewModel_HiltModules {
      * key exists.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(OnboardingViewModel.class)
     public static boolean provide() {
@@ -37,6 +39,7 @@ public final class OnboardingViewModel_HiltModules {
      * Exposes the view model in the ViewModel map by class key for the Hilt factory.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(OnboardingViewModel.class)
     public abstract ViewModel binds(OnboardingViewModel vm);

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,8 @@ public final class AboutViewModel_HiltModules {
     }
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(AboutViewModel.class)
     public static boolean provide() {
@@ -37,6 +40,7 @@ public final class AboutViewModel_HiltModules {
      * Maps the AboutViewModel class key to the instance, typed as ViewModel, for lookup by class.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(AboutViewModel.class)
     public abstract ViewModel binds(AboutViewModel vm);

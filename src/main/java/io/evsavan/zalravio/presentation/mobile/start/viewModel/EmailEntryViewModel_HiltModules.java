@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -25,6 +26,7 @@ public final class EmailEntryViewModel_HiltModules {
      * model it can create.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(EmailEntryViewModel.class)
     public static boolean provide() {
@@ -42,6 +44,7 @@ public final class EmailEntryViewModel_HiltModules {
      * name.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(EmailEntryViewModel.class)
     public abstract ViewModel binds(EmailEntryViewModel vm);

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class OtpEntryViewModel_HiltModules {
      * Marker entry telling Hilt that OtpEntryViewModel is an injectable view model.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(OtpEntryViewModel.class)
     public static boolean provide() {
@@ -39,6 +41,7 @@ public final class OtpEntryViewModel_HiltModules {
      * Binds OtpEntryViewModel into the ViewModel map under its lazy class key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(OtpEntryViewModel.class)
     public abstract ViewModel binds(OtpEntryViewModel vm);

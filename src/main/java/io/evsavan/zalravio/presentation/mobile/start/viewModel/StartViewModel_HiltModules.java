@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class StartViewModel_HiltModules {
      * Marker entry so Hilt treats StartViewModel as an injectable view model.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(StartViewModel.class)
     public static boolean provide() {
@@ -39,6 +41,7 @@ public final class StartViewModel_HiltModules {
      * Binds StartViewModel into the ViewModel map under its lazy class key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(StartViewModel.class)
     public abstract ViewModel binds(StartViewModel vm);

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class ManageChatsViewModel_HiltModules {
      * Puts the ViewModel into the ViewModel map under its class, so it can be looked up by type.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(ManageChatsViewModel.class)
     public abstract ViewModel binds(ManageChatsViewModel vm);
@@ -34,6 +36,7 @@ public final class ManageChatsViewModel_HiltModules {
      * Adds a true entry under the same class key; only the presence of the key matters.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(ManageChatsViewModel.class)
     public static boolean provide() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -26,6 +27,7 @@ public final class EmailEntryViewModel_HiltModules {
      * Adds the view model to the map of ViewModel bindings keyed by its class.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(EmailEntryViewModel.class)
     public abstract ViewModel binds(EmailEntryViewModel vm);
@@ -41,6 +43,7 @@ public final class EmailEntryViewModel_HiltModules {
      * presence matters.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(EmailEntryViewModel.class)
     public static boolean provide() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -26,6 +27,7 @@ public final class OtpEntryViewModel_HiltModules {
      * Adds the view model to the map of ViewModel bindings keyed by its class.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(OtpEntryViewModel.class)
     public abstract ViewModel binds(OtpEntryViewModel vm);
@@ -41,6 +43,7 @@ public final class OtpEntryViewModel_HiltModules {
      * presence matters.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(OtpEntryViewModel.class)
     public static boolean provide() {

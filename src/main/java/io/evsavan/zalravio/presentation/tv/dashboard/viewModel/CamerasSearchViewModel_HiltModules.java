@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class CamerasSearchViewModel_HiltModules {
      * Puts the view model into the ViewModel map keyed by class, so it can be looked up by type.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(
         CamerasSearchViewModel.class)
@@ -39,6 +41,7 @@ public final class CamerasSearchViewModel_HiltModules {
      * flag.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(
         CamerasSearchViewModel.class)

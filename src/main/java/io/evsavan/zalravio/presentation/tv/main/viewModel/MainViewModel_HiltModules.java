@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class MainViewModel_HiltModules {
      * Binds the concrete view model as a ViewModel entry under its class key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(
         MainViewModel.class)
@@ -38,6 +40,7 @@ public final class MainViewModel_HiltModules {
      * A constant true that only signals a key exists for MainViewModel.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(
         MainViewModel.class)

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class StartViewModel_HiltModules {
      * Adds StartViewModel to the ViewModel map under its class key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(StartViewModel.class)
     public abstract ViewModel binds(StartViewModel vm);
@@ -35,6 +37,7 @@ public final class StartViewModel_HiltModules {
      * The value true only marks the key as present.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(StartViewModel.class)
     public static boolean provide() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -21,6 +22,7 @@ public final class EmailEntryViewModel_HiltModules {
      * The map key must equal the string KeyModule returns, or the view model cannot be looked up.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.start.presentation.view.auth.EmailEntryViewModel")
     public abstract ViewModel binds(EmailEntryViewModel vm);
@@ -35,6 +37,7 @@ public final class EmailEntryViewModel_HiltModules {
      * Contributes this view model's key to the set of available keys.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.start.presentation.view.auth.EmailEntryViewModel";

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -22,6 +23,7 @@ public final class OtpEntryViewModel_HiltModules {
      * unreachable.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @StringKey("io.evsavan.zalravio.start.presentation.view.auth.OtpEntryViewModel")
     public abstract ViewModel binds(OtpEntryViewModel vm);
@@ -36,6 +38,7 @@ public final class OtpEntryViewModel_HiltModules {
      * Adds the OtpEntryViewModel key to the multibound set of keys.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoSet
     public static String provide() {
       return "io.evsavan.zalravio.start.presentation.view.auth.OtpEntryViewModel";

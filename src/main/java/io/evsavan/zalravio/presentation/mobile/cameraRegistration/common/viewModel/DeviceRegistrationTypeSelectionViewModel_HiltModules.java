@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,8 @@ public final class DeviceRegistrationTypeSelectionViewModel_HiltModules {
     }
 
     @Binds
+
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(DeviceRegistrationTypeSelectionViewModel.class)
     public abstract ViewModel binds(DeviceRegistrationTypeSelectionViewModel vm);
@@ -36,6 +39,8 @@ public final class DeviceRegistrationTypeSelectionViewModel_HiltModules {
     }
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(DeviceRegistrationTypeSelectionViewModel.class)
     public static boolean provide() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -24,6 +25,7 @@ public final class SecurityCameraTypeSelectionViewModel_HiltModules {
      * looked up without naming the class directly.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(SecurityCameraTypeSelectionViewModel.class)
     public abstract ViewModel binds(SecurityCameraTypeSelectionViewModel viewModel);
@@ -38,6 +40,7 @@ public final class SecurityCameraTypeSelectionViewModel_HiltModules {
      * The value is always true; only the presence of the key in this map matters.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(SecurityCameraTypeSelectionViewModel.class)
     public static boolean provide() {

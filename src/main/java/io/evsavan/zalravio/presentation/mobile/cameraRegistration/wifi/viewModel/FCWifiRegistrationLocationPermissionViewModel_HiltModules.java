@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,8 @@ public final class FCWifiRegistrationLocationPermissionViewModel_HiltModules {
     }
 
     @Binds
+
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(FCWifiRegistrationLocationPermissionViewModel.class)
     public abstract ViewModel binds(FCWifiRegistrationLocationPermissionViewModel vm);
@@ -35,6 +38,7 @@ public final class FCWifiRegistrationLocationPermissionViewModel_HiltModules {
      * The Boolean value is constant true; only the presence of the class key carries meaning.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(FCWifiRegistrationLocationPermissionViewModel.class)
     public static boolean provide() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class LocationCreationViewModel_HiltModules {
      * model.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(LocationCreationViewModel.class)
     public static boolean provide() {
@@ -38,6 +40,7 @@ public final class LocationCreationViewModel_HiltModules {
      * by class name.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(LocationCreationViewModel.class)
     public abstract ViewModel binds(LocationCreationViewModel vm);

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class LocationListViewModel_HiltModules {
      * registered.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(LocationListViewModel.class)
     public static boolean provide() {
@@ -37,6 +39,7 @@ public final class LocationListViewModel_HiltModules {
      * Registers the view model in the ViewModel map under its lazy class key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(LocationListViewModel.class)
     public abstract ViewModel binds(LocationListViewModel vm);

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class TestVM1_HiltModules {
      * request.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(TestVM1.class)
     public abstract ViewModel binds(TestVM1 vm);
@@ -35,6 +37,7 @@ public final class TestVM1_HiltModules {
      * This entry keys the same class to true, so TestVM1 can be found by key without building it.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(TestVM1.class)
     public static boolean provide() {

@@ -6,6 +6,7 @@ import android.media.AudioTrack
 import java.net.URL
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -13,7 +14,7 @@ import kotlinx.coroutines.withContext
 /**
  * Downloads a WAV file of 16-bit little-endian PCM and plays it once on the speaker.
  */
-class AudioPlayController {
+class AudioPlayController @Inject constructor() {
 
     /**
      * [onStarted] runs once the file is downloaded and read, right before playback starts.

@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.deeplink.domain.interactor
 
-import io.evsavan.zalravio.appcomponent.domain.repository.IPurchaseRepository
+import io.evsavan.zalravio.application.domain.repository.IPurchaseRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import javax.inject.Inject

@@ -2,7 +2,7 @@ package io.evsavan.zalravio.deeplink.domain.interactor;
 
 import dagger.internal.Factory;
 
-import io.evsavan.zalravio.appcomponent.domain.repository.IPurchaseRepository;
+import io.evsavan.zalravio.application.domain.repository.IPurchaseRepository;
 
 import javax.inject.Provider;
 

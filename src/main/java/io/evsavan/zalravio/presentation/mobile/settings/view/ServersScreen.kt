@@ -71,7 +71,7 @@ class ServersScreen : UniqueScreen() {
 
                 // Restarting the process is how a newly chosen server takes effect, since anything
                 // already built against the old base URL is discarded with it.
-                ServersViewModel.Event.RestartApp -> context.restartApp()
+                ServersViewModel.Event.RestartApp -> restartApp(context)
             }
         }
 
@@ -86,8 +86,8 @@ class ServersScreen : UniqueScreen() {
         FTextFieldDialog(
             show = showEnterCustomBaseUrlDialog,
             title = "Enter base URL",
-            errorMessage = state.errorText,
-            onItemSave = {
+            errorText = state.errorText,
+            onConfirm = {
                 model.saveBaseUrl(it)
             },
             onDismiss = {

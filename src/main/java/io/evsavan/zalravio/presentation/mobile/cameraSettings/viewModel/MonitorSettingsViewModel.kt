@@ -125,6 +125,7 @@ class MonitorSettingsViewModel @AssistedInject constructor(
         intent {
             repeatOnSubscription {
                 cameraFacade.getCameraFlow(cameraId).distinctUntilChanged().collect { camera ->
+                    camera ?: return@collect
                     // The initial destination is delivered only with the first camera emission;
                     // the flag is set outside reduce so later emissions never re-trigger it.
                     val destinationForEvent = if (!initialDestinationConsumed) {
@@ -184,7 +185,7 @@ class MonitorSettingsViewModel @AssistedInject constructor(
                 // Features are read for the camera's device; only the presence of local storage
                 // matters here.
                 cameraFacade.getCameraFlow(cameraId)
-                    .map { camera -> camera.deviceId }
+                    .map { camera -> camera?.deviceId }
                     .filterNotNull()
                     .flatMapLatest { deviceId -> controlsDataSource.getFeaturesFlow(deviceId) }
                     .filterNotNull()

@@ -18,9 +18,6 @@ fun rememberCameraControlsSnapshotData(
     // The remember call runs only when a camera is given, so it is skipped on null and its
     // remembered state is dropped once the camera becomes null.
     return ui?.let {
-        rememberCameraSnapshotData(
-            cameraUi = it,
-            isPreview = true,
-        )
+        rememberCameraSnapshotData(camera = it)
     }
 }

@@ -187,9 +187,9 @@ data class CameraAdditionBySerialManuallyScreen(
                     // Enabled and progress flags come from the model state, so repeated taps while
                     // a request runs are governed there.
                     FProgressButtonWide(
-                        text = stringResource(R.string.add_camera_button_text),
-                        isEnabled = state.addButtonEnabled,
-                        isProgress = state.inProgress,
+                        title = stringResource(R.string.add_camera_button_text),
+                        enabled = state.addButtonEnabled,
+                        isLoading = state.inProgress,
                         onClick = {
                             model.addCameraBySerial()
                         }

@@ -44,13 +44,13 @@ class CameraAdditionBySerialResetScreen : UniqueScreen() {
         }
 
         ExplanationStepScreenContent(
-            onBack = onBack,
-            icon = icon,
+            onBackClick = onBack,
+            imageData = icon,
             title = title,
             subtitle = subtitle,
             link = link,
-            buttonText = buttonText,
-            onNext = onNext
+            mainButtonTitle = buttonText,
+            onMainClick = onNext
         )
     }
 }

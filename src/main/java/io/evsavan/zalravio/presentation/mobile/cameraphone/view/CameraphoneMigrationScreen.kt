@@ -123,9 +123,9 @@ class CameraphoneMigrationScreen(
             // the column whatever the list height.
             Spacer(modifier = Modifier.weight(1f))
             FProgressButtonWide(
-                text = stringResource(R.string.cameraphone_migration_continue_button),
+                title = stringResource(R.string.cameraphone_migration_continue_button),
                 isLoading = state.loading,
-                isEnabled = !state.loading,
+                enabled = !state.loading,
                 onClick = viewModel::migrateCameraphone
             )
             VSpacer()

@@ -31,7 +31,7 @@ class CameraphoneStartScreen: UniqueScreen() {
                 Event.NavToCameraphoneRegistration -> navigator.push(CameraphoneConnectionScreen())
                 is Event.NavToCameraphoneMigration -> navigator.push(
                     CameraphoneMigrationScreen(
-                        cameraId = event.cameraId
+                        cameraphoneId = event.cameraId
                     )
                 )
             }

@@ -118,10 +118,11 @@ class SdCardRootScreen(private val deviceId: String, private val cameraId: Strin
             // The dialog sits outside the Box, and it is shown only while showErrorAlert is true;
             // dismissing it resets the flag.
             FAlertDialog(
-                isShow = showErrorAlert.value,
+                show = showErrorAlert.value,
                 title = errorDialogTitle.value,
-                text = errorDialogMessage.value,
-                buttonText = stringResource(R.string.subscription_payment_methods_error_button),
+                message = errorDialogMessage.value,
+                confirmButtonTitle = stringResource(R.string.subscription_payment_methods_error_button),
+                dismissButtonTitle = null,
                 onDismiss = { showErrorAlert.value = false }
             )
         }

@@ -47,7 +47,7 @@ class PtzControllerViewModel @AssistedInject constructor(
     fun onPanTiltStart(direction: PanTiltDirection) {
         sendPtzCommandUseCase(
             deviceId = deviceId,
-            type = PtzType.PanTilt,
+            ptzType = PtzType.PanTilt,
             action = PtzCommandAction.start,
             direction,
         )
@@ -59,7 +59,7 @@ class PtzControllerViewModel @AssistedInject constructor(
     fun onPanTiltStop() {
         sendPtzCommandUseCase(
             deviceId = deviceId,
-            type = PtzType.PanTilt,
+            ptzType = PtzType.PanTilt,
             action = PtzCommandAction.stop,
         )
     }
@@ -67,7 +67,7 @@ class PtzControllerViewModel @AssistedInject constructor(
     fun onZoomStart(direction: ZoomDirection) {
         sendPtzCommandUseCase(
             deviceId = deviceId,
-            type = PtzType.Zoom,
+            ptzType = PtzType.Zoom,
             action = PtzCommandAction.start,
             direction,
         )
@@ -76,7 +76,7 @@ class PtzControllerViewModel @AssistedInject constructor(
     fun onZoomStop() {
         sendPtzCommandUseCase(
             deviceId = deviceId,
-            type = PtzType.Zoom,
+            ptzType = PtzType.Zoom,
             action = PtzCommandAction.stop,
         )
     }

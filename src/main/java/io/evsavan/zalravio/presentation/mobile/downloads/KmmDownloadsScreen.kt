@@ -27,7 +27,7 @@ class KmmDownloadsScreen: UniqueScreen() {
         }
         ArchiveExportsScene(
             onBack = onBack,
-            openVideo = { url -> openVideoIfPossible(androidContext, url) },
+            onPlay = { url -> openVideoIfPossible(androidContext, url) },
         )
     }
 

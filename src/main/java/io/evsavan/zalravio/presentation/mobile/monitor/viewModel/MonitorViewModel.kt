@@ -8,6 +8,10 @@ import android.text.format.Formatter
 import android.view.Surface
 import androidx.core.content.ContextCompat
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.map
+import io.evsavan.zalravio.application.utils.date.getEndOfDay
+import io.evsavan.zalravio.application.utils.date.getStartOfDay
 import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
 import cafe.adriel.voyager.hilt.ScreenModelFactory
@@ -281,7 +285,9 @@ class MonitorViewModel @AssistedInject constructor(
         .distinctUntilChanged()
         .debounceAfterFirst(EVENTS_QUERY_DEBOUNCE)
         .flatMapLatest { (selectedDate, eventTypes) ->
-            getEventsFlowUseCase(cameraId, selectedDate, eventTypes)
+            getEventsFlowUseCase(cameraId, selectedDate.getStartOfDay(), selectedDate.getEndOfDay(), eventTypes)
+                .cachedIn(screenModelScope)
+                .map { pagingData -> pagingData.map { it.toEventUi() } }
         }
 
     // Lazy: the receiver is registered with the system on first access only. receiverRegistered
@@ -541,17 +547,17 @@ class MonitorViewModel @AssistedInject constructor(
     private fun exportSelectedArchive(request: CreateArchiveExportRequest) {
         screenModelScope.launch {
             // A second export request while one is running is dropped. The flag is cleared only by
-            // Completed or Failed, or by a Progress that reports not in progress.
+            // Success or Failed.
             if (state.value.archiveExportInProgress) return@launch
             archiveExportCoordinator.executeFlow(request).collect { result ->
                 when (result) {
-                    is ArchiveExportCoordinator.Result.Progress -> updateState { it.copy(
-                        archiveExportInProgress = result.status.isInProgress
+                    is ArchiveExportCoordinator.Result.Loading -> updateState { it.copy(
+                        archiveExportInProgress = true
                     ) }
-                    is ArchiveExportCoordinator.Result.AwaitingPermission -> _state.value = state.value.copy(
+                    is ArchiveExportCoordinator.Result.NeedStoragePermission -> _state.value = state.value.copy(
                         screenEvent = triggered(Event.RequestStoragePermission)
                     )
-                    is ArchiveExportCoordinator.Result.Completed -> {
+                    is ArchiveExportCoordinator.Result.Success -> {
                         updateState { it.copy(archiveExportInProgress = false) }
                         // Leaving selection mode on both completion and failure returns the
                         // timeline to normal.

@@ -4,15 +4,15 @@ import io.evsavan.zalravio.cameraEvents.data.model.EventEntity
 import io.evsavan.zalravio.presentation.mobile.eventFeed.model.EventUi
 
 /**
- * Camera name, source and vendor are left empty or null here and must be filled in elsewhere if
+ * Camera name, room and location are left empty or null here and must be filled in elsewhere if
  * the list shows them.
  */
 internal fun EventEntity.toEventUi(): EventUi = EventUi(
     id = id,
     cameraId = cameraId,
     cameraName = "",
-    cameraSource = null,
-    vendor = null,
+    roomName = null,
+    locationName = null,
     type = type,
     startTime = startTime,
     endTime = endTime,

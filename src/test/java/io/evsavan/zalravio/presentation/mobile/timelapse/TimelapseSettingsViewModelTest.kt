@@ -1,0 +1,48 @@
+package io.evsavan.zalravio.presentation.mobile.timelapse
+
+import io.evsavan.zalravio.cameras.domain.model.Camera
+import io.evsavan.zalravio.cameras.domain.model.CameraPlatform
+import io.zalravio.kmpdomain.usecases.telegram.GetExternalMessengerChatsUseCase
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+
+@OptIn(ExperimentalCoroutinesApi::class)
+class TimelapseSettingsViewModelTest {
+
+    private inline fun <reified T> proxy(crossinline answer: (String) -> Any?): T =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T
+
+    private fun camera(platform: CameraPlatform, archiveDays: Int) = Camera(
+        id = "c1", deviceId = null, name = "Door", archiveUrl = null, archiveApiUrl = null, archiveUrlQueryParams = null,
+        isAvailable = true, areEventAlertsEnabled = false, isOnline = true, previewUrl = "", isOwner = true,
+        isFullAccess = true, isAudioGranted = true, isArchiveGranted = true, hasPremium = false, platform = platform,
+        appVersion = null, serialNumber = null, firmwareVersion = null, cameraModel = null,
+        archiveLengthDays = archiveDays, localStorageUrl = null,
+    )
+
+    private fun bannerShown(camera: Camera) = TimelapseSettingsViewModel(
+        cameraFacade = proxy { if (it == "getCamera") camera else null },
+        getExternalMessengerChatsUseCase = GetExternalMessengerChatsUseCase(proxy { null }),
+        timelapseDataSource = proxy { null },
+        timelapseRepository = proxy { null },
+        cameraId = camera.id,
+    ).container.stateFlow.value.isTryCloudArchiveBannerVisible
+
+    @Before fun setUp() = Dispatchers.setMain(UnconfinedTestDispatcher())
+    @After fun tearDown() = Dispatchers.resetMain()
+
+    @Test
+    fun `timelapse needs more than a day of archive, except on a camera phone`() {
+        assertEquals(false, bannerShown(camera(CameraPlatform.Embedded, archiveDays = 7)))
+        assertEquals(true, bannerShown(camera(CameraPlatform.Embedded, archiveDays = 1)))
+        assertEquals(false, bannerShown(camera(CameraPlatform.CameraPhone, archiveDays = 0)))
+    }
+}

@@ -12,7 +12,7 @@ import io.evsavan.zalravio.application.utils.navigator.FadeSlideScreenTransition
 internal val topUpNavigatorContent: @Composable() (Navigator) -> Unit = { navigator ->
     ScreenTransition(
         navigator = navigator,
-        transition = FadeSlideScreenTransition(),
+        defaultTransition = FadeSlideScreenTransition(),
         disposeScreenAfterTransitionEnd = true
     )
 }

@@ -69,14 +69,14 @@ class ManageChatsScreen : UniqueScreen() {
         // onConfirm is wrapped in remember so the lambda instance stays the same across
         // recompositions. This works because the model is the same for the screen's lifetime.
         FAlertDialog(
-            shouldShow = showDeactivationDialog,
+            show = showDeactivationDialog,
             title = stringResource(R.string.manage_chats_deactivation_dialog_title),
             message = stringResource(R.string.manage_chats_deactivation_dialog_message),
-            confirmationButtonText = stringResource(R.string.manage_chats_deactivation_dialog_confirmation_button),
-            confirmationButtonColor = ZalravioTheme.colorScheme.error,
+            confirmButtonTitle = stringResource(R.string.manage_chats_deactivation_dialog_confirmation_button),
+            confirmButtonTextColor = ZalravioTheme.colorScheme.error,
             onConfirm = remember { { model.deactivateSelectedChat() } },
-            cancelButtonText = stringResource(R.string.manage_chats_deactivation_dialog_cancel_button),
-            onCancel = { showDeactivationDialog = false }
+            dismissButtonTitle = stringResource(R.string.manage_chats_deactivation_dialog_cancel_button),
+            onDismiss = { showDeactivationDialog = false }
         )
 
         // Modifier order matters here. The background comes before the insets padding, so the
@@ -133,12 +133,12 @@ class ManageChatsScreen : UniqueScreen() {
                         TwoLineListItem(
                             title = activeChat.name,
                             subtitle = activeChat.lastSeenString,
-                            leadingContent = {
+                            image = {
                                 UserImage(
                                     name = activeChat.name
                                 )
                             },
-                            endingContent = {
+                            trailingButton = {
                                 IconButton(
                                     onClick = remember { { model.onDeactivateClick(activeChat) } }
                                 ) {
@@ -148,7 +148,7 @@ class ManageChatsScreen : UniqueScreen() {
                                     )
                                 }
                             },
-                            showDivider = index != state.value.activeChats.lastIndex
+                            showBottomDivider = index != state.value.activeChats.lastIndex
                         )
                     }
 
@@ -171,13 +171,13 @@ class ManageChatsScreen : UniqueScreen() {
                             TwoLineListItem(
                                 title = blockedChat.name,
                                 subtitle = blockedChat.lastSeenString,
-                                leadingContent = {
+                                image = {
                                     UserImage(
                                         name = blockedChat.name,
-                                        isActive = false
+                                        enabled = false
                                     )
                                 },
-                                endingContent = {
+                                trailingButton = {
                                     IconButton(
                                         onClick = remember { { model.onDeactivateClick(blockedChat) } }
                                     ) {
@@ -187,7 +187,7 @@ class ManageChatsScreen : UniqueScreen() {
                                         )
                                     }
                                 },
-                                showDivider = index != state.value.blockedChats.lastIndex
+                                showBottomDivider = index != state.value.blockedChats.lastIndex
                             )
                         }
                     }

@@ -43,10 +43,10 @@ data class LocationRenamingScreen(val locationId: String) : UniqueScreen() {
         TextInputScreenContent(
             title = stringResource(R.string.location_renaming_title),
             subtitle = stringResource(R.string.location_renaming_subtitle),
-            initValue = state.value.title,
-            textButton = stringResource(R.string.location_renaming_save_button),
-            onCancel = { navigator.pop() },
-            onConfirm = { viewModel.saveTitle(it.text) }
+            initialValue = state.value.title,
+            saveButtonLabel = stringResource(R.string.location_renaming_save_button),
+            onBackPressed = { navigator.pop() },
+            onSaveClick = { viewModel.saveTitle(it.text) }
         )
     }
 }

@@ -38,9 +38,9 @@ data class RoomRenamingScreen(val roomId: String) : UniqueScreen() {
         TextInputScreenContent(
             title = stringResource(R.string.room_renaming_title),
             subtitle = stringResource(R.string.room_renaming_subtitle),
-            value = state.title,
-            saveButton = stringResource(R.string.room_renaming_save_button),
-            onCloseClick = {
+            initialValue = state.title,
+            saveButtonLabel = stringResource(R.string.room_renaming_save_button),
+            onBackPressed = {
                 navigator.pop()
             },
             onSaveClick = { name ->

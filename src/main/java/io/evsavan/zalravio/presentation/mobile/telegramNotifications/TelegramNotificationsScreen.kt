@@ -96,7 +96,7 @@ class TelegramNotificationsScreen : UniqueScreen() {
                 if (size.height > 0) {
                     // The height is converted from pixels to dp with the current density. A size
                     // of 1200 px at density 3.0 gives 400 dp.
-                    sheetNavigator.setSheetContentHeight(with(density) { size.height.toDp() })
+                    sheetNavigator.setSheetContentHeight(with(density) { size.height.toDp().value })
                 }
             },
             onConsumeEvent = viewModel::consumeEvent,
@@ -143,8 +143,7 @@ class TelegramNotificationsScreen : UniqueScreen() {
             val styledCodeHelperText = getStyledText(
                 codeHelperText,
                 persistentListOf(
-                    withStyle(
-                        state.botName,
+                    state.botName.withStyle(
                         SpanStyle(fontWeight = FontWeight.Bold)
                     )
                 )
@@ -286,8 +285,8 @@ class TelegramNotificationsScreen : UniqueScreen() {
                         FButtonWide(
                             text = stringResource(R.string.telegram_notifications_open_bot_button),
                             enabled = state.codeState is CodeState.Success,
-                            leadingIcon = painterResource(R.drawable.ic_telegram_18),
-                            leadingIconTint = ZalravioTheme.colorScheme.onPrimary,
+                            icon = painterResource(R.drawable.ic_telegram_18),
+                            iconTint = ZalravioTheme.colorScheme.onPrimary,
                             onClick = onMainClick
                         )
                         VSpacer(8.dp)
@@ -307,7 +306,7 @@ class TelegramNotificationsScreen : UniqueScreen() {
                         Surface(
                             color = ZalravioTheme.colorScheme.surfaceContainer,
                             contentColor = ZalravioTheme.colorScheme.onSurface,
-                            shape = ZalravioTheme.shapes.default,
+                            shape = ZalravioTheme.shapes.medium,
                             shadowElevation = 6.dp,
                             border = BorderStroke(
                                 width = 1.dp,

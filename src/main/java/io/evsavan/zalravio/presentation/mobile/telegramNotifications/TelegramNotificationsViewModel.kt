@@ -169,6 +169,7 @@ class TelegramNotificationsViewModel @Inject constructor(
    sealed interface CodeState {
       data object Loading: CodeState
       data object Error: CodeState
+      data object Empty: CodeState
       data class Success(val code: String): CodeState
    }
 

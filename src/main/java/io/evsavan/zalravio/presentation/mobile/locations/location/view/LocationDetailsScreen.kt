@@ -114,7 +114,7 @@ data class LocationDetailsScreen(val locationId: String) : UniqueScreen() {
                 MenuItem(
                     key = DELETE_ROOMS_KEY,
                     title = context.getString(R.string.location_details_delete_rooms_button),
-                    isEnabled = state.selectedRooms.isNotEmpty()
+                    enabled = state.selectedRooms.isNotEmpty()
                 )
             )
         ) }
@@ -130,24 +130,24 @@ data class LocationDetailsScreen(val locationId: String) : UniqueScreen() {
         }
 
         FAlertDialog(
-            isShown = showDeleteLocationConfirmationDialog.value,
+            show = showDeleteLocationConfirmationDialog.value,
             title = stringResource(id = R.string.location_details_delete_location_dialog_title),
             message = stringResource(id = R.string.location_details_delete_location_dialog_message),
-            confirmationButtonText = stringResource(id = R.string.location_details_delete_dialog_confirm_button),
-            confirmButtonContentColor = ZalravioTheme.colorScheme.error,
+            confirmButtonTitle = stringResource(id = R.string.location_details_delete_dialog_confirm_button),
+            confirmButtonTextColor = ZalravioTheme.colorScheme.error,
             onConfirm = { onDeleteLocationClick(model, navigator) },
             onDismiss = { showDeleteLocationConfirmationDialog.value = false }
         )
 
         FAlertDialog(
-            isShown = showDeleteRoomsConfirmationDialog.value,
+            show = showDeleteRoomsConfirmationDialog.value,
             title = pluralStringResource(
                 id = R.plurals.room_list_delete_dialog_title,
                 count = state.selectedRooms.size
             ),
             message = stringResource(id = R.string.location_details_delete_rooms_dialog_message),
-            confirmationButtonText = stringResource(id = R.string.location_details_delete_dialog_confirm_button),
-            confirmButtonContentColor = ZalravioTheme.colorScheme.error,
+            confirmButtonTitle = stringResource(id = R.string.location_details_delete_dialog_confirm_button),
+            confirmButtonTextColor = ZalravioTheme.colorScheme.error,
             onConfirm = { model.deleteSelectedRooms() },
             onDismiss = { showDeleteRoomsConfirmationDialog.value = false }
         )
@@ -156,18 +156,18 @@ data class LocationDetailsScreen(val locationId: String) : UniqueScreen() {
             topBar = {
                 ContextualTopAppBar(
                     title = state.location?.title ?: "",
-                    subtitle = pluralStringResource(
+                    contextTitle = pluralStringResource(
                         id = R.plurals.location_details_room_selection_title,
                         count = state.selectedRooms.size, state.selectedRooms.size),
-                    isEditing = state.selectionMode,
+                    isInActionMode = state.selectionMode,
                     onBackClick = { onBackClick(model, navigator, state) },
-                    onCancelEditingClick = { model.switchToNormalMode() },
-                    titleEndSlot = {
+                    onStopActionMode = { model.switchToNormalMode() },
+                    actions = {
                         MenuButtonWithDropdown(
-                            isDropdownMenuExpanded = showContextMenu.value,
-                            onExpand = { showContextMenu.value = true },
-                            onHide = { showContextMenu.value = false },
-                            menuItems = mainContextMenuItems,
+                            dropdownExpanded = showContextMenu.value,
+                            onButtonClick = { showContextMenu.value = true },
+                            onDismissDropdownRequest = { showContextMenu.value = false },
+                            dropdownItems = mainContextMenuItems,
                             onItemClick = { menuItem ->
                                 when(menuItem.key) {
                                     // Deleting the location needs confirmation; the dialog's
@@ -182,12 +182,12 @@ data class LocationDetailsScreen(val locationId: String) : UniqueScreen() {
                             }
                         )
                     },
-                    selectionModeTitleEndSlot = {
+                    contextActions = {
                         MenuButtonWithDropdown(
-                            isDropdownMenuExpanded = showEditingMenu.value,
-                            onExpand = { showEditingMenu.value = true },
-                            onHide = { showEditingMenu.value = false },
-                            menuItems = editingMenuItems.value,
+                            dropdownExpanded = showEditingMenu.value,
+                            onButtonClick = { showEditingMenu.value = true },
+                            onDismissDropdownRequest = { showEditingMenu.value = false },
+                            dropdownItems = editingMenuItems.value,
                             onItemClick = { menuItem ->
                                 when(menuItem.key) {
                                     // Room deletion also goes through a dialog, whose title is
@@ -314,7 +314,7 @@ data class LocationDetailsScreen(val locationId: String) : UniqueScreen() {
                         }
                         item {
                             DeleteButtonListItem(
-                                text = stringResource(id = R.string.location_details_delete_location_button),
+                                title = stringResource(id = R.string.location_details_delete_location_button),
                                 modifier = Modifier.padding(vertical = 16.dp),
                                 onClick = { showDeleteLocationConfirmationDialog.value = true }
                             )
@@ -393,11 +393,11 @@ data class LocationDetailsScreen(val locationId: String) : UniqueScreen() {
                 ),
             title = room.title,
             subtitle = subtitle,
-            isEditing = state.selectionMode,
-            isSelected = state.selectedRooms.contains(room),
-            dragHandleIcon = painterResource(R.drawable.ic_drag_handle),
-            dragHandleIconTint = ZalravioTheme.colorScheme.outlineVariant,
-            maxLines = 1,
+            isInActionMode = state.selectionMode,
+            isChecked = state.selectedRooms.contains(room),
+            actionTrailingIcon = painterResource(R.drawable.ic_drag_handle),
+            trailingIconTint = ZalravioTheme.colorScheme.outlineVariant,
+            titleMaxLines = 1,
             onClick = {
                 if(state.selectionMode && room.id != null) {
                     model.selectItem(room)

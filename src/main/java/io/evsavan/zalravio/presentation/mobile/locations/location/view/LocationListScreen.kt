@@ -75,7 +75,7 @@ class LocationListScreen: UniqueScreen() {
         val viewModel = getViewModel<LocationListViewModel>()
         val locationsUi by viewModel.locations.collectAsState()
         val selectedLocations by viewModel.selectedLocations.collectAsState()
-        val isInSelectionMode by viewModel.isInSelectionMode().collectAsState()
+        val isInSelectionMode by viewModel.isInSelectionMode.collectAsState()
 
         val menuExpanded = remember { mutableStateOf(false) }
         val deleteMenuExpanded = remember { mutableStateOf(false) }
@@ -149,12 +149,12 @@ class LocationListScreen: UniqueScreen() {
         // Submitting runs the deletion but does not clear the visibility flag here; only dismissal
         // does.
         FAlertDialog(
-            openDialog = deleteConfirmationDialogVisible.value,
-            dialogTitle = pluralStringResource(R.plurals.location_list_delete_dialog_title, selectedLocations.size),
-            dialogText = stringResource(R.string.location_list_delete_dialog_message),
-            submitButtonText = stringResource(R.string.location_list_delete_dialog_confirm_button),
-            submitButtonColor = ZalravioTheme.colorScheme.error,
-            onSubmitButtonClicked = { viewModel.deleteSelected() },
+            show = deleteConfirmationDialogVisible.value,
+            title = pluralStringResource(R.plurals.location_list_delete_dialog_title, selectedLocations.size),
+            message = stringResource(R.string.location_list_delete_dialog_message),
+            confirmButtonTitle = stringResource(R.string.location_list_delete_dialog_confirm_button),
+            confirmButtonTextColor = ZalravioTheme.colorScheme.error,
+            onConfirm = { viewModel.deleteSelected() },
             onDismiss = { deleteConfirmationDialogVisible.value = false }
         )
 
@@ -162,15 +162,15 @@ class LocationListScreen: UniqueScreen() {
             topBar = {
                 ContextualTopAppBar(
                     title = stringResource(R.string.location_list_title),
-                    subtitle = pluralStringResource(R.plurals.location_list_action_title, selectedLocations.size, selectedLocations.size),
-                    isInSelectionMode = isInSelectionMode,
+                    contextTitle = pluralStringResource(R.plurals.location_list_action_title, selectedLocations.size, selectedLocations.size),
+                    isInActionMode = isInSelectionMode,
                     onBackClick = { viewModel.switchToNormalMode() },
                     actions = {
                         MenuButtonWithDropdown(
-                            expanded = menuExpanded.value,
-                            onExpandedChange = { menuExpanded.value = true },
-                            onDismissRequest = { menuExpanded.value = false },
-                            items = addMenuItem,
+                            dropdownExpanded = menuExpanded.value,
+                            onButtonClick = { menuExpanded.value = true },
+                            onDismissDropdownRequest = { menuExpanded.value = false },
+                            dropdownItems = addMenuItem,
                             onItemClick = {
                                 when (it.key) {
                                     ADD_LOCATION_KEY -> {
@@ -183,16 +183,16 @@ class LocationListScreen: UniqueScreen() {
                             }
                         )
                     },
-                    selectionActions = {
+                    contextActions = {
                         MenuButtonWithDropdown(
-                            expanded = deleteMenuExpanded.value,
-                            onExpandedChange = {
+                            dropdownExpanded = deleteMenuExpanded.value,
+                            onButtonClick = {
                                 deleteMenuExpanded.value = true
                             },
-                            onDismissRequest = {
+                            onDismissDropdownRequest = {
                                 deleteMenuExpanded.value = false
                             },
-                            items = deleteMenuItem.value,
+                            dropdownItems = deleteMenuItem.value,
                             onItemClick = {
                                 if (it.key == DELETE_KEY) {
                                     deleteConfirmationDialogVisible.value = true
@@ -283,7 +283,7 @@ class LocationListScreen: UniqueScreen() {
                                 // The divider separates the last location row from the add button
                                 // and is drawn only when rows exist above it.
                                 if (!locationsUi.isNullOrEmpty()) FDivider(
-                                    disabledColor = ZalravioTheme.colorScheme.surfaceContainer
+                                    color = ZalravioTheme.colorScheme.surfaceContainer
                                 )
                                 FTextButtonWide(
                                     text = stringResource(R.string.location_list_add_button),
@@ -363,12 +363,12 @@ class LocationListScreen: UniqueScreen() {
                         bottomStart = if(isLastInList && isInSelectionMode) 8.dp else 0.dp
                     )
                 ),
-            secondaryText = desc.ifEmpty { null },
-            selected = isInSelectionMode,
-            checked = remember(selectedLocations, ui) { selectedLocations.contains(ui) },
-            leadingIcon = painterResource(id = R.drawable.ic_arrow_right),
-            trailingIcon = painterResource(id = R.drawable.ic_drag_handle),
-            iconTint = ZalravioTheme.colorScheme.onSurfaceLow,
+            subtitle = desc.ifEmpty { null },
+            isInActionMode = isInSelectionMode,
+            isChecked = remember(selectedLocations, ui) { selectedLocations.contains(ui) },
+            trailingIcon = painterResource(id = R.drawable.ic_arrow_right),
+            actionTrailingIcon = painterResource(id = R.drawable.ic_drag_handle),
+            trailingIconTint = ZalravioTheme.colorScheme.onSurfaceLow,
             onClick = remember(isInSelectionMode) {
                 {
                     // Items without an id are never toggled in selection mode; tapping them always
@@ -388,7 +388,7 @@ class LocationListScreen: UniqueScreen() {
      */
     private fun openLocationDetailsScreen(navigator: Navigator, id: String?) {
         if (id != null) {
-            navigator.push(LocationDetailsScreen(id = id))
+            navigator.push(LocationDetailsScreen(locationId = id))
         } else {
             navigator.push(DefaultCameraListScreen())
         }

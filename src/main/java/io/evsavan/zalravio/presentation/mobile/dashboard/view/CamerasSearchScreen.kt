@@ -52,6 +52,7 @@ import com.skydoves.landscapist.ImageOptions
 import de.palm.composestateevents.EventEffect
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.dashboard.presentation.models.CameraUi
+import io.evsavan.zalravio.dashboard.presentation.view.EmptySearchListPlaceholder
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.dashboard.viewmodel.CamerasSearchViewModel
 import io.evsavan.zalravio.presentation.mobile.main.tabs.LocalMainNavController
@@ -87,7 +88,7 @@ class CamerasSearchScreen : UniqueScreen() {
         // is not shown again after recomposition.
         EventEffect(
             event = events.event,
-            onConsumed = model::eventConsumed,
+            onConsumed = model::consumeEvent,
             action = {
                 snackbarHostState.showSnackbar(
                     message = context.getString(it.messageId)
@@ -304,9 +305,9 @@ class CamerasSearchScreen : UniqueScreen() {
             Surface(shape = RoundedCornerShape(4.dp)) {
                 Box {
                     CameraSnapshotImage(
-                        cameraUi = camera,
+                        camera = camera,
                         modifier = Modifier.size(128.dp, 72.dp),
-                        options = remember {
+                        imageOptions = remember {
                             ImageOptions(
                                 contentScale = ContentScale.Crop
                             )

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import de.palm.composestateevents.StateEventWithContent
 import de.palm.composestateevents.consumed
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
+import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.cameras.domain.useCase.camera.GetAvailableCameraListFlowUseCase
 import io.evsavan.zalravio.dashboard.presentation.models.CameraUi
 import javax.inject.Inject
@@ -27,7 +28,12 @@ class CamerasSearchViewModel @Inject constructor(
 ) : ViewModel() {
 
     interface Event {
-        data object ShowCameraNotAvailableSnackbar : Event
+        /** The snackbar text of the event. */
+        val messageId: Int
+
+        data object ShowCameraNotAvailableSnackbar : Event {
+            override val messageId = R.string.cameras_search_camera_not_available_message
+        }
     }
 
     data class EventHolder(

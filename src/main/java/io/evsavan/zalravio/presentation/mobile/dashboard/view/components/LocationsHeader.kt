@@ -73,21 +73,21 @@ fun DashboardScreen.LocationsHeader(modifier: Modifier = Modifier) {
 
         LocationsDropdownMenu(
             expanded = expanded,
-            onDismiss = { expanded = false },
-            locations = state.value.locations ?: persistentListOf(),
-            onLocationSelect = {
+            onDismissRequest = { expanded = false },
+            items = state.value.locations ?: persistentListOf(),
+            onItemClick = {
                 viewModel.selectLocation(it)
                 expanded = false
             },
-            onMoreClicked = {
+            onExtraItemClick = {
                 bottomSheetNavigator.show(
                     LocationListScreen(),
                     true,
-                    bottomSheetColor = currentColors.surfaceContainer
+                    containerColor = currentColors.surfaceContainer
                 )
                 expanded = false
             },
-            isItemSelected = { it.id == state.value.selectedLocation?.id }
+            isSelected = { it.id == state.value.selectedLocation?.id }
         )
     }
 }

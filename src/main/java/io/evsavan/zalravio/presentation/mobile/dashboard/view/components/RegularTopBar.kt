@@ -53,7 +53,7 @@ fun DashboardScreen.RegularTopBar() {
         // The weight gives the header all width the trailing items leave free, which pushes the
         // buttons to the end of the row.
         LocationsHeader(
-            this@RegularTopBar, modifier = Modifier
+            modifier = Modifier
                 .weight(1f)
         )
         // The billing alert appears only on non-phone window types, since a phone-width bar has no
@@ -61,14 +61,14 @@ fun DashboardScreen.RegularTopBar() {
         if (!windowType.isPhone()) {
             HSpacer()
             DashboardBillingAlertBox(
-                subscriptionAlert = stringResource(R.string.subscription_dashboard_alert),
-                modernBillingState = state.modernBillingState,
+                text = stringResource(R.string.subscription_dashboard_alert),
+                state = state.modernBillingState,
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .clip(RoundedCornerShape(12.dp)),
-                paymentDeadlineText = state.paymentDeadlineText,
-                showProgress = (state.showCreateOrderProgress || state.refreshInProgress),
-                true,
+                deadlineDateText = state.paymentDeadlineText,
+                inProgress = (state.showCreateOrderProgress || state.refreshInProgress),
+                compactMode = true,
                 onClick = { viewModel.onPayClicked() }
             )
         }
@@ -80,7 +80,7 @@ fun DashboardScreen.RegularTopBar() {
             ) {
                 // The icon shows the layout a tap switches to, so a list layout shows the grid
                 // icon and vice versa.
-                val isList = state.isCamsContainerList()
+                val isList = state.isCamsContainerList
                 Icon(
                     painter = if (isList) painterResource(R.drawable.ic_grid_outlined_24) else painterResource(
                         R.drawable.ic_list_24

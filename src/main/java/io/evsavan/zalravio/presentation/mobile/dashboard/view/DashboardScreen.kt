@@ -149,7 +149,7 @@ class DashboardScreen(
         // This runs on first composition and again each time the window type changes, so the model
         // always holds the current value.
         LaunchedEffect(windowType) {
-            model.onWindowTypeChanged(windowType)
+            model.windowTypeChanged(windowType)
         }
 
         DisposableEffect(model) {
@@ -175,7 +175,7 @@ class DashboardScreen(
         // The bottom navigation bar is hidden for as long as selection mode is on and shown again
         // when it ends.
         LaunchedEffect(state.selectionModeOn) {
-            navBarController.setNavBarVisible(!state.selectionModeOn)
+            if (state.selectionModeOn) navBarController.hide() else navBarController.show()
         }
 
         // The Scaffold is given zero insets, so it adds no system bar padding of its own. The top
@@ -203,9 +203,9 @@ class DashboardScreen(
 
                             // The screen is passed in so the top bar can resolve the same
                             // screen-scoped model.
-                            SelectionModeTopBar(this@DashboardScreen)
+                            SelectionModeTopBar()
                         } else {
-                            RegularTopBar(this@DashboardScreen)
+                            RegularTopBar()
                         }
                     }
                 }
@@ -247,7 +247,7 @@ class DashboardScreen(
                 // the rooms list is null.
                 if (!state.selectionModeOn && !state.rooms.isNullOrEmpty()) {
                     RoomsRow(
-                        selectedRoom = state.selectedRoom,
+                        currentRoom = state.selectedRoom,
                         rooms = state.rooms
                     ) {
                         model.selectRoom(room = it)
@@ -288,8 +288,8 @@ class DashboardScreen(
                         if (alertVisible) {
                             val message = stringResource(R.string.subscription_dashboard_alert)
                             DashboardBillingAlertBox(
-                                message = message,
-                                billingState = state.modernBillingState,
+                                text = message,
+                                state = state.modernBillingState,
                                 modifier = Modifier
                                     .align(Alignment.TopCenter)
                                     .onSizeChanged {
@@ -302,9 +302,9 @@ class DashboardScreen(
                                     .padding(horizontal = 16.dp)
                                     .fillMaxWidth()
                                     .clip(RoundedCornerShape(12.dp)),
-                                paymentDeadlineText = state.paymentDeadlineText,
-                                showProgress = state.showCreateOrderProgress || state.refreshInProgress,
-                                onActionClick = { model.onPayClicked() }
+                                deadlineDateText = state.paymentDeadlineText,
+                                inProgress = state.showCreateOrderProgress || state.refreshInProgress,
+                                onClick = { model.onPayClicked() }
                             )
                         }
 
@@ -355,14 +355,14 @@ class DashboardScreen(
                 if (state.modernBillingState != null) {
                     val message = stringResource(R.string.subscription_dashboard_alert)
                     DashboardBillingAlertBox(
-                        message = message,
-                        billingState = state.modernBillingState,
+                        text = message,
+                        state = state.modernBillingState,
                         modifier = Modifier
                             .padding(horizontal = 16.dp)
                             .clip(RoundedCornerShape(12.dp)),
-                        paymentDeadlineText = state.paymentDeadlineText,
-                        showProgress = state.showCreateOrderProgress,
-                        onActionClick = {
+                        deadlineDateText = state.paymentDeadlineText,
+                        inProgress = state.showCreateOrderProgress,
+                        onClick = {
                             if (!state.refreshInProgress) {
                                 mainTabState.onPayClicked()
                             }
@@ -439,36 +439,36 @@ class DashboardScreen(
         // The dialog text is set by the side effect handler before the flag turns on. It starts as
         // an empty string.
         FAlertDialog(
-            visible = showPaymentMethodsError.value,
+            show = showPaymentMethodsError.value,
             title = stringResource(R.string.subscription_payment_methods_failure_title),
-            text = paymentMethodsErrorText.value,
-            buttonText = stringResource(R.string.subscription_payment_methods_error_button),
-            secondaryButtonText = null,
-            onDismissButtonClickListener = { showPaymentMethodsError.value = false },
+            message = paymentMethodsErrorText.value,
+            confirmButtonTitle = stringResource(R.string.subscription_payment_methods_error_button),
+            dismissButtonTitle = null,
+            onDismiss = { showPaymentMethodsError.value = false },
         )
 
         FAlertDialog(
-            visible = showSingleCameraShareError.value,
+            show = showSingleCameraShareError.value,
             title = stringResource(R.string.dashboard_single_camera_cant_be_shared_dialog_title),
-            text = stringResource(R.string.dashboard_single_camera_cant_be_shared_dialog_message),
-            buttonText = stringResource(R.string.dashboard_ok_button),
-            secondaryButtonText = null,
-            onDismissButtonClickListener = { showSingleCameraShareError.value = false },
+            message = stringResource(R.string.dashboard_single_camera_cant_be_shared_dialog_message),
+            confirmButtonTitle = stringResource(R.string.dashboard_ok_button),
+            dismissButtonTitle = null,
+            onDismiss = { showSingleCameraShareError.value = false },
         )
 
         FAlertDialog(
-            visible = showCamerasShareError.value,
+            show = showCamerasShareError.value,
             title = stringResource(R.string.dashboard_cameras_cant_be_shared_dialog_title),
-            text = stringResource(R.string.dashboard_cameras_cant_be_shared_dialog_message),
-            buttonText = stringResource(R.string.dashboard_ok_button),
-            secondaryButtonText = null,
-            onDismissButtonClickListener = { showCamerasShareError.value = false },
+            message = stringResource(R.string.dashboard_cameras_cant_be_shared_dialog_message),
+            confirmButtonTitle = stringResource(R.string.dashboard_ok_button),
+            dismissButtonTitle = null,
+            onDismiss = { showCamerasShareError.value = false },
         )
 
         FAlertDialog(
-            visible = showSomeCamerasShareError.value,
+            show = showSomeCamerasShareError.value,
             title = stringResource(R.string.dashboard_some_cameras_cant_be_shared_dialog_title),
-            text = with(state) {
+            message = with(state) {
                 // This is the number of selected cameras not in the shareable set. For example, 5
                 // selected and 3 shareable gives 2, which picks the plural message with 2 filled
                 // in. Exactly 1 picks the singular message with no argument.
@@ -482,16 +482,16 @@ class DashboardScreen(
                     )
                 }
             },
-            buttonText = stringResource(R.string.dashboard_some_cameras_cant_be_shared_confirm_button),
-            secondaryButtonText = stringResource(R.string.common_dialog_cancel_button),
-            onDismissButtonClickListener = {
+            confirmButtonTitle = stringResource(R.string.dashboard_some_cameras_cant_be_shared_confirm_button),
+            dismissButtonTitle = stringResource(R.string.common_dialog_cancel_button),
+            onDismiss = {
                 showSomeCamerasShareError.value = false
             },
-            onConfirmButtonClickListener = {
+            onConfirm = {
                 navigator.push(
                     InvitationLinkCreationScreen(
                         cameraIds = state.shareableCameraIds,
-                        isCurrentUserAdmin = true
+                        showSelectedCameras = true
                     )
                 )
             }
@@ -500,7 +500,7 @@ class DashboardScreen(
         // Whether the selection is the user's own cameras picks between delete wording and remove
         // wording for the title, the message and the confirm button.
         FAlertDialog(
-            visible = showDeleteDialog.value,
+            show = showDeleteDialog.value,
             title = stringResource(
                 if (state.areOwnCamerasSelected) {
                     R.string.camera_list_edition_delete_own_cameras_dialog_title
@@ -508,23 +508,23 @@ class DashboardScreen(
                     R.string.camera_list_edition_delete_someones_cameras_dialog_title
                 }
             ),
-            text = stringResource(
+            message = stringResource(
                 if (state.areOwnCamerasSelected) {
                     R.string.camera_list_edition_delete_own_cameras_dialog_message
                 } else {
                     R.string.camera_list_edition_delete_someones_cameras_dialog_message
                 }
             ),
-            buttonText = stringResource(
+            confirmButtonTitle = stringResource(
                 if (state.areOwnCamerasSelected) {
                     R.string.camera_list_edition_delete_dialog_confirm_button
                 } else {
                     R.string.camera_list_edition_remove_dialog_confirm_button
                 }
             ),
-            textColor = ZalravioTheme.colorScheme.error,
-            onConfirmButtonClickListener = { model.deleteSelected() },
-            onDismissButtonClickListener = { showDeleteDialog.value = false }
+            confirmButtonTextColor = ZalravioTheme.colorScheme.error,
+            onConfirm = { model.deleteSelected() },
+            onDismiss = { showDeleteDialog.value = false }
         )
     }
 

@@ -150,13 +150,13 @@ internal fun CamerasContainer(
             }
             val camsList = dashboardState.cameras ?: persistentListOf()
             LazyReorderableVerticalGrid(
-                list = camsList,
+                items = camsList,
                 key = CameraUi::id,
-                onChange = dashboardViewModel::onPositionChanged,
+                onMove = dashboardViewModel::onPositionChanged,
                 modifier = Modifier.weight(1f),
                 gridState = gridState,
                 contentPadding = contentPadding,
-                selectionMode = isSelectionModeOn,
+                enabled = isSelectionModeOn,
             ) { ui, isDragging ->
                 GridCard(
                     screen = screen,
@@ -260,7 +260,7 @@ private fun onMoveCamerasClick(
 ) {
     navigator.push(
         item = DashboardCamerasLocationSelectionScreen(
-            camerasIds = state.selectedCamerasIds.toImmutableList(),
+            cameraIds = state.selectedCamerasIds.toImmutableList(),
         ),
     )
 }
@@ -303,12 +303,12 @@ private fun ListCard(
         contentAlignment = Alignment.Center,
     ) {
         ListCameraCard(
-            cameraUi = ui,
+            camera = ui,
             modifier = modifier.background(
                 ZalravioTheme.colorScheme.surfaceContainer,
                 RoundedCornerShape(16.dp)
             ),
-            subTitleState = state,
+            cameraCardSubtitleState = state,
             onClick = onCameraClick,
             onLongClick = {
                 if (!selectionMode) showMenu = true
@@ -386,25 +386,25 @@ private fun CameraCardMenu(
     ) {
         FDropdownMenu(
             expanded = showMenu,
-            onDismissRequest = onDismiss
-        ) {
+            onDismissRequest = onDismiss,
+            items = {
             FMenuItem(
-                text = stringResource(R.string.dashboard_camera_card_menu_select_button),
-                icon = painterResource(R.drawable.ic_select_single),
-                onClick = {
+                title = stringResource(R.string.dashboard_camera_card_menu_select_button),
+                leadingIconPainter = painterResource(R.drawable.ic_select_single),
+                onItemClick = {
                     onSelectClick()
                     onDismiss()
                 }
             )
             FMenuItem(
-                text = stringResource(R.string.dashboard_camera_card_menu_share_button),
-                icon = painterResource(R.drawable.ic_share_24),
-                onClick = {
+                title = stringResource(R.string.dashboard_camera_card_menu_share_button),
+                leadingIconPainter = painterResource(R.drawable.ic_share_24),
+                onItemClick = {
                     vm.shareCurrentLocationCameras()
                     onDismiss()
                 }
             )
-        }
+        })
     }
 }
 
@@ -437,22 +437,22 @@ private fun DraggableCameraItem(
     }
 
     CameraCard(
-        cameraUi = ui,
+        camera = ui,
         modifier = modifier
             .shadow(elevation)
             .background(
                 color = ZalravioTheme.colorScheme.surfaceContainer,
                 shape = RoundedCornerShape(8.dp)
             ),
-        subTitleState = state,
+        cameraCardSubtitleState = state,
         onClick = {
             if (selectionMode) selectCamera() else onClick(ui)
         },
         onLongClick = if (!selectionMode) {
             { onLongClick() }
         } else null,
-        selectionMode = selectionMode,
-        isSelected = remember(selectedCamerasIds, ui) {
+        isInActionMode = selectionMode,
+        isChecked = remember(selectedCamerasIds, ui) {
             selectedCamerasIds.contains(ui.id)
         }
     )

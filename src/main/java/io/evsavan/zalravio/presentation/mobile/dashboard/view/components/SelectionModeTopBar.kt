@@ -74,7 +74,7 @@ fun DashboardScreen.SelectionModeTopBar() {
                         Icon(
                             painter = painterResource(R.drawable.ic_more),
                             contentDescription = "more",
-                            tint = ZalravioTheme.colorScheme.onBackground
+                            tint = ZalravioTheme.colorScheme.onSurface
                         )
                     }
                     // Opening and closing are driven only by menuOpen; each item's onClick sets it
@@ -83,22 +83,22 @@ fun DashboardScreen.SelectionModeTopBar() {
                     FDropdownMenu(
                         expanded = menuOpen,
                         onDismissRequest = { menuOpen = false },
-                        header = {
+                        items = {
                             FMenuItem(
                                 title = stringResource(R.string.dashboard_menu_select_all_button),
-                                iconPainter = painterResource(id = R.drawable.ic_select_multiple),
-                                onClick = {
+                                leadingIconPainter = painterResource(id = R.drawable.ic_select_multiple),
+                                onItemClick = {
                                     viewModel.selectAllCameras()
                                     menuOpen = false
                                 },
                             )
                         },
-                        items = {
+                        bottomExtraItems = {
                             FMenuItem(
                                 title = stringResource(R.string.dashboard_menu_move_button),
-                                iconPainter = painterResource(id = R.drawable.ic_move_cameras),
+                                leadingIconPainter = painterResource(id = R.drawable.ic_move_cameras),
                                 enabled = state.value.selectedCamerasIds.isNotEmpty(),
-                                onClick = {
+                                onItemClick = {
                                     navigator.push(
                                         DashboardCamerasLocationSelectionScreen(
                                             state.value.selectedCamerasIds.toImmutableList()
@@ -109,18 +109,18 @@ fun DashboardScreen.SelectionModeTopBar() {
                             )
                             FMenuItem(
                                 title = stringResource(R.string.dashboard_menu_share_button),
-                                iconPainter = painterResource(id = R.drawable.ic_share_24),
+                                leadingIconPainter = painterResource(id = R.drawable.ic_share_24),
                                 enabled = state.value.selectedCamerasIds.isNotEmpty(),
-                                onClick = {
+                                onItemClick = {
                                     viewModel.onShareClick()
                                     menuOpen = false
                                 },
                             )
                             FMenuItem(
                                 title = stringResource(R.string.dashboard_menu_delete_button),
-                                iconPainter = painterResource(id = R.drawable.ic_delete),
+                                leadingIconPainter = painterResource(id = R.drawable.ic_delete),
                                 enabled = state.value.selectedCamerasIds.isNotEmpty(),
-                                onClick = {
+                                onItemClick = {
                                     viewModel.onDeleteClick()
                                     menuOpen = false
                                 },

@@ -12,7 +12,7 @@ import io.evsavan.zalravio.application.utils.replaceUntil
 import io.evsavan.zalravio.presentation.mobile.locations.camera.view.DefaultCameraListScreen
 import io.evsavan.zalravio.presentation.mobile.locations.location.view.LocationDetailsScreen
 import io.evsavan.zalravio.presentation.mobile.locations.location.view.LocationListScreen
-import io.evsavan.zalravio.presentation.mobile.locations.room.view.RoomDetailsScreen
+import io.evsavan.zalravio.cameraGroups.presentation.room.view.RoomDetailsScreen
 import io.evsavan.zalravio.presentation.mobile.locations.room.view.roomCreation.RoomCamerasRoomCreationScreen
 import io.evsavan.zalravio.presentation.mobile.locations.room.viewModel.RoomSelectionViewModel
 import kotlinx.collections.immutable.ImmutableList
@@ -48,11 +48,11 @@ data class RoomCamerasRoomSelectionScreen(
             rooms = rooms,
             selectedRoom = selectedRoom,
             defaultRoom = defaultRoom,
-            isEditMode = isSingleCamera,
-            onBack = { navigator.pop() },
+            isSingleCamera = isSingleCamera,
+            onBackClick = { navigator.pop() },
             onRoomSelected = { model.onRoomSelected(it) },
-            onCreateRoom = { navigator.push(RoomCamerasRoomCreationScreen(locationId, cameraIds, isFirstRoomInFirstLocation)) },
-            onSaveRoom = {
+            onAddRoomClick = { navigator.push(RoomCamerasRoomCreationScreen(locationId, cameraIds, isFirstRoomInFirstLocation)) },
+            onContinueClick = {
                 model.saveRoomForCameras()
                 val screens = if (selectedRoom.value.id != null) {
                     // The null check on the line above only narrows a property read;
@@ -66,7 +66,7 @@ data class RoomCamerasRoomSelectionScreen(
                     listOf(DefaultCameraListScreen(locationId))
                 }
                 // Replace everything above the location list with the new destination screens
-                navigator.replaceUntil({ it is LocationListScreen }, screens = screens)
+                navigator.replaceUntil<LocationListScreen>(screens = screens)
             },
         )
     }

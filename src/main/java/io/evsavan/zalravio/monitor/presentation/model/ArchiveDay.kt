@@ -4,7 +4,7 @@ import androidx.compose.runtime.Immutable
 import java.util.Date
 
 @Immutable
-internal data class ArchiveDay(
+data class ArchiveDay(
     val date: Date,
     val available: Boolean,
 )

@@ -14,12 +14,16 @@ import io.evsavan.zalravio.timeline.domain.models.UserScrollingState
 import io.evsavan.zalravio.timeline.presentation.models.TimelineSelection
 import java.util.Date
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 
 class MonitorStateManager(
     initialFullscreen: Boolean = false,
@@ -112,6 +116,28 @@ class MonitorStateManager(
 
     private val _downloadStateFlow = MutableStateFlow<DownloadState?>(null)
     val downloadStateFlow = _downloadStateFlow.asStateFlow()
+
+    private val _lensFlipAvailableStateFlow = MutableStateFlow(false)
+    val lensFlipAvailableStateFlow: StateFlow<Boolean> = _lensFlipAvailableStateFlow
+
+    private val _showCameraphonePreviewStateFlow = MutableStateFlow(false)
+    val showCameraphonePreviewStateFlow: StateFlow<Boolean> = _showCameraphonePreviewStateFlow
+
+    /**
+     * Zoom goes back to default on the first position and whenever the timeline enters or leaves
+     * live.
+     */
+    val zoomResetEvents: Flow<Unit> = timelinePositionStateFlow
+        .map { it is TimelinePosition.Live }
+        .distinctUntilChanged()
+        .map { }
+
+    /**
+     * Each jump-to-live command sent to the timeline, seen by a player as one event.
+     */
+    val jumpToLiveEvents: Flow<Unit> = timelineCommandsFlow
+        .filter { it is TimelineCommand.JumpToLive }
+        .map { }
 
     fun updateDownloadState(state: DownloadState?) {
         _downloadStateFlow.value = state

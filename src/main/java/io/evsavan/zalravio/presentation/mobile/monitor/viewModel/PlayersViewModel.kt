@@ -156,7 +156,7 @@ class PlayersViewModel @AssistedInject constructor(
             launch {
                 // A size is forwarded only from the player that is currently active, so an idle
                 // player cannot overwrite the shown size.
-                exoPlayerStateManager.videoSizeFlow.collect { size ->
+                exoPlayerStateManager.videoSizeStateFlow.collect { size ->
                     if (activePlayerTypeStateFlow.value is PlayerType.Exo) {
                         videoSizeStateFlow.value = size
                     }
@@ -165,7 +165,7 @@ class PlayersViewModel @AssistedInject constructor(
             launch {
                 // Same rule as for Exo: a size from Vlc counts only while Vlc is the active
                 // player.
-                vlcPlayerStateManager.videoSizeFlow.collect { size ->
+                vlcPlayerStateManager.videoSizeStateFlow.collect { size ->
                     if (activePlayerTypeStateFlow.value is PlayerType.Vlc) {
                         videoSizeStateFlow.value = size
                     }
@@ -183,7 +183,7 @@ class PlayersViewModel @AssistedInject constructor(
                 }
             }
             launch {
-                monitorStateManager.ptzModeStateFlow.collect { ptzMode ->
+                monitorStateManager.ptzControlMode.collect { ptzMode ->
                     updateState { it.copy(ptzMode = ptzMode) }
                 }
             }
@@ -215,7 +215,7 @@ class PlayersViewModel @AssistedInject constructor(
                 }
             }
             launch {
-                scrubPreviewController.fetchingCountFlow.collect { count ->
+                scrubPreviewController.activeFetchCount.collect { count ->
                     updateState { it.copy(scrubFetchingCount = count) }
                 }
             }
@@ -225,7 +225,7 @@ class PlayersViewModel @AssistedInject constructor(
                 }
             }
             launch {
-                exoPlayerStateManager.playbackSpeedFlow.collect { speed ->
+                exoPlayerStateManager.playbackSpeedStateFlow.collect { speed ->
                     updateState { it.copy(playbackSpeed = speed) }
                 }
             }
@@ -240,7 +240,7 @@ class PlayersViewModel @AssistedInject constructor(
                 // Playback time is forwarded only from the active player, so the two players never
                 // both write it.
                 exoPlayerStateManager.playbackTimeFlow.collect { time ->
-                    if (activePlayerTypeStateFlow.value is PlayerType.Exo) {
+                    if (activePlayerTypeStateFlow.value is PlayerType.Exo && time != null) {
                         monitorStateManager.updatePlaybackTime(time)
                     }
                 }
@@ -424,11 +424,12 @@ class PlayersViewModel @AssistedInject constructor(
         // Only one controls subscription is alive at a time; a new device id replaces the old one.
         controlsListenerJob?.cancel()
         controlsListenerJob = screenModelScope.launch {
-            getCameraControlsFlowUseCase(deviceId).collectLatest { controls ->
+            getCameraControlsFlowUseCase(deviceId).collectLatest { result ->
+                val controls = result.getOrNull() ?: return@collectLatest
                 updateState {
                     it.copy(
-                        ptzEnabled = controls.ptzAvailable,
-                        pttState = it.pttState.copy(isAvailable = controls.pttAvailable)
+                        ptzEnabled = controls.ptz?.enabled == true,
+                        pttState = it.pttState.copy(isAvailable = controls.ptt != null)
                     )
                 }
             }
@@ -469,7 +470,7 @@ class PlayersViewModel @AssistedInject constructor(
         val playerStateManager: PlayerStateManager? = when (scrollStopPosition) {
             is TimelinePosition.Live -> {
                 containerStateFlow.value = PlayersContainerState.Live(
-                    online = getCamera()?.isOnline == true,
+                    isStreaming = getCamera()?.isOnline == true,
                     previewUrl = getCamera()?.previewUrl ?: ""
                 )
                 vlcPlayerStateManager.apply {
@@ -556,7 +557,7 @@ class PlayersViewModel @AssistedInject constructor(
                 }
             }
             launch {
-                monitorStateManager.selectedRecordStateFlow.collect { record ->
+                monitorStateManager.recordStateFlow.collect { record ->
                     updateState { it.copy(selectedRecord = record) }
                     if (record != null) {
                         // Selecting a record switches to the archive player at normal speed;
@@ -697,7 +698,7 @@ class PlayersViewModel @AssistedInject constructor(
         // The resume flag is set only if this call actually paused the player, so a player the
         // user paused stays paused after resume.
         currentPlayerStateManager?.let {
-            if (!it.isPaused) {
+            if (!it.isPaused()) {
                 it.pause()
                 needStartPlaybackWhenResumed = true
             }
@@ -862,7 +863,7 @@ class PlayersViewModel @AssistedInject constructor(
     private fun createScreenshotName(cameraName: String, date: Long): String {
         // Spaces become underscores; an unknown camera name gives a name that starts with "_".
         val cameraNameWithUnderscores = cameraName.replace(' ', '_')
-        return "${cameraNameWithUnderscores}_${toDateTimeString(date)}"
+        return "${cameraNameWithUnderscores}_${date.toDateTimeString()}"
     }
 
     private fun getCurrentPlaybackTime() = monitorStateManager.playbackTimeStateFlow.value
@@ -922,9 +923,9 @@ class PlayersViewModel @AssistedInject constructor(
             CreateArchiveExportRequest.Direct(
                 cameraId = cameraId,
                 cameraName = getCamera()?.name.orEmpty(),
-                sourcePath = record.path,
-                rangeStart = record.startDate.toKotlinInstant(),
-                rangeEnd = record.startDate.addTimeInterval(Calendar.SECOND, record.durationSec.toInt())
+                videoUrl = record.path,
+                startDate = record.startDate.toKotlinInstant(),
+                endDate = record.startDate.addTimeInterval(Calendar.SECOND, record.durationSec.toInt())
                     .toKotlinInstant(),
             )
         )
@@ -933,22 +934,25 @@ class PlayersViewModel @AssistedInject constructor(
     fun exportSelectedArchive(request: CreateArchiveExportRequest) {
         screenModelScope.launch {
             // The check runs inside the coroutine, so a second request is ignored only after the
-            // first has reached Processing.
+            // first has reached Loading.
             if (state.value.archiveExportInProgress) return@launch
             archiveExportCoordinator.executeFlow(request).collect { result ->
                 when (result) {
-                    is ArchiveExportCoordinator.Result.Error -> {
-                        triggerEvent(Event.ShowToast(result.message))
+                    ArchiveExportCoordinator.Result.NeedStoragePermission -> {
+                        triggerEvent(Event.RequestStoragePermission)
                     }
-                    // Processing leaves selection mode both locally and in the shared manager.
-                    ArchiveExportCoordinator.Result.Processing -> {
+                    ArchiveExportCoordinator.Result.Failed -> {
+                        updateState { it.copy(archiveExportInProgress = false) }
+                    }
+                    // Loading leaves selection mode both locally and in the shared manager.
+                    ArchiveExportCoordinator.Result.Loading -> {
                         updateState {
                             it.copy(
                                 isInSelectionMode = false,
                                 archiveExportInProgress = true,
                             )
                         }
-                        monitorStateManager.setTimelineSelectionMode(TimelineSelectionMode.Default)
+                        monitorStateManager.setTimelineSelectionMode(TimelineSelectionMode.None)
                     }
                     ArchiveExportCoordinator.Result.Success -> {
                         updateState { it.copy(archiveExportInProgress = false) }

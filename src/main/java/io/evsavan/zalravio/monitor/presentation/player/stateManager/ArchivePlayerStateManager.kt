@@ -16,6 +16,11 @@ interface ArchivePlayerStateManager: PlayerStateManager {
      */
     fun prepareAndStartPlayback(time: Long, archiveBaseUrl: String = "")
     fun startRecordPlayback(url: String)
+    /**
+     * Loads a playlist into a fresh player; preview mode leaves the audio track out.
+     */
+    fun prepare(playlistUrl: String, previewMode: Boolean)
+    fun releasePlayer()
     fun setProgress(progress: Float)
     fun movePositionBy(timeInMillis: Long)
     fun updatePlaybackSpeed(playbackSpeed: PlaybackSpeed)

@@ -260,6 +260,17 @@ class ExoPlayerStateManager @Inject constructor(
         controller.setMediaUrl(playlistUrl)
     }
 
+    override fun prepare(playlistUrl: String, previewMode: Boolean) {
+        // A released player is built again first, or the controller would drop the URL.
+        controller.initializePlayer()
+        exoPlayerIsConnecting = true
+        controller.setMediaUrl(playlistUrl, disableAudioTrack = previewMode)
+    }
+
+    override fun releasePlayer() {
+        controller.releasePlayer()
+    }
+
     override fun startRecordPlayback(url: String) {
         controller.setMediaUrl(url)
     }

@@ -98,6 +98,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.datetime.Instant
 import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.hours
@@ -321,8 +322,9 @@ class MonitorViewModel @AssistedInject constructor(
                     .distinctUntilChanged()
                     .filterNotNull()
                     .flatMapLatest { getCameraControlsFlowUseCase(it) }
+                    .mapNotNull { it.getOrNull() }
                     .collect { cameraControls -> updateState { it.copy(
-                        recordingMode = cameraControls.recordingMode,
+                        recordingMode = cameraControls.localStorage?.recordingMode?.value,
                         showSdCardSwitch = cameraControls.sdCard != null,
                         sdCard = cameraControls.sdCard,
                     ) } }
@@ -334,6 +336,7 @@ class MonitorViewModel @AssistedInject constructor(
                     .distinctUntilChanged()
                     .filterNotNull()
                     .flatMapLatest { getCameraControlsFlowUseCase(it) }
+                    .mapNotNull { it.getOrNull() }
                     .collect { controls ->
                         if (state.value.archiveMode == ArchiveMode.CLOUD || state.value.selectedRecord != null) return@collect
                         updateState { it.copy(archiveMode = ArchiveMode.CLOUD) }
@@ -346,7 +349,7 @@ class MonitorViewModel @AssistedInject constructor(
                     .distinctUntilChanged()
                     .filter { it.isNotEmpty() }
                     .collect {
-                        cameraFacade.getDeviceInfo(it)
+                        cameraFacade.updateCameraModelIfRequired(it)
                     }
             }
 
@@ -356,10 +359,10 @@ class MonitorViewModel @AssistedInject constructor(
                     .distinctUntilChanged()
                     .filterNotNull()
                     .collect {
-                        // Starts the monitor for the device before connecting, and runs once per
+                        // Asks for the device info (sent once connected) before connecting; runs once per
                         // distinct non-null deviceId.
-                        mqttRepository.startMonitor(it)
-                        mqttRepository.connect()
+                        mqttRepository.publishCameraInfoRefreshMessage(it)
+                        mqttRepository.connectClient()
                     }
             }
         }
@@ -475,7 +478,7 @@ class MonitorViewModel @AssistedInject constructor(
         if (state.value.showSdCardSwitch) {
             // The pager is refreshed only when the camera reports an SD card and a pager exists.
             val pager = recordsPager ?: return
-            screenModelScope.launch(Dispatchers.IO) { pager.refresh() }
+            screenModelScope.launch(Dispatchers.IO) { pager.loadFirstPage() }
         }
     }
 

@@ -86,7 +86,7 @@ class AuthActivity: AppCompatActivity(), HasAndroidInjector, Injectable {
         // on the chosen screen rather than the XML default.
         navGraph.setStartDestination(getStartDestination())
         val menuDestinations = getTopLevelDestinationIds()
-        navController.setGraph(navGraph)
+        navController.graph = navGraph
         // In both add modes the top-level set is empty, so the toolbar shows Up even on the first
         // screen.
         val appBarConfiguration = AppBarConfiguration.Builder(menuDestinations)

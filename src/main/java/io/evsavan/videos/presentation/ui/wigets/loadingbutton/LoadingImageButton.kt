@@ -8,7 +8,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import io.evsavan.videos.databinding.ViewLoadingImageButtonBinding
+import android.widget.ProgressBar
+import com.google.android.material.button.MaterialButton
+import io.evsavan.videos.R
 
 /**
  * A button that shows either its text (ready) or a progress indicator (loading), and can pulse.
@@ -19,27 +21,29 @@ class LoadingImageButton @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    private val binding = ViewLoadingImageButtonBinding.inflate(LayoutInflater.from(context), this, true)
+    private val content = LayoutInflater.from(context).inflate(R.layout.view_loading_image_button, this, true)
+    private val progress: ProgressBar = content.findViewById(R.id.progress)
+    private val button: MaterialButton = content.findViewById(R.id.view_loading_button)
     private var pulseAnimator: ObjectAnimator? = null
 
     init {
-        binding.viewLoadingButton.isClickable = false
-        binding.viewLoadingButton.isFocusable = false
+        button.isClickable = false
+        button.isFocusable = false
         setReady()
     }
 
     fun setText(text: String) {
-        binding.viewLoadingButton.text = text
+        button.text = text
     }
 
     fun setLoading() {
-        binding.progress.visibility = View.VISIBLE
-        binding.viewLoadingButton.visibility = View.INVISIBLE
+        progress.visibility = View.VISIBLE
+        button.visibility = View.INVISIBLE
     }
 
     fun setReady() {
-        binding.progress.visibility = View.GONE
-        binding.viewLoadingButton.visibility = View.VISIBLE
+        progress.visibility = View.GONE
+        button.visibility = View.VISIBLE
     }
 
     fun startPulseAnimation() {

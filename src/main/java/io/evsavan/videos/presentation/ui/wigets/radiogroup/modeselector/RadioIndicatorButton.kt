@@ -3,10 +3,11 @@ package io.evsavan.videos.presentation.ui.wigets.radiogroup.modeselector
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.widget.CheckedTextView
 import android.widget.Checkable
 import android.widget.LinearLayout
 import android.widget.TextView
-import io.evsavan.videos.databinding.ViewSettingsRadioButtonBinding
+import io.evsavan.videos.R
 
 /**
  * One choice of an IndicatorRadioGroup: a check indicator, a title and a subtitle. A tap checks it.
@@ -16,16 +17,18 @@ class RadioIndicatorButton @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs), Checkable {
 
-    private val binding = ViewSettingsRadioButtonBinding.inflate(LayoutInflater.from(context), this, true)
+    private val content = LayoutInflater.from(context).inflate(R.layout.view_settings_radio_button, this, true)
+    private val check: CheckableImageView = content.findViewById(R.id.check)
+    private val title: CheckedTextView = content.findViewById(R.id.title)
     private val subtitleView = TextView(context).also { addView(it) }
     private var checked = false
 
     internal var onCheckedChanged: ((RadioIndicatorButton, Boolean) -> Unit)? = null
 
     var titleText: String
-        get() = binding.title.text.toString()
+        get() = title.text.toString()
         set(value) {
-            binding.title.text = value
+            title.text = value
         }
 
     var subtitle: String
@@ -44,8 +47,8 @@ class RadioIndicatorButton @JvmOverloads constructor(
     override fun setChecked(checked: Boolean) {
         if (this.checked == checked) return
         this.checked = checked
-        binding.check.isChecked = checked
-        binding.title.isChecked = checked
+        check.isChecked = checked
+        title.isChecked = checked
         onCheckedChanged?.invoke(this, checked)
     }
 

@@ -127,17 +127,17 @@ fun ConnectTelegramItem(
         },
         trailingItem = {
             FTonalButton(
-                text = stringResource(R.string.event_notifications_settings_connect_telegram_button),
+                title = stringResource(R.string.event_notifications_settings_connect_telegram_button),
                 onClick = remember(colorScheme, navigator) {
                     {
                         navigator.show(
                             screen = TelegramNotificationsScreen(),
-                            isDraggable = true,
-                            sheetBackgroundColor = colorScheme.surfaceContainer
+                            gesturesEnabled = true,
+                            containerColor = colorScheme.surfaceContainer
                         )
                     }
                 },
-                colors = ButtonDefaults.buttonColors(
+                buttonColors = ButtonDefaults.buttonColors(
                     containerColor = colorScheme.secondaryContainer,
                     contentColor = colorScheme.onSecondaryContainer,
                 ),

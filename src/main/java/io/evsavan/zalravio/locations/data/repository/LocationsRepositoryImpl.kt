@@ -44,7 +44,7 @@ class LocationsRepositoryImpl @Inject constructor(
         return appDatabase.locationDao().getLocationFlow(id)
     }
 
-    override suspend fun getRoomFlow(id: String): Flow<RoomEntity> {
+    override suspend fun getRoomFlow(id: String): Flow<RoomEntity?> {
         return appDatabase.roomDao().getRoomFlow(id)
     }
 
@@ -70,7 +70,7 @@ class LocationsRepositoryImpl @Inject constructor(
         return id
     }
 
-    override suspend fun addRoom(title: String, locationId: String): String {
+    override suspend fun addRoom(title: String, locationId: String?): String {
         val dao = appDatabase.roomDao()
         val id = UUID.randomUUID().toString()
         dao.insert(
@@ -85,21 +85,21 @@ class LocationsRepositoryImpl @Inject constructor(
         return id
     }
 
-    override suspend fun saveLocationForCamera(cameraId: String, locationId: String) {
+    override suspend fun saveLocationForCamera(cameraId: String, locationId: String?) {
         val dao = appDatabase.cameraDao()
         dao.upsert(
-            id = cameraId,
+            cameraId = cameraId,
             locationId = locationId
         )
         sendLocationsData()
     }
 
-    override fun saveRoomForCameras(cameraIds: List<String>, locationId: String, roomId: String?) {
+    override fun saveRoomForCameras(cameraIds: List<String>, locationId: String?, roomId: String?) {
         scope.launch {
             // Cameras are upserted one at a time, and the snapshot is sent once after all of them.
             cameraIds.forEach {
                 appDatabase.cameraDao().upsert(
-                    id = it,
+                    cameraId = it,
                     locationId = locationId,
                     roomId = roomId
                 )
@@ -138,13 +138,13 @@ class LocationsRepositoryImpl @Inject constructor(
     }
 
     override fun getCamerasWithLocationAndRoomByLocationFlow(
-        locationId: String?
+        locationId: String
     ): Flow<List<CameraWithLocationAndRoom>> {
         return appDatabase.cameraDao().getCamerasWithLocationAndRoomByLocationFlow(locationId)
     }
 
     override fun getCamerasWithLocationAndRoomByRoomFlow(
-        roomId: String?
+        roomId: String
     ): Flow<List<CameraWithLocationAndRoom>> {
         return appDatabase.cameraDao().getCamerasWithLocationAndRoomByRoomFlow(roomId)
     }
@@ -170,8 +170,8 @@ class LocationsRepositoryImpl @Inject constructor(
     override fun deleteCameras(ids: List<String>) {
         scope.launch {
             appDatabase.cameraDao().delete(ids)
+            sendLocationsData()
         }
-        sendLocationsData()
     }
 
     override fun updateCameras(list: List<CameraEntity>) {
@@ -211,7 +211,7 @@ class LocationsRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun getCameraWithLocationAndRoom(cameraId: String): CameraWithLocationAndRoom {
+    override suspend fun getCameraWithLocationAndRoom(cameraId: String): CameraWithLocationAndRoom? {
         // The read runs on the repository scope's IO dispatcher, and the caller suspends until the
         // row is read.
         return withContext(scope.coroutineContext) {
@@ -219,14 +219,14 @@ class LocationsRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun getCameraWithLocationAndRoomFlow(cameraId: String): Flow<CameraWithLocationAndRoom> {
+    override suspend fun getCameraWithLocationAndRoomFlow(cameraId: String): Flow<CameraWithLocationAndRoom?> {
         return appDatabase.cameraDao().getCameraWithLocationAndRoomFlow(cameraId)
     }
 
     override suspend fun updateCamerasLocationAndRoom(
         ids: List<String>,
-        locationId: String,
-        roomId: String,
+        locationId: String?,
+        roomId: String?,
     ) {
         appDatabase.cameraDao().updateCamerasLocationAndRoom(ids, locationId, roomId)
         sendLocationsData()

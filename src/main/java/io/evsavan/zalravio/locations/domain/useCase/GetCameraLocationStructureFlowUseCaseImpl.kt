@@ -172,7 +172,7 @@ class GetCameraLocationStructureFlowUseCaseImpl @Inject constructor(
     private fun getRoomsByLocation(
         rooms: List<RoomEntity>,
         cameras: ImmutableList<CameraUi>,
-    ): Map<String?, ImmutableList<RoomSimpleUi>> {
+    ): Map<String, ImmutableList<RoomSimpleUi>> {
         val camerasByLocations = cameras.groupBy { it.locationId }
         return rooms
             .filter { room ->
@@ -190,7 +190,8 @@ class GetCameraLocationStructureFlowUseCaseImpl @Inject constructor(
                     order = room.order
                 )
             }
-            .groupBy { it.locationId }
+            .filter { it.locationId != null }
+            .groupBy { it.locationId!! }
             .mapValuesTo(mutableMapOf()) { it.value.toMutableList() }
             .mapValues { (locationId, roomSimple) ->
                 if (camerasByLocations[locationId]?.any { it.roomId == null } == true) {

@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.main.domain.interactor
 
-import io.evsavan.zalravio.appcomponent.domain.publisher.ISubscriptionPublisher
+import io.evsavan.zalravio.application.domain.publisher.ISubscriptionPublisher
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import io.evsavan.zalravio.deeplink.domain.repository.IDeeplinkRepository
 import java.util.Date

@@ -96,7 +96,7 @@ abstract class CameraDao {
      * one in order.
      */
     @Transaction
-    open suspend fun upsert(cameraId: String, locationId: String, roomId: String) {
+    open suspend fun upsert(cameraId: String, locationId: String?, roomId: String? = null) {
         val camera = getCameraEntity(cameraId)
         if (camera != null) {
             insert(camera.copy(locationId = locationId, roomId = roomId))
@@ -107,7 +107,7 @@ abstract class CameraDao {
     }
 
     @Transaction
-    open suspend fun updateCamerasLocationAndRoom(ids: List<String>, locationId: String, roomId: String) {
+    open suspend fun updateCamerasLocationAndRoom(ids: List<String>, locationId: String?, roomId: String?) {
         ids.forEach { upsert(it, locationId, roomId) }
     }
 }

@@ -79,8 +79,8 @@ public class CameraDao_Impl(
 
   public override suspend fun upsert(
     cameraId: String,
-    locationId: String,
-    roomId: String,
+    locationId: String?,
+    roomId: String?,
   ) {
     return performInTransactionSuspending(__db) {
       super@CameraDao_Impl.upsert(cameraId, locationId, roomId)
@@ -89,8 +89,8 @@ public class CameraDao_Impl(
 
   public override suspend fun updateCamerasLocationAndRoom(
     ids: List<String>,
-    locationId: String,
-    roomId: String,
+    locationId: String?,
+    roomId: String?,
   ) {
     return performInTransactionSuspending(__db) {
       super@CameraDao_Impl.updateCamerasLocationAndRoom(ids, locationId, roomId)

@@ -294,6 +294,14 @@ class ExoPlayerStateManager @Inject constructor(
         _playbackSpeedStateFlow.value = playbackSpeed
     }
 
+    /**
+     * Turns the sound on or off as asked; the audio state follows once the player reports the
+     * change.
+     */
+    fun setSoundOn(on: Boolean) {
+        controller.setAudio(on)
+    }
+
     override fun switchAudioState() {
         // The value passed on is true when audio is currently Off, so On becomes muted=false and
         // Off becomes true. The flow itself changes only when the player reports the new mute

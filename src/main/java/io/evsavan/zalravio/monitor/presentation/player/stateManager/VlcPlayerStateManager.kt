@@ -173,6 +173,14 @@ class VlcPlayerStateManager @Inject constructor(
     }
 
     /**
+     * Turns the sound on or off as asked; the audio state follows once the player reports the
+     * change.
+     */
+    fun setSoundOn(on: Boolean) {
+        controller.setAudio(on)
+    }
+
+    /**
      * Toggling persists the new choice and drives the controller; the visible state follows once
      * the controller's mute flow emits.
      */

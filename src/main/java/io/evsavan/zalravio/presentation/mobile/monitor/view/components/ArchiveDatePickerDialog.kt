@@ -47,8 +47,7 @@ fun ArchiveDatePickerDialog(
                 currentCalendar.forEach {
                     // Picker millis are UTC midnight, so subtracting the raw zone offset maps them
                     // back to the local day; for example at UTC+3 the shift is 10,800,000 ms.
-                    if (isSameCalendarDate(
-                            Date(utcTimeMillis - TimeZone.getDefault().rawOffset),
+                    if (Date(utcTimeMillis - TimeZone.getDefault().rawOffset).isSameCalendarDate(
                             it.date
                         ) && it.available
                     ) {

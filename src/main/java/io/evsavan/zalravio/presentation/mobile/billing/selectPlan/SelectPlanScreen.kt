@@ -45,10 +45,10 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.common.ui.WindowType
 import io.evsavan.common.ui.currentWindowType
-import io.evsavan.zalravio.analytics.AnalyticsEvent
 import io.evsavan.zalravio.analytics.LocalAnalyticsSender
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.billing.domain.models.PlanPeriod
+import io.evsavan.zalravio.billing.domain.models.printableShortPrice
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.billing.SubscriptionPlanViewModel
 import io.evsavan.zalravio.ui.FToggleButtonGroup
@@ -68,7 +68,7 @@ import org.orbitmvi.orbit.compose.collectSideEffect
  * Parcelable so the screen, with its camera ids, can be saved and restored by the navigator.
  */
 @Parcelize
-class SelectPlanScreen(private val cameraIds: List<String>) : UniqueScreen(), Parcelable {
+class SelectPlanScreen(internal val cameraIds: List<String>) : UniqueScreen(), Parcelable {
 
     @Composable
     override fun Content() {
@@ -86,21 +86,22 @@ class SelectPlanScreen(private val cameraIds: List<String>) : UniqueScreen(), Pa
 
         viewModel.collectSideEffect { sideEffect ->
             when (sideEffect) {
-                is SubscriptionPlanViewModel.SideEffect.Navigate -> navigator.push(sideEffect.screen)
+                SubscriptionPlanViewModel.Event.PlanApplied -> navigator.pop()
+                else -> Unit
             }
         }
 
         // Keyed on the view model, so the open event is logged once for each view model instance
         // and not again on recomposition.
         LaunchedEffect(viewModel) {
-            analyticsSender.logEvent(AnalyticsEvent.SelectPlanScreenOpened)
+            analyticsSender.reportEvent("plan_select")
         }
 
         // The view model is cleaned up when it changes or when this content leaves composition,
         // which also covers the screen being popped.
         DisposableEffect(viewModel) {
             onDispose {
-                viewModel.onDispose()
+                viewModel.filterSelected(PlanPeriod.Annual)
             }
         }
 
@@ -161,13 +162,13 @@ class SelectPlanScreen(private val cameraIds: List<String>) : UniqueScreen(), Pa
                             // id; with no current plan id, every plan stays selectable.
                             items(state.plans) { plan ->
                                 PlanListCard(
-                                    name = plan.name,
+                                    name = plan.title,
                                     archiveDepth = plan.archiveDepth,
-                                    actualPrice = plan.actualPrice,
-                                    oldPrice = plan.oldPrice,
-                                    isMostPopular = plan.isMostPopular,
-                                    isCurrent = plan.id == state.currentPlanId,
-                                    onClick = { viewModel.planSelected(plan) },
+                                    actualPrice = plan.printableShortPrice(),
+                                    oldPrice = remember(plan) { if (plan.billingPeriod == PlanPeriod.Annual) viewModel.getAnnualPlanMonthlyPriceWithoutDiscount(plan) else null },
+                                    isMostPopular = plan.archiveDepth == 14,
+                                    isCurrent = plan.name == state.currentCameraBillingPlan?.name,
+                                    onClick = { viewModel.applyPlan(plan, cameraIds) },
                                 )
                             }
                         }
@@ -189,13 +190,13 @@ class SelectPlanScreen(private val cameraIds: List<String>) : UniqueScreen(), Pa
                         ) {
                             items(state.plans) { plan ->
                                 PlanGridCard(
-                                    name = plan.name,
+                                    name = plan.title,
                                     archiveDepth = plan.archiveDepth,
-                                    actualPrice = plan.actualPrice,
-                                    oldPrice = plan.oldPrice,
-                                    isMostPopular = plan.isMostPopular,
-                                    isCurrent = plan.id == state.currentPlanId,
-                                    onClick = { viewModel.planSelected(plan) },
+                                    actualPrice = plan.printableShortPrice(),
+                                    oldPrice = remember(plan) { if (plan.billingPeriod == PlanPeriod.Annual) viewModel.getAnnualPlanMonthlyPriceWithoutDiscount(plan) else null },
+                                    isMostPopular = plan.archiveDepth == 14,
+                                    isCurrent = plan.name == state.currentCameraBillingPlan?.name,
+                                    onClick = { viewModel.applyPlan(plan, cameraIds) },
                                 )
                             }
                         }
@@ -216,10 +217,10 @@ class SelectPlanScreen(private val cameraIds: List<String>) : UniqueScreen(), Pa
         // badge.
         FToggleButtonGroup(
             items = persistentListOf(PlanPeriod.Quarterly, PlanPeriod.Annual),
-            selected = state.periodFilter,
-            onSelect = { viewModel.filterSelected(it) },
-            badge = PlanPeriod.Annual,
-            text = { quantity ->
+            checkedItem = state.periodFilter,
+            onCheckedChange = { viewModel.filterSelected(it) },
+            itemWithBadge = PlanPeriod.Annual,
+            itemToString = { quantity ->
                 context.getString(
                     when (quantity) {
                         // Any period except quarterly gets the second tab's label, so this mapping
@@ -239,7 +240,7 @@ class SelectPlanScreen(private val cameraIds: List<String>) : UniqueScreen(), Pa
         name: String,
         archiveDepth: Int,
         actualPrice: String,
-        oldPrice: String,
+        oldPrice: String?,
         isMostPopular: Boolean,
         isCurrent: Boolean,
         onClick: () -> Unit,
@@ -298,7 +299,7 @@ class SelectPlanScreen(private val cameraIds: List<String>) : UniqueScreen(), Pa
         name: String,
         archiveDepth: Int,
         actualPrice: String,
-        oldPrice: String,
+        oldPrice: String?,
         isMostPopular: Boolean,
         isCurrent: Boolean,
         onClick: () -> Unit,
@@ -335,7 +336,7 @@ class SelectPlanScreen(private val cameraIds: List<String>) : UniqueScreen(), Pa
         isCurrent: Boolean,
         archiveDepth: Int,
         actualPrice: String,
-        oldPrice: String,
+        oldPrice: String?,
         onClick: () -> Unit,
     ) {
         ConstraintLayout(
@@ -392,7 +393,7 @@ class SelectPlanScreen(private val cameraIds: List<String>) : UniqueScreen(), Pa
                     style = ZalravioTheme.text.headline,
                     color = ZalravioTheme.colorScheme.onSurface,
                 )
-                FText(
+                if (oldPrice != null) FText(
                     text = oldPrice,
                     style = ZalravioTheme.text.footnote.copy(textDecoration = TextDecoration.LineThrough),
                     color = ZalravioTheme.colorScheme.onSurface,

@@ -50,7 +50,7 @@ class BillingStartScreen(
 
                 is Option.FromPreOrder -> listOf(
                     PreOrderScreen(
-                        preOrder = currentOption.preOrder,
+                        preorder = currentOption.preOrder,
                     ),
                 )
             }
@@ -62,7 +62,7 @@ class BillingStartScreen(
         ) { navigator ->
             ScreenTransition(
                 navigator = navigator,
-                transition = FadeSlideScreenTransition(),
+                defaultTransition = FadeSlideScreenTransition(),
                 disposeScreenAfterTransitionEnd = true,
             )
         }

@@ -24,7 +24,7 @@ internal suspend fun Syntax<InvoiceFormViewModel.State, InvoiceFormViewModel.Eve
             InvoiceFormViewModel.UploadedInvoiceFile(
                 uri = picked.uri,
                 fileName = picked.fileName,
-                fileType = type,
+                type = type,
             )
         }
     }

@@ -112,19 +112,18 @@ internal fun InvoiceFileRow(
         }
         is InvoiceFormViewModel.UploadStatus.Uploaded -> {
             TwoLineListItem(
-                text = file.fileName,
+                title = file.fileName,
                 modifier = Modifier
                     .clippedBackground(
                         color = ZalravioTheme.colorScheme.surface,
                         shape = RoundedCornerShape(12.dp)
                     )
                     .then(modifier),
-                startIconPainter = painterResource(fileIconRes(file.type)),
-                iconsTint = Color.Unspecified,
-                endIconPainter = painterResource(R.drawable.ic_delete),
-                endIconTint = ZalravioTheme.colorScheme.onSurfaceLow,
-                isDividerEnabled = true,
-                onEndIconClick = onDeleteClick
+                leadingIcon = painterResource(fileIconRes(file.type)),
+                leadingIconTint = Color.Unspecified,
+                trailingIcon = painterResource(R.drawable.ic_delete),
+                trailingIconTint = ZalravioTheme.colorScheme.onSurfaceLow,
+                onClick = onDeleteClick
             )
         }
     }

@@ -79,7 +79,7 @@ class InvoiceFormScreen(
         // The requester map is passed in so a side effect can bring the matching invalid field
         // into view.
         viewModel.collectSideEffect {
-            handleSideEffect(navigator, context, scope, bringIntoViewRequesters).invoke(it)
+            handleInvoiceFormEvent(it, navigator, context, scope, bringIntoViewRequesters)
         }
 
         Scaffold(
@@ -136,7 +136,7 @@ class InvoiceFormScreen(
                                 state.uploadedFiles.forEach { file ->
                                     InvoiceFileRow(
                                         file = file,
-                                        onRemove = remember(viewModel, file) {
+                                        onDeleteClick = remember(viewModel, file) {
                                             { viewModel.removeFile(file.uri) }
                                         },
                                     )
@@ -185,7 +185,7 @@ class InvoiceFormScreen(
                 // one is in flight.
                 FProgressButtonWide(
                     title = stringResource(R.string.subscription_invoice_form_button),
-                    isEnabled = !state.isLoading,
+                    enabled = !state.isLoading,
                     isLoading = state.isLoading,
                     onClick = viewModel::sendInvoice,
                 )
@@ -260,7 +260,7 @@ class InvoiceFormScreen(
                     ),
                 label = stringResource(R.string.subscription_invoice_form_email_label),
                 placeholder = stringResource(R.string.subscription_invoice_form_email_placeholder),
-                error = errorText(state.showEmailError, R.string.subscription_invoice_form_email_error),
+                supportingText = errorText(state.showEmailError, R.string.subscription_invoice_form_email_error),
                 isError = state.showEmailError,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Email,
@@ -281,13 +281,12 @@ class InvoiceFormScreen(
                     ),
                 label = stringResource(R.string.subscription_invoice_form_phone_label),
                 placeholder = stringResource(R.string.subscription_invoice_form_phone_placeholder),
-                error = errorText(state.showPhoneError, R.string.subscription_invoice_form_phone_error),
+                supportingText = errorText(state.showPhoneError, R.string.subscription_invoice_form_phone_error),
                 isError = state.showPhoneError,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Next,
                 ),
-                prefix = 11,
             )
         }
     }
@@ -324,7 +323,7 @@ class InvoiceFormScreen(
                     ),
                 label = stringResource(R.string.subscription_invoice_form_ceo_label),
                 placeholder = stringResource(R.string.subscription_invoice_form_ceo_placeholder),
-                error = errorText(state.showCeoError, R.string.subscription_invoice_form_required_field_error),
+                supportingText = errorText(state.showCeoError, R.string.subscription_invoice_form_required_field_error),
                 isError = state.showCeoError,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                 enabled = true,
@@ -340,7 +339,7 @@ class InvoiceFormScreen(
                     ),
                 label = stringResource(R.string.subscription_invoice_form_legal_entity_name_label),
                 placeholder = stringResource(R.string.subscription_invoice_form_legal_entity_name_placeholder),
-                error = errorText(
+                supportingText = errorText(
                     state.showLegalEntityNameError,
                     R.string.subscription_invoice_form_required_field_error,
                 ),
@@ -361,14 +360,13 @@ class InvoiceFormScreen(
                     ),
                 label = stringResource(R.string.subscription_invoice_form_tin_label),
                 placeholder = stringResource(R.string.subscription_invoice_form_tin_placeholder),
-                error = errorText(state.showTinError, R.string.subscription_invoice_form_tin_error),
+                supportingText = errorText(state.showTinError, R.string.subscription_invoice_form_tin_error),
                 isError = state.showTinError,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Next,
                 ),
                 enabled = true,
-                prefix = 12,
             )
             VSpacer()
             FOutlinedTextField(
@@ -381,14 +379,13 @@ class InvoiceFormScreen(
                     ),
                 label = stringResource(R.string.subscription_invoice_form_kpp_label),
                 placeholder = stringResource(R.string.subscription_invoice_form_kpp_placeholder),
-                error = errorText(state.showKppError, R.string.subscription_invoice_form_kpp_error),
+                supportingText = errorText(state.showKppError, R.string.subscription_invoice_form_kpp_error),
                 isError = state.showKppError,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Next,
                 ),
                 enabled = true,
-                prefix = 9,
             )
             VSpacer()
             FOutlinedTextField(
@@ -401,14 +398,13 @@ class InvoiceFormScreen(
                     ),
                 label = stringResource(R.string.subscription_invoice_form_ogrn_label),
                 placeholder = stringResource(R.string.subscription_invoice_form_ogrn_placeholder),
-                error = errorText(state.showOgrnError, R.string.subscription_invoice_form_ogrn_error),
+                supportingText = errorText(state.showOgrnError, R.string.subscription_invoice_form_ogrn_error),
                 isError = state.showOgrnError,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Next,
                 ),
                 enabled = true,
-                prefix = 15,
             )
         }
     }
@@ -444,7 +440,7 @@ class InvoiceFormScreen(
                     ),
                 label = stringResource(R.string.subscription_invoice_form_account_number_label),
                 placeholder = stringResource(R.string.subscription_invoice_form_account_number_placeholder),
-                error = errorText(
+                supportingText = errorText(
                     state.showAccountNumberError,
                     R.string.subscription_invoice_form_account_number_error,
                 ),
@@ -454,7 +450,6 @@ class InvoiceFormScreen(
                     imeAction = ImeAction.Next,
                 ),
                 enabled = true,
-                prefix = 20,
             )
             VSpacer()
             FOutlinedTextField(
@@ -467,7 +462,7 @@ class InvoiceFormScreen(
                     ),
                 label = stringResource(R.string.subscription_invoice_form_bank_label),
                 placeholder = stringResource(R.string.subscription_invoice_form_bank_placeholder),
-                error = errorText(state.showBankError, R.string.subscription_invoice_form_required_field_error),
+                supportingText = errorText(state.showBankError, R.string.subscription_invoice_form_required_field_error),
                 isError = state.showBankError,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                 enabled = true,
@@ -483,14 +478,13 @@ class InvoiceFormScreen(
                     ),
                 label = stringResource(R.string.subscription_invoice_form_bic_label),
                 placeholder = stringResource(R.string.subscription_invoice_form_bic_placeholder),
-                error = errorText(state.showBicError, R.string.subscription_invoice_form_bic_error),
+                supportingText = errorText(state.showBicError, R.string.subscription_invoice_form_bic_error),
                 isError = state.showBicError,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Next,
                 ),
                 enabled = true,
-                prefix = 9,
             )
             VSpacer()
             // The last field in the form uses Done instead of Next, ending the IME chain.
@@ -504,7 +498,7 @@ class InvoiceFormScreen(
                     ),
                 label = stringResource(R.string.subscription_invoice_form_correspondent_account_label),
                 placeholder = stringResource(R.string.subscription_invoice_form_correspondent_account_placeholder),
-                error = errorText(
+                supportingText = errorText(
                     state.showCorrespondentAccountError,
                     R.string.subscription_invoice_form_correspondent_account_error,
                 ),
@@ -514,7 +508,6 @@ class InvoiceFormScreen(
                     imeAction = ImeAction.Done,
                 ),
                 enabled = true,
-                prefix = 20,
             )
         }
     }

@@ -40,10 +40,10 @@ import org.orbitmvi.orbit.container
 class InvoiceFormViewModel @AssistedInject constructor(
     @ApplicationContext private val context: Context,
     profileProvider: ProfileProvider,
-    private val billingRepository: BillingRepository,
+    internal val billingRepository: BillingRepository,
     private val upcomingInvoicesProvider: UpcomingInvoicesProvider,
-    private val crashlyticsPublisher: CrashlyticsPublisher,
-    private val analyticsSender: IAnalyticsSender,
+    internal val crashlyticsPublisher: CrashlyticsPublisher,
+    internal val analyticsSender: IAnalyticsSender,
     @Assisted private val cameraPlans: List<CreateInvoiceItem>,
     @Assisted private val selectedAmount: BigDecimal?,
 ) : ScreenModel, ContainerHost<InvoiceFormViewModel.State, InvoiceFormViewModel.Event> {
@@ -442,7 +442,7 @@ class InvoiceFormViewModel @AssistedInject constructor(
         }
     }
 
-    private fun startFileUpload(file: UploadedInvoiceFile) {
+    internal fun startFileUpload(file: UploadedInvoiceFile) {
         val job = screenModelScope.launch(Dispatchers.IO) {
             val localFile = copyUriToTempFile(file.uri, file.fileName) ?: run {
                 onFileUploadFailed(file.uri)

@@ -9,5 +9,5 @@ import org.orbitmvi.orbit.syntax.Syntax
 internal suspend fun Syntax<State, Event>.updateAccountNumber(value: TextFieldValue) {
     // The whole TextFieldValue is stored, keeping cursor and selection along with the text, so
     // editing does not move the cursor.
-    reduce { state.copy(accountNumber = value, accountNumberError = false) }
+    reduce { state.copy(accountNumber = value, showAccountNumberError = false) }
 }

@@ -8,5 +8,5 @@ import org.orbitmvi.orbit.syntax.Syntax
 // Editing the field also clears its error flag.
 internal suspend fun Syntax<State, Event>.updateBank(value: TextFieldValue) {
     // The TextFieldValue is stored as passed, with its cursor and selection, not just the text.
-    reduce { state.copy(bank = value, bankError = false) }
+    reduce { state.copy(bank = value, showBankError = false) }
 }

@@ -9,5 +9,5 @@ import org.orbitmvi.orbit.syntax.Syntax
 internal suspend fun Syntax<State, Event>.updateBic(value: TextFieldValue) {
     // The TextFieldValue is stored whole, so the cursor and selection survive each edit of this
     // field.
-    reduce { state.copy(bic = value, bicError = false) }
+    reduce { state.copy(bic = value, showBicError = false) }
 }

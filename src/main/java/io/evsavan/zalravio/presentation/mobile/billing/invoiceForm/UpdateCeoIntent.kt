@@ -9,5 +9,5 @@ import org.orbitmvi.orbit.syntax.Syntax
 internal suspend fun Syntax<State, Event>.updateCeo(value: TextFieldValue) {
     // The full TextFieldValue is stored, so the cursor position is kept between recompositions of
     // the field.
-    reduce { state.copy(ceo = value, ceoError = false) }
+    reduce { state.copy(ceo = value, showCeoError = false) }
 }

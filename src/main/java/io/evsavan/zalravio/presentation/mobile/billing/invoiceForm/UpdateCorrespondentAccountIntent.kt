@@ -9,5 +9,5 @@ import org.orbitmvi.orbit.syntax.Syntax
 internal suspend fun Syntax<State, Event>.updateCorrespondentAccount(value: TextFieldValue) {
     // The TextFieldValue is stored whole, cursor and selection included, and only this field's
     // error flag is reset.
-    reduce { state.copy(correspondentAccount = value, correspondentAccountError = false) }
+    reduce { state.copy(correspondentAccount = value, showCorrespondentAccountError = false) }
 }

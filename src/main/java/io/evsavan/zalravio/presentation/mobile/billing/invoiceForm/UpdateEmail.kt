@@ -10,6 +10,6 @@ internal suspend fun Syntax<InvoiceFormViewModel.State, InvoiceFormViewModel.Eve
     value: TextFieldValue
 ) {
     reduce {
-        state.copy(legalEntityEmail = value, legalEntityEmailError = false)
+        state.copy(email = value, showEmailError = false)
     }
 }

@@ -10,6 +10,6 @@ internal suspend fun Syntax<InvoiceFormViewModel.State, InvoiceFormViewModel.Eve
     value: TextFieldValue
 ) {
     reduce {
-        state.copy(legalEntityKpp = value, legalEntityKppError = false)
+        state.copy(kpp = value, showKppError = false)
     }
 }

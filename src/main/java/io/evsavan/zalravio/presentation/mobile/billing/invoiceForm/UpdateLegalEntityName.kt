@@ -11,6 +11,6 @@ internal suspend fun Syntax<InvoiceFormViewModel.State, InvoiceFormViewModel.Eve
     value: TextFieldValue
 ) {
     reduce {
-        state.copy(legalEntityName = value, legalEntityNameError = false)
+        state.copy(legalEntityName = value, showLegalEntityNameError = false)
     }
 }

@@ -10,6 +10,6 @@ internal suspend fun Syntax<InvoiceFormViewModel.State, InvoiceFormViewModel.Eve
     value: TextFieldValue
 ) {
     reduce {
-        state.copy(legalEntityOgrn = value, legalEntityOgrnError = false)
+        state.copy(ogrn = value, showOgrnError = false)
     }
 }

@@ -10,6 +10,6 @@ internal suspend fun Syntax<InvoiceFormViewModel.State, InvoiceFormViewModel.Eve
     value: TextFieldValue
 ) {
     reduce {
-        state.copy(legalEntityPhone = value, legalEntityPhoneError = false)
+        state.copy(phone = value, showPhoneError = false)
     }
 }

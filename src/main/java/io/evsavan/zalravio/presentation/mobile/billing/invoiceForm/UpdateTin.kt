@@ -10,6 +10,6 @@ internal suspend fun Syntax<InvoiceFormViewModel.State, InvoiceFormViewModel.Eve
     value: TextFieldValue
 ) {
     reduce {
-        state.copy(legalEntityTin = value, legalEntityTinError = false)
+        state.copy(tin = value, showTinError = false)
     }
 }

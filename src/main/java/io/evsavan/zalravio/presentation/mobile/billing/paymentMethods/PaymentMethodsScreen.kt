@@ -45,11 +45,9 @@ internal fun PaymentMethodsBottomSheet(
     onContinueClicked: ((PaymentMethod) -> Unit)? = null
 ) {
     FModalBottomSheet(
-        isVisible = showPaymentMethodsBS,
+        show = showPaymentMethodsBS,
         onDismissRequest = onDismissRequest,
-        isSkipPartiallyExpanded = true,
-        containerColor = ZalravioTheme.colorScheme.surfaceContainer,
-        state = state
+        skipPartiallyExpanded = true,
     ) {
         // Seeded from selectedPaymentMethod only on first composition; remember has no key, so a
         // later change to selectedPaymentMethod is not picked up while this state is kept. Tapping
@@ -95,10 +93,10 @@ internal fun PaymentMethodsBottomSheet(
                                         localPaymentMethod = PaymentMethod.Invoice
                                     },
                                     subtitle = stringResource(R.string.subscription_payment_methods_invoice_subtitle),
-                                    descriptionColor = ZalravioTheme.colorScheme.onSurfaceLow,
-                                    leadingResource = painterResource(id = R.drawable.ic_invoice),
-                                    leadingColor = ZalravioTheme.colorScheme.onSurface,
-                                    showTrailingRadio = true
+                                    subtitleColor = ZalravioTheme.colorScheme.onSurfaceLow,
+                                    trailingIcon = painterResource(id = R.drawable.ic_invoice),
+                                    trailingIconTint = ZalravioTheme.colorScheme.onSurface,
+                                    isReversed = true
                                 )
                             }
 
@@ -110,10 +108,10 @@ internal fun PaymentMethodsBottomSheet(
                                         localPaymentMethod = PaymentMethod.NewCard
                                     },
                                     subtitle = stringResource(R.string.subscription_payment_methods_card_subtitle),
-                                    descriptionColor = ZalravioTheme.colorScheme.onSurfaceLow,
-                                    leadingResource = painterResource(id = R.drawable.ic_credit_card_24),
-                                    leadingColor = ZalravioTheme.colorScheme.onSurface,
-                                    showTrailingRadio = true
+                                    subtitleColor = ZalravioTheme.colorScheme.onSurfaceLow,
+                                    trailingIcon = painterResource(id = R.drawable.ic_credit_card_24),
+                                    trailingIconTint = ZalravioTheme.colorScheme.onSurface,
+                                    isReversed = true
                                 )
                             }
 
@@ -124,10 +122,10 @@ internal fun PaymentMethodsBottomSheet(
                                     onClick = {
                                         localPaymentMethod = PaymentMethod.Sbp
                                     },
-                                    descriptionColor = ZalravioTheme.colorScheme.onSurfaceLow,
-                                    leadingResource = painterResource(id = R.drawable.ic_sbp),
-                                    leadingColor = Color.Unspecified,
-                                    showTrailingRadio = true
+                                    subtitleColor = ZalravioTheme.colorScheme.onSurfaceLow,
+                                    trailingIcon = painterResource(id = R.drawable.ic_sbp),
+                                    trailingIconTint = Color.Unspecified,
+                                    isReversed = true
                                 )
                             }
 
@@ -138,11 +136,10 @@ internal fun PaymentMethodsBottomSheet(
                                     onClick = {
                                         localPaymentMethod = paymentMethod
                                     },
-                                    descriptionColor = ZalravioTheme.colorScheme.onSurfaceLow,
-                                    leadingResource = painterResource(id = R.drawable.ic_credit_card_24),
-                                    leadingColor = ZalravioTheme.colorScheme.onSurface,
-                                    showBottomDivider = true,
-                                    showTrailingRadio = true
+                                    subtitleColor = ZalravioTheme.colorScheme.onSurfaceLow,
+                                    trailingIcon = painterResource(id = R.drawable.ic_credit_card_24),
+                                    trailingIconTint = ZalravioTheme.colorScheme.onSurface,
+                                    isReversed = true
                                 )
                             }
                         }

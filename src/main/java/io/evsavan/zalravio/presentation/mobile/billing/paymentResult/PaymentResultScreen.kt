@@ -20,14 +20,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import cafe.adriel.voyager.hilt.rememberScreenModel
+import cafe.adriel.voyager.hilt.getScreenModel
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.ui.VSpacer
-import io.evsavan.zalravio.ui.FAlertDialog
+import io.evsavan.zalravio.ui.component.FAlertDialog
 import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.component.FCircularProgressIndicator
 import io.evsavan.zalravio.ui.component.FText
@@ -49,7 +49,7 @@ class PaymentResultScreen(private val resultType: PaymentResultType) : UniqueScr
         val bottomSheetNavigator = LocalBottomSheetNavigator.currentOrThrow
         // The view model is built from the result type, so its screen data is fixed by the type
         // passed to this screen.
-        val viewModel = rememberScreenModel<PaymentResultViewModel> { it.create(resultType) }
+        val viewModel = getScreenModel<PaymentResultViewModel, PaymentResultViewModel.Factory> { it.create(resultType) }
         val state = viewModel.collectAsState()
 
         var isDialogVisible by remember { mutableStateOf(false) }
@@ -58,7 +58,7 @@ class PaymentResultScreen(private val resultType: PaymentResultType) : UniqueScr
         // An error only fills the dialog; the screen content stays as it is behind it.
         viewModel.collectSideEffect { effect ->
             when (effect) {
-                is PaymentResultViewModel.SideEffect.ShowError -> {
+                is PaymentResultViewModel.Event.ShowFinishMessage -> {
                     errorMessage = effect.message
                     isDialogVisible = true
                 }
@@ -82,12 +82,12 @@ class PaymentResultScreen(private val resultType: PaymentResultType) : UniqueScr
         BackHandler { close() }
 
         FAlertDialog(
-                visible = isDialogVisible,
+                show = isDialogVisible,
                 title = errorMessage,
-                text = stringResource(R.string.subscription_payment_result_error_message),
-                confirmText = stringResource(R.string.subscription_payment_methods_error_button),
+                message = stringResource(R.string.subscription_payment_result_error_message),
+                confirmButtonTitle = stringResource(R.string.subscription_payment_methods_error_button),
                 onConfirm = { close() },
-                dismissText = null,
+                dismissButtonTitle = null,
                 onDismiss = { isDialogVisible = false }
         )
 
@@ -156,7 +156,7 @@ class PaymentResultScreen(private val resultType: PaymentResultType) : UniqueScr
                 VSpacer()
 
                 FButtonWide(
-                    buttonText = stringResource(R.string.subscription_payment_result_success_button),
+                    text = stringResource(R.string.subscription_payment_result_success_button),
                     onClick = ::close,
                 )
 

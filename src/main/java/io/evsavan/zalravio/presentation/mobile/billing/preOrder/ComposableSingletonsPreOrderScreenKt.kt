@@ -12,10 +12,10 @@ internal object ComposableSingletonsPreOrderScreenKt {
    */
   internal val lambda1362829453: @Composable () -> Unit = {
     InvoiceListItem(
-      surfaceName = "Camera 1",
-      option = "Base 3",
-      date = "20.04.2024 \u2013 15.04.2025",
-      price = "2 988 \u20bd",
+      title = "Camera 1",
+      subtitle = "Base 3",
+      dateRangeText = "20.04.2024 \u2013 15.04.2025",
+      amount = "2 988 \u20bd",
     )
   }
 }

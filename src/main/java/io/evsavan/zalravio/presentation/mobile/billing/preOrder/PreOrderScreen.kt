@@ -43,7 +43,7 @@ import io.evsavan.zalravio.billing.domain.models.getTitle
 import io.evsavan.zalravio.billing.domain.toPrice
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.billing.SubscriptionPlanViewModel
-import io.evsavan.zalravio.presentation.mobile.billing.invoiceForm.InvoiceUploadScreen
+import io.evsavan.zalravio.presentation.mobile.billing.invoiceForm.InvoiceFormScreen
 import io.evsavan.zalravio.presentation.mobile.billing.paymentMethods.PaymentMethod
 import io.evsavan.zalravio.presentation.mobile.billing.paymentMethods.PaymentMethodsBottomSheet
 import io.evsavan.zalravio.presentation.mobile.billing.paymentResult.PaymentResultScreen
@@ -116,16 +116,16 @@ class PreOrderScreen(private val preorder: PreOrder) : UniqueScreen() {
                 // id.
                 SubscriptionPlanViewModel.Event.CreateSuccessApplied -> {
                     navigator.push(
-                        screen =
+                        item =
                             PaymentResultScreen(
-                                type = PaymentResultType.SubscriptionActivated,
+                                resultType = PaymentResultType.SubscriptionActivated,
                             ),
                     )
                 }
 
                 is SubscriptionPlanViewModel.Event.CreateSuccessPending -> {
                     navigator.push(
-                        screen =
+                        item =
                             BillingWebViewScreen(
                                 target = BillingWebViewTarget.OrderId(it.orderId),
                             ),
@@ -133,7 +133,7 @@ class PreOrderScreen(private val preorder: PreOrder) : UniqueScreen() {
                 }
 
                 is SubscriptionPlanViewModel.Event.InvoiceSelected -> {
-                    navigator.push(screen = InvoiceUploadScreen())
+                    navigator.push(item = InvoiceFormScreen())
                 }
             }
         }
@@ -141,23 +141,22 @@ class PreOrderScreen(private val preorder: PreOrder) : UniqueScreen() {
         FAlertDialog(
             show = showErrorAlert,
             title = stringResource(R.string.subscription_payment_methods_failure_title),
-            text = errorDialogMessage,
-            confirmButtonText = stringResource(R.string.subscription_payment_methods_error_button),
-            onConfirmation = { showErrorAlert = false },
+            message = errorDialogMessage,
+            confirmButtonTitle = stringResource(R.string.subscription_payment_methods_error_button),
+            onConfirm = { showErrorAlert = false },
         )
 
         Scaffold(
             topBar = {
                 FMediumAdaptiveTopAppBar(
                     title = stringResource(R.string.subscription_invoice_title),
-                    onNavigateBack = {
+                    onBackClick = {
                         if (navigator.canPop) {
                             navigator.pop()
                         } else {
                             navigator.popUntilRoot()
                         }
                     },
-                    isSheet = windowType is WindowType.TabletLandscape,
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer,
                 )
             },
@@ -222,12 +221,12 @@ class PreOrderScreen(private val preorder: PreOrder) : UniqueScreen() {
         }
 
         PaymentMethodsBottomSheet(
-            showSheet = showMethodsBottomSheet,
-            onDismissed = { showMethodsBottomSheet = false },
+            showPaymentMethodsBS = showMethodsBottomSheet,
+            onDismissRequest = { showMethodsBottomSheet = false },
             selectedPaymentMethod = state.selectedPaymentMethod,
             paymentMethods = state.paymentMethods,
-            bsState = methodsBsState,
-            onPaymentMethodSelected = onPaymentMethodSelected,
+            state = methodsBsState,
+            onContinueClicked = onPaymentMethodSelected,
         )
     }
 
@@ -287,12 +286,12 @@ class PreOrderScreen(private val preorder: PreOrder) : UniqueScreen() {
                                 shape = shape,
                             ),
                     title = item.getTitle(context),
-                    description = item.planTitle,
-                    timeLabel = item.datePeriod,
-                    priceLabel =
+                    subtitle = item.planTitle,
+                    dateRangeText = item.getDatePeriod(),
+                    amount =
                         item.amount?.let {
                             it.toPrice(
-                                currency = order.currency,
+                                currencyCode = order.currency,
                             )
                         },
                 )
@@ -314,10 +313,10 @@ class PreOrderScreen(private val preorder: PreOrder) : UniqueScreen() {
                                     shape = RoundedCornerShape(0.dp, 0.dp, 18.dp, 18.dp),
                                 ),
                         title = stringResource(R.string.subscription_invoice_credit_item_title),
-                        priceColor = ZalravioTheme.colorScheme.error,
-                        priceLabel =
+                        amountColor = ZalravioTheme.colorScheme.error,
+                        amount =
                             (order.credits * -1.0).toPrice(
-                                currency = order.currency,
+                                currencyCode = order.currency,
                             ),
                     )
                 }
@@ -378,17 +377,17 @@ class PreOrderScreen(private val preorder: PreOrder) : UniqueScreen() {
             )
             VSpacer()
             PaymentMethodSelector(
-                selectedPaymentMethod = state.selectedPaymentMethod,
-                onClick = onPaymentMethodClick,
+                paymentMethod = state.selectedPaymentMethod,
+                onPaymentMethodClick = onPaymentMethodClick,
             )
             VSpacer()
             // While an order is being created, the button shows progress and is disabled. This
             // blocks a second tap that would start a duplicate order.
             FProgressButtonWide(
-                text = stringResource(R.string.subscription_cart_pay_button),
+                title = stringResource(R.string.subscription_cart_pay_button),
                 onClick = onPayClick,
-                buttonEnabled = !state.isLoading,
-                showProgress = state.isLoading,
+                enabled = !state.isLoading,
+                isLoading = state.isLoading,
             )
         }
     }

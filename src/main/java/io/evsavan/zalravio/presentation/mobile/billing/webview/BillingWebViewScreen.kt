@@ -32,7 +32,7 @@ import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.billing.paymentResult.PaymentResultScreen
 import io.evsavan.zalravio.presentation.mobile.billing.paymentResult.PaymentResultType
 import io.evsavan.zalravio.presentation.mobile.onboarding.view.FTimeoutWebViewClient
-import io.evsavan.zalravio.ui.FAlertDialog
+import io.evsavan.zalravio.ui.component.FAlertDialog
 import io.evsavan.zalravio.ui.component.FCircularProgressIndicator
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import org.orbitmvi.orbit.compose.collectAsState
@@ -71,22 +71,22 @@ class BillingWebViewScreen(
         }
 
         FAlertDialog(
-            isVisible = isOpenBankAppErrorDialogVisible,
+            show = isOpenBankAppErrorDialogVisible,
             title = stringResource(R.string.billing_webview_unable_to_get_billing_payment_form_title),
-            text = stringResource(R.string.billing_webview_unable_to_get_billing_payment_form_body),
-            confirmButtonText = stringResource(R.string.billing_webview_unable_to_open_bank_application_button),
+            message = stringResource(R.string.billing_webview_unable_to_get_billing_payment_form_body),
+            confirmButtonTitle = stringResource(R.string.billing_webview_unable_to_open_bank_application_button),
             onConfirm = { viewModel.reOpenDeeplink() },
-            dismissButtonText = stringResource(R.string.common_dialog_cancel_button),
+            dismissButtonTitle = stringResource(R.string.common_dialog_cancel_button),
             onDismiss = { isOpenBankAppErrorDialogVisible = false }
         )
 
         FAlertDialog(
-            isVisible = isPaymentFormErrorDialogVisible,
+            show = isPaymentFormErrorDialogVisible,
             title = stringResource(R.string.subscription_payment_methods_failure_title),
-            text = stringResource(R.string.billing_webview_unable_to_get_billing_payment_form_body),
-            confirmButtonText = stringResource(R.string.billing_webview_unable_to_get_billing_payment_form_button),
+            message = stringResource(R.string.billing_webview_unable_to_get_billing_payment_form_body),
+            confirmButtonTitle = stringResource(R.string.billing_webview_unable_to_get_billing_payment_form_button),
             onConfirm = { navigator.pop() },
-            dismissButtonText = null,
+            dismissButtonTitle = null,
             onDismiss = { isPaymentFormErrorDialogVisible = false },
         )
 
@@ -188,7 +188,7 @@ class BillingWebViewScreen(
         onCancel: () -> Unit,
         onError: () -> Unit,
     ): FTimeoutWebViewClient {
-        return object : FTimeoutWebViewClient(onError = onError) {
+        return object : FTimeoutWebViewClient(onWebContentLoadingError = onError) {
             override fun shouldOverrideUrlLoading(
                 view: WebView,
                 request: WebResourceRequest,

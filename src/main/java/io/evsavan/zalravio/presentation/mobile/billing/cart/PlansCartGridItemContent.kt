@@ -19,12 +19,12 @@ private class PlansCartGridItemContent(
     private val screen: PlansCartScreen,
     private val errorCameras: MutableState<PersistentList<CreateOrderItemError>>,
     private val context: Context,
-    private val stateDelegate: State<PlansCartUiState>,
+    private val stateDelegate: State<SubscriptionPlanViewModel.State>,
     private val sharedViewModel: SubscriptionPlanViewModel,
     private val navigator: Navigator,
-) : @Composable (LazyGridItemScope.(Int) -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         val item = items[index]
         // Error message of the order error reported for this item's camera, if any
         val errorText by remember(errorCameras.value) {
@@ -40,15 +40,15 @@ private class PlansCartGridItemContent(
         with(screen) {
             CartGridItemCard(
                 cameraName = item.camera.name,
-                cameraMetadata = item.camera,
+                camera = item.camera,
                 planName = item.plan?.title,
-                planNote = screen.getPlanNote(item.plan),
-                errorText = errorText,
-                isSelectionMode = stateDelegate.value.isInSelectionMode(),
-                isSelected = item.isSelected,
-                onSelectItemClick = remember { SelectItemAction(sharedViewModel, item) },
-                onDeleteItemClick = remember { RemoveItemAction(sharedViewModel, item) },
-                onNavigateClick = remember { OpenItemAction(navigator, item) }
+                planDescription = screen.getPlanNote(item.plan),
+                error = errorText,
+                checkable = stateDelegate.value.isInSelectionMode,
+                checked = item.isSelected,
+                onCheckedChange = remember { ToggleSelectionAction(sharedViewModel, item) },
+                onClearClick = remember { ClearPlanAction(sharedViewModel, item) },
+                onClick = remember { SelectPlanForCameraAction(navigator, item) }
             )
         }
     }

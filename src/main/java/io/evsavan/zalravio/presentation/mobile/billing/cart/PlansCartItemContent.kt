@@ -21,12 +21,12 @@ class PlansCartItemContent(
     private val screen: PlansCartScreen,
     private val errorCameras: MutableState<PersistentList<CreateOrderItemError>>,
     private val context: Context,
-    private val selectionState: State<CartSelectionState>,
+    private val selectionState: State<SubscriptionPlanViewModel.State>,
     private val sharedViewModel: SubscriptionPlanViewModel,
     private val navigator: Navigator,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Unchecked cast: a non-RichCartItem entry throws ClassCastException at render.
         val cartItem = items[index] as RichCartItem
         val errors = errorCameras.value
@@ -43,14 +43,14 @@ class PlansCartItemContent(
         screen.CartListItemCard(
             cameraName = cartItem.camera.name,
             camera = cartItem.camera,
-            planTitle = cartItem.plan?.title,
-            planNote = screen.getPlanNote(cartItem.plan),
-            errorMessage = errorMessage.value,
-            isSelectionMode = selectionState.value.isInSelectionMode,
-            isSelected = cartItem.isSelected,
-            onToggleSelection = remember { TogglePlanAction(sharedViewModel, cartItem) },
-            onClearPlan = remember { ClearPlanAction(sharedViewModel, cartItem) },
-            onChangePlan = remember { SelectPlanForItemAction(navigator, cartItem) },
+            planName = cartItem.plan?.title,
+            planDescription = screen.getPlanNote(cartItem.plan),
+            error = errorMessage.value,
+            checkable = selectionState.value.isInSelectionMode,
+            checked = cartItem.isSelected,
+            onCheckedChange = remember { TogglePlanAction(sharedViewModel, cartItem) },
+            onClearClick = remember { ClearPlanAction(sharedViewModel, cartItem) },
+            onClick = remember { SelectPlanForItemAction(navigator, cartItem) },
         )
     }
 }

@@ -59,6 +59,8 @@ import io.evsavan.zalravio.billing.domain.models.fullPrintablePrice
 import io.evsavan.zalravio.dashboard.presentation.models.CameraUi
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.billing.SubscriptionPlanViewModel
+import io.evsavan.zalravio.presentation.mobile.billing.preOrder.PreOrderScreen
+import io.evsavan.zalravio.presentation.mobile.billing.selectPlan.SelectPlanScreen
 import io.evsavan.zalravio.presentation.mobile.monitor.view.screen.MonitorScreen
 import io.evsavan.zalravio.ui.HSpacer
 import io.evsavan.zalravio.ui.VSpacer
@@ -68,7 +70,7 @@ import io.evsavan.zalravio.ui.component.FMediumAdaptiveTopAppBar
 import io.evsavan.zalravio.ui.FProgressButtonWide
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.MenuButtonWithDropdown
-import io.evsavan.zalravio.ui.component.MenuItem
+import io.evsavan.zalravio.ui.MenuItem
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -159,18 +161,18 @@ class PlansCartScreen : UniqueScreen() {
 
         viewModel.collectSideEffect { sideEffect ->
             when (sideEffect) {
-                is SubscriptionPlanViewModel.SideEffect.OpenScreen -> navigator.push(sideEffect.screen)
-                is SubscriptionPlanViewModel.SideEffect.CreatePreorderFailure -> {
-                    // Despite its name, newPreorderId holds the dialog body text: the failure
-                    // message from the side effect, or the generic failure title when the message
-                    // is null.
-                    newPreorderId = sideEffect.message
-                        ?: context.getString(R.string.subscription_payment_methods_failure_title)
+                is SubscriptionPlanViewModel.Event.NavToSelectPlan -> navigator.push(SelectPlanScreen(sideEffect.cameraIds))
+                is SubscriptionPlanViewModel.Event.NavToPreOrder -> navigator.push(PreOrderScreen(preorder = sideEffect.preorder))
+                is SubscriptionPlanViewModel.Event.ShowError -> {
+                    // Despite its name, newPreorderId holds the dialog body text: the message of
+                    // the order error's type.
+                    newPreorderId = context.getString(sideEffect.createOrderError.error.messageResId)
                     // Replacing the list changes the remember key in every card, so each card
                     // recomputes whether its camera has an error.
-                    createOrderItemErrors = sideEffect.errors.toPersistentList()
+                    createOrderItemErrors = sideEffect.createOrderError.items?.toPersistentList() ?: persistentListOf()
                     openPreorderResultFailureAlert.value = true
                 }
+                else -> Unit
             }
         }
 
@@ -179,8 +181,8 @@ class PlansCartScreen : UniqueScreen() {
         FAlertDialog(
             show = openPreorderResultFailureAlert.value,
             title = createPreorderMessage,
-            content = newPreorderId,
-            buttonLabel = errorButtonText,
+            message = newPreorderId,
+            confirmButtonTitle = errorButtonText,
             onDismiss = {
                 openPreorderResultFailureAlert.value = false
             }
@@ -193,7 +195,7 @@ class PlansCartScreen : UniqueScreen() {
         Scaffold(
             topBar = {
                 FMediumAdaptiveTopAppBar(
-                    text = if (selectedCameras.isEmpty()) {
+                    title = if (selectedCameras.isEmpty()) {
                         stringResource(R.string.subscription_cart_title)
                     } else {
                         pluralStringResource(
@@ -202,19 +204,18 @@ class PlansCartScreen : UniqueScreen() {
                             selectedCameras.size
                         )
                     },
-                    onClickBack = { onBackClicked() },
-                    icon = painterResource(
+                    onBackClick = { onBackClicked() },
+                    navIcon = painterResource(
                         if (state.isInSelectionMode) R.drawable.ic_close else R.drawable.ic_back
                     ),
-                    colors = ZalravioTheme.colorScheme.surfaceContainer,
+                    containerColor = ZalravioTheme.colorScheme.surfaceContainer,
                     actions = {
                         if (!state.isInSelectionMode) {
                             MenuButtonWithDropdown(
-                                onClick = { isMenuOpen.value = true },
-                                expanded = isMenuOpen.value,
-                                onDismiss = { isMenuOpen.value = false },
-                                containerColor = ZalravioTheme.colorScheme.surfaceContainerLowest,
-                                items = menuItems,
+                                onButtonClick = { isMenuOpen.value = true },
+                                dropdownExpanded = isMenuOpen.value,
+                                onDismissDropdownRequest = { isMenuOpen.value = false },
+                                dropdownItems = menuItems,
                                 onItemClick = { item ->
                                     when (item.key) {
                                         SELECT_ALL_KEY -> viewModel.selectAllCameras()
@@ -259,19 +260,19 @@ class PlansCartScreen : UniqueScreen() {
                             CartListItemCard(
                                 cameraName = cartItem.camera.name,
                                 camera = cartItem.camera,
-                                planName = cartItem.plan?.planName,
+                                planName = cartItem.plan?.title,
                                 planDescription = getPlanNote(cartItem.plan),
                                 checkable = state.isInSelectionMode,
-                                checked = cartItem.camera.id in state.selectedCameraIds,
-                                onCheckedChange = { viewModel.onCameraCheckedChange(cartItem.camera, it) },
+                                checked = cartItem.isSelected,
+                                onCheckedChange = { viewModel.togglePlan(cartItem.camera) },
                                 error = itemError.ifEmpty { null },
-                                onClearClick = { viewModel.clearPlan(cartItem.camera) },
-                                onClick = { viewModel.onAddToCartClick(cartItem.camera) }
+                                onClearClick = { viewModel.clearPlan(cartItem) },
+                                onClick = { navigator.push(SelectPlanScreen(listOf(cartItem.camera.id))) }
                             )
                         }
                     }
                     FProgressButtonWide(
-                        text = if (selectedCameras.isEmpty()) {
+                        title = if (selectedCameras.isEmpty()) {
                             stringResource(R.string.subscription_payment_methods_button)
                         } else {
                             stringResource(R.string.subscription_cart_select_plan_button)
@@ -280,7 +281,7 @@ class PlansCartScreen : UniqueScreen() {
                             .padding(16.dp)
                             .align(Alignment.BottomCenter),
                         enabled = isContinueEnabled,
-                        inProgress = createPreorderInProgress,
+                        isLoading = createPreorderInProgress,
                         onClick = { viewModel.onContinueClicked() }
                     )
                 } else {
@@ -305,19 +306,19 @@ class PlansCartScreen : UniqueScreen() {
                             CartGridItemCard(
                                 cameraName = cartItem.camera.name,
                                 camera = cartItem.camera,
-                                planName = cartItem.plan?.planName,
+                                planName = cartItem.plan?.title,
                                 planDescription = getPlanNote(cartItem.plan),
                                 checkable = state.isInSelectionMode,
-                                checked = cartItem.camera.id in state.selectedCameraIds,
-                                onCheckedChange = { viewModel.onCameraCheckedChange(cartItem.camera, it) },
+                                checked = cartItem.isSelected,
+                                onCheckedChange = { viewModel.togglePlan(cartItem.camera) },
                                 error = itemError.ifEmpty { null },
-                                onClearClick = { viewModel.clearPlan(cartItem.camera) },
-                                onClick = { viewModel.onAddToCartClick(cartItem.camera) }
+                                onClearClick = { viewModel.clearPlan(cartItem) },
+                                onClick = { navigator.push(SelectPlanScreen(listOf(cartItem.camera.id))) }
                             )
                         }
                     }
                     FProgressButtonWide(
-                        text = if (selectedCameras.isEmpty()) {
+                        title = if (selectedCameras.isEmpty()) {
                             stringResource(R.string.subscription_payment_methods_button)
                         } else {
                             stringResource(R.string.subscription_cart_select_plan_button)
@@ -327,7 +328,7 @@ class PlansCartScreen : UniqueScreen() {
                             .align(Alignment.BottomCenter)
                             .widthIn(max = 360.dp),
                         enabled = isContinueEnabled,
-                        inProgress = createPreorderInProgress,
+                        isLoading = createPreorderInProgress,
                         onClick = { viewModel.onContinueClicked() }
                     )
                 }
@@ -624,10 +625,10 @@ class PlansCartScreen : UniqueScreen() {
 
         CameraSnapshotImage(
             camera = camera,
-            localModifier = Modifier.size(previewSize),
-            remoteModifier = Modifier.size(previewSize),
-            options = imageOptions,
-            placeholder = {
+            modifier = Modifier.size(previewSize),
+            imageModifier = Modifier.size(previewSize),
+            imageOptions = imageOptions,
+            onLoadingPlaceholder = {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()

@@ -145,7 +145,7 @@ data class SmallPaywallScreen(
                 text = stringResource(R.string.paywall_try_button),
                 enabled = state.tryButtonEnabled,
                 onClick = {
-                    context.getActivityContext()?.let { activity ->
+                    getActivityContext(context)?.let { activity ->
                         viewModel.onBuyPremiumClicked(activity)
                     }
                 }

@@ -81,9 +81,9 @@ class ServersScreen : UniqueScreen() {
         FTextFieldDialog(
             show = showEnterCustomBaseUrlDialog,
             title = "Enter base URL",
-            onSubmitClicked = viewModel::saveBaseUrl,
+            onConfirm = viewModel::saveBaseUrl,
             errorText = state.errorText,
-            onDismissRequest = {
+            onDismiss = {
                 viewModel.onDismiss()
                 showEnterCustomBaseUrlDialog = false
             }

@@ -2,10 +2,11 @@ package io.evsavan.zalravio.presentation.tv.settings.viewModel
 
 import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
-import io.evsavan.zalravio.domain.SignOutUseCase
+import io.evsavan.zalravio.application.domain.useCase.SignOutUseCase
 import io.evsavan.zalravio.start.domain.repository.AuthRepository
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import org.orbitmvi.orbit.Container
 import org.orbitmvi.orbit.ContainerHost
 import org.orbitmvi.orbit.container
@@ -35,9 +36,9 @@ class AccountSettingsViewModel @Inject constructor(
     fun signOut(): Job = intent {
         reduce { state.copy(isLoading = true) }
 
-        signOutUseCase()
+        signOutUseCase().first()
 
-        // RestartApp is posted only after signOutUseCase returns, so the app restarts with session
+        // RestartApp is posted only after signOutUseCase emits, so the app restarts with session
         // data already cleared.
         postSideEffect(Event.RestartApp)
     }

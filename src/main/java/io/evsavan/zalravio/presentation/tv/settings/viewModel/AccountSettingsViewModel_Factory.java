@@ -3,7 +3,7 @@ package io.evsavan.zalravio.presentation.tv.settings.viewModel;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import io.evsavan.zalravio.domain.SignOutUseCase;
+import io.evsavan.zalravio.application.domain.useCase.SignOutUseCase;
 import io.evsavan.zalravio.start.domain.repository.AuthRepository;
 
 /**

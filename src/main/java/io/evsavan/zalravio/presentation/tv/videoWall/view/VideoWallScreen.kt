@@ -416,8 +416,8 @@ class VideoWallScreen : UniqueScreen() {
     ) {
         if (state.show) {
             GlideImageWithThumbnail(
-                imageUrl = state.data,
-                thumbnailModifier = modifier,
+                data = state.data,
+                modifier = modifier,
                 imageModifier = Modifier.fillMaxSize(),
                 imageOptions = ImageOptions(
                     contentScale = ContentScale.FillBounds

@@ -153,8 +153,8 @@ class PlayersViewModel @AssistedInject constructor(
                     copy(
                         previewState = PlayerPreviewState(
                             show = true,
-                            url = playerState.previewCacheKey,
-                            previewType = PreviewType.ARCHIVE
+                            data = playerState.previewCacheKey,
+                            type = PreviewType.ARCHIVE
                         )
                     )
                 }
@@ -195,8 +195,8 @@ class PlayersViewModel @AssistedInject constructor(
             copy(
                 previewState = PlayerPreviewState(
                     show = true,
-                    url = url,
-                    previewType = PreviewType.LIVE
+                    data = url,
+                    type = PreviewType.LIVE
                 )
             )
         }
@@ -308,7 +308,7 @@ class PlayersViewModel @AssistedInject constructor(
 
     private suspend fun listenSelectionModeState() {
         monitorStateManager.timelineSelectionModeStateFlow
-            .collect { selectionMode -> updateState { copy(isInSelectionMode = selectionMode.isOn) } }
+            .collect { selectionMode -> updateState { copy(isInSelectionMode = selectionMode.isOn()) } }
     }
 
     private fun handleUserScrollingState(userScrollState: UserScrollingState) {
@@ -320,7 +320,7 @@ class PlayersViewModel @AssistedInject constructor(
         }
         // Selection mode forces preview even when scrolling has stopped, so no playback starts
         // while a range is being selected.
-        if (userScrollState is UserScrollingState.Scrolling || (monitorStateManager.timelineSelectionModeStateFlow.value).isOn
+        if (userScrollState is UserScrollingState.Scrolling || (monitorStateManager.timelineSelectionModeStateFlow.value).isOn()
         ) {
             previewMode()
         } else if (userScrollState is UserScrollingState.ScrollStopped) {
@@ -355,7 +355,7 @@ class PlayersViewModel @AssistedInject constructor(
                 }
                 exoPlayerStateManager.prepareAndStartPlayback(
                     position.time,
-                    timelineUrl = archiveUrl
+                    archiveBaseUrl = archiveUrl
                 )
                 activeManager = exoPlayerStateManager
                 containerStateFlow.value = PlayersContainerState.Archive
@@ -490,7 +490,7 @@ class PlayersViewModel @AssistedInject constructor(
     fun onPause() {
         playStartAvailable = false
         currentPlayerStateManager?.let {
-            if (!it.isPaused) {
+            if (!it.isPaused()) {
                 pause()
                 needStartPlaybackWhenResumed = true
             }

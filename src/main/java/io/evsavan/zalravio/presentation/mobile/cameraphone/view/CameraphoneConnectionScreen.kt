@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.presentation.mobile.cameraphone.view
 
+import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -56,10 +57,11 @@ class CameraphoneConnectionScreen(
 
         viewModel.collectSideEffect {
             when (it) {
-                // replace rather than push, so backing out of the scanner does not land on this
-                // screen again but follows the scanner's own back handling.
-                CameraphoneConnectionSideEffect.OpenQrScannerScreen -> navigator.replace(CameraphoneQRScannerScreen())
-                is CameraphoneConnectionSideEffect.ShowErrorToast -> context.showToast(it.text)
+                // replace rather than push, so back from the camera screen does not land here again.
+                CameraphoneConnectionViewModel.Event.CameraphoneRegistered -> navigator.replace(CameraphoneScreen())
+                CameraphoneConnectionViewModel.Event.InvalidQr,
+                CameraphoneConnectionViewModel.Event.RegistrationFailed ->
+                    Toast.makeText(context, R.string.common_error, Toast.LENGTH_SHORT).show()
             }
         }
 

@@ -56,7 +56,8 @@ import io.evsavan.zalravio.presentation.mobile.cameraphone.viewModel.Cameraphone
 import io.evsavan.zalravio.ui.HSpacer
 import io.evsavan.zalravio.ui.component.FAlertDialog
 import io.evsavan.zalravio.ui.component.FText
-import io.evsavan.zalravio.ui.component.Icon
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import io.evsavan.zalravio.ui.theme.Palette
 import org.orbitmvi.orbit.compose.collectSideEffect
@@ -110,7 +111,7 @@ class CameraphoneQRScannerScreen : UniqueScreen() {
                 }
 
                 is Event.QrCodeDetected -> navigator.replace(
-                    CameraphoneConnectionScreen(qrData = event.qrData)
+                    CameraphoneConnectionScreen(qrCode = event.qrData)
                 )
             }
         }
@@ -147,12 +148,12 @@ class CameraphoneQRScannerScreen : UniqueScreen() {
             show = showCameraPermissionDialog.value,
             title = stringResource(R.string.camera_pairing_permission_dialog_title),
             message = stringResource(R.string.camera_pairing_permission_dialog_message),
-            confirmButtonText = stringResource(R.string.camera_pairing_permission_dialog_confirm_button),
-            onConfirmCallback = {
+            confirmButtonTitle = stringResource(R.string.camera_pairing_permission_dialog_confirm_button),
+            onConfirm = {
                 cameraPermissionState.launchPermissionRequest()
             },
-            cancelButtonText = stringResource(R.string.camera_pairing_permission_dialog_cancel_button),
-            onCancelCallback = {
+            dismissButtonTitle = stringResource(R.string.camera_pairing_permission_dialog_cancel_button),
+            onDismiss = {
                 showCameraPermissionDialog.value = false
             }
         )
@@ -207,7 +208,7 @@ class CameraphoneQRScannerScreen : UniqueScreen() {
                     HSpacer(4.dp)
                     IconButton(
                         onClick = { navigator.pop() },
-                        content = { Icon(icon = io.evsavan.zalravio.ui.icons.Icons.Close) }
+                        content = { Icon(painterResource(R.drawable.ic_close), contentDescription = null) }
                     )
                     HSpacer(4.dp)
                     FText(

@@ -101,25 +101,25 @@ class CameraphoneScreen : UniqueScreen() {
         DeviceRotationListener { angle -> viewModel.updateRotation(angle) }
 
         FAlertDialog(
-            visible = showExitDialog,
+            show = showExitDialog,
             title = stringResource(R.string.cameraphone_exit_dialog_title),
             message = stringResource(R.string.cameraphone_exit_dialog_body),
-            acceptButtonText = stringResource(R.string.cameraphone_exit_button),
-            onAccept = {
+            confirmButtonTitle = stringResource(R.string.cameraphone_exit_button),
+            onConfirm = {
                 stopCameraphone(context)
                 navigator.pop()
             },
-            dismissButtonText = stringResource(R.string.cameraphone_exit_dialog_dismiss_button),
+            dismissButtonTitle = stringResource(R.string.cameraphone_exit_dialog_dismiss_button),
             onDismiss = { showExitDialog = false }
         )
 
         FAlertDialog(
-            visible = showResetDialog,
+            show = showResetDialog,
             title = stringResource(R.string.cameraphone_reset_dialog_title),
             message = stringResource(R.string.cameraphone_reset_dialog_body),
-            acceptButtonText = stringResource(R.string.cameraphone_reset_dialog_button),
-            onAccept = { viewModel.unregisterCameraphone() },
-            dismissButtonText = stringResource(R.string.cameraphone_cancel_dialog_dismiss_button),
+            confirmButtonTitle = stringResource(R.string.cameraphone_reset_dialog_button),
+            onConfirm = { viewModel.unregisterCameraphone() },
+            dismissButtonTitle = stringResource(R.string.cameraphone_cancel_dialog_dismiss_button),
             onDismiss = { showResetDialog = false }
         )
 
@@ -189,14 +189,14 @@ class CameraphoneScreen : UniqueScreen() {
                             onBackClick = { showExitDialog = true }
                         ) {
                             MenuButtonWithDropdown(
-                                isExpanded = showMenu,
-                                onExpandChange = { showMenu = !showMenu },
-                                onDismiss = { showMenu = false }) {
+                                dropdownExpanded = showMenu,
+                                onButtonClick = { showMenu = !showMenu },
+                                onDismissDropdownRequest = { showMenu = false }, items = {
                                 FMenuItem(
-                                    text = stringResource(R.string.cameraphone_reset_menu_button),
-                                    onClick = { showResetDialog = true }
+                                    title = stringResource(R.string.cameraphone_reset_menu_button),
+                                    onItemClick = { showResetDialog = true }
                                 )
-                            }
+                            })
                         }
                 }
         ) { padding ->

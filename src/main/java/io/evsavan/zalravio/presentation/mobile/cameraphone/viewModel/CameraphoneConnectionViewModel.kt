@@ -47,10 +47,7 @@ class CameraphoneConnectionViewModel @AssistedInject constructor(
 
     @AssistedFactory
     interface Factory : ScreenModelFactory {
-        /**
-         * Takes a non-null QR, while the constructor parameter is nullable.
-         */
-        fun create(qrCode: CameraRegistrationQR): CameraphoneConnectionViewModel
+        fun create(qrCode: CameraRegistrationQR?): CameraphoneConnectionViewModel
     }
 
     private fun processQrCode() = intent {

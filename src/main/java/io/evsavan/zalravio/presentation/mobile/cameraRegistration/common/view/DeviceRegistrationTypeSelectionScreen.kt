@@ -43,7 +43,7 @@ class DeviceRegistrationTypeSelectionScreen : UniqueScreen() {
         // previous screen.
         Scaffold(topBar = {
             FTopAppBar(
-                onClose = { navigator.pop() }
+                onBackClick = { navigator.pop() }
             )
         }) { innerPadding ->
             ScreenContent(modifier = Modifier.padding(innerPadding))
@@ -94,18 +94,18 @@ class DeviceRegistrationTypeSelectionScreen : UniqueScreen() {
                     // navigation target must be made in both branches.
                     CheckableCard(
                         modifier = Modifier.fillMaxWidth(),
-                        imageDrawableResId = R.drawable.device_type_security,
+                        imageRes = R.drawable.device_type_security,
                         title = stringResource(R.string.device_pairing_type_security_camera_title),
                         subtitle = stringResource(R.string.device_pairing_type_security_camera_subtitle),
-                        onCardClick = { navigator.push(SecurityCameraTypeSelectionScreen()) }
+                        onClick = { navigator.push(SecurityCameraTypeSelectionScreen()) }
                     )
                     VSpacer(height = 20.dp)
                     CheckableCard(
                         modifier = Modifier.fillMaxWidth(),
-                        imageDrawableResId = R.drawable.device_type_mobile,
+                        imageRes = R.drawable.device_type_mobile,
                         title = stringResource(R.string.device_pairing_type_mobile_device_title),
                         subtitle = stringResource(R.string.device_pairing_type_mobile_device_subtitle),
-                        onCardClick = { navigator.push(MobileDeviceTypeSelectionScreen()) }
+                        onClick = { navigator.push(MobileDeviceTypeSelectionScreen()) }
                     )
                 }
 
@@ -119,20 +119,20 @@ class DeviceRegistrationTypeSelectionScreen : UniqueScreen() {
                     ) {
                         LargeCard(
                             modifier = Modifier.weight(1f),
-                            iconResource = R.drawable.device_type_security,
+                            imageRes = R.drawable.device_type_security,
                             title = stringResource(R.string.device_pairing_type_security_camera_title),
                             subtitle = stringResource(R.string.device_pairing_type_security_camera_subtitle),
-                            onCardClick = { navigator.push(SecurityCameraTypeSelectionScreen()) }
+                            onClick = { navigator.push(SecurityCameraTypeSelectionScreen()) }
                         )
 
                         HSpacer(width = 20.dp)
 
                         LargeCard(
                             modifier = Modifier.weight(1f),
-                            iconResource = R.drawable.device_type_mobile,
+                            imageRes = R.drawable.device_type_mobile,
                             title = stringResource(R.string.device_pairing_type_mobile_device_title),
                             subtitle = stringResource(R.string.device_pairing_type_mobile_device_subtitle),
-                            onCardClick = { navigator.push(MobileDeviceTypeSelectionScreen()) }
+                            onClick = { navigator.push(MobileDeviceTypeSelectionScreen()) }
                         )
                     }
                 }

@@ -90,10 +90,11 @@ class FCConnectionTypeScreen(
             // returns here and the choice can be changed.
             CheckableCard(
                 modifier = Modifier.fillMaxWidth(),
-                icon = R.drawable.ic_wifi_56,
+                imageRes = R.drawable.ic_wifi_56,
                 title = wifiTitle,
+                subtitle = null,
                 onClick = { navigator.push(FCWifiRegistrationScreen(model)) },
-                tintColor = ZalravioTheme.colorScheme.onSurface
+                imageTint = ZalravioTheme.colorScheme.onSurface
             )
             VSpacer(20.dp)
 
@@ -103,10 +104,11 @@ class FCConnectionTypeScreen(
             // thing this screen decides.
             CheckableCard(
                 modifier = Modifier.fillMaxWidth(),
-                icon = R.drawable.ic_wired_56,
+                imageRes = R.drawable.ic_wired_56,
                 title = wiredTitle,
+                subtitle = null,
                 onClick = { navigator.push(FCWiredRegistrationScreen(model)) },
-                tintColor = ZalravioTheme.colorScheme.onSurface
+                imageTint = ZalravioTheme.colorScheme.onSurface
             )
         }
     }

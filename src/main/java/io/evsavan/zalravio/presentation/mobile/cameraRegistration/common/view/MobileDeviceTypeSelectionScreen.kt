@@ -88,11 +88,11 @@ class MobileDeviceTypeSelectionScreen : UniqueScreen() {
                         // CameraphoneRegistrationScreen. Keep both layout branches pointing at the
                         // same targets.
                         CheckableCard(
-                            iconRes = R.drawable.ic_mobile_type_cameraphone,
+                            imageRes = R.drawable.ic_mobile_type_cameraphone,
                             title = stringResource(R.string.mobile_pairing_type_selection_camera_title),
                             subtitle = stringResource(R.string.mobile_pairing_type_selection_camera_subtitle),
                             modifier = Modifier.fillMaxWidth(),
-                            action = {
+                            onClick = {
                                 navigator.push(CameraphoneStartScreen())
                             }
                         )
@@ -104,11 +104,11 @@ class MobileDeviceTypeSelectionScreen : UniqueScreen() {
                         // The monitor card pushes CameraphoneRegistrationScreen, matching the
                         // monitor LargeCard in the wide layout.
                         CheckableCard(
-                            iconRes = R.drawable.ic_type_selection_monitor,
+                            imageRes = R.drawable.ic_type_selection_monitor,
                             title = stringResource(R.string.mobile_pairing_type_selection_monitor_title),
                             subtitle = stringResource(R.string.mobile_pairing_type_selection_monitor_subtitle),
                             modifier = Modifier.fillMaxWidth(),
-                            action = {
+                            onClick = {
                                 navigator.push(CameraphoneRegistrationScreen())
                             }
                         )
@@ -118,11 +118,11 @@ class MobileDeviceTypeSelectionScreen : UniqueScreen() {
                         // weight(1f) on both cards splits the row width evenly after the 20dp
                         // spacer, e.g. 600dp of row gives each card 290dp.
                         LargeCard(
-                            iconRes = R.drawable.ic_mobile_type_cameraphone,
+                            imageRes = R.drawable.ic_mobile_type_cameraphone,
                             title = stringResource(R.string.mobile_pairing_type_selection_camera_title),
                             subtitle = stringResource(R.string.mobile_pairing_type_selection_camera_subtitle),
                             modifier = Modifier.weight(1f),
-                            action = {
+                            onClick = {
                                 navigator.push(CameraphoneStartScreen())
                             }
                         )
@@ -132,11 +132,11 @@ class MobileDeviceTypeSelectionScreen : UniqueScreen() {
                         // Same target as the monitor card in the portrait branch; change both
                         // together.
                         LargeCard(
-                            iconRes = R.drawable.ic_type_selection_monitor,
+                            imageRes = R.drawable.ic_type_selection_monitor,
                             title = stringResource(R.string.mobile_pairing_type_selection_monitor_title),
                             subtitle = stringResource(R.string.mobile_pairing_type_selection_monitor_subtitle),
                             modifier = Modifier.weight(1f),
-                            action = {
+                            onClick = {
                                 navigator.push(CameraphoneRegistrationScreen())
                             }
                         )

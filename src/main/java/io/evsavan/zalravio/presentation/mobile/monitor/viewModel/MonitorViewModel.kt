@@ -236,8 +236,6 @@ class MonitorViewModel @AssistedInject constructor(
         data object NavToCameraUnavailableScreen : Event
     }
 
-    fun getState(): StateFlow<State> = state
-
     // The initial date depends on the init mode: selection start, archive time, or now for live.
     // The filters are restored from shared preferences.
     private val _state: MutableStateFlow<State> = MutableStateFlow(State(
@@ -251,7 +249,7 @@ class MonitorViewModel @AssistedInject constructor(
         selectedEventTypes = sharedPrefs.monitorEventTypes.toImmutableSet(),
         showRecordingsWithoutEvents = sharedPrefs.monitorShowRecordingsWithoutEvents,
     ))
-    private val state: StateFlow<State> = _state.asStateFlow()
+    val state: StateFlow<State> = _state.asStateFlow()
 
     private val isStartedState = MutableStateFlow(false)
 

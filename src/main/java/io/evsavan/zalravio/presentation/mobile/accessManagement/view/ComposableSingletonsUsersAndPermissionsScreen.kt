@@ -14,12 +14,12 @@ import io.evsavan.zalravio.ui.SectionHeader
  */
 internal object `ComposableSingletons$UsersAndPermissionsScreenKt` {
   internal val `lambda$_1364014279`: @Composable LazyItemScope.() -> Unit = {
-      SectionHeader(text = stringResource(id = R.string.accesses_management_invite_links_header),
+      SectionHeader(title = stringResource(id = R.string.accesses_management_invite_links_header),
           modifier = Modifier.Companion.padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 16.dp))
   }
 
   internal val `lambda$_1537364702`: @Composable LazyItemScope.() -> Unit = {
-      SectionHeader(text = stringResource(id = R.string.accesses_management_users_header),
+      SectionHeader(title = stringResource(id = R.string.accesses_management_users_header),
           modifier = Modifier.Companion.padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 16.dp))
   }
 }

@@ -49,7 +49,7 @@ class UsersAndPermissionsScreen : UniqueScreen() {
             topBar = {
                 FTopAppBar(
                     title = stringResource(R.string.users_and_permissions_title),
-                    onClick = { onBack(navigator, bottomSheetNavigator) },
+                    onBackClick = { onBack(navigator, bottomSheetNavigator) },
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer
                 )
             },
@@ -63,7 +63,7 @@ class UsersAndPermissionsScreen : UniqueScreen() {
                 // and is the entry point for creating an invitation.
                 item {
                     UsersAndPermissionsBanner(
-                        onClick = { navigator.push(CameraSelectionForInvitationScreen()) }
+                        onCreateInviteClick = { navigator.push(CameraSelectionForInvitationScreen()) }
                     )
                 }
 
@@ -84,8 +84,8 @@ class UsersAndPermissionsScreen : UniqueScreen() {
                     itemsIndexed(state.links, key = { _, item -> item.id }) { index, item ->
                         InviteListItem(
                             invite = item,
-                            isFirstItem = index == 0,
-                            isLastItem = index == state.links.lastIndex,
+                            firstInList = index == 0,
+                            lastInList = index == state.links.lastIndex,
                             onClick = {
                                 navigator.push(
                                     InvitationLinkDetailsScreen(
@@ -116,7 +116,7 @@ class UsersAndPermissionsScreen : UniqueScreen() {
                         val isLastItem = index == state.users.lastIndex
 
                         FListItem(
-                            headlineText = item.email,
+                            title = item.email,
                             modifier = Modifier.background(
                                 shape = RoundedCornerShape(
                                     topStart = if (isFirstItem) 12.dp else 0.dp,
@@ -126,7 +126,7 @@ class UsersAndPermissionsScreen : UniqueScreen() {
                                 ),
                                 color = ZalravioTheme.colorScheme.surface
                             ),
-                            leadingContent = {
+                            leadingIcon = {
                                 FText(
                                     text = item.email.take(1).capitalize(Locale.current),
                                     style = ZalravioTheme.typography.labelLarge,
@@ -137,9 +137,9 @@ class UsersAndPermissionsScreen : UniqueScreen() {
                                     },
                                 )
                             },
-                            supportingText = item.cameraAccess.subtitle,
-                            maxLines = 1,
-                            supportingContainerColor = if (item.fullAccess) {
+                            subtitle = item.cameraAccess.subtitle,
+                            titleMaxLines = 1,
+                            iconBgTint = if (item.fullAccess) {
                                 ZalravioTheme.colorScheme.infoContainer
                             } else {
                                 ZalravioTheme.colorScheme.primaryContainer

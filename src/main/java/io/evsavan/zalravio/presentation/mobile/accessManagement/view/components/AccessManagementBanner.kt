@@ -85,19 +85,18 @@ private fun AccessManagementBanner(title: String, subtitle: String, onCreateInvi
         // The invite row paints its own surface background with 12dp rounded corners, so it stands
         // apart from the card's content above the divider.
         FListItem(
-            text = stringResource(R.string.accesses_management_invite_people_button),
+            title = stringResource(R.string.accesses_management_invite_people_button),
             modifier = Modifier
                 .background(
                     color = ZalravioTheme.colorScheme.surface,
                     shape = RoundedCornerShape(12.dp)
                 ),
-            leadingContent = {
+            leadingIcon = {
                 Icon(
                     painter = painterResource(R.drawable.ic_navigate_to_invites),
                     contentDescription = null,
                 )
             },
-            showArrow = true,
             onClick = onCreateInviteClick,
         )
     }

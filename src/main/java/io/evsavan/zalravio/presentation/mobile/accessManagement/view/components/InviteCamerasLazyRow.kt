@@ -42,9 +42,9 @@ private fun CameraCard(camera: CameraUi) {
         // Crop fills the 96x54 card (16:9) without letterboxing, cutting off edges of snapshots
         // with another aspect ratio; the empty placeholder leaves the card blank while loading.
         CameraSnapshotImage(
-            cameraUi = camera,
-            options = ImageOptions(contentScale = ContentScale.Crop),
-            placeholder = {}
+            camera = camera,
+            imageOptions = ImageOptions(contentScale = ContentScale.Crop),
+            onLoadingPlaceholder = {}
         )
     }
 }

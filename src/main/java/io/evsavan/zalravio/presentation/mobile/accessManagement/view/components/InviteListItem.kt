@@ -70,9 +70,9 @@ fun InviteListItem(
     }
     // Up to two lines so the appended camera suffix can wrap.
     FListItem(
-        headline = title.value,
-        supporting = supportLine.value,
-        headlineIcon = {
+        title = title.value,
+        subtitle = supportLine.value,
+        leadingIcon = {
             Icon(
                 painterResource(R.drawable.ic_link_24),
                 contentDescription = null,
@@ -83,8 +83,8 @@ fun InviteListItem(
                 }
             )
         },
-        textMaxLine = 2,
-        containerColor = if (invite.accessLevel == AccessLevel.ViewAccess) {
+        titleMaxLines = 2,
+        iconBgTint = if (invite.accessLevel == AccessLevel.ViewAccess) {
             ZalravioTheme.colorScheme.primaryContainer
         } else {
             ZalravioTheme.colorScheme.infoContainer
@@ -151,9 +151,9 @@ fun ManageAccessInviteListItem(
     }
     // One line suffices because this headline never carries a camera suffix.
     FListItem(
-        headline = title.value,
-        supporting = supportLine.value,
-        headlineIcon = {
+        title = title.value,
+        subtitle = supportLine.value,
+        leadingIcon = {
             Icon(
                 painterResource(R.drawable.ic_link_24),
                 contentDescription = null,
@@ -164,8 +164,8 @@ fun ManageAccessInviteListItem(
                 }
             )
         },
-        textMaxLine = 1,
-        containerColor = if (invite.accessLevel == AccessLevel.ViewAccess) {
+        titleMaxLines = 1,
+        iconBgTint = if (invite.accessLevel == AccessLevel.ViewAccess) {
             ZalravioTheme.colorScheme.primaryContainer
         } else {
             ZalravioTheme.colorScheme.infoContainer

@@ -21,7 +21,7 @@ import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.accessManagement.viewModel.CameraSelectionForInvitationViewModel
 import io.evsavan.zalravio.ui.clippedBackground
 import io.evsavan.zalravio.ui.component.CheckableCameraListItem
-import io.evsavan.zalravio.ui.FAlertDialog
+import io.evsavan.zalravio.ui.component.FAlertDialog
 import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTopAppBar
@@ -103,11 +103,9 @@ class CameraSelectionForInvitationScreen : UniqueScreen() {
                                             )
                                     ) {
                                         CheckableCameraListItem(
-                                            uiModel = cameraUi,
-                                            onlyView = true,
-                                            checked = state.value.selectedCameras.contains(cameraUi),
-                                            showDivider = true,
-                                            isLastItem = false,
+                                            camera = cameraUi,
+                                            isInActionMode = true,
+                                            isChecked = state.value.selectedCameras.contains(cameraUi),
                                             onClick = {
                                                 viewModel.onSelected(cameraUi)
                                             }
@@ -149,27 +147,27 @@ class CameraSelectionForInvitationScreen : UniqueScreen() {
         val showSomeCamerasCantBeShared = remember { mutableStateOf(false) }
         val showSingleCameraCantBeShared = remember { mutableStateOf(false) }
         FAlertDialog(
-            showDialog = showSingleCameraCantBeShared.value,
+            show = showSingleCameraCantBeShared.value,
             title = stringResource(R.string.dashboard_single_camera_cant_be_shared_dialog_title),
             message = stringResource(R.string.dashboard_single_camera_cant_be_shared_dialog_message),
-            confirmText = stringResource(R.string.dashboard_ok_button),
-            dismissText = null,
+            confirmButtonTitle = stringResource(R.string.dashboard_ok_button),
+            dismissButtonTitle = null,
             onDismiss = {
                 showSingleCameraCantBeShared.value = false
             }
         )
         FAlertDialog(
-            showDialog = showCamerasCantBeShared.value,
+            show = showCamerasCantBeShared.value,
             title = stringResource(R.string.dashboard_cameras_cant_be_shared_dialog_title),
             message = stringResource(R.string.dashboard_cameras_cant_be_shared_dialog_message),
-            confirmText = stringResource(R.string.dashboard_ok_button),
-            dismissText = null,
+            confirmButtonTitle = stringResource(R.string.dashboard_ok_button),
+            dismissButtonTitle = null,
             onDismiss = {
                 showCamerasCantBeShared.value = false
             }
         )
         FAlertDialog(
-            showDialog = showSomeCamerasCantBeShared.value,
+            show = showSomeCamerasCantBeShared.value,
             title = stringResource(R.string.dashboard_some_cameras_cant_be_shared_dialog_title),
             message = if (state.value.selectedCameras.size - state.value.shareableCameraIds.size == 1) {
                 stringResource(R.string.dashboard_some_single_camera_cant_be_shared_dialog_message)
@@ -179,11 +177,11 @@ class CameraSelectionForInvitationScreen : UniqueScreen() {
                     state.value.selectedCameras.size - state.value.shareableCameraIds.size
                 )
             },
-            confirmText = stringResource(R.string.dashboard_some_cameras_cant_be_shared_confirm_button),
+            confirmButtonTitle = stringResource(R.string.dashboard_some_cameras_cant_be_shared_confirm_button),
             onConfirm = {
                 navigator.push(InvitationLinkCreationScreen(cameraIds = state.value.shareableCameraIds, onlyHls = true))
             },
-            dismissText = stringResource(R.string.common_dialog_cancel_button),
+            dismissButtonTitle = stringResource(R.string.common_dialog_cancel_button),
             onDismiss = {
                 showSomeCamerasCantBeShared.value = false
             }

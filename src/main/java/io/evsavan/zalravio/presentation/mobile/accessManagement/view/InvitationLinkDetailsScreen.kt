@@ -51,7 +51,7 @@ import io.evsavan.zalravio.presentation.mobile.accessManagement.view.components.
 import io.evsavan.zalravio.presentation.mobile.accessManagement.viewModel.InvitationLinkDetailsViewModel
 import io.evsavan.zalravio.presentation.mobile.cameraControls.uiComponents.SettingsCard
 import io.evsavan.zalravio.ui.FAlertDialog
-import io.evsavan.zalravio.ui.FButtonWide
+import io.evsavan.zalravio.ui.component.FButtonWide
 import io.evsavan.zalravio.ui.FDropdownMenu
 import io.evsavan.zalravio.ui.FMenuItem
 import io.evsavan.zalravio.ui.component.FText
@@ -130,14 +130,14 @@ class InvitationLinkDetailsScreen(
         model.collectSideEffect { navigator.pop() }
 
         FAlertDialog(
-            visible = showRevokeDialog,
+            show = showRevokeDialog,
             title = stringResource(R.string.shared_link_revoke_dialog_title),
             message = stringResource(R.string.shared_link_revoke_dialog_message),
-            primaryActionText = stringResource(R.string.shared_link_revoke_dialog_confirm_button),
-            primaryActionColor = ZalravioTheme.colorScheme.error,
-            cancelActionText = stringResource(R.string.shared_link_revoke_dialog_cancel_button),
-            onCancelButtonClicked = { showRevokeDialog = false },
-            onPrimaryActionButtonClicked = { model.revokeLink() }
+            confirmButtonTitle = stringResource(R.string.shared_link_revoke_dialog_confirm_button),
+            confirmButtonTextColor = ZalravioTheme.colorScheme.error,
+            dismissButtonTitle = stringResource(R.string.shared_link_revoke_dialog_cancel_button),
+            onDismiss = { showRevokeDialog = false },
+            onConfirm = { model.revokeLink() }
         )
 
         // When the invitation flow was opened from camera selection, the whole sheet is closed
@@ -255,8 +255,8 @@ class InvitationLinkDetailsScreen(
                             FButtonWide(
                                 text = stringResource(R.string.invitation_link_revoke_button),
                                 icon = painterResource(R.drawable.ic_delete),
-                                iconColor = ZalravioTheme.colorScheme.error,
-                                colors = ButtonDefaults.buttonColors(
+                                iconTint = ZalravioTheme.colorScheme.error,
+                                buttonColors = ButtonDefaults.buttonColors(
                                     containerColor = ZalravioTheme.colorScheme.surface,
                                     contentColor = ZalravioTheme.colorScheme.error,
                                 ),
@@ -313,32 +313,32 @@ class InvitationLinkDetailsScreen(
                         onDismissRequest = { showMenu = false },
                         offset = DpOffset(0.dp, 12.dp),
                         modifier = Modifier.align(Alignment.TopEnd),
-                        menuContent =
+                        items =
                             {
                                 FMenuItem(
-                                    text = stringResource(R.string.camera_sharing_menu_share_button),
-                                    leadingIcon = painterResource(R.drawable.ic_share_24),
-                                    onClick = {
+                                    title = stringResource(R.string.camera_sharing_menu_share_button),
+                                    iconPainter = painterResource(R.drawable.ic_share_24),
+                                    onItemClick = {
                                         onShareClicked?.invoke()
                                         showMenu = false
                                     }
                                 )
                                 FMenuItem(
-                                    text = stringResource(R.string.camera_sharing_menu_copy_button),
-                                    leadingIcon = painterResource(R.drawable.ic_copy_24),
-                                    onClick = {
+                                    title = stringResource(R.string.camera_sharing_menu_copy_button),
+                                    iconPainter = painterResource(R.drawable.ic_copy_24),
+                                    onItemClick = {
                                         onCopyClicked?.invoke()
                                         showMenu = false
                                     }
                                 )
 
                             },
-                        menuBottomContent = {
+                        bottomExtraItems = {
                             FMenuItem(
-                                text = stringResource(R.string.camera_sharing_menu_revoke_button),
-                                leadingIcon = painterResource(R.drawable.ic_delete),
-                                color = ZalravioTheme.colorScheme.error,
-                                onClick = {
+                                title = stringResource(R.string.camera_sharing_menu_revoke_button),
+                                iconPainter = painterResource(R.drawable.ic_delete),
+                                tint = ZalravioTheme.colorScheme.error,
+                                onItemClick = {
                                     onRevokeClicked?.invoke()
                                     showMenu = false
                                 }
@@ -370,7 +370,7 @@ class InvitationLinkDetailsScreen(
         archiveAllowed: Boolean = false
     ) {
 
-        SettingsCard(contentPadding = 12.dp) {
+        SettingsCard {
             Column(Modifier.fillMaxWidth().padding(16.dp)) {
                 FText(
                     text = if (fullAccess) {

@@ -34,7 +34,7 @@ import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.accessManagement.viewModel.UserAccessDetailsViewModel
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.FAlertDialog
-import io.evsavan.zalravio.ui.FButtonWide
+import io.evsavan.zalravio.ui.component.FButtonWide
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.component.GlideImageWithThumbnail
@@ -68,18 +68,18 @@ class UserAccessDetailsScreen(
         // revokeAccess without resetting the flag, so the dialog stays up until AccessRevoked pops
         // the screen.
         FAlertDialog(
-            showDialog = showRevokeDialog,
+            show = showRevokeDialog,
             title = stringResource(id = R.string.user_access_revoke_dialog_title),
             message = stringResource(
                 id = R.string.user_access_revoke_dialog_message,
                 state.userEmail ?: ""
             ),
-            confirmButtonText = stringResource(id = R.string.user_access_revoke_dialog_confirm_button),
-            confirmColor = ZalravioTheme.colorScheme.error,
+            confirmButtonTitle = stringResource(id = R.string.user_access_revoke_dialog_confirm_button),
+            confirmButtonTextColor = ZalravioTheme.colorScheme.error,
             onConfirm = {
                 viewModel.revokeAccess()
             },
-            dismissButtonText = stringResource(id = R.string.user_access_revoke_dialog_cancel_button),
+            dismissButtonTitle = stringResource(id = R.string.user_access_revoke_dialog_cancel_button),
             onDismiss = {
                 showRevokeDialog = false
             }
@@ -180,9 +180,9 @@ class UserAccessDetailsScreen(
                             VSpacer(8.dp)
                             FButtonWide(
                                 text = stringResource(id = R.string.user_access_revoke_access_button),
-                                painter = painterResource(id = R.drawable.ic_delete),
-                                contentColor = ZalravioTheme.colorScheme.error,
-                                colors = ButtonDefaults.buttonColors(
+                                icon = painterResource(id = R.drawable.ic_delete),
+                                iconTint = ZalravioTheme.colorScheme.error,
+                                buttonColors = ButtonDefaults.buttonColors(
                                     containerColor = ZalravioTheme.colorScheme.surface,
                                     contentColor = ZalravioTheme.colorScheme.error
                                 ),
@@ -214,28 +214,28 @@ class UserAccessDetailsScreen(
                 when {
                     // The branches are checked in order, so an owner is labelled owner even when
                     // other grants are set, and full access wins over the audio and archive flags.
-                    camera.isOwner() -> {
+                    camera.isOwner -> {
                         context.getString(R.string.camera_access_owner_subtitle)
                     }
 
-                    camera.isFullAccess() -> {
+                    camera.isFullAccess -> {
                         context.getString(R.string.camera_access_full_access_subtitle)
                     }
 
                     // With both audio and archive granted but no full access, the label reads as
                     // view-only; each of the next two branches names the one grant that is
                     // missing.
-                    camera.isAudioGranted() && camera.isArchiveGranted() -> {
+                    camera.isAudioGranted && camera.isArchiveGranted -> {
                         context.getString(R.string.user_access_details_access_view_only_subtitle)
 
                     }
 
-                    camera.isAudioGranted() -> {
+                    camera.isAudioGranted -> {
                         context.getString(R.string.user_access_details_access_no_archive_subtitle)
 
                     }
 
-                    camera.isArchiveGranted() -> {
+                    camera.isArchiveGranted -> {
                         context.getString(R.string.user_access_details_access_no_audio_subtitle)
 
                     }

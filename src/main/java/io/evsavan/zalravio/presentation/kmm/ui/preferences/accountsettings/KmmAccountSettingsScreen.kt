@@ -43,7 +43,7 @@ internal class KmmAccountSettingsScreen : UniqueScreen() {
 
         // Remembering each lambda against its receiver keeps the callbacks stable across
         // recompositions, so the scene is not recomposed needlessly.
-        val onBackClick = remember(navigator) {{ navigator.pop() } }
+        val onBackClick = remember(navigator) { { navigator.pop(); Unit } }
         val onChangeEmailClick = remember(navigation) {{ navigation.openChangeEmailScreen() } }
         // Both sign-out and logout buttons call the same signOut, so they behave identically.
         val onSignOutClick = remember(viewModel) { { viewModel.signOut() } }
@@ -52,9 +52,9 @@ internal class KmmAccountSettingsScreen : UniqueScreen() {
         AccountSettingsScene(
             onBackClick = onBackClick,
             payload = AccountSettingsScenePayload(
-                onChangeEmailClick = onChangeEmailClick,
-                onSignOutClick = onSignOutClick,
-                onLogoutClick = onLogoutClick,
+                onChangeEmail = onChangeEmailClick,
+                onLogout = onSignOutClick,
+                onFullReset = onLogoutClick,
             )
         )
     }

@@ -47,15 +47,15 @@ class KmmExternalMessengerAddChatScreen(
         val behavior: ExternalMessengerAddChatScenePayload.Behavior = if (userInitiated != null) {
             ExternalMessengerAddChatScenePayload.Behavior.Single(
                 content = content,
-                onBack = {},
-                connectingTokenAction = {},
+                onPrimaryAction = {},
+                onSecondaryAction = {},
             )
         } else {
             // A missing expireDate becomes the epoch instant (0 ms), and a null token is passed on
             // as null.
             ExternalMessengerAddChatScenePayload.Behavior.Group(
                 content = content,
-                externalMessengerConnectingToken = ExternalMessengerConnectingToken(
+                connectingToken = ExternalMessengerConnectingToken(
                     token = connectingToken,
                     expireDate = Instant.fromEpochMilliseconds(expireDate ?: 0L),
                 ),
@@ -65,13 +65,13 @@ class KmmExternalMessengerAddChatScreen(
         // hidden once the stack cannot pop.
         BackHandler { onBack(navigator, sheetNavigator) }
 
-        // connectingTokenAction pushes the group variant with userInitiated null; the token's
+        // onRouteToGroup pushes the group variant with userInitiated null; the token's
         // expiry is carried over as epoch milliseconds.
         ExternalMessengerAddChatScene(
             platform = platform,
             behavior = behavior,
             onBack = { onBack(navigator, sheetNavigator) },
-            connectingTokenAction = { connectingToken ->
+            onRouteToGroup = { connectingToken ->
                 navigator.push(
                     KmmExternalMessengerAddChatScreen(
                         platform = platform,

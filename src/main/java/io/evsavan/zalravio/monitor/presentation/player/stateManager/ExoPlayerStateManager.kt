@@ -260,6 +260,17 @@ class ExoPlayerStateManager @Inject constructor(
         controller.setMediaUrl(playlistUrl)
     }
 
+    override fun prepare(playlistUrl: String, previewMode: Boolean) {
+        // A released player is built again first, or the controller would drop the URL.
+        controller.initializePlayer()
+        exoPlayerIsConnecting = true
+        controller.setMediaUrl(playlistUrl, disableAudioTrack = previewMode)
+    }
+
+    override fun releasePlayer() {
+        controller.releasePlayer()
+    }
+
     override fun startRecordPlayback(url: String) {
         controller.setMediaUrl(url)
     }
@@ -281,6 +292,14 @@ class ExoPlayerStateManager @Inject constructor(
     override fun updatePlaybackSpeed(playbackSpeed: PlaybackSpeed) {
         controller.setPlaybackSpeed(playbackSpeed.speedRate)
         _playbackSpeedStateFlow.value = playbackSpeed
+    }
+
+    /**
+     * Turns the sound on or off as asked; the audio state follows once the player reports the
+     * change.
+     */
+    fun setSoundOn(on: Boolean) {
+        controller.setAudio(on)
     }
 
     override fun switchAudioState() {

@@ -73,7 +73,7 @@ fun EventGridItem(
                     // events show two layers and three or more show three.
                     if (mergedEventsCount >= 3) {
                         EventPreviewImage(
-                            imageSrc = event.snapshotUrl,
+                            url = event.snapshotUrl,
                             modifier = Modifier
                                 .size(imageWidth, imageWidth * 9 / 16)
                                 .padding(start = 8.dp, end = 8.dp)
@@ -81,14 +81,14 @@ fun EventGridItem(
                         )
                     }
                     EventPreviewImage(
-                        imageSrc = event.snapshotUrl,
+                        url = event.snapshotUrl,
                         modifier = Modifier
                             .size(imageWidth, imageWidth * 9 / 16)
                             .padding(start = 4.dp, end = 4.dp, bottom = 2.dp)
                             .clip(RoundedCornerShape(4.dp))
                     )
                     EventPreviewImage(
-                        imageSrc = event.snapshotUrl,
+                        url = event.snapshotUrl,
                         modifier = Modifier
                             .size(imageWidth, imageWidth * 9 / 16)
                             .padding(bottom = 4.dp)
@@ -113,11 +113,11 @@ fun EventGridItem(
                 }
             } else {
                 EventPreviewImage(
-                    imageSrc = event.snapshotUrl,
+                    url = event.snapshotUrl,
                     modifier = Modifier
                         .size(imageWidth, imageWidth * 9 / 16)
                         .clip(RoundedCornerShape(8.dp)),
-                    content = if (event.type == CameraEventType.CameraOnline || event.type == CameraEventType.CameraOffline) {
+                    overlayContent = if (event.type == CameraEventType.CameraOnline || event.type == CameraEventType.CameraOffline) {
                         { }
                     } else {
                         null
@@ -171,10 +171,7 @@ fun EventGridItem(
                 modifier = Modifier.weight(1f)
             ) {
                 FText(
-                    text = getLabel(
-                        eventType = event.type,
-                        context = context
-                    ),
+                    text = event.type.getLabel(context),
                     style = ZalravioTheme.typography.bodyMedium,
                     color = ZalravioTheme.colorScheme.onSurface,
                     maxLines = 1,

@@ -114,8 +114,8 @@ internal fun EventListItem(
                             .advancedShadow(
                                 color = ZalravioTheme.colorScheme.shadow,
                                 alpha = 0.15f,
-                                cornerRadius = 4.dp,
-                                blurRadius = 4.dp
+                                cornersRadius = 4.dp,
+                                shadowBlurRadius = 4.dp
                             )
                     ) {
                         // Three or more merged events draw a third, rearmost card; one or two draw
@@ -178,7 +178,7 @@ internal fun EventListItem(
                         overlayContent = when (event.type) {
                             // The outer braces hold the when branch; the inner braces build the
                             // composable lambda passed as overlayContent.
-                            CameraEventType.CameraOffline, CameraEventType.CameraOnline -> { { CameraOfflineIcon() } }
+                            CameraEventType.CameraOffline, CameraEventType.CameraOnline -> { { CameraStatusEventPlaceholder() } }
                             else -> null
                         }
                     )
@@ -232,7 +232,7 @@ internal fun EventListItem(
                             verticalArrangement = Arrangement.Top
                         ) {
                             FText(
-                                text = getLabel(type = event.type, context = context),
+                                text = event.type.getLabel(context),
                                 style = ZalravioTheme.text.primaryText,
                                 color = ZalravioTheme.colorScheme.onSurface,
                                 maxLines = 2

@@ -189,9 +189,9 @@ fun EventsLazyGrid(
                 // first layout, so the grid does not move before then.
                 contentHeight = it.height
             },
-            state = pullToRefreshState,
-            isRefreshing = pullToRefreshInProgress,
-            label = pullToRefreshLabel
+            pullToRefreshState = pullToRefreshState,
+            pullToRefreshInProgress = pullToRefreshInProgress,
+            pullToRefreshLabel = pullToRefreshLabel
         )
     }
 }

@@ -63,7 +63,7 @@ fun EventsLazyList(
                 isRefreshing = pullToRefreshInProgress,
                 state = pullToRefreshState,
                 enabled = pullToRefreshEnabled,
-                onlyPullDown = true,
+                upsideDown = true,
                 onRefresh = {
                     pullToRefreshInProgress = true
                     onRefresh()
@@ -135,8 +135,8 @@ fun EventsLazyList(
         // The indicator is declared after the list, so the Box draws it on top. Its measured
         // height feeds headerHeight for the list offset.
         EventsPullToRefreshIndicator(
-            state = pullToRefreshState,
-            isRefreshing = pullToRefreshInProgress,
+            pullToRefreshState = pullToRefreshState,
+            pullToRefreshInProgress = pullToRefreshInProgress,
             pullToRefreshLabel = pullToRefreshLabel,
             modifier = Modifier
                 .onSizeChanged { size ->

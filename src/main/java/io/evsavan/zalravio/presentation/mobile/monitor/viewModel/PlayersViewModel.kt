@@ -769,6 +769,16 @@ class PlayersViewModel @AssistedInject constructor(
         }
     }
 
+    // Hides the player's own controls while a bottom sheet covers the monitor.
+    fun hideSheet() {
+        releaseFocusFromPlayer()
+    }
+
+    // Starts playback of what the player holds, after an exported selection.
+    fun playSelected() {
+        currentPlayerStateManager?.play()
+    }
+
     fun onPlayerLongClickStart() {
         if (!state.value.isCurrentStateLive) {
             // The flag pairs each start with a stop, so releasing after a start on live does not

@@ -1,5 +1,7 @@
 package io.evsavan.zalravio.presentation.mobile.monitor.view.components
 
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyListState
@@ -58,8 +60,8 @@ fun ArchiveCalendarRow(
         if (isArchiveSwitchVisible) {
             item {
                 ArchiveSwitch(
-                    selectedMode = archiveMode,
-                    onModeSelected = { onArchiveModeSelected?.invoke(it) },
+                    activatedMode = archiveMode,
+                    onModeSwitch = { onArchiveModeSelected?.invoke(it) },
                 )
             }
         }
@@ -96,7 +98,7 @@ fun ArchiveCalendarRow(
                             // because some locales give weekday names in lower case.
                             date.date.toString("EEE d").replaceFirstChar { it.uppercaseChar() }
                         },
-                        color = ZalravioTheme.text.secondaryText,
+                        style = ZalravioTheme.text.secondaryText,
                     )
                 },
                 enabled = date.available,
@@ -152,4 +154,15 @@ private fun Chip(
         ),
         border = null,
     )
+}
+
+// Chip labels: the filter icon and the date picker icon.
+@Composable
+private fun MonitorArchiveFilterChip() {
+    Icon(painterResource(R.drawable.ic_filter_24), contentDescription = null)
+}
+
+@Composable
+private fun MonitorArchiveDateChip() {
+    Icon(painterResource(R.drawable.ic_calendar_24), contentDescription = null)
 }

@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.presentation.mobile.monitor.view.components
 
+import io.evsavan.zalravio.ui.component.FCircularProgressIndicator
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -98,10 +99,10 @@ fun ThreeInARowArchiveLazyGrid(
         modifier = modifier
             .fillMaxSize()
             .fPullToRefresh(
-                refreshing = isPullRefresh,
+                isRefreshing = isPullRefresh,
                 state = pullState,
                 enabled = pullToRefreshEnabled,
-                true,
+                upsideDown = true,
                 onRefresh = pullToRefresh
             )
     ) {
@@ -124,15 +125,15 @@ fun ThreeInARowArchiveLazyGrid(
 
                 items(items) { item ->
                     when (item) {
-                        is RecordsListItem.DateSeporator -> {
+                        is RecordsListItem.Header -> {
                             // Date separators show their label as a section header between rows of
                             // records.
-                            RecordsHeader(hours = item.label)
+                            RecordsHeader(hours = item.text)
                         }
 
-                        is RecordsListItem.RecordsRow -> {
+                        is RecordsListItem.Row -> {
                             RecordsGridItem(
-                                records = item.threeItems,
+                                records = item.items,
                                 decorator = item.decorator,
                                 onClick = onItemClick
                             )
@@ -164,9 +165,9 @@ fun ThreeInARowArchiveLazyGrid(
         }
         
         EventsPullToRefreshIndicator(
-            state = pullState,
-            isRefreshing = isPullRefresh,
-            updatingLabel = pullToRefreshLabel,
+            pullToRefreshState = pullState,
+            pullToRefreshInProgress = isPullRefresh,
+            pullToRefreshLabel = pullToRefreshLabel,
             modifier = Modifier.onSizeChanged {
                 pullIndicatorHeightPx = it.height
             }
@@ -272,7 +273,7 @@ private fun RecordingInProcessCard(record: RecordUi, modifier: Modifier = Modifi
                 // when there is no preview.
                 if (record.previewPath.isNotEmpty()) {
                     EventPreviewImage(
-                        path = record.previewPath,
+                        url = record.previewPath,
                         modifier = imageModifier.clip(RoundedCornerShape(4.dp)),
                     )
                 }
@@ -333,7 +334,7 @@ private fun RecordCard(record: RecordUi, modifier: Modifier = Modifier, onClick:
                     .onSizeChanged { size = density.run { it.width.toDp() } }
             ) {
                 EventPreviewImage(
-                    path = record.previewPath,
+                    url = record.previewPath,
                     modifier = imageModifier.clip(RoundedCornerShape(4.dp)),
                 )
             }
@@ -404,5 +405,13 @@ private fun RecordCard(record: RecordUi, modifier: Modifier = Modifier, onClick:
                 }
             }
         }
+    }
+}
+
+// The spinner at the end of the grid while more records load.
+@Composable
+private fun LoadingListIndicator() {
+    Box(modifier = Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
+        FCircularProgressIndicator()
     }
 }

@@ -64,7 +64,7 @@ fun MonitorScreen.ButtonWithScreenMenu(
         if (state.notificationsEnabled) {
             currentOrThrow.show(
                 AlertNotificationsSettingsScreen(cameraId),
-                true
+                forceMaxHeight = true
             )
         } else {
             model.enableEventsAlerts()
@@ -73,36 +73,36 @@ fun MonitorScreen.ButtonWithScreenMenu(
 
     // Shown only to owners with full access. Confirming deletes the camera itself.
     FAlertDialog(
-        showDialog = deleteCameraDialogShown,
+        show = deleteCameraDialogShown,
         title = stringResource(R.string.monitor_owner_delete_dialog_title),
-        text = stringResource(R.string.monitor_owner_delete_dialog_message),
-        confirmButtonText = stringResource(R.string.monitor_owner_delete_dialog_confirm_button),
-        onConfirmClick = { deleteCamera() },
-        dismissButtonText = stringResource(R.string.monitor_owner_delete_dialog_dismiss_button),
-        onDismissClick = { deleteCameraDialogShown = false }
+        message = stringResource(R.string.monitor_owner_delete_dialog_message),
+        confirmButtonTitle = stringResource(R.string.monitor_owner_delete_dialog_confirm_button),
+        onConfirm = { deleteCamera() },
+        dismissButtonTitle = stringResource(R.string.monitor_owner_delete_dialog_dismiss_button),
+        onDismiss = { deleteCameraDialogShown = false }
     )
     // Shown to everyone except owners with full access. Confirming calls the same deleteCamera as
     // the owner dialog; only the wording differs.
     FAlertDialog(
-        showDialog = removeDialogShown,
+        show = removeDialogShown,
         title = stringResource(R.string.monitor_remove_dialog_title),
-        text = stringResource(R.string.monitor_remove_dialog_message),
-        confirmButtonText = stringResource(R.string.monitor_remove_dialog_confirm_button),
-        onConfirmClick = { deleteCamera() },
-        dismissButtonText = stringResource(R.string.monitor_remove_dialog_dismiss_button),
-        onDismissClick = { removeDialogShown = false }
+        message = stringResource(R.string.monitor_remove_dialog_message),
+        confirmButtonTitle = stringResource(R.string.monitor_remove_dialog_confirm_button),
+        onConfirm = { deleteCamera() },
+        dismissButtonTitle = stringResource(R.string.monitor_remove_dialog_dismiss_button),
+        onDismiss = { removeDialogShown = false }
     )
 
     // Tapping the button toggles the menu. Every item closes the menu before running its action,
     // so a dialog or sheet never opens under an open dropdown.
     MenuButtonWithDropdown(
-        onClick = { showMainMenu = !showMainMenu },
-        showDropdown = showMainMenu,
-        onDismissRequest = ::onDismissMenu,
-        menuItemsContent = {
+        onButtonClick = { showMainMenu = !showMainMenu },
+        dropdownExpanded = showMainMenu,
+        onDismissDropdownRequest = ::onDismissMenu,
+        items = {
             val notificationsEnabled = state.notificationsEnabled
             FMenuItem(
-                text = stringResource(
+                title = stringResource(
                     if (notificationsEnabled) R.string.monitor_main_menu_mute_notifications_button
                     else R.string.monitor_main_menu_unmute_notifications_button
                 ),
@@ -110,7 +110,7 @@ fun MonitorScreen.ButtonWithScreenMenu(
                     if (notificationsEnabled) R.drawable.ic_notification_24
                     else R.drawable.ic_notification_disabled_outline_24
                 ),
-                onClick = {
+                onItemClick = {
                     onDismissMenu()
                     onNotificationsClick()
                 }
@@ -119,9 +119,9 @@ fun MonitorScreen.ButtonWithScreenMenu(
             if (state.fullAccess) {
                 // Sharing needs full access.
                 FMenuItem(
-                    text = stringResource(R.string.monitor_main_menu_share_button),
+                    title = stringResource(R.string.monitor_main_menu_share_button),
                     leadingIconPainter = painterResource(R.drawable.ic_share_24),
-                    onClick = {
+                    onItemClick = {
                         onDismissMenu()
                         onShareClick.invoke()
                     },
@@ -130,33 +130,33 @@ fun MonitorScreen.ButtonWithScreenMenu(
 
             if (state.showMenuExportButton)
                 FMenuItem(
-                    text = stringResource(R.string.monitor_main_menu_download_archive_button),
+                    title = stringResource(R.string.monitor_main_menu_download_archive_button),
                     leadingIconPainter = painterResource(R.drawable.ic_download2_24),
-                    isEnable = hasArchive,
-                    onClick = {
+                    enabled = hasArchive,
+                    onItemClick = {
                         onDismissMenu()
                         onDownloadArchiveClick()
                     },
                 )
             FMenuItem(
-                text = stringResource(R.string.monitor_main_menu_settings_button),
+                title = stringResource(R.string.monitor_main_menu_settings_button),
                 leadingIconPainter = painterResource(R.drawable.ic_settings_outline_24),
-                showRedDot = state.cameraUpdateAvailable,
-                onClick = {
+                showBadge = state.cameraUpdateAvailable,
+                onItemClick = {
                     onDismissMenu()
                     onSettingsClick.invoke()
                 },
             )
         },
-        protectedMenuItemsContent = {
+        bottomExtraItems = {
             if (state.fullAccess) {
                 // Items from here on go in the protected section and all need full access, except
                 // the remove item.
                 FMenuItem(
-                    text = stringResource(R.string.monitor_main_menu_delete_archive_button),
+                    title = stringResource(R.string.monitor_main_menu_delete_archive_button),
                     leadingIconPainter = painterResource(R.drawable.ic_scissors_24),
-                    isEnable = hasArchive,
-                    onClick = {
+                    enabled = hasArchive,
+                    onItemClick = {
                         onDismissMenu()
                         onDeleteArchiveClick()
                     },
@@ -164,10 +164,10 @@ fun MonitorScreen.ButtonWithScreenMenu(
                 // Only an owner with full access can delete the camera outright.
                 if (state.isOwner)
                     FMenuItem(
-                        text = stringResource(R.string.monitor_main_menu_delete_camera_button),
+                        title = stringResource(R.string.monitor_main_menu_delete_camera_button),
                         leadingIconPainter = painterResource(R.drawable.ic_delete),
-                        textColor = ZalravioTheme.colorScheme.error,
-                        onClick = {
+                        tint = ZalravioTheme.colorScheme.error,
+                        onItemClick = {
                             onDismissMenu()
                             deleteCameraDialogShown = true
                         },
@@ -178,18 +178,18 @@ fun MonitorScreen.ButtonWithScreenMenu(
                 // and "remove" is shown: for example, a non-owner with full access gets remove,
                 // and so does any user without full access.
                 FMenuItem(
-                    text = stringResource(R.string.monitor_main_menu_remove_button),
+                    title = stringResource(R.string.monitor_main_menu_remove_button),
                     leadingIconPainter = painterResource(R.drawable.ic_delete),
-                    textColor = ZalravioTheme.colorScheme.error,
-                    onClick = {
+                    tint = ZalravioTheme.colorScheme.error,
+                    onItemClick = {
                         onDismissMenu()
                         removeDialogShown = true
                     },
                 )
             }
         },
-        backgroundColor = ZalravioTheme.colorScheme.surface,
-        showRedDot = state.cameraUpdateAvailable,
-        iconTint = buttonIconTint
+        containerColor = ZalravioTheme.colorScheme.surface,
+        showBadge = state.cameraUpdateAvailable,
+        buttonIconTint = buttonIconTint
     )
 }

@@ -52,10 +52,10 @@ fun MonitorScreen.CameraCard(
             // The loading Box has no size of its own, so it takes whatever the image slot gives
             // it.
             CameraSnapshotImage(
-                cameraUi = camera,
+                camera = camera,
                 imageOptions = ImageOptions(contentScale = ContentScale.Crop),
-                loading = {
-                    Box(modifier = Modifier.background(ZalravioTheme.colorScheme.surfaceVariant))
+                onLoadingPlaceholder = {
+                    Box(modifier = Modifier.background(ZalravioTheme.colorScheme.surfaceContainerHigh))
                 },
             )
         }

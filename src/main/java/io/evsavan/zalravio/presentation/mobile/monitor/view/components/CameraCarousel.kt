@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.presentation.mobile.monitor.view.components
 
+import io.evsavan.zalravio.presentation.mobile.monitor.view.screen.MonitorScreen.Companion.rememberViewModel
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyRow
@@ -30,7 +31,7 @@ fun MonitorScreen.CameraCarousel(
         cameraId: String
     ) {
         // Keep the current archive position when switching cameras, otherwise open live
-        val time = model.currentTime.takeIf { it in 1..<Long.MAX_VALUE }
+        val time = model.getCurrentTime().takeIf { it in 1..<Long.MAX_VALUE }
         // Zero, negative values and Long.MAX_VALUE fail the range check and open live; any other
         // position resumes the archive at that time.
         val initMode = if (time != null) {
@@ -61,7 +62,7 @@ fun MonitorScreen.CameraCarousel(
                     onCameraClick(model, navigator, locationId, ui.id)
                 }
             }
-            CameraCard(cameraUi = ui, onClick = onClick)
+            CameraCard(camera = ui, onClick = onClick)
         }
     }
 }

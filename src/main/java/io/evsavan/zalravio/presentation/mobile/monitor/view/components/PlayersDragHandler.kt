@@ -4,7 +4,6 @@ import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.unit.IntSize
 import io.evsavan.zalravio.presentation.mobile.monitor.viewModel.PlayersViewModel
@@ -21,15 +20,15 @@ class PlayersDragHandler(
     private val size: MutableState<IntSize>,
     private val offsetX: MutableFloatState,
     private val offsetY: MutableFloatState
-) : PointerInputEventHandler {
+) : suspend (PointerInputScope) -> Unit {
 
-    override suspend fun PointerInputScope.invoke() {
+    override suspend fun invoke(scope: PointerInputScope) {
         // Drag is only detected when zoomed in and the video is landscape or fullscreen; otherwise
         // the gesture passes through unconsumed.
         if (scale.floatValue > 1f && (state.value.videoAspectRatio > 1f || state.value.fullscreen)) {
             // Offsets are clamped to half the overflow, e.g. width 1000 at scale 2 allows
             // -500..500.
-            detectDragGestures(onDrag = { change, offset ->
+            scope.detectDragGestures(onDrag = { change, offset ->
                 // Keep the pan within the overflow of the zoomed content
                 val maxX = size.value.width * (scale.floatValue - 1f) / 2
                 offsetX.value = max(-maxX, min(maxX, offsetX.floatValue + offset.x))

@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.presentation.mobile.monitor.view.components
 
+import io.evsavan.zalravio.presentation.mobile.monitor.view.screen.MonitorScreen.Companion.rememberViewModel
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -60,15 +61,15 @@ internal fun MonitorScreen.TimelineSelectionControls() {
             verticalAlignment = Alignment.Top,
         ) {
             SelectionSetterButton(
-                icon = R.drawable.ic_selection_start,
-                contentDescription = stringResource(R.string.monitor_selection_start_button),
+                iconRes = R.drawable.ic_selection_start,
+                title = stringResource(R.string.monitor_selection_start_button),
                 modifier = Modifier.weight(1f),
                 onClick = { model.setCurrentPositionAsSelection(SelectionSide.Left) },
             )
             HSpacer(12.dp)
             SelectionSetterButton(
-                icon = R.drawable.ic_selection_end,
-                contentDescription = stringResource(R.string.monitor_selection_end_button),
+                iconRes = R.drawable.ic_selection_end,
+                title = stringResource(R.string.monitor_selection_end_button),
                 modifier = Modifier.weight(1f),
                 onClick = { model.setCurrentPositionAsSelection(SelectionSide.Right) },
             )
@@ -165,12 +166,12 @@ internal fun MonitorScreen.TimelineSelectionControls() {
     // The dialog is placed outside the column so it is composed in every mode; it only appears
     // after the delete button sets the flag.
     FAlertDialog(
-        isVisible = isDeleteDialogVisible,
+        show = isDeleteDialogVisible,
         title = stringResource(R.string.monitor_delete_archive_dialog_title),
         message = stringResource(R.string.monitor_delete_archive_dialog_message),
-        acceptTitle = stringResource(R.string.monitor_delete_archive_dialog_confirm_button),
-        acceptTitleColor = ZalravioTheme.colorScheme.error,
-        onAccept = { model.deleteSelectedArchive() },
+        confirmButtonTitle = stringResource(R.string.monitor_delete_archive_dialog_confirm_button),
+        confirmButtonTextColor = ZalravioTheme.colorScheme.error,
+        onConfirm = { model.deleteSelectedArchive() },
         onDismiss = { isDeleteDialogVisible = false },
     )
 }

@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.presentation.mobile.monitor.view.components
 
+import io.evsavan.zalravio.presentation.mobile.monitor.view.screen.MonitorScreen.Companion.rememberViewModel
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -60,10 +61,10 @@ fun MonitorScreen.TopBar(
         ContextualTopAppBar(
             title = state.cameraName,
             contextTitle = title,
-            onBackButtonClick = { navigator.pop() },
-            isContextMode = state.ptzControlMode ||
+            onBackClick = { navigator.pop() },
+            isInActionMode = state.ptzControlMode ||
                 state.timelineSelectionMode !is TimelineSelectionMode.None,
-            onCloseContextTitle = remember(state.ptzControlMode, state.timelineSelectionMode) {
+            onStopActionMode = remember(state.ptzControlMode, state.timelineSelectionMode) {
                 {
                     // Reads the latest captured state at click time; when PTZ mode is on it wins
                     // over any selection mode, so only PTZ is stopped and the selection is left as
@@ -76,7 +77,7 @@ fun MonitorScreen.TopBar(
                     }
                 }
             },
-            contextualActions = {
+            actions = {
                 if (windowType is WindowType.TabletLandscape) {
                     // The compact billing alert is shown only in tablet landscape and only when
                     // there is a billing state; on other layouts the menu button is the only
@@ -86,9 +87,9 @@ fun MonitorScreen.TopBar(
                             modifier = Modifier
                                 .padding(horizontal = 16.dp)
                                 .clip(RoundedCornerShape(12.dp)),
-                            billingState = state.billingState,
-                            isCompact = true,
-                            onPayClick = onPayClick,
+                            state = state.billingState,
+                            compactMode = true,
+                            onClick = onPayClick,
                         )
                     }
                 }

@@ -32,7 +32,7 @@ import androidx.core.os.bundleOf
 import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.common.log.logde
 import io.evsavan.common.ui.currentWindowType
-import io.evsavan.zalravio.analytics.localAnalyticsSender
+import io.evsavan.zalravio.analytics.LocalAnalyticsSender
 import io.evsavan.zalravio.application.utils.date.toDate
 import io.evsavan.zalravio.application.utils.LocalFragmentManager
 import io.evsavan.zalravio.monitor.presentation.debug.MonitorInitDebugLogger
@@ -41,7 +41,7 @@ import io.evsavan.zalravio.monitor.presentation.model.TimelineSelectionMode
 import io.evsavan.zalravio.presentation.mobile.monitor.view.components.ArchiveDatePickerDialog
 import io.evsavan.zalravio.presentation.mobile.monitor.view.components.DeviceRotationListener
 import io.evsavan.zalravio.timeline.presentation.view.TimelineFragment
-import io.evsavan.zalravio.ui.component.FModalBottomSheet
+import io.evsavan.zalravio.ui.FModalBottomSheet
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import io.evsavan.zalravio.ui.theme.Palette
 import kotlinx.coroutines.flow.first
@@ -79,6 +79,9 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.SheetState
+import androidx.compose.material3.TopAppBarScrollBehavior
+import androidx.compose.foundation.lazy.LazyListState
+import io.evsavan.zalravio.presentation.mobile.eventFeed.components.EventTypesFilter
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
@@ -111,7 +114,6 @@ import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.LifecycleStartEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import cafe.adriel.voyager.hilt.getScreenModel
-import io.evsavan.common.ui.CompactWindowType
 import io.evsavan.zalravio.deeplink.models.domain.ApplicationDestination.Camera
 import io.evsavan.zalravio.presentation.mobile.monitor.viewModel.PlayersViewModel
 import io.evsavan.zalravio.ui.rememberWindowInsetController
@@ -152,14 +154,15 @@ class MonitorScreen(
     @Composable
     @OptIn(ExperimentalMaterial3Api::class)
     override fun Content() {
-        val analyticsSender = localAnalyticsSender.currentOrThrow
+        val analyticsSender = LocalAnalyticsSender.currentOrThrow
         val coroutineScope = rememberCoroutineScope()
         val bottomSheetCoroutineScope = rememberCoroutineScope()
         val bottomSheetNavigator = LocalBottomSheetNavigator.currentOrThrow
         val colorScheme = ZalravioTheme.colorScheme
         val windowType = currentWindowType()
         val viewModel = rememberViewModel()
-        val state by viewModel.state.collectAsState()
+        val uiState = viewModel.state.collectAsState()
+        val state by uiState
         val fragmentManager = LocalFragmentManager.current
         val screenWidthDp = LocalConfiguration.current.screenWidthDp
 
@@ -202,32 +205,23 @@ class MonitorScreen(
             }
         }
 
-        fun openPtzSettings() {
-            bottomSheetNavigator.show(PtzSettingsBottomSheetScreen(colorScheme))
-        }
-
         // Remembered against the navigator and color scheme so the same function reference is
         // passed to HandleMonitorUiEvents across recompositions while those inputs are unchanged.
         val monitorNavigationAction =
             remember(bottomSheetNavigator, colorScheme) {
-                ::openPtzSettings
+                OpenDownloadsSheetCallback(bottomSheetNavigator, colorScheme)
             }
 
         HandleMonitorUiEvents(
             state = snackBarHostState,
-            onNavigate = monitorNavigationAction
+            onExportArchiveSuccess = monitorNavigationAction
         )
         MonitorSideEffects()
 
         // Keyed on the remembered fragment, so disposal runs only when this screen leaves
         // composition, not on every recomposition.
         DisposableEffect(fragment) {
-            onDispose {
-                disposeTimelineFragment(
-                    fragmentManager = fragmentManager,
-                    fragment = fragment
-                )
-            }
+            RemoveTimelineFragmentEffect(fragmentManager, fragment)
         }
 
         val isSelectionMode = state.timelineSelectionMode !is TimelineSelectionMode.None
@@ -240,18 +234,18 @@ class MonitorScreen(
             viewModel.updateRotation(rotation)
         }
         ArchiveDatePickerDialog(
-            isVisible = isDatePickerVisible,
-            onDismissRequest = { isDatePickerVisible = false },
-            onSelectListener = { viewModel.selectDate(it.toDate()) },
+            showDialog = isDatePickerVisible,
+            onDismiss = { isDatePickerVisible = false },
+            onConfirm = { viewModel.selectDate(it.toDate()) },
             calendar = state.calendar,
-            currentDate = state.selectedDate
+            selectedDate = state.selectedDate
         )
         Scaffold(
             topBar = {
-                contentBody(
+                TopBar(
                     this,
                     analyticsSender,
-                    state,
+                    uiState,
                     bottomSheetNavigator,
                     colorScheme,
                     viewModel
@@ -264,9 +258,8 @@ class MonitorScreen(
                 Palette.keyBlack
             } else ZalravioTheme.colorScheme.surfaceContainer
         ) { paddingValues ->
-            scaffoldBody(
-                paddingValues,
-                state,
+            monitorContent(
+                uiState,
                 coroutineScope,
                 standardBottomSheetState,
                 windowType,
@@ -274,13 +267,13 @@ class MonitorScreen(
                 this,
                 bottomSheetNavigator,
                 colorScheme,
-                bottomSheetVisible,
                 { bottomSheetVisible = it },
                 fragmentManager,
                 fragment,
                 viewModel,
                 { isDatePickerVisible = it },
-                { isFullscreenNestedSheetVisible = it }
+                { isFullscreenNestedSheetVisible = it },
+                paddingValues
             )
         }
         // The cloud timeline sheet exists only in fullscreen cloud archive mode outside PTZ
@@ -291,7 +284,7 @@ class MonitorScreen(
                 ZalravioTheme.colorScheme.surface.copy(alpha = fullscreenContainerAlpha)
             BottomSheetScaffold(
                 sheetContent = {
-                    bottomSheetBody(fragmentManager, this@MonitorScreen, fragment)
+                    Timeline(fragmentManager, timelineContainerId, fragment)
                 },
                 scaffoldState = bottomSheetState,
                 sheetPeekHeight = 0.dp,
@@ -315,10 +308,9 @@ class MonitorScreen(
             }
         }
         FModalBottomSheet(
-            isVisible = isFullscreenNestedSheetVisible,
+            show = isFullscreenNestedSheetVisible,
             onDismissRequest = { isFullscreenNestedSheetVisible = false },
-            skipPartiallyExpanded = true,
-            containerColor = ZalravioTheme.colorScheme.surfaceContainer
+            skipPartiallyExpanded = true
         ) {
             modalSheetBody(
                 state = state,
@@ -345,24 +337,22 @@ class MonitorScreen(
         }
     }
 
-    private fun showSharingScreen(
+    internal fun showSharingScreen(
         navigator: FBottomSheetNavigator,
         screen: MonitorScreen,
         colorScheme: FColorScheme,
     ) {
         // Both sheets are pushed in one call, access management first and then link creation for
         // this single camera, so the two share one fullscreen sheet session.
-        navigator.show(
+        navigator.pushFullscreen(
             screens = listOf(
                 AccessManagementScreen(cameraId = screen.cameraId),
                 InvitationLinkCreationScreen(cameraIds = listOf(screen.cameraId))
-            ),
-            showFullscreen = true,
-            scrimColor = colorScheme.surfaceContainer
+            )
         )
     }
 
-    private fun onPayClick(
+    internal fun onPayClick(
         analyticsSender: IAnalyticsSender,
         screen: MonitorScreen,
         fBottomSheetNavigator: FBottomSheetNavigator,
@@ -382,9 +372,9 @@ class MonitorScreen(
             CameraModernBillingState.Trial -> {
                 fBottomSheetNavigator.pushFullscreen(
                     screen = BillingStartScreen(
-                        passedData = selection
+                        option = selection
                     ),
-                    scrimColor = colorScheme.surfaceContainer
+                    containerColor = colorScheme.surfaceContainer
                 )
             }
 
@@ -393,7 +383,7 @@ class MonitorScreen(
             is CameraModernBillingState.PaymentSoonAndTrialIsExpired -> {
                 fBottomSheetNavigator.pushFullscreen(
                     screen = PaymentScreen(),
-                    scrimColor = colorScheme.surfaceContainer
+                    containerColor = colorScheme.surfaceContainer
                 )
             }
 
@@ -401,17 +391,6 @@ class MonitorScreen(
             // event above has already been reported.
             null -> {}
         }
-    }
-
-    private fun openDownloadsSheet(
-        fBottomSheetNavigator: FBottomSheetNavigator,
-        colorScheme: FColorScheme,
-    ) {
-        fBottomSheetNavigator.show(
-            screen = KmmDownloadsScreen(),
-            showFullscreen = true,
-            scrimColor = colorScheme.surfaceContainer
-        )
     }
 
     @Composable
@@ -442,18 +421,65 @@ class MonitorScreen(
             onSettingsClick = remember(fBottomSheetNavigator, screen, currentColorScheme) {
                 { showMonitorSettingsScreen(fBottomSheetNavigator, screen, currentColorScheme) }
             },
-            onExportModeClick = remember(viewModel) {
+            onExportClick = remember(viewModel) {
                 {
                     // Only tells the view model to switch mode; any UI change comes from the
                     // resulting state.
                     viewModel.exportMode()
                 }
             },
-            onArchiveClick = remember(viewModel) {
+            onDeleteArchiveClick = remember(viewModel) {
                 {
                     viewModel.archiveDeletionMode()
                 }
             },
+        )
+    }
+
+    // The camera carousel above the timeline; it collapses with the top scroll behaviour.
+    @Composable
+    private fun cameraCarouselContent(
+        timelineScrollBehavior: TopAppBarScrollBehavior,
+        screen: MonitorScreen,
+        uiState: State<MonitorViewModel.State>
+    ) {
+        CollapsableBox(maxHeight = 136.dp, scrollBehavior = timelineScrollBehavior) {
+            screen.CameraCarousel(locationId = screen.locationId, cameras = uiState.value.availableCameras)
+        }
+    }
+
+    // The date row under the timeline, as on the tablet side column, with the archive switch.
+    @Composable
+    private fun timelineBarContent(
+        listState: LazyListState,
+        uiState: State<MonitorViewModel.State>,
+        model: MonitorViewModel,
+        calendarVisible: (Boolean) -> Unit,
+        filterVisible: (Boolean) -> Unit
+    ) {
+        ArchiveCalendarRow(
+            onDatePickerClick = remember { { calendarVisible(true) } },
+            calendar = uiState.value.calendar,
+            selectedDate = uiState.value.selectedDate,
+            isFilterSelected = if (uiState.value.archiveMode == ArchiveMode.SD_CARD) uiState.value.isRecordsFilterActive else uiState.value.isEventTypesFilterActive,
+            onDateClick = remember(model) { { model.selectDate(it) } },
+            onFilterClick = remember { { filterVisible(true) } },
+            isFilterEnabled = uiState.value.timelineSelectionMode == TimelineSelectionMode.None,
+            archiveMode = uiState.value.archiveMode,
+            isArchiveSwitchVisible = uiState.value.showSdCardSwitch,
+            onArchiveModeSelected = remember(model) { { model.setArchiveMode(it) } },
+            calendarListState = listState
+        )
+    }
+
+    // The event type filter; in SD card mode it also offers recordings without events.
+    @Composable
+    private fun modalSheetBody(state: MonitorViewModel.State, viewModel: MonitorViewModel) {
+        EventTypesFilter(
+            selectedEventTypes = state.selectedEventTypes,
+            showRecordingsWithoutEvents = state.showRecordingsWithoutEvents.takeIf { state.archiveMode == ArchiveMode.SD_CARD },
+            onShowRecordingsWithoutEventsChanged = remember(viewModel) { { viewModel.setShowRecordingsWithoutEvents(it) } },
+            onTypeSelectionChanged = remember(viewModel) { { type, _ -> viewModel.selectEventType(type) } }
         )
     }
 
@@ -475,19 +501,19 @@ class MonitorScreen(
         screen: MonitorScreen,
         navigator: FBottomSheetNavigator,
         scheme: FColorScheme,
-        settingsVisible: MutableState<Boolean>,
+        settingsVisible: (Boolean) -> Unit,
         manager: FragmentManager,
         fragment: TimelineFragment,
         model: MonitorViewModel,
-        calendarVisible: MutableState<Boolean>,
-        filterVisible: MutableState<Boolean>,
+        calendarVisible: (Boolean) -> Unit,
+        filterVisible: (Boolean) -> Unit,
         paddingValues: PaddingValues
     ) {
 
         // The handler is rebuilt only when the state holder, scope or sheet state changes. This
         // keeps pointerInput from restarting on every recomposition.
         val handler = remember(uiState, scope, sheetState) {
-            monitorPointerHandler(uiState, scope, sheetState)
+            MonitorScreenContentDragHandler(uiState, scope, sheetState)
         }
         // Only TabletLandscape gets the split layout. Every other window type, including other
         // tablet variants, uses the single-column phone layout.
@@ -498,7 +524,7 @@ class MonitorScreen(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .pointerInput(uiState.value.fullscreen, handler),
+                .pointerInput(uiState.value.fullscreen, handler) { handler(this) },
             contentAlignment = Alignment.TopStart
         ) {
             Row(
@@ -519,12 +545,12 @@ class MonitorScreen(
                     // says.
                     if (!isTablet && uiState.value.isTopCameraAlertBoxVisible) {
                         MonitorAlertBox(
-                            billingState = uiState.value.billingState,
+                            state = uiState.value.billingState,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(horizontal = 16.dp, vertical = 8.dp),
-                            onAlertBoxActionDefaultClick = remember(sender, screen, uiState, navigator, scheme) {
-                                monitorAlertAction(sender, screen, navigator, scheme, uiState)
+                            onClick = remember(sender, screen, uiState, navigator, scheme) {
+                                MonitorScreenContentPayAction(sender, screen, navigator, scheme, uiState)
                             }
                         )
                     }
@@ -533,7 +559,7 @@ class MonitorScreen(
                     val onExitFullscreen: (() -> Unit)? = if (uiState.value.fullscreen) {
                         // The lambda is only created while in fullscreen. Outside fullscreen, null
                         // is passed so the player offers no exit action.
-                        remember(scope, sheetState) { { hideSheet(scope, sheetState) } }
+                        remember(scope, sheetState) { { scope.launch { sheetState.hide() }; Unit } }
                     } else null
 
                     PlayersComponent(
@@ -544,8 +570,8 @@ class MonitorScreen(
                         remember(navigator, screen, scheme) {
                             { showMonitorSettingsScreen(navigator, screen, scheme) }
                         },
-                        remember { { setSettingsVisible(settingsVisible, true) } },
-                        remember(navigator, scheme) { playersSheetAction(navigator, scheme) },
+                        remember { { settingsVisible(true) } },
+                        remember(navigator, scheme) { MonitorScreenContentOpenDownloadsSheet(navigator, scheme) },
                         onExitFullscreen,
                         Modifier.fillMaxWidth()
                     )
@@ -575,10 +601,9 @@ class MonitorScreen(
                                     && uiState.value.deviceId != null -> {
                                 // The fallback to an empty string is never reached, because the
                                 // when-branch already requires a non-null deviceId.
-                                PortraitPtzController(
-                                    screen = screen,
+                                screen.PortraitPtzController(
                                     deviceId = uiState.value.deviceId ?: "",
-                                    onStopPtzMode = remember { { model.stopPtzMode() } }
+                                    onClose = remember { { model.stopPtzMode() } }
                                 )
                             }
 
@@ -673,7 +698,7 @@ class MonitorScreen(
                                                                     // of 1.0. The divisor matches limitHeight, so
                                                                     // changing one requires changing the other.
                                                                     val fraction =
-                                                                        density.toDp(it.height).value / 100f
+                                                                        with(density) { it.height.toDp() }.value / 100f
                                                                     model.setTimelineFullHeightFraction(
                                                                         fraction
                                                                     )
@@ -701,10 +726,9 @@ class MonitorScreen(
                                                     visible = uiState.value.timelineSelectionMode
                                                             is TimelineSelectionMode.Download
                                                             && (uiState.value.timelineSelectionMode
-                                                            as TimelineSelectionMode.Download).limitExceeded
-                                                ) {
-                                                    limitExceededLabel()
-                                                }
+                                                            as TimelineSelectionMode.Download).limitExceeded,
+                                                    content = `ComposableSingletons$MonitorScreenKt`.`lambda$_1971603227`
+                                                )
                                             }
                                             // autoExpandOnChange lets the bar reopen by itself
                                             // when its content changes, even after scrolling has
@@ -733,19 +757,19 @@ class MonitorScreen(
                                         && uiState.value.archiveMode == ArchiveMode.CLOUD
                                     ) {
                                         MonitorAlertBox(
-                                            billingState = uiState.value.billingState,
+                                            state = uiState.value.billingState,
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .padding(horizontal = 16.dp)
                                                 .clip(RoundedCornerShape(12.dp)),
-                                            onAlertBoxActionDefaultClick = remember(sender, screen, uiState, navigator, scheme) {
-                                                billingAction(sender, screen, navigator, scheme, uiState)
+                                            onClick = remember(sender, screen, uiState, navigator, scheme) {
+                                                MonitorScreenContentPayActionAlt(sender, screen, navigator, scheme, uiState)
                                             }
                                         )
                                     } else if (uiState.value.timelineSelectionMode
                                         !is TimelineSelectionMode.None
                                     ) {
-                                        io.evsavan.zalravio.presentation.mobile.monitor.view.components.TimelineSelectionControls()
+                                        screen.TimelineSelectionControls()
                                     } else {
                                         // Without a device id, neither the archive sections nor
                                         // the live button are shown.
@@ -759,25 +783,22 @@ class MonitorScreen(
                                                 // compiling until it is handled here.
                                                 when (uiState.value.archiveMode) {
                                                     ArchiveMode.CLOUD -> {
-                                                        EventsSection(
-                                                            screen = screen
-                                                        )
+                                                        screen.EventsSection()
                                                     }
 
                                                     ArchiveMode.SD_CARD -> {
-                                                        RecordsSection(
-                                                            screen = screen,
-                                                            model = model,
-                                                            onRecordSettingsClicked = remember {
+                                                        screen.RecordsSection(
+                                                            monitorViewModel = model,
+                                                            onBannerClick = remember {
                                                                 {
-                                                                    screen.openRecordsSettings(
+                                                                    screen.showMonitorSettingsScreen(
                                                                         navigator,
                                                                         screen,
                                                                         scheme
                                                                     )
                                                                 }
                                                             },
-                                                            onRecordClicked = remember { { model.onRecordClicked(it) } }
+                                                            onRecordClick = remember { { model.onRecordClicked(it) } }
                                                         )
                                                     }
                                                 }
@@ -785,7 +806,7 @@ class MonitorScreen(
 
                                                 // The live button floats 40 dp above the bottom edge
                                                 // of the archive box and is hidden in fullscreen.
-                                                AnimatedVisibility(
+                                                androidx.compose.animation.AnimatedVisibility(
                                                     visible = !uiState.value.fullscreen
                                                             && uiState.value.isLiveButtonVisible,
                                                     modifier = Modifier
@@ -795,7 +816,7 @@ class MonitorScreen(
                                                     exit = scaleOut()
                                                 ) {
                                                     LiveButton(
-                                                        onLiveClicked = remember(model) {
+                                                        onClick = remember(model) {
                                                             { model.setArchiveMode(ArchiveMode.CLOUD) }
                                                         }
                                                     )
@@ -821,8 +842,7 @@ class MonitorScreen(
                         // The carousel is skipped when no cameras are available, so an empty list
                         // produces no row.
                         if (uiState.value.availableCameras.isNotEmpty()) {
-                            CameraCarousel(
-                                screen = screen,
+                            screen.CameraCarousel(
                                 locationId = screen.locationId,
                                 cameras = uiState.value.availableCameras
                             )
@@ -830,19 +850,19 @@ class MonitorScreen(
                         // The calendar row is hidden when there are no calendar items.
                         if (uiState.value.calendar.isNotEmpty()) {
                             ArchiveCalendarRow(
-                                onCalendarClicked = remember { { setCalendarVisible(calendarVisible, true) } },
-                                items = uiState.value.calendar,
+                                onDatePickerClick = remember { { calendarVisible(true) } },
+                                calendar = uiState.value.calendar,
                                 selectedDate = uiState.value.selectedDate,
-                                isFilterActive = if (uiState.value.archiveMode == ArchiveMode.SD_CARD) uiState.value.isRecordsFilterActive else uiState.value.isEventTypesFilterActive,
-                                onDateSelected = remember { { model.selectDate(it) } },
-                                onFilterClicked = remember { { setFilterVisible(filterVisible, true) } },
-                                isFilterAvailable = uiState.value.timelineSelectionMode == TimelineSelectionMode.None,
+                                isFilterSelected = if (uiState.value.archiveMode == ArchiveMode.SD_CARD) uiState.value.isRecordsFilterActive else uiState.value.isEventTypesFilterActive,
+                                onDateClick = remember { { model.selectDate(it) } },
+                                onFilterClick = remember { { filterVisible(true) } },
+                                isFilterEnabled = uiState.value.timelineSelectionMode == TimelineSelectionMode.None,
                                 archiveMode = uiState.value.archiveMode
                             )
                         }
                         // Unlike the phone layout, this always shows the events section, whatever
                         // the archive mode, billing state or device id.
-                        EventsSection(screen = screen)
+                        screen.EventsSection()
                     }
 
                 }
@@ -857,7 +877,8 @@ class MonitorScreen(
         val colorScheme = ZalravioTheme.colorScheme
         val viewModel = rememberViewModel()
         val playersModel = getScreenModel<PlayersViewModel, PlayersViewModel.Factory> { it.create(cameraId) }
-        val state by viewModel.state.collectAsStateWithLifecycle()
+        val uiState = viewModel.state.collectAsStateWithLifecycle()
+        val state by uiState
         val windowInfo = currentWindowType()
         val navigator = LocalBottomSheetNavigator.currentOrThrow
         val windowInsetsController = rememberWindowInsetController()
@@ -871,9 +892,9 @@ class MonitorScreen(
                 (initMode as? MonitorInitMode.Archive)?.cameraDestination
                     ?: (initMode as? MonitorInitMode.Live)?.cameraDestination
             when (cameraDestinationType) {
-                Camera.Mute -> onNotificationsClick(true)
-                is Camera.Settings -> showMonitorSettingsScreen(cameraDestinationType)
-                null -> {}
+                Camera.Mute -> onNotificationsClick(navigator, this@MonitorScreen, viewModel, uiState, true)
+                is Camera.Settings -> showMonitorSettingsScreen(navigator, this@MonitorScreen, colorScheme, cameraDestinationType)
+                else -> {}
             }
         }
 
@@ -935,14 +956,15 @@ class MonitorScreen(
         }
 
         LaunchedEffect(windowInfo) {
-            viewModel.onWindowTypeChanged(windowInfo, context)
+            viewModel.windowTypeUpdated(windowInfo)
+            viewModel.resyncRotationOnWindowChange(ContextCompat.getDisplayOrDefault(context).rotation)
         }
 
         // Orientation is only forced on non-compact windows above API 26. Outside fullscreen the
         // lock is released; in fullscreen, a known device rotation lets the sensor decide,
         // otherwise landscape is forced.
         LaunchedEffect(state.fullscreen, state.deviceRotation) {
-            if (windowInfo is CompactWindowType || Build.VERSION.SDK_INT <= Build.VERSION_CODES.O)
+            if (windowInfo is WindowType.PhonePortrait.Compact || Build.VERSION.SDK_INT <= Build.VERSION_CODES.O)
                 return@LaunchedEffect
 
             if (!state.fullscreen) {
@@ -984,7 +1006,7 @@ class MonitorScreen(
         } else {
             genericAlertNavigator.show(
                 AlertNotificationsSettingsScreen(cameraId = monitorScreen.cameraId),
-                isExpanded = true
+                forceMaxHeight = true
             )
         }
     }
@@ -993,7 +1015,7 @@ class MonitorScreen(
      * cameraSettings is optional; when given, it is passed through to MonitorSettingsScreen with
      * the camera id.
      */
-    private fun showMonitorSettingsScreen(
+    internal fun showMonitorSettingsScreen(
         bottomSheetNavigator: FBottomSheetNavigator,
         monitorScreen: MonitorScreen,
         colorScheme: FColorScheme,
@@ -1002,10 +1024,10 @@ class MonitorScreen(
         bottomSheetNavigator.show(
             screen = MonitorSettingsScreen(
                 cameraId = monitorScreen.cameraId,
-                cameraSettings = cameraSettings
+                destination = cameraSettings
             ),
-            isExpanded = true,
-            background = colorScheme.surfaceContainer
+            forceMaxHeight = true,
+            containerColor = colorScheme.surfaceContainer
         )
     }
 
@@ -1031,10 +1053,9 @@ class MonitorScreen(
         FAlertDialog(
             show = showLogoutAlert.value,
             title = stringResource(R.string.records_recording_alert_title),
-            text = stringResource(R.string.records_recording_alert_message),
-            confirmButtonText = stringResource(R.string.common_dialog_confirm_button),
-            onDismiss = { showLogoutAlert.value = false },
-            icon = null
+            message = stringResource(R.string.records_recording_alert_message),
+            confirmButtonTitle = stringResource(R.string.common_dialog_confirm_button),
+            onDismiss = { showLogoutAlert.value = false }
         )
 
         val navigator = LocalNavigator.currentOrThrow
@@ -1061,18 +1082,39 @@ class MonitorScreen(
         // consumeScreenEvent, so one event is handled only once across recompositions.
         EventEffect(
             event = uiState.value.screenEvent,
-            onConsumed = monitorViewModel::consumeScreenEvent,
+            onConsumed = remember(monitorViewModel) { ConsumeEventCallback(monitorViewModel) },
             action = { event ->
                 when (event) {
-                    is ShowToast -> Toast
+                    MonitorViewModel.Event.CameraDeleteFailed,
+                    MonitorViewModel.Event.ArchiveDownloadFailed,
+                    MonitorViewModel.Event.ArchivePlaybackFailed -> Toast
                         .makeText(
                             context,
-                            event.message,
+                            context.getString(
+                                when (event) {
+                                    MonitorViewModel.Event.CameraDeleteFailed -> R.string.monitor_camera_delete_failed_toast
+                                    MonitorViewModel.Event.ArchiveDownloadFailed -> R.string.monitor_archive_download_failed_toast
+                                    else -> R.string.monitor_archive_playback_failed_toast
+                                }
+                            ),
                             Toast.LENGTH_SHORT
                         )
                         .show()
 
-                    is ShowExportArchiveSuccessSnackbar -> {
+                    MonitorViewModel.Event.ArchiveDeleted -> coroutineScope.launch {
+                        showArchiveDeleteSuccessSnackbar(state, context)
+                    }
+
+                    MonitorViewModel.Event.ArchiveDeleteFailed -> coroutineScope.launch {
+                        showArchiveDeleteFailedSnackbar(state, context)
+                    }
+
+                    // Orientation follows the fullscreen state in MonitorSideEffects; a record
+                    // pause needs nothing from the screen.
+                    is MonitorViewModel.Event.OrientationChanged,
+                    MonitorViewModel.Event.RecordPauseClicked -> {}
+
+                    MonitorViewModel.Event.ExportArchiveSuccess -> {
                         // showSnackbar suspends until the snackbar is dismissed or its action is
                         // pressed, so it needs its own coroutine and must not block the effect.
                         coroutineScope.launch {
@@ -1094,17 +1136,17 @@ class MonitorScreen(
                         }
                     }
 
-                    is RequestWriteStoragePermission -> {
+                    MonitorViewModel.Event.RequestStoragePermission -> {
                         // The result arrives in the launcher callback above, not here.
                         requestStoragePermission(storagePermissionLauncher)
                     }
 
-                    is NavigateToDashboard -> navigateToDashboard(bottomSheetNavigator, navigator)
-                    is NavigateToCameraUnavailableScreen -> navigateToCameraUnavailableScreen(
+                    MonitorViewModel.Event.NavToDashboardScreen -> navigateToDashboard(bottomSheetNavigator, navigator)
+                    MonitorViewModel.Event.NavToCameraUnavailableScreen -> navigateToCameraUnavailableScreen(
                         bottomSheetNavigator,
                         navigator
                     )
-                    is ShowRecordingAlert -> {
+                    MonitorViewModel.Event.ShowThisVideoIsRecordingAlert -> {
                         showLogoutAlert.value = true
                     }
                 }
@@ -1150,14 +1192,14 @@ class MonitorScreen(
     @Composable
     private fun Timeline(
         manager: FragmentManager,
-        timelineContainerId: Int,
+        containerId: Int,
         fragment: Fragment
     ) {
         FragmentContainer(
             fragmentManager = manager,
             modifier = Modifier
                 .fillMaxWidth(),
-            containerId = timelineContainerId,
+            containerId = containerId,
             commit = { replace(it, fragment, "timeline") }
         )
     }
@@ -1176,9 +1218,19 @@ class MonitorScreen(
                     locationId = locationId,
                     windowType = windowType,
                     initMode = initMode,
-                    rotation = ContextCompat.getDisplayOrDefault(context).rotation
+                    deviceRotation = ContextCompat.getDisplayOrDefault(context).rotation
                 )
             }
         }
     }
+}
+
+internal fun openDownloadsSheet(
+    fBottomSheetNavigator: FBottomSheetNavigator,
+    colorScheme: FColorScheme,
+) {
+    fBottomSheetNavigator.pushFullscreen(
+        screen = KmmDownloadsScreen(),
+        containerColor = colorScheme.surfaceContainer
+    )
 }

@@ -3,7 +3,6 @@ package io.evsavan.zalravio.presentation.mobile.monitor.view.screen
 import androidx.compose.foundation.gestures.detectVerticalDragGestures
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.State
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 import io.evsavan.zalravio.presentation.mobile.monitor.viewModel.MonitorViewModel
@@ -11,17 +10,17 @@ import io.evsavan.zalravio.presentation.mobile.monitor.viewModel.MonitorViewMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class MonitorScreenContentDragHandler(
+internal class MonitorScreenContentDragHandler(
     private val stateDelegate: State<MonitorViewModel.State>,
     private val coroutineScope: CoroutineScope,
     private val fullscreenBsState: SheetState,
-) : PointerInputEventHandler {
-    override suspend fun PointerInputScope.invoke() {
+) : suspend (PointerInputScope) -> Unit {
+    override suspend fun invoke(scope: PointerInputScope) {
         // The fullscreen flag is read once when pointer input starts; outside fullscreen no drag
         // detector is installed.
-        if (MonitorScreen.contentLambda0(stateDelegate).fullscreen) {
+        if (stateDelegate.value.fullscreen) {
             // An upward drag in fullscreen expands the sheet.
-            detectVerticalDragGestures(
+            scope.detectVerticalDragGestures(
                 onVerticalDrag = { _, dragAmount ->
                     if (dragAmount < 0) {
                         // Each upward drag event launches its own expand call; negative dragAmount

@@ -12,8 +12,8 @@ private suspend fun monitorScreenContentHideSheet(
 ) {
     // The 500 ms delay only happens on the first pass, while the landscape sheet is not yet
     // initialized.
-    if (!MonitorScreen.contentLambda12(landscapeBSInitialized)) delay(500)
+    if (!landscapeBSInitialized.value) delay(500)
     // Marking it initialized before hiding means later calls hide right away with no delay.
-    MonitorScreen.contentLambda13(landscapeBSInitialized, true)
+    landscapeBSInitialized.value = true
     fullscreenBsState.hide()
 }

@@ -7,11 +7,11 @@ import io.evsavan.zalravio.ui.theme.FColorScheme
  * Callable wrapper that forwards the captured navigator and color scheme to open the downloads
  * sheet.
  */
-private class MonitorScreenContentOpenDownloadsSheet(
+internal class MonitorScreenContentOpenDownloadsSheet(
     private val bottomSheetNavigator: FBottomSheetNavigator,
     private val colorScheme: FColorScheme,
 ) : () -> Unit {
     override fun invoke() {
-        MonitorScreen.contentOpenDownloadsSheet(bottomSheetNavigator, colorScheme)
+        openDownloadsSheet(bottomSheetNavigator, colorScheme)
     }
 }

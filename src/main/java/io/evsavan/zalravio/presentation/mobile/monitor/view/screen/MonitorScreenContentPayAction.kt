@@ -11,7 +11,7 @@ import io.evsavan.zalravio.ui.theme.FColorScheme
  * Pay click handler; it passes the state holder itself so the click reads the state current at
  * that moment.
  */
-private class MonitorScreenContentPayAction(
+internal class MonitorScreenContentPayAction(
     private val analyticsSender: IAnalyticsSender,
     private val screen: MonitorScreen,
     private val bottomSheetNavigator: FBottomSheetNavigator,
@@ -19,6 +19,6 @@ private class MonitorScreenContentPayAction(
     private val stateDelegate: State<MonitorViewModel.State>,
 ) : () -> Unit {
     override fun invoke() {
-        MonitorScreen.contentOnPayClick(analyticsSender, screen, bottomSheetNavigator, colorScheme, stateDelegate)
+        screen.onPayClick(analyticsSender, screen, bottomSheetNavigator, colorScheme, stateDelegate)
     }
 }

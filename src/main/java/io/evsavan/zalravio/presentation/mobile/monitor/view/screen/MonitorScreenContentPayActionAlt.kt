@@ -11,7 +11,7 @@ import io.evsavan.zalravio.ui.theme.FColorScheme
  * Same forwarding as MonitorScreenContentPayAction, kept as a separate instance for a second pay
  * entry point.
  */
-private class MonitorScreenContentPayActionAlt(
+internal class MonitorScreenContentPayActionAlt(
     private val analyticsSender: IAnalyticsSender,
     private val screen: MonitorScreen,
     private val bottomSheetNavigator: FBottomSheetNavigator,
@@ -19,6 +19,6 @@ private class MonitorScreenContentPayActionAlt(
     private val stateDelegate: State<MonitorViewModel.State>,
 ) : () -> Unit {
     override fun invoke() {
-        MonitorScreen.contentOnPayClick(analyticsSender, screen, bottomSheetNavigator, colorScheme, stateDelegate)
+        screen.onPayClick(analyticsSender, screen, bottomSheetNavigator, colorScheme, stateDelegate)
     }
 }

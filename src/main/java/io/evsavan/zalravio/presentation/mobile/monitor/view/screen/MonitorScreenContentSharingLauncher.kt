@@ -18,14 +18,14 @@ private fun monitorScreenContentSharingLauncher(
     colorScheme: FColorScheme,
 ) {
     // Acts only while a sharing request is pending, so each request opens the screen at most once.
-    if (MonitorScreen.contentLambda5(showSharingScreenRequested)) {
+    if (showSharingScreenRequested.value) {
         coroutineScope.launch {
             // The 200 ms delay lets the current frame settle before the sharing sheet is pushed.
             delay(200)
-            MonitorScreen.contentShowSharingScreen(bottomSheetNavigator, screen, colorScheme)
+            screen.showSharingScreen(bottomSheetNavigator, screen, colorScheme)
         }
         // The request is cleared right away, before the launched coroutine runs, so a
         // recomposition during the delay cannot launch a second one.
-        MonitorScreen.contentLambda6(showSharingScreenRequested, false)
+        showSharingScreenRequested.value = false
     }
 }

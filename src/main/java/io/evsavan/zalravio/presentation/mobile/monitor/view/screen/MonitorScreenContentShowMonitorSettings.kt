@@ -12,6 +12,6 @@ private class MonitorScreenContentShowMonitorSettings(
     private val colorScheme: FColorScheme,
 ) : () -> Unit {
     override fun invoke() {
-        MonitorScreen.contentShowMonitorSettingsScreen(bottomSheetNavigator, screen, colorScheme)
+        screen.showMonitorSettingsScreen(bottomSheetNavigator, screen, colorScheme)
     }
 }

@@ -12,6 +12,6 @@ private class MonitorScreenContentShowSharing(
     private val colorScheme: FColorScheme,
 ) : () -> Unit {
     override fun invoke() {
-        MonitorScreen.contentShowSharingScreen(bottomSheetNavigator, screen, colorScheme)
+        screen.showSharingScreen(bottomSheetNavigator, screen, colorScheme)
     }
 }

@@ -18,12 +18,6 @@ internal class OnPayClickCallback(
     private val stateDelegate: State<MonitorViewModel.State>,
 ) : () -> Unit {
     override fun invoke() {
-        onPayClick(
-            analyticsSender = analyticsSender,
-            screen = screen,
-            bottomSheetNavigator = bottomSheetNavigator,
-            colorScheme = colorScheme,
-            stateDelegate = stateDelegate,
-        )
+        screen.onPayClick(analyticsSender, screen, bottomSheetNavigator, colorScheme, stateDelegate)
     }
 }

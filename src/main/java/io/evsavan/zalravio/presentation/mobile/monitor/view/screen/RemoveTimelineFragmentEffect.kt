@@ -8,7 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import io.evsavan.zalravio.timeline.presentation.view.TimelineFragment
 
-private class RemoveTimelineFragmentEffect(
+internal class RemoveTimelineFragmentEffect(
     private val fragmentManager: FragmentManager,
     private val timelineFragment: TimelineFragment,
 ) : DisposableEffectResult {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.material3.SnackbarHostState
 import io.evsavan.zalravio.presentation.mobile.R
 
-private suspend fun showArchiveDeleteFailedSnackbar(
+internal suspend fun showArchiveDeleteFailedSnackbar(
     snackbarHostState: SnackbarHostState,
     context: Context,
 ) {

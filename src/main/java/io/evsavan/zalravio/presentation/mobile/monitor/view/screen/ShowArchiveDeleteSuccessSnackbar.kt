@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.material3.SnackbarHostState
 import io.evsavan.zalravio.presentation.mobile.R
 
-private suspend fun showArchiveDeleteSuccessSnackbar(
+internal suspend fun showArchiveDeleteSuccessSnackbar(
     snackbarHostState: SnackbarHostState,
     context: Context,
 ) {

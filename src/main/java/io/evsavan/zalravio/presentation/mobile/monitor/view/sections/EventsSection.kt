@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.presentation.mobile.monitor.view.sections
 
+import io.evsavan.zalravio.presentation.mobile.monitor.view.screen.MonitorScreen.Companion.rememberViewModel
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.scaleIn
 import androidx.compose.animation.scaleOut
@@ -67,7 +68,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun MonitorScreen.EventsSection() {
-    val model = MonitorScreen.rememberViewModel(this)
+    val model = rememberViewModel()
     val windowType = currentWindowType()
     val state by model.state.collectAsState()
     val eventsLazyPagingItems = model.eventsFlow.collectAsLazyPagingItems()
@@ -96,12 +97,12 @@ fun MonitorScreen.EventsSection() {
                     if (windowType is WindowType.TabletPortrait) {
                         val gridState = rememberLazyGridState()
                         EventsLazyGrid(
-                            gridState = gridState,
-                            eventsLazyPagingItems = eventsLazyPagingItems,
-                            paddings = PaddingValues(horizontal = 16.dp),
-                            emptyPlaceholderSubtitle = state.previousAvailableDateOnCloud?.toString("EEEE d").orEmpty(),
-                            showEmptyPlaceholderAction = !isRefreshingByDateSwitch && state.previousAvailableDateOnCloud != null,
-                            onClickPlaceholderAction = {
+                            lazyGridState = gridState,
+                            events = eventsLazyPagingItems,
+                            contentPadding = PaddingValues(horizontal = 16.dp),
+                            pullToRefreshLabel = state.previousAvailableDateOnCloud?.toString("EEEE d").orEmpty(),
+                            pullToRefreshEnabled = !isRefreshingByDateSwitch && state.previousAvailableDateOnCloud != null,
+                            onRefresh = {
                                 state.previousAvailableDateOnCloud?.let {
                                     // Jumps to the previous date that has cloud data. The
                                     // placeholder action is offered only when such a date exists
@@ -109,15 +110,15 @@ fun MonitorScreen.EventsSection() {
                                     model.selectDate(it)
                                 }
                             },
-                            columns = 3,
+                            columnsCount = 3,
                             horizontalArrangement = Arrangement.spacedBy(16.dp),
-                            timeStyle = ZalravioTheme.text.footnote,
+                            hourTextStyle = ZalravioTheme.text.footnote,
                         ) { event ->
                             EventGridItem(
                                 event = event,
-                                isPlaying = false,
-                                isSelected = false,
-                                showBookmarkIcon = false,
+                                showLocationName = false,
+                                showRoomName = false,
+                                showSubtitle = true,
                                 modifier = Modifier.clickableNoIndication { model.onEventClick(event) }
                             )
                         }
@@ -218,30 +219,29 @@ fun MonitorScreen.EventsSection() {
                         }
 
                         EventsLazyList(
-                            state = listState,
-                            eventsLazyPagingItems = eventsLazyPagingItems,
-                            emptyPlaceholderSubtitle = state.previousAvailableDateOnCloud?.toString("EEEE d").orEmpty(),
-                            showEmptyPlaceholderAction = !isRefreshingByDateSwitch && state.previousAvailableDateOnCloud != null,
-                            onClickPlaceholderAction = {
+                            lazyListState = listState,
+                            events = eventsLazyPagingItems,
+                            pullToRefreshLabel = state.previousAvailableDateOnCloud?.toString("EEEE d").orEmpty(),
+                            pullToRefreshEnabled = !isRefreshingByDateSwitch && state.previousAvailableDateOnCloud != null,
+                            onRefresh = {
                                 state.previousAvailableDateOnCloud?.let {
                                     model.selectDate(it)
                                 }
                             },
-                            itemContent = { event, previousEvent, nextEvent ->
+                            eventListItem = { event, previousEvent, nextEvent ->
                                 val isFirstEventInNewHour = previousEvent?.startTime?.hours != event.startTime.hours
                                 val isLastEventInHour = nextEvent?.startTime?.hours != event.startTime.hours
                                 EventListItem(
                                     event = event,
-                                    isPlaying = false,
-                                    isSelected = false,
-                                    showEventTitle = true,
-                                    showEventTypeIcon = isFirstEventInNewHour || previousEvent == null,
-                                    showDivider = isLastEventInHour,
-                                    timeStyle = ZalravioTheme.text.footnote,
+                                    showLocationName = false,
+                                    showRoomName = false,
+                                    showHourHeader = isFirstEventInNewHour || previousEvent == null,
+                                    isLastInSection = isLastEventInHour,
+                                    hourTextStyle = ZalravioTheme.text.footnote,
                                     modifier = Modifier
                                         .padding(horizontal = 16.dp)
                                         .clickableNoIndication { model.onEventClick(event) },
-                                    isNewEvent = event.id in liveOverlayEventIds
+                                    highlighted = event.id in liveOverlayEventIds
                                 )
                             }
                         )
@@ -306,7 +306,7 @@ private fun NewEventsIndicator(
                 .advancedShadow(
                     color = ZalravioTheme.colorScheme.shadow,
                     alpha = 0.2f,
-                    shadowRadius = 24.dp,
+                    shadowBlurRadius = 24.dp,
                     cornersRadius = 8.dp,
                     offsetY = 4.dp
                 )
@@ -417,12 +417,12 @@ private fun EventsEmptyPlaceholder(
                                 sheetNavigator.show(
                                     screens = listOf(
                                         MonitorSettingsScreen(
-                                            id = state.cameraId
+                                            cameraId = state.cameraId
                                         ),
                                         SmartEventsRootScreen(deviceId, state.cameraId)
                                     ),
-                                    actionComposable = true,
-                                    color = colorScheme.surfaceContainer
+                                    forceMaxHeight = true,
+                                    containerColor = colorScheme.surfaceContainer
                                 )
                             }
                         )

@@ -62,7 +62,7 @@ internal fun Screen.RecordsSection(
 
             RecordsArchiveUnavailablePlaceholder()
         } else if (state.value.sdCard?.installed != true) {
-            NoSdCardScreen(onRefresh = { monitorViewModel.recheckSdCardStatus() })
+            NoSdCardScreen(onCheckAgainClick = { monitorViewModel.recheckSdCardStatus() })
         } else if (state.value.sdCard?.mounted != true) {
             // Copying deviceId into a local lets the compiler smart-cast it to non-null for the
             // screen and the settings lambda below.
@@ -70,16 +70,16 @@ internal fun Screen.RecordsSection(
             // Without a device id, the settings screen cannot be opened, so this case falls back
             // to the no-card screen with a refresh action.
             if (deviceId == null) {
-                NoSdCardScreen(onRefresh = { monitorViewModel.recheckSdCardStatus() })
+                NoSdCardScreen(onCheckAgainClick = { monitorViewModel.recheckSdCardStatus() })
             } else {
                 SdCardIsNotFormattedScreen(
                     deviceId = deviceId,
-                    onOpenSettings = {
+                    onFormatConfirm = {
                         navigator.show(
                             SdCardRootScreen(
                                 deviceId = deviceId,
                                 cameraId = state.value.cameraId
-                            ), useModal = true, animated = false, dialogGradeColor = colorScheme.surfaceContainer
+                            ), containerColor = colorScheme.surfaceContainer
                         )
                     },
                 )
@@ -98,29 +98,28 @@ internal fun Screen.RecordsSection(
             // available. Both are drawn at the top-start of the same Box.
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
                 ThreeInARowArchiveLazyGrid(
-                    records = state.value.records,
-                    previousAvailableDate = state.value.previousAvailableDateOnLocal.toString("EEEE d"),
-                    showPreviousDateButton = true,
-                    isPaymentAttentionVisible = false,
-                    isLoadingMoreRecords = state.value.isLoadingMoreRecords,
-                    onGoToPreviousAvailableDate = remember {
+                    items = state.value.records,
+                    pullToRefreshLabel = state.value.previousAvailableDateOnLocal.toString("EEEE d"),
+                    pullToRefreshEnabled = true,
+                    isBannerVisible = false,
+                    isLoadingMore = state.value.isLoadingMoreRecords,
+                    onRefresh = remember {
                         { monitorViewModel.selectDate(state.value.previousAvailableDateOnLocal) }
                     },
-                    onPaymentAttentionClicked = onBannerClick,
-                    onRecordClick = onRecordClick,
+                    onBannerClick = onBannerClick,
+                    onItemClick = onRecordClick,
                 )
 
                 RecordsArchiveEmptyPlaceholder(
-                    fullAccess = state.value.fullAccess,
-                    isRecordingOnSdCardEnabled = state.value.isRecordingOnSdCardEnabled,
-                    isPaymentAttentionVisible = false,
-                    onOpenSettings = {
+                    isFullAccess = state.value.fullAccess,
+                    isRecordingEnabled = state.value.isRecordingOnSdCardEnabled,
+                    onButtonClicked = {
                         state.value.deviceId?.let { deviceId ->
                             navigator.show(
                                 SdCardRootScreen(
                                     deviceId = deviceId,
                                     cameraId = state.value.cameraId
-                                ), useModal = true, animated = false, dialogGradeColor = colorScheme.surfaceContainer
+                                ), containerColor = colorScheme.surfaceContainer
                             )
                         }
                     },
@@ -141,16 +140,16 @@ internal fun Screen.RecordsSection(
             // Here the payment banner is handed to the grid through isPaymentAttentionVisible
             // instead of being drawn above it.
             ThreeInARowArchiveLazyGrid(
-                records = state.value.records,
-                previousAvailableDate = state.value.previousAvailableDateOnLocal.toString("EEEE d"),
-                showPreviousDateButton = true,
-                isPaymentAttentionVisible = state.value.isPaymentAttentionVisible,
-                isLoadingMoreRecords = state.value.isLoadingMoreRecords,
-                onGoToPreviousAvailableDate = remember {
+                items = state.value.records,
+                pullToRefreshLabel = state.value.previousAvailableDateOnLocal.toString("EEEE d"),
+                pullToRefreshEnabled = true,
+                isBannerVisible = state.value.isPaymentAttentionVisible,
+                isLoadingMore = state.value.isLoadingMoreRecords,
+                onRefresh = remember {
                     { monitorViewModel.selectDate(state.value.previousAvailableDateOnLocal) }
                 },
-                onPaymentAttentionClicked = onBannerClick,
-                onRecordClick = onRecordClick,
+                onBannerClick = onBannerClick,
+                onItemClick = onRecordClick,
             )
         }
     }

@@ -1,5 +1,7 @@
 package io.evsavan.zalravio.presentation.mobile.eventFeed
 
+import io.evsavan.zalravio.locations.model.RoomSimpleUi
+import java.util.Date
 import android.os.Parcelable
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
@@ -26,7 +28,7 @@ import io.evsavan.zalravio.application.utils.navigator.NoScreenTransition
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.presentation.mobile.eventFeed.utils.safePeek
 import io.evsavan.zalravio.presentation.mobile.monitor.view.components.ArchiveDatePickerDialog
-import io.evsavan.zalravio.ui.component.FModalBottomSheet
+import io.evsavan.zalravio.ui.FModalBottomSheet
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import kotlinx.parcelize.Parcelize
 import org.orbitmvi.orbit.compose.collectAsState
@@ -89,10 +91,8 @@ import androidx.compose.ui.text.font.FontWeight
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
-import io.evsavan.zalravio.ui.component.AutoResizeText
 import io.evsavan.zalravio.ui.component.FMenuItem
 import io.evsavan.zalravio.ui.component.MenuButtonWithDropdown
-import io.evsavan.zalravio.ui.component.ThemeIcon
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.draw.rotate
@@ -149,7 +149,8 @@ class EventFeedScreen(
         // starts from its own parameters.
         val viewModel: EventFeedViewModel =
             getScreenModel<EventFeedViewModel, EventFeedViewModel.Factory> { it.create(initParams) }
-        val state by viewModel.collectAsState()
+        val stateHolder = viewModel.collectAsState()
+        val state by stateHolder
         val windowType = currentWindowType()
 
         // Plain remember, not rememberSaveable, so sheet and picker visibility reset after a
@@ -193,10 +194,10 @@ class EventFeedScreen(
                         when {
                             // Reads state.value rather than the collected state, to get the
                             // selected date at the moment the effect runs.
-                            viewModel.state.value.selectedDate.isBeforeCalendarDate(currentDate) ->
-                                it.startTime.isBeforeCalendarDate(viewModel.state.value.selectedDate)
+                            viewModel.container.stateFlow.value.selectedDate.isBeforeCalendarDate(currentDate) ->
+                                it.startTime.isBeforeCalendarDate(viewModel.container.stateFlow.value.selectedDate)
 
-                            viewModel.state.value.selectedDate.isAfterCalendarDate(currentDate) ->
+                            viewModel.container.stateFlow.value.selectedDate.isAfterCalendarDate(currentDate) ->
                                 true
 
                             else -> {
@@ -215,7 +216,7 @@ class EventFeedScreen(
                     // exactly at currentDate on a day other than the selected one, and no refresh
                     // is running.
                     if (safeItems[targetIndex].startTime == currentDate &&
-                        !currentDate.isSameCalendarDate(viewModel.state.value.selectedDate) &&
+                        !currentDate.isSameCalendarDate(viewModel.container.stateFlow.value.selectedDate) &&
                         loadState.refresh !is LoadState.Loading
                     ) {
                         get(1)?.let { event -> viewModel.selectDate(event.startTime) }
@@ -237,46 +238,45 @@ class EventFeedScreen(
         }
 
         ArchiveDatePickerDialog(
-            isShow = isDatePickerShown,
+            showDialog = isDatePickerShown,
             onDismiss = { isDatePickerShown = false },
-            onSelectDate = { date ->
+            onConfirm = { date ->
                 viewModel.selectDate(date.toDate())
             },
-            earliestDate = state.calendar,
+            calendar = state.calendar,
             selectedDate = state.selectedDate
         )
 
         Scaffold(
             topBar = {
-                topBarContent(
-                    eventsScreen = this,
+                topBarSlot(
+                    screen = this,
                 )
             },
             containerColor = ZalravioTheme.colorScheme.surfaceContainer,
             content = {
-                scaffoldContent(
+                contentBody(
                     pullToRefreshState = pullToRefreshState,
                     viewModel = viewModel,
                     state = state,
-                    navigator = navigator,
-                    onDatePickerShown = { isDatePickerShown = true },
-                    onShowFilterSheet = { isSheetShown = true },
-                    isLoading = isLoading,
-                    events = events,
-                    windowType = windowType,
+                    setIsDateIntervalShown = { isDatePickerShown = it },
+                    setIsDiaryShown = { isSheetShown = it },
+                    isEventsRefreshing = isLoading,
+                    pagingEventsList = events,
+                    windowSize = windowType,
                     density = density,
-                    pageIndex = pageIndex,
-                    paddingValues = it
+                    selectedEventHeight = pageIndex.intValue,
+                    selectedEventHeightChanged = { writeInt(pageIndex, it) },
+                    padding = it
                 )
             }
         )
 
         FModalBottomSheet(
-            isShow = isSheetShown,
-            onDismiss = { isSheetShown = false },
+            show = isSheetShown,
+            onDismissRequest = { isSheetShown = false },
             skipPartiallyExpanded = true,
-            contentColor = ZalravioTheme.colorScheme.surfaceContainer,
-            content = { sheetContent(state, viewModel, this) }
+            content = { filterSheetContent(stateHolder, viewModel, this) }
         )
     }
 
@@ -331,20 +331,20 @@ class EventFeedScreen(
             // The rooms row is omitted entirely when there are no rooms.
             if (state.rooms.isNotEmpty()) {
                 RoomsRow(
-                    selectedRoom = state.selectedRoom,
+                    currentRoom = state.selectedRoom,
                     rooms = state.rooms,
-                    onSelectRoom = remember { viewModel::selectRoom }
+                    onRoomClick = remember { { room: RoomSimpleUi -> viewModel.selectRoom(room); Unit } }
                 )
             }
             // Marked as selected when the selected event types differ from the full known set,
             // i.e. an event type filter is active.
             ArchiveCalendarRow(
-                onDateIntervalSelected = remember { { setIsDateIntervalShown(true) } },
-                calendarDays = state.calendar,
+                onDatePickerClick = remember { { setIsDateIntervalShown(true) } },
+                calendar = state.calendar,
                 selectedDate = state.selectedDate,
-                isSelected = state.selectedEventTypes != CameraEventType.knownEntries,
-                onDateSelected = remember { viewModel::selectDate },
-                onMonthSelected = remember { { setIsDiaryShown(true) } },
+                isFilterSelected = state.selectedEventTypes != CameraEventType.knownEntries,
+                onDateClick = remember { { date: Date -> viewModel.selectDate(date); Unit } },
+                onFilterClick = remember { { setIsDiaryShown(true) } },
             )
 
             // The spinner reflects only the list refresh. Pulling is disabled while either the
@@ -354,7 +354,7 @@ class EventFeedScreen(
             val pullEnabled = !state.listRefreshInProgress && !isEventsRefreshing
             // Keyed on the view model so the reference is rebuilt if a different view model
             // instance is passed.
-            val onRefresh = remember(viewModel) {viewModel::refreshList}
+            val onRefresh = remember(viewModel) { { viewModel.refreshList(); Unit } }
 
             Box(
                 modifier = Modifier
@@ -408,10 +408,10 @@ class EventFeedScreen(
                                 // when the selected date is the last entry, which is also when
                                 // load more is hidden.
                                 EventsLazyList(
-                                    eventsPaging = pagingEventsList,
-                                    labelText = state.calendar.getOrNull(index + 1)?.date?.toString("EEEE d") ?: "",
-                                    showLoadMore = !isEventsRefreshing && !state.selectedDate.isSameCalendarDate(state.calendar.last().date),
-                                    onLoadMore = remember { viewModel::selectPreviousDate },
+                                    events = pagingEventsList,
+                                    pullToRefreshLabel = state.calendar.getOrNull(index + 1)?.date?.toString("EEEE d") ?: "",
+                                    pullToRefreshEnabled = !isEventsRefreshing && !state.selectedDate.isSameCalendarDate(state.calendar.last().date),
+                                    onRefresh = remember { { viewModel.selectPreviousDate(); Unit } },
                                     contentPadding = PaddingValues(
                                         start = 16.dp,
                                         top = 0.dp,
@@ -420,11 +420,11 @@ class EventFeedScreen(
                                     )
                                 ) { event, prevEvent, nextEvent ->
                                     EventListItem(
-                                        eventUi = event,
-                                        showSource = state.selectedLocation == null || state.selectedLocation?.id == "common",
-                                        showConnector = !(prevEvent?.startTime?.hours == event.startTime.hours),
-                                        hideDate = false,
-                                        isEndOfSection = !(nextEvent?.startTime?.hours == event.startTime.hours),
+                                        event = event,
+                                        showLocationName = state.selectedLocation == null || state.selectedLocation?.id == "common",
+                                        showRoomName = state.selectedRoom == null || state.selectedRoom?.id == "common",
+                                        showHourHeader = !(prevEvent?.startTime?.hours == event.startTime.hours),
+                                        isLastInSection = !(nextEvent?.startTime?.hours == event.startTime.hours),
                                         modifier = Modifier
                                             .clickableNoIndication(
                                                 onClick = remember { { viewModel.selectEvent(event) } },
@@ -435,11 +435,11 @@ class EventFeedScreen(
                             // Tablets use a grid: 4 columns in landscape, 3 otherwise.
                             false -> {
                                 EventsLazyGrid(
-                                    eventsPaging = pagingEventsList,
-                                    labelText = state.calendar.getOrNull(index + 1)?.date?.toString("EEEE d") ?: "",
-                                    showLoadMore = !isEventsRefreshing && !state.selectedDate.isSameCalendarDate(state.calendar.last().date),
-                                    onLoadMore = remember { viewModel::selectPreviousDate },
-                                    colCount = if (windowSize is WindowType.TabletLandscape) 4 else 3,
+                                    events = pagingEventsList,
+                                    pullToRefreshLabel = state.calendar.getOrNull(index + 1)?.date?.toString("EEEE d") ?: "",
+                                    pullToRefreshEnabled = !isEventsRefreshing && !state.selectedDate.isSameCalendarDate(state.calendar.last().date),
+                                    onRefresh = remember { { viewModel.selectPreviousDate(); Unit } },
+                                    columnsCount = if (windowSize is WindowType.TabletLandscape) 4 else 3,
                                     contentPadding = PaddingValues(
                                         start = 16.dp,
                                         top = 0.dp,
@@ -449,10 +449,10 @@ class EventFeedScreen(
                                     horizontalArrangement = Arrangement.spacedBy(16.dp),
                                 ) { event ->
                                     EventGridItem(
-                                        eventUi = event,
-                                        showSource = state.selectedLocation == null || state.selectedLocation?.id == "common",
-                                        showRoom = state.selectedRoom == null || state.selectedRoom?.id == "common",
-                                        expandMedia = true,
+                                        event = event,
+                                        showLocationName = state.selectedLocation == null || state.selectedLocation?.id == "common",
+                                        showRoomName = state.selectedRoom == null || state.selectedRoom?.id == "common",
+                                        showSubtitle = true,
                                         modifier = Modifier
                                             .clickableNoIndication(
                                                 onClick = remember { { viewModel.selectEvent(event) } },
@@ -530,8 +530,8 @@ class EventFeedScreen(
         // The remembered lambda keeps one instance across recompositions. Its Boolean argument is
         // ignored, so selectEventType receives only the type.
         EventTypesFilter(
-            types = filtersState.selectedEventTypes,
-            onEventTypeSelected = remember {
+            selectedEventTypes = filtersState.selectedEventTypes,
+            onTypeSelectionChanged = remember {
                 { type: CameraEventType, _: Boolean -> model.selectEventType(type) }
             }
         )
@@ -585,9 +585,8 @@ class EventFeedScreen(
 
         val model = getScreenModel<EventFeedViewModel>()
 
-        val state by model.collectAsState()
-        // Guards the back button against repeated clicks
-        var isBackClicked by remember { mutableStateOf(false) }
+        val state = model.collectAsState()
+        val showLocationDropdown = remember { mutableStateOf(false) }
         var isTelegramMenuOpen by remember { mutableStateOf(false) }
 
         // Read here in composable scope so the click lambda below can use the tint.
@@ -596,72 +595,30 @@ class EventFeedScreen(
         Column {
             TopAppBar(
                 title = {
-                    Row {
-                        IconButton(
-                            onClick = {
-                                if (!isBackClicked) {
-                                    // The flag is set before calling the model, so taps that
-                                    // arrive while onBackClick is pending are ignored. Nothing
-                                    // here resets it, so back runs at most once while this
-                                    // composition lives.
-                                    isBackClicked = true
-                                    model.onBackClick {
-                                        // With no screen below this one, popping would leave an
-                                        // empty stack, so BasicInfoScreen takes its place instead.
-                                        if (navigator.canPop) {
-                                            navigator.pop()
-                                        } else {
-                                            navigator.replace(
-                                                BasicInfoScreen(
-                                                )
-                                            )
-                                        }
-                                    }
-                                }
-                            }
-                        ) {
-                            ThemeIcon(
-                                painter = painterResource(
-                                    R.drawable.ic_back
-                                ),
-                                contentDescription = null
-                            )
-                        }
-                        // maxLines = 1 keeps long camera names on one line beside the back button
-                        // and lets the text shrink to fit.
-                        AutoResizeText(
-                            text = state.cameraName,
-                            textStyle = ZalravioTheme.typography.headlineSmall.copy(fontWeight = FontWeight.Bold),
-                            maxLines = 1
-                        )
-                    }
+                    // The selected location with its dropdown of all locations.
+                    topBarLocationMenu(navigator, showLocationDropdown, state, model)
                 },
                 actions = {
-                    if (!state.showTelegramBanner) {
+                    if (!state.value.showTelegramBanner) {
                         MenuButtonWithDropdown(
-                            onClick = { isTelegramMenuOpen = true },
-                            isMenuOpen = isTelegramMenuOpen,
-                            onDismissRequest = { isTelegramMenuOpen = false },
-                            dropdownContent = {
+                            onButtonClick = { isTelegramMenuOpen = true },
+                            dropdownExpanded = isTelegramMenuOpen,
+                            onDismissDropdownRequest = { isTelegramMenuOpen = false },
+                            items = {
                                 FMenuItem(
                                     title = stringResource(R.string.event_feed_action_menu_telegram),
-                                    icon = painterResource(R.drawable.ic_telegram_18),
-                                    onClick = {
+                                    leadingIconPainter = painterResource(R.drawable.ic_telegram_18),
+                                    onItemClick = {
                                         isTelegramMenuOpen = false
-                                        bottomSheetNavigator.show(
-                                            TelegramInfoBottomSheet(
-                                                onOpenChat = {
-                                                    bottomSheetNavigator.hide()
-                                                }
-                                            ),
-                                            titleText = "Telegram",
-                                            titleIcon = "telegram",
-                                            iconTint = scheme.interactivePrimary,
+                                        openNotificationsSheet(
+                                            bottomSheetNavigator,
+                                            scheme,
+                                            mutableStateOf(true)
                                         )
                                     }
                                 )
                             },
-                            menuColor = ZalravioTheme.colorScheme.surface
+                            containerColor = ZalravioTheme.colorScheme.surface
                         )
                     }
                 },
@@ -712,12 +669,12 @@ class EventFeedScreen(
             onDismissRequest = {
                 setDropdownExpanded(showLocationDropdown, false)
             },
-            locations = currentState(state).locations,
-            onLocationClick = {
+            items = currentState(state).locations,
+            onItemClick = {
                 model.selectLocation(it)
                 setDropdownExpanded(showLocationDropdown, false)
             },
-            onAllLocationsClick = {
+            onExtraItemClick = {
                 navigator.push(LocationListScreen())
                 setDropdownExpanded(showLocationDropdown, false)
             },
@@ -734,7 +691,6 @@ class EventFeedScreen(
         setSheetExpanded(showNotificationsSheet, false)
         navigator.show(
             screen = TelegramNotificationsScreen(),
-            scrimed = true,
             containerColor = scheme.surfaceContainer,
         )
     }
@@ -796,13 +752,12 @@ class EventFeedScreen(
                 VSpacer()
 
                 FButton(
-                    text = stringResource(R.string.event_feed_tg_banner_connect_button),
-                    colors = FButtonDefaults.secondaryButtonColors(),
+                    title = stringResource(R.string.event_feed_tg_banner_connect_button),
+                    buttonColors = FButtonDefaults.secondaryButtonColors(),
                     onClick = {
                         viewModel.hideTelegramBanner()
                         navigator.show(
                             screen = TelegramNotificationsScreen(),
-                            dismissOnOutsideClick = true,
                             containerColor = colorScheme.surfaceContainer,
                         )
                     },
@@ -817,7 +772,7 @@ class EventFeedScreen(
             ) {
                 FIcon(
                     painter = painterResource(R.drawable.ic_close_12),
-                    colorFilter = ColorFilter.tint(ZalravioTheme.colorScheme.onSurface),
+                    tint = ZalravioTheme.colorScheme.onSurface,
                     contentDescription = null,
                 )
             }
@@ -957,7 +912,7 @@ class EventFeedScreen(
                     remember(state.playbackTime, state.selectedEvent, state.currentPlaybackEvent) {
                         val time =
                             if (state.playbackTime > 1000L) {
-                                state.playbackTime.toHMSString()
+                                Date(state.playbackTime).toHMSString()
                             } else {
                                 state.selectedEvent?.startTime?.toHMSString()
                             }
@@ -998,6 +953,20 @@ class EventFeedScreen(
     }
 
     companion object {
+        private fun isDropdownExpanded(state: MutableState<Boolean>): Boolean = state.value
+
+        private fun setDropdownExpanded(state: MutableState<Boolean>, value: Boolean) {
+            state.value = value
+        }
+
+        private fun setSheetExpanded(state: MutableState<Boolean>, value: Boolean) {
+            state.value = value
+        }
+
+        private fun currentState(data: State<EventFeedViewModel.State>): EventFeedViewModel.State {
+            return data.value
+        }
+
         private fun writeInt(state: MutableIntState, value: Int) {
             state.intValue = value
         }

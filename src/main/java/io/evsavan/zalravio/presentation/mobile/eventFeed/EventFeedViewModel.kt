@@ -359,6 +359,11 @@ class EventFeedViewModel @AssistedInject constructor(
      * Subtracts a fixed 86,400,000 ms, not a calendar day, so on a DST change the wall-clock time
      * shifts by an hour.
      */
+    // The start of the event being played or selected; the selected day when there is none.
+    fun getCurrentEventDate(): Date = container.stateFlow.value.run {
+        currentPlaybackEvent?.startTime ?: selectedEvent?.startTime ?: selectedDate
+    }
+
     fun selectPreviousDate() = intent {
         selectDate(
             Date(state.selectedDate.time - 1.days.inWholeMilliseconds)
@@ -411,7 +416,7 @@ class EventFeedViewModel @AssistedInject constructor(
 
     @AssistedFactory
     interface Factory : ScreenModelFactory {
-        fun create(initParams: EventFeedInitParams): EventFeedViewModel
+        fun create(initParams: EventFeedInitParams?): EventFeedViewModel
     }
 
     companion object {

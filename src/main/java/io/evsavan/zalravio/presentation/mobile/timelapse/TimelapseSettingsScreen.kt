@@ -110,7 +110,7 @@ data class TimelapseSettingsScreen(
             showRestoreDialog.value = false
         }
 
-        RestoreControlsDialog(showRestoreDialog.value, ::onRestoreConfirm, ::onRestoreDismiss)
+        RestoreControlsDialog(show = showRestoreDialog.value, onDismiss = ::onRestoreDismiss, onConfirm = ::onRestoreConfirm)
 
         // Keyed on hasUnsavedSettings, so it runs again only when the flag changes. Each time
         // edits appear, this screen is shown in the bottom sheet.
@@ -294,17 +294,17 @@ data class TimelapseSettingsScreen(
                                 expanded = isLengthMenuVisible.value,
                                 onDismissRequest = { isLengthMenuVisible.value = false },
                                 containerColor = ZalravioTheme.colorScheme.surfaceContainerLowest,
-                            ) {
+                                items = {
                                 TimelapseSettingsViewModel.LengthMenuOption.all.forEach {
                                     FMenuItem(
-                                        text = stringResource(it.titleRes),
-                                        onClick = {
+                                        title = stringResource(it.titleRes),
+                                        onItemClick = {
                                             isLengthMenuVisible.value = false
                                             viewModel.selectLength(it)
                                         },
                                     )
                                 }
-                            }
+                            })
                         }
                         HSpacer(8.dp)
                         Icon(
@@ -332,7 +332,6 @@ data class TimelapseSettingsScreen(
                 FText(
                     stringResource(R.string.timelapse_settings_chats_title),
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    emphasized = true,
                     style = ZalravioTheme.text.headline,
                     color = ZalravioTheme.colorScheme.onSurface
                 )
@@ -445,7 +444,7 @@ data class TimelapseSettingsScreen(
             bottomSheetNavigator.show(
                 TelegramNotificationsScreen(),
                 true,
-                color = colorScheme.surfaceContainer,
+                containerColor = colorScheme.surfaceContainer,
             )
         }
 
@@ -460,7 +459,7 @@ data class TimelapseSettingsScreen(
                     FTonalButton(
                         stringResource(R.string.timelapse_settings_setup_telegram_button),
                         modifier = Modifier.height(40.dp),
-                        colors = ButtonDefaults.buttonColors(
+                        buttonColors = ButtonDefaults.buttonColors(
                             containerColor = colorScheme.secondaryContainer,
                             contentColor = colorScheme.onSecondaryContainer,
                         ),
@@ -636,9 +635,9 @@ data class TimelapseSettingsScreen(
         }
 
         TimePickerDialog(
-            isVisible = isTimePickerVisible.value,
+            showDialog = isTimePickerVisible.value,
             onDismiss = ::onDismiss,
-            onSelected = ::onSelected,
+            onConfirm = ::onSelected,
             params = DialogInitParams(
                 when {
                     isTimeFromSelected.value -> TimePickerDialogType.From

@@ -166,10 +166,10 @@ fun PttToggleButton(
             Spacer(modifier = Modifier.size(40.dp))
         }
         ToggleIconButtonWithTooltip(
-            painter = icon,
-            checked = enabled,
-            pressed = isRecording,
-            onCheckedChange = onValueChange,
+            icon = icon,
+            enabled = enabled,
+            isActive = isRecording,
+            onValueChange = onValueChange,
             modifier = Modifier.align(Alignment.CenterEnd),
             tooltip = {
                 FText(text = stringResource(R.string.push_to_talk))

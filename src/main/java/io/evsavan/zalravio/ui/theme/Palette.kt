@@ -28,6 +28,11 @@ object Palette {
     val keyNeutral = Color(0xFF8E8E93)
     val keyNeutralVariant = Color(0xFFE5E5EA)
 
+    val Purple500 = Color(0xFF9C27B0)
+    val Blue500 = Color(0xFF2196F3)
+    val Teal500 = Color(0xFF009688)
+    val Green500 = Color(0xFF4CAF50)
+
     /**
      * Holds the same value as keySecondary and sysLightInfo, so changing one of them does not
      * change the others.

@@ -112,7 +112,7 @@ data class OnboardingScreen(
                                 SmallPaywallScreen().apply {
                                     // The callback fires when the sheet is disposed, so the view
                                     // model hears about it however the paywall is closed.
-                                    setOnDisposed {
+                                    onDisposed = {
                                         viewModel.onNativePaywallFinished()
                                     }
                                 },

@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.presentation.mobile.paywall.view
 
+import android.widget.Toast
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -56,18 +57,16 @@ class FullPaywallScreen : UniqueScreen() {
         val state by model.collectAsState()
         model.collectSideEffect {
             when (it) {
-                // GoBack and the close icon both pop this screen from the navigator that hosts it.
-                PaywallSideEffect.GoBack -> navigator.pop()
-                is PaywallSideEffect.Error -> {
-                    // A null message shows no toast, so the error is dropped from the UI.
-                    if (it.message != null) context.showToast(it.message)
-                }
+                // CloseScreen and the close icon both pop this screen from the navigator that hosts it.
+                PaywallViewModel.Event.CloseScreen -> navigator.pop()
+                PaywallViewModel.Event.ShowError ->
+                    Toast.makeText(context, context.getString(R.string.paywall_purchase_error), Toast.LENGTH_LONG).show()
             }
         }
         Scaffold(topBar = {
             FTopAppBar(
-                navigationIcon = painterResource(R.drawable.ic_close),
-                navigationAction = {
+                navIcon = painterResource(R.drawable.ic_close),
+                onBackClick = {
                     navigator.pop()
                 },
             )
@@ -220,11 +219,11 @@ class FullPaywallScreen : UniqueScreen() {
                 }
                 FButtonWide(
                     text = stringResource(id = R.string.full_paywall_start_trial_button),
-                    enable = state.tryButtonEnabled,
+                    enabled = state.tryButtonEnabled,
                 ) {
                     // Starting a purchase needs an Activity; when the composition context does not
                     // resolve to one, the tap does nothing.
-                    context.getActivityContext()?.let { activityContext -> model.onBuyPremiumClicked(activityContext) }
+                    getActivityContext(context)?.let { activityContext -> model.onBuyPremiumClicked(activityContext) }
                 }
                 // The restore button appears only when the state allows it; the trailing spacer is
                 // added either way.

@@ -43,7 +43,7 @@ data class SmallPaywallScreen(
 
     /**
      * Kept out of serialization so a restored screen never carries a callback into a recreated
-     * composition; it stays null after restore. Nothing in this screen invokes it.
+     * composition; it stays null after restore. Called when the screen leaves the composition.
      */
     @Transient
     var onDisposed: (() -> Unit)? = null
@@ -78,10 +78,8 @@ data class SmallPaywallScreen(
             }
         }
 
-        // The dispose block is empty, so leaving the composition neither calls onDisposed nor
-        // clears any view-model state.
         DisposableEffect(viewModel) {
-            onDispose { }
+            onDispose { onDisposed?.invoke() }
         }
 
         Column(

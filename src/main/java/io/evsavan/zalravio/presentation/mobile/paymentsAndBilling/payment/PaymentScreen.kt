@@ -76,8 +76,7 @@ class PaymentScreen : UniqueScreen() {
                     title = stringResource(R.string.payment_invoices_title),
                     onBackClick = { onBack(navigator, bottomSheetNavigator) },
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer,
-                    showNavigationIcon = true,
-                    isMaxSize = windowType is WindowType.TabletLandscape,
+                    screenIsWide = windowType is WindowType.TabletLandscape,
                 )
             },
             bottomBar = {
@@ -278,7 +277,7 @@ class PaymentScreen : UniqueScreen() {
             VSpacer()
             // Top-up is enabled only while something is owed; a total of zero or below, including
             // the missing-data fallback, disables it.
-            FButtonWide(isActive = total > BigDecimal.ZERO,
+            FButtonWide(enabled = total > BigDecimal.ZERO,
                 text = stringResource(R.string.payment_invoices_topup_button),
                 onClick = onTopUpClick
             )
@@ -321,6 +320,18 @@ class PaymentScreen : UniqueScreen() {
     }
 }
 
+// Section title above the account balance card.
+@Composable
+private fun BalanceTitle() {
+    VSpacer()
+    FText(
+        text = stringResource(R.string.payment_invoices_balance_title),
+        style = ZalravioTheme.text.headline,
+        color = ZalravioTheme.colorScheme.onSurface,
+        modifier = Modifier.padding(bottom = 8.dp)
+    )
+}
+
 /**
  * Account balance card. A null amount means the balance is not known yet, so it shows a
  * placeholder in place of a value.
@@ -345,7 +356,7 @@ private fun Balance(amount: Double? = null) {
         // A null amount gives empty text. For the colour, null counts as 0.0, so the placeholder
         // and a zero balance both use primary, and only a negative balance uses keyError.
         FText(
-            text = amount?.let { toPrice(it) } ?: "",
+            text = amount?.let { it.toPrice() } ?: "",
             // While the amount is unknown, show a placeholder block instead of text
             modifier = Modifier.then(
                 if (amount == null)
@@ -375,10 +386,10 @@ private fun LazyListScope.upcomingInvoicesList(upcomingInvoices: UpcomingInvoice
     itemsIndexed(items) { index, invoice ->
         InvoiceListItem(
             modifier = Modifier.background(color = ZalravioTheme.colorScheme.surface),
-            cameraName = invoice.cameraTitle ?: "",
-            serviceName = invoice.planTitle ?: "",
-            datePeriod = getDatePeriod(invoice),
-            price = toPrice(invoice.amount, upcomingInvoices.currency ?: "RUB"),
+            title = invoice.cameraTitle ?: "",
+            subtitle = invoice.planTitle ?: "",
+            dateRangeText = invoice.getDatePeriod(),
+            amount = invoice.amount.toPrice(upcomingInvoices.currency ?: "RUB"),
         )
         // Dividers go between items only, so none follows the last one. They are indexed against
         // the filtered list, not the full one.
@@ -398,7 +409,7 @@ private fun LazyListScope.upcomingInvoicesList(upcomingInvoices: UpcomingInvoice
                 .padding(12.dp)
                 .fillMaxWidth(),
             color = ZalravioTheme.colorScheme.onSurface,
-            style = ZalravioTheme.text.bodySmall
+            style = ZalravioTheme.typography.bodySmall
         )
     }
 }

@@ -2,6 +2,7 @@ package io.evsavan.zalravio.presentation.mobile.paymentsAndBilling.topup
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -36,7 +37,7 @@ import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.billing.domain.toPrice
 import io.evsavan.zalravio.presentation.mobile.R
-import io.evsavan.zalravio.presentation.mobile.billing.invoiceForm.InvoiceUploadScreen
+import io.evsavan.zalravio.presentation.mobile.billing.invoiceForm.InvoiceFormScreen
 import io.evsavan.zalravio.presentation.mobile.billing.paymentMethods.PaymentMethodsBottomSheet
 import io.evsavan.zalravio.presentation.mobile.billing.paymentResult.PaymentResultScreen
 import io.evsavan.zalravio.presentation.mobile.billing.paymentResult.PaymentResultType
@@ -58,6 +59,7 @@ import org.orbitmvi.orbit.compose.collectSideEffect
 public class TopUpScreen(
     public val amount: BigDecimal? = null
 ) : UniqueScreen() {
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     public override fun Content() {
         val navigator = LocalNavigator.currentOrThrow
@@ -76,15 +78,17 @@ public class TopUpScreen(
 
         // Each view model event leads to exactly one navigation. Pending payments with a saved
         // card go to the result screen with the order id. Pending payments with a new card open
-        // the billing web view, where the order id is treated as a card token.
+        // the billing web view for the order, marked as a balance top-up.
         viewModel.collectSideEffect { sideEffect ->
             when (sideEffect) {
                 is TopUpViewModel.Event.InvoiceSelected -> {
-                    navigator.push(InvoiceUploadScreen(sideEffect.amount))
+                    navigator.push(InvoiceFormScreen(sideEffect.amount))
                 }
                 TopUpViewModel.Event.TopUpSuccessful -> {
                     navigator.push(PaymentResultScreen(PaymentResultType.TopUpSuccessful))
                 }
+                // The view model has already cleared the progress, so the button can be used again.
+                TopUpViewModel.Event.TopUpFailure -> Unit
                 is TopUpViewModel.Event.TopUpSavedCardPending -> {
                     navigator.push(
                         PaymentResultScreen(
@@ -99,7 +103,7 @@ public class TopUpScreen(
                         BillingWebViewScreen(
                             target = BillingWebViewTarget.OrderId(
                                 orderId = sideEffect.response.orderId,
-                                isCardToken = true
+                                topUpBalance = true
                             )
                         )
                     )
@@ -110,14 +114,13 @@ public class TopUpScreen(
         Scaffold(
             topBar = {
                 FMediumAdaptiveTopAppBar(
-                    backgroundColor = ZalravioTheme.colorScheme.surfaceContainer,
-                    onBackPressed = {
+                    containerColor = ZalravioTheme.colorScheme.surfaceContainer,
+                    onBackClick = {
                         if (navigator.parent?.canPop == true) {
                             navigator.parent?.pop()
                         } else navigator.popUntilRoot()
                     },
                     title = stringResource(R.string.top_up_title),
-                    showDivider = true
                 )
             },
             containerColor = ZalravioTheme.colorScheme.surfaceContainer,
@@ -189,10 +192,10 @@ public class TopUpScreen(
                     // selection at 3, so further typing appends digits.
                     state.value.predefinedAmounts.forEach { predefinedAmount ->
                         FSuggestionChip(
-                            label = predefinedAmount.toDouble().toPrice(),
+                            title = predefinedAmount.toDouble().toPrice(),
                             onClick = {
                                 viewModel.updateAmount(
-                                    newValue = TextFieldValue(
+                                    amount = TextFieldValue(
                                         text = predefinedAmount.toString(),
                                         selection = TextRange(predefinedAmount.toString().length)
                                     )
@@ -205,9 +208,9 @@ public class TopUpScreen(
                 VSpacer(height = 24.dp)
 
                 PaymentMethodSelector(
-                    selectedPaymentMethod = state.value.selectedPaymentMethod,
-                    backgroundColor = ZalravioTheme.colorScheme.surface,
-                    openPaymentMethodsSheet = {
+                    paymentMethod = state.value.selectedPaymentMethod,
+                    containerColor = ZalravioTheme.colorScheme.surface,
+                    onPaymentMethodClick = {
                         showPaymentMethodsSheet = true
                     },
                 )
@@ -215,10 +218,10 @@ public class TopUpScreen(
                 VSpacer(height = 24.dp)
 
                 FProgressButtonWide(
-                    text = stringResource(R.string.top_up_button),
+                    title = stringResource(R.string.top_up_button),
                     onClick = { viewModel.onTopUpClicked() },
-                    isEnabled = state.value.isTopUpEnabled,
-                    isProgress = state.value.isLoading
+                    enabled = state.value.isTopUpEnabled,
+                    isLoading = state.value.isLoading
                 )
             }
         }
@@ -226,12 +229,12 @@ public class TopUpScreen(
         // The sheet sits outside the Scaffold and is controlled only by showPaymentMethodsSheet.
         // Both its own dismiss callback and a card selection clear that flag.
         PaymentMethodsBottomSheet(
-            isBottomSheetVisible = showPaymentMethodsSheet,
-            hideBottomSheet = { showPaymentMethodsSheet = false },
+            showPaymentMethodsBS = showPaymentMethodsSheet,
+            onDismissRequest = { showPaymentMethodsSheet = false },
             selectedPaymentMethod = state.value.selectedPaymentMethod,
             paymentMethods = state.value.paymentMethods,
-            sheetState = sheetState,
-            cardClickListener = {
+            state = sheetState,
+            onContinueClicked = {
                viewModel.onPaymentMethodSelected(it)
                 scope.launch { sheetState.hide() }.invokeOnCompletion {
                     // The hide coroutine can complete without the sheet actually closing, for

@@ -118,7 +118,7 @@ abstract class ScreenModelsModule {
     @Binds
     @IntoMap
     @ScreenModelKey(IpAddressCameraRegistrationIpEntryViewModel::class)
-    abstract fun bindIpAddressEntryViewModel(model: IpAddressCameraRegistrationIpEntryViewModel): ScreenModel
+    internal abstract fun bindIpAddressEntryViewModel(model: IpAddressCameraRegistrationIpEntryViewModel): ScreenModel
 
     /**
      * Keyed by IpAddressCameraRegistrationPreviewViewModel. The method name differs, and only the

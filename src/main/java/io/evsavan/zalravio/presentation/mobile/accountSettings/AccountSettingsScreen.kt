@@ -69,29 +69,29 @@ class AccountSettingsScreen : UniqueScreen(){
         HandleNavResult(onSuccess = onRetry)
 
         FAlertDialog(
-            visible = showSignOutDialog,
+            show = showSignOutDialog,
             title = stringResource(R.string.account_settings_signout_dialog_title),
-            text = stringResource(R.string.account_settings_signout_dialog_message),
-            confirmButtonText = stringResource(R.string.account_settings_signout_dialog_confirmation_button),
+            message = stringResource(R.string.account_settings_signout_dialog_message),
+            confirmButtonTitle = stringResource(R.string.account_settings_signout_dialog_confirmation_button),
             onConfirm = remember { {
                 coroutineScope.launch {
                     viewModel.signOut()
                 }
             } },
-            dismissButtonText = stringResource(R.string.account_settings_signout_dialog_dismiss_button),
+            dismissButtonTitle = stringResource(R.string.account_settings_signout_dialog_dismiss_button),
             onDismiss = remember { { showSignOutDialog = false } },
         )
         FAlertDialog(
-            visible = showDeleteAccountDialog,
+            show = showDeleteAccountDialog,
             title = stringResource(R.string.account_settings_delete_account_dialog_title),
-            text = stringResource(R.string.account_settings_delete_account_dialog_message),
-            confirmButtonText = stringResource(R.string.account_settings_delete_account_dialog_confirmation_button),
+            message = stringResource(R.string.account_settings_delete_account_dialog_message),
+            confirmButtonTitle = stringResource(R.string.account_settings_delete_account_dialog_confirmation_button),
             onConfirm = remember { {
                 coroutineScope.launch {
                     viewModel.deleteAccount()
                 }
             } },
-            dismissButtonText = stringResource(R.string.account_settings_delete_account_dialog_dismiss_button),
+            dismissButtonTitle = stringResource(R.string.account_settings_delete_account_dialog_dismiss_button),
             onDismiss = remember { { showDeleteAccountDialog = false } },
         )
 
@@ -99,26 +99,7 @@ class AccountSettingsScreen : UniqueScreen(){
         // Collection restarts only when viewModel changes. The context and navigator used in the
         // handlers are the ones captured when the effect was launched.
         LaunchedEffect(viewModel) {
-            viewModel.effects.collect {
-                when (it) {
-                    is AccountSettingsViewModel.Effect.NavigateToSignIn -> {
-                        // Starting sign-in and then finishing the hosting Activity keeps back from
-                        // returning to the signed-out settings. If the context is not an Activity,
-                        // the safe cast skips finish and only the new Activity is started.
-                        context.startActivity(
-                            SignInActivity.buildIntent(
-                                context = context,
-                            ),
-                        )
-                        (context as? Activity)?.finish()
-                    }
-                    is AccountSettingsViewModel.Effect.NavigateToEnterEmail -> {
-                        // This opens the same screen as the change-email row, but it is started by
-                        // the view model instead of a tap.
-                        navigator.push(ChangeEmailScreen())
-                    }
-                }
-            }
+            viewModel.events.collect(ScreenEventCollector(context, navigator))
         }
 
         // Keyed on inProgress so the lambda sees the current flag. While work is running, back
@@ -170,13 +151,12 @@ class AccountSettingsScreen : UniqueScreen(){
                     ) {
                         ListSection {
                             TwoLineListItem(
-                                label = stringResource(R.string.account_settings_change_email_button),
-                                labelColor = ZalravioTheme.colorScheme.onSurface,
+                                title = stringResource(R.string.account_settings_change_email_button),
+                                titleColor = ZalravioTheme.colorScheme.onSurface,
                                 leadingIcon = painterResource(R.drawable.ic_mail_outline),
-                                leadingIconColor = ZalravioTheme.colorScheme.onSurface,
+                                leadingIconTint = ZalravioTheme.colorScheme.onSurface,
                                 trailingIcon = painterResource(R.drawable.ic_arrow_right),
-                                trailingIconColor = ZalravioTheme.colorScheme.onSurfaceLow,
-                                enabled = true,
+                                trailingIconTint = ZalravioTheme.colorScheme.onSurfaceLow,
                                 onClick = remember(navigator) {
                                     { navigator.push(ChangeEmailScreen()) }
                                 },
@@ -187,21 +167,19 @@ class AccountSettingsScreen : UniqueScreen(){
                                 color = ZalravioTheme.colorScheme.surfaceContainer,
                             )
                             TwoLineListItem(
-                                label = stringResource(R.string.account_settings_sign_out_button),
-                                labelColor = ZalravioTheme.colorScheme.onSurface,
+                                title = stringResource(R.string.account_settings_sign_out_button),
+                                titleColor = ZalravioTheme.colorScheme.onSurface,
                                 leadingIcon = painterResource(R.drawable.ic_log_out_24),
-                                leadingIconColor = ZalravioTheme.colorScheme.onSurface,
-                                enabled = true,
+                                leadingIconTint = ZalravioTheme.colorScheme.onSurface,
                                 onClick = remember { { showSignOutDialog = true } },
                             )
                         }
                         ListSection {
                             TwoLineListItem(
-                                label = stringResource(R.string.account_settings_delete_account_button),
-                                labelColor = ZalravioTheme.colorScheme.error,
+                                title = stringResource(R.string.account_settings_delete_account_button),
+                                titleColor = ZalravioTheme.colorScheme.error,
                                 leadingIcon = painterResource(R.drawable.ic_delete),
-                                leadingIconColor = ZalravioTheme.colorScheme.error,
-                                enabled = true,
+                                leadingIconTint = ZalravioTheme.colorScheme.error,
                                 onClick = remember { { showDeleteAccountDialog = true } },
                             )
                         }

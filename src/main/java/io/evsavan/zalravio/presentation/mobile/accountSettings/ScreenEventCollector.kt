@@ -17,7 +17,7 @@ internal class ScreenEventCollector(
     override suspend fun emit(value: AccountSettingsViewModel.Event) {
         when (value) {
             // A success message restarts the whole app instead of showing anything.
-            AccountSettingsViewModel.Event.ShowSuccessMessage -> context.restartApp()
+            AccountSettingsViewModel.Event.ShowSuccessMessage -> restartApp(context)
             is AccountSettingsViewModel.Event.ShowRetryScreen -> navigator.push(RetryScreen())
         }
     }

@@ -194,7 +194,7 @@ class ChangeEmailOtpEntryScreen(
                             modifier = Modifier.padding(vertical = 16.dp)
                         )
                     }
-                    SimpleLabel(label = descriptionText)
+                    SimpleLabel(text = descriptionText)
                     VSpacer()
 
                     FOutlinedTextField(

@@ -84,18 +84,17 @@ class SandboxScreen : UniqueScreen() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(400.dp),
-                resolution = Size(1080f, 644f),
-                rect = rectState.value,
+                boxSize = Size(1080f, 644f),
+                initialRect = rectState.value,
                 onRectChanged = {
                     rectState.value = it
                     showError.value = it.width * it.height > 4999f
                 },
-                onDone = {},
+                onErrorChanged = {},
                 color = Color.Green,
-                size = IntSize(100, 100),
+                gridSize = IntSize(100, 100),
                 maxArea = 4999,
-                handleSize = 16.dp,
-                showMinMaxValues = true
+                selectedHandleRadius = 16.dp,
             )
             // Keyed on the flag itself, so the log fires once per flip between true and false, not
             // on every drag step.
@@ -170,7 +169,7 @@ class SandboxScreen : UniqueScreen() {
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 0.dp),
-                        color = Color.Yellow
+                        activeTrackColor = Color.Yellow
                     )
 
                     FText("HeadlineLarge", style = ZalravioTheme.typography.headlineLarge, color = ZalravioTheme.colorScheme.onSurface)
@@ -327,7 +326,7 @@ class SandboxScreen : UniqueScreen() {
                             (currOrientation.value == 90 || currOrientation.value == 270))
                 ) {
                     // If the device is in the requested orientation, reset the requested orientation state
-                    val activity = context.getActivityContext() as? ScreenOrientationHandler
+                    val activity = getActivityContext(context) as? ScreenOrientationHandler
                     // Passing null to the handler clears the requested orientation once the device
                     // actually matches it. Without this, the orientation forced by the button
                     // would stay in place.
@@ -353,7 +352,7 @@ class SandboxScreen : UniqueScreen() {
                 "Portrait",
                 onClick = {
                     orientationRequested.value = ScreenOrientation.Portrait
-                    val activity = context.getActivityContext() as? ScreenOrientationHandler
+                    val activity = getActivityContext(context) as? ScreenOrientationHandler
                     activity?.onScreenOrientationChanged(ScreenOrientation.Portrait)
                 }
             )
@@ -361,7 +360,7 @@ class SandboxScreen : UniqueScreen() {
                 "Landscape",
                 onClick = {
                     orientationRequested.value = ScreenOrientation.Landscape
-                    val activity = context.getActivityContext() as? ScreenOrientationHandler
+                    val activity = getActivityContext(context) as? ScreenOrientationHandler
                     activity?.onScreenOrientationChanged(ScreenOrientation.Landscape)
                 }
             )

@@ -6,6 +6,7 @@ import io.evsavan.zalravio.monitor.presentation.debug.MonitorInitDebugLogger
 import io.evsavan.zalravio.monitor.presentation.model.ArchiveMode
 import io.evsavan.zalravio.monitor.presentation.model.MonitorInitMode
 import io.evsavan.zalravio.monitor.presentation.model.PlaybackState
+import io.evsavan.zalravio.monitor.presentation.model.PlayerType
 import io.evsavan.zalravio.monitor.presentation.model.SelectionSide
 import io.evsavan.zalravio.monitor.presentation.model.TimelineSelectionMode
 import io.evsavan.zalravio.records.domain.model.RecordDomain
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
@@ -123,6 +125,32 @@ class MonitorStateManager(
     private val _showCameraphonePreviewStateFlow = MutableStateFlow(false)
     val showCameraphonePreviewStateFlow: StateFlow<Boolean> = _showCameraphonePreviewStateFlow
 
+    private val _isP2PStateFlow = MutableStateFlow(false)
+    val isP2PStateFlow: StateFlow<Boolean> = _isP2PStateFlow
+
+    private val _activePlayerTypeStateFlow = MutableStateFlow<PlayerType>(PlayerType.None)
+    val activePlayerTypeStateFlow: StateFlow<PlayerType> = _activePlayerTypeStateFlow
+
+    private val _isSoundEnabledStateFlow = MutableStateFlow(false)
+
+    private val _isSoundOnStateFlow = MutableStateFlow(false)
+    val isSoundOnStateFlow: StateFlow<Boolean> = _isSoundOnStateFlow
+
+    private val _isCameraActiveStateFlow = MutableStateFlow(true)
+    val isCameraActiveStateFlow: StateFlow<Boolean> = _isCameraActiveStateFlow
+
+    private val _isTimelineInactiveStateFlow = MutableStateFlow(false)
+    val isTimelineInactiveStateFlow: StateFlow<Boolean> = _isTimelineInactiveStateFlow
+
+    /**
+     * The second lens, microphone and sound of the camera as the players see them.
+     */
+    val isHardwareAvailable: Flow<HardwareState> = combine(
+        lensFlipAvailableStateFlow,
+        _isSoundEnabledStateFlow,
+        isSoundOnStateFlow,
+    ) { lens, mic, soundOn -> HardwareState(lens, mic, soundOn) }
+
     /**
      * Zoom goes back to default on the first position and whenever the timeline enters or leaves
      * live.
@@ -138,6 +166,17 @@ class MonitorStateManager(
     val jumpToLiveEvents: Flow<Unit> = timelineCommandsFlow
         .filter { it is TimelineCommand.JumpToLive }
         .map { }
+
+    fun updateActivePlayerType(playerType: PlayerType) {
+        _activePlayerTypeStateFlow.value = playerType
+    }
+
+    /**
+     * Sound can be switched only while a player is active.
+     */
+    suspend fun updateIsSoundEnabled() {
+        activePlayerTypeStateFlow.collect { _isSoundEnabledStateFlow.value = it != PlayerType.None }
+    }
 
     fun updateDownloadState(state: DownloadState?) {
         _downloadStateFlow.value = state
@@ -268,6 +307,12 @@ class MonitorStateManager(
     fun onRecordPlaybackEnded() {
         _errorEvents.tryEmit(ErrorEvent.PlaybackEnded)
     }
+
+    data class HardwareState(
+        val isSecondLensAvailable: Boolean,
+        val isMicAvailable: Boolean,
+        val isSoundOn: Boolean,
+    )
 
     sealed interface TimelineCommand {
         data object JumpToLive : TimelineCommand

@@ -1,15 +1,19 @@
 package io.evsavan.zalravio.monitor.presentation.monitorStateManager
 
 import io.evsavan.zalravio.monitor.presentation.model.MonitorInitMode
+import io.evsavan.zalravio.monitor.presentation.model.PlayerType
 import io.evsavan.zalravio.timeline.data.models.PreviewCacheKey
 import io.evsavan.zalravio.timeline.data.models.TileInterval
 import io.evsavan.zalravio.timeline.domain.models.TimelinePosition
 import java.util.Date
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class MonitorStateManagerTest {
@@ -36,5 +40,14 @@ class MonitorStateManagerTest {
         // Leaving PTZ control while on the archive sends the timeline back to live.
         manager.switchPtzControlMode(false)
         assertEquals(1, events.size)
+    }
+
+    @Test
+    fun microphoneIsAvailableOnlyWhileAPlayerIsActive() = runTest(UnconfinedTestDispatcher()) {
+        backgroundScope.launch { manager.updateIsSoundEnabled() }
+        manager.updateActivePlayerType(PlayerType.Vlc)
+        assertTrue(manager.isHardwareAvailable.first().isMicAvailable)
+        manager.updateActivePlayerType(PlayerType.None)
+        assertFalse(manager.isHardwareAvailable.first().isMicAvailable)
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.collections.immutable.toImmutableSet
  * The defaults describe a disabled state with no chats selected; ImmutableSet keeps the state
  * read-only.
  */
-internal data class PeopleCountingSettingsUi(
+data class PeopleCountingSettingsUi(
     val enabled: Boolean = false,
     val selectedChats: ImmutableSet<TimelapseChat> = persistentSetOf(),
 ) {

@@ -111,7 +111,7 @@ class PeopleCountingTelegramChatsViewModel @AssistedInject constructor(
         val settings = currentReportingSettings()
         peopleCountingRepository.savePeopleCountingReportingSettings(
             cameraId = cameraId,
-            peopleCountingReportingSettings = settings
+            settings = settings
         ).onSuccess {
             // The local copy and the saved snapshot are updated only after the remote save
             // succeeds; on failure the screen stays open with its unsaved edits.
@@ -128,8 +128,8 @@ class PeopleCountingTelegramChatsViewModel @AssistedInject constructor(
     fun currentReportingSettings(): PeopleCountingReportingSettings {
         return PeopleCountingReportingSettings(
             cameraId = cameraId,
-            enabled = container.stateFlow.value.settings.enabled,
-            selectedChats = container.stateFlow.value.settings.selectedChats.toImmutableList()
+            isEnabled = container.stateFlow.value.settings.enabled,
+            chats = container.stateFlow.value.settings.selectedChats.toImmutableList()
         )
     }
 

@@ -207,9 +207,9 @@ data class CameraControlsMenuScreen(
                                     // again whether or not a purchase was made.
                                     val smallPaywallScreen = SmallPaywallScreen(
                                         type = CustomPaywallType.HD,
-                                        referrer = PaywallReferrer.Monitor
+                                        referer = PaywallReferrer.Monitor
                                     ).also {
-                                        it.setOnDisposed {
+                                        it.onDisposed = {
                                             model.refreshCamera()
                                         }
                                     }
@@ -351,9 +351,8 @@ data class CameraControlsMenuScreen(
                     )
                     IconButton(
                         onClick = {
-                            bottomSheetNavigator.push(
-                                NightVisionModeScreen(),
-                                fullScreen = true
+                            bottomSheetNavigator.pushFullscreen(
+                                NightVisionModeScreen()
                             )
                         }) {
                         Icon(
@@ -378,12 +377,12 @@ data class CameraControlsMenuScreen(
                         .toPersistentList()
                     VSpacer()
                     ChipToggleGroup(
-                        items = modes,
-                        onSelect = { mode ->
-                            model.updateNightMode(mode)
+                        values = modes,
+                        onSelectionChanged = { mode ->
+                            mode?.let(model::updateNightMode)
                         },
-                        selectedItem = (ui.mode as? VerifiedValue.Valid<NightMode>)?.value,
-                        labelProvider = {
+                        selectedValue = (ui.mode as? VerifiedValue.Valid<NightMode>)?.value,
+                        valueToLabel = {
                             when (it) {
                                 NightMode.off -> context.getString(R.string.camera_controls_night_mode_off_label)
                                 NightMode.on -> context.getString(R.string.camera_controls_night_mode_on_label)
@@ -391,7 +390,7 @@ data class CameraControlsMenuScreen(
                                 else -> ""
                             }
                         },
-                        iconProvider = {
+                        valueToIconRes = {
                             when (it) {
                                 NightMode.off -> R.drawable.ic_nightmode_disabled_24
                                 NightMode.on -> R.drawable.ic_nightmode
@@ -399,7 +398,7 @@ data class CameraControlsMenuScreen(
                                 else -> R.drawable.ic_nightmode
                             }
                         },
-                        isEnabled = state.controllerEnabled
+                        enabled = state.controllerEnabled
                     )
                 }
             }
@@ -451,7 +450,7 @@ data class CameraControlsMenuScreen(
                     SliderWithTitle(
                         title = stringResource(R.string.camera_controls_sensitivity_title),
                         value = microphoneSensitivityValue.floatValue,
-                        range = it.range ?: throw IllegalStateException("Microphone sensitivity has no range"),
+                        valueRange = it.range ?: throw IllegalStateException("Microphone sensitivity has no range"),
                         onValueChangeFinished = {
                             model.updateMicrophoneSensitivity(
                                 microphoneSensitivityValue.floatValue
@@ -463,7 +462,7 @@ data class CameraControlsMenuScreen(
                             model.userTouchingScreen(true)
                         },
                         steps = it.range?.let { range -> ((range.endInclusive - range.start) - 1).toInt() } ?: 0,
-                        isEnabled = state.controllerEnabled,
+                        enabled = state.controllerEnabled,
                     )
                 }
 

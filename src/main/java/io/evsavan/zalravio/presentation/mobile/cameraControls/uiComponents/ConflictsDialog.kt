@@ -52,13 +52,13 @@ fun ConflictsDialog(
 
   // A null conflict list hides the dialog even when show is true.
   FAlertDialog(
-    showDialog = show && conflictDetections != null,
-    dialogTitle = stringResource(R.string.camera_controls_conflict_detection_alert_title),
-    dialogText = dialogText.value,
-    confirmButtonText = stringResource(R.string.camera_controls_conflict_detection_alert_confirmation_btn),
-    onConfirmation = onConfirm,
-    cancelButtonText = stringResource(R.string.camera_controls_conflict_detection_alert_cancel_btn),
-    onDismissRequest = onDismiss,
+    show = show && conflictDetections != null,
+    title = stringResource(R.string.camera_controls_conflict_detection_alert_title),
+    message = dialogText.value,
+    confirmButtonTitle = stringResource(R.string.camera_controls_conflict_detection_alert_confirmation_btn),
+    onConfirm = onConfirm,
+    dismissButtonTitle = stringResource(R.string.camera_controls_conflict_detection_alert_cancel_btn),
+    onDismiss = onDismiss,
   )
 }
 
@@ -97,14 +97,14 @@ fun RestoreControlsDialog(
   onConfirm: () -> Unit,
 ) {
   FAlertDialog(
-    showDialog = show,
-    dialogTitle = stringResource(R.string.camera_controls_cancel_changes_title),
-    dialogText = stringResource(R.string.camera_controls_cancel_changes_body),
-    confirmButtonText = stringResource(R.string.camera_controls_cancel_changes_confirm),
-    confirmButtonColor = ZalravioTheme.colorScheme.error,
-    onConfirmation = onConfirm,
-    cancelButtonText = stringResource(R.string.camera_controls_cancel_changes_dismiss),
-    onDismissRequest = onDismiss,
+    show = show,
+    title = stringResource(R.string.camera_controls_cancel_changes_title),
+    message = stringResource(R.string.camera_controls_cancel_changes_body),
+    confirmButtonTitle = stringResource(R.string.camera_controls_cancel_changes_confirm),
+    confirmButtonTextColor = ZalravioTheme.colorScheme.error,
+    onConfirm = onConfirm,
+    dismissButtonTitle = stringResource(R.string.camera_controls_cancel_changes_dismiss),
+    onDismiss = onDismiss,
   )
 }
 
@@ -118,13 +118,13 @@ fun EraseDataDialog(
   onConfirm: () -> Unit,
 ) {
   FAlertDialog(
-    showDialog = show,
-    dialogTitle = stringResource(R.string.settings_sdcard_erase_data_dialog_title),
-    dialogText = stringResource(R.string.settings_sdcard_erase_data_dialog_message),
-    confirmButtonText = stringResource(R.string.settings_sdcard_erase_data_dialog_button),
-    confirmButtonColor = ZalravioTheme.colorScheme.error,
-    onConfirmation = onConfirm,
-    cancelButtonText = stringResource(R.string.settings_sdcard_erase_data_dialog_cancel_button),
-    onDismissRequest = onDismiss,
+    show = show,
+    title = stringResource(R.string.settings_sdcard_erase_data_dialog_title),
+    message = stringResource(R.string.settings_sdcard_erase_data_dialog_message),
+    confirmButtonTitle = stringResource(R.string.settings_sdcard_erase_data_dialog_button),
+    confirmButtonTextColor = ZalravioTheme.colorScheme.error,
+    onConfirm = onConfirm,
+    dismissButtonTitle = stringResource(R.string.settings_sdcard_erase_data_dialog_cancel_button),
+    onDismiss = onDismiss,
   )
 }

@@ -3,10 +3,12 @@ package io.evsavan.zalravio.presentation.mobile.cameraControls.uiComponents
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 
@@ -16,6 +18,7 @@ import io.evsavan.zalravio.ui.theme.ZalravioTheme
 @Composable
 fun SettingsCard(
     modifier: Modifier = Modifier,
+    topPadding: Dp = 0.dp,
     content: @Composable ColumnScope.() -> Unit
 ) {
     Surface(
@@ -23,6 +26,6 @@ fun SettingsCard(
         shape = RoundedCornerShape(12.dp),
         color = ZalravioTheme.colorScheme.surface
     ) {
-        Column(modifier = Modifier.fillMaxWidth(), content = content)
+        Column(modifier = Modifier.fillMaxWidth().padding(top = topPadding), content = content)
     }
 }

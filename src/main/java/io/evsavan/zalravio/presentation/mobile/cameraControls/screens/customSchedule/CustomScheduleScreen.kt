@@ -159,15 +159,15 @@ class CustomScheduleScreen(
                         }
                         ScheduleButtonItem(
                             icon = icon,
-                            text = title,
-                            getButtonText = text,
+                            title = title,
+                            currentValueText = text,
                             modifier = Modifier.Companion.clickable {
                                 // Opening only flips the flag; the dropdown below reads it and
                                 // each item or a dismiss closes it again.
                                 showPopup.value = true
                             },
-                            drawableRight = painterResource(R.drawable.ic_unfold),
-                            drawableRightTint = ZalravioTheme.colorScheme.onSurfaceLow
+                            trailingIcon = painterResource(R.drawable.ic_unfold),
+                            trailingIconTint = ZalravioTheme.colorScheme.onSurfaceLow
                         )
                         // Anchoring the menu at the bottom end of the mode row, with a 12 dp drop,
                         // places it just under the unfold icon.
@@ -183,33 +183,33 @@ class CustomScheduleScreen(
                                 offset = DpOffset(
                                     (0).dp,
                                     12.dp
-                                )
-                            ) {
+                                ),
+                            items = {
                                 // Each item updates the editor model first and then closes the
                                 // menu, so the new mode is already in state when the card
                                 // recomposes.
                                 FMenuItem(
-                                    text = stringResource(R.string.settings_sdcard_recording_mode_schedule_type_all),
-                                    onClick = {
+                                    title = stringResource(R.string.settings_sdcard_recording_mode_schedule_type_all),
+                                    onItemClick = {
                                         screenModel.onScheduleTypeSelected(RecordingScheduleType.all)
                                         showPopup.value = false
                                     }
                                 )
                                 FMenuItem(
-                                    text = stringResource(R.string.settings_sdcard_recording_mode_schedule_type_weekdays),
-                                    onClick = {
+                                    title = stringResource(R.string.settings_sdcard_recording_mode_schedule_type_weekdays),
+                                    onItemClick = {
                                         screenModel.onScheduleTypeSelected(RecordingScheduleType.weekdays)
                                         showPopup.value = false
                                     }
                                 )
                                 FMenuItem(
-                                    text = stringResource(R.string.settings_sdcard_recording_mode_schedule_type_custom),
-                                    onClick = {
+                                    title = stringResource(R.string.settings_sdcard_recording_mode_schedule_type_custom),
+                                    onItemClick = {
                                         screenModel.onScheduleTypeSelected(RecordingScheduleType.custom)
                                         showPopup.value = false
                                     }
                                 )
-                            }
+                            })
                         }
                     }
                 }
@@ -224,11 +224,11 @@ class CustomScheduleScreen(
                         // Start and end times are shown in HH:MM form for every mode; only the day
                         // picker depends on the mode.
                         ScheduleTimeSelector(
-                            fromAt = state.value.internalSchedule.startTime.asHHMM(),
-                            tillAt = state.value.internalSchedule.endTime.asHHMM(),
+                            from = state.value.internalSchedule.startTime.asHHMM(),
+                            to = state.value.internalSchedule.endTime.asHHMM(),
                             modifier = Modifier.Companion.fillMaxWidth(),
-                            onFromChanged = { screenModel.onFromSelected(it) },
-                            onTillChanged = { screenModel.onToSelected(it) }
+                            onFromSelected = { screenModel.onFromSelected(it) },
+                            onToSelected = { screenModel.onToSelected(it) }
                         )
 
                         // Day selection is only reachable in custom mode; switching away hides the
@@ -243,11 +243,11 @@ class CustomScheduleScreen(
                             // differ.
                             WeekDaysSelector(
                                 state.value.days,
-                                selected = state.value.internalSchedule.days.toPersistentSet(),
+                                selectedDays = state.value.internalSchedule.days.toPersistentSet(),
                                 modifier = Modifier.Companion
                                     .fillMaxWidth()
                                     .padding(16.dp),
-                                onDaySelected = { screenModel.onDaySelected(it) }
+                                onClicked = { screenModel.onDaySelected(it) }
                             )
                         }
                     }
@@ -363,11 +363,11 @@ fun ScheduleTimeSelector(
     // stored time (from or to) seeds the picker, so it must be set before isPickerShown turns
     // true.
     TimePickerDialog(
-        isShown = isPickerShown.value,
-        onDismissed = {
+        showDialog = isPickerShown.value,
+        onDismiss = {
             isPickerShown.value = false
         },
-        onTimeSelected = { hours, minutes ->
+        onConfirm = { hours, minutes ->
             // Convert hours and minutes to seconds
             val seconds = (hours * 3600L) + (minutes * 60L)
             logde(seconds.toString())
@@ -379,9 +379,9 @@ fun ScheduleTimeSelector(
                 onToSelected?.invoke(seconds)
             }
         },
-        dialogInitParams = DialogInitParams(
+        params = DialogInitParams(
             type = if (isFromSelected.value) TimePickerDialogType.From else TimePickerDialogType.To,
-            selectedTime = if (isFromSelected.value) parseHHmm(from) else parseHHmm(to)
+            initialTime = if (isFromSelected.value) parseHHmm(from) else parseHHmm(to)
         )
     )
 }

@@ -67,9 +67,9 @@ fun SdCardIsNotFormattedScreen(
     // The dialog is declared before the layout and shown only while the flag is true; confirming
     // passes straight to the caller's onFormatConfirm without clearing the flag here.
     EraseDataDialog(
-        enabled = displayConfirmFormatDialog.value,
+        show = displayConfirmFormatDialog.value,
         onDismiss = { displayConfirmFormatDialog.value = false },
-        onFormatConfirm = onFormatConfirm
+        onConfirm = onFormatConfirm
     )
 
     // Scrolling is applied before system bar insets, so content scrolls inside the inset area

@@ -105,7 +105,7 @@ class SdCardSettingsMainScreen(
         if (state.isLoading || localStorageConfig == null) {
             // The flag is set while the MQTT client is connecting, connected or has exhausted its retries
             SettingsLoading(
-                showDescription = state.clientConnectionStatus is MqttClientConnectionStatus.Connecting
+                isLabelVisible = state.clientConnectionStatus is MqttClientConnectionStatus.Connecting
                     || state.clientConnectionStatus is MqttClientConnectionStatus.Connected
                     || state.clientConnectionStatus is MqttClientConnectionStatus.FailedExhausted
             )
@@ -191,7 +191,7 @@ internal fun SdCardSettingsMainContent(
         onConfirm = {
             screenModel.onSwitchToContinuousModeClicked()
         },
-        dismissButtonText = stringResource(R.string.settings_sdcard_empty_schedule_dialog_cancel_button),
+        dismissButtonTitle = stringResource(R.string.settings_sdcard_empty_schedule_dialog_cancel_button),
         onDismiss = {
             emptyScheduleDialogVisible = false
         },
@@ -243,19 +243,19 @@ internal fun SdCardSettingsMainContent(
                     }
                     AnimatedVisibility(!state.value.hasUnsavedSettings) {
                         MenuButtonWithDropdown(
-                            onMenuButtonClicked = {
+                            onButtonClick = {
                                 menuExpanded = true
                             },
-                            menuExpanded = menuExpanded,
-                            onDismissRequest = {
+                            dropdownExpanded = menuExpanded,
+                            onDismissDropdownRequest = {
                                 menuExpanded = false
                             },
-                            content = {
+                            items = {
                                 FMenuItem(
-                                    text = stringResource(R.string.settings_sdcard_erase_button_label),
-                                    leadingIcon = painterResource(R.drawable.ic_delete),
-                                    contentColor = ZalravioTheme.colorScheme.error,
-                                    onClick = { eraseDialogVisible = true }
+                                    title = stringResource(R.string.settings_sdcard_erase_button_label),
+                                    leadingIconPainter = painterResource(R.drawable.ic_delete),
+                                    tint = ZalravioTheme.colorScheme.error,
+                                    onItemClick = { eraseDialogVisible = true }
                                 )
                             },
                         )
@@ -296,8 +296,8 @@ internal fun SdCardSettingsMainContent(
                                     screenModel.updateLocalStorageRecordingEnable(it)
                                 },
                                 enabled = state.value.controllerEnabled,
-                                leadingIcon = R.drawable.ic_sd_card,
-                                leadingIconTint = ZalravioTheme.colorScheme.onSurfaceVariant,
+                                icon = R.drawable.ic_sd_card,
+                                iconColor = ZalravioTheme.colorScheme.onSurfaceVariant,
                             )
                         }
                     }
@@ -343,7 +343,7 @@ internal fun SdCardSettingsMainContent(
                                                     CustomScheduleScreen(
                                                         deviceId = deviceId,
                                                         cameraId = cameraId,
-                                                        schedule = it
+                                                        internalSchedule = it
                                                     )
                                                 )
                                             },
@@ -412,18 +412,18 @@ fun ColumnScope.RecordingModeSwitcher(
     // The radio group reports the selected option's key string, not a RecordingMode, so the
     // callback passes that raw key upward unchanged.
     FRadioGroup(
-        items = persistentListOf(
+        options = persistentListOf(
             RadioGroupItem(
                 key = "continuous",
-                label = stringResource(R.string.settings_sdcard_recording_mode_option2)
+                title = stringResource(R.string.settings_sdcard_recording_mode_option2)
             ),
             RadioGroupItem(
                 key = "onEvents",
-                label = stringResource(R.string.settings_sdcard_recording_mode_option3)
+                title = stringResource(R.string.settings_sdcard_recording_mode_option3)
             ),
             RadioGroupItem(
                 key = "continuousScheduled",
-                label = stringResource(R.string.settings_sdcard_recording_mode_option4)
+                title = stringResource(R.string.settings_sdcard_recording_mode_option4)
             ),
         ).filter {
             // The three keys must match RecordingMode enum names exactly. An option appears only
@@ -431,8 +431,8 @@ fun ColumnScope.RecordingModeSwitcher(
             // Renaming an enum constant silently drops its radio option.
             availableModes.map { mode -> mode.name }.contains(it.key)
         }.toPersistentList(),
-        selected = selectedMode?.name,
-        onSelect = {
+        selectedKey = selectedMode?.name,
+        onSelected = {
             onUpdateRecordingMode?.invoke(it.key)
         }
     )

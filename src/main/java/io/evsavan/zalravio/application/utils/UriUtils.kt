@@ -10,4 +10,14 @@ object UriUtils {
         params.forEach { (key, value) -> builder.appendQueryParameter(key, value) }
         return builder.build().toString()
     }
+
+    /**
+     * The host of a device service address such as "http://192.168.1.10:8080/onvif/device_service",
+     * with ":port" added when [withPort] is set and the address names one; null when it has no host.
+     */
+    fun formatIpAddress(address: String, withPort: Boolean = false): String? {
+        val uri = Uri.parse(address)
+        val host = uri.host ?: return null
+        return if (withPort && uri.port != -1) "$host:${uri.port}" else host
+    }
 }

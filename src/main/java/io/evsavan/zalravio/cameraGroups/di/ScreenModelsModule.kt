@@ -22,7 +22,7 @@ import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.ip.viewmodel
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.ip.viewmodel.IpAddressEntryViewModel
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.ip.viewmodel.IpPairingCameraPreviewScreenViewModel
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.wired.viewmodel.FCWiredCameraPairingViewModel
-import io.evsavan.zalravio.devicePairing.onvifcameras.OnvifDeviceConnectionViewModel
+import io.evsavan.zalravio.presentation.mobile.cameraRegistration.onvif.viewModel.OnvifDeviceConnectionViewModel
 import io.evsavan.zalravio.devicePairing.onvifcameras.list.AnyOnvifDevicesConnectionViewModel
 import io.evsavan.zalravio.monitor.player.presentation.viewmodel.PlayersViewModel
 

@@ -8,6 +8,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import io.evsavan.zalravio.application.utils.res.ResourceManager
 import io.evsavan.zalravio.billing.domain.BillingFacade
+import io.evsavan.zalravio.billing.domain.models.CreatePreorderState
 import io.evsavan.zalravio.billing.domain.models.PreOrder
 import io.evsavan.zalravio.billing.domain.repository.BillingRepository
 import io.evsavan.zalravio.billing.domain.source.SubscriptionDataSource
@@ -19,6 +20,7 @@ import io.evsavan.zalravio.presentation.mobile.cameraSettings.view.model.Subscri
 import io.evsavan.zalravio.ui.component.ModernBillingStateForPayment
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.map
 import org.orbitmvi.orbit.Container
@@ -26,7 +28,7 @@ import org.orbitmvi.orbit.ContainerHost
 import org.orbitmvi.orbit.container
 
 class CloudArchiveViewModel @AssistedInject constructor(
-    private val billingRepository: BillingRepository,
+    internal val billingRepository: BillingRepository,
     private val billingFacade: BillingFacade,
     private val resourceManager: ResourceManager,
     private val getModernBillingStateForPaymentUseCase: GetModernBillingStateForPaymentUseCase,
@@ -50,70 +52,63 @@ class CloudArchiveViewModel @AssistedInject constructor(
             intent {
                 // This collection never completes while the subscription is observed; it replaces
                 // the initial subscription once the data source reports a mappable value.
-                subscriptionDataSource.observeSubscription(cameraId)
+                subscriptionDataSource.getSubscriptionFlow(cameraId)
                     .collect(CloudArchiveSubscriptionCollector(this))
             }
             intent { fetchPaymentMethodsUseCase() }
             intent {
                 // The first list delivered here may be empty until fetchPaymentMethodsUseCase
                 // finishes, because the fetch and the observation run in parallel.
+                // The default card is the one the list marks as default.
                 getPaymentMethodsUseCase().collect { methods ->
-                    reduce { state.copy(paymentMethods = methods) }
-                }
-            }
-            intent {
-                billingRepository.observeDefaultPaymentMethod().collect { card ->
-                    reduce { state.copy(defaultPaymentMethod = card) }
+                    reduce {
+                        state.copy(
+                            paymentMethods = methods.map { PaymentMethod.SavedCard(it) }.toImmutableList(),
+                            defaultPaymentMethod = methods.firstOrNull { it.isDefault }?.let { PaymentMethod.SavedCard(it) },
+                        )
+                    }
                 }
             }
             intent {
                 // billingStateForPayment stays null until the first emission, so the UI must
                 // handle the null case.
-                getModernBillingStateForPaymentUseCase(cameraId).collect { billingState ->
+                getModernBillingStateForPaymentUseCase().collect { billingState ->
                     reduce { state.copy(billingStateForPayment = billingState) }
                 }
             }
-            intent { billingRepository.fetchSubscriptions() }
+            intent {
+                billingRepository.getSubscriptions()
+                    .onSuccess { subscriptionDataSource.setSubscriptionList(it.toImmutableList()) }
+            }
         })
 
     /**
-     * isCreatingPreOrder is never set here, so repeated calls can start overlapping pre-order
-     * requests.
+     * isCreatingPreOrder is true only while the pre-order is in progress.
      */
     fun createPreOrder(): Job = intent {
 
-        // The flow is mapped only for its side effects and drained by collect, so every emission
-        // posts either a navigation or an error.
+        // Every emission posts either a navigation or an error, or updates the progress flag.
         billingFacade.createPreOrder()
-            .map { result ->
-                result.fold(
-                    onDone = { preOrder ->
-                        postSideEffect(
-                            SideEffect.NavigateToBilling(
-                                preOrder
-                            )
-                        )
-                    },
-                    onError = { projectError ->
-                        postSideEffect(
-                            SideEffect.ShowError(
-                                resourceManager.getErrorMessage(
-                                    projectError
-                                )
-                            )
-                        )
-                    }
-                )
+            .collect { result ->
+                when (result) {
+                    is CreatePreorderState.Success -> postSideEffect(
+                        SideEffect.NavigateToBilling(result.preOrder)
+                    )
+                    is CreatePreorderState.Failure -> postSideEffect(
+                        SideEffect.ShowError(resourceManager.getString(result.error.error.messageResId))
+                    )
+                    CreatePreorderState.InProgress -> Unit
+                }
+                reduce { state.copy(isCreatingPreOrder = result == CreatePreorderState.InProgress) }
             }
-            .collect {}
     }
 
     /**
-     * selectPaymentMethod receives this intent's syntax and the repository, and its work runs
-     * inside this intent.
+     * selectPaymentMethod receives this intent's syntax and this model; the request itself runs
+     * in screenModelScope.
      */
     fun onPaymentMethodSelected(method: PaymentMethod): Job =
-        intent { selectPaymentMethod(method, billingRepository) }
+        intent { selectPaymentMethod(method, this@CloudArchiveViewModel) }
 
     @AssistedFactory
     interface Factory : ScreenModelFactory {

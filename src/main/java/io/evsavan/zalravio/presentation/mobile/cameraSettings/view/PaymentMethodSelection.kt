@@ -21,7 +21,7 @@ internal suspend fun Syntax<CloudArchiveViewModel.State, CloudArchiveViewModel.S
     // finishes and the work is cancelled with that scope.
     viewModel.screenModelScope.launch(Dispatchers.IO) {
         reduce {
-            state.copy(isLoading = true)
+            state.copy(isSettingAsDefaultInProgress = true)
         }
 
         // Holds the loading state for two seconds before the request is sent.
@@ -33,7 +33,7 @@ internal suspend fun Syntax<CloudArchiveViewModel.State, CloudArchiveViewModel.S
 
         result.onSuccess {
             reduce {
-                state.copy(selectedPaymentMethod = method)
+                state.copy(defaultPaymentMethod = method)
             }
         }
 
@@ -48,7 +48,7 @@ internal suspend fun Syntax<CloudArchiveViewModel.State, CloudArchiveViewModel.S
 
         // Runs after both outcomes, so loading is cleared whether the request succeeded or failed.
         reduce {
-            state.copy(isLoading = false)
+            state.copy(isSettingAsDefaultInProgress = false)
         }
     }
 }

@@ -24,9 +24,9 @@ import org.orbitmvi.orbit.ContainerHost
 import org.orbitmvi.orbit.container
 
 class FCWifiRegistrationViewModel @Inject constructor(
-    private val prefWrapper: ISharedPrefWrapper,
+    internal val prefWrapper: ISharedPrefWrapper,
     private val wifiManager: WifiManagerWrapper,
-    private val cameraRegistrar: CameraRegistrar,
+    internal val cameraRegistrar: CameraRegistrar,
     private val permissionsChecker: PermissionsChecker,
 ) : ScreenModel, ContainerHost<FCWifiRegistrationViewModel.State, FCWifiRegistrationViewModel.Event> {
 
@@ -55,10 +55,10 @@ class FCWifiRegistrationViewModel @Inject constructor(
     }
 
     private fun getWifiNetwork(wifiInfo: ScanResult, isSelected: Boolean) = WifiNetwork(
-        ipAddress = wifiInfo.BSSID,
+        id = wifiInfo.BSSID,
         name = wifiInfo.SSID,
-        signalStrength = wifiInfo.level,
-        isSelected = isSelected,
+        signalLevel = wifiInfo.level,
+        selected = isSelected,
     )
 
     /**
@@ -97,7 +97,7 @@ class FCWifiRegistrationViewModel @Inject constructor(
         manualAddedNetworksList = (
             manualAddedNetworksList
                 .plus(WifiNetwork("", name, 0, false))
-                .map { if (it.name == name) it.copy(isSelected = true) else it }
+                .map { if (it.name == name) it.copy(selected = true) else it }
             ).toPersistentList()
         updateList()
     }
@@ -108,33 +108,12 @@ class FCWifiRegistrationViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Runs the registrar's flow: the QR payload (Wi-Fi credentials and registration token) is
+     * stored in state before QrCodeReady is posted, then the camera's outcome is posted.
+     */
     fun registerCamera() = intent {
-        withContext(Dispatchers.IO) {
-
-            // Nothing is sent and no event is posted while no camera model is selected. With no
-            // network selected, an empty SSID is sent.
-            state.selectedZalravioCameraModel?.let {
-                cameraRegistrar.registerCameraOnServer(
-                    cameraToRegister = it,
-                    cameraConfig = LocalNetworkCameraConfig(
-                        wifiSsid = state.selectedWifiNetwork?.name ?: "",
-                        wifiPassword = state.wifiPassword.text,
-                    ),
-                )
-            }
-                ?.onSuccess {
-                    reduce {
-                        state.copy(registeredCameraId = it)
-                    }
-                    // The id is stored in state before the event is posted, so observers of the
-                    // event can already read it from state.
-                    postSideEffect(Event.CameraRegistered(it))
-                }
-                ?.onFailure {
-                    postSideEffect(Event.CameraRegistrationFailed)
-                }
-
-        }
+        runCameraRegistration(this@FCWifiRegistrationViewModel)
     }
 
     fun rememberWifiCredentials() = intent {

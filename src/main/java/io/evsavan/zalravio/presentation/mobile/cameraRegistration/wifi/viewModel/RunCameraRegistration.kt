@@ -30,11 +30,11 @@ internal suspend fun Syntax<State, Event>.runCameraRegistration(viewModel: FCWif
                     val qrCodeData =
                         "{\"p\":\"$password\",\"s\":\"$wifNetworkName\",\"t\":\"$registrationToken\"" +
                             "${if (viewModel.prefWrapper.getHostUrl() != Server.PROD.host) ",\"e\":\"d\"" else ""}}"
-                    // The `registrationToken` field holds the whole QR payload, not the raw token,
-                    // for example {"p":"pw","s":"Home","t":"abc"}.
+                    // The QR payload holds the credentials and the token, for example
+                    // {"p":"pw","s":"Home","t":"abc"}.
                     reduce {
                         this.state.copy(
-                            registrationToken = qrCodeData,
+                            qrCodeString = qrCodeData,
                         )
                     }
                     // Posted after the reduce, so a handler for QrCodeReady reads the new payload.
@@ -46,7 +46,7 @@ internal suspend fun Syntax<State, Event>.runCameraRegistration(viewModel: FCWif
                     // CameraNotAdded carry their own id to their events.
                     reduce {
                         this.state.copy(
-                            cameraId = state.cameraId,
+                            registeredCameraId = state.cameraId,
                         )
                     }
                 }

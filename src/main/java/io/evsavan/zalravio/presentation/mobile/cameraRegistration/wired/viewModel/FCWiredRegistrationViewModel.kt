@@ -55,7 +55,7 @@ class FCWiredRegistrationViewModel @Inject constructor(
     private val getDiscoveredZalravioCameraInfoUseCase: GetDiscoveredZalravioCameraInfoUseCase,
     private val onvifDiscoveryManager: OnvifDiscoveryManager,
     private val fcTypesProvider: IFCModelsProvider,
-    private val cameraRegistrar: CameraRegistrar,
+    internal val cameraRegistrar: CameraRegistrar,
     private val cacheCameraPreviewUseCase: CacheCameraPreviewUseCase,
     private val cameraFacade: CameraFacade,
     @ApplicationContext context: Context,
@@ -84,7 +84,7 @@ class FCWiredRegistrationViewModel @Inject constructor(
                 // fetchTime, so only devices that stop answering age out here.
                 onvifDevicesMapFlow.value = onvifDevicesMapFlow.value.mutate { devices ->
                     devices.values.removeAll { device ->
-                        currentTime - device.fetchTime > THRESHOLD_BEFORE_REMOVE_CAMERA.inWholeMilliseconds
+                        currentTime - device.lastResponseTimestamp > THRESHOLD_BEFORE_REMOVE_CAMERA.inWholeMilliseconds
                     }
                 }
             }
@@ -235,14 +235,14 @@ class FCWiredRegistrationViewModel @Inject constructor(
             val discoveredCameraInfo =
                 getDiscoveredZalravioCameraInfoUseCase(zalravioScope).getOrNull()
             DiscoveredZalravioDevice(
-                fetchTime = System.currentTimeMillis(),
+                lastResponseTimestamp = System.currentTimeMillis(),
                 onvifDevice = zalravioDevice,
                 info = discoveredCameraInfo,
-                imageUrl = discoveredCameraInfo?.let { getCameraModelImageUrl(it) },
-                isAdded = discoveredCameraInfo?.serialNumber?.let { serialNumber ->
+                modelImageUrl = discoveredCameraInfo?.let { getCameraModelImageUrl(it) },
+                isAlreadyAddedToCurrentAccount = discoveredCameraInfo?.serialNumber?.let { serialNumber ->
                     addedCamerasBySerialNumber[serialNumber]
                 } != null,
-                previewUrl = discoveredCameraInfo?.serialNumber?.let { serialNumber ->
+                registeredCameraPreviewUrl = discoveredCameraInfo?.serialNumber?.let { serialNumber ->
                     addedCamerasBySerialNumber[serialNumber]?.previewUrl
                 }
             )
@@ -250,7 +250,7 @@ class FCWiredRegistrationViewModel @Inject constructor(
 
     private fun getCameraModelImageUrl(discoveredCameraInfo: DiscoveredZalravioCameraInfo): String? {
         return discoveredCameraInfo.cameraModel?.let { modelId ->
-            fcTypesProvider.getImageUrl(cameraModelName = modelId)
+            fcTypesProvider.getImageUrl(modelId = modelId)
         }
     }
 
@@ -297,28 +297,19 @@ class FCWiredRegistrationViewModel @Inject constructor(
     }
 
     private fun registerCamera() = intent {
-        withContext(Dispatchers.IO) {
-            // Reads the state set by the preceding reduce; with no device selected nothing is
-            // registered and no event is posted.
-            val selectedDevice = state.selectedDiscoveredDevice ?: return@withContext
-            cameraRegistrar.registerCamera(selectedDevice.onvifDevice)
-                .onFailure {
-                    postSideEffect(Event.CameraRegistrationFailed)
-                }.onSuccess { cameraId ->
-                    saveCameraPreviewToCache(cameraId)
-                    postSideEffect(Event.CameraRegistered(cameraId))
-                }
-        }
+        // Reads the state set by the preceding reduce; with no device selected nothing is
+        // registered and no event is posted.
+        registerSelectedCamera(this)
     }
 
-    private fun saveCameraPreviewToCache(cameraId: String) = intent {
+    internal fun saveCameraPreviewToCache(cameraId: String) = intent {
         // A null preview means nothing is cached.
         state.selectedDevicePreview?.let { preview ->
             cacheCameraPreviewUseCase(cameraId, preview)
         }
     }
 
-    private fun getZalravioScope(
+    internal fun getZalravioScope(
         onvifDevice: DiscoveredOnvifDevice,
     ): String? {
         // The first matching scope wins; matching is by suffix, so any prefix before the scope

@@ -1,4 +1,4 @@
-package io.evsavan.zalravio.devicePairing.onvifcameras
+package io.evsavan.zalravio.presentation.mobile.cameraRegistration.onvif.viewModel
 
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.core.util.PatternsCompat
@@ -7,12 +7,18 @@ import cafe.adriel.voyager.core.model.screenModelScope
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
 import io.evsavan.zalravio.application.domain.provider.ProfileProvider
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.InstallationRequired
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.InternetConnection
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.NumberOfCameras
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.NumberOfObjects
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.PriceRequestDomain
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.domain.PriceRequestUseCase
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.util.Base64
+import io.evsavan.zalravio.cameraRegistration.domain.model.InstallationRequired
+import io.evsavan.zalravio.cameraRegistration.domain.model.InternetConnection
+import io.evsavan.zalravio.cameraRegistration.domain.model.NumberOfCameras
+import io.evsavan.zalravio.cameraRegistration.domain.model.NumberOfObjects
+import io.evsavan.zalravio.cameraRegistration.domain.model.OnvifCameraParams
+import io.evsavan.zalravio.cameraRegistration.domain.model.PriceRequestDomain
+import io.evsavan.zalravio.cameras.domain.useCase.IPCameraCheckUseCase
+import io.evsavan.zalravio.cameras.domain.useCase.PriceRequestUseCase
+import io.evsavan.zalravio.presentation.mobile.cameraRegistration.onvif.IpCameraPreviewUi
 import java.net.Inet4Address
 import java.util.Locale
 import javax.inject.Inject
@@ -27,7 +33,8 @@ import kotlinx.coroutines.launch
 
 class OnvifDeviceConnectionViewModel @Inject constructor(
     profileProvider: ProfileProvider,
-    private val priceRequestUseCase: PriceRequestUseCase
+    private val priceRequestUseCase: PriceRequestUseCase,
+    private val ipCameraCheckUseCase: IPCameraCheckUseCase,
 ) : ScreenModel {
 
     data class State(
@@ -57,7 +64,12 @@ class OnvifDeviceConnectionViewModel @Inject constructor(
         val isLoading: Boolean = false,
         val addressType: AddressType = AddressType.IP,
         val description: TextFieldValue? = null,
+        val cameraPreview: IpCameraPreviewUi? = null,
     ) {
+
+        /** The host part of the RTSP URL, shown for RTSP cameras in place of the address. */
+        val rtspUrlHost: String?
+            get() = rtspUrl?.text?.let { Uri.parse(it).host }
 
         fun isIpValid(): Boolean {
             return address != null
@@ -201,21 +213,21 @@ class OnvifDeviceConnectionViewModel @Inject constructor(
                 email = currentState.email?.text,
                 phone = currentState.phone?.text,
                 city = currentState.city?.text,
-                address = currentState.address?.text,
+                publicIpOrDdns = currentState.address?.text,
                 protocol = currentState.protocol.name,
-                portOnvif = currentState.portOnvif?.text,
-                portRtsp = currentState.portRtsp?.text,
+                onvifPort = currentState.portOnvif?.text,
+                rtspPort = currentState.portRtsp?.text,
                 login = currentState.login?.text,
                 password = currentState.password?.text,
                 rtspUrl = currentState.rtspUrl?.text,
-                supportedCamerasModel = currentState.cameraModels?.text,
-                camera = currentState.cameraModel?.text,
-                router = currentState.routerModel?.text,
+                cameraModels = currentState.cameraModels?.text,
+                cameraModel = currentState.cameraModel?.text,
+                routerModel = currentState.routerModel?.text,
                 numberOfCameras = currentState.numberOfCameras,
                 numberOfObjects = currentState.numberOfObjects,
-                internetAccess = currentState.internetConnection,
-                serviceRequired = currentState.installationRequired,
-                comment = currentState.description?.text
+                internetConnection = currentState.internetConnection,
+                installationRequired = currentState.installationRequired,
+                description = currentState.description?.text
             )
             // isLoading is reset on both success and failure so the screen never stays in the
             // loading state.
@@ -279,10 +291,38 @@ class OnvifDeviceConnectionViewModel @Inject constructor(
                 state.value.protocol == Protocol.RTSP
     }
 
+    /**
+     * After the settings pass validation the server is asked for a snapshot of the camera; the
+     * preview screen follows only when it answers with one.
+     */
     fun onSettingsScreenContinue() {
         if (validateSettingsScreen()) {
-            screenModelScope.launch(Dispatchers.Main) {
-                _events.emit(Event.GotoNext)
+            screenModelScope.launch(Dispatchers.IO) {
+                updateState { copy(isLoading = true) }
+                val current = state.value
+                val result = if (current.protocol == Protocol.ONVIF) {
+                    ipCameraCheckUseCase(
+                        OnvifCameraParams(
+                            ip = current.address?.text.orEmpty(),
+                            onvifPort = current.portOnvif?.text.orEmpty(),
+                            rtspPort = current.portRtsp?.text.orEmpty(),
+                            login = current.login?.text.orEmpty(),
+                            password = current.password?.text.orEmpty(),
+                        )
+                    )
+                } else {
+                    ipCameraCheckUseCase(current.rtspUrl?.text.orEmpty())
+                }
+                result.mapCatching { preview ->
+                    val bytes = Base64.decode(preview.base64Snapshot, Base64.DEFAULT)
+                    IpCameraPreviewUi(preview.name, BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
+                }.onSuccess { preview ->
+                    updateState { copy(isLoading = false, cameraPreview = preview) }
+                    _events.emit(Event.GotoNext)
+                }.onFailure { ex ->
+                    updateState { copy(isLoading = false) }
+                    _events.emit(Event.Error(ex.message ?: "Unknown error"))
+                }
             }
         }
     }

@@ -44,7 +44,7 @@ import io.evsavan.zalravio.presentation.mobile.billing.start.BillingStartScreen
 import io.evsavan.zalravio.presentation.mobile.cameraControls.uiComponents.RestoreControlsDialog
 import io.evsavan.zalravio.presentation.mobile.cameraControls.uiComponents.SettingsCard
 import io.evsavan.zalravio.presentation.mobile.cameraControls.uiComponents.chatPlatformTitle
-import io.evsavan.zalravio.presentation.mobile.cameraControls.uiComponents.getIconRes
+import io.evsavan.zalravio.presentation.mobile.cameraControls.uiComponents.iconRes
 import io.evsavan.zalravio.presentation.mobile.telegramNotifications.TelegramNotificationsScreen
 import io.evsavan.zalravio.ui.HSpacer
 import io.evsavan.zalravio.ui.VSpacer
@@ -425,7 +425,7 @@ data class TimelapseSettingsScreen(
             modifier = modifier,
             checked = checked,
             onCheckedChange = onCheckedChange,
-            icon = chat.platform.getIconRes(),
+            icon = chat.platform.iconRes,
             iconColor = Color.Unspecified,
             iconSize = 24.dp,
         )

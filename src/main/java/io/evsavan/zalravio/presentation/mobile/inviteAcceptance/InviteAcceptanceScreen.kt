@@ -51,7 +51,7 @@ import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.monitor.view.screen.MonitorScreen
 import io.evsavan.zalravio.ui.HSpacer
 import io.evsavan.zalravio.ui.VSpacer
-import io.evsavan.zalravio.ui.FAlertDialog
+import io.evsavan.zalravio.ui.component.FAlertDialog
 import io.evsavan.zalravio.ui.FProgressButtonWide
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.FTextButtonWide
@@ -88,7 +88,7 @@ class InviteAcceptanceScreen(private val token: String) : UniqueScreen() {
         }
 
         model.collectSideEffect { sideEffect ->
-            sideEffectHandler(
+            handleInviteAcceptanceEvent(
                 sideEffect,
                 navigator,
                 context,
@@ -101,37 +101,37 @@ class InviteAcceptanceScreen(private val token: String) : UniqueScreen() {
         // Both replace dialogs confirm with acceptInvite. Cancel only hides its own dialog, and
         // the invite stays pending.
         FAlertDialog(
-            isOpen = replaceCamsDialogVis.value,
+            show = replaceCamsDialogVis.value,
             title = stringResource(R.string.invite_acceptance_replace_cameras_dialog_title),
             message = stringResource(R.string.invite_acceptance_replace_cameras_dialog_message),
-            confirmText = stringResource(R.string.invite_acceptance_replace_cameras_dialog_confirm_button),
-            onConfirmClick = model::acceptInvite,
-            dismissText = stringResource(R.string.invite_acceptance_replace_cameras_dialog_cancel_button),
-            onDismissClick = { replaceCamsDialogVis.value = false },
+            confirmButtonTitle = stringResource(R.string.invite_acceptance_replace_cameras_dialog_confirm_button),
+            onConfirm = model::acceptInvite,
+            dismissButtonTitle = stringResource(R.string.invite_acceptance_replace_cameras_dialog_cancel_button),
+            onDismiss = { replaceCamsDialogVis.value = false },
         )
 
         FAlertDialog(
-            isOpen = replaceSingleCamDialogVis.value,
+            show = replaceSingleCamDialogVis.value,
             title = stringResource(R.string.invite_acceptance_replace_single_camera_dialog_title),
             message = stringResource(R.string.invite_acceptance_replace_single_camera_dialog_message),
-            confirmText = stringResource(R.string.invite_acceptance_replace_cameras_dialog_confirm_button),
-            onConfirmClick = model::acceptInvite,
-            dismissText = stringResource(R.string.invite_acceptance_replace_cameras_dialog_cancel_button),
-            onDismissClick = { replaceSingleCamDialogVis.value = false },
+            confirmButtonTitle = stringResource(R.string.invite_acceptance_replace_cameras_dialog_confirm_button),
+            onConfirm = model::acceptInvite,
+            dismissButtonTitle = stringResource(R.string.invite_acceptance_replace_cameras_dialog_cancel_button),
+            onDismiss = { replaceSingleCamDialogVis.value = false },
         )
 
         FAlertDialog(
-            isOpen = ownerDialogVis.value,
+            show = ownerDialogVis.value,
             title = stringResource(R.string.invite_acceptance_you_are_owner_dialog_title),
             message = stringResource(R.string.invite_acceptance_you_are_owner_dialog_message),
-            dismissText = null,
-            onDismissClick = { navigator.replace(MonitorScreen(state.cameras.first().id)) },
+            dismissButtonTitle = null,
+            onDismiss = { navigator.replace(MonitorScreen(state.cameras.first().id)) },
         )
 
         Scaffold(
             topBar = {
                 FTopAppBar(
-                    leftIcon = painterResource(R.drawable.ic_close),
+                    navIcon = painterResource(R.drawable.ic_close),
                     onBackClick = { navigator.pop() },
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer
                 )
@@ -190,7 +190,7 @@ class InviteAcceptanceScreen(private val token: String) : UniqueScreen() {
                         .background(ZalravioTheme.colorScheme.surfaceContainer)
                 ) {
                     FProgressButtonWide(
-                        text = with(state.cameras.size) {
+                        title = with(state.cameras.size) {
                             // Zero or one camera uses the singular label. For two or more the
                             // count is passed both as the plural quantity and as the format
                             // argument, so for 3 cameras the plural form for 3 is shown with "3"
@@ -199,7 +199,7 @@ class InviteAcceptanceScreen(private val token: String) : UniqueScreen() {
                             else pluralStringResource(R.plurals.add_cameras, this, this)
                         },
                         enabled = !state.loading && !state.addingCams,
-                        isLoadingMode = state.addingCams,
+                        isLoading = state.addingCams,
                         onClick = { model.onAddCamerasClick() }
                     )
                     VSpacer()

@@ -86,12 +86,12 @@ class AccessManagementScreen(private val cameraId: String) : UniqueScreen() {
                     itemsIndexed(items = state.links, key = { _, it -> it.id }) { index, invite ->
                         ManageAccessInviteListItem(
                             invite = invite,
-                            isFirst = index == 0,
-                            isLast = index == state.links.lastIndex
+                            firstInList = index == 0,
+                            lastInList = index == state.links.lastIndex
                         ) {
                             navigator.push(
                                 InvitationLinkDetailsScreen(
-                                    linkId = invite.id,
+                                    inviteId = invite.id,
                                     cameraIds = listOf(cameraId)
                                 )
                             )
@@ -108,8 +108,8 @@ class AccessManagementScreen(private val cameraId: String) : UniqueScreen() {
                     itemsIndexed(items = state.users, key = { _, it -> it.id }) { index, user ->
                         WhoHasAccessListItem(
                             user = user,
-                            isFirst = index == 0,
-                            isLast = index == state.users.lastIndex
+                            firstInList = index == 0,
+                            lastInList = index == state.users.lastIndex
                         ) {
                             navigator.push(CameraUserAccessDetailsScreen(cameraId = cameraId, userId = user.id))
                         }

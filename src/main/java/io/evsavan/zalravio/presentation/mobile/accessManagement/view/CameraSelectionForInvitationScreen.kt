@@ -179,7 +179,7 @@ class CameraSelectionForInvitationScreen : UniqueScreen() {
             },
             confirmButtonTitle = stringResource(R.string.dashboard_some_cameras_cant_be_shared_confirm_button),
             onConfirm = {
-                navigator.push(InvitationLinkCreationScreen(cameraIds = state.value.shareableCameraIds, onlyHls = true))
+                navigator.push(InvitationLinkCreationScreen(cameraIds = state.value.shareableCameraIds, showSelectedCameras = true))
             },
             dismissButtonTitle = stringResource(R.string.common_dialog_cancel_button),
             onDismiss = {
@@ -194,7 +194,7 @@ class CameraSelectionForInvitationScreen : UniqueScreen() {
                     // Navigation reads the current state's shareable ids at the moment the event
                     // arrives, so the view model must update the shareable ids before it emits
                     // this event.
-                    navigator.push(InvitationLinkCreationScreen(cameraIds = state.value.shareableCameraIds, onlyHls = true))
+                    navigator.push(InvitationLinkCreationScreen(cameraIds = state.value.shareableCameraIds, showSelectedCameras = true))
                 }
                 CameraSelectionForInvitationViewModel.Event.ShowCamerasCantBeShared -> {
                     showCamerasCantBeShared.value = true

@@ -36,7 +36,7 @@ import io.evsavan.zalravio.presentation.mobile.accessManagement.viewModel.Camera
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.clickableNoIndication
 import io.evsavan.zalravio.ui.FAlertDialog
-import io.evsavan.zalravio.ui.FButtonWide
+import io.evsavan.zalravio.ui.component.FButtonWide
 import io.evsavan.zalravio.ui.component.FCircularProgressIndicator
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTopAppBar
@@ -100,34 +100,34 @@ class CameraUserAccessDetailsScreen(
         }
 
         FAlertDialog(
-            isVisible = showRevokeDialog,
+            show = showRevokeDialog,
             title = stringResource(R.string.camera_user_access_revoke_dialog_title),
             message = stringResource(
                 R.string.camera_user_access_revoke_dialog_message,
                 state.email
             ),
-            confirmButtonText = stringResource(R.string.user_access_revoke_dialog_confirm_button),
-            iconTint = ZalravioTheme.colorScheme.error,
+            confirmButtonTitle = stringResource(R.string.user_access_revoke_dialog_confirm_button),
+            confirmButtonTextColor = ZalravioTheme.colorScheme.error,
             onConfirm = {
                 screenModel.revokeAccess()
             },
-            cancelButtonText = stringResource(R.string.user_access_revoke_dialog_cancel_button),
-            onCancel = { setShowRevokeDialog(false) }
+            dismissButtonTitle = stringResource(R.string.user_access_revoke_dialog_cancel_button),
+            onDismiss = { setShowRevokeDialog(false) }
         )
 
         FAlertDialog(
-            isVisible = showRestrictDialog,
+            show = showRestrictDialog,
             title = stringResource(R.string.user_access_restrict_own_access_dialog_title),
             message = stringResource(
                 R.string.camera_user_access_revoke_dialog_message,
                 state.email
             ),
-            confirmButtonText = stringResource(R.string.user_access_restrict_own_access_dialog_confirm_button),
+            confirmButtonTitle = stringResource(R.string.user_access_restrict_own_access_dialog_confirm_button),
             onConfirm = {
                 screenModel.allowFullAccess(false)
             },
-            cancelButtonText = stringResource(R.string.user_access_revoke_dialog_cancel_button),
-            onCancel = { setShowRestrictDialog(false) }
+            dismissButtonTitle = stringResource(R.string.user_access_revoke_dialog_cancel_button),
+            onDismiss = { setShowRestrictDialog(false) }
         )
 
         Scaffold(
@@ -136,7 +136,7 @@ class CameraUserAccessDetailsScreen(
                 FTopAppBar(
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer,
                     title = state.cameraName,
-                    navigationAction = {
+                    onBackClick = {
                         navigator.pop()
                     }
                 )
@@ -271,12 +271,12 @@ class CameraUserAccessDetailsScreen(
 
                         FButtonWide(
                             text = stringResource(R.string.user_access_revoke_access_button),
-                            colors = ButtonDefaults.buttonColors(
+                            buttonColors = ButtonDefaults.buttonColors(
                                 containerColor = ZalravioTheme.colorScheme.surface,
                                 contentColor = ZalravioTheme.colorScheme.error
                             ),
-                            startIcon = painterResource(R.drawable.ic_delete),
-                            content = ZalravioTheme.colorScheme.error,
+                            icon = painterResource(R.drawable.ic_delete),
+                            iconTint = ZalravioTheme.colorScheme.error,
                             onClick = {
                                 setShowRevokeDialog(true)
                             }

@@ -17,7 +17,7 @@ import io.evsavan.zalravio.ui.theme.ZalravioTheme
  * Shared composable lambdas for the user access details screen, held once in this object so each
  * use reuses the same instance.
  */
-internal object `ComposableSingletons$UserAccessDetailsScreenKt` {
+internal object ComposableSingletonsUserAccessDetailsScreen {
   internal val `lambda$1021846060`: @Composable LazyItemScope.() -> Unit = {
       VSpacer(height = 8.dp)
   }

@@ -12,7 +12,7 @@ import io.evsavan.zalravio.ui.SectionHeader
 /**
  * Section headers for the users and permissions list, both with the same 16/24/16/16 dp padding.
  */
-internal object `ComposableSingletons$UsersAndPermissionsScreenKt` {
+internal object ComposableSingletonsUsersAndPermissionsScreen {
   internal val `lambda$_1364014279`: @Composable LazyItemScope.() -> Unit = {
       SectionHeader(title = stringResource(id = R.string.accesses_management_invite_links_header),
           modifier = Modifier.Companion.padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 16.dp))

@@ -99,7 +99,7 @@ data class InvitationCameraListScreen(
                             isSelected,
                             true,
                             true,
-                            onSelect = remember { { viewModel.onSelected(item) } }
+                            onClick = remember { { viewModel.onSelected(item) } }
                         )
                     }
                 }

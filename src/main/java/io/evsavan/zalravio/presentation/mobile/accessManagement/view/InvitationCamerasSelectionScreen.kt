@@ -94,11 +94,9 @@ data class InvitationCamerasSelectionScreen(
                         }
 
                         CheckableCameraListItem(
-                            label = camera,
-                            isCreation = true,
-                            isSelected = isSelected.value,
-                            isEnabled = true,
-                            showCheckBox = true,
+                            camera = camera,
+                            isInActionMode = true,
+                            isChecked = isSelected.value,
                         ) {
                             // Selection changes go through the model only; the item redraws when
                             // the new state arrives.

@@ -38,7 +38,7 @@ import io.evsavan.zalravio.presentation.mobile.accessManagement.view.components.
 import io.evsavan.zalravio.presentation.mobile.accessManagement.viewModel.InvitationLinkCreationViewModel
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.clickableNoIndication
-import io.evsavan.zalravio.ui.FAlertDialog
+import io.evsavan.zalravio.ui.component.FAlertDialog
 import io.evsavan.zalravio.ui.FProgressButtonWide
 import io.evsavan.zalravio.ui.component.FSlider
 import io.evsavan.zalravio.ui.component.FText
@@ -54,7 +54,7 @@ import org.orbitmvi.orbit.compose.collectSideEffect
  * display flag.
  */
 class InvitationLinkCreationScreen(
-    private val cameraIds: List<String>,
+    internal val cameraIds: List<String>,
     private val showSelectedCameras: Boolean = false,
 ) : UniqueScreen(), Parcelable {
     @Composable
@@ -72,7 +72,7 @@ class InvitationLinkCreationScreen(
         val showCantShareCamerasDialog = remember { mutableStateOf(false) }
         val showCantShareSingleCameraDialog = remember { mutableStateOf(false) }
         val showCantShareSomeCamerasDialog = remember { mutableStateOf(false) }
-        var sharableCameras by remember { mutableStateOf(emptyList<String>()) }
+        val sharableCameras = remember { mutableStateOf(emptyList<String>()) }
 
         HandleNavResult(
             onNavigationResult = { selectedCameras ->
@@ -81,35 +81,16 @@ class InvitationLinkCreationScreen(
         )
 
         viewModel.collectSideEffect { sideEffect ->
-            when (sideEffect) {
-                is InvitationLinkCreationViewModel.SideEffect.ShareLink -> {
-                    context.startActivity(
-                        Intent.createChooser(
-                            Intent(Intent.ACTION_SEND).apply {
-                                type = "text/plain"
-                                putExtra(Intent.EXTRA_TEXT, sideEffect.link)
-                            },
-                            null,
-                        ),
-                    )
-                    // The screen is popped right after launching the chooser, so returning from
-                    // the share sheet lands on the previous screen rather than back on this form.
-                    navigator.pop()
-                }
-                InvitationLinkCreationViewModel.SideEffect.CamerasCantBeShared -> {
-                    showCantShareCamerasDialog.value = true
-                }
-                InvitationLinkCreationViewModel.SideEffect.SingleCameraCantBeShared -> {
-                    showCantShareSingleCameraDialog.value = true
-                }
-                is InvitationLinkCreationViewModel.SideEffect.SomeCamerasCantBeShared -> {
-                    // The sharable list is stored before the flag is raised so the dialog's first
-                    // composition already has the right count and the right list for the confirm
-                    // action.
-                    sharableCameras = sideEffect.shareableCameras
-                    showCantShareSomeCamerasDialog.value = true
-                }
-            }
+            handleInvitationLinkCreationEvent(
+                sideEffect,
+                navigator,
+                this@InvitationLinkCreationScreen,
+                context,
+                showCantShareCamerasDialog,
+                showCantShareSingleCameraDialog,
+                sharableCameras,
+                showCantShareSomeCamerasDialog,
+            )
         }
 
         Scaffold(
@@ -305,12 +286,12 @@ class InvitationLinkCreationScreen(
                 // The button is disabled while a request is in flight so repeated taps cannot
                 // start a second link creation.
                 FProgressButtonWide(
-                    text = stringResource(R.string.user_access_create_button),
+                    title = stringResource(R.string.user_access_create_button),
                     modifier = Modifier
                         .padding(16.dp)
                         .align(Alignment.BottomCenter),
                     enabled = !state.isLoading,
-                    loading = state.isLoading,
+                    isLoading = state.isLoading,
                     onClick = {
                         viewModel.createLink()
                     },
@@ -319,43 +300,43 @@ class InvitationLinkCreationScreen(
         }
 
         FAlertDialog(
-            isVisible = showCantShareSingleCameraDialog.value,
+            show = showCantShareSingleCameraDialog.value,
             title = stringResource(R.string.dashboard_single_camera_cant_be_shared_dialog_title),
             message = stringResource(R.string.dashboard_single_camera_cant_be_shared_dialog_message),
-            confirmText = stringResource(R.string.dashboard_ok_button),
-            denyText = null,
-            deny = { showCantShareSingleCameraDialog.value = false },
+            confirmButtonTitle = stringResource(R.string.dashboard_ok_button),
+            dismissButtonTitle = null,
+            onDismiss = { showCantShareSingleCameraDialog.value = false },
         )
 
         FAlertDialog(
-            isVisible = showCantShareCamerasDialog.value,
+            show = showCantShareCamerasDialog.value,
             title = stringResource(R.string.dashboard_cameras_cant_be_shared_dialog_title),
             message = stringResource(R.string.dashboard_cameras_cant_be_shared_dialog_message),
-            confirmText = stringResource(R.string.dashboard_ok_button),
-            denyText = null,
-            deny = { showCantShareCamerasDialog.value = false },
+            confirmButtonTitle = stringResource(R.string.dashboard_ok_button),
+            dismissButtonTitle = null,
+            onDismiss = { showCantShareCamerasDialog.value = false },
         )
 
         // Count of selected cameras that were dropped, derived from the latest
         // SomeCamerasCantBeShared payload. With 5 selected and 3 sharable this is 2 and the
         // plural-style message is shown; with 5 and 4 it is 1 and the singular message is used
         // instead.
-        val notSharableCameras = state.selectedCameraIds.size - sharableCameras.size
+        val notSharableCameras = state.selectedCameraIds.size - sharableCameras.value.size
         FAlertDialog(
-            isVisible = showCantShareSomeCamerasDialog.value,
+            show = showCantShareSomeCamerasDialog.value,
             title = stringResource(R.string.dashboard_some_cameras_cant_be_shared_dialog_title),
             message = if (notSharableCameras == 1) {
                 stringResource(R.string.dashboard_some_single_camera_cant_be_shared_dialog_message)
             } else {
                 stringResource(R.string.dashboard_some_cameras_cant_be_shared_dialog_message, notSharableCameras)
             },
-            confirmText = stringResource(R.string.dashboard_some_cameras_cant_be_shared_confirm_button),
-            confirm = {
+            confirmButtonTitle = stringResource(R.string.dashboard_some_cameras_cant_be_shared_confirm_button),
+            onConfirm = {
                 showCantShareSomeCamerasDialog.value = false
-                viewModel.createLinkWithShareableCameras(sharableCameras)
+                viewModel.createLinkWithShareableCameras(sharableCameras.value)
             },
-            denyText = stringResource(R.string.common_dialog_cancel_button),
-            deny = {
+            dismissButtonTitle = stringResource(R.string.common_dialog_cancel_button),
+            onDismiss = {
                 showCantShareSomeCamerasDialog.value = false
             },
         )

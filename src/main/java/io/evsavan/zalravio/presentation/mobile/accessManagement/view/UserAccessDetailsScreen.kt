@@ -249,7 +249,7 @@ class UserAccessDetailsScreen(
         // Background and padding are applied to the row in that order, so the rounded surface also
         // covers the extra 8 dp of top or bottom padding on the end rows.
         TwoLineListItem(
-            headline = camera.name,
+            title = camera.name,
             subtitle = cardSubtitle,
             modifier = Modifier
                 .background(
@@ -265,7 +265,7 @@ class UserAccessDetailsScreen(
                     top = if (isFirstInList) 8.dp else 0.dp,
                     bottom = if (isLastInList) 8.dp else 0.dp
                 ),
-            leadingContent = {
+            image = {
                 Surface(
                     modifier = Modifier.padding(vertical = 8.dp),
                     shape = RoundedCornerShape(4.dp)
@@ -283,10 +283,10 @@ class UserAccessDetailsScreen(
                     // A 96 by 54 dp frame is a 16:9 preview; Crop fills it without letterboxing,
                     // and the placeholder box fills the same frame while the image loads.
                     GlideImageWithThumbnail(
-                        imageUrl = previewUrl,
+                        data = previewUrl,
                         modifier = Modifier.size(96.dp, 54.dp),
                         imageOptions = imageOptions,
-                        thumbnailPlaceholder = {
+                        onLoadingPlaceholder = {
                             Box(
                                 modifier = Modifier
                                     .fillMaxSize()
@@ -296,8 +296,7 @@ class UserAccessDetailsScreen(
                     )
                 }
             },
-            showDivider = false,
-            subtitleMaxLines = 1,
+            showBottomDivider = false,
             onClick = onClick
         )
 

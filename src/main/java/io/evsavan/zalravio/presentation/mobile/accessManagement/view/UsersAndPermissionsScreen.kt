@@ -89,7 +89,7 @@ class UsersAndPermissionsScreen : UniqueScreen() {
                             onClick = {
                                 navigator.push(
                                     InvitationLinkDetailsScreen(
-                                        linkId = item.id,
+                                        inviteId = item.id,
                                         cameraIds = item.cameraIds ?: emptyList()
                                     )
                                 )

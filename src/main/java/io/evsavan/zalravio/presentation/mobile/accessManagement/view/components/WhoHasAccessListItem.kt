@@ -72,8 +72,8 @@ fun WhoHasAccessListItem(
     // The avatar letter is the first character of the email, capitalized. An empty email gives an
     // empty avatar.
     FListItem(
-        headline = user.email,
-        leadingContent = {
+        title = user.email,
+        leadingIcon = {
             FText(
                 text = user.email.take(1).capitalize(Locale.current),
                 style = ZalravioTheme.typography.labelLarge,
@@ -94,8 +94,8 @@ fun WhoHasAccessListItem(
                     bottomStart = if (lastInList) 12.dp else 0.dp
                 )
             ),
-        supportingText = text,
-        containerColor = if (user.isOwner || user.fullAccess) {
+        subtitle = text,
+        iconBgTint = if (user.isOwner || user.fullAccess) {
             ZalravioTheme.colorScheme.infoContainer
         } else {
             ZalravioTheme.colorScheme.primaryContainer

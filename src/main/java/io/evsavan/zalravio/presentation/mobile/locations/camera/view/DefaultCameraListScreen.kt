@@ -51,6 +51,7 @@ import io.evsavan.zalravio.ui.component.CheckableCameraListItem
 import io.evsavan.zalravio.ui.component.ContextualTopAppBar
 import io.evsavan.zalravio.ui.component.MenuButtonWithDropdown
 import io.evsavan.zalravio.ui.component.MenuItem
+import io.evsavan.zalravio.ui.component.reorderable.column.DraggableItem
 import io.evsavan.zalravio.ui.component.reorderable.column.dragContainer
 import io.evsavan.zalravio.ui.component.reorderable.column.rememberDragDropState
 import io.evsavan.zalravio.ui.fillMaxWidthAdaptive
@@ -67,7 +68,7 @@ data class DefaultCameraListScreen(
     override fun Content() {
         val context = LocalContext.current
         val navigator = LocalNavigator.currentOrThrow
-        val model: DefaultCameraListViewModel = getScreenModel {
+        val model: DefaultCameraListViewModel = getScreenModel<DefaultCameraListViewModel, DefaultCameraListViewModel.Factory> {
             it.create(locationId)
         }
         val state = model.collectAsState()
@@ -82,11 +83,11 @@ data class DefaultCameraListScreen(
             persistentListOf(
                 MenuItem(
                     key = EDIT_CAMERAS_KEY,
-                    label = context.getString(R.string.room_details_edit_cameras_button)
+                    title = context.getString(R.string.room_details_edit_cameras_button)
                 ),
                 MenuItem(
                     key = SELECT_ALL_KEY,
-                    label = context.getString(R.string.camera_list_menu_select_all),
+                    title = context.getString(R.string.camera_list_menu_select_all),
                     enabled = cameras?.isNotEmpty() == true
                 ),
             )
@@ -100,12 +101,12 @@ data class DefaultCameraListScreen(
                 persistentListOf(
                     MenuItem(
                         key = MOVE_CAMERAS_KEY,
-                        label = context.getString(R.string.default_camera_list_move_cameras_button),
+                        title = context.getString(R.string.default_camera_list_move_cameras_button),
                         enabled = selectedCamerasIds.isNotEmpty()
                     ),
                     MenuItem(
                         key = SELECT_ALL_KEY,
-                        label = context.getString(R.string.camera_list_menu_select_all),
+                        title = context.getString(R.string.camera_list_menu_select_all),
                         enabled = cameras?.isNotEmpty() == true
                     )
                 )
@@ -135,20 +136,20 @@ data class DefaultCameraListScreen(
                         if (locationId !=null) R.string.default_camera_list_title_no_room
                         else R.string.default_camera_list_title_no_location
                     ),
-                    subtitle = pluralStringResource(
+                    contextTitle = pluralStringResource(
                         R.plurals.room_details_camera_selection_title,
                         state.value.selectedCamerasIds.size,
                         state.value.selectedCamerasIds.size
                     ),
-                    onBack = { onBackClick(model, navigator, state) },
-                    selectionMode = state.value.selectionMode,
-                    onCancelSelection = { model.switchToNormalMode() },
-                    firstActions = {
+                    onBackClick = { onBackClick(model, navigator, state) },
+                    isInActionMode = state.value.selectionMode,
+                    onStopActionMode = { model.switchToNormalMode() },
+                    actions = {
                         MenuButtonWithDropdown(
-                            onOpenMenu = { isEditMenuExpanded.value = true },
-                            expanded = isEditMenuExpanded.value,
-                            onDismissMenu = { isEditMenuExpanded.value = false },
-                            items = editMenuItems,
+                            onButtonClick = { isEditMenuExpanded.value = true },
+                            dropdownExpanded = isEditMenuExpanded.value,
+                            onDismissDropdownRequest = { isEditMenuExpanded.value = false },
+                            dropdownItems = editMenuItems,
                             onItemClick = { item ->
                                 when (item.key) {
                                     EDIT_CAMERAS_KEY -> model.switchToSelectionMode()
@@ -159,12 +160,12 @@ data class DefaultCameraListScreen(
                         )
 
                     },
-                    secondActions = {
+                    contextActions = {
                         MenuButtonWithDropdown(
-                            onOpenMenu = { isActionsMenuExpanded.value = true },
-                            expanded = isActionsMenuExpanded.value,
-                            onDismissMenu = { isActionsMenuExpanded.value = false },
-                            items = actionsMenuItems.value,
+                            onButtonClick = { isActionsMenuExpanded.value = true },
+                            dropdownExpanded = isActionsMenuExpanded.value,
+                            onDismissDropdownRequest = { isActionsMenuExpanded.value = false },
+                            dropdownItems = actionsMenuItems.value,
                             onItemClick = { item ->
                                 when (item.key) {
                                     // Reads the selection at click time instead of the value
@@ -210,7 +211,7 @@ data class DefaultCameraListScreen(
                                 enter = expandVertically(),
                                 exit = shrinkVertically()
                             ) {
-                                CameraListSelectionHeader()
+                                ComposableSingletonsDefaultCameraListScreen.`lambda$323364290`(this)
                             }
                         }
                         // With a null or empty list only the header is shown, and the fallback
@@ -224,18 +225,7 @@ data class DefaultCameraListScreen(
                                 // Compared against the current state's lastIndex, so the last row
                                 // is still found correctly while items are being reordered.
                                 val isLastInList = index == state.value.cameras?.lastIndex
-                                // Looked up by camera id rather than by position, so the drag flag
-                                // follows the camera as it moves.
-                                val isDragging = dragDropState.isDragging(camera.id)
-
-                                DraggableItem(
-                                    index = index + 1,
-                                    dragDropState = dragDropState,
-                                    isFirstInList = isFirstInList,
-                                    isLastInList = isLastInList,
-                                    isDragging = isDragging,
-                                    enabled = !state.value.selectionMode
-                                ) { isDraggingItem ->
+                                DraggableItem(dragDropState, index + 1) { isDraggingItem ->
                                     ListItem(
                                         camera = camera,
                                         selectedCamerasIds = state.value.selectedCamerasIds,
@@ -271,7 +261,7 @@ data class DefaultCameraListScreen(
                         IconButton(
                             onClick = { onMoveCamerasClick(navigator, state.value.selectedCamerasIds) }
                         ) {
-                            MoveIcon()
+                            ComposableSingletonsDefaultCameraListScreen.`lambda$-1853211620`()
                         }
                     }
                 }
@@ -290,7 +280,7 @@ data class DefaultCameraListScreen(
     ) {
         // Uses the same factory and locationId as Content, so selection and reordering calls go to
         // the screen's model.
-        val model: DefaultCameraListViewModel = getScreenModel {
+        val model: DefaultCameraListViewModel = getScreenModel<DefaultCameraListViewModel, DefaultCameraListViewModel.Factory> {
             it.create(locationId)
         }
         val elevation by animateDpAsState(
@@ -300,10 +290,10 @@ data class DefaultCameraListScreen(
         // Rerun only when the drag flag flips, so the effect sees each start and end of a drag
         // once rather than on every recomposition.
         LaunchedEffect(isDragging) {
-            listItemEffect(
+            selectDraggedCamera(
                 selectionMode = selectionMode,
                 isDragging = isDragging,
-                model = model,
+                viewModel = model,
                 camera = camera
             )
         }
@@ -326,12 +316,12 @@ data class DefaultCameraListScreen(
                 )
                 .padding(top = topCorner, bottom = bottomCorner),
             camera = camera,
-            selectionMode = selectionMode,
-            isSelected = remember(selectedCamerasIds, camera) {
+            isInActionMode = selectionMode,
+            isChecked = remember(selectedCamerasIds, camera) {
                 selectedCamerasIds.contains(camera.id)
             },
-            icon = painterResource(R.drawable.ic_drag_handle),
-            color = ZalravioTheme.colorScheme.outlineVariant,
+            trailingIcon = painterResource(R.drawable.ic_drag_handle),
+            trailingIconTint = ZalravioTheme.colorScheme.outlineVariant,
             onClick = remember<(() -> Unit)?>(selectionMode) {
                 if (selectionMode) {
                     { model.selectItem(camera.id) }

@@ -13,7 +13,7 @@ import io.evsavan.zalravio.ui.component.Banner
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 
-internal object `ComposableSingletons$LocationListScreenKt` {
+internal object ComposableSingletonsLocationListScreen {
 
     /**
      * Header banner drawn at the top of the location list, with 16 dp below it to space it from

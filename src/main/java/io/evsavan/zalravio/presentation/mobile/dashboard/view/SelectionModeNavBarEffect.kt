@@ -12,5 +12,5 @@ private suspend fun selectionModeNavBarEffect(
 ) {
     // Reads selection mode from the current state value, so each run reflects the latest state
     // rather than a captured one.
-    navBarController.let { if (DashboardScreen.dashboardContentState(state).selectionModeOn) it.hide() else it.show() }
+    navBarController.let { if (state.value.selectionModeOn) it.hide() else it.show() }
 }

@@ -24,7 +24,7 @@ internal class CameraClickHandler(
     // The clicked item is ignored; the captured camera is opened
     override fun invoke(clicked: CameraUi) {
         // The state object itself is passed, so the click reads its current value at click time.
-        onCameraClick(mainNavController, coroutineScope, state, navigator, camera)
+        onCameraClick(mainNavController, coroutineScope, state.value, navigator, camera)
     }
 
 }

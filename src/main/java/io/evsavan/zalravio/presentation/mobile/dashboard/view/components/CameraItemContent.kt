@@ -16,7 +16,7 @@ import io.evsavan.zalravio.ui.component.CameraCardSubtitleState
 
 import kotlinx.coroutines.CoroutineScope
 
-class CameraItemContent(
+internal class CameraItemContent(
     private val items: List<CameraUi>,
     private val dashboardScreen: DashboardScreen,
     private val dashboardState: State<DashboardViewModel.State>,
@@ -40,7 +40,8 @@ class CameraItemContent(
         val onClick = remember(dashboardState, mainNavController, coroutineScope, navigator, camera) {
             CameraClickHandler(camera, mainNavController, coroutineScope, dashboardState, navigator)
         }
-        dashboardScreen.ListCard(
+        ListCard(
+            dashboardScreen,
             camera,
             subtitleState,
             onClick,

@@ -227,7 +227,7 @@ internal fun CamerasContainer(
 /**
  * Opens the monitor for one camera, scoped to the selected location or to "common".
  */
-private fun onCameraClick(
+internal fun onCameraClick(
     mainNavController: MainNavController?,
     coroutineScope: CoroutineScope,
     dashboardState: DashboardViewModel.State,
@@ -286,7 +286,7 @@ private fun BottomPanelButton(
 }
 
 @Composable
-private fun ListCard(
+internal fun ListCard(
     screen: DashboardScreen,
     ui: CameraUi,
     state: CameraCardSubtitleState,

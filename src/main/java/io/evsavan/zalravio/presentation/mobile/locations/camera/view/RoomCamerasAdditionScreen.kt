@@ -122,11 +122,11 @@ data class RoomCamerasAdditionScreen(
                                 }
                             ) { index, item ->
                                 CheckableCameraListItem(
-                                    mainTitle = item,
-                                    checked = remember(state.value.selectedCameras, item) {
+                                    camera = item,
+                                    isChecked = remember(state.value.selectedCameras, item) {
                                         state.value.selectedCameras.contains(item)
                                     },
-                                    showCheckbox = true,
+                                    isInActionMode = true,
                                     modifier = Modifier
                                         .background(
                                             color = ZalravioTheme.colorScheme.surface,
@@ -157,7 +157,6 @@ data class RoomCamerasAdditionScreen(
                                             top = if (index == 0) 8.dp else 0.dp,
                                             bottom = if (index == cameras.lastIndex) 8.dp else 0.dp
                                         ),
-                                    isNeedDividers = true,
                                     onClick = remember {
                                         {
                                             model.selectItem(item)
@@ -180,7 +179,7 @@ data class RoomCamerasAdditionScreen(
                                     VSpacer()
                                     Box(
                                         modifier = Modifier.clippedBackground(
-                                            backgroundColor = ZalravioTheme.colorScheme.surface,
+                                            color = ZalravioTheme.colorScheme.surface,
                                             shape = RoundedCornerShape(8.dp)
                                         )
                                     ) {
@@ -188,7 +187,7 @@ data class RoomCamerasAdditionScreen(
                                             text = stringResource(R.string.room_cameras_addition_add_new_camera_button),
                                             modifier = Modifier.height(56.dp),
                                             icon = R.drawable.ic_add,
-                                            iconTintColor = ZalravioTheme.colorScheme.primary,
+                                            color = ZalravioTheme.colorScheme.primary,
                                             onClick = { onAddCameraClick(bottomSheetNavigator) }
                                         )
                                     }

@@ -42,7 +42,7 @@ import io.evsavan.zalravio.locations.model.RoomUi
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.locations.camera.view.DefaultCameraListScreen
 import io.evsavan.zalravio.presentation.mobile.locations.location.viewModel.LocationDetailsViewModel
-import io.evsavan.zalravio.cameraGroups.presentation.room.view.RoomDetailsScreen
+import io.evsavan.zalravio.presentation.mobile.locations.room.view.RoomDetailsScreen
 import io.evsavan.zalravio.presentation.mobile.locations.room.view.roomCreation.RoomCreationDefaultScreen
 import io.evsavan.zalravio.ui.component.CheckableTwoLineListItem
 import io.evsavan.zalravio.ui.component.ContextualTopAppBar

@@ -6,7 +6,7 @@ import io.evsavan.zalravio.application.utils.SnackbarLauncher
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.locations.room.viewModel.RoomDetailsViewModel
 
-private suspend fun handleCamerasDeleted(
+internal suspend fun handleCamerasDeleted(
     event: RoomDetailsViewModel.Event.CamerasDeleted,
     snackbarLauncher: SnackbarLauncher,
     context: Context,

@@ -4,7 +4,7 @@ import io.evsavan.zalravio.dashboard.presentation.models.CameraUi
 import io.evsavan.zalravio.presentation.mobile.locations.room.viewModel.RoomDetailsViewModel
 
 // Starting a drag outside selection mode selects the dragged camera
-private suspend fun selectDraggedItem(
+internal suspend fun selectDraggedItem(
     selectionMode: Boolean,
     isDragging: Boolean,
     viewModel: RoomDetailsViewModel,
@@ -12,5 +12,5 @@ private suspend fun selectDraggedItem(
 ) {
     // Only the pair of no selection mode and an active drag selects; ending a drag or dragging in
     // selection mode changes nothing.
-    if (!selectionMode && isDragging) viewModel.selectItem(id = camera.id)
+    if (!selectionMode && isDragging) viewModel.selectItem(cameraId = camera.id)
 }

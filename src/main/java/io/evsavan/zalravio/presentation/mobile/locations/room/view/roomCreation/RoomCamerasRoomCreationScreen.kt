@@ -11,7 +11,7 @@ import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.application.utils.replaceUntil
 import io.evsavan.zalravio.presentation.mobile.locations.location.view.LocationDetailsScreen
 import io.evsavan.zalravio.presentation.mobile.locations.location.view.LocationListScreen
-import io.evsavan.zalravio.cameraGroups.presentation.room.view.RoomDetailsScreen
+import io.evsavan.zalravio.presentation.mobile.locations.room.view.RoomDetailsScreen
 import io.evsavan.zalravio.presentation.mobile.locations.room.viewModel.RoomCreationViewModel
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.parcelize.Parcelize

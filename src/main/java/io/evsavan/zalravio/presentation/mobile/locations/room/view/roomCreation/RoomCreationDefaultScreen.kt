@@ -7,7 +7,7 @@ import cafe.adriel.voyager.hilt.getScreenModel
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
-import io.evsavan.zalravio.cameraGroups.presentation.room.view.RoomDetailsScreen
+import io.evsavan.zalravio.presentation.mobile.locations.room.view.RoomDetailsScreen
 import io.evsavan.zalravio.presentation.mobile.locations.room.viewModel.RoomCreationViewModel
 
 data class RoomCreationDefaultScreen(val locationId: String) : UniqueScreen() {

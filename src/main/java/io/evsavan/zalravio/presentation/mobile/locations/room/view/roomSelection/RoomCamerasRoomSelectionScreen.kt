@@ -12,7 +12,7 @@ import io.evsavan.zalravio.application.utils.replaceUntil
 import io.evsavan.zalravio.presentation.mobile.locations.camera.view.DefaultCameraListScreen
 import io.evsavan.zalravio.presentation.mobile.locations.location.view.LocationDetailsScreen
 import io.evsavan.zalravio.presentation.mobile.locations.location.view.LocationListScreen
-import io.evsavan.zalravio.cameraGroups.presentation.room.view.RoomDetailsScreen
+import io.evsavan.zalravio.presentation.mobile.locations.room.view.RoomDetailsScreen
 import io.evsavan.zalravio.presentation.mobile.locations.room.view.roomCreation.RoomCamerasRoomCreationScreen
 import io.evsavan.zalravio.presentation.mobile.locations.room.viewModel.RoomSelectionViewModel
 import kotlinx.collections.immutable.ImmutableList

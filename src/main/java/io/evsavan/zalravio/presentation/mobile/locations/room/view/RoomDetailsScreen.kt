@@ -262,26 +262,26 @@ data class RoomDetailsScreen(
         )
     }
 
-    private fun onBackClick(
-        viewModel: RoomDetailsViewModel,
-        navigator: Navigator,
-        state: State<RoomDetailsViewModel.State>,
-    ) {
-        if (state.value.selectionMode) viewModel.switchToNormalMode() else navigator.pop()
-    }
-
-    private fun onDeleteRoomClick(viewModel: RoomDetailsViewModel, navigator: Navigator) {
-        viewModel.deleteRoom()
-        navigator.pop()
-    }
-
-    private fun onAddCamerasClick(navigator: Navigator, screen: RoomDetailsScreen) {
-        navigator.push(RoomCamerasAdditionScreen(screen.locationId, screen.roomId))
-    }
-
     companion object {
         private const val ADD_CAMERAS_KEY = "addCameras"
         private const val EDIT_CAMERAS_KEY = "editCameras"
         private const val DELETE_ROOM_KEY = "deleteRoom"
     }
+}
+
+internal fun onBackClick(
+    viewModel: RoomDetailsViewModel,
+    navigator: Navigator,
+    state: State<RoomDetailsViewModel.State>,
+) {
+    if (state.value.selectionMode) viewModel.switchToNormalMode() else navigator.pop()
+}
+
+internal fun onDeleteRoomClick(viewModel: RoomDetailsViewModel, navigator: Navigator) {
+    viewModel.deleteRoom()
+    navigator.pop()
+}
+
+internal fun onAddCamerasClick(navigator: Navigator, screen: RoomDetailsScreen) {
+    navigator.push(RoomCamerasAdditionScreen(screen.locationId, screen.roomId))
 }

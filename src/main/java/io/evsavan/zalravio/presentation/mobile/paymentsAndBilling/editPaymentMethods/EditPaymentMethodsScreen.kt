@@ -132,15 +132,15 @@ class EditPaymentMethodsScreen : Screen {
         // The dialog is declared once for the whole screen and driven by a single flag, not per
         // row.
         FAlertDialog(
-            openAlertDialog = showRemovePaymentMethodDialog,
-            dialogTitle = stringResource(R.string.payments_methods_remove_method_dialog_title),
-            confirmButtonText = stringResource(R.string.payments_methods_remove_method_dialog_remove_button),
-            cancelButtonText = stringResource(R.string.payments_methods_remove_method_dialog_cancel_button),
-            confirmButtonColor = ZalravioTheme.colorScheme.error,
-            onConfirmation = {
+            show = showRemovePaymentMethodDialog,
+            title = stringResource(R.string.payments_methods_remove_method_dialog_title),
+            confirmButtonTitle = stringResource(R.string.payments_methods_remove_method_dialog_remove_button),
+            dismissButtonTitle = stringResource(R.string.payments_methods_remove_method_dialog_cancel_button),
+            confirmButtonTextColor = ZalravioTheme.colorScheme.error,
+            onConfirm = {
                 viewModel.removePaymentMethod()
             },
-            onDismissRequest = {
+            onDismiss = {
                 showRemovePaymentMethodDialog = false
             }
         )
@@ -184,10 +184,10 @@ class EditPaymentMethodsScreen : Screen {
                             key = { it.id }
                         ) { method ->
                             OneLineListItem(
-                                text = method.formattedNumber(),
+                                title = method.formattedNumber(),
                                 leadingIcon = painterResource(R.drawable.ic_credit_card_24),
-                                leadingIconColor = ZalravioTheme.colorScheme.onSurface,
-                                actionButton = {
+                                leadingIconTint = ZalravioTheme.colorScheme.onSurface,
+                                trailingButton = {
                                     IconButton(
                                         onClick = {
                                             with(viewModel) {
@@ -198,11 +198,8 @@ class EditPaymentMethodsScreen : Screen {
                                                 // behaviour within one click, but the selection must
                                                 // be set before confirmation can happen.
                                                 onRemoveMethodClicked(method)
-                                                // The dialog flag is only ever cleared by
-                                                // onDismissRequest; confirming does not reset it
-                                                // here, so the dialog stays open after removal
-                                                // unless FAlertDialog dismisses itself or the screen
-                                                // is popped.
+                                                // The dialog flag is cleared by onDismiss, which
+                                                // FAlertDialog also calls on confirm.
                                                 showRemovePaymentMethodDialog = true
                                             }
                                         },

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -16,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import cafe.adriel.voyager.core.model.rememberScreenModel
+import cafe.adriel.voyager.hilt.getScreenModel
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.analytics.LocalAnalyticsSender
@@ -63,7 +64,7 @@ class PaymentsAndBillingScreen : UniqueScreen() {
         val sender = LocalAnalyticsSender.currentOrThrow
         // The model is remembered per screen, so its state survives recomposition.
         val model =
-            rememberScreenModel<PaymentsAndBillingViewModel>()
+            getScreenModel<PaymentsAndBillingViewModel>()
         val state by model.collectAsState()
         val dataHolder = getDataHolder(navigator)
         // This key must match the one the billing web view writes its result under, or the reload
@@ -103,7 +104,7 @@ class PaymentsAndBillingScreen : UniqueScreen() {
         // of the formatted card number.
         val clickedMethod = state.clickedPaymentMethod?.card
         FAlertDialog(
-            showDialog = state.showSetAsPrimaryDialog,
+            show = state.showSetAsPrimaryDialog,
             title = stringResource(
                 R.string.payments_and_billing_set_as_primary_alert_title,
                 clickedMethod?.formattedNumber() ?: "",
@@ -111,18 +112,18 @@ class PaymentsAndBillingScreen : UniqueScreen() {
             onConfirm = {
                 model.setSelectedMethodAsPrimary()
             },
-            confirmText = stringResource(R.string.payments_and_billing_set_as_primary_alert_confirm_button),
+            confirmButtonTitle = stringResource(R.string.payments_and_billing_set_as_primary_alert_confirm_button),
             onDismiss = {
                 model.onDialogDismissed()
             },
-            dismissText = stringResource(R.string.account_settings_delete_account_dialog_dismiss_button)
+            dismissButtonTitle = stringResource(R.string.account_settings_delete_account_dialog_dismiss_button)
         )
 
         Scaffold(
             topBar = {
                 FTopAppBar(
                     title = stringResource(R.string.payments_and_billing_title),
-                    navigationAction = {
+                    onBackClick = {
                         navigator.pop()
                     },
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer,
@@ -137,6 +138,7 @@ class PaymentsAndBillingScreen : UniqueScreen() {
                                     )
                                 },
                             ) {
+                                Icon(painterResource(R.drawable.ic_edit), contentDescription = null, tint = ZalravioTheme.colorScheme.onSurface)
                             }
                         }
                     },
@@ -160,8 +162,8 @@ class PaymentsAndBillingScreen : UniqueScreen() {
                 // present. Without it, the balance follows directly after the top spacer.
                 state.billingState?.let { it1 ->
                     Invoices(
-                        billingState = it1,
-                        onClick = {
+                        state = it1,
+                        onPayClicked = {
                             navigator.push(PaymentScreen())
                         },
                     )
@@ -178,11 +180,11 @@ class PaymentsAndBillingScreen : UniqueScreen() {
                 VSpacer(16.dp)
                 PaymentMethodsList(
                     state.paymentMethods,
-                    isAdding = state.isAddingPaymentMethod,
-                    onSetSelectedMethodAsPrimaryClick = {
+                    isAddingPaymentMethod = state.isAddingPaymentMethod,
+                    onPaymentMethodClicked = {
                         model.onSetSelectedMethodAsPrimaryClick(it)
                     },
-                    onAddButtonClick = {
+                    onAddPaymentMethodClicked = {
                         model.addPaymentMethod()
                     }
                 )
@@ -283,11 +285,10 @@ private fun Invoices(
                     R.string.payments_and_billing_invoices_button,
                     buttonText
                 ),
-                leadingImage = painterResource(R.drawable.ic_add_camera),
-                leadingImageColor = ZalravioTheme.colorScheme.success,
-                trailingImage = painterResource(R.drawable.ic_arrow_right),
-                trailingImageColor = ZalravioTheme.colorScheme.onSurfaceLow,
-                isNavigationItem = true,
+                leadingIcon = painterResource(R.drawable.ic_add_camera),
+                leadingIconTint = ZalravioTheme.colorScheme.success,
+                trailingIcon = painterResource(R.drawable.ic_arrow_right),
+                trailingIconTint = ZalravioTheme.colorScheme.onSurfaceLow,
                 onClick = { onPayClicked?.invoke() },
             )
         } else VSpacer()
@@ -330,9 +331,9 @@ private fun Balance(amount: Double? = null, onTopUpClicked: (() -> Unit)? = null
         )
         VSpacer(10.dp)
         FTonalButtonWide(
-            text = stringResource(R.string.payments_and_billing_top_up_button),
-            leadingImage = painterResource(R.drawable.ic_add_camera),
-            leadingImageColor = ZalravioTheme.colorScheme.success,
+            title = stringResource(R.string.payments_and_billing_top_up_button),
+            icon = painterResource(R.drawable.ic_add_camera),
+            iconTint = ZalravioTheme.colorScheme.success,
             onClick = { onTopUpClicked?.invoke() },
         )
     }
@@ -370,11 +371,9 @@ fun PaymentMethodsList(
             paymentMethods.forEachIndexed { index, card ->
                 TwoLineCheckableRadioButtonListItem(
                     title = card.card.formattedNumber(),
-                    isSelectable = true,
-                    isSelected = card.card.isDefault(),
-                    isLeadingImageShown = true,
-                    leadingImage = painterResource(id = R.drawable.ic_credit_card_24),
-                    leadingImageColor = ZalravioTheme.colorScheme.onSurface,
+                    selected = card.card.isDefault,
+                    trailingIcon = painterResource(id = R.drawable.ic_credit_card_24),
+                    trailingIconTint = ZalravioTheme.colorScheme.onSurface,
                     onClick = {
                         onPaymentMethodClicked?.invoke(card)
                     }

@@ -109,17 +109,17 @@ class BillingWebViewViewModel @AssistedInject constructor(
     }
 
     private fun matchesCallback(url: Uri, callbackUrl: String): Boolean {
-        val urlString = url.toString().trimEnd(*charArrayOf())
-        val callback = callbackUrl.trimEnd(*charArrayOf())
+        val urlString = url.toString().trimEnd('/')
+        val callback = callbackUrl.trimEnd('/')
 
-        val regex = "".toRegex()
+        val regex = "\\{[^}]+\\}".toRegex()
         if (regex !in callback) return urlString == callback || urlString.startsWith("$callback?")
         // Build a pattern from the callback path (query dropped) and match it against the URL path
         val patternStr = callback.split("?", limit = 2).first()
-        val regex2 = "".toRegex()
+        val regex2 = "\\{[^}]+\\}".toRegex()
 
         val escapedPattern = patternStr.split(regex2)
-            .joinToString(separator = "") { Regex.escape(it) }
+            .joinToString(separator = "[^/]+") { Regex.escape(it) }
         val urlStr = urlString.split("?", limit = 2).first()
         return escapedPattern.toRegex().matches(urlStr)
     }

@@ -17,9 +17,9 @@ internal fun ColumnScope.SettingsCameraModeItem(
     // Tapping pushes CameraphoneStartScreen onto the given navigator; the lambda is rebuilt only
     // when the navigator changes.
     screen.ListItem(
-        mainText = stringResource(R.string.settings_camera_mode_button),
-        secondaryText = stringResource(R.string.settings_camera_mode_subtitle),
-        imageVector = painterResource(R.drawable.ic_menu_switch_to_cameraphone_32),
+        title = stringResource(R.string.settings_camera_mode_button),
+        supportingText = stringResource(R.string.settings_camera_mode_subtitle),
+        icon = painterResource(R.drawable.ic_menu_switch_to_cameraphone_32),
         onClick = remember(navigator) { { navigator.push(CameraphoneStartScreen()) } }
     )
 }

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.compose.material3.SnackbarHostState
 
-import io.evsavan.zalravio.application.utils.share.shareFile
+import io.evsavan.common.log.utils.shareFile
 import io.evsavan.zalravio.presentation.mobile.settings.viewModel.SettingsViewModel
 
 /**

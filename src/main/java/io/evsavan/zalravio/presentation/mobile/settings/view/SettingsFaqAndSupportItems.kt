@@ -21,8 +21,8 @@ internal fun ColumnScope.SettingsFaqAndSupportItems(
     showSupportBottomSheet: MutableState<Boolean>,
 ) {
     screen.ListItem(
-        mainText = stringResource(R.string.settings_faq_button),
-        imageVector = painterResource(R.drawable.ic_menu_faq_32),
+        title = stringResource(R.string.settings_faq_button),
+        icon = painterResource(R.drawable.ic_menu_faq_32),
         onClick = remember(uriHandler, context) {
             {
                 // The link text is read from resources at click time through the remembered
@@ -36,8 +36,8 @@ internal fun ColumnScope.SettingsFaqAndSupportItems(
 
     // A long press opens the support sheet together with the debug HTTP log button
     screen.ListItem(
-        mainText = stringResource(R.string.settings_support_button),
-        imageVector = painterResource(R.drawable.ic_menu_support_32),
+        title = stringResource(R.string.settings_support_button),
+        icon = painterResource(R.drawable.ic_menu_support_32),
         onLongClick = remember {
             {
                 // Both flags are written in the same handler, so the sheet opens with the debug
@@ -57,8 +57,8 @@ internal fun ColumnScope.SettingsFaqAndSupportItems(
     )
 
     screen.ListItem(
-        mainText = stringResource(R.string.settings_about_button),
-        imageVector = painterResource(R.drawable.ic_menu_about_32),
+        title = stringResource(R.string.settings_about_button),
+        icon = painterResource(R.drawable.ic_menu_about_32),
         onClick = remember(bottomSheetNavigator) {
             {
                 // A new AboutScreen is created on every tap; the lambda is remembered per

@@ -16,6 +16,6 @@ internal fun openSettingsOnLaunch(
     // An init mode means the screen was opened to show the Telegram notifications sheet
     if (screen.initMode != null) {
         // Shown fully expanded; any non-null init mode opens the same sheet.
-        bottomSheetNavigator.show(TelegramNotificationsScreen(), forceExpand = true)
+        bottomSheetNavigator.show(TelegramNotificationsScreen(), forceMaxHeight = true)
     }
 }

@@ -27,9 +27,9 @@ internal fun ColumnScope.SettingsLocationDownloadItems(
         icon = painterResource(R.drawable.ic_menu_locations_and_rooms_32),
         onClick = {
             bottomSheetNavigator.show(
-                bottomSheet = LocationListScreen(),
-                forceExpand = true,
-                color = colorScheme.surfaceContainer
+                screen = LocationListScreen(),
+                forceMaxHeight = true,
+                containerColor = colorScheme.surfaceContainer
             )
         },
     )
@@ -48,9 +48,9 @@ internal fun ColumnScope.SettingsLocationDownloadItems(
         icon = painterResource(R.drawable.ic_menu_telegram_32),
         onClick = {
             bottomSheetNavigator.show(
-                bottomSheet = TelegramNotificationsScreen(),
-                forceExpand = true,
-                color = colorScheme.surfaceContainer
+                screen = TelegramNotificationsScreen(),
+                forceMaxHeight = true,
+                containerColor = colorScheme.surfaceContainer
             )
         },
     )

@@ -21,17 +21,15 @@ internal fun ColumnScope.SettingsLogAndSandboxItems(
     // These items carry hard-coded English titles and toast text instead of string resources.
     TitleListItem(
         title = "Share log cat",
-        start = Palette.keyPurple,
-        end = Palette.keyPurple,
-        imageVector = painterResource(id = R.drawable.ic_share_24),
+        iconTint = Palette.keyPurple,
+        icon = painterResource(id = R.drawable.ic_share_24),
         onClick = remember { { LogUtils.shareLog(context) } }
     )
 
     TitleListItem(
         title = "Clear log",
-        start = Palette.keyPurple,
-        end = Palette.keyPurple,
-        imageVector = painterResource(id = R.drawable.ic_delete),
+        iconTint = Palette.keyPurple,
+        icon = painterResource(id = R.drawable.ic_delete),
         onClick = remember {
             {
                 // The toast is shown right after the delete call returns, with no check of its
@@ -44,9 +42,8 @@ internal fun ColumnScope.SettingsLogAndSandboxItems(
 
     TitleListItem(
         title = "Sandbox",
-        start = Palette.keyPurple,
-        imageVector = painterResource(id = R.drawable.ic_migration_tutorial_new_design),
-        end = Palette.keyGreen,
+        iconTint = Palette.keyPurple,
+        icon = painterResource(id = R.drawable.ic_migration_tutorial_new_design),
         onClick = remember(navigator) {
             {
                 // Only this lambda is keyed on navigator; a new navigator yields a fresh push

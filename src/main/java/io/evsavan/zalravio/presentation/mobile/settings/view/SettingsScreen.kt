@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
@@ -44,10 +45,10 @@ import io.evsavan.zalravio.application.utils.getDataHolder
 import io.evsavan.zalravio.application.utils.navigator.NoScreenTransition
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.presentation.mobile.R
-import io.evsavan.zalravio.presentation.mobile.downloads.DownloadsScreen
+import io.evsavan.zalravio.presentation.mobile.downloads.KmmDownloadsScreen
 import io.evsavan.zalravio.presentation.mobile.settings.viewModel.SettingsViewModel
 import io.evsavan.zalravio.ui.VSpacer
-import io.evsavan.zalravio.ui.component.FModalBottomSheet
+import io.evsavan.zalravio.ui.FModalBottomSheet
 import io.evsavan.zalravio.ui.component.FSnackbar
 import io.evsavan.zalravio.ui.component.TitleListItem
 import io.evsavan.zalravio.ui.component.TitleText
@@ -71,38 +72,27 @@ class SettingsScreen(val initMode: SettingsInitMode? = null) : UniqueScreen(),
 		val urlHandler = LocalUriHandler.current
 		val viewModel = getScreenModel<SettingsViewModel>()
 		val windowType = currentWindowType()
-		val profile by viewModel.profileStateFlow.collectAsState()
+		val profile = viewModel.profileStateFlow.collectAsState()
 
-		var showSupportBottomSheet by remember { mutableStateOf(false) }
-		var showDebugHttpLogButton by remember { mutableStateOf(false) }
+		val showSupportBottomSheet = remember { mutableStateOf(false) }
+		val showDebugHttpLogButton = remember { mutableStateOf(false) }
 		val context = LocalContext.current
 		val snackbarHostState = remember { SnackbarHostState() }
 
-		viewModel.collectSideEffect { sideEffect -> sideEffect.sideEffectHandler(snackbarHostState, context) }
+		viewModel.collectSideEffect { sideEffect -> handleSettingsEvent(sideEffect, snackbarHostState, context) }
 
 		// The result callback ignores whether the permission was granted, so the downloads screen
 		// opens after either answer.
 		val requestPermissionLauncher =
 			rememberLauncherForActivityResult(
 				ActivityResultContracts.RequestPermission()
-			) { navigator.push(DownloadsScreen()) }
-
-		// Requests the media read permission for the OS version; the launcher result opens downloads
-		fun onDownloadsClick() {
-			// From Android 13 (TIRAMISU) media access is split by type and READ_EXTERNAL_STORAGE
-			// no longer grants it, so video access must be requested through READ_MEDIA_VIDEO
-			// there.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-				requestPermissionLauncher.launch(Manifest.permission.READ_MEDIA_VIDEO)
-			} else {
-				requestPermissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
-			}
-		}
+			) { navigator.push(KmmDownloadsScreen()) }
 
 		// Remembered so HandleNavResult receives the same lambda across recompositions.
 		val onNavigationResult = remember {
 			{ result: String ->
 				viewModel.showMessage(result)
+				Unit
 			}
 		}
 
@@ -111,91 +101,54 @@ class SettingsScreen(val initMode: SettingsInitMode? = null) : UniqueScreen(),
 		// Keyed on the view model, so the init mode is handled once per view model instance rather
 		// than on every recomposition.
 		LaunchedEffect(viewModel) {
-			viewModel.handleInitMode(initMode, bottomSheetNavigator)
+			openSettingsOnLaunch(viewModel, this@SettingsScreen, bottomSheetNavigator)
 		}
 
 		Scaffold(
-			topBar = {
-				if (windowType == WindowType.Compact) {
-					Column {
-						TopAppBar(
-							title = {
-								TitleText(
-									text = "Настройки",
-									color = ZalravioTheme.colorScheme.onSurface
-								)
-							},
-							colors = TopAppBarDefaults.topAppBarColors(
-								containerColor = ZalravioTheme.colorScheme.surfaceContainer
-							)
-						)
-						HorizontalDivider(color = ZalravioTheme.colorScheme.outline)
-					}
-
-				}
-			},
-			snackbarHost = {
-				FSnackbar(
-					hostState = snackbarHostState,
-					modifier = Modifier.imePadding()
-				)
-			},
+			topBar = { SettingsTopBar(windowType) },
+			snackbarHost = { SettingsSnackbarHost(snackbarHostState) },
 			containerColor = ZalravioTheme.colorScheme.surfaceContainer,
 			contentWindowInsets = WindowInsets(0.dp, 0.dp, 0.dp, 0.dp)
 		) { innerPadding ->
-			when (windowType) {
-				// Compact and tablet layouts receive the same callbacks, so support, downloads and
-				// log sharing behave the same on every window size.
-				WindowType.Compact -> CompactSettingsScreen(
-					navigator = navigator,
-					sheetNavigator = bottomSheetNavigator,
-					profile = profile,
-					onOpenDownloads = { onDownloadsClick() },
-					onShowSupport = { showSupportBottomSheet = true },
-					onShowHttpLogs = { viewModel.shareHttpLogs() },
-					onShowDebugHttpLogButton = { showDebugHttpLogButton = true },
-					onOpenUrl = { urlHandler.openUri(it) },
-					modifier = Modifier.padding(innerPadding)
-				)
-
-				// Medium and Expanded share the tablet layout.
-				WindowType.Medium, WindowType.Expanded -> TabletSettingsScreen(
-					navigator = navigator,
-					sheetNavigator = bottomSheetNavigator,
-					profile = profile,
-					onOpenDownloads = { onDownloadsClick() },
-					onShowSupport = { showSupportBottomSheet = true },
-					onShowHttpLogs = { viewModel.shareHttpLogs() },
-					onShowDebugHttpLogButton = { showDebugHttpLogButton = true },
-					onOpenUrl = { urlHandler.openUri(it) },
-					modifier = Modifier.padding(innerPadding)
-				)
-			}
+			SettingsScreenContent(
+				windowType = windowType,
+				viewModel = viewModel,
+				navigator = navigator,
+				profile = profile,
+				bottomSheetNavigator = bottomSheetNavigator,
+				colorScheme = ZalravioTheme.colorScheme,
+				storagePermissionLauncher = requestPermissionLauncher,
+				uriHandler = urlHandler,
+				context = context,
+				showDebugHttpLogButton = showDebugHttpLogButton,
+				showSupportBottomSheet = showSupportBottomSheet,
+				scaffoldPadding = innerPadding
+			)
 		}
 
 		FModalBottomSheet(
-			show = showSupportBottomSheet,
-			onDismiss = { showSupportBottomSheet = false }
+			show = showSupportBottomSheet.value,
+			onDismissRequest = { showSupportBottomSheet.value = false }
 		) {
 			SupportBSContent(
 				onFeedbackClick = remember(navigator) {
 					{
 						// The sheet is closed before pushing so it is not left open over the
 						// feedback screen.
-						showSupportBottomSheet = false
+						showSupportBottomSheet.value = false
 						navigator.push(FeedbackScreen())
 					}
 				},
 				onTelegramClick = remember(urlHandler, context) {
 					{
-						showSupportBottomSheet = false
+						showSupportBottomSheet.value = false
 						urlHandler.openUri(context.getString(R.string.telegram_support_link))
 					}
 				},
-				onShareHttpLogClick = if (showDebugHttpLogButton) {
+				onShareHttpLogClick = if (showDebugHttpLogButton.value) {
 					remember(viewModel) {
 						{
-							showSupportBottomSheet = false
+							showSupportBottomSheet.value = false
 							viewModel.shareHttpLogs()
 						}
 					}
@@ -204,25 +157,34 @@ class SettingsScreen(val initMode: SettingsInitMode? = null) : UniqueScreen(),
 		}
 	}
 
+	// Requests the media read permission for the OS version; the launcher result opens downloads
+	internal fun onDownloadsClick(launcher: ManagedActivityResultLauncher<String, Boolean>) {
+		// From Android 13 (TIRAMISU) media access is split by type and READ_EXTERNAL_STORAGE
+		// no longer grants it, so video access must be requested through READ_MEDIA_VIDEO
+		// there.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			launcher.launch(Manifest.permission.READ_MEDIA_VIDEO)
+		} else {
+			launcher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+		}
+	}
+
 	@Composable
-	private fun ListItem(
-		headLineText: String,
-		leadingIcon: Painter,
-		modifier: Modifier = Modifier,
-		trailingText: String? = null,
-		onClick: (() -> Unit)? = null,
-		onLongClick: () -> Unit
+	internal fun ListItem(
+		title: String,
+		icon: Painter,
+		supportingText: String? = null,
+		onLongClick: (() -> Unit)? = null,
+		onClick: () -> Unit,
 	) {
 		TwoLineListItem(
-			headLineText = headLineText,
-			modifier = modifier,
-			trailingTextString = trailingText,
-			leadingIcon = leadingIcon,
+			title = title,
+			subtitle = supportingText,
+			leadingIcon = icon,
 			trailingIcon = painterResource(R.drawable.ic_arrow_right),
 			trailingIconTint = ZalravioTheme.colorScheme.onSurfaceLow,
-			showTrailingButton = trailingText == null,
-			onClick = onClick,
-			onLongClick = onLongClick
+			onLongClick = onLongClick,
+			onClick = onClick
 		)
 	}
 
@@ -231,18 +193,13 @@ class SettingsScreen(val initMode: SettingsInitMode? = null) : UniqueScreen(),
 		val dataHolder = LocalNavigator.currentOrThrow.getDataHolder()
 		// Each key must match the one the producing screen writes into the data holder, or its
 		// result is never shown.
-		val result1 by dataHolder.getResult<String>("ChangeEmailOtp")
-		val result2 by dataHolder.getResult<String>("Feedback")
+		val result1 = dataHolder.getResult<String>("ChangeEmailOtp")
+		val result2 = dataHolder.getResult<String>("Feedback")
 		// Keyed on Unit, this runs once when the screen enters composition and reads whatever
 		// results are present at that moment; a result arriving later is not delivered by this
 		// effect.
 		LaunchedEffect(Unit) {
-			result1?.let {
-				onNavigationResult(it)
-			}
-			result2?.let {
-				onNavigationResult(it)
-			}
+			handleNavResult(result1, onNavigationResult, result2)
 		}
 	}
 
@@ -268,19 +225,19 @@ class SettingsScreen(val initMode: SettingsInitMode? = null) : UniqueScreen(),
 			)
 			VSpacer()
 			TitleListItem(
-				headLineText = stringResource(R.string.support_report_button),
+				title = stringResource(R.string.support_report_button),
 				modifier = Modifier.padding(horizontal = 16.dp),
 				onClick = onFeedbackClick
 			)
 			TitleListItem(
-				headLineText = stringResource(R.string.support_telegram_community_button),
+				title = stringResource(R.string.support_telegram_community_button),
 				modifier = Modifier.padding(horizontal = 16.dp),
 				onClick = onTelegramClick
 			)
 			// A null callback means the row is not rendered at all.
 			onShareHttpLogClick?.let {
 				TitleListItem(
-					headLineText = stringResource(R.string.support_share_http_log_button),
+					title = stringResource(R.string.support_share_http_log_button),
 					modifier = Modifier.padding(horizontal = 16.dp),
 					onClick = it
 				)

@@ -36,7 +36,7 @@ fun SettingsScreen.SettingsScreenContent(
     windowType: WindowType,
     viewModel: SettingsViewModel,
     navigator: Navigator,
-    profile: State<Profile>,
+    profile: State<Profile?>,
     bottomSheetNavigator: FBottomSheetNavigator,
     colorScheme: FColorScheme,
     storagePermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
@@ -50,13 +50,12 @@ fun SettingsScreen.SettingsScreenContent(
     // scroll container; top padding follows the scaffold inset.
     Column(
         verticalArrangement = Arrangement.spacedBy(16.dp),
-        modifier = fillMaxWidthAdaptive(
-            modifier = Modifier
-                .padding(top = scaffoldPadding.calculateTopPadding())
-                .padding(horizontal = 16.dp)
-                .fillMaxWidth()
-                .wrapContentWidth()
-        )
+        modifier = Modifier
+            .padding(top = scaffoldPadding.calculateTopPadding())
+            .padding(horizontal = 16.dp)
+            .fillMaxWidth()
+            .wrapContentWidth()
+            .fillMaxWidthAdaptive()
             .verticalScroll(rememberScrollState())
     ) {
         // On phone portrait the title is not drawn here; other window types show it inline with a
@@ -73,13 +72,13 @@ fun SettingsScreen.SettingsScreenContent(
 
         // Each group is an extension call that receives this screen as its receiver.
         ListSection {
-            accountGroup(screen = this@SettingsScreenContent, navigator = navigator, profile = profile)
+            SettingsAccountItems(screen = this@SettingsScreenContent, navigator = navigator, profileState = profile)
         }
         ListSection {
-            settingsGroup(screen = this@SettingsScreenContent, bottomSheetNavigator = bottomSheetNavigator, colorScheme = colorScheme, storagePermissionLauncher = storagePermissionLauncher)
+            SettingsLocationDownloadItems(screen = this@SettingsScreenContent, bottomSheetNavigator = bottomSheetNavigator, colorScheme = colorScheme, storagePermissionLauncher = storagePermissionLauncher, onDownloadsClick = ::onDownloadsClick)
         }
         ListSection {
-            aboutGroup(
+            SettingsFaqAndSupportItems(
                 screen = this@SettingsScreenContent,
                 uriHandler = uriHandler,
                 context = context,
@@ -89,7 +88,7 @@ fun SettingsScreen.SettingsScreenContent(
             )
         }
         ListSection {
-            dangerGroup(screen = this@SettingsScreenContent, navigator = navigator)
+            SettingsCameraModeItem(screen = this@SettingsScreenContent, navigator = navigator)
         }
         // The developer section is added only when the view model reports a debug or beta build;
         // its paired dividers and spacer set it apart from the regular groups.
@@ -98,7 +97,7 @@ fun SettingsScreen.SettingsScreenContent(
             VSpacer()
             FDivider()
             ListSection {
-                devGroup(navigator = navigator, context = context)
+                SettingsLogAndSandboxItems(navigator = navigator, context = context)
             }
             FDivider()
             VSpacer()

@@ -113,7 +113,7 @@ fun CameraControlsSnapshotPreview(
                         .applyStaleEffect(isStale),
                     imageOptions = ImageOptions(contentScale = contentScale)
                         .applyStaleEffect(isStale),
-                    onFailure = {
+                    onLoadFailure = {
                         if (pendingSnapshot == null) {
                             // A failure counts as permanent only while nothing is pending, since a
                             // pending image may still replace the failed one.
@@ -140,10 +140,10 @@ fun CameraControlsSnapshotPreview(
                     .alpha(pendingAlpha.value),
                 imageOptions = ImageOptions(contentScale = contentScale)
                     .applyStaleEffect(isStale),
-                onSuccess = {
+                onImageReady = {
                     pendingSnapshotReady = true
                 },
-                onFailure = {
+                onLoadFailure = {
                     pendingSnapshot = null
                     pendingSnapshotReady = false
                 }

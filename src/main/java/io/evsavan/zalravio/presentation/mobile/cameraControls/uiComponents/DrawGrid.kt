@@ -5,7 +5,7 @@ import androidx.compose.ui.input.pointer.changedToUp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.round
 
-private suspend fun AwaitPointerEventScope.drawGrid(
+suspend fun AwaitPointerEventScope.drawGrid(
     onDrawFinish: () -> Unit,
     brushSize: Int,
     cellWidth: Int,

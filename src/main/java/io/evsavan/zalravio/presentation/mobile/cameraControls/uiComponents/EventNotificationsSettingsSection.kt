@@ -100,7 +100,7 @@ fun UniqueScreen.EventNotificationsSettingsSection(
                 )
                 HSpacer()
                 FTonalButton(
-                    text = stringResource(R.string.event_notifications_settings_unmute_button),
+                    title = stringResource(R.string.event_notifications_settings_unmute_button),
                     modifier = Modifier.height(40.dp),
                     onClick = { model.unmuteAllNotifications() }
                 )
@@ -116,8 +116,8 @@ fun UniqueScreen.EventNotificationsSettingsSection(
         } else {
             NotificationListItem(
                 title = stringResource(R.string.event_notifications_settings_push_label),
-                isChecked = state.pushEnabled,
-                onEnabledChanged = {
+                enabled = state.pushEnabled,
+                onCheckedChange = {
                     model.setPushSettings(enabled = it)
                 }
             )
@@ -127,8 +127,8 @@ fun UniqueScreen.EventNotificationsSettingsSection(
                 state.chatNotifications.forEach { chat ->
                     NotificationListItem(
                         title = chatPlatformTitle(chat.platform, chat.name),
-                        isChecked = chat.enabled,
-                        onEnabledChanged = {
+                        enabled = chat.enabled,
+                        onCheckedChange = {
                             model.setTelegramSettings(
                                 chatId = chat.chatId,
                                 enabled = it

@@ -131,7 +131,7 @@ fun MatrixSection(
         if (enabled) {
             FText(
                 subtitle,
-                Modifier.padding(horizontal = 16.dp),
+                modifier = Modifier.padding(horizontal = 16.dp),
                 textStyle = ZalravioTheme.text.secondaryText,
                 color = ZalravioTheme.colorScheme.onSurface,
             )
@@ -274,7 +274,7 @@ fun MatrixSection(
                         BrushTooltip(
                             onDismiss = { showBrushTooltip.value = false },
                             offset = IntOffset(0, -140),
-                            onApply = {
+                            onBrushSelected = {
                                 brushSize.intValue = it
                                 showBrushTooltip.value = false
                                 isBrushMode.value = true
@@ -300,7 +300,7 @@ fun MatrixSection(
                         BrushTooltip(
                             onDismiss = { showEraserTooltip.value = false },
                             offset = IntOffset(0, -140),
-                            onApply = {
+                            onBrushSelected = {
                                 brushSize.intValue = it
                                 showEraserTooltip.value = false
                                 isBrushMode.value = false
@@ -483,7 +483,7 @@ private fun Modifier.gridDrawer(
     // A brush size outside 1..5 turns off drawing entirely rather than clamping the value.
     if (brushSize !in 1..5) return@pointerInput
     awaitPointerEventScope {
-        gridDrawerHandler(
+        drawGrid(
             brushSize = brushSize,
             cellWidth = cellWidth,
             cellHeight = cellHeight,

@@ -99,7 +99,7 @@ private fun ChatListItem(
         title = chatPlatformTitle(chat.platform, chat.name),
         checked = checked,
         onCheckedChange = onCheckedChange,
-        icon = getIconRes(chat.platform),
+        icon = chat.platform.iconRes,
         iconColor = Color.Unspecified,
         iconSize = 24.dp,
         modifier = modifier,
@@ -121,15 +121,15 @@ private fun ConnectTelegramComponent() {
             title = stringResource(R.string.people_counting_setup_telegram_title),
             trailingItem = {
                 FTonalButton(
-                    text = stringResource(R.string.people_counting_settings_setup_telegram_button),
+                    title = stringResource(R.string.people_counting_settings_setup_telegram_button),
                     onClick = {
                         navigator.show(
                             TelegramNotificationsScreen(),
-                            isEnabledSliding = true,
-                            color = colorScheme.surfaceContainer,
+                            gesturesEnabled = true,
+                            containerColor = colorScheme.surfaceContainer,
                         )
                     },
-                    colors =
+                    buttonColors =
                         ButtonDefaults.buttonColors(
                             containerColor = colorScheme.secondaryContainer,
                             contentColor = colorScheme.onSecondaryContainer,

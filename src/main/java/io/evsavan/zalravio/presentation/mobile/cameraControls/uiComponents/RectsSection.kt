@@ -166,11 +166,11 @@ fun RectsSection(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(padding),
-                        message = stringResource(R.string.camera_preview_is_unavailable)
+                        text = stringResource(R.string.camera_preview_is_unavailable)
                     )
                 },
                 modifier = Modifier.fillMaxWidth(),
-                padding = padding
+                imageContentPadding = padding
             ) { hasPreview ->
                 Box(
                     modifier = Modifier
@@ -296,7 +296,7 @@ fun RectsSection(
                             stringResource(R.string.camera_controls_show_areas_title),
                             showLines,
                             onShowLinesChange,
-                            enabled,
+                            enabled = enabled,
                             subtitle = stringResource(R.string.camera_controls_show_areas_subtitle)
                         )
                     }

@@ -30,9 +30,9 @@ private suspend fun PointerInputScope.awaitMultiLineEditorGestures(
       // alone reports -1.
       if (holder.isAvailable) {
         val region = getLineTouchRegion(
-          point = down.position,
+          position = down.position,
           line = holder.zone,
-          selectionRadiusPx = selectedHandleRadiusPx,
+          threshold = selectedHandleRadiusPx,
         )
 
         if (region != LineTouchRegion.None) {

@@ -238,10 +238,10 @@ fun LineEditor(
             modifier = Modifier
                 .fillMaxSize()
                 .pointerMotionEvents(
-                    line = initialLine,
-                    onPress = onPointerDown,
-                    onDrag = onPointerDrag,
-                    onRelease = onPointerUp,
+                    key = initialLine,
+                    onDown = onPointerDown,
+                    onMove = onPointerDrag,
+                    onUp = onPointerUp,
                     enabled = enabled
                 )
         ) {
@@ -470,14 +470,14 @@ private fun Line(
             if (selectedHandle == LineTouchRegion.Start) {
                 drawHandle(
                     radius = selectedHandleRadius,
-                    offset = line.start,
+                    center = line.start,
                     color = color,
                     strokeColor = Palette.keyWhite
                 )
             } else {
                 drawHandle(
                     radius = handleRadius,
-                    offset = line.start,
+                    center = line.start,
                     color = borderColor,
                     strokeColor = lineColor
                 )
@@ -486,14 +486,14 @@ private fun Line(
             if (selectedHandle == LineTouchRegion.End) {
                 drawHandle(
                     radius = selectedHandleRadius,
-                    offset = line.end,
+                    center = line.end,
                     color = color,
                     strokeColor = Palette.keyWhite
                 )
             } else {
                 drawHandle(
                     radius = handleRadius,
-                    offset = line.end,
+                    center = line.end,
                     color = borderColor,
                     strokeColor = lineColor
                 )

@@ -106,9 +106,9 @@ fun PolygonEditor(
     val displayPolygon = remember(initialPolygon, boxSize) {
         initialPolygon.map {
             gridPointToScreen(
-                imageSize = gridSize,
-                displaySurfaceSize = boxSize,
-                radius = selectedHandleRadiusPx,
+                gridSize = gridSize,
+                boxSize = boxSize,
+                offset = selectedHandleRadiusPx,
                 point = it
             )
         }.toImmutableList()
@@ -146,9 +146,9 @@ fun PolygonEditor(
         onPolygonChanged(
             polygonDraw.map {
                 screenPointToGrid(
-                    imageSize = gridSize,
-                    displaySurfaceSize = boxSize,
-                    radius = selectedHandleRadiusPx,
+                    gridSize = gridSize,
+                    boxSize = boxSize,
+                    offset = selectedHandleRadiusPx,
                     point = it
                 )
             }.toImmutableList()
@@ -160,9 +160,9 @@ fun PolygonEditor(
             polygonAtDragStart = polygonDraw.toImmutableList()
             pointerPosition = change.position
             touchRegion = getPolygonTouchRegion(
-                pointerPosition = pointerPosition,
+                position = pointerPosition,
                 polygon = polygonDraw,
-                handleRadius = selectedHandleRadiusPx
+                threshold = selectedHandleRadiusPx
             )
 
             when (val region = touchRegion) {
@@ -267,9 +267,9 @@ fun PolygonEditor(
 
             val polygonResult = polygonDraw.map {
                 screenPointToGrid(
-                    imageSize = gridSize,
-                    displaySurfaceSize = boxSize,
-                    radius = selectedHandleRadiusPx,
+                    gridSize = gridSize,
+                    boxSize = boxSize,
+                    offset = selectedHandleRadiusPx,
                     point = it
                 )
             }.toImmutableList()
@@ -277,9 +277,9 @@ fun PolygonEditor(
             // grid points just reported and not the raw finger positions.
             polygonDraw = polygonResult.map {
                 gridPointToScreen(
-                    imageSize = gridSize,
-                    displaySurfaceSize = boxSize,
-                    radius = selectedHandleRadiusPx,
+                    gridSize = gridSize,
+                    boxSize = boxSize,
+                    offset = selectedHandleRadiusPx,
                     point = it
                 )
             }.toImmutableList()
@@ -359,9 +359,9 @@ fun MultiPolygonEditor(
             it.copy(
                 zone = it.zone.map { point ->
                     gridPointToScreen(
-                        imageSize = gridSize,
-                        displaySurfaceSize = boxSize,
-                        radius = selectedHandleRadiusPx,
+                        gridSize = gridSize,
+                        boxSize = boxSize,
+                        offset = selectedHandleRadiusPx,
                         point
                     )
                 }.toImmutableList()
@@ -451,9 +451,9 @@ private suspend fun AwaitPointerEventScope.awaitPolygonTap(
         // Unavailable polygons are not drawn, so they cannot be tapped either.
         if (polygon.isAvailable) {
             val touchRegion = getPolygonTouchRegion(
-                pointerPosition = down.position,
+                position = down.position,
                 polygon = polygon.zone,
-                handleRadius = selectedHandleRadiusPx
+                threshold = selectedHandleRadiusPx
             )
             if (touchRegion != PolygonTouchRegion.None) {
                 onPolygonClicked(index)
@@ -521,16 +521,16 @@ fun Polygon(
                 if (index == selectedHandleIndex) {
                     drawHandle(
                         radius = selectedHandleRadius,
-                        position = point,
-                        handleColor = selectedHandleColor,
-                        outlineColor = selectedOutlineColor,
+                        center = point,
+                        color = selectedHandleColor,
+                        strokeColor = selectedOutlineColor,
                     )
                 } else {
                     drawHandle(
                         radius = handleRadius,
-                        position = point,
-                        handleColor = handleColor,
-                        outlineColor = outlineColor,
+                        center = point,
+                        color = handleColor,
+                        strokeColor = outlineColor,
 
                     )
                 }

@@ -60,6 +60,7 @@ fun LineEditor(
     enabled: Boolean = true,
     selectedHandleRadius: Dp = 16.dp,
     extraLetterPadding: Boolean = false,
+    drawLabels: Boolean = true,
 ) {
     // Keyed on enabled, so toggling enabled clears any handle selection left over from a gesture.
     var selectedHandle by remember(enabled) { mutableStateOf<LineTouchRegion>(LineTouchRegion.None) }
@@ -254,7 +255,8 @@ fun LineEditor(
                 color = color,
                 enabled = enabled,
                 modifier = Modifier.fillMaxSize(),
-                extraLetterPadding = extraLetterPadding
+                extraLetterPadding = extraLetterPadding,
+                drawLabels = drawLabels
             )
         }
     }
@@ -274,6 +276,7 @@ fun MultiLineEditor(
     selectedHandleRadius: Dp = 16.dp,
     secondLines: ImmutableList<Line>? = null,
     extraLetterPadding: Boolean = false,
+    drawLabels: Boolean = true,
 ) {
     val density = LocalDensity.current
     val selectedHandleRadiusPx = with(density) { selectedHandleRadius.toPx() }
@@ -341,7 +344,8 @@ fun MultiLineEditor(
                     selectedHandle = LineTouchRegion.None,
                     enabled = enabled,
                     color = zoneHolder.color,
-                    extraLetterPadding = extraLetterPadding
+                    extraLetterPadding = extraLetterPadding,
+                    drawLabels = drawLabels
                 )
             }
         }
@@ -377,7 +381,8 @@ fun MultiLineEditor(
                     color = zoneHolder.color,
                     enabled = enabled,
                     selectedHandleRadius = selectedHandleRadius,
-                    extraLetterPadding = extraLetterPadding
+                    extraLetterPadding = extraLetterPadding,
+                    drawLabels = drawLabels
                 )
             }
         }
@@ -413,6 +418,7 @@ private fun Line(
     selectedHandle: LineTouchRegion,
     modifier: Modifier = Modifier,
     extraLetterPadding: Boolean = false,
+    drawLabels: Boolean = true,
 ) {
     val lineColor = color.copy(alpha = 0.7f)
     val borderColor = Palette.keyWhite.copy(alpha = 0.7f)
@@ -435,33 +441,35 @@ private fun Line(
             cap = StrokeCap.Round
         )
         // Letters
-        val midpoint = findMidpoint(line.start, line.end)
-        val angle = calculateAngle(line.start, line.end)
-        // Angles perpendicular to the line, so A and B land on opposite sides of its midpoint.
-        val angle1 = angle - 90
-        val angle2 = angle + 90
+        if (drawLabels) {
+            val midpoint = findMidpoint(line.start, line.end)
+            val angle = calculateAngle(line.start, line.end)
+            // Angles perpendicular to the line, so A and B land on opposite sides of its midpoint.
+            val angle1 = angle - 90
+            val angle2 = angle + 90
 
-        val offset1 = calculateOffset(angle1, 24.dp.toPx())
+            val offset1 = calculateOffset(angle1, 24.dp.toPx())
 
-        // When enabled, B sits 36dp from the midpoint instead of 24dp; A always stays at 24dp.
-        val extraPadding = if (extraLetterPadding) 12.dp.toPx() else 0.dp.toPx()
-        val offset2 = calculateOffset(angle2, 24.dp.toPx() + extraPadding)
+            // When enabled, B sits 36dp from the midpoint instead of 24dp; A always stays at 24dp.
+            val extraPadding = if (extraLetterPadding) 12.dp.toPx() else 0.dp.toPx()
+            val offset2 = calculateOffset(angle2, 24.dp.toPx() + extraPadding)
 
-        drawLetter(
-            letter = "A",
-            x = (midpoint.x - offset1.x),
-            y = (midpoint.y - offset1.y),
-            color = lineColor,
-            strokeColor = borderColor
-        )
+            drawLetter(
+                letter = "A",
+                x = (midpoint.x - offset1.x),
+                y = (midpoint.y - offset1.y),
+                color = lineColor,
+                strokeColor = borderColor
+            )
 
-        drawLetter(
-            letter = "B",
-            x = (midpoint.x - offset2.x),
-            y = (midpoint.y - offset2.y),
-            color = lineColor,
-            strokeColor = borderColor
-        )
+            drawLetter(
+                letter = "B",
+                x = (midpoint.x - offset2.x),
+                y = (midpoint.y - offset2.y),
+                color = lineColor,
+                strokeColor = borderColor
+            )
+        }
 
         // Handles are drawn only when editing is enabled. The selected one is drawn at full radius
         // in the opaque colour with a white stroke.

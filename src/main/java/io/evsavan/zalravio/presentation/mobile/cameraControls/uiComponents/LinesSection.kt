@@ -206,8 +206,8 @@ fun LinesSection(
                 snapshotDisplay,
                 minimumCameraPreviewSize,
                 ::ensureMinimumSize,
-                onMeasureFinished = { cameraPreviewSize = it },
-                onErrorMessage = {
+                onPreviewSizeChanged = { cameraPreviewSize = it },
+                unavailableContent = {
                     SnapshotOverlay(
                         Modifier
                             .fillMaxWidth()
@@ -216,7 +216,7 @@ fun LinesSection(
                     )
                 },
                 modifier = Modifier.fillMaxWidth(),
-                padding = defaultPadding,
+                imageContentPadding = defaultPadding,
             ) { hasPreview ->
                 Box(
                     modifier = Modifier
@@ -228,11 +228,11 @@ fun LinesSection(
                 // lines cannot be drawn or dragged.
                 if (hasPreview) {
                     MultiLineEditor(
-                        lineList = zones,
-                        onDraw = {
+                        lines = zones,
+                        onLineChanged = {
                             selectedZone = it.copy()
                         },
-                        onDragEnd = {
+                        onLineSaved = {
                             saveLine(
                                 line = selectedZone,
                                 list = zones,
@@ -240,15 +240,15 @@ fun LinesSection(
                                 direction = selectedDirection,
                             )
                         },
-                        onSelectedLine = {
+                        onLineClicked = {
                             selectedLineIndex = it
                         },
-                        selectedLineIndex = selectedLineIndex,
-                        canvasSize = IntSize(
+                        selectedIndex = selectedLineIndex,
+                        gridSize = IntSize(
                             width = linesControlUi.width ?: 1,
                             height = linesControlUi.height ?: 1,
                         ),
-                        cameraPreviewSize = cameraPreviewSize.toSize(),
+                        boxSize = cameraPreviewSize.toSize(),
                         modifier = Modifier.height(cameraPreviewHeight),
                         enabled = enabled,
                         drawLabels = false,
@@ -372,8 +372,8 @@ fun LinesSection(
 
                         SettingPropertySwitch(
                             title = stringResource(R.string.camera_controls_show_lines_title),
-                            state = showLines,
-                            onStateChanged = onShowLinesChange,
+                            checked = showLines,
+                            onCheckedChange = onShowLinesChange,
                             enabled = enabled,
                             subtitle = stringResource(R.string.camera_controls_show_lines_subtitle),
                         )
@@ -395,7 +395,7 @@ fun LinesSection(
                                 zones.count { it.isAvailable },
                                 maxCount,
                             ),
-                            leadingIconRes = R.drawable.ic_add,
+                            icon = R.drawable.ic_add,
                             onClick = {
                                 zones = zones.toMutableList()
                                     .apply {

@@ -112,15 +112,15 @@ fun PolygonsSection(
             modifier = Modifier.zIndex(1f)
         ) {
             CameraControlsSnapshotPreview(
-                snapshotData = snapshotDisplay,
-                minShowingPreviewSize = minBoxSize,
-                updatePreviewSize = { incomingSize ->
+                snapshotDisplay = snapshotDisplay,
+                defaultSize = minBoxSize,
+                ensureMinimumSize = { incomingSize ->
                     ensureMinimumSize(minShowingPreviewSize, incomingSize)
                 },
-                onLayoutSizeChange = {
+                onPreviewSizeChanged = {
                     previewSize.value = it
                 },
-                placeholderContent = {
+                unavailableContent = {
                     SnapshotOverlay(
                         Modifier
                             .fillMaxWidth()
@@ -129,8 +129,8 @@ fun PolygonsSection(
                     )
                 },
                 modifier = Modifier.fillMaxWidth(),
-                snapshotPadding = previewPadding,
-                showBySize = { isLoaded ->
+                imageContentPadding = previewPadding,
+                content = { isLoaded ->
                     Box(
                         modifier = Modifier
                             .padding(previewPadding)
@@ -141,18 +141,18 @@ fun PolygonsSection(
                         // Without a maxPolygonPoints value, the editor allows 3 points.
                         val maxPolygonPoints = polygonsControlUi.maxPolygonPoints ?: 3
                         MultiPolygonEditor(
-                            zones = zones.value,
-                            onZoneUpdated = {
+                            polygons = zones.value,
+                            onPolygonChanged = {
                                 selectedZone.value = it.copy()
                                 savePolygon(selectedZone, zones, selectedZoneIndex, onListUpdate)
                             },
-                            onSelectZone = {
+                            onPolygonClicked = {
                                 selectedZoneIndex.intValue = it
                             },
-                            maxPolygonPoints = maxPolygonPoints,
-                            activeZone = selectedZoneIndex.intValue,
-                            imageSize = IntSize(polygonsControlUi.width ?: 1, polygonsControlUi.height ?: 1),
-                            size = previewSize.value.toSize(),
+                            maxPolygonSize = maxPolygonPoints,
+                            selectedIndex = selectedZoneIndex.intValue,
+                            gridSize = IntSize(polygonsControlUi.width ?: 1, polygonsControlUi.height ?: 1),
+                            boxSize = previewSize.value.toSize(),
                             modifier = Modifier.height(currentSize),
                             enabled = enabled
                         )

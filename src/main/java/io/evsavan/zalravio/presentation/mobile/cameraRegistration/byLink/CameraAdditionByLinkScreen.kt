@@ -233,7 +233,7 @@ data class CameraAdditionByLinkScreen(private val qrCode: String? = null) : Uniq
                     contentAlignment = Alignment.TopStart
                 ) {
                     FProgressButtonWide(
-                        text = stringResource(id = R.string.camera_addition_by_link_add_button),
+                        title = stringResource(id = R.string.camera_addition_by_link_add_button),
                         modifier = Modifier.align(Alignment.Center),
                         enabled = state.addButtonEnabled,
                         onClick = { viewModel.addCameraByLink() }

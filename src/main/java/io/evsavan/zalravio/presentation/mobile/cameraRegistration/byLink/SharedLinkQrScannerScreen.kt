@@ -155,15 +155,15 @@ class SharedLinkQrScannerScreen : UniqueScreen() {
         }
 
         FAlertDialog(
-            showDialog = cameraPermissionDialogShown.value,
-            titleText = stringResource(R.string.camera_pairing_permission_dialog_title),
-            contentText = stringResource(R.string.camera_pairing_permission_dialog_message),
-            confirmButtonText = stringResource(R.string.camera_pairing_permission_dialog_confirm_button),
+            show = cameraPermissionDialogShown.value,
+            title = stringResource(R.string.camera_pairing_permission_dialog_title),
+            message = stringResource(R.string.camera_pairing_permission_dialog_message),
+            confirmButtonTitle = stringResource(R.string.camera_pairing_permission_dialog_confirm_button),
             onConfirm = {
                 cameraPermissionState.launchPermissionRequest()
             },
-            cancelButtonText = stringResource(R.string.camera_pairing_permission_dialog_cancel_button),
-            onCancel = {
+            dismissButtonTitle = stringResource(R.string.camera_pairing_permission_dialog_cancel_button),
+            onDismiss = {
                 cameraPermissionDialogShown.value = false
             },
         )

@@ -141,12 +141,12 @@ class CameraAdditionBySerialScannerScreen : UniqueScreen() {
         }
 
         FAlertDialog(
-            showDialog = showCameraPermissionDialog.value,
+            show = showCameraPermissionDialog.value,
             title = stringResource(R.string.camera_pairing_permission_dialog_title),
             message = stringResource(R.string.camera_pairing_permission_dialog_message),
-            confirmButtonText = stringResource(R.string.camera_pairing_permission_dialog_confirm_button),
-            dismissButtonText = stringResource(R.string.camera_pairing_permission_dialog_cancel_button),
-            onConfirmClicked = {
+            confirmButtonTitle = stringResource(R.string.camera_pairing_permission_dialog_confirm_button),
+            dismissButtonTitle = stringResource(R.string.camera_pairing_permission_dialog_cancel_button),
+            onConfirm = {
                 cameraPermissionState.launchPermissionRequest()
             },
             onDismiss = {
@@ -181,7 +181,7 @@ class CameraAdditionBySerialScannerScreen : UniqueScreen() {
                     color = ZalravioTheme.colorScheme.onSurface,
                 )
 
-                4.dp.VSpacer()
+                VSpacer(4.dp)
 
                 FText(
                     modifier = Modifier
@@ -196,7 +196,7 @@ class CameraAdditionBySerialScannerScreen : UniqueScreen() {
                     color = ZalravioTheme.colorScheme.primary,
                 )
 
-                24.dp.VSpacer()
+                VSpacer(24.dp)
 
                 SettingsCard {
                     SettingsItem(
@@ -212,7 +212,7 @@ class CameraAdditionBySerialScannerScreen : UniqueScreen() {
                     )
                 }
 
-                24.dp.VSpacer()
+                VSpacer(24.dp)
 
                 Box(
                     modifier = Modifier
@@ -231,14 +231,14 @@ class CameraAdditionBySerialScannerScreen : UniqueScreen() {
                     }
                 }
 
-                24.dp.VSpacer()
+                VSpacer(24.dp)
 
                 Image(
                     painter = painterResource(R.drawable.ic_barcode_scan_area),
                     contentDescription = null,
                 )
 
-                20.dp.VSpacer()
+                VSpacer(20.dp)
 
                 FText(
                     text = stringResource(R.string.add_by_serial_number_hint),
@@ -259,12 +259,12 @@ class CameraAdditionBySerialScannerScreen : UniqueScreen() {
                     modifier = Modifier.padding(
                         horizontal = 16.dp
                     ),
-                    onClicked = {
+                    onClick = {
                         navigator.push(CameraSetupHelpScreen())
                     }
                 )
 
-                16.dp.VSpacer()
+                VSpacer(16.dp)
             }
         }
     }

@@ -23,19 +23,19 @@ class CameraAdditionBySerialWaitForRebootScreen : UniqueScreen() {
         // rather than leaving the flow.
         ExplanationStepScreenContent(
             onBackClick = { navigator.pop() },
-            icon = R.drawable.ic_security_camera_gray_32,
+            imageData = R.drawable.ic_security_camera_gray_32,
             title = stringResource(R.string.add_by_serial_wait_for_reboot_title),
             subtitle = stringResource(R.string.add_by_serial_wait_for_reboot_subtitle),
-            buttonText = stringResource(R.string.add_by_serial_wait_for_reboot_button),
-            somethingWrongText = stringResource(R.string.add_by_serial_wait_for_reboot_something_wrong),
-            buttonAction = {
+            mainButtonTitle = stringResource(R.string.add_by_serial_wait_for_reboot_button),
+            secondaryButtonTitle = stringResource(R.string.add_by_serial_wait_for_reboot_something_wrong),
+            onMainClick = {
                 // Drop everything above the start screen and continue with the scanner
                 navigator.replaceUntil(
                     { screen -> screen is CameraAdditionBySerialStartScreen },
                     screen = CameraAdditionBySerialScannerScreen()
                 )
             },
-            somethingWrongAction = {
+            onSecondaryClick = {
                 navigator.pop()
             }
         )

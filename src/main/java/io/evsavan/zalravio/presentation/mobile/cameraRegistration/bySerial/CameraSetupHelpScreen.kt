@@ -83,7 +83,7 @@ class CameraSetupHelpScreen : UniqueScreen() {
                     CustomHorizontalCard(
                         title = stringResource(R.string.camera_setup_help_retry_search_title),
                         subtitle = stringResource(R.string.camera_setup_help_retry_search_subtitle),
-                        imageContent = {
+                        image = {
                             Icon(
                                 painter = painterResource(R.drawable.vector_retrieve),
                                 contentDescription = null,
@@ -102,7 +102,7 @@ class CameraSetupHelpScreen : UniqueScreen() {
                     CustomHorizontalCard(
                         title = stringResource(R.string.camera_setup_help_scan_serial_title),
                         subtitle = stringResource(R.string.camera_setup_help_scan_serial_subtitle),
-                        imageContent = {
+                        image = {
                             Icon(
                                 painter = painterResource(R.drawable.vector_scan),
                                 contentDescription = null,
@@ -121,7 +121,7 @@ class CameraSetupHelpScreen : UniqueScreen() {
                     CustomHorizontalCard(
                         title = stringResource(R.string.camera_setup_help_enter_serial_manually_title),
                         subtitle = stringResource(R.string.camera_setup_help_enter_serial_manually_subtitle),
-                        imageContent = {
+                        image = {
                             Icon(
                                 painter = painterResource(R.drawable.vector_keypad),
                                 contentDescription = null,
@@ -140,7 +140,7 @@ class CameraSetupHelpScreen : UniqueScreen() {
                     CustomHorizontalCard(
                         title = stringResource(R.string.camera_setup_help_add_by_ip_title),
                         subtitle = stringResource(R.string.camera_setup_help_add_by_ip_subtitle),
-                        imageContent = {
+                        image = {
                             Icon(
                                 painter = painterResource(R.drawable.vector_add_ip_address),
                                 contentDescription = null,
@@ -159,7 +159,7 @@ class CameraSetupHelpScreen : UniqueScreen() {
                     CustomHorizontalCard(
                         title = stringResource(R.string.camera_setup_help_reset_camera_title),
                         subtitle = stringResource(R.string.camera_setup_help_reset_camera_subtitle),
-                        imageContent = {
+                        image = {
                             Icon(
                                 painter = painterResource(R.drawable.vector_reset_camera),
                                 contentDescription = null,

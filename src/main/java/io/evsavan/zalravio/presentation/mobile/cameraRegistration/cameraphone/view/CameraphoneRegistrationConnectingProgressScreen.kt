@@ -62,13 +62,20 @@ data class CameraphoneRegistrationConnectingProgressScreen(
             navigator.replaceAll(CameraphoneRegistrationStartScreen())
         }
 
-        // Only pairing errors are handled here; any other side effect is ignored on this screen.
+        // Both error events take the same path; a registered camera leads on to location selection
+        // after one second.
         viewModel.collectSideEffect {
             when (it) {
-                CameraphoneRegistrationSideEffect.CameraPairingError ->
+                is CameraphoneRegistrationViewModel.Event.UnexpectedError,
+                is CameraphoneRegistrationViewModel.Event.CameraNotCreated ->
                     onCameraPairError(context, navigator)
 
-                else -> Unit
+                is CameraphoneRegistrationViewModel.Event.CameraRegistered -> {
+                    delay(1000)
+                    navigator.parent?.replace(
+                        CameraPairingLocationSelectionScreen(listOf(it.cameraId), true)
+                    )
+                }
             }
         }
         // Keyed on the view model, so the delayed hand-off runs once per view model, not on every

@@ -77,16 +77,19 @@ class CameraphoneRegistrationQRCodeScreen() : UniqueScreen() {
             navigator.replaceAll(CameraphoneRegistrationStartScreen())
         }
 
-        // Only the pairing error is handled here; any other side effect is ignored on this screen.
+        // A registered camera replaces this screen with the progress screen; both error events
+        // take the pairing-error path.
         viewModel.collectSideEffect {
             when (it) {
-                CameraphoneRegistrationViewModel.SideEffect.CameraPairError ->
+                is CameraphoneRegistrationViewModel.Event.CameraRegistered ->
+                    navigator.replace(CameraphoneRegistrationConnectingProgressScreen(it.cameraId))
+
+                is CameraphoneRegistrationViewModel.Event.UnexpectedError,
+                is CameraphoneRegistrationViewModel.Event.CameraNotCreated ->
                     onCameraPairError(
                         context = context,
                         navigator = navigator,
                     )
-
-                else -> {}
             }
         }
 

@@ -52,9 +52,10 @@ import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.cameraRegistration.byLink.CameraAdditionByLinkScreen
 import io.evsavan.zalravio.presentation.mobile.cameraRegistration.bySerial.CameraAdditionBySerialRootScreen
-import io.evsavan.zalravio.presentation.mobile.cameraRegistration.common.viewModel.SecurityCameraTypeSelectionSideEffect
 import io.evsavan.zalravio.presentation.mobile.cameraRegistration.common.viewModel.SecurityCameraTypeSelectionViewModel
 import io.evsavan.zalravio.presentation.mobile.cameraRegistration.ip.view.IpAddressCameraRegistrationScreen
+import io.evsavan.zalravio.cameraRegistration.data.model.getTranslation
+import io.evsavan.zalravio.presentation.mobile.cameraRegistration.onvif.view.AnyOnvifDevicesConnectionScreen
 import io.evsavan.zalravio.presentation.mobile.cameraRegistration.onvif.view.OnvifDeviceConnectionRootScreen
 import io.evsavan.zalravio.presentation.mobile.cameraRegistration.wired.view.FCWiredRegistrationLocalNetworkSearchingScreen
 import io.evsavan.zalravio.ui.HSpacer
@@ -114,18 +115,9 @@ class SecurityCameraTypeSelectionScreen : UniqueScreen() {
             )
         }
 
-        // Only the Onvif navigation effect is handled here. Every other side effect is dropped on
-        // this screen, so a new effect type needs its own branch.
+        // Every navigation event of the view model pushes its screen.
         viewModel.collectSideEffect { sideEffect ->
-            when (sideEffect) {
-                is SecurityCameraTypeSelectionSideEffect.NavigateToOnvifSearchNetworkScreen -> {
-                    navigator.push(
-                        OnvifDeviceConnectionRootScreen(),
-                    )
-                }
-
-                else -> Unit
-            }
+            handleSecurityCameraTypeEvent(navigator, sideEffect)
         }
         Scaffold(
             topBar = {
@@ -137,14 +129,14 @@ class SecurityCameraTypeSelectionScreen : UniqueScreen() {
                     },
                     actions = {
                         MenuButtonWithDropdown(
-                            expanded = expanded.value,
-                            onDismiss = {
+                            dropdownExpanded = expanded.value,
+                            onDismissDropdownRequest = {
                                 expanded.value = false
                             },
-                            onExpandedChange = {
+                            onButtonClick = {
                                 expanded.value = !expanded.value
                             },
-                            onSelected = { selectedItem ->
+                            onItemClick = { selectedItem ->
                                 when (selectedItem.key) {
                                     // The keys must match the MenuItem keys defined above. A key
                                     // with no branch here only closes the menu.
@@ -183,7 +175,7 @@ class SecurityCameraTypeSelectionScreen : UniqueScreen() {
                                 expanded.value = false
                             },
                             containerColor = ZalravioTheme.colorScheme.surface,
-                            menuItems = menuItems,
+                            dropdownItems = menuItems,
 
                             )
                     }
@@ -236,13 +228,13 @@ class SecurityCameraTypeSelectionScreen : UniqueScreen() {
                                             // model.
                                             position < 4 -> {
                                                 CameraModelVerticalCard(
-                                                    title = item.name,
-                                                    imageUrl = item.imageUrl,
+                                                    title = item.getTranslation()?.modelName ?: "Unknown camera",
+                                                    imageUrl = item.imgUrl,
                                                     onClick = {
-                                                        viewModel.onCameraModelClick(item)
+                                                        viewModel.onTypeSelected(item)
                                                     },
                                                     onLoadingFinished = {
-
+                                                        viewModel.onMainImageLoaded(it)
                                                     },
                                                 )
                                             }
@@ -258,9 +250,10 @@ class SecurityCameraTypeSelectionScreen : UniqueScreen() {
                                             position == models.indexOf(models[4]) -> {
                                                 CameraModelVerticalCard(
                                                     title = stringResource(R.string.security_camera_type_selection_other_camera),
-                                                    imageUrl = item.imageUrl,
+                                                    imageUrl = item.imgUrl,
+                                                    // Any other camera goes the generic ONVIF way.
                                                     onClick = {
-                                                        viewModel.onShowAllCameraModelsClick()
+                                                        navigator.push(AnyOnvifDevicesConnectionScreen())
                                                     },
                                                     onLoadingFinished = {},
                                                 )
@@ -350,27 +343,27 @@ class SecurityCameraTypeSelectionScreen : UniqueScreen() {
             VSpacer(8.dp)
             CustomHorizontalCard(
                 title = stringResource(R.string.device_pairing_type_mobile_device_title),
-                subTitle = stringResource(R.string.device_pairing_type_mobile_device_subtitle),
-                icon = {
+                subtitle = stringResource(R.string.device_pairing_type_mobile_device_subtitle),
+                image = {
                     Icon(
                         imageVector = Icons.Outlined.PhoneIphone,
                         contentDescription = null,
                     )
                 },
-                iconSize = 56.dp,
+                imageSize = 56.dp,
                 onClick = onConnectMobileClick,
             )
             VSpacer()
             CustomHorizontalCard(
                 title = stringResource(R.string.security_camera_type_selection_ip_cam_title),
-                subTitle = stringResource(R.string.security_camera_type_selection_ip_cam_subtitle),
-                icon = {
+                subtitle = stringResource(R.string.security_camera_type_selection_ip_cam_subtitle),
+                image = {
                     Icon(
                         imageVector = Icons.Outlined.Settings,
                         contentDescription = null,
                     )
                 },
-                iconSize = 56.dp,
+                imageSize = 56.dp,
                 onClick = onConnectIpCamClick,
             )
         }
@@ -438,7 +431,7 @@ class SecurityCameraTypeSelectionScreen : UniqueScreen() {
                     modifier = Modifier
                         .align(Alignment.Center)
                         .padding(vertical = 12.dp),
-                    text = title,
+                    text = title.orEmpty(),
                     color = ZalravioTheme.colorScheme.onSurface,
                     style = ZalravioTheme.text.footnote,
                     textAlign = TextAlign.Center,

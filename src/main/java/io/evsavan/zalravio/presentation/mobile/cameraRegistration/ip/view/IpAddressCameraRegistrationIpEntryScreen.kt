@@ -68,13 +68,12 @@ class IpAddressCameraRegistrationIpEntryScreen : UniqueScreen() {
             topBar = {
                 FMediumAdaptiveTopAppBar(
                     title = stringResource(R.string.add_camera_by_ip_address_title),
-                    onBack = {
+                    onBackClick = {
                         // Fall back to the parent navigator when this one has nothing left to pop
                         if (!navigator.pop()) {
                             navigator.parent?.pop()
                         }
                     },
-                    showBackButton = true,
                 )
             }
         ) { contentPadding ->
@@ -105,7 +104,7 @@ class IpAddressCameraRegistrationIpEntryScreen : UniqueScreen() {
                     enabled = !state.isLoading,
                     label = stringResource(R.string.add_camera_by_ip_address_label),
                     placeholder = stringResource(R.string.add_camera_by_ip_address_placeholder),
-                    errorText = state.errorText ?: "",
+                    supportingText = state.errorText ?: "",
                     isError = !state.errorText.isNullOrEmpty(),
                     keyboardOptions = remember {
                         // Decimal keyboard gives digits and a dot, enough for a dotted IPv4
@@ -132,9 +131,9 @@ class IpAddressCameraRegistrationIpEntryScreen : UniqueScreen() {
                 // The button's enabled state comes from the model rather than from the field, so
                 // validation rules live in one place.
                 FProgressButtonWide(
-                    text = stringResource(R.string.add_camera_by_ip_address_button),
+                    title = stringResource(R.string.add_camera_by_ip_address_button),
                     enabled = state.continueEnabled,
-                    loading = state.isLoading,
+                    isLoading = state.isLoading,
                     onClick = { model.addCamera() }
                 )
             }

@@ -47,7 +47,6 @@ class IpAddressCameraRegistrationPreviewScreen(
                     onBackClick = {
                         navigator.pop()
                     },
-                    showBackButton = true,
                 )
             }
             ) { padding ->

@@ -28,7 +28,7 @@ import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.cameraRegistration.onvif.viewModel.AnyOnvifDevicesConnectionViewModel
 import io.evsavan.zalravio.presentation.mobile.cameraRegistration.onvif.viewModel.AnyOnvifDevicesConnectionViewModel.Event
 import io.evsavan.zalravio.presentation.mobile.cameraRegistration.wired.model.getIp
-import io.evsavan.zalravio.presentation.mobile.cameraRegistration.wired.model.nameWithHardware
+import io.evsavan.zalravio.presentation.mobile.cameraRegistration.wired.model.getNameWithHardware
 import io.evsavan.zalravio.presentation.mobile.cameraRegistration.wired.view.SearchingLabel
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.component.DiscoveredDeviceCard
@@ -72,8 +72,7 @@ class AnyOnvifDevicesConnectionScreen : UniqueScreen() {
             topBar = {
                 FMediumAdaptiveTopAppBar(
                     title = stringResource(R.string.connect_onvif_device_title),
-                    onArrowBackClick = { navigator.pop() },
-                    showBackButton = true,
+                    onBackClick = { navigator.pop() },
                 )
             }
         ) { paddingValues ->
@@ -107,7 +106,7 @@ class AnyOnvifDevicesConnectionScreen : UniqueScreen() {
                     items(state.discoveredDevices) { device ->
                         DiscoveredDeviceCard(
                             null,
-                            device.nameWithHardware,
+                            device.getNameWithHardware(),
                             device.getIp(),
                             null,
                             Modifier.fillMaxWidth(),

@@ -158,7 +158,7 @@ class OnvifDeviceConnectionAddressScreen : UniqueScreen() {
                             FOutlinedTextField(
                                 value = uiState.address ?: TextFieldValue(),
                                 onValueChange = {
-                                    model.updateIpAddress(it)
+                                    model.updateAddress(it)
                                 },
                                 modifier = Modifier.fillMaxWidth(),
                                 placeholder = stringResource(R.string.onvif_connection_address_ip_placeholder),
@@ -177,8 +177,8 @@ class OnvifDeviceConnectionAddressScreen : UniqueScreen() {
                         VSpacer(24.dp)
                         InfoCard(
                             text = stringResource(R.string.onvif_connection_address_ip_info_text),
-                            backgroundColor = ZalravioTheme.colorScheme.surface,
-                            iconId = R.drawable.ic_error_24,
+                            containerColor = ZalravioTheme.colorScheme.surface,
+                            iconResId = R.drawable.ic_error_24,
                         ) {
                             VSpacer()
                             FTextButton(

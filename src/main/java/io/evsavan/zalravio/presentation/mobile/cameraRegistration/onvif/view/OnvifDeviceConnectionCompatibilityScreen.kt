@@ -83,7 +83,7 @@ class OnvifDeviceConnectionCompatibilityScreen : UniqueScreen() {
                     VSpacer(24.dp)
                     // The copy and navigate callbacks are empty here, so tapping those actions in
                     // the card has no effect on this screen.
-                    SettingsCard(Modifier, 12.dp) {
+                    SettingsCard(Modifier) {
                         CompatibilityConnectionItem(
                             onCopyIpClick = {},
                             onCopyLoginClick = {},

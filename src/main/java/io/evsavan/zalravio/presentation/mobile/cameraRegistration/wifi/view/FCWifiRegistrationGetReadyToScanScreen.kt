@@ -43,20 +43,21 @@ class FCWifiRegistrationGetReadyToScanScreen : UniqueScreen() {
                 is FCWifiRegistrationViewModel.Event.CameraRegistrationFailed -> {
                     isMainButtonEnabled.onCameraPairError(context = context)
                 }
+                else -> Unit
             }
         }
 
         ExplanationStepScreenContent(
-            onBackButtonClick = { navigator.pop() },
-            illustration = R.drawable.img_fc_show_qr,
-            true,
-            titleText = stringResource(R.string.fc_wifi_pairing_get_ready_to_scan_title),
-            subtitleText = stringResource(R.string.fc_wifi_pairing_get_ready_to_scan_subtitle),
-            mainButtonText = stringResource(R.string.fc_wifi_pairing_get_ready_to_scan_main_button),
-            onMainButtonClick = {
+            onBackClick = { navigator.pop() },
+            imageData = R.drawable.img_fc_show_qr,
+            imageFreeSize = true,
+            title = stringResource(R.string.fc_wifi_pairing_get_ready_to_scan_title),
+            subtitle = stringResource(R.string.fc_wifi_pairing_get_ready_to_scan_subtitle),
+            mainButtonTitle = stringResource(R.string.fc_wifi_pairing_get_ready_to_scan_main_button),
+            onMainClick = {
                 isMainButtonEnabled.onMainButtonClick(model = model)
             },
-            isMainButtonEnabled = isMainButtonEnabled.value
+            mainButtonEnabled = isMainButtonEnabled.value
         )
     }
 

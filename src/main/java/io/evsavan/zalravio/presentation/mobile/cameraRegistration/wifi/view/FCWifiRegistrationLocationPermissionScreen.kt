@@ -43,18 +43,18 @@ class FCWifiRegistrationLocationPermissionScreen : UniqueScreen() {
         }
 
         ExplanationStepScreenContent(
-            onBackPressed = remember(navigator) {{
+            onBackClick = remember(navigator) {{
                 // Nothing left to pop here, so leave via the parent navigator
                 if (!navigator.pop()){
                     // If the parent is null or also empty, the press does nothing.
                     navigator.parent?.pop()
                 }
             }},
-            drawableId = R.drawable.img_fc_wifi_pairing_location_permission,
-            titleText = stringResource(R.string.fc_wifi_pairing_location_permission_title),
-            explanationText = stringResource(R.string.fc_wifi_pairing_location_permission_subtitle),
-            mainButtonText = stringResource(R.string.fc_wifi_pairing_location_permission_main_button),
-            onMainButtonClick = remember {{ viewModel.onContinueClick() }}
+            imageData = R.drawable.img_fc_wifi_pairing_location_permission,
+            title = stringResource(R.string.fc_wifi_pairing_location_permission_title),
+            subtitle = stringResource(R.string.fc_wifi_pairing_location_permission_subtitle),
+            mainButtonTitle = stringResource(R.string.fc_wifi_pairing_location_permission_main_button),
+            onMainClick = remember {{ viewModel.onContinueClick() }}
         )
     }
 }

@@ -64,7 +64,7 @@ class FCWifiRegistrationNetworkSelectionScreen : UniqueScreen() {
     override fun Content() {
         val navigator = LocalNavigator.currentOrThrow
         val context = LocalContext.current
-        val viewModel: FCWifiRegistrationViewModel = getNavigatorScreenModel()
+        val viewModel: FCWifiRegistrationViewModel = navigator.getNavigatorScreenModel()
         val state by viewModel.collectAsState()
         val showDialog = remember { mutableStateOf(false) }
 
@@ -83,8 +83,7 @@ class FCWifiRegistrationNetworkSelectionScreen : UniqueScreen() {
         // Shown only after Continue is tapped with a selected network name over 20 characters;
         // dismissing just hides it and leaves the user on this screen.
         FAlertDialog(
-            modifier = null,
-            isVisible = showDialog.value,
+            show = showDialog.value,
             title = stringResource(R.string.fc_pairing_wifi_selection_long_name_dialog_title),
             message = stringResource(R.string.fc_pairing_wifi_selection_long_name_dialog_message),
             onDismiss = { showDialog.value = false },
@@ -99,7 +98,6 @@ class FCWifiRegistrationNetworkSelectionScreen : UniqueScreen() {
                             navigator.parent?.pop()
                         }
                     },
-                    showBackButton = true,
                 )
             }
         ) { paddingValues ->
@@ -162,8 +160,8 @@ class FCWifiRegistrationNetworkSelectionScreen : UniqueScreen() {
                             key = { network -> network.id },
                         ) { network ->
                             CheckableListItem(
-                                headline = network.name,
-                                checked = network.id == state.selectedWifiNetwork?.id,
+                                title = network.name,
+                                isChecked = network.id == state.selectedWifiNetwork?.id,
                                 onClick = { viewModel.onNetworkSelected(network) },
                             )
                         }
@@ -174,7 +172,7 @@ class FCWifiRegistrationNetworkSelectionScreen : UniqueScreen() {
                         item {
                             InfoCard(
                                 text = stringResource(R.string.fc_pairing_wifi_selection_warning_message),
-                                iconRes = R.drawable.ic_error_24,
+                                iconResId = R.drawable.ic_error_24,
                             ) {
                                 VSpacer(8.dp)
                                 FTextButton(
@@ -198,7 +196,7 @@ class FCWifiRegistrationNetworkSelectionScreen : UniqueScreen() {
                     // networks that are hidden or missing from the scan can still be used.
                     item {
                         AddButtonListItem(
-                            headline = stringResource(R.string.fc_pairing_wifi_selection_add_button),
+                            title = stringResource(R.string.fc_pairing_wifi_selection_add_button),
                             onClick = {
                                 navigator.push(FCWifiRegistrationSsidEntryScreen())
                             },

@@ -108,12 +108,11 @@ class FCWifiRegistrationPasswordEntryScreen : UniqueScreen() {
             topBar = {
                 FMediumAdaptiveTopAppBar(
                     title = stringResource(R.string.fc_pairing_wifi_password_entry_title),
-                    onBack = remember(navigator) {
+                    onBackClick = remember(navigator) {
                         {
                             navigator.pop()
                         }
                     },
-                    showBackButton = true
                 )
             },
             content = { paddingValues ->

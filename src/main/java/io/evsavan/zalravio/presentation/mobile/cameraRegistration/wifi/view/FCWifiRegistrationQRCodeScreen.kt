@@ -67,8 +67,8 @@ class FCWifiRegistrationQRCodeScreen : UniqueScreen() {
         // ends in the same navigation.
         viewModel.collectSideEffect { intent ->
             when (intent) {
-                FCWifiRegistrationIntent.Back -> navigator.pop()
-                FCWifiRegistrationIntent.Success -> onSuccess()
+                is FCWifiRegistrationViewModel.Event.CameraRegistered -> onSuccess()
+                else -> Unit
             }
         }
         Scaffold(

@@ -73,13 +73,13 @@ class FCWifiRegistrationResetScreen() : UniqueScreen() {
         }
 
         ExplanationStepScreenContent(
-            imageUrl = imageUrl,
+            imageData = imageUrl,
             title = title,
-            description = description,
+            subtitle = description,
             link = link,
-            mainButtonText = mainButtonText,
-            onMainButtonClick = onNext,
-            onBack = onBack,
+            mainButtonTitle = mainButtonText,
+            onMainClick = onNext,
+            onBackClick = onBack,
         )
     }
 }

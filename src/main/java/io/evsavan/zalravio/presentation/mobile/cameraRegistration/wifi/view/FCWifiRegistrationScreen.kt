@@ -20,7 +20,7 @@ class FCWifiRegistrationScreen(
                 // With no camera model chosen yet, the flow begins at location permission;
                 // otherwise it goes straight to the start screen for that model.
                 null -> FCWifiRegistrationLocationPermissionScreen()
-                else -> FCWifiRegistrationStartScreen(selectedZalravioCameraModel = cameraType)
+                else -> FCWifiRegistrationStartScreen(camera = cameraType)
             },
             disposeBehavior = NavigatorDisposeBehavior(
                 disposeSteps = false

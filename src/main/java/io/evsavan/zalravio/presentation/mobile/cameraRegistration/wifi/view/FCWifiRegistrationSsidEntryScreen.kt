@@ -63,7 +63,6 @@ class FCWifiRegistrationSsidEntryScreen : UniqueScreen() {
             FMediumAdaptiveTopAppBar(
                title = stringResource(id = R.string.fc_pairing_wifi_addition_title),
                onBackClick = remember(navigator) { { navigator.pop() } },
-               showBackButton = true
             )
          }
       ) { paddingValues ->
@@ -86,7 +85,7 @@ class FCWifiRegistrationSsidEntryScreen : UniqueScreen() {
                label = stringResource(id = R.string.fc_pairing_wifi_addition_ssid_label),
                value = ssid.value,
                placeholder = stringResource(id = R.string.fc_pairing_wifi_addition_ssid_placeholder),
-               error = isLengthOk.value.not().let {
+               supportingText = isLengthOk.value.not().let {
                   if (it) stringResource(id = R.string.fc_pairing_wifi_addition_ssid_error)
                   else null
                },

@@ -63,32 +63,32 @@ internal data class FCWifiRegistrationStartScreen(
         // translation lacks that text. The icon falls back to the default drawable when there is
         // no start image URL.
         ExplanationStepScreenContent(
-            onBack = onBack,
-            icon = state.selectedZalravioCameraModel?.startImageUrl
+            onBackClick = onBack,
+            imageData = state.selectedZalravioCameraModel?.startImageUrl
                 ?: R.drawable.img_default_wifi_camera,
             title = stringResource(stringResourceId),
-            description = state.selectedZalravioCameraModel
+            subtitle = state.selectedZalravioCameraModel
                 ?.getTranslation()
                 ?.startText
                 ?: stringResource(
                     id = R.string.fc_wifi_pairing_start_subtitle
                 ),
-            nextButton = state.selectedZalravioCameraModel
+            mainButtonTitle = state.selectedZalravioCameraModel
                 ?.getTranslation()
                 ?.startSuccessButton
                 ?: stringResource(
                     id = R.string.fc_wifi_pairing_start_main_button
                 ),
-            onNextClick = {
+            onMainClick = {
                 onMainClick(navigator, state)
             },
-            previousButton = state.selectedZalravioCameraModel
+            secondaryButtonTitle = state.selectedZalravioCameraModel
                 ?.getTranslation()
                 ?.startFailButton
                 ?: stringResource(
                     id = R.string.fc_wifi_pairing_start_secondary_button
                 ),
-            onPreviousClick = {
+            onSecondaryClick = {
                 navigator.push(FCWifiRegistrationResetScreen())
             },
         )

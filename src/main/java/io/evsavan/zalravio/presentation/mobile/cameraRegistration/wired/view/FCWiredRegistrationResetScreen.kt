@@ -46,19 +46,19 @@ class FCWiredRegistrationResetScreen : UniqueScreen() {
 
         // Back only pops this screen, while the main button clears the whole stack.
         ExplanationStepScreenContent(
-            onBackPress = {
+            onBackClick = {
                 navigator.pop()
             },
-            imageUrl = wiredRegistrationUiState.selectedZalravioCameraModel?.resetImageUrl,
+            imageData = wiredRegistrationUiState.selectedZalravioCameraModel?.resetImageUrl,
             title = stringResource(id = R.string.fc_pairing_reset_title),
-            text = translation?.resetText ?: stringResource(id = R.string.fc_wifi_pairing_reset_subtitle),
+            subtitle = translation?.resetText ?: stringResource(id = R.string.fc_wifi_pairing_reset_subtitle),
             link = link,
-            mainButtonText = translation?.resetSuccessButton ?: stringResource(id = R.string.fc_wifi_pairing_reset_main_button),
-            onMainButtonClick = {
+            mainButtonTitle = translation?.resetSuccessButton ?: stringResource(id = R.string.fc_wifi_pairing_reset_main_button),
+            onMainClick = {
                 navigator.replaceAll(
                     FCWiredRegistrationStartScreen(
                         camera = wiredRegistrationUiState.selectedZalravioCameraModel,
-                        isFirstStart = true
+                        isShownAfterReset = true
                     )
                 )
             }

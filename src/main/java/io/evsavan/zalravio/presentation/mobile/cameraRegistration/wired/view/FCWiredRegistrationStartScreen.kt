@@ -45,16 +45,16 @@ data class FCWiredRegistrationStartScreen(
         })
 
         ExplanationStepScreenContent(
-            onBack = { popToTypeSelection(navigator) },
-            startImageUrl = state.selectedZalravioCameraModel?.startImageUrl,
+            onBackClick = { popToTypeSelection(navigator) },
+            imageData = state.selectedZalravioCameraModel?.startImageUrl,
             title = stringResource(titleRes),
-            startText = state.selectedZalravioCameraModel?.getTranslation()?.startText,
-            startSuccessButton = state.selectedZalravioCameraModel?.getTranslation()?.startSuccessButton
+            subtitle = state.selectedZalravioCameraModel?.getTranslation()?.startText,
+            mainButtonTitle = state.selectedZalravioCameraModel?.getTranslation()?.startSuccessButton
                 ?: stringResource(R.string.fc_wifi_pairing_start_main_button),
-            onStart = { navigator.push(FCWiredRegistrationDiscoveryScreen()) },
-            startFailButton = state.selectedZalravioCameraModel?.getTranslation()?.startFailButton
+            onMainClick = { navigator.push(FCWiredRegistrationDiscoveryScreen()) },
+            secondaryButtonTitle = state.selectedZalravioCameraModel?.getTranslation()?.startFailButton
                 ?: stringResource(R.string.fc_wifi_pairing_start_secondary_button),
-            onSecondary = { navigator.push(FCWiredRegistrationResetScreen()) },
+            onSecondaryClick = { navigator.push(FCWiredRegistrationResetScreen()) },
         )
     }
 

@@ -94,6 +94,7 @@ class CameraAdditionBySerialConnectingProgressScreen(
                     ).show()
                     navigator.popUntilRoot()
                 }
+                else -> Unit
             }
         }
 

@@ -132,29 +132,29 @@ class CloudArchiveScreen(
         // Confirming pays off the debt through a pre-order; the resulting NavigateToBilling side
         // effect does the navigation, not this callback.
         FAlertDialog(
-            openDialog = showDebtAlertDialog,
+            show = showDebtAlertDialog,
             title = stringResource(R.string.cloud_archive_unpaid_services_dialog_title),
             message = stringResource(R.string.cloud_archive_unpaid_services_dialog_message),
-            confirmText = stringResource(R.string.subscription_cart_pay_button),
+            confirmButtonTitle = stringResource(R.string.subscription_cart_pay_button),
             onConfirm = {
                 showDebtAlertDialog = false
                 vm.createPreOrder()
             },
-            dismissText = stringResource(R.string.common_dialog_cancel_button),
-            onDismissRequest = {
+            dismissButtonTitle = stringResource(R.string.common_dialog_cancel_button),
+            onDismiss = {
                 showDebtAlertDialog = false
             }
         )
 
         PaymentMethodsBottomSheet(
-            show = showPaymentMethods,
-            onDismiss = {
+            showPaymentMethodsBS = showPaymentMethods,
+            onDismissRequest = {
                 showPaymentMethods = false
             },
-            currentlySelectedPaymentMethod = state.defaultPaymentMethod,
+            selectedPaymentMethod = state.defaultPaymentMethod,
             paymentMethods = state.paymentMethods,
-            bottomSheetState = methodsBsState,
-            onPaymentMethodSelected = { paymentMethod ->
+            state = methodsBsState,
+            onContinueClicked = { paymentMethod ->
                 vm.onPaymentMethodSelected(paymentMethod)
                 scope.launch { methodsBsState.hide() }.invokeOnCompletion {
                     // hide() can end without the sheet closing (for example when the coroutine is
@@ -315,8 +315,8 @@ class CloudArchiveScreen(
                             FTonalProgressButtonWide(
                                 modifier = Modifier.weight(1f),
                                 enabled = !state.isSettingAsDefaultInProgress,
-                                leadingIcon = painterResource(R.drawable.ic_credit_card_24),
-                                leadingIconTint = ZalravioTheme.colorScheme.onSurface,
+                                icon = painterResource(R.drawable.ic_credit_card_24),
+                                iconTint = ZalravioTheme.colorScheme.onSurface,
                                 isLoading = state.isSettingAsDefaultInProgress,
                                 title = it.card.formattedNumber(),
                                 onClick = {

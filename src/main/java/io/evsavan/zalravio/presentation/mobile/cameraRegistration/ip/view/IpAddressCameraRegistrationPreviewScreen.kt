@@ -56,8 +56,8 @@ class IpAddressCameraRegistrationPreviewScreen(
                 onDeviceSelected = { deviceIconResult ->
                     navigator.push(
                         IpAddressCameraRegistrationConnectingProgressScreen(
-                            cameraPairingUrl = params.serviceUrl,
-                            deviceIcon = deviceIconResult,
+                            serviceUrl = params.serviceUrl,
+                            preview = deviceIconResult,
                         )
                     )
                 },
@@ -69,7 +69,7 @@ class IpAddressCameraRegistrationPreviewScreen(
     @Composable
     private fun IpPairingCameraPreviewScreenContent(
         model: IpAddressCameraRegistrationPreviewViewModel,
-        params: CameraPreviewScreenParams, onDeviceSelected: (Bitmap) -> Unit, modifier: Modifier = Modifier
+        params: CameraPreviewScreenParams, onDeviceSelected: (Bitmap?) -> Unit, modifier: Modifier = Modifier
     ) {
         // wrapContentWidth centres the column before fillMaxWidthAdaptive caps its width, keeping
         // the card centred on wide screens.
@@ -84,14 +84,14 @@ class IpAddressCameraRegistrationPreviewScreen(
             // straight from params.cameraInfo; the card reflects the params this screen was built
             // with.
             DiscoveredDeviceCard(
-                modelImage = model.getModelImageUrl(params.cameraInfo),
-                modelName = model.getDeviceName(params.cameraInfo),
-                ip = params.cameraInfo.ipAddress,
+                modelImageUrl = model.getModelImageUrl(params.cameraInfo),
+                title = model.getDeviceName(params.cameraInfo),
+                address = params.cameraInfo.ipAddress,
                 serialNumber = params.cameraInfo.serialNumber,
                 modifier = Modifier.fillMaxWidth(),
-                cameraPreviewUrl = model.getPreviewUrl(params),
-                isNewCamera = !(params.cameraInfo.registered ?: false),
-                requestDeviceIcon = { bitmap -> onDeviceSelected(bitmap) }
+                snapshotUrl = model.getPreviewUrl(params),
+                enabled = !(params.cameraInfo.registered ?: false),
+                onClick = { bitmap -> onDeviceSelected(bitmap) }
             )
         }
     }

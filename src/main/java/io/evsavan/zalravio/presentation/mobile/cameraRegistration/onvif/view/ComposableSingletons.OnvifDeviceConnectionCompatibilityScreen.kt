@@ -18,7 +18,7 @@ import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.ui.HSpacer
 import io.evsavan.zalravio.ui.component.FDivider
 import io.evsavan.zalravio.ui.component.FText
-import io.evsavan.zalravio.ui.component.TwoLineListItem
+import io.evsavan.zalravio.ui.component.SimpleListItem
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import io.evsavan.zalravio.ui.theme.Palette
 
@@ -54,10 +54,12 @@ internal val compatibilityInfoCardContent: @Composable (ColumnScope.() -> Unit) 
         )
     }
 
-    TwoLineListItem(
-        text = stringResource(R.string.onvif_connection_compatibility_info_feature1),
-        leadingIcon = painterResource(R.drawable.ic_film),
-        leadingIconColor = ZalravioTheme.colorScheme.onSurfaceVariant
+    SimpleListItem(
+        title = stringResource(R.string.onvif_connection_compatibility_info_feature1),
+        icon = painterResource(R.drawable.ic_film),
+        iconTint = ZalravioTheme.colorScheme.onSurfaceVariant,
+        onClick = {},
+
     )
 
     FDivider(
@@ -65,10 +67,12 @@ internal val compatibilityInfoCardContent: @Composable (ColumnScope.() -> Unit) 
         color = ZalravioTheme.colorScheme.surfaceContainer
     )
 
-    TwoLineListItem(
-        text = stringResource(R.string.onvif_connection_compatibility_info_feature2),
-        leadingIcon = painterResource(R.drawable.ic_sound_on_outlined_24px),
-        leadingIconColor = ZalravioTheme.colorScheme.onSurfaceVariant
+    SimpleListItem(
+        title = stringResource(R.string.onvif_connection_compatibility_info_feature2),
+        icon = painterResource(R.drawable.ic_sound_on_outlined_24px),
+        iconTint = ZalravioTheme.colorScheme.onSurfaceVariant,
+        onClick = {},
+
     )
 
     FDivider(
@@ -76,10 +80,12 @@ internal val compatibilityInfoCardContent: @Composable (ColumnScope.() -> Unit) 
         color = ZalravioTheme.colorScheme.surfaceContainer
     )
 
-    TwoLineListItem(
-        text = stringResource(R.string.onvif_connection_compatibility_info_feature3),
-        leadingIcon = painterResource(R.drawable.ic_bitrate),
-        leadingIconColor = ZalravioTheme.colorScheme.onSurfaceVariant
+    SimpleListItem(
+        title = stringResource(R.string.onvif_connection_compatibility_info_feature3),
+        icon = painterResource(R.drawable.ic_bitrate),
+        iconTint = ZalravioTheme.colorScheme.onSurfaceVariant,
+        onClick = {},
+
     )
 
     FDivider(
@@ -87,9 +93,11 @@ internal val compatibilityInfoCardContent: @Composable (ColumnScope.() -> Unit) 
         color = ZalravioTheme.colorScheme.surfaceContainer
     )
 
-    TwoLineListItem(
-        text = stringResource(R.string.onvif_connection_compatibility_info_feature4),
-        leadingIcon = painterResource(R.drawable.ic_video_outline_24px),
-        leadingIconColor = ZalravioTheme.colorScheme.onSurfaceVariant
+    SimpleListItem(
+        title = stringResource(R.string.onvif_connection_compatibility_info_feature4),
+        icon = painterResource(R.drawable.ic_video_outline_24px),
+        iconTint = ZalravioTheme.colorScheme.onSurfaceVariant,
+        onClick = {},
+
     )
 }

@@ -62,8 +62,7 @@ class OnvifDeviceConnectToZalravioRequestScreen : UniqueScreen() {
         // is expected to locate that fragment inside the full title.
         val title = getStyledText(
             stringResource(R.string.onvif_connection_connect_to_zalravio_request_title),
-            withStyle(
-                stringResource(R.string.onvif_connection_connect_to_zalravio_request_title_p1),
+            stringResource(R.string.onvif_connection_connect_to_zalravio_request_title_p1).withStyle(
                 SpanStyle(
                     color = ZalravioTheme.colorScheme.primary,
                 )
@@ -180,7 +179,7 @@ class OnvifDeviceConnectToZalravioRequestScreen : UniqueScreen() {
                     VSpacer(24.dp)
                     FRadioGroup(
                         title = stringResource(R.string.onvif_connection_connect_to_zalravio_request_cams_quantity_title),
-                        items = persistentListOf(
+                        options = persistentListOf(
                             RadioGroupItem(
                                 key = "UpTo2",
                                 title = stringResource(R.string.onvif_connection_connect_to_zalravio_request_cams_quantity_option_less_than_3),
@@ -194,8 +193,8 @@ class OnvifDeviceConnectToZalravioRequestScreen : UniqueScreen() {
                                 title = stringResource(R.string.onvif_connection_connect_to_zalravio_request_cams_quantity_option_more_than_9),
                             ),
                         ),
-                        selected = state.value.numberOfCameras?.name,
-                        onSelect = { item ->
+                        selectedKey = state.value.numberOfCameras?.name,
+                        onSelected = { item ->
                             screenModel.updateState { copy(numberOfCameras = NumberOfCameras.valueOf(item.key)) }
                         },
                     )

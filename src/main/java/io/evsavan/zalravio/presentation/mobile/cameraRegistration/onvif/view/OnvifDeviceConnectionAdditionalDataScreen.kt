@@ -123,9 +123,8 @@ class OnvifDeviceConnectionAdditionalDataScreen : UniqueScreen() {
                     value = state.email ?: TextFieldValue(),
                     onValueChange = { viewModel.updateEmail(it) },
                     label = stringResource(R.string.onvif_connection_additional_email_label),
-                    placeHolder = stringResource(R.string.onvif_connection_additional_email_placeholder),
-                    showClearButton = true,
-                    error = state.showEmailError,
+                    placeholder = stringResource(R.string.onvif_connection_additional_email_placeholder),
+                    isError = state.showEmailError,
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                 )
                 VSpacer()
@@ -135,7 +134,7 @@ class OnvifDeviceConnectionAdditionalDataScreen : UniqueScreen() {
                     onValueChange = { viewModel.updatePhone(it) },
                     label = stringResource(R.string.onvif_connection_pricing_request_phone_label),
                     placeholder = stringResource(R.string.onvif_connection_pricing_request_phone_placeholder),
-                    error = state.showPhoneError,
+                    isError = state.showPhoneError,
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                 )
                 VSpacer()
@@ -144,8 +143,7 @@ class OnvifDeviceConnectionAdditionalDataScreen : UniqueScreen() {
                     value = state.cameraModel ?: TextFieldValue(),
                     onValueChange = { viewModel.updateState { copy(cameraModel = it) } },
                     label = stringResource(R.string.onvif_connection_additional_camera_model_label),
-                    placeHolder = stringResource(R.string.onvif_connection_additional_camera_model_placeholder),
-                    showClearButton = true,
+                    placeholder = stringResource(R.string.onvif_connection_additional_camera_model_placeholder),
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                 )
                 VSpacer()
@@ -154,8 +152,7 @@ class OnvifDeviceConnectionAdditionalDataScreen : UniqueScreen() {
                     value = state.routerModel ?: TextFieldValue(),
                     onValueChange = { viewModel.updateState { copy(routerModel = it) } },
                     label = stringResource(R.string.onvif_connection_additional_router_model_label),
-                    placeHolder = stringResource(R.string.onvif_connection_additional_router_model_placeholder),
-                    showClearButton = true,
+                    placeholder = stringResource(R.string.onvif_connection_additional_router_model_placeholder),
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                 )
                 VSpacer()
@@ -164,7 +161,7 @@ class OnvifDeviceConnectionAdditionalDataScreen : UniqueScreen() {
                     value = state.description ?: TextFieldValue(),
                     onValueChange = { viewModel.updateState { copy(description = it) } },
                     label = stringResource(R.string.onvif_connection_pricing_request_description_label),
-                    placeHolder = stringResource(R.string.onvif_connection_pricing_request_description_placeholder),
+                    placeholder = stringResource(R.string.onvif_connection_pricing_request_description_placeholder),
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Go),
                     keyboardActions = KeyboardActions(onGo = { onContinue(viewModel) }),
                     minLines = 3,
@@ -184,7 +181,7 @@ class OnvifDeviceConnectionAdditionalDataScreen : UniqueScreen() {
      * comes back as GotoNext, Error or ScrollToInvalidFields events.
      */
     private fun onContinue(viewModel: OnvifDeviceConnectionViewModel) {
-        // sendTestRequest is false here, so this always sends the real price request.
-        viewModel.sendPriceRequest(sendTestRequest = false)
+        // This screen has no city field, so the request is sent without one.
+        viewModel.sendPriceRequest(cityRequired = false)
     }
 }

@@ -41,7 +41,7 @@ import io.evsavan.zalravio.ui.clickableNoIndication
 import io.evsavan.zalravio.ui.fillMaxWidthAdaptive
 import io.evsavan.zalravio.ui.windowInsetsWithImePadding
 import io.evsavan.zalravio.ui.FOutlinedTextField
-import io.evsavan.zalravio.ui.component.FOutlinedTextFieldWithDropdownMenu
+import io.evsavan.zalravio.ui.FOutlinedTextFieldWithDropdownMenu
 import io.evsavan.zalravio.ui.component.FProgressButtonWide
 import io.evsavan.zalravio.ui.component.FTextButtonWide
 import io.evsavan.zalravio.ui.component.FText
@@ -83,6 +83,7 @@ internal class OnvifDeviceConnectionCameraSettingsScreen : UniqueScreen() {
             model.events.collect {
                 when (it) {
                     OnvifDeviceConnectionViewModel.Event.GotoNext -> navigator.push(OnvifDeviceConnectionCameraPreviewScreen())
+                    else -> Unit
                 }
             }
         }
@@ -132,9 +133,9 @@ internal class OnvifDeviceConnectionCameraSettingsScreen : UniqueScreen() {
                     )
                     VSpacer(24.dp)
                     FOutlinedTextFieldWithDropdownMenu(
-                        items = Protocol.names,
-                        value = state.value.protocol.name,
-                        onValueChange = { protocol ->
+                        values = Protocol.names,
+                        selectedValue = state.value.protocol.name,
+                        onSelectionChanged = { protocol ->
                             model.updateState {
                                 // The dropdown offers only Protocol.names, so valueOf gets an
                                 // existing constant here. Any other string would make valueOf
@@ -158,14 +159,13 @@ internal class OnvifDeviceConnectionCameraSettingsScreen : UniqueScreen() {
                             value = state.value.address ?: TextFieldValue(),
                             onValueChange = {
                                 model.updateAddress(
-                                    address = it
+                                    value = it
                                 )
                             },
                             modifier = Modifier.fillMaxWidth(),
                             label = stringResource(R.string.onvif_connection_camera_settings_ip_address_label),
                             placeholder = stringResource(R.string.onvif_connection_camera_settings_ip_address_placeholder),
                             isError = (state.value.showSettingsScreenError || state.value.addressIsInvalid),
-                            isResult = true,
                             supportingText = addressError.value,
                             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next)
                         )
@@ -187,7 +187,6 @@ internal class OnvifDeviceConnectionCameraSettingsScreen : UniqueScreen() {
                             label = stringResource(R.string.onvif_connection_camera_settings_port_onvif_label),
                             placeholder = stringResource(R.string.onvif_connection_camera_settings_port_onvif_placeholder),
                             isError = state.value.showSettingsScreenError,
-                            isResult = true,
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Number,
                                 imeAction = ImeAction.Next
@@ -209,7 +208,6 @@ internal class OnvifDeviceConnectionCameraSettingsScreen : UniqueScreen() {
                             label = stringResource(R.string.onvif_connection_camera_settings_port_rtsp_label),
                             placeholder = stringResource(R.string.onvif_connection_camera_settings_port_rtsp_placeholder),
                             isError = state.value.showSettingsScreenError,
-                            isResult = true,
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Number,
                                 imeAction = ImeAction.Next
@@ -227,7 +225,6 @@ internal class OnvifDeviceConnectionCameraSettingsScreen : UniqueScreen() {
                             label = stringResource(R.string.onvif_connection_camera_settings_login_label),
                             placeholder = stringResource(R.string.onvif_connection_camera_settings_login_placeholder),
                             isError = state.value.showSettingsScreenError,
-                            isResult = true,
                             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next)
                         )
                         VSpacer()
@@ -268,7 +265,6 @@ internal class OnvifDeviceConnectionCameraSettingsScreen : UniqueScreen() {
                             },
                             isError = state.value.showSettingsScreenError,
                             supportingText = if (state.value.showSettingsScreenError) stringResource(R.string.onvif_connection_camera_settings_onvif_validation_error) else null,
-                            isResult = true
                         )
                     } else {
                         VSpacer()
@@ -282,7 +278,6 @@ internal class OnvifDeviceConnectionCameraSettingsScreen : UniqueScreen() {
                             label = stringResource(R.string.onvif_connection_camera_settings_rtsp_url_label),
                             placeholder = stringResource(R.string.onvif_connection_camera_settings_rtsp_url_placeholder),
                             isError = state.value.showSettingsScreenError,
-                            isResult = true,
                             supportingText = if (state.value.showSettingsScreenError) stringResource(R.string.onvif_connection_camera_settings_rtsp_validation_error) else null,
                             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Go),
                             keyboardActions = KeyboardActions(onGo = { model.onSettingsScreenContinue() })
@@ -293,8 +288,8 @@ internal class OnvifDeviceConnectionCameraSettingsScreen : UniqueScreen() {
                 // The button is disabled while loading, so a second tap cannot start another
                 // continue request.
                 FProgressButtonWide(
-                    text = stringResource(R.string.onvif_connection_camera_settings_continue_button),
-                    isEnabled = !state.value.isLoading,
+                    title = stringResource(R.string.onvif_connection_camera_settings_continue_button),
+                    enabled = !state.value.isLoading,
                     isLoading = state.value.isLoading
                 ) { model.onSettingsScreenContinue() }
                 VSpacer(24.dp)

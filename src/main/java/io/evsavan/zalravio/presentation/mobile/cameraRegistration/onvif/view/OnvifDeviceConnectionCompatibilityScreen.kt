@@ -81,16 +81,8 @@ class OnvifDeviceConnectionCompatibilityScreen : UniqueScreen() {
                         color = ZalravioTheme.colorScheme.onSurface
                     )
                     VSpacer(24.dp)
-                    // The copy and navigate callbacks are empty here, so tapping those actions in
-                    // the card has no effect on this screen.
-                    SettingsCard(Modifier) {
-                        CompatibilityConnectionItem(
-                            onCopyIpClick = {},
-                            onCopyLoginClick = {},
-                            onCopyPasswordClick = {},
-                            onClickNavigateToDevice = {},
-                        )
-                    }
+                    // The card holds the compatibility info: a header and the supported features.
+                    SettingsCard(Modifier, content = compatibilityInfoCardContent)
                 }
                 // Drawn after the scrolling column inside the same Box, so it sits on top at the
                 // bottom edge. The scrolling content has no bottom padding for it, so long text

@@ -68,10 +68,7 @@ class OnvifDeviceConnectionPricingRequestScreen : UniqueScreen() {
         // The title is a base string with the p1 string drawn in the primary color.
         val title = getStyledText(
             stringResource(R.string.onvif_connection_pricing_request_title),
-            withStyle(
-                stringResource(R.string.onvif_connection_pricing_request_title_p1),
-                SpanStyle(color = ZalravioTheme.colorScheme.primary)
-            )
+            stringResource(R.string.onvif_connection_pricing_request_title_p1).withStyle(SpanStyle(color = ZalravioTheme.colorScheme.primary))
         )
         val scrollState = rememberScrollState()
 
@@ -143,7 +140,7 @@ class OnvifDeviceConnectionPricingRequestScreen : UniqueScreen() {
                         value = uiState.email ?: TextFieldValue(),
                         onValueChange = viewModel::updateEmail,
                         label = stringResource(R.string.onvif_connection_pricing_request_email_label),
-                        hint = stringResource(R.string.onvif_connection_pricing_request_email_placeholder),
+                        placeholder = stringResource(R.string.onvif_connection_pricing_request_email_placeholder),
                         isError = uiState.showEmailError,
                         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                         singleLine = true
@@ -157,7 +154,7 @@ class OnvifDeviceConnectionPricingRequestScreen : UniqueScreen() {
                         value = uiState.phone ?: TextFieldValue(),
                         onValueChange = viewModel::updatePhone,
                         label = stringResource(R.string.onvif_connection_pricing_request_phone_label),
-                        hint = stringResource(R.string.onvif_connection_pricing_request_phone_placeholder),
+                        placeholder = stringResource(R.string.onvif_connection_pricing_request_phone_placeholder),
                         isError = uiState.showPhoneError,
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Number,
@@ -172,7 +169,7 @@ class OnvifDeviceConnectionPricingRequestScreen : UniqueScreen() {
                         value = uiState.city ?: TextFieldValue(),
                         onValueChange = viewModel::updateCity,
                         label = stringResource(R.string.onvif_connection_pricing_request_city_label),
-                        hint = stringResource(R.string.onvif_connection_pricing_request_city_placeholder),
+                        placeholder = stringResource(R.string.onvif_connection_pricing_request_city_placeholder),
                         isError = uiState.showCityError,
                         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                         singleLine = true
@@ -182,24 +179,24 @@ class OnvifDeviceConnectionPricingRequestScreen : UniqueScreen() {
                         options = persistentListOf(
                             RadioGroupItem(
                                 key = NumberOfCameras.UpTo2.name,
-                                displayText = stringResource(R.string.onvif_connection_pricing_request_cams_quantity_option_up_to_2)
+                                title = stringResource(R.string.onvif_connection_pricing_request_cams_quantity_option_up_to_2)
                             ),
                             RadioGroupItem(
                                 key = NumberOfCameras.From3To9.name,
-                                displayText = stringResource(R.string.onvif_connection_pricing_request_cams_quantity_option_3_9)
+                                title = stringResource(R.string.onvif_connection_pricing_request_cams_quantity_option_3_9)
                             ),
                             RadioGroupItem(
                                 key = NumberOfCameras.TenAndMore.name,
-                                displayText = stringResource(R.string.onvif_connection_pricing_request_cams_quantity_option_more_than_9)
+                                title = stringResource(R.string.onvif_connection_pricing_request_cams_quantity_option_more_than_9)
                             ),
                         ),
-                        selectedOption = uiState.numberOfCameras?.name,
-                        onItemSelect = { item ->
+                        selectedKey = uiState.numberOfCameras?.name,
+                        onSelected = { item ->
                             viewModel.updateState {
                                 // The radio keys are enum names, so valueOf always finds a
                                 // constant here; a key built from anything other than the enum's
                                 // own name would throw IllegalArgumentException.
-                                it.copy(numberOfCameras = NumberOfCameras.valueOf(item.key))
+                                copy(numberOfCameras = NumberOfCameras.valueOf(item.key))
                             }
                         },
                         title = stringResource(R.string.onvif_connection_pricing_request_cams_quantity_title)
@@ -209,19 +206,19 @@ class OnvifDeviceConnectionPricingRequestScreen : UniqueScreen() {
                         options = persistentListOf(
                             RadioGroupItem(
                                 key = NumberOfObjects.One.name,
-                                displayText = stringResource(R.string.onvif_connection_pricing_request_units_quantity_1)
+                                title = stringResource(R.string.onvif_connection_pricing_request_units_quantity_1)
                             ),
                             RadioGroupItem(
                                 key = NumberOfObjects.TwoAndMore.name,
-                                displayText = stringResource(R.string.onvif_connection_pricing_request_units_quantity_more_than_1)
+                                title = stringResource(R.string.onvif_connection_pricing_request_units_quantity_more_than_1)
                             )
                         ),
-                        selectedOption = uiState.numberOfObjects?.name,
-                        onItemSelect = { item ->
+                        selectedKey = uiState.numberOfObjects?.name,
+                        onSelected = { item ->
                             viewModel.updateState {
                                 // Same name-based round trip as the camera count; the keys must
                                 // stay equal to NumberOfObjects names.
-                                it.copy(numberOfObjects = NumberOfObjects.valueOf(item.key))
+                                copy(numberOfObjects = NumberOfObjects.valueOf(item.key))
                             }
                         },
                         title = stringResource(R.string.onvif_connection_pricing_request_units_quantity_title)
@@ -231,23 +228,23 @@ class OnvifDeviceConnectionPricingRequestScreen : UniqueScreen() {
                         options = persistentListOf(
                             RadioGroupItem(
                                 key = InternetConnection.Wired.name,
-                                displayText = stringResource(R.string.onvif_connection_pricing_request_network_wired)
+                                title = stringResource(R.string.onvif_connection_pricing_request_network_wired)
                             ),
                             RadioGroupItem(
                                 key = InternetConnection.Mobile.name,
-                                displayText = stringResource(R.string.onvif_connection_pricing_request_network_mobile)
+                                title = stringResource(R.string.onvif_connection_pricing_request_network_mobile)
                             ),
                             RadioGroupItem(
                                 key = InternetConnection.None.name,
-                                displayText = stringResource(R.string.onvif_connection_pricing_request_network_none)
+                                title = stringResource(R.string.onvif_connection_pricing_request_network_none)
                             )
                         ),
-                        selectedOption = uiState.internetConnection?.name,
-                        onItemSelect = { item ->
+                        selectedKey = uiState.internetConnection?.name,
+                        onSelected = { item ->
                             viewModel.updateState {
                                 // The InternetConnection None option is an enum constant and is
                                 // stored as a real choice, unlike a null selection.
-                                it.copy(internetConnection = InternetConnection.valueOf(item.key))
+                                copy(internetConnection = InternetConnection.valueOf(item.key))
                             }
                         },
                         title = stringResource(R.string.onvif_connection_pricing_request_network_title)
@@ -257,19 +254,19 @@ class OnvifDeviceConnectionPricingRequestScreen : UniqueScreen() {
                         options = persistentListOf(
                             RadioGroupItem(
                                 key = InstallationRequired.Yes.name,
-                                displayText = stringResource(R.string.onvif_connection_pricing_request_installation_needed_yes)
+                                title = stringResource(R.string.onvif_connection_pricing_request_installation_needed_yes)
                             ),
                             RadioGroupItem(
                                 key = InstallationRequired.No.name,
-                                displayText = stringResource(R.string.onvif_connection_pricing_request_installation_needed_no)
+                                title = stringResource(R.string.onvif_connection_pricing_request_installation_needed_no)
                             )
                         ),
-                        selectedOption = uiState.installationRequired?.name,
-                        onItemSelect = { item ->
+                        selectedKey = uiState.installationRequired?.name,
+                        onSelected = { item ->
                             viewModel.updateState {
                                 // Same name-based round trip; the keys must stay equal to
                                 // InstallationRequired names.
-                                it.copy(installationRequired = InstallationRequired.valueOf(item.key))
+                                copy(installationRequired = InstallationRequired.valueOf(item.key))
                             }
                         },
                         title = stringResource(R.string.onvif_connection_pricing_request_installation_needed_title)
@@ -278,9 +275,9 @@ class OnvifDeviceConnectionPricingRequestScreen : UniqueScreen() {
                     FOutlinedTextField(
                         modifier = Modifier.fillMaxWidth(),
                         value = uiState.description ?: TextFieldValue(),
-                        onValueChange = { value -> viewModel.updateState { it.copy(description = value) } },
+                        onValueChange = { value -> viewModel.updateState { copy(description = value) } },
                         label = stringResource(R.string.onvif_connection_pricing_request_description_label),
-                        hint = stringResource(R.string.onvif_connection_pricing_request_description_placeholder),
+                        placeholder = stringResource(R.string.onvif_connection_pricing_request_description_placeholder),
                         minLines = 3,
                         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Go),
                         keyboardActions = KeyboardActions(onGo = {

@@ -111,6 +111,7 @@ class FCWiredRegistrationConnectingProgressScreen : UniqueScreen() {
                         )
                     )
                 }
+                else -> Unit
             }
         }
 

@@ -31,15 +31,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LifecycleStartEffect
-import androidx.lifecycle.compose.onStopOrDispose
 import cafe.adriel.voyager.hilt.getNavigatorScreenModel
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.cameraRegistration.wired.model.DiscoveredZalravioDevice
-import io.evsavan.zalravio.presentation.mobile.cameraRegistration.wired.model.ip
-import io.evsavan.zalravio.presentation.mobile.cameraRegistration.wired.model.macAddress
+import io.evsavan.zalravio.presentation.mobile.cameraRegistration.wired.model.getIp
+import io.evsavan.zalravio.presentation.mobile.cameraRegistration.wired.model.getMacAddress
 import io.evsavan.zalravio.presentation.mobile.cameraRegistration.wired.viewModel.FCWiredRegistrationViewModel
 import io.evsavan.zalravio.ui.HSpacer
 import io.evsavan.zalravio.ui.VSpacer
@@ -107,7 +106,7 @@ internal class FCWiredRegistrationDeviceSelectionScreen : UniqueScreen() {
 @Composable
 fun FCWiredSelectDeviceScreenContent(
     viewModel: FCWiredRegistrationViewModel,
-    onDeviceSelected: (DiscoveredZalravioDevice, Bitmap) -> Unit,
+    onDeviceSelected: (DiscoveredZalravioDevice, Bitmap?) -> Unit,
     modifier: Modifier = Modifier,
     title: String = stringResource(R.string.wired_camera_select_device_title),
     subTitle: String = stringResource(R.string.wired_camera_select_device_loading)
@@ -119,22 +118,20 @@ fun FCWiredSelectDeviceScreenContent(
     val showDeviceAddedDialog = remember { mutableStateOf(false) }
     val showDeviceAddedToAnotherAccountDialog = remember { mutableStateOf(false) }
 
-    // onConfirmRequest is null, so the dialog only offers dismissal; closing it resets the flag so
+    // The dialog only offers dismissal; closing it resets the flag so
     // it can be shown again.
     FAlertDialog(
-        isShow = showDeviceAddedDialog.value,
+        show = showDeviceAddedDialog.value,
         title = stringResource(R.string.wired_camera_select_device_added_dialog_title),
-        text = stringResource(R.string.wired_camera_select_device_added_dialog_message),
-        onConfirmRequest = null,
-        onClosedRequest = { showDeviceAddedDialog.value = false }
+        message = stringResource(R.string.wired_camera_select_device_added_dialog_message),
+        onDismiss = { showDeviceAddedDialog.value = false }
     )
 
     FAlertDialog(
-        isShow = showDeviceAddedToAnotherAccountDialog.value,
+        show = showDeviceAddedToAnotherAccountDialog.value,
         title = stringResource(R.string.wired_camera_select_device_added_to_another_account_dialog_title),
-        text = stringResource(R.string.wired_camera_select_device_added_to_another_account_dialog_message),
-        onConfirmRequest = null,
-        onClosedRequest = { showDeviceAddedToAnotherAccountDialog.value = false }
+        message = stringResource(R.string.wired_camera_select_device_added_to_another_account_dialog_message),
+        onDismiss = { showDeviceAddedToAnotherAccountDialog.value = false }
     )
 
     // wrapContentWidth followed by fillMaxWidthAdaptive centres a width-limited column on wide
@@ -203,18 +200,18 @@ fun FCWiredSelectDeviceScreenContent(
             items(items = state.discoveredDevices.toList()) { device ->
                 DiscoveredDeviceCard(
                     modelImageUrl = device.modelImageUrl,
-                    name = viewModel.getDeviceName(device.info),
-                    macAddress = device.ip ?: device.macAddress,
+                    title = viewModel.getDeviceName(device.info),
+                    address = device.getIp() ?: device.getMacAddress(),
                     serialNumber = device.info?.serialNumber,
                     modifier = Modifier.fillMaxWidth(),
-                    registeredCameraPreviewUrl = if (device.isAlreadyAddedToCurrentAccount)
+                    snapshotUrl = if (device.isAlreadyAddedToCurrentAccount)
                         device.registeredCameraPreviewUrl
                     else if (device.info?.registered != true)
                         device.info?.snapshotUrl
                     else
                         null,
-                    selectable = device.info?.registered != true,
-                    statusText = when {
+                    enabled = device.info?.registered != true,
+                    snapshotOverlayText = when {
                         // Both flags true means the device is registered and already linked to
                         // this account; this branch must stay before the plain registered check,
                         // which would otherwise catch it and show the other-account text.
@@ -228,7 +225,7 @@ fun FCWiredSelectDeviceScreenContent(
 
                         else -> null
                     },
-                    onSelect = remember(device, onDeviceSelected) {
+                    onClick = remember(device, onDeviceSelected) {
                         { bitmap ->
                             if (device.isAlreadyAddedToCurrentAccount && device.info?.registered == true) {
                                 // Registered devices never reach onDeviceSelected; the matching

@@ -54,7 +54,7 @@ class FCWiredRegistrationDiscoveryScreen : UniqueScreen() {
         val navigator = LocalNavigator.currentOrThrow
         // The model is scoped to the navigator rather than this screen, so other screens in the
         // same navigator share its discovery state.
-        val viewModel = getNavigatorScreenModel<FCWiredRegistrationViewModel>()
+        val viewModel = navigator.getNavigatorScreenModel<FCWiredRegistrationViewModel>()
         val state by viewModel.collectAsState()
         // The system back gesture takes the same path as the top bar button, so both leave the
         // flow the same way.
@@ -67,12 +67,12 @@ class FCWiredRegistrationDiscoveryScreen : UniqueScreen() {
             onStopOrDispose { viewModel.stopDiscovery() }
         }
         viewModel.collectSideEffect { sideEffect ->
-            handleSideEffect(sideEffect, context, navigator)
+            FCWiredRegistrationDiscoveryScreenContentEventHandler(context, navigator)(sideEffect)
         }
         // This re-runs on each new device list and cancels the previous run, so devicesEffect
         // always sees the latest state.
         LaunchedEffect(state.discoveredDevices) {
-            devicesEffect(navigator, state)
+            FCWiredRegistrationDiscoveryScreenContentDevicesHandler(navigator, state).onDiscoveredDevicesChanged()
         }
         Scaffold(
             topBar = {

@@ -7,14 +7,14 @@ import cafe.adriel.voyager.navigator.Navigator
 import io.evsavan.zalravio.application.utils.replaceUntil
 import io.evsavan.zalravio.presentation.mobile.cameraRegistration.wired.viewModel.FCWiredRegistrationViewModel
 
-private class FCWiredRegistrationDiscoveryScreenContentDevicesHandler(
+internal class FCWiredRegistrationDiscoveryScreenContentDevicesHandler(
     private val navigator: Navigator,
-    private val state: State<FCWiredRegistrationViewModel.State>,
+    private val state: FCWiredRegistrationViewModel.State,
 ) {
     fun onDiscoveredDevicesChanged() {
         // Nothing happens while the list is empty; the first non-empty list moves on to device
         // selection.
-        if (FCWiredRegistrationDiscoveryScreen.Content.currentState(state).discoveredDevices.isNotEmpty()) {
+        if (state.discoveredDevices.isNotEmpty()) {
             // When no start screen is on the stack, replaceUntil has nothing to stop at, so only
             // the top screen is replaced instead.
             val startScreenExists = navigator.items.any { it is FCWiredRegistrationStartScreen }

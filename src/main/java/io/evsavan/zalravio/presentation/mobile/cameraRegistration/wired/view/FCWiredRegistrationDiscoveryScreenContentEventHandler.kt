@@ -11,7 +11,7 @@ import io.evsavan.zalravio.presentation.mobile.cameraRegistration.wired.viewMode
 /**
  * Only ShowError and ShowUnableToFindScreen do anything; other events are dropped.
  */
-private class FCWiredRegistrationDiscoveryScreenContentEventHandler(
+internal class FCWiredRegistrationDiscoveryScreenContentEventHandler(
     private val context: Context,
     private val navigator: Navigator,
 ) {

@@ -4,7 +4,7 @@ import android.util.Patterns
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
-import io.evsavan.zalravio.appcomponent.domain.repository.ICustomersRepository
+import io.evsavan.zalravio.application.domain.repository.CustomersRepository as ICustomersRepository
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package io.evsavan.zalravio.changeemail.enteremail;
 
 import dagger.internal.Factory;
 
-import io.evsavan.zalravio.appcomponent.domain.repository.ICustomersRepository;
+import io.evsavan.zalravio.application.domain.repository.CustomersRepository;
 
 import javax.inject.Provider;
 
@@ -11,9 +11,9 @@ import javax.inject.Provider;
  * so each call yields a new view model.
  */
 public final class ChangeEmailViewModel_Factory implements Factory<ChangeEmailViewModel> {
-  private final Provider<ICustomersRepository> customersRepositoryProvider;
+  private final Provider<CustomersRepository> customersRepositoryProvider;
 
-  public ChangeEmailViewModel_Factory(Provider<ICustomersRepository> customersRepositoryProvider) {
+  public ChangeEmailViewModel_Factory(Provider<CustomersRepository> customersRepositoryProvider) {
     this.customersRepositoryProvider = customersRepositoryProvider;
   }
 
@@ -25,14 +25,14 @@ public final class ChangeEmailViewModel_Factory implements Factory<ChangeEmailVi
   }
 
   public static ChangeEmailViewModel_Factory create(
-      Provider<ICustomersRepository> customersRepositoryProvider) {
+      Provider<CustomersRepository> customersRepositoryProvider) {
     return new ChangeEmailViewModel_Factory(customersRepositoryProvider);
   }
 
   /**
    * Static entry that bypasses providers, taking an already resolved repository.
    */
-  public static ChangeEmailViewModel newInstance(ICustomersRepository customersRepository) {
+  public static ChangeEmailViewModel newInstance(CustomersRepository customersRepository) {
     return new ChangeEmailViewModel(customersRepository);
   }
 }

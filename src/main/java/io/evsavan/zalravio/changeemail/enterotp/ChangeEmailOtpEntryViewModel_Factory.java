@@ -2,7 +2,7 @@ package io.evsavan.zalravio.changeemail.enterotp;
 
 import dagger.internal.Factory;
 
-import io.evsavan.zalravio.appcomponent.domain.repository.ICustomersRepository;
+import io.evsavan.zalravio.application.domain.repository.CustomersRepository;
 
 import javax.inject.Provider;
 
@@ -11,10 +11,10 @@ import javax.inject.Provider;
  * again and returns a fresh view model.
  */
 public final class ChangeEmailOtpEntryViewModel_Factory implements Factory<ChangeEmailOtpEntryViewModel> {
-  private final Provider<ICustomersRepository> customersRepositoryProvider;
+  private final Provider<CustomersRepository> customersRepositoryProvider;
 
   public ChangeEmailOtpEntryViewModel_Factory(
-      Provider<ICustomersRepository> customersRepositoryProvider) {
+      Provider<CustomersRepository> customersRepositoryProvider) {
     this.customersRepositoryProvider = customersRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class ChangeEmailOtpEntryViewModel_Factory implements Factory<Chang
   }
 
   public static ChangeEmailOtpEntryViewModel_Factory create(
-      Provider<ICustomersRepository> customersRepositoryProvider) {
+      Provider<CustomersRepository> customersRepositoryProvider) {
     return new ChangeEmailOtpEntryViewModel_Factory(customersRepositoryProvider);
   }
 
@@ -33,7 +33,7 @@ public final class ChangeEmailOtpEntryViewModel_Factory implements Factory<Chang
    * Direct construction path for callers that already hold a resolved repository.
    */
   public static ChangeEmailOtpEntryViewModel newInstance(
-      ICustomersRepository customersRepository) {
+      CustomersRepository customersRepository) {
     return new ChangeEmailOtpEntryViewModel(customersRepository);
   }
 }

@@ -1,8 +1,8 @@
 package io.evsavan.zalravio.appcomponent.domain.interactor
 
 import io.evsavan.zalravio.appcomponent.data.models.RegisterPurchaseRequest
-import io.evsavan.zalravio.appcomponent.domain.publisher.ISubscriptionPublisher
-import io.evsavan.zalravio.appcomponent.domain.repository.IPurchaseRepository
+import io.evsavan.zalravio.application.domain.publisher.ISubscriptionPublisher
+import io.evsavan.zalravio.application.domain.repository.IPurchaseRepository
 import io.evsavan.zalravio.paywall.data.model.SendIntentionRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -2,8 +2,8 @@ package io.evsavan.zalravio.appcomponent.domain.interactor;
 
 import dagger.internal.Factory;
 
-import io.evsavan.zalravio.appcomponent.domain.publisher.ISubscriptionPublisher;
-import io.evsavan.zalravio.appcomponent.domain.repository.IPurchaseRepository;
+import io.evsavan.zalravio.application.domain.publisher.ISubscriptionPublisher;
+import io.evsavan.zalravio.application.domain.repository.IPurchaseRepository;
 
 import javax.inject.Provider;
 

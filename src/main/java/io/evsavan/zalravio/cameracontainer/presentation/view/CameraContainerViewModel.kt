@@ -5,7 +5,7 @@ import android.view.OrientationEventListener.ORIENTATION_UNKNOWN
 import androidx.lifecycle.viewModelScope
 import io.evsavan.zalravio.analytics.IAnalyticsSender
 import io.evsavan.zalravio.analytics.events.camera.OrientationChangedEvent
-import io.evsavan.zalravio.appcomponent.domain.publisher.ISubscriptionPublisher
+import io.evsavan.zalravio.application.domain.publisher.ISubscriptionPublisher
 import io.evsavan.common.log.logD
 import io.evsavan.zalravio.application.utils.dimensions.isVertical
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel

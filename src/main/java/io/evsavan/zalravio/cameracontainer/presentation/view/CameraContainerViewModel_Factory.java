@@ -3,7 +3,7 @@ package io.evsavan.zalravio.cameracontainer.presentation.view;
 import dagger.internal.Factory;
 
 import io.evsavan.zalravio.analytics.IAnalyticsSender;
-import io.evsavan.zalravio.appcomponent.domain.publisher.ISubscriptionPublisher;
+import io.evsavan.zalravio.application.domain.publisher.ISubscriptionPublisher;
 import io.evsavan.zalravio.cameraGroups.data.CameraGroupsRepository;
 import io.evsavan.zalravio.main.domain.interactor.IMainScreenTypeInteractor;
 import io.evsavan.zalravio.monitor.player.data.export.IExportRepository;

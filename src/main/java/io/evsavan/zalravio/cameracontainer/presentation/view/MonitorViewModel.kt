@@ -28,7 +28,7 @@ import io.evsavan.zalravio.nagibstream.presentation.CameraIsNotSelectedException
 import io.evsavan.zalravio.nagibstream.presentation.CameraRepository
 import io.evsavan.zalravio.nagibstream.presentation.RemoteCameraRepository
 import io.evsavan.zalravio.application.utils.ScreenOrientation
-import io.evsavan.zalravio.timeline.presentation.view.TimelineSelection
+import io.evsavan.zalravio.timeline.presentation.models.TimelineSelection
 import java.util.Date
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf

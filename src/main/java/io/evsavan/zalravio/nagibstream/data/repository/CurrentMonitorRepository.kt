@@ -15,7 +15,7 @@ import io.evsavan.zalravio.nagibstream.presentation.CameraRepository
 import io.evsavan.zalravio.application.utils.ScreenOrientation
 import io.evsavan.zalravio.timeline.domain.models.TimelinePosition
 import io.evsavan.zalravio.timeline.domain.models.UserScrollingState
-import io.evsavan.zalravio.timeline.presentation.view.TimelineSelection
+import io.evsavan.zalravio.timeline.presentation.models.TimelineSelection
 
 import java.text.SimpleDateFormat
 import java.util.Date

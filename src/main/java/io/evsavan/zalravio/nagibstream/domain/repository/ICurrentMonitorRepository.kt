@@ -6,7 +6,7 @@ import io.evsavan.zalravio.nagibstream.domain.models.player.PlaybackState
 import io.evsavan.zalravio.application.utils.ScreenOrientation
 import io.evsavan.zalravio.timeline.domain.models.TimelinePosition
 import io.evsavan.zalravio.timeline.domain.models.UserScrollingState
-import io.evsavan.zalravio.timeline.presentation.view.TimelineSelection
+import io.evsavan.zalravio.timeline.presentation.models.TimelineSelection
 import java.util.Date
 import kotlinx.coroutines.flow.StateFlow
 

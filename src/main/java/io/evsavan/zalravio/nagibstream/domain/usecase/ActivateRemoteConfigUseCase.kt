@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.nagibstream.domain.usecase
 
-import io.evsavan.zalravio.appcomponent.domain.repository.IGoogleServicesAvailabilityRepository
+import io.evsavan.zalravio.application.domain.repository.IGoogleServicesAvailabilityRepository
 import io.evsavan.zalravio.appcomponent.remoteConfig.IFirebaseRemoteConfigManager
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import javax.inject.Inject

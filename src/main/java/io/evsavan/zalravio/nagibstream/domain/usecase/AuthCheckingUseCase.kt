@@ -1,7 +1,7 @@
 package io.evsavan.zalravio.nagibstream.domain.usecase
 
-import io.evsavan.zalravio.appcomponent.data.models.customers.Profile
-import io.evsavan.zalravio.appcomponent.domain.repository.ICustomersRepository
+import io.evsavan.zalravio.application.domain.model.Profile
+import io.evsavan.zalravio.application.domain.repository.CustomersRepository as ICustomersRepository
 import io.evsavan.zalravio.application.exceptions.UserNotAuthenticatedException
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import javax.inject.Inject

@@ -1,7 +1,7 @@
 package io.evsavan.zalravio.nagibstream.domain.usecase
 
 import io.evsavan.zalravio.appcomponent.domain.interactor.IPurchaseInteractor
-import io.evsavan.zalravio.appcomponent.domain.repository.ICustomersRepository
+import io.evsavan.zalravio.application.domain.repository.CustomersRepository as ICustomersRepository
 import io.evsavan.zalravio.application.utils.res.IResourceManager
 import io.evsavan.zalravio.cameraGroups.domain.ILocationsRepository
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.domain.IFCPairingRepository

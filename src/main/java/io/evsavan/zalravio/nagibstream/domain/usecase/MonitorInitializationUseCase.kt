@@ -1,7 +1,7 @@
 package io.evsavan.zalravio.nagibstream.domain.usecase
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import io.evsavan.zalravio.appcomponent.domain.repository.ICustomersRepository
+import io.evsavan.zalravio.application.domain.repository.CustomersRepository as ICustomersRepository
 import io.evsavan.zalravio.application.IWsRepository
 import io.evsavan.common.log.logE
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper

@@ -2,7 +2,7 @@ package io.evsavan.zalravio.nagibstream.domain.usecase;
 
 import dagger.internal.Factory;
 
-import io.evsavan.zalravio.appcomponent.domain.repository.ICustomersRepository;
+import io.evsavan.zalravio.application.domain.repository.CustomersRepository;
 import io.evsavan.zalravio.application.IWsRepository;
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper;
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository;
@@ -24,7 +24,7 @@ public final class MonitorInitializationUseCase_Factory implements Factory<Monit
 
   private final Provider<ISharedPrefWrapper> sharedPrefsProvider;
 
-  private final Provider<ICustomersRepository> customersRepositoryProvider;
+  private final Provider<CustomersRepository> customersRepositoryProvider;
 
   private final Provider<ICameraRegistrationRepository> cameraRegistrationRepositoryProvider;
 
@@ -35,7 +35,7 @@ public final class MonitorInitializationUseCase_Factory implements Factory<Monit
       Provider<IWsRepository> wsRepositoryProvider,
       Provider<ICameraManagementRepository> cameraManagementRepositoryProvider,
       Provider<ISharedPrefWrapper> sharedPrefsProvider,
-      Provider<ICustomersRepository> customersRepositoryProvider,
+      Provider<CustomersRepository> customersRepositoryProvider,
       Provider<ICameraRegistrationRepository> cameraRegistrationRepositoryProvider) {
     this.authInteractorProvider = authInteractorProvider;
     this.wsRepositoryProvider = wsRepositoryProvider;
@@ -57,7 +57,7 @@ public final class MonitorInitializationUseCase_Factory implements Factory<Monit
       Provider<IWsRepository> wsRepositoryProvider,
       Provider<ICameraManagementRepository> cameraManagementRepositoryProvider,
       Provider<ISharedPrefWrapper> sharedPrefsProvider,
-      Provider<ICustomersRepository> customersRepositoryProvider,
+      Provider<CustomersRepository> customersRepositoryProvider,
       Provider<ICameraRegistrationRepository> cameraRegistrationRepositoryProvider) {
     return new MonitorInitializationUseCase_Factory(authInteractorProvider, wsRepositoryProvider, cameraManagementRepositoryProvider, sharedPrefsProvider, customersRepositoryProvider, cameraRegistrationRepositoryProvider);
   }
@@ -68,7 +68,7 @@ public final class MonitorInitializationUseCase_Factory implements Factory<Monit
    */
   public static MonitorInitializationUseCase newInstance(IAuthInteractor authInteractor,
       IWsRepository wsRepository, ICameraManagementRepository cameraManagementRepository,
-      ISharedPrefWrapper sharedPrefs, ICustomersRepository customersRepository,
+      ISharedPrefWrapper sharedPrefs, CustomersRepository customersRepository,
       ICameraRegistrationRepository cameraRegistrationRepository) {
     return new MonitorInitializationUseCase(authInteractor, wsRepository, cameraManagementRepository, sharedPrefs, customersRepository, cameraRegistrationRepository);
   }

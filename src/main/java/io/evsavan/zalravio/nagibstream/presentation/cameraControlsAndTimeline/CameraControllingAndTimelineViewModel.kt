@@ -3,7 +3,7 @@ package io.evsavan.zalravio.nagibstream.presentation.cameraControlsAndTimeline
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import io.evsavan.zalravio.appcomponent.domain.publisher.ISubscriptionPublisher
+import io.evsavan.zalravio.application.domain.publisher.ISubscriptionPublisher
 import io.evsavan.zalravio.application.utils.mapState
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
 import io.evsavan.zalravio.monitor.player.presentation.viewmodel.ButtonState

@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.nagibstream.presentation.profile
 
-import io.evsavan.zalravio.appcomponent.data.models.customers.Profile
+import io.evsavan.zalravio.application.domain.model.Profile
 import io.evsavan.zalravio.application.domain.provider.ProfileProvider
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel

@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.nagibstream.presentation.topControls
 
-import io.evsavan.zalravio.appcomponent.domain.publisher.ISubscriptionPublisher
+import io.evsavan.zalravio.application.domain.publisher.ISubscriptionPublisher
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
 import io.evsavan.zalravio.monitor.player.presentation.viewmodel.PlayerType
 import io.evsavan.zalravio.nagibstream.domain.models.player.NagibPlayerController

@@ -2,7 +2,7 @@ package io.evsavan.zalravio.nagibstream.presentation.topControls;
 
 import dagger.internal.Factory;
 
-import io.evsavan.zalravio.appcomponent.domain.publisher.ISubscriptionPublisher;
+import io.evsavan.zalravio.application.domain.publisher.ISubscriptionPublisher;
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository;
 
 import javax.inject.Provider;

@@ -2,7 +2,7 @@ package io.evsavan.zalravio.settings.presentation.converter
 
 import android.content.Context
 import io.evsavan.zalravio.R
-import io.evsavan.zalravio.appcomponent.domain.publisher.ISubscriptionPublisher
+import io.evsavan.zalravio.application.domain.publisher.ISubscriptionPublisher
 import io.evsavan.zalravio.application.utils.UriUtils
 import io.evsavan.zalravio.application.utils.permissions.PermissionsCheckerUtils
 import io.evsavan.zalravio.application.utils.res.IResourceManager

@@ -2,7 +2,7 @@ package io.evsavan.zalravio.settings.presentation.converter;
 
 import dagger.internal.Factory;
 
-import io.evsavan.zalravio.appcomponent.domain.publisher.ISubscriptionPublisher;
+import io.evsavan.zalravio.application.domain.publisher.ISubscriptionPublisher;
 import io.evsavan.zalravio.application.utils.res.IResourceManager;
 
 import javax.inject.Provider;

@@ -2,7 +2,7 @@ package io.evsavan.zalravio.nagibstream.presentation.profile.presentation
 
 import androidx.lifecycle.viewModelScope
 import io.evsavan.zalravio.R
-import io.evsavan.zalravio.appcomponent.data.models.customers.Profile
+import io.evsavan.zalravio.application.domain.model.Profile
 import io.evsavan.zalravio.application.domain.provider.ProfileProvider
 import io.evsavan.zalravio.application.utils.res.IResourceManager
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel

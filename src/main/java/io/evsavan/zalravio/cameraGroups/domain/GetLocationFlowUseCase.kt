@@ -19,7 +19,7 @@ class GetLocationFlowUseCase @Inject constructor(
         // passed as zero here.
         return combine(locationFlow, roomsFlow) { location: Location?, rooms: List<Room> ->
             location?.let {
-                LocationUi.fromEntity(it, rooms.size, cameraCount = 0)
+                LocationUi.fromEntity(it, rooms.size, camsCount = 0)
             }
         }
     }

@@ -35,7 +35,7 @@ class GetLocationListFlowUseCase @Inject constructor(
                 LocationUi.fromEntity(
                     it,
                     roomsCount = roomsByLocation[it.id]?.size ?: 0,
-                    cameraCount = camerasByLocation[it.id]?.size ?: 0,
+                    camsCount = camerasByLocation[it.id]?.size ?: 0,
                 )
             }.toMutableList()
 
@@ -46,8 +46,8 @@ class GetLocationListFlowUseCase @Inject constructor(
                 result.add(
                     LocationUi(
                         id = null,
-                        name = resourceManager.getString(R.string.location_default_name),
-                        cameraCount = camerasByLocation[null].orEmpty().size,
+                        title = resourceManager.getString(R.string.location_default_name),
+                        camsCount = camerasByLocation[null].orEmpty().size,
                         order = Int.MAX_VALUE,
                         roomsCount = roomsByLocation[null]?.size ?: 0
                     )

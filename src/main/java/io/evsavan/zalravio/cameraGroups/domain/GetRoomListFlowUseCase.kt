@@ -28,7 +28,7 @@ class GetRoomListFlowUseCase @Inject constructor(
             val result = roomList.map {
                 RoomUi.fromEntity(
                     it,
-                    cameraCount = camerasByRoom[it.id]?.size ?: 0
+                    camsCount = camerasByRoom[it.id]?.size ?: 0
                 )
             }.toMutableList()
 
@@ -41,9 +41,8 @@ class GetRoomListFlowUseCase @Inject constructor(
                 result.add(
                     RoomUi(
                         id = null,
-                        name = resourceManager.getString(R.string.room_default_name),
-                        imageUrl = null,
-                        cameraCount = camersInDefaultRoom.size,
+                        title = resourceManager.getString(R.string.room_default_name),
+                        camsCount = camersInDefaultRoom.size,
                         order = Int.MAX_VALUE
                     )
                 )

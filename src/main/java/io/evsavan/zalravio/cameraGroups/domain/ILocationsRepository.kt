@@ -28,7 +28,7 @@ interface ILocationsRepository {
     /**
      * Assigns every listed camera to one location and room together.
      */
-    fun saveRoomForCameras(cameraIds: List<String>, locationId: String, roomId: String)
+    fun saveRoomForCameras(cameraIds: List<String>, locationId: String, roomId: String?)
     fun saveRoom(room: Room)
 
     suspend fun getCameraWithLocationAndRoom(cameraId: String): CameraWithLocationAndRoom?

@@ -443,7 +443,7 @@ class MonitorScreen(
         screen: MonitorScreen,
         uiState: State<MonitorViewModel.State>
     ) {
-        CollapsableBox(maxHeight = 136.dp, scrollBehavior = timelineScrollBehavior) {
+        CollapsableBox(maxHeight = 104.dp, scrollBehavior = timelineScrollBehavior) {
             screen.CameraCarousel(locationId = screen.locationId, cameras = uiState.value.availableCameras)
         }
     }

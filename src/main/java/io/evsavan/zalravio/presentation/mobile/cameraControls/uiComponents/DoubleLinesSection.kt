@@ -135,14 +135,14 @@ fun DoubleLinesSection(
         Box(modifier = Modifier.zIndex(1f)) {
             CameraControlsSnapshotPreview(
                 snapshotDisplay = snapshotDisplay,
-                initialSnapshotSize = initialSnapshotSize,
-                transformSize = { measuredSize ->
+                defaultSize = initialSnapshotSize,
+                ensureMinimumSize = { measuredSize ->
                     ensureMinimumSize(minSize = minSnapshotBoxSize, size = measuredSize)
                 },
-                onSizeResolved = { resolvedSize ->
+                onPreviewSizeChanged = { resolvedSize ->
                     snapshotSize.value = resolvedSize
                 },
-                noImageOverlay = {
+                unavailableContent = {
                     SnapshotOverlay(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -151,7 +151,7 @@ fun DoubleLinesSection(
                     )
                 },
                 modifier = Modifier.fillMaxWidth(),
-                framePadding = horizontalPadding
+                imageContentPadding = horizontalPadding
             ) { hasActiveImage ->
                 Box(
                     modifier = Modifier
@@ -176,7 +176,7 @@ fun DoubleLinesSection(
                             }
                             parallelMutableList.value = copy.toImmutableList()
                         },
-                        onEditFinished = {
+                        onLineSaved = {
                             saveLine(
                                 selectedZone,
                                 zoneHolders,
@@ -186,16 +186,16 @@ fun DoubleLinesSection(
                                 parallelMutableList
                             )
                         },
-                        onLineEditRequested = { index ->
+                        onLineClicked = { index ->
                             selectedZoneIndex.intValue = index
                         },
-                        selectedZoneIndex = selectedZoneIndex.intValue,
+                        selectedIndex = selectedZoneIndex.intValue,
                         gridSize = IntSize(doubleLinesControlUi.width ?: 1, doubleLinesControlUi.height ?: 1),
-                        panelSize = snapshotSize.value.toSize(),
+                        boxSize = snapshotSize.value.toSize(),
                         modifier = Modifier.height(snapshotHeightDp),
                         enabled = enabled,
-                        secondaryLines = parallelMutableList.value,
-                        drawTextureBackground = true
+                        secondLines = parallelMutableList.value,
+                        extraLetterPadding = true
                     )
                 }
             }
@@ -306,7 +306,7 @@ fun DoubleLinesSection(
                         subtitle = stringResource(R.string.camera_controls_show_lines_subtitle),
                         checked = showLines,
                         enabled = enabled,
-                        onChange = onShowLinesChange
+                        onCheckedChange = onShowLinesChange
                     )
                 }
                 val count = zoneHolders.value.count { it.isAvailable }
@@ -317,7 +317,7 @@ fun DoubleLinesSection(
                     FDivider()
                     FTextButtonWide(
                         text = stringResource(R.string.lines_zone_section_add_button, count, max),
-                        iconResId = R.drawable.ic_add,
+                        icon = R.drawable.ic_add,
                         onClick = {
                             val h = gridSize.height * 0.5f
                             val start = Offset(gridSize.width * 0.25f, h)

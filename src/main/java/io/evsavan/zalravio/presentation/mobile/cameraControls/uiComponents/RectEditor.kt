@@ -101,28 +101,28 @@ fun RectEditor(
         val initialScreenRect = remember(initialRect, boxSize) {
             Rect(
                 left = gridValueToScreen(
-                    gridUnits = gridSize.width,
-                    maxScreenUnits = boxSize.width,
-                    handleRadius = selectedHandleRadiusPx,
-                    value = initialRect.left,
+                    gridDimension = gridSize.width,
+                    boxDimension = boxSize.width,
+                    offset = selectedHandleRadiusPx,
+                    gridValue = initialRect.left,
                 ),
                 top = gridValueToScreen(
-                    gridUnits = gridSize.height,
-                    maxScreenUnits = boxSize.height,
-                    handleRadius = selectedHandleRadiusPx,
-                    value = initialRect.top,
+                    gridDimension = gridSize.height,
+                    boxDimension = boxSize.height,
+                    offset = selectedHandleRadiusPx,
+                    gridValue = initialRect.top,
                 ),
                 right = gridValueToScreen(
-                    gridUnits = gridSize.width,
-                    maxScreenUnits = boxSize.width,
-                    handleRadius = selectedHandleRadiusPx,
-                    value = initialRect.right,
+                    gridDimension = gridSize.width,
+                    boxDimension = boxSize.width,
+                    offset = selectedHandleRadiusPx,
+                    gridValue = initialRect.right,
                 ),
                 bottom = gridValueToScreen(
-                    gridUnits = gridSize.height,
-                    maxScreenUnits = boxSize.height,
-                    handleRadius = selectedHandleRadiusPx,
-                    value = initialRect.bottom,
+                    gridDimension = gridSize.height,
+                    boxDimension = boxSize.height,
+                    offset = selectedHandleRadiusPx,
+                    gridValue = initialRect.bottom,
                 ),
             )
         }
@@ -174,9 +174,9 @@ fun RectEditor(
         val motionModifier = Modifier
             .fillMaxSize()
             .pointerMotionEvents(
-                keys = initialScreenRect,
-                isActive = enabled,
-                onDragStart = { changes ->
+                key = initialScreenRect,
+                enabled = enabled,
+                onDown = { changes ->
                     if (!enabled) return@pointerMotionEvents
 
                     initialRectBeforeTouch = screenRect.copy()
@@ -204,7 +204,7 @@ fun RectEditor(
                         }
                     }
                 },
-                onDrag = { changes ->
+                onMove = { changes ->
                     if (!enabled) return@pointerMotionEvents
 
                     val adjustedX = changes.position.x + handleOffset.x
@@ -404,7 +404,7 @@ fun RectEditor(
                         changes.consume()
                     }
                 },
-                onDragEnd = {
+                onUp = {
                     if (touchRegion != RectTouchRegion.None) {
                         // Clearing the region first makes the handle draw unselected again.
                         touchRegion = RectTouchRegion.None
@@ -412,28 +412,28 @@ fun RectEditor(
                         // reported.
                         val rect = Rect(
                             left = screenValueToGrid(
-                                gridUnits = gridSize.width,
-                                maxScreenUnits = boxSize.width,
-                                handleRadius = selectedHandleRadiusPx,
+                                gridDimension = gridSize.width,
+                                boxDimension = boxSize.width,
+                                offset = selectedHandleRadiusPx,
                                 value = screenRect.left,
                             ),
                             top = screenValueToGrid(
-                                gridUnits = gridSize.height,
-                                maxScreenUnits = boxSize.height,
-                                handleRadius = selectedHandleRadiusPx,
+                                gridDimension = gridSize.height,
+                                boxDimension = boxSize.height,
+                                offset = selectedHandleRadiusPx,
                                 value = screenRect.top,
                             ),
 
                             right = screenValueToGrid(
-                                gridUnits = gridSize.width,
-                                maxScreenUnits = boxSize.width,
-                                handleRadius = selectedHandleRadiusPx,
+                                gridDimension = gridSize.width,
+                                boxDimension = boxSize.width,
+                                offset = selectedHandleRadiusPx,
                                 value = screenRect.right,
                             ),
                             bottom = screenValueToGrid(
-                                gridUnits = gridSize.height,
-                                maxScreenUnits = boxSize.height,
-                                handleRadius = selectedHandleRadiusPx,
+                                gridDimension = gridSize.height,
+                                boxDimension = boxSize.height,
+                                offset = selectedHandleRadiusPx,
                                 value = screenRect.bottom,
                             )
                         )
@@ -444,28 +444,28 @@ fun RectEditor(
                             boxSize = handleBoxSize,
                             rect = Rect(
                                 left = gridValueToScreen(
-                                    gridUnits = gridSize.width,
-                                    maxScreenUnits = boxSize.width,
-                                    handleRadius = selectedHandleRadiusPx,
-                                    value = rect.left
+                                    gridDimension = gridSize.width,
+                                    boxDimension = boxSize.width,
+                                    offset = selectedHandleRadiusPx,
+                                    gridValue = rect.left
                                 ),
                                 top = gridValueToScreen(
-                                    gridUnits = gridSize.height,
-                                    maxScreenUnits = boxSize.height,
-                                    handleRadius = selectedHandleRadiusPx,
-                                    value = rect.top,
+                                    gridDimension = gridSize.height,
+                                    boxDimension = boxSize.height,
+                                    offset = selectedHandleRadiusPx,
+                                    gridValue = rect.top,
                                 ),
                                 right = gridValueToScreen(
-                                    gridUnits = gridSize.width,
-                                    maxScreenUnits = boxSize.width,
-                                    handleRadius = selectedHandleRadiusPx,
-                                    value = rect.right
+                                    gridDimension = gridSize.width,
+                                    boxDimension = boxSize.width,
+                                    offset = selectedHandleRadiusPx,
+                                    gridValue = rect.right
                                 ),
                                 bottom = gridValueToScreen(
-                                    gridUnits = gridSize.height,
-                                    maxScreenUnits = boxSize.height,
-                                    handleRadius = selectedHandleRadiusPx,
-                                    value = rect.bottom,
+                                    gridDimension = gridSize.height,
+                                    boxDimension = boxSize.height,
+                                    offset = selectedHandleRadiusPx,
+                                    gridValue = rect.bottom,
                                 ),
                             )
                         )
@@ -519,29 +519,29 @@ fun MultiRectEditor(
             it.copy(
                 zone = it.zone.copy(
                     left = gridValueToScreen(
-                        gridUnits = gridSize.width,
-                        maxScreenUnits = boxSize.width,
-                        handleRadius = selectedHandleRadiusPx,
-                        value = it.zone.left,
+                        gridDimension = gridSize.width,
+                        boxDimension = boxSize.width,
+                        offset = selectedHandleRadiusPx,
+                        gridValue = it.zone.left,
                     ),
                     top = gridValueToScreen(
-                        gridUnits = gridSize.height,
-                        maxScreenUnits = boxSize.height,
-                        handleRadius = selectedHandleRadiusPx,
-                        value = it.zone.top,
+                        gridDimension = gridSize.height,
+                        boxDimension = boxSize.height,
+                        offset = selectedHandleRadiusPx,
+                        gridValue = it.zone.top,
                     ),
 
                     right = gridValueToScreen(
-                        gridUnits = gridSize.width,
-                        maxScreenUnits = boxSize.width,
-                        handleRadius = selectedHandleRadiusPx,
-                        value = it.zone.right,
+                        gridDimension = gridSize.width,
+                        boxDimension = boxSize.width,
+                        offset = selectedHandleRadiusPx,
+                        gridValue = it.zone.right,
                     ),
                     bottom = gridValueToScreen(
-                        gridUnits = gridSize.height,
-                        maxScreenUnits = boxSize.height,
-                        handleRadius = selectedHandleRadiusPx,
-                        value = it.zone.bottom,
+                        gridDimension = gridSize.height,
+                        boxDimension = boxSize.height,
+                        offset = selectedHandleRadiusPx,
+                        gridValue = it.zone.bottom,
                     ),
                 )
             )
@@ -738,80 +738,80 @@ private fun DrawRect(
             if (selectedHandle == RectTouchRegion.TopLeft) {
                 drawHandle(
                     radius = selectedHandleRadius,
-                    offset = rect.topLeft,
+                    center = rect.topLeft,
                     color = color,
-                    handleColor = whiteColor
+                    strokeColor = whiteColor
                 )
             } else {
                 drawHandle(
                     radius = handleRadius,
-                    offset = rect.topLeft,
+                    center = rect.topLeft,
                     color = whiteColorTransparent,
-                    handleColor = colorTransparent
+                    strokeColor = colorTransparent
                 )
             }
             //Top-Right
             if (selectedHandle == RectTouchRegion.TopRight) {
                 drawHandle(
                     radius = selectedHandleRadius,
-                    offset = rect.topRight,
+                    center = rect.topRight,
                     color = color,
-                    handleColor = whiteColor
+                    strokeColor = whiteColor
                 )
             } else {
                 drawHandle(
                     radius = handleRadius,
-                    offset = rect.topRight,
+                    center = rect.topRight,
                     color = whiteColorTransparent,
-                    handleColor = colorTransparent
+                    strokeColor = colorTransparent
                 )
             }
             //Bottom-Right
             if (selectedHandle == RectTouchRegion.BottomRight) {
                 drawHandle(
                     radius = selectedHandleRadius,
-                    offset = rect.bottomRight,
+                    center = rect.bottomRight,
                     color = color,
-                    handleColor = whiteColor
+                    strokeColor = whiteColor
                 )
             } else {
                 drawHandle(
                     radius = handleRadius,
-                    offset = rect.bottomRight,
+                    center = rect.bottomRight,
                     color = whiteColorTransparent,
-                    handleColor = colorTransparent
+                    strokeColor = colorTransparent
                 )
             }
             //Bottom-Left
             if (selectedHandle == RectTouchRegion.BottomLeft) {
                 drawHandle(
                     radius = selectedHandleRadius,
-                    offset = rect.bottomLeft,
+                    center = rect.bottomLeft,
                     color = color,
-                    handleColor = whiteColor
+                    strokeColor = whiteColor
                 )
             } else {
                 drawHandle(
                     radius = handleRadius,
-                    offset = rect.bottomLeft,
+                    center = rect.bottomLeft,
                     color = whiteColorTransparent,
-                    handleColor = colorTransparent
+                    strokeColor = colorTransparent
                 )
             }
             //Top-Center
             if (rect.width >= maxHandles) {
                 drawHandle(
                     radius = if (selectedHandle == RectTouchRegion.TopCenter) selectedHandleRadius else handleRadius,
-                    offset = topCenter,
+                    center = topCenter,
                     color = if (selectedHandle == RectTouchRegion.TopCenter) color else whiteColorTransparent,
-                    handleColor = if (selectedHandle == RectTouchRegion.TopCenter) whiteColor else colorTransparent
+                    strokeColor = if (selectedHandle == RectTouchRegion.TopCenter) whiteColor else colorTransparent
                 )
                 //Bottom-Center
                 drawHandle(
                     radius = if (selectedHandle == RectTouchRegion.BottomCenter) selectedHandleRadius else handleRadius,
-                    offset = bottomCenter,
+                    center = bottomCenter,
                     color = if (selectedHandle == RectTouchRegion.BottomCenter) color else whiteColorTransparent,
-                    handleColor = if (selectedHandle == RectTouchRegion.BottomCenter) whiteColor else colorTransparent
+                    strokeColor = if (selectedHandle == RectTouchRegion.BottomCenter) whiteColor else colorTransparent
                 )
             }
 
@@ -820,16 +820,16 @@ private fun DrawRect(
                 //Right-Center
                 drawHandle(
                     radius = if (selectedHandle == RectTouchRegion.RightCenter) selectedHandleRadius else handleRadius,
-                    offset = rightCenter,
+                    center = rightCenter,
                     color = if (selectedHandle == RectTouchRegion.RightCenter) color else whiteColorTransparent,
-                    handleColor = if (selectedHandle == RectTouchRegion.RightCenter) whiteColor else colorTransparent
+                    strokeColor = if (selectedHandle == RectTouchRegion.RightCenter) whiteColor else colorTransparent
                 )
                 //Left-Center
                 drawHandle(
                     radius = if (selectedHandle == RectTouchRegion.LeftCenter) selectedHandleRadius else handleRadius,
-                    offset = leftCenter,
+                    center = leftCenter,
                     color = if (selectedHandle == RectTouchRegion.LeftCenter) color else whiteColorTransparent,
-                    handleColor = if (selectedHandle == RectTouchRegion.LeftCenter) whiteColor else colorTransparent
+                    strokeColor = if (selectedHandle == RectTouchRegion.LeftCenter) whiteColor else colorTransparent
                 )
             }
         }

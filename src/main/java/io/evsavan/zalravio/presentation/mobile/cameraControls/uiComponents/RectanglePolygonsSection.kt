@@ -131,13 +131,13 @@ fun RectanglePolygonsSection(
     Column(modifier = modifier) {
         Box(modifier = Modifier.zIndex(1f)) {
             CameraControlsSnapshotPreview(
-                data = data,
-                snapshotSize = initialSize,
-                onMinSize = ::ensureMinimumSize,
-                onChange = {
+                snapshotDisplay = data,
+                defaultSize = initialSize,
+                ensureMinimumSize = ::ensureMinimumSize,
+                onPreviewSizeChanged = {
                     size = it
                 },
-                onNotAvailable = {
+                unavailableContent = {
                     SnapshotOverlay(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -146,7 +146,7 @@ fun RectanglePolygonsSection(
                     )
                 },
                 modifier = Modifier.fillMaxWidth(),
-                padding = padding
+                imageContentPadding = padding
             ) { isAvailable ->
 
                 Box(
@@ -162,7 +162,7 @@ fun RectanglePolygonsSection(
                 if (isAvailable) {
                     MultiRectEditor(
                         rects = rects,
-                        onRectSelected = {
+                        onRectChanged = {
                             selectedRect = it.copy()
                             saveRect(
                                 selectedRect = { selectedRect },
@@ -172,17 +172,17 @@ fun RectanglePolygonsSection(
                                 onListUpdate = onListUpdate
                             )
                         },
-                        onSelectedRectWithErrorChange = { _, value ->
+                        onErrorChanged = { _, value ->
                             selectedRectWithError = value
                         },
                         selectedIndex = selectedRectIndex,
-                        sizePx = IntSize(ui.width ?: 1, ui.height ?: 1),
-                        componentSize = size.toSize(),
-                        maxAreaPx = ui.maxArea ?: Int.MAX_VALUE,
+                        gridSize = IntSize(ui.width ?: 1, ui.height ?: 1),
+                        boxSize = size.toSize(),
+                        maxArea = ui.maxArea ?: Int.MAX_VALUE,
                         modifier = Modifier
                             .height(boxHeightDp),
                         enabled = enabled,
-                        onSelectedRectMove = {
+                        onRectClicked = {
                             selectedRectIndex = it
                         }
                     )
@@ -294,8 +294,8 @@ fun RectanglePolygonsSection(
                         FDivider()
                         SettingPropertySwitch(
                             title = stringResource(R.string.camera_controls_show_areas_title),
-                            value = showLines,
-                            onModified = onShowLinesChange,
+                            checked = showLines,
+                            onCheckedChange = onShowLinesChange,
                             enabled = enabled,
                             subtitle = stringResource(R.string.camera_controls_show_areas_subtitle)
                         )

@@ -85,7 +85,7 @@ data class CameraPairingRoomSelectionScreen(
                         false,
                         MonitorScreen(
                             cameraId = cameraIds.first(),
-                            buildingId = locationId
+                            locationId = locationId
                         )
                     )
                 }

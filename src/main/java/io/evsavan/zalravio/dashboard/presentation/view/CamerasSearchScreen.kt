@@ -103,24 +103,3 @@ fun SimpleCameraListItem(
         }
     }
 }
-
-
-@Composable
-fun EmptySearchListPlaceholder(text: String) {
-    Box(modifier = Modifier.fillMaxSize()) {
-        Column(
-            modifier = Modifier.align(Alignment.Center),
-            horizontalAlignment = Alignment.CenterHorizontally
-        ) {
-            // Decorative image; the text below carries the message, so it has no content
-            // description.
-            Image(painter = painterResource(R.drawable.img_search_no_results), contentDescription = null)
-            VSpacer()
-            FText(
-                text = text,
-                style = ZalravioTheme.typography.titleMedium,
-                color = ZalravioTheme.colorScheme.onSurface
-            )
-        }
-    }
-}

@@ -135,8 +135,8 @@ class MonitorSettingsScreen(
             if (state.value.billingState != null) {
                 SubscriptionListItem(
                     billingState = state.value.billingState!!,
-                    name = state.value.subscriptionName,
-                    onSubscriptionClick = {
+                    subscriptionName = state.value.subscriptionName,
+                    onClick = {
                         onSubscriptionClick(
                             analyticsSender = analyticsSender,
                             screen = this@MonitorSettingsScreen,
@@ -154,10 +154,9 @@ class MonitorSettingsScreen(
             if (state.value.cameraControlAllowed) {
                 SettingsCard {
                     TwoLineListItem(
+                        trailingButton = { Icon(painter = painterResource(R.drawable.ic_arrow_right), contentDescription = null, tint = ZalravioTheme.colorScheme.onSurfaceLow) },
                         title = stringResource(R.string.camera_settings_camera_name_title),
-                        subtitle = state.value.name,
-                        trailingContentIcon = painterResource(R.drawable.ic_arrow_right),
-                        trailingContentIconColor = ZalravioTheme.colorScheme.onSurfaceLow,
+                        subtitle = state.value.name.orEmpty(),
                         onClick = {
                             bottomSheet.push(CameraRenamingScreen(cameraId), true)
                         }
@@ -171,12 +170,10 @@ class MonitorSettingsScreen(
             if (state.value.locationAndRoom != null) {
                 SettingsCard {
                     TwoLineListItem(
+                        image = { Icon(painter = painterResource(R.drawable.ic_map), contentDescription = null, tint = ZalravioTheme.colorScheme.onSurfaceVariant) },
+                        trailingButton = { Icon(painter = painterResource(R.drawable.ic_arrow_right), contentDescription = null, tint = ZalravioTheme.colorScheme.onSurfaceLow) },
                         title = stringResource(R.string.camera_settings_location_and_room_title),
-                        subtitle = state.value.locationAndRoom,
-                        leadingIcon = painterResource(R.drawable.ic_map),
-                        leadingIconTint = ZalravioTheme.colorScheme.onSurfaceVariant,
-                        trailingContentIcon = painterResource(R.drawable.ic_arrow_right),
-                        trailingContentIconColor = ZalravioTheme.colorScheme.onSurfaceLow,
+                        subtitle = state.value.locationAndRoom.orEmpty(),
                         onClick = {
                             bottomSheet.push(CameraSettingsLocationSelectionScreen(cameraId), true)
                         }
@@ -191,12 +188,10 @@ class MonitorSettingsScreen(
                 // only be true once a device id is known.
                 if (state.value.cameraControlAllowed && state.value.showCameraSettings) {
                     TwoLineListItem(
+                        image = { Icon(painter = painterResource(R.drawable.ic_settings_outline_24), contentDescription = null, tint = ZalravioTheme.colorScheme.onSurfaceVariant) },
+                        trailingButton = { Icon(painter = painterResource(R.drawable.ic_arrow_right), contentDescription = null, tint = ZalravioTheme.colorScheme.onSurfaceLow) },
+                        subtitle = "",
                         title = stringResource(R.string.camera_settings_title),
-                        leadingIcon = painterResource(R.drawable.ic_settings_outline_24),
-                        leadingIconTint = ZalravioTheme.colorScheme.onSurfaceVariant,
-                        iconEnabled = true,
-                        trailingContentIcon = painterResource(R.drawable.ic_arrow_right),
-                        trailingContentIconColor = ZalravioTheme.colorScheme.onSurfaceLow,
                         onClick = {
                             navToSettings(
                                 navigator = bottomSheet,
@@ -214,6 +209,9 @@ class MonitorSettingsScreen(
                         // because state may have changed since composition.
                         SettingsCard {
                             TwoLineListItem(
+                                image = { Icon(painter = painterResource(R.drawable.ic_smart_events), contentDescription = null, tint = ZalravioTheme.colorScheme.onSurfaceVariant) },
+                                trailingButton = { Icon(painter = painterResource(R.drawable.ic_arrow_right), contentDescription = null, tint = ZalravioTheme.colorScheme.onSurfaceLow) },
+                                subtitle = "",
                                 modifier = Modifier.clickable(
                                     onClick = {
                                         state.value.deviceId?.let {
@@ -225,12 +223,7 @@ class MonitorSettingsScreen(
                                         }
                                     }
                                 ),
-                                leadingIcon = painterResource(R.drawable.ic_smart_events),
-                                leadingIconTint = ZalravioTheme.colorScheme.onSurfaceVariant,
                                 title = stringResource(R.string.events_and_notifications_title),
-                                iconEnabled = true,
-                                trailingContentIcon = painterResource(R.drawable.ic_arrow_right),
-                                trailingContentIconColor = ZalravioTheme.colorScheme.onSurfaceLow
                             )
                         }
                     }
@@ -238,12 +231,10 @@ class MonitorSettingsScreen(
                     // it is null. It is guarded only by the two flags.
                     if (state.value.showCameraSettings && state.value.showSdCard) {
                         TwoLineListItem(
+                            image = { Icon(painter = painterResource(R.drawable.ic_sd_card_outlined_24), contentDescription = null, tint = ZalravioTheme.colorScheme.onSurfaceVariant) },
+                            trailingButton = { Icon(painter = painterResource(R.drawable.ic_arrow_right), contentDescription = null, tint = ZalravioTheme.colorScheme.onSurfaceLow) },
+                            subtitle = "",
                             title = stringResource(R.string.camera_settings_sdcard_title),
-                            leadingIcon = painterResource(R.drawable.ic_sd_card_outlined_24),
-                            leadingIconTint = ZalravioTheme.colorScheme.onSurfaceVariant,
-                            iconEnabled = true,
-                            trailingContentIcon = painterResource(R.drawable.ic_arrow_right),
-                            trailingContentIconColor = ZalravioTheme.colorScheme.onSurfaceLow,
                             onClick = {
                                 navToSdCard(
                                     navigator = bottomSheet,
@@ -254,12 +245,10 @@ class MonitorSettingsScreen(
                         )
                     }
                     TwoLineListItem(
+                        image = { Icon(painter = painterResource(R.drawable.ic_manage_access_24), contentDescription = null, tint = ZalravioTheme.colorScheme.onSurfaceVariant) },
+                        trailingButton = { Icon(painter = painterResource(R.drawable.ic_arrow_right), contentDescription = null, tint = ZalravioTheme.colorScheme.onSurfaceLow) },
+                        subtitle = "",
                         title = stringResource(R.string.camera_settings_manage_access_title),
-                        leadingIcon = painterResource(R.drawable.ic_manage_access_24),
-                        leadingIconTint = ZalravioTheme.colorScheme.onSurfaceVariant,
-                        iconEnabled = true,
-                        trailingContentIcon = painterResource(R.drawable.ic_arrow_right),
-                        trailingContentIconColor = ZalravioTheme.colorScheme.onSurfaceLow,
                         onClick = {
                             showManageAccessScreen(
                                 navigator = bottomSheet,
@@ -268,9 +257,9 @@ class MonitorSettingsScreen(
                         }
                     )
                     AboutCameraListItem(
-                        cameraFirmwareVersion = state.value.cameraSoftwareVersion,
-                        cameraUpdateAvailable = state.value.cameraUpdateAvailable,
-                        onAboutClick = {
+                        subtitle = state.value.cameraSoftwareVersion,
+                        showBadge = state.value.cameraUpdateAvailable,
+                        onClick = {
                             showAboutCameraScreen(
                                 navigator = bottomSheet,
                                 screen = this@MonitorSettingsScreen
@@ -291,15 +280,12 @@ class MonitorSettingsScreen(
         screen: MonitorSettingsScreen,
         state: State<MonitorSettingsViewModel.State>
     ) {
-        // thisScreenSkipping = true is passed on every push from this screen. Keep it consistent
-        // when adding new destinations so back navigation behaves the same.
         navigator.push(
-            item = CameraControlsRootScreen(
+            screen = CameraControlsRootScreen(
                 deviceId = state.value.deviceId
                     ?: throw IllegalStateException("Device ID missed"),
                 cameraId = screen.cameraId
-            ),
-            thisScreenSkipping = true
+            )
         )
     }
 
@@ -309,12 +295,11 @@ class MonitorSettingsScreen(
         state: State<MonitorSettingsViewModel.State>
     ) {
         navigator.push(
-            item = SdCardRootScreen(
+            screen = SdCardRootScreen(
                 deviceId = state.value.deviceId
                     ?: throw IllegalStateException("Device ID missed"),
                 cameraId = screen.cameraId
-            ),
-            thisScreenSkipping = true
+            )
         )
     }
 
@@ -337,13 +322,11 @@ class MonitorSettingsScreen(
         val billingFlowCameraSelector = BillingStartScreen.Option.FromPlanSelector(
             listOf(screen.cameraId)
         )
-        // Each branch uses doNotHideCameraSettings = true so the billing screen opens over this
-        // settings sheet instead of replacing it.
+        // Each branch shows its billing screen in the sheet, in the container colour.
         when (state.value.billingState) {
             CameraSettingsModernBillingState.NoSubscription -> {
                 navigator.show(
-                    currentScreen = BillingStartScreen(billingFlowCameraSelector),
-                    doNotHideCameraSettings = true,
+                    screen = BillingStartScreen(billingFlowCameraSelector),
                     containerColor = scheme.surfaceContainer
                 )
             }
@@ -351,8 +334,7 @@ class MonitorSettingsScreen(
             is CameraSettingsModernBillingState.PaymentSoonAndNotEnoughFundsOrPaymentMethod,
             is CameraSettingsModernBillingState.SubscriptionExpired -> {
                 navigator.show(
-                    currentScreen = PaymentScreen(),
-                    doNotHideCameraSettings = true,
+                    screen = PaymentScreen(),
                     containerColor = scheme.surfaceContainer
                 )
             }
@@ -362,11 +344,10 @@ class MonitorSettingsScreen(
                 // loaded. Otherwise the tap does nothing.
                 state.value.subscription?.let {
                     navigator.show(
-                        currentScreen = CloudArchiveScreen(
+                        screen = CloudArchiveScreen(
                             cameraId = screen.cameraId,
-                            subscription = it
+                            initialSubscription = it
                         ),
-                        doNotHideCameraSettings = true,
                         containerColor = scheme.surfaceContainer
                     )
                 }
@@ -374,8 +355,7 @@ class MonitorSettingsScreen(
             is CameraSettingsModernBillingState.TrialExpired,
             is CameraSettingsModernBillingState.TrialExpiresIn -> {
                 navigator.show(
-                    currentScreen = BillingStartScreen(billingFlowCameraSelector),
-                    doNotHideCameraSettings = true,
+                    screen = BillingStartScreen(billingFlowCameraSelector),
                     containerColor = scheme.surfaceContainer
                 )
             }
@@ -394,12 +374,11 @@ class MonitorSettingsScreen(
         // initialEvent is set only when the deep link targets the smart event editor. Any other
         // SmartEvents target, or a normal tap, opens the list with no preselected event.
         navigator.push(
-            item = SmartEventsRootScreen(
+            screen = SmartEventsRootScreen(
                 deviceId = deviceId,
                 cameraId = screen.cameraId,
                 initialEvent = (currentDestination?.events as? ApplicationDestination.Camera.CameraSettingsInternal.SmartEventsInternal.Editor)?.eventType
-            ),
-            thisScreenSkipping = true
+            )
         )
     }
 
@@ -408,8 +387,7 @@ class MonitorSettingsScreen(
         screen: MonitorSettingsScreen
     ) {
         navigator.push(
-            item = AccessManagementScreen(screen.cameraId),
-            thisScreenSkipping = true
+            screen = AccessManagementScreen(screen.cameraId)
         )
     }
 
@@ -418,8 +396,7 @@ class MonitorSettingsScreen(
         screen: MonitorSettingsScreen
     ) {
         navigator.push(
-            item = AboutCameraScreen(screen.cameraId),
-            thisScreenSkipping = true
+            screen = AboutCameraScreen(screen.cameraId)
         )
     }
 
@@ -457,11 +434,10 @@ class MonitorSettingsScreen(
                 // Pushes both screens at once, so going back from the update status page returns
                 // to About camera rather than skipping straight past it.
                 navigator.push(
-                    items = listOf(
+                    screens = listOf(
                         AboutCameraScreen(screen.cameraId),
                         CameraUpdateStatusScreen(screen.cameraId)
-                    ),
-                    thisScreenSkipping = true
+                    )
                 )
             }
 
@@ -525,7 +501,7 @@ fun AboutCameraListItem(
         Column(modifier = Modifier.weight(1f)) {
             FText(
                 text = stringResource(R.string.camera_settings_about_camera_title),
-                fillMaxWidth = true,
+                modifier = Modifier.fillMaxWidth(),
                 style = ZalravioTheme.typography.bodyLarge,
                 color = ZalravioTheme.colorScheme.onSurface,
                 maxLines = 1,
@@ -537,7 +513,7 @@ fun AboutCameraListItem(
             if (subtitle != null) {
                 FText(
                     text = subtitle,
-                    fillMaxWidth = true,
+                    modifier = Modifier.fillMaxWidth(),
                     style = ZalravioTheme.typography.bodyMedium,
                     color = ZalravioTheme.colorScheme.onSurfaceLow,
                     maxLines = 1,
@@ -658,13 +634,10 @@ fun SubscriptionListItem(
 
     SettingsCard {
         TwoLineListItem(
+            image = { Icon(painter = painterResource(R.drawable.ic_cloud_outlined), contentDescription = null, tint = colorScheme.onSurfaceVariant) },
+            trailingButton = { Icon(painter = painterResource(R.drawable.ic_arrow_right), contentDescription = null, tint = colorScheme.onSurfaceLow) },
             title = stringResource(R.string.subscription_camera_settings_tariff_plan_title),
-            subtitle = subtitle,
-            statusTextColor = statusColor,
-            titleIcon = painterResource(R.drawable.ic_cloud_outlined),
-            titleIconTint = colorScheme.onSurfaceVariant,
-            actionIcon = painterResource(R.drawable.ic_arrow_right),
-            actionIconTint = colorScheme.onSurfaceLow,
+            subtitle = subtitle.orEmpty(),
             onClick = onClick
         )
     }

@@ -89,7 +89,7 @@ class CameraUpdater(
              */
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 FirebaseCrashlytics.getInstance().recordException(exception)
-                tag.logE(exception.localizedMessage, exception)
+                logE(tag, exception.localizedMessage, exception)
             }
         }
     }

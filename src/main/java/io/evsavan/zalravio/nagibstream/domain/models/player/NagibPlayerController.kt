@@ -360,7 +360,7 @@ class NagibPlayerController(
     fun setPlaybackSurfaceTexture(surfaceTexture: SurfaceTexture?) {
         try {
             // Errors are only logged, so the caller never sees a failure from the native player.
-            p2pClient.playbackSurfaceTexture = surfaceTexture
+            p2pClient.setPlaybackSurfaceTexture(surfaceTexture)
         } catch (e: Exception) {
             logException(e)
         }

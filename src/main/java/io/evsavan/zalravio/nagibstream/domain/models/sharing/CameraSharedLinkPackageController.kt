@@ -65,7 +65,7 @@ class CameraSharedLinkPackageController(
             // server link is already gone.
             val cslp = cameraRestClient
                 .getSharedLinkPackage(cameraId)
-                ?.toSharedLinkPackage(hostFactory.host)
+                ?.toSharedLinkPackage(hostFactory.getHost())
                 ?: throw Exception("couldn't update token: package is null")
 
             // Assigned from an IO thread with no synchronization; readers on other threads may

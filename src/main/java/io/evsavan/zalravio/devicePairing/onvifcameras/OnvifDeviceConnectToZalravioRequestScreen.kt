@@ -32,7 +32,7 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.NumberOfCameras
+import io.evsavan.zalravio.cameraRegistration.domain.model.NumberOfCameras
 import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.component.FRadioGroup

@@ -2,7 +2,7 @@ package io.evsavan.zalravio.nagibstream.data
 
 import io.evsavan.zalravio.appcomponent.data.models.CameraInfoResponse
 import io.evsavan.zalravio.camerasettings.model.CameraSettings
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.PriceRequest
+import io.evsavan.zalravio.cameraRegistration.domain.model.PriceRequest
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.ZalravioCameraType
 import io.evsavan.zalravio.nagibstream.data.dto.CameraphoneBatteryStatusDto
 import io.evsavan.zalravio.nagibstream.data.dto.CameraphoneDto

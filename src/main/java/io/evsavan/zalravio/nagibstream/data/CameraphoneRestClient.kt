@@ -4,7 +4,7 @@ import io.evsavan.zalravio.appcomponent.battery.BatteryStatusInfo
 import io.evsavan.zalravio.appcomponent.data.models.CameraInfoResponse
 import io.evsavan.zalravio.application.utils.buildConfig.BuildConfigWrapper
 import io.evsavan.zalravio.camerasettings.model.CameraSettings
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.PriceRequest
+import io.evsavan.zalravio.cameraRegistration.domain.model.PriceRequest
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.ZalravioCameraType
 import io.evsavan.zalravio.nagibstream.data.dto.CameraphoneDto
 import io.evsavan.zalravio.nagibstream.data.dto.CameraphonePairDto

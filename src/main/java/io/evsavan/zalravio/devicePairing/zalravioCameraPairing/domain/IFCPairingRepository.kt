@@ -1,7 +1,7 @@
 package io.evsavan.zalravio.devicePairing.zalravioCameraPairing.domain
 
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.DiscoveredZalravioCameraInfo
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.PriceRequest
+import io.evsavan.zalravio.cameraRegistration.data.model.DiscoveredZalravioCameraInfo
+import io.evsavan.zalravio.cameraRegistration.domain.model.PriceRequest
 import io.evsavan.zalravio.nagibstream.data.dto.CameraphoneDto
 
 /**

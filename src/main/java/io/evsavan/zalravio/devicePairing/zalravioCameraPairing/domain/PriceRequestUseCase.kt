@@ -2,16 +2,16 @@ package io.evsavan.zalravio.devicePairing.zalravioCameraPairing.domain
 
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.application.utils.res.IResourceManager
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.InstallationRequired
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.InternetConnection
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.NumberOfCameras
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.NumberOfObjects
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.PriceRequest
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.PriceRequestContact
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.PriceRequestCustomFieldsValue
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.PriceRequestDomain
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.PriceRequestEmbedded
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.PriceRequestValue
+import io.evsavan.zalravio.cameraRegistration.domain.model.InstallationRequired
+import io.evsavan.zalravio.cameraRegistration.domain.model.InternetConnection
+import io.evsavan.zalravio.cameraRegistration.domain.model.NumberOfCameras
+import io.evsavan.zalravio.cameraRegistration.domain.model.NumberOfObjects
+import io.evsavan.zalravio.cameraRegistration.domain.model.PriceRequest
+import io.evsavan.zalravio.cameraRegistration.domain.model.PriceRequestContact
+import io.evsavan.zalravio.cameraRegistration.domain.model.PriceRequestCustomFieldsValue
+import io.evsavan.zalravio.cameraRegistration.domain.model.PriceRequestDomain
+import io.evsavan.zalravio.cameraRegistration.domain.model.PriceRequestEmbedded
+import io.evsavan.zalravio.cameraRegistration.domain.model.PriceRequestValue
 
 import java.util.Locale
 

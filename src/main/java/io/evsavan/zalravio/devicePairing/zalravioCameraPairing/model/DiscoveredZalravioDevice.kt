@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model
 
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.DiscoveredZalravioCameraInfo
+import io.evsavan.zalravio.cameraRegistration.data.model.DiscoveredZalravioCameraInfo
 import io.evsavan.onvifcamera.DiscoveredOnvifDevice
 
 /**

@@ -3,8 +3,8 @@ package io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.repository
 import android.net.Uri
 import io.evsavan.zalravio.appcomponent.data.provider.IFCTypesProvider
 import io.evsavan.zalravio.application.WsDiscoveryRestApi
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.DiscoveredZalravioCameraInfo
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.PriceRequest
+import io.evsavan.zalravio.cameraRegistration.data.model.DiscoveredZalravioCameraInfo
+import io.evsavan.zalravio.cameraRegistration.domain.model.PriceRequest
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.domain.IFCPairingRepository
 import io.evsavan.zalravio.nagibstream.data.CameraphoneRestClient
 import io.evsavan.zalravio.nagibstream.data.dto.CameraphoneDto

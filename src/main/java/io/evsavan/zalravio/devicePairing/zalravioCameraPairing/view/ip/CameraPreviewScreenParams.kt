@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.ip
 
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.DiscoveredZalravioCameraInfo
+import io.evsavan.zalravio.cameraRegistration.data.model.DiscoveredZalravioCameraInfo
 
 /**
  * Bundles what the preview screen needs: the service URL handed on to the connecting step and the

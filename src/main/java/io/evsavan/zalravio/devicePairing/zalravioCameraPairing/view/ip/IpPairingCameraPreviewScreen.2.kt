@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import io.evsavan.zalravio.R
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.DiscoveredZalravioCameraInfo
+import io.evsavan.zalravio.cameraRegistration.data.model.DiscoveredZalravioCameraInfo
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.ip.viewmodel.IpPairingCameraPreviewScreenViewModel
 import io.evsavan.zalravio.ui.DiscoveredDeviceCard
 import io.evsavan.zalravio.ui.component.FText

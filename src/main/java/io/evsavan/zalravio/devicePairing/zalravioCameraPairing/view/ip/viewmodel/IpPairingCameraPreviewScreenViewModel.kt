@@ -3,7 +3,7 @@ package io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.ip.viewmode
 import cafe.adriel.voyager.core.model.ScreenModel
 
 import io.evsavan.zalravio.appcomponent.data.provider.IFCTypesProvider
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.DiscoveredZalravioCameraInfo
+import io.evsavan.zalravio.cameraRegistration.data.model.DiscoveredZalravioCameraInfo
 
 import javax.inject.Inject
 

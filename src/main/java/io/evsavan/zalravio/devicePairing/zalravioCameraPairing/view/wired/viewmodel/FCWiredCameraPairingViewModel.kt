@@ -10,7 +10,7 @@ import io.evsavan.common.log.logD
 import io.evsavan.common.log.logE
 import io.evsavan.zalravio.application.utils.mapState
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model.DiscoveredZalravioCameraInfo
+import io.evsavan.zalravio.cameraRegistration.data.model.DiscoveredZalravioCameraInfo
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.domain.IFCPairingRepository
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.DiscoveredZalravioDevice
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.ZalravioCameraType

@@ -1,6 +1,7 @@
 // Stand-in for the Amplitude Android SDK (com.amplitude:android-sdk 2.x): a client that keeps the identity and sends nothing.
 package com.amplitude.api
 
+import android.app.Application
 import android.content.Context
 import org.json.JSONObject
 import java.util.UUID
@@ -21,6 +22,8 @@ public class AmplitudeClient {
     public fun initialize(context: Context, apiKey: String): AmplitudeClient = this
 
     public fun trackSessionEvents(trackingSessionEvents: Boolean): AmplitudeClient = this
+
+    public fun enableForegroundTracking(app: Application): AmplitudeClient = this
 
     public fun setUserId(userId: String?): AmplitudeClient = apply { this.userId = userId }
 

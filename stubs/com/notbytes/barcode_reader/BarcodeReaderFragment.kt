@@ -1,11 +1,14 @@
 // Stand-in for barcode-reader (com.notbytes.barcode_reader): a camera QR scanner fragment, on the served zxing-android-embedded.
 package com.notbytes.barcode_reader
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.google.android.gms.vision.barcode.Barcode
 import com.google.zxing.BarcodeFormat
@@ -19,6 +22,7 @@ public class BarcodeReaderFragment : Fragment() {
         public fun onScannedMultiple(barcodes: MutableList<Barcode>)
         public fun onBitmapScanned(sparseArray: SparseArray<Barcode>)
         public fun onScanError(errorMessage: String)
+        public fun onCameraPermissionDenied()
     }
 
     private var listener: BarcodeReaderListener? = null
@@ -39,6 +43,10 @@ public class BarcodeReaderFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            listener?.onCameraPermissionDenied()
+            return
+        }
         barcodeView?.resume()
     }
 

@@ -85,7 +85,7 @@ class CameraDetailsActivity : AppCompatActivity() {
         // After ten clicks on the toolbar the user is logged out; the listener is then removed so
         // the logout runs only once.
         binding.toolbar.setOnClickListener(object : ManyClicksListener(10) {
-            override fun onManyClick(v: View?) {
+            override fun onManyClick(v: View) {
                 goToSignInActivityWithLogout()
                 binding.toolbar.setOnClickListener(null)
             }

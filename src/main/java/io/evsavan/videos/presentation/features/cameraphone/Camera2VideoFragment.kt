@@ -113,10 +113,10 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
     @Inject
     lateinit var serviceBinder: AsyncServiceBinder<CameraStreamingService>
 
-    private val viewModel: CameraphoneViewModel by viewModels(factoryProducer = { cameraPhoneViewModelFactory })
+    internal val viewModel: CameraphoneViewModel by viewModels(factoryProducer = { cameraPhoneViewModelFactory })
 
     private val compositeDisposable: CompositeDisposable = CompositeDisposable()
-    private lateinit var binding: FragmentCamera2VideoBinding
+    internal lateinit var binding: FragmentCamera2VideoBinding
     private var eventListener: CameramodeEventReceiver? = null
     private var isAutostartRequested = false
     var barcodeJob: Job? = null

@@ -2,6 +2,7 @@ package io.evsavan.videos.data.api.cameraphone.devices;
 
 import io.evsavan.videos.data.Repository;
 import io.evsavan.videos.data.api.cameraphone.devices.model.CameraphoneDeviceInfo;
+import io.evsavan.videos.presentation.features.cameraphone.CameramodeSharedState;
 import io.evsavan.videos.presentation.features.cameraphone.network.models.request.CameraRegistrationRequest;
 import io.evsavan.videos.presentation.features.cameraphone.network.models.response.CameraPhoneDevice;
 import io.evsavan.videos.presentation.features.cameraphone.network.models.response.CameraphoneRegistrationInfo;
@@ -37,6 +38,7 @@ public class CameraPhoneDevicesRepositoryImpl implements CameraPhoneDevicesRepos
         // Defer postpones creating the API stream until subscription; the other methods create it
         // eagerly.
         return Observable.defer(devicesApi::getCameraPhones)
+                .doOnNext(CameramodeSharedState.INSTANCE::setDevices)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -124,7 +124,7 @@ class CameraDetailsFragment : Fragment(), ZalravioPlayerCallbacks,
         return PlayerViewManager.getInstance(cameraId)
     }
     private val cameraPhoneWasDeleteDialog by lazy { CameraPhoneWasDeleteDialog(this) }
-    private val downloadController by lazy { context?.let { DownloadControllerImpl(it) } }
+    internal val downloadController by lazy { context?.let { DownloadControllerImpl(it) } }
     private lateinit var screenRotation: ScreenRotation
     private var mOrientationListener: OrientationEventListener? = null
 
@@ -147,7 +147,7 @@ class CameraDetailsFragment : Fragment(), ZalravioPlayerCallbacks,
     lateinit var cameraDetailViewModelFactory: CameraDetailsViewModelFactory
 
     lateinit var binding: FragmentCameraDetailsBinding
-    private val viewModel: CameraDetailsViewModel by viewModels { cameraDetailViewModelFactory }
+    internal val viewModel: CameraDetailsViewModel by viewModels { cameraDetailViewModelFactory }
     private var actionBar: ActionBar? = null
     private var carouselAdapter: CameraCarouselAdapter? = null
 

@@ -71,8 +71,8 @@ class CameraDetailsSettingsFragment : Fragment() {
         // If the argument is missing, cameraId is the empty string, not null. The same id goes to
         // both the view model and the analytics sender.
         cameraId = arguments?.getString(ARGS_CAMERA_ID).orEmpty()
-        viewModel.setCameraId(cameraId)
-        ChangeSettingsEventSender.setCameraId(cameraId)
+        viewModel.cameraId = cameraId
+        ChangeSettingsEventSender.cameraId = cameraId
     }
 
     override fun onCreateView(

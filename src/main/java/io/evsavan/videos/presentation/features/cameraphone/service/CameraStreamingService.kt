@@ -100,7 +100,7 @@ import timber.log.Timber
 class CameraStreamingService :
     LifecycleService(), CoroutineScope {
     /** CameraphoneUiListener. */
-    private var cameraphoneUiListener: CameraphoneUiListener? = null
+    internal var cameraphoneUiListener: CameraphoneUiListener? = null
 
     @Inject
     lateinit var networkRestrictionChecker: NetworkRestrictionChecker
@@ -109,7 +109,7 @@ class CameraStreamingService :
     lateinit var remoteSettingsRepository: RemoteSettingsRepository
 
     /** Local settings component. */
-    private var localSettingsComponent: LocalSettingsComponent? = null
+    internal var localSettingsComponent: LocalSettingsComponent? = null
 
     /** Dispatchers. */
     @Inject
@@ -139,7 +139,7 @@ class CameraStreamingService :
     private var batteryComponent: BatteryStatusComponent? = null
     private var cameraComponent: CameraComponent? = null
     private var motionDetectionComponent: MotionDetectionComponent? = null
-    private var networkComponent: NetworkComponent? = null
+    internal var networkComponent: NetworkComponent? = null
     private var transportComponent: TransportComponent? = null
     private var discoveryComponent: DiscoveryComponent? = null
     private var analyticsTimeTicker: AnalyticsTimeTicker? = null
@@ -149,7 +149,7 @@ class CameraStreamingService :
 
     private lateinit var deviceName: String
 
-    private lateinit var connectionStatusService: StateFlowConnectionStatusAdapter
+    internal lateinit var connectionStatusService: StateFlowConnectionStatusAdapter
 
     /**
      * Stream session.
@@ -664,7 +664,7 @@ class CameraStreamingService :
         cameraphoneUiListener?.onStreamStatusChanged(streamState)
     }
 
-    private val streamNotificationStateFlow: MutableStateFlow<StreamNotification?> = MutableStateFlow(null)
+    internal val streamNotificationStateFlow: MutableStateFlow<StreamNotification?> = MutableStateFlow(null)
 
     private fun createStreamNotificationListener(): OnStreamNotificationListener {
         return object : OnStreamNotificationListener {

@@ -51,7 +51,7 @@ class SilentSignInActivity : AppCompatActivity() {
         }
         // Only a "zalravio" or "https" scheme is kept as a deep link; other intent data is ignored.
         if (isDeepLinkExist()) {
-            newSilentSignInViewModel.setOldDeepLinkUri(intent.data.toString())
+            newSilentSignInViewModel.oldDeepLinkUri = intent.data.toString()
         }
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_silent_signin)

@@ -70,13 +70,13 @@ class ViewSettingsFragment : Fragment() {
    private fun bindListeners() {
       binding.btnContinue.setOnClickListener { handleOnContinueClick() }
       binding.modeSelectButtons.setOnCheckedChangeListener { _, checkedId ->
-         viewModel.setActiveRadioButtonId(checkedId)
+         viewModel.activeRadioButtonId = checkedId
       }
    }
 
    private fun handleOnContinueClick() {
       // Any other id, including none selected, leaves Continue doing nothing.
-      when (viewModel.getActiveRadioButtonId()) {
+      when (viewModel.activeRadioButtonId) {
          R.id.pairMode -> navToPairFragment()
          R.id.sharingMode -> navToSharingFragment()
       }

@@ -99,23 +99,23 @@ class CameraphoneLocalSettingsStateImpl @Inject constructor(
         // An absent stored quality falls back to SD; audio recording defaults to true, wifi-only
         // and motion detection to false.
         val quality = localPreferences.getString(
-            name = qualityStateValue.preferenceName,
-            defaultValue = CAMERAPHONE_SETTINGS_QUALITY_DEFAULT
+            qualityStateValue.preferenceName,
+            CAMERAPHONE_SETTINGS_QUALITY_DEFAULT
         ).let(CameraphoneQuality::createFromString)
 
         val wifiOnly = localPreferences.getBoolean(
-            name = wifiOnlyStateValue.preferenceName,
-            defaultValue = false
+            wifiOnlyStateValue.preferenceName,
+            false
         )
 
         val audioRecording = localPreferences.getBoolean(
-            name = audioStateValue.preferenceName,
-            defaultValue = true
+            audioStateValue.preferenceName,
+            true
         )
 
         val motionDetection = localPreferences.getBoolean(
-            name = motionDetectionStateValue.preferenceName,
-            defaultValue = false
+            motionDetectionStateValue.preferenceName,
+            false
         )
 
         // The torch is never persisted and is reset to off on every load; premium is not passed
@@ -233,8 +233,8 @@ class CameraphoneLocalSettingsStateImpl @Inject constructor(
      */
     private fun updateLocalSettings(key: String, value: Any) {
         when (value) {
-            is Boolean -> localPreferences.setBoolean(name = key, value = value)
-            is String -> localPreferences.saveString(name = key, text = value)
+            is Boolean -> localPreferences.setBoolean(key, value)
+            is String -> localPreferences.saveString(key, value)
             else -> error("Unsupported value type: $value")
         }
     }

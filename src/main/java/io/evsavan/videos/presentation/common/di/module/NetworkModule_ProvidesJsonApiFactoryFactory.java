@@ -1,0 +1,33 @@
+package io.evsavan.videos.presentation.common.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import retrofit2.Converter;
+
+import javax.inject.Provider;
+
+public final class NetworkModule_ProvidesJsonApiFactoryFactory implements Factory<Converter.Factory> {
+  private final NetworkModule module;
+
+  private final Provider<ObjectMapper> objectMapperProvider;
+
+  public NetworkModule_ProvidesJsonApiFactoryFactory(NetworkModule module, Provider<ObjectMapper> objectMapperProvider) {
+    this.module = module;
+    this.objectMapperProvider = objectMapperProvider;
+  }
+
+  @Override
+  public Converter.Factory get() {
+    return providesJsonApiFactory(module, objectMapperProvider.get());
+  }
+
+  public static NetworkModule_ProvidesJsonApiFactoryFactory create(NetworkModule module, Provider<ObjectMapper> objectMapperProvider) {
+    return new NetworkModule_ProvidesJsonApiFactoryFactory(module, objectMapperProvider);
+  }
+
+  public static Converter.Factory providesJsonApiFactory(NetworkModule instance, ObjectMapper objectMapper) {
+    return Preconditions.checkNotNull(instance.providesJsonApiFactory(objectMapper), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

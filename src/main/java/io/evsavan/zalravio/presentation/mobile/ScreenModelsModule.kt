@@ -197,7 +197,7 @@ abstract class ScreenModelsModule {
     @Binds
     @IntoMap
     @ScreenModelFactoryKey(DashboardViewModel.Factory::class)
-    abstract fun bindDashboardViewModelFactory(factory: DashboardViewModel.Factory): ScreenModelFactory
+    internal abstract fun bindDashboardViewModelFactory(factory: DashboardViewModel.Factory): ScreenModelFactory
 
     @Binds
     @IntoMap

@@ -84,17 +84,17 @@ data class CameraControlsFaceDetectionScreen(
         }
 
         ConflictsDialog(
-            showDialog = showConflictsDialog,
+            show = showConflictsDialog,
             onDismiss = { showConflictsDialog = false },
-            onConfirmClick = { viewModel.updateFaceDetectionEnable(true) },
-            detectionType = detectionType,
-            conflictedDetections = conflictedDetections
+            onConfirm = { viewModel.updateFaceDetectionEnable(true) },
+            currentDetectionType = detectionType,
+            conflictDetections = conflictedDetections
         )
 
         RestoreControlsDialog(
-            showDialog = showRestoreDialog,
+            show = showRestoreDialog,
             onDismiss = { showRestoreDialog = false },
-            onConfirmClick = {
+            onConfirm = {
                 isRestoreCalledInParent = true
                 viewModel.restoreControls()
             }
@@ -175,7 +175,7 @@ data class CameraControlsFaceDetectionScreen(
                                                 else -> viewModel.updateFaceDetectionEnable(isChecked)
                                             }
                                         },
-                                        isEnable = viewState.controllerEnabled
+                                        enabled = viewState.controllerEnabled
                                     )
                                     AnimatedVisibility(visible = it.value) {
                                         confidence?.let { slider ->
@@ -185,7 +185,7 @@ data class CameraControlsFaceDetectionScreen(
 
                                             SliderWithTitle(
                                                 title = stringResource(R.string.camera_controls_confidence_title),
-                                                description = stringResource(R.string.camera_controls_confidence_subtitle),
+                                                subtitle = stringResource(R.string.camera_controls_confidence_subtitle),
                                                 value = sliderPosition,
                                                 onValueChange = { newValue ->
                                                     sliderPosition = newValue
@@ -195,9 +195,9 @@ data class CameraControlsFaceDetectionScreen(
                                                     viewModel.updateFaceDetectionConfidence(sliderPosition)
                                                     viewModel.userTouchingScreen(false)
                                                 },
-                                                range = checkNotNull(slider.range) { "Face detection confidence has no range" },
+                                                valueRange = checkNotNull(slider.range) { "Face detection confidence has no range" },
                                                 steps = slider.range?.let { range -> (range.endInclusive - range.start - 1f).toInt() } ?: 0,
-                                                isEnable = viewState.controllerEnabled && enable?.value == true
+                                                enabled = viewState.controllerEnabled && enable?.value == true
                                             )
                                         }
                                     }
@@ -220,10 +220,10 @@ data class CameraControlsFaceDetectionScreen(
                                         AreaType.rects -> {
                                             rects?.let {
                                                 RectsSection(
-                                                    snapshotData = snapshotData,
-                                                    faceDetectionRectsControl = it,
-                                                    updateRects = viewModel::updateFaceDetectionRects,
-                                                    isEnable = isEnable
+                                                    snapshotDisplay = snapshotData,
+                                                    rectsControlUi = it,
+                                                    onListUpdate = viewModel::updateFaceDetectionRects,
+                                                    enabled = isEnable
                                                 )
                                             }
                                         }
@@ -231,10 +231,10 @@ data class CameraControlsFaceDetectionScreen(
                                         AreaType.polygons -> {
                                             polygons?.let {
                                                 PolygonsSection(
-                                                    polygonsControls = it,
-                                                    updatePolygons = viewModel::updateFaceDetectionPolygons,
-                                                    snapshotData = snapshotData,
-                                                    isEnable = isEnable
+                                                    polygonsControlUi = it,
+                                                    onListUpdate = viewModel::updateFaceDetectionPolygons,
+                                                    snapshotDisplay = snapshotData,
+                                                    enabled = isEnable
                                                 )
                                             }
                                         }
@@ -242,11 +242,11 @@ data class CameraControlsFaceDetectionScreen(
                                         AreaType.matrix -> {
                                             matrix?.let {
                                                 MatrixSection(
-                                                    matrixControls = it,
-                                                    updateMatrixControls = viewModel::updateFaceDetectionMatrix,
-                                                    snapshotData = snapshotData,
-                                                    isEnable = isEnable,
-                                                    isUserTouching = viewModel::userTouchingScreen,
+                                                    matrix = it,
+                                                    onMatrixUpdate = viewModel::updateFaceDetectionMatrix,
+                                                    snapshotDisplay = snapshotData,
+                                                    enabled = isEnable,
+                                                    onUserTouchesScreen = viewModel::userTouchingScreen,
                                                     subtitle = stringResource(R.string.matrix_section_subtitle_face)
                                                 )
                                             }
@@ -255,11 +255,11 @@ data class CameraControlsFaceDetectionScreen(
                                         AreaType.rectanglePolygons -> {
                                             rectanglePolygons?.let {
                                                 RectanglePolygonsSection(
-                                                    snapshotData = snapshotData,
-                                                    controls = it,
-                                                    updatePolygons = viewModel::updateFaceDetectionRectanglePolygons,
-                                                    onSaveStateChanged = { isEnabled -> saveButtonEnable = isEnabled },
-                                                    isEnable = isEnable
+                                                    data = snapshotData,
+                                                    ui = it,
+                                                    onListUpdate = viewModel::updateFaceDetectionRectanglePolygons,
+                                                    onSaveEnableChanged = { isEnabled -> saveButtonEnable = isEnabled },
+                                                    enabled = isEnable
                                                 )
                                             }
                                         }
@@ -271,12 +271,11 @@ data class CameraControlsFaceDetectionScreen(
                                     // callback whether any of them changed; that flag counts as
                                     // unsaved in the same way as the view model's flag.
                                     EventNotificationsSettingsSection(
-                                        screen = this@CameraControlsFaceDetectionScreen,
                                         cameraId = cameraId,
                                         eventType = CameraEventType.Face,
-                                        isSaveCalledInParent = isSaveCalledInParent,
-                                        isRestoreCalledInParent = isRestoreCalledInParent,
-                                        onIsAnySettingChanged = { isAnyNotificationSettingChanged = it },
+                                        saveRequested = isSaveCalledInParent,
+                                        restoreRequested = isRestoreCalledInParent,
+                                        onUnsavedSettingsChanged = { isAnyNotificationSettingChanged = it },
                                         modifier = Modifier.padding(horizontal = 16.dp),
                                     )
                                 }

@@ -69,7 +69,7 @@ data class CameraControlsHumanDetectionScreen(
                 it.create(deviceId, cameraId)
             }
         val state by screenModel.state.collectAsState()
-        val data = rememberCameraControlsSnapshotData(snapshot = state.snapshotCamera)
+        val data = rememberCameraControlsSnapshotData(ui = state.snapshotCamera)
 
         var shouldShowConflictsAlert by remember {
             mutableStateOf(false)
@@ -98,19 +98,19 @@ data class CameraControlsHumanDetectionScreen(
             state.controls.eventDetection?.human?.conflictDetections
 
         ConflictsDialog(
-            shouldShowConflictsAlert = shouldShowConflictsAlert,
+            show = shouldShowConflictsAlert,
             onDismiss = {
                 shouldShowConflictsAlert = false
             },
             onConfirm = {
                 screenModel.updateHumanDetectionEnable(enable = true)
             },
-            detectionType = type,
+            currentDetectionType = type,
             conflictDetections = conflictDetections
         )
 
         RestoreControlsDialog(
-            shouldShowConflictsAlert = shouldShowRestoreAlert,
+            show = shouldShowRestoreAlert,
             onDismiss = {
                 shouldShowRestoreAlert = false
             },
@@ -157,7 +157,7 @@ data class CameraControlsHumanDetectionScreen(
         // goes through once the save is reflected.
         EventEffect(
             event = state.event,
-            onConsumed = screenModel::onEventConsumed,
+            onConsumed = screenModel::consumeEvent,
             action = { onBack() }
         )
 
@@ -232,8 +232,8 @@ data class CameraControlsHumanDetectionScreen(
                                         enabled = state.controllerEnabled &&
                                                 humanControl.enable?.value == true,
                                         subtitle = stringResource(R.string.camera_controls_confidence_subtitle),
-                                        range = checkNotNull(confidenceField.range) { "Human detection confidence has no range" },
-                                        step = confidenceField.range?.let { range ->
+                                        valueRange = checkNotNull(confidenceField.range) { "Human detection confidence has no range" },
+                                        steps = confidenceField.range?.let { range ->
                                             val steps = ((range.endInclusive - 1) - range.start)
 
                                             (steps).toInt()
@@ -262,10 +262,10 @@ data class CameraControlsHumanDetectionScreen(
                                         AreaType.rects -> {
                                             humanControl.rects?.let { rects ->
                                                 RectsSection(
-                                                    data = data,
-                                                    rects = rects,
+                                                    snapshotDisplay = data,
+                                                    rectsControlUi = rects,
                                                     enabled = state.controllerEnabled && humanControl.enable?.value == true,
-                                                    onChange = screenModel::updateHumanDetectionRects,
+                                                    onListUpdate = screenModel::updateHumanDetectionRects,
                                                 )
                                             }
                                         }
@@ -273,10 +273,10 @@ data class CameraControlsHumanDetectionScreen(
                                         AreaType.polygons -> {
                                             humanControl.polygons?.let { polygons ->
                                                 PolygonsSection(
-                                                    data = data,
-                                                    polygons = polygons,
+                                                    snapshotDisplay = data,
+                                                    polygonsControlUi = polygons,
                                                     enabled = state.controllerEnabled && humanControl.enable?.value == true,
-                                                    onChange = screenModel::updateHumanDetectionPolygons,
+                                                    onListUpdate = screenModel::updateHumanDetectionPolygons,
                                                 )
                                             }
                                         }
@@ -284,11 +284,11 @@ data class CameraControlsHumanDetectionScreen(
                                         AreaType.matrix -> {
                                             humanControl.matrix?.let { matrix ->
                                                 MatrixSection(
-                                                    data = data,
+                                                    snapshotDisplay = data,
                                                     matrix = matrix,
                                                     enabled = state.controllerEnabled && humanControl.enable?.value == true,
-                                                    onChange = screenModel::updateHumanDetectionMatrix,
-                                                    onTouching = screenModel::userTouchingScreen,
+                                                    onMatrixUpdate = screenModel::updateHumanDetectionMatrix,
+                                                    onUserTouchesScreen = screenModel::userTouchingScreen,
                                                     subtitle = stringResource(R.string.matrix_section_subtitle_human)
                                                 )
                                             }
@@ -298,9 +298,9 @@ data class CameraControlsHumanDetectionScreen(
                                             humanControl.rectanglePolygons?.let { rectanglePolygons ->
                                                 RectanglePolygonsSection(
                                                     data = data,
-                                                    rectanglePolygons = rectanglePolygons,
+                                                    ui = rectanglePolygons,
                                                     enabled = state.controllerEnabled && humanControl.enable?.value == true,
-                                                    onChange = screenModel::updateHumanDetectionRectanglePolygons,
+                                                    onListUpdate = screenModel::updateHumanDetectionRectanglePolygons,
                                                     { canSave = it },
                                                 )
                                             }
@@ -338,7 +338,7 @@ data class CameraControlsHumanDetectionScreen(
                                                 sceneItem == (humanControl.scene as? VerifiedValue.Valid)?.value
                                             TwoLineCheckableRadioButtonListItem(
                                                 title = title,
-                                                checked = checked,
+                                                selected = checked,
                                                 onClick = {
                                                     screenModel.updateHumanDetectionScene(
                                                         scene = sceneItem
@@ -346,13 +346,11 @@ data class CameraControlsHumanDetectionScreen(
                                                 },
                                                 enabled = state.controllerEnabled &&
                                                         humanControl.enable?.value == true,
-                                                showIcon = true,
-                                                icon = when (sceneItem) {
+                                                trailingIcon = when (sceneItem) {
                                                     Scene.outdoor -> painterResource(id = R.drawable.ic_outdoor_24)
                                                     Scene.indoor -> painterResource(id = R.drawable.ic_indoor_24)
                                                 },
-                                                tint = ZalravioTheme.colorScheme.onSurfaceVariant,
-                                                showDivider = true
+                                                trailingIconTint = ZalravioTheme.colorScheme.onSurfaceVariant,
                                             )
                                         }
                                     }
@@ -364,9 +362,8 @@ data class CameraControlsHumanDetectionScreen(
                                 // callback, which is combined with the model's unsaved state
                                 // everywhere above.
                                 EventNotificationsSettingsSection(
-                                    screen = this@CameraControlsHumanDetectionScreen,
                                     cameraId = cameraId,
-                                    type = CameraEventType.Human,
+                                    eventType = CameraEventType.Human,
                                     isSaveClicked,
                                     isRestoreClicked,
                                     { hasUnsavedNotificationSettings = it },

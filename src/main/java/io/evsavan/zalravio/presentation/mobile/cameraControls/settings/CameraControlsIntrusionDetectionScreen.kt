@@ -89,17 +89,17 @@ data class CameraControlsIntrusionDetectionScreen(
         val conflictsSettings = settings?.intrusion?.conflictDetections
 
         ConflictsDialog(
-            showConflictsDialog = showConflictsDialog.value,
-            dismissDialog = { showConflictsDialog.value = false },
+            show = showConflictsDialog.value,
+            onDismiss = { showConflictsDialog.value = false },
             onConfirm = { model.updateIntrusionDetectionEnable(true) },
-            detectionType = DetectionType.intrusion,
+            currentDetectionType = DetectionType.intrusion,
             conflictDetections = conflictsSettings,
         )
 
         RestoreControlsDialog(
-            showRestoreControlsDialog = showRestoreControlsDialog.value,
-            dismissDialog = { showRestoreControlsDialog.value = false },
-            onRestoreControlsClick = {
+            show = showRestoreControlsDialog.value,
+            onDismiss = { showRestoreControlsDialog.value = false },
+            onConfirm = {
                 isRestoreClicked.value = true
                 model.restoreControls()
             },
@@ -114,9 +114,9 @@ data class CameraControlsIntrusionDetectionScreen(
         // none.
         LaunchedEffect(key1 = isHasUnsavedSettings) {
             if (state.value.hasUnsavedSettings || hasUnsavedNotificationSettings.value) {
-                bottomSheetNavigator.enableSwipe()
+                bottomSheetNavigator.setGestureEnabled(true)
             } else {
-                bottomSheetNavigator.disableSwipe()
+                bottomSheetNavigator.setGestureEnabled(false)
             }
         }
 
@@ -203,8 +203,8 @@ data class CameraControlsIntrusionDetectionScreen(
                         ) {
                             SettingPropertySwitch(
                                 title = stringResource(id = R.string.setting_enable_switch_label),
-                                value = enable.value,
-                                onValueChange = {
+                                checked = enable.value,
+                                onCheckedChange = {
                                     if (it && model.needToShowConflictsAlert(intrusionSettings.conflictDetections)) {
                                         showConflictsDialog.value = true
                                     } else {
@@ -242,8 +242,8 @@ data class CameraControlsIntrusionDetectionScreen(
                                             model.userTouchingScreen(true)
                                         },
                                         enabled = state.value.controllerEnabled && enable.value,
-                                        description = stringResource(id = R.string.camera_controls_sensitivity_subtitle),
-                                        range = range,
+                                        subtitle = stringResource(id = R.string.camera_controls_sensitivity_subtitle),
+                                        valueRange = range,
                                         steps = steps.toInt(),
                                         onValueChangeFinished = {
                                             model.updateIntrusionDetectionSensitivity(sensitivity.floatValue)
@@ -266,14 +266,14 @@ data class CameraControlsIntrusionDetectionScreen(
                                         val showLines =
                                             intrusionSettings.showLines as? VerifiedValue.Valid
                                         RectsSection(
-                                            snapshotData = snapshotData,
+                                            snapshotDisplay = snapshotData,
                                             rectsControlUi = rectsControlUi,
                                             enabled = state.value.controllerEnabled && enable.value,
-                                            onValueChange = {
+                                            onListUpdate = {
                                                 model.updateIntrusionDetectionRects(it)
                                             },
                                             showLines = showLines?.value ?: true,
-                                            customTitle = stringResource(id = R.string.rects_zone_section_list_title_intrusion),
+                                            text = stringResource(id = R.string.rects_zone_section_list_title_intrusion),
                                             onShowLinesChange = if (rectsControlUi.showLines == true) {
                                                 {
                                                     model.updateIntrusionDetectionShowLines(it)
@@ -287,10 +287,10 @@ data class CameraControlsIntrusionDetectionScreen(
                                             intrusionSettings.showLines as? VerifiedValue.Valid
                                         PolygonsSection(
                                             polygonsControlUi = polygonsControlUi,
-                                            onValueChange = {
+                                            onListUpdate = {
                                                 model.updateIntrusionDetectionPolygons(it)
                                             },
-                                            snapshotData = snapshotData,
+                                            snapshotDisplay = snapshotData,
                                             enabled = state.value.controllerEnabled && enable.value,
                                             showLines = showLines?.value ?: true,
                                             onShowLinesChange = if (polygonsControlUi.showLines == true) {
@@ -303,12 +303,12 @@ data class CameraControlsIntrusionDetectionScreen(
 
                                     AreaType.matrix -> intrusionSettings.matrix?.let { matrixControlUi ->
                                         MatrixSection(
-                                            matrixControlUi = matrixControlUi,
-                                            onUserTouchingScreen = { model.userTouchingScreen(it) },
-                                            onValueChange = { model.updateIntrusionDetectionMatrix(it) },
-                                            snapshotData = snapshotData,
+                                            matrix = matrixControlUi,
+                                            onUserTouchesScreen = { model.userTouchingScreen(it) },
+                                            onMatrixUpdate = { model.updateIntrusionDetectionMatrix(it) },
+                                            snapshotDisplay = snapshotData,
                                             enabled = state.value.controllerEnabled && enable.value,
-                                            customSubtitle = stringResource(id = R.string.matrix_section_subtitle_intrusion),
+                                            subtitle = stringResource(id = R.string.matrix_section_subtitle_intrusion),
                                         )
                                     }
 
@@ -316,17 +316,17 @@ data class CameraControlsIntrusionDetectionScreen(
                                         val showLines =
                                             intrusionSettings.showLines as? VerifiedValue.Valid
                                         RectanglePolygonsSection(
-                                            snapshotData = snapshotData,
-                                            rectanglePolygonsControlUi = rectanglePolygonsControlUi,
+                                            data = snapshotData,
+                                            ui = rectanglePolygonsControlUi,
                                             enabled = state.value.controllerEnabled && enable.value,
-                                            onValueChange = {
+                                            onListUpdate = {
                                                 model.updateIntrusionDetectionRectanglePolygons(it)
                                             },
-                                            onUserTouchingScreen = {
+                                            onSaveEnableChanged = {
                                                 isSaveButtonEnabled.value = it
                                             },
                                             showLines = showLines?.value ?: true,
-                                            customTitle = stringResource(id = R.string.rects_zone_section_list_title_intrusion),
+                                            text = stringResource(id = R.string.rects_zone_section_list_title_intrusion),
                                             onShowLinesChange = if (rectanglePolygonsControlUi.showLines == true) {
                                                 {
                                                     model.updateIntrusionDetectionShowLines(it)
@@ -340,8 +340,8 @@ data class CameraControlsIntrusionDetectionScreen(
 
                                 intrusionSettings.objectTypes?.let { objectTypeControlUi ->
                                     ObjectTypesSection(
-                                        objectTypeControlUi = objectTypeControlUi,
-                                        onValueChange = { objectType, isSelected ->
+                                        ui = objectTypeControlUi,
+                                        onObjectTypeToggle = { objectType, isSelected ->
                                             val selectedObjectTypes = objectTypeControlUi.selectedObjectTypes
                                             model.updateIntrusionDetectionObjectTypes(
                                                 if (isSelected) {
@@ -373,7 +373,7 @@ data class CameraControlsIntrusionDetectionScreen(
                                         VSpacer()
                                         ChipToggleGroup(
                                             intrusionSettings.availableDirections,
-                                            (direction as? VerifiedValue.Valid)?.value,
+                                            direction.value,
                                             { mode -> model.updateIntrusionDetectionDirection(mode) },
                                             {
                                                 when (it) {
@@ -419,13 +419,11 @@ data class CameraControlsIntrusionDetectionScreen(
                                                 scene == (intrusionSettings.scene as? VerifiedValue.Valid)?.value,
                                                 { model.updateIntrusionDetectionScene(scene) },
                                                 enabled = state.value.controllerEnabled && enable.value,
-                                                showIcon = true,
-                                                icon = when (scene) {
+                                                trailingIcon = when (scene) {
                                                     Scene.outdoor -> painterResource(id = R.drawable.ic_outdoor_24)
                                                     Scene.indoor -> painterResource(id = R.drawable.ic_indoor_24)
                                                 },
-                                                iconTint = ZalravioTheme.colorScheme.onSurfaceVariant,
-                                                checkableAtEnd = true,
+                                                trailingIconTint = ZalravioTheme.colorScheme.onSurfaceVariant,
                                             )
                                         }
                                     }
@@ -436,7 +434,6 @@ data class CameraControlsIntrusionDetectionScreen(
                                 // section can act on the same save or restore as the rest of the
                                 // screen.
                                 EventNotificationsSettingsSection(
-                                    this@CameraControlsIntrusionDetectionScreen,
                                     cameraId,
                                     CameraEventType.Intrusion,
                                     isSaveClicked.value,

@@ -89,20 +89,20 @@ data class CameraControlsLineCrossingDetectionScreen(
         // conflictsList may be null when the controls carry no line-crossing section. The dialog
         // receives it as is.
         ConflictsDialog(
-            showDialog = showConflictsAlert.value,
-            onDismissRequest = { showConflictsAlert.value = false },
+            show = showConflictsAlert.value,
+            onDismiss = { showConflictsAlert.value = false },
             onConfirm = {
                 model.updateLineCrossingDetectionEnable(true)
             },
-            detectionType = DetectionType.lineCrossing,
-            conflictsList = conflictsList
+            currentDetectionType = DetectionType.lineCrossing,
+            conflictDetections = conflictsList
         )
 
         // Confirming first raises isRestoringAfterSave, which reaches the notifications section as
         // resetLockSignal, and then asks the model to restore.
         RestoreControlsDialog(
-            showDialog = showRestoreDialog.value,
-            onDismissRequest = { showRestoreDialog.value = false },
+            show = showRestoreDialog.value,
+            onDismiss = { showRestoreDialog.value = false },
             onConfirm = {
                 isRestoringAfterSave.value = true
                 model.restoreControls()
@@ -129,7 +129,7 @@ data class CameraControlsLineCrossingDetectionScreen(
         // sheet's own back handling is enabled only when nothing is unsaved and the sheet is not
         // visible. isVisible is read only at those moments, not observed.
         LaunchedEffect(state.value.hasUnsavedSettings || hasUnsavedEventNotifications.value) {
-            bottomSheetNavigator.setBackHandler(
+            bottomSheetNavigator.setGestureEnabled(
                 !state.value.hasUnsavedSettings &&
                     !bottomSheetNavigator.isVisible &&
                     !hasUnsavedEventNotifications.value
@@ -203,7 +203,7 @@ data class CameraControlsLineCrossingDetectionScreen(
                                 modifier = Modifier.padding(horizontal = 16.dp),
                                 content = {
                                     SettingPropertySwitch(
-                                        label = stringResource(R.string.setting_enable_switch_label),
+                                        title = stringResource(R.string.setting_enable_switch_label),
                                         checked = enableSetting.value,
                                         onCheckedChange = { isChecked ->
                                             if (isChecked && model.needToShowConflictsAlert(ui.conflictDetections)) {
@@ -225,7 +225,7 @@ data class CameraControlsLineCrossingDetectionScreen(
                                         // whenever the model has a doubleLines value.
                                         AnimatedVisibility(enableSetting.value) {
                                             SettingPropertySwitch(
-                                                label = stringResource(R.string.camera_controls_double_lines_title),
+                                                title = stringResource(R.string.camera_controls_double_lines_title),
                                                 checked = ui.doubleLines != null,
                                                 onCheckedChange = { isChecked ->
                                                     model.updateLineCrossingDetectionDoubleLinesEnable(
@@ -313,9 +313,9 @@ data class CameraControlsLineCrossingDetectionScreen(
                                             // is true, and is null otherwise.
                                             doubleLinesState?.let { doubleLines ->
                                                 DoubleLinesSection(
-                                                    state = doubleLines,
-                                                    onStateChanged = { model.updateLineCrossingDetectionDoubleLines(it) },
-                                                    snapshotData = snapshotData,
+                                                    doubleLinesControlUi = doubleLines,
+                                                    onDoubleListUpdate = { model.updateLineCrossingDetectionDoubleLines(it) },
+                                                    snapshotDisplay = snapshotData,
                                                     enabled = state.value.controllerEnabled && ui.enable?.value == true,
                                                     showLines = (ui.showLines as? VerifiedValue.Valid<Boolean>)?.value
                                                         ?: true,
@@ -327,9 +327,9 @@ data class CameraControlsLineCrossingDetectionScreen(
                                         } else {
                                             linesState?.let { lines ->
                                                 LinesSection(
-                                                    state = lines,
-                                                    onStateChanged = { model.updateLineCrossingDetectionLines(it) },
-                                                    snapshotData = snapshotData,
+                                                    linesControlUi = lines,
+                                                    onListUpdate = { model.updateLineCrossingDetectionLines(it) },
+                                                    snapshotDisplay = snapshotData,
                                                     enabled = state.value.controllerEnabled && ui.enable?.value == true,
                                                     showLines = (ui.showLines as? VerifiedValue.Valid<Boolean>)?.value
                                                         ?: true,
@@ -346,8 +346,8 @@ data class CameraControlsLineCrossingDetectionScreen(
                                     // types rather than a delta.
                                     ui.objectTypes?.let { objectTypes ->
                                         ObjectTypesSection(
-                                            objectTypes = objectTypes,
-                                            onObjectTypeChanged = { objectType, checked ->
+                                            ui = objectTypes,
+                                            onObjectTypeToggle = { objectType, checked ->
                                                 val selectedObjectTypes =
                                                     objectTypes.selectedObjectTypes.let {
                                                         // distinct keeps a type that is already selected
@@ -389,7 +389,7 @@ data class CameraControlsLineCrossingDetectionScreen(
 
                                                 ui.availableScenes.forEach { availableScene ->
                                                     TwoLineCheckableRadioButtonListItem(
-                                                        text = when (availableScene) {
+                                                        title = when (availableScene) {
                                                             // Exhaustive over Scene, so adding a scene value
                                                             // forces a label here and an icon below.
                                                             Scene.outdoor -> stringResource(R.string.setting_scene_outdoor_label)
@@ -402,11 +402,11 @@ data class CameraControlsLineCrossingDetectionScreen(
                                                             )
                                                         },
                                                         enabled = state.value.controllerEnabled && ui.enable?.value == true,
-                                                        icon = when (availableScene) {
+                                                        trailingIcon = when (availableScene) {
                                                             Scene.outdoor -> painterResource(R.drawable.ic_outdoor_24)
                                                             Scene.indoor -> painterResource(R.drawable.ic_indoor_24)
                                                         },
-                                                        iconTint = ZalravioTheme.colorScheme.onSurfaceVariant
+                                                        trailingIconTint = ZalravioTheme.colorScheme.onSurfaceVariant
                                                     )
                                                 }
                                             }
@@ -415,12 +415,11 @@ data class CameraControlsLineCrossingDetectionScreen(
                                     VSpacer()
                                     // Add event notifications settings
                                     EventNotificationsSettingsSection(
-                                        this@CameraControlsLineCrossingDetectionScreen,
                                         cameraId = cameraId,
-                                        cameraEventType = CameraEventType.LineCrossing,
-                                        isUiLocked = pendingApplyToAll.value,
-                                        resetLockSignal = isRestoringAfterSave.value,
-                                        onHasChangesChanged = { hasUnsavedEventNotifications.value = it },
+                                        eventType = CameraEventType.LineCrossing,
+                                        saveRequested = pendingApplyToAll.value,
+                                        restoreRequested = isRestoringAfterSave.value,
+                                        onUnsavedSettingsChanged = { hasUnsavedEventNotifications.value = it },
                                         modifier = Modifier.padding(horizontal = 16.dp)
                                     )
                                 }

@@ -72,7 +72,7 @@ data class CameraControlsMotionDetectionScreen(
         val state = model.state.collectAsState()
 
         val snapshotData = rememberCameraControlsSnapshotData(
-            camera = state.contentState().snapshotCamera,
+            ui = state.contentState().snapshotCamera,
         )
         val restoreDialogVisible = remember { mutableStateOf(false) }
         // Save starts enabled. Only the rectangle-polygon editor turns it off, while a drawing is
@@ -83,9 +83,9 @@ data class CameraControlsMotionDetectionScreen(
         val eventNotificationsChanged = remember { mutableStateOf(false) }
 
         RestoreControlsDialog(
-            isVisible = restoreDialogVisible.isRestoreDialogVisible(),
-            onDismissRequest = { restoreDialogVisible.setRestoreDialogVisible(false) },
-            onRestoreClicked = { model.restoreControlsAction(restoring) },
+            show = restoreDialogVisible.isRestoreDialogVisible(),
+            onDismiss = { restoreDialogVisible.setRestoreDialogVisible(false) },
+            onConfirm = { model.restoreControlsAction(restoring) },
         )
 
         // Keyed on the combined draft flag, so this runs only when that flag flips. As soon as
@@ -125,7 +125,7 @@ data class CameraControlsMotionDetectionScreen(
         // rather than leaving. onConsumed clears the event so it fires once.
         EventEffect(
             event = state.contentState().event,
-            onConsumed = model::onEventHandled,
+            onConsumed = model::consumeEvent,
         ) {
             navigator.onBack(
                 bottomSheetNavigator = bottomSheetNavigator,
@@ -190,10 +190,10 @@ data class CameraControlsMotionDetectionScreen(
                         // The switch is disabled whenever the controller itself is disabled,
                         // regardless of the current enable value.
                         SettingPropertySwitch(
-                            text = stringResource(R.string.setting_enable_switch_label),
-                            enabled = enable.value,
+                            title = stringResource(R.string.setting_enable_switch_label),
+                            checked = enable.value,
                             onCheckedChange = { model.updateMotionDetectionEnable(it) },
-                            enableSwitchEnabled = state.contentState().controllerEnabled,
+                            enabled = state.contentState().controllerEnabled,
                         )
 
                         // Sliders and area editors are hidden while motion detection is off. They
@@ -213,13 +213,13 @@ data class CameraControlsMotionDetectionScreen(
                                     subtitle = stringResource(R.string.camera_controls_sensitivity_subtitle),
                                     enabled = state.contentState().controllerEnabled
                                             && motionDetectionProps.enable?.value == true,
-                                    stepCount = sensitivity.range.inRangeSteps(),
+                                    steps = sensitivity.range.inRangeSteps(),
                                     value = localValue.floatValue,
                                     onValueChangeFinished = {
                                         model.updateMotionDetectionSensitivity(localValue.floatValue)
                                         model.userTouchingScreen(false)
                                     },
-                                    range = sensitivity.range
+                                    valueRange = sensitivity.range
                                         ?: error("Motion detection sensitivity has no range"),
                                     onValueChange = {
                                         localValue.floatValue = it
@@ -243,13 +243,13 @@ data class CameraControlsMotionDetectionScreen(
                                     subtitle = stringResource(R.string.camera_controls_threshold_subtitle),
                                     enabled = state.contentState().controllerEnabled
                                             && motionDetectionProps.enable?.value == true,
-                                    stepCount = threshold.range.inRangeSteps(),
+                                    steps = threshold.range.inRangeSteps(),
                                     value = localValue.floatValue,
                                     onValueChangeFinished = {
                                         model.updateMotionDetectionThreshold(localValue.floatValue)
                                         model.userTouchingScreen(false)
                                     },
-                                    range = threshold.range
+                                    valueRange = threshold.range
                                         ?: error("Motion detection threshold has no range"),
                                     onValueChange = {
                                         localValue.floatValue = it
@@ -279,11 +279,11 @@ data class CameraControlsMotionDetectionScreen(
                                     AreaType.rects -> {
                                         motionDetectionProps.rects?.let { rectsControlUi ->
                                             RectsSection(
-                                                snapshotData = snapshotData,
-                                                control = rectsControlUi,
-                                                rectsEnabled = state.contentState().controllerEnabled
+                                                snapshotDisplay = snapshotData,
+                                                rectsControlUi = rectsControlUi,
+                                                enabled = state.contentState().controllerEnabled
                                                         && motionDetectionProps.enable?.value == true,
-                                                onRectsChanged = { rects ->
+                                                onListUpdate = { rects ->
                                                     model.updateMotionDetectionRects(rects)
                                                 },
                                             )
@@ -293,11 +293,11 @@ data class CameraControlsMotionDetectionScreen(
                                     AreaType.polygons -> {
                                         motionDetectionProps.polygons?.let { polygonsControlUi ->
                                             PolygonsSection(
-                                                control = polygonsControlUi,
-                                                onPolygonsChanged = { polygons ->
+                                                polygonsControlUi = polygonsControlUi,
+                                                onListUpdate = { polygons ->
                                                     model.updateMotionDetectionPolygons(polygons)
                                                 },
-                                                snapshotData = snapshotData,
+                                                snapshotDisplay = snapshotData,
                                                 enabled = state.contentState().controllerEnabled
                                                         && motionDetectionProps.enable?.value == true,
                                             )
@@ -307,18 +307,18 @@ data class CameraControlsMotionDetectionScreen(
                                     AreaType.matrix -> {
                                         motionDetectionProps.matrix?.let { matrixControlUi ->
                                             MatrixSection(
-                                                control = matrixControlUi,
-                                                onTouched = { touchingScreen: Boolean ->
+                                                matrix = matrixControlUi,
+                                                onUserTouchesScreen = { touchingScreen: Boolean ->
                                                     model.userTouchingScreen(
                                                         touchingScreen
                                                     )
                                                 },
                                                 enabled = state.contentState().controllerEnabled
                                                         && motionDetectionProps.enable?.value == true,
-                                                onMatrixChanged = {
+                                                onMatrixUpdate = {
                                                     model.updateMotionDetectionMatrix(it)
                                                 },
-                                                snapshotData = snapshotData,
+                                                snapshotDisplay = snapshotData,
                                                 subtitle = stringResource(R.string.matrix_section_subtitle_motion),
                                             )
                                         }
@@ -327,14 +327,14 @@ data class CameraControlsMotionDetectionScreen(
                                     AreaType.rectanglePolygons -> {
                                         motionDetectionProps.rectanglePolygons?.let { rectanglePolygonsControlUi ->
                                             RectanglePolygonsSection(
-                                                snapshotData = snapshotData,
-                                                rectanglePolygonsControl = rectanglePolygonsControlUi,
-                                                onRectanglePolygonsChange = { updatedPolygons ->
+                                                data = snapshotData,
+                                                ui = rectanglePolygonsControlUi,
+                                                onListUpdate = { updatedPolygons ->
                                                     model.updateMotionDetectionRectanglePolygons(
                                                         updatedPolygons
                                                     )
                                                 },
-                                                onDrawingCompleted = { completed: Boolean ->
+                                                onSaveEnableChanged = { completed: Boolean ->
                                                     saveEnabled.setSaveEnabled(
                                                         completed
                                                     )
@@ -353,8 +353,8 @@ data class CameraControlsMotionDetectionScreen(
 
                             motionDetectionProps.objectTypes?.let { objectTypesControlUi ->
                                 ObjectTypesSection(
-                                    objectTypesControl = objectTypesControlUi,
-                                    onObjectTypeChanged = { type, isChecked ->
+                                    ui = objectTypesControlUi,
+                                    onObjectTypeToggle = { type, isChecked ->
                                         val updatedTypes = if (isChecked) {
                                             (objectTypesControlUi.selectedObjectTypes + type).distinct()
                                         } else {
@@ -377,12 +377,11 @@ data class CameraControlsMotionDetectionScreen(
                             // restoreTriggered tell them when to commit or revert together with
                             // the motion settings.
                             EventNotificationsSettingsSection(
-                                screen = this@CameraControlsMotionDetectionScreen,
                                 cameraId = cameraId,
                                 eventType = CameraEventType.Motion,
-                                saveTriggered = saving.isSaving(),
-                                restoreTriggered = restoring.isRestoring(),
-                                onPendingChangesChanged = { hasPendingChanges: Boolean ->
+                                saveRequested = saving.isSaving(),
+                                restoreRequested = restoring.isRestoring(),
+                                onUnsavedSettingsChanged = { hasPendingChanges: Boolean ->
                                     eventNotificationsChanged.setEventNotificationsChanged(
                                         hasPendingChanges
                                     )

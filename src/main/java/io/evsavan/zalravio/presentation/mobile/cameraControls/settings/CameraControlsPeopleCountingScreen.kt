@@ -76,7 +76,7 @@ class CameraControlsPeopleCountingScreen(
         ConflictsDialog(
             showConflictsAlert,
             onDismiss = { showConflictsAlert = false },
-            onConfirmation = {
+            onConfirm = {
                 cameraControlsViewModel.updatePeopleCountingDetectionEnable(true)
                 viewModel.setEnabled(true)
             },
@@ -87,7 +87,7 @@ class CameraControlsPeopleCountingScreen(
         RestoreControlsDialog(
             showRestoreDefaultsDialog,
             onDismiss = { showRestoreDefaultsDialog = false },
-            onConfirmation = {
+            onConfirm = {
                 cameraControlsViewModel.restoreControls()
                 viewModel.restoreControls()
             },
@@ -182,8 +182,8 @@ class CameraControlsPeopleCountingScreen(
                             ) {
                                 SettingPropertySwitch(
                                     title = stringResource(R.string.setting_enable_switch_label),
-                                    enabled = enableProperty.value,
-                                    onCheckedChanged = { value ->
+                                    checked = enableProperty.value,
+                                    onCheckedChange = { value ->
                                         if (value && cameraControlsViewModel.needToShowConflictsAlert(
                                                 detection.conflictDetections
                                             )
@@ -194,7 +194,7 @@ class CameraControlsPeopleCountingScreen(
                                             viewModel.setEnabled(value)
                                         }
                                     },
-                                    controllerEnabled = cameraControlsState.value.controllerEnabled
+                                    enabled = cameraControlsState.value.controllerEnabled
                                 )
                             }
                         // Lines and Telegram settings are shown only while detection is enabled.
@@ -202,18 +202,17 @@ class CameraControlsPeopleCountingScreen(
                             Column(modifier = Modifier.fillMaxWidth()) {
                                 detection.lines?.let { lines ->
                                     LinesSection(
-                                        lines = lines,
-                                        onLinesChanged = {
+                                        linesControlUi = lines,
+                                        onListUpdate = {
                                             cameraControlsViewModel.updatePeopleCountingDetectionLines(it)
                                         },
-                                        snapshotData = snapshotData,
-                                        controllerEnabled = cameraControlsState.value.controllerEnabled && enableProperty.value,
-                                        multipleLines = false,
-                                        sectionTitle = stringResource(R.string.single_line_zone_section_list_title)
+                                        snapshotDisplay = snapshotData,
+                                        enabled = cameraControlsState.value.controllerEnabled && enableProperty.value,
+                                        showHistory = false,
+                                        subtitle = stringResource(R.string.single_line_zone_section_list_title)
                                     )
                                 }
                                 PeopleCountingTelegramSection(
-                                    screen = this@CameraControlsPeopleCountingScreen,
                                     cameraId = cameraId,
                                     enabled = enableProperty.value,
                                     modifier = Modifier.padding(horizontal = 16.dp)

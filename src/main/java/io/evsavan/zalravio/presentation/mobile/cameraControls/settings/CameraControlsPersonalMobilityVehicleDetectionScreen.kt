@@ -100,17 +100,17 @@ data class CameraControlsPersonalMobilityVehicleDetectionScreen(
         val eventNotificationsChanged = remember { mutableStateOf(false) }
 
         ConflictsDialog(
-            isVisible = showConflictsAlertDialog.value,
+            show = showConflictsAlertDialog.value,
             onDismiss = { showConflictsAlertDialog.value = false },
             onConfirm = {
                 viewModel.updatePersonalMobilityVehicleDetectionEnable(true)
             },
-            currentDetection = DetectionType.personalMobilityVehicle,
+            currentDetectionType = DetectionType.personalMobilityVehicle,
             conflictDetections = state.value.controls.eventDetection?.personalMobilityVehicle?.conflictDetections
         )
 
         RestoreControlsDialog(
-            isVisible = showRestoreConfirmationDialog.value,
+            show = showRestoreConfirmationDialog.value,
             onDismiss = { showRestoreConfirmationDialog.value = false },
             onConfirm = {
                 restoreInProgress.value = true
@@ -122,14 +122,12 @@ data class CameraControlsPersonalMobilityVehicleDetectionScreen(
         // section, which reports its own changes through eventNotificationsChanged. Save, back
         // handling and the confirm-changes sheet all use the same combined check.
         val showConfirmChanges = state.value.hasUnsavedSettings || eventNotificationsChanged.value
-        // Keyed on the combined flag so the confirm-changes model is only told when visibility
-        // actually flips. The value is read again inside the effect, and nothing happens if no
-        // such model is registered on the bottom sheet navigator.
+        // Keyed on the combined flag so the sheet is only told when it actually flips: while
+        // changes are unsaved the sheet cannot be swiped away. The value is read again inside the
+        // effect.
         LaunchedEffect(showConfirmChanges) {
-            val confirmChangesScreenModel =
-                bottomSheetNavigator.getUniqueScreenModel<ConfirmChangesScreenModel>()
-            confirmChangesScreenModel?.updateVisibility(
-                state.value.hasUnsavedSettings || eventNotificationsChanged.value
+            bottomSheetNavigator.setGestureEnabled(
+                !(state.value.hasUnsavedSettings || eventNotificationsChanged.value)
             )
         }
 
@@ -219,7 +217,7 @@ data class CameraControlsPersonalMobilityVehicleDetectionScreen(
                                         viewModel.updatePersonalMobilityVehicleDetectionEnable(isChecked)
                                     }
                                 },
-                                trackEnabled = state.value.controllerEnabled,
+                                enabled = state.value.controllerEnabled,
                             )
                             AnimatedVisibility(visible = enable.value) {
                                 controlsUi.confidence?.let { confidence ->
@@ -229,7 +227,7 @@ data class CameraControlsPersonalMobilityVehicleDetectionScreen(
 
                                     SliderWithTitle(
                                         title = stringResource(R.string.camera_controls_confidence_title),
-                                        description = stringResource(R.string.camera_controls_confidence_subtitle),
+                                        subtitle = stringResource(R.string.camera_controls_confidence_subtitle),
                                         value = sliderPosition.floatValue,
                                         onValueChange = {
                                             sliderPosition.floatValue = it
@@ -313,7 +311,6 @@ data class CameraControlsPersonalMobilityVehicleDetectionScreen(
                                 // and restore progress flags and reports its own unsaved changes
                                 // back.
                                 EventNotificationsSettingsSection(
-                                    this@CameraControlsPersonalMobilityVehicleDetectionScreen,
                                     cameraId,
                                     CameraEventType.PersonalMobilityVehicle,
                                     saveInProgress.value,

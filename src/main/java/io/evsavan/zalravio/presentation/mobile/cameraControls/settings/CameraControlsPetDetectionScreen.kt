@@ -76,15 +76,15 @@ data class CameraControlsPetDetectionScreen(
         val hasUnsavedNotificationSettings = remember { mutableStateOf(false) }
 
         ConflictsDialog(
-            showDialog = showConflictsDialog.value,
+            show = showConflictsDialog.value,
             onDismiss = { showConflictsDialog.value = false },
-            onConflictsAccepted = { viewModel.updatePetDetectionEnable(true) },
-            targetDetection = DetectionType.pet,
-            targetDetections = state.value.controls.eventDetection?.pet?.conflictDetections,
+            onConfirm = { viewModel.updatePetDetectionEnable(true) },
+            currentDetectionType = DetectionType.pet,
+            conflictDetections = state.value.controls.eventDetection?.pet?.conflictDetections,
         )
 
         RestoreControlsDialog(
-            showDialog = showRestoreDialog.value,
+            show = showRestoreDialog.value,
             onDismiss = {
                 showRestoreDialog.value = false
             },
@@ -176,8 +176,8 @@ data class CameraControlsPetDetectionScreen(
                         SettingPropertySwitch(
                             title = stringResource(R.string.setting_enable_switch_label),
                             enabled = state.value.controllerEnabled,
-                            value = enable.value,
-                            onChange = { isChecked ->
+                            checked = enable.value,
+                            onCheckedChange = { isChecked ->
                                 if (isChecked && viewModel.needToShowConflictsAlert(pet.conflictDetections)) {
                                     showConflictsDialog.value = true
                                 } else {
@@ -192,12 +192,12 @@ data class CameraControlsPetDetectionScreen(
                                 }
                                 SliderWithTitle(
                                     title = stringResource(R.string.camera_controls_confidence_title),
-                                    chapterText = stringResource(R.string.camera_controls_confidence_subtitle),
+                                    subtitle = stringResource(R.string.camera_controls_confidence_subtitle),
                                     enabled = showControls,
                                     value = stateValue,
                                     onValueChange = { value ->
                                         stateValue = value
-                                        viewModel.userTouchingScreen(touching = true)
+                                        viewModel.userTouchingScreen(isTouching = true)
                                     },
                                     valueRange = checkNotNull(confidence.range) { "Pet detection confidence has no range" },
                                     onValueChangeFinished = remember {
@@ -206,7 +206,7 @@ data class CameraControlsPetDetectionScreen(
                                             // on every move, and the touching flag is cleared
                                             // after the value is sent.
                                             viewModel.updatePetDetectionConfidence(stateValue)
-                                            viewModel.userTouchingScreen(touching = false)
+                                            viewModel.userTouchingScreen(isTouching = false)
                                         }
                                     },
                                     steps = confidence.range?.let { range ->
@@ -226,11 +226,11 @@ data class CameraControlsPetDetectionScreen(
                                 AreaType.rects -> {
                                     pet.rects?.let { rectsControlOption ->
                                         RectsSection(
-                                            data = data,
-                                            rectsControlOption = rectsControlOption,
+                                            snapshotDisplay = data,
+                                            rectsControlUi = rectsControlOption,
                                             enabled = showControls,
-                                            subtitle = stringResource(R.string.rects_zone_section_list_title_pets),
-                                            updateRects = viewModel::updatePetDetectionRects
+                                            text = stringResource(R.string.rects_zone_section_list_title_pets),
+                                            onListUpdate = viewModel::updatePetDetectionRects
                                         )
                                     }
                                 }
@@ -238,10 +238,10 @@ data class CameraControlsPetDetectionScreen(
                                 AreaType.polygons -> {
                                     pet.polygons?.let { polygonsControlOption ->
                                         PolygonsSection(
-                                            polygonsControlOption = polygonsControlOption,
+                                            polygonsControlUi = polygonsControlOption,
                                             enabled = showControls,
-                                            updatePolygons = viewModel::updatePetDetectionPolygons,
-                                            data = data,
+                                            onListUpdate = viewModel::updatePetDetectionPolygons,
+                                            snapshotDisplay = data,
                                         )
                                     }
                                 }
@@ -249,11 +249,11 @@ data class CameraControlsPetDetectionScreen(
                                 AreaType.matrix -> {
                                     pet.matrix?.let { matrixControlOption ->
                                         MatrixSection(
-                                            matrixControlOption = matrixControlOption,
-                                            updateMatrix = viewModel::updatePetDetectionMatrix,
-                                            data = data,
+                                            matrix = matrixControlOption,
+                                            onMatrixUpdate = viewModel::updatePetDetectionMatrix,
+                                            snapshotDisplay = data,
                                             enabled = showControls,
-                                            touchingScreen = viewModel::userTouchingScreen,
+                                            onUserTouchesScreen = viewModel::userTouchingScreen,
                                             subtitle = stringResource(R.string.matrix_section_subtitle_pets)
                                         )
                                     }
@@ -263,11 +263,11 @@ data class CameraControlsPetDetectionScreen(
                                 AreaType.rectanglePolygons -> {
                                     pet.rectanglePolygons?.let { control ->
                                         RectanglePolygonsSection(
-                                            updateRectanglePolygonsControls = viewModel::updatePetDetectionRectanglePolygons,
+                                            onListUpdate = viewModel::updatePetDetectionRectanglePolygons,
                                             data = data,
-                                            rectanglePolygonsControls = control,
+                                            ui = control,
                                             enabled = showControls,
-                                            isSaveEnabled = { isSaveEnabled.value = it }
+                                            onSaveEnableChanged = { isSaveEnabled.value = it }
                                         )
                                     }
                                 }
@@ -277,12 +277,11 @@ data class CameraControlsPetDetectionScreen(
                             // Stays inside the enable visibility, so notification settings for
                             // pets are only editable while pet detection is on.
                             EventNotificationsSettingsSection(
-                                screen = this@CameraControlsPetDetectionScreen,
                                 cameraId = cameraId,
-                                cameraEventType = CameraEventType.Pet,
-                                save = saveRequested.value,
-                                restore = restoreRequested.value,
-                                hasUnsavedChanges = { hasUnsavedNotificationSettings.value = it },
+                                eventType = CameraEventType.Pet,
+                                saveRequested = saveRequested.value,
+                                restoreRequested = restoreRequested.value,
+                                onUnsavedSettingsChanged = { hasUnsavedNotificationSettings.value = it },
                                 modifier = Modifier.padding(horizontal = 16.dp)
                             )
                         }

@@ -80,16 +80,16 @@ data class CameraControlsVehicleDetectionScreen(
         // Confirming always enables vehicle detection, bypassing the conflict check that opened
         // the dialog.
         ConflictsDialog(
-            isShown = showConflictsDialog,
-            onDismissRequest = { showConflictsDialog = false },
-            onConfirmClick = { screenModel.updateVehicleDetectionEnable(true) },
-            detectionType = DetectionType.vehicle,
+            show = showConflictsDialog,
+            onDismiss = { showConflictsDialog = false },
+            onConfirm = { screenModel.updateVehicleDetectionEnable(true) },
+            currentDetectionType = DetectionType.vehicle,
             conflictDetections = conflictDetections
         )
         RestoreControlsDialog(
-            restoreDialog = showRestoreDialog,
-            hideDialog = { showRestoreDialog = false },
-            onConfirmClick = {
+            show = showRestoreDialog,
+            onDismiss = { showRestoreDialog = false },
+            onConfirm = {
                 isRestored = true
                 screenModel.restoreControls()
             }
@@ -98,7 +98,7 @@ data class CameraControlsVehicleDetectionScreen(
         // The bottom sheet cannot be swiped away while settings or notification preferences are
         // unsaved, so leaving goes through onBack and its restore prompt.
         LaunchedEffect(state.hasUnsavedSettings || hasUnsavedNotificationSettings) {
-            bottomSheetNavigator.setDismissible(!(state.hasUnsavedSettings || hasUnsavedNotificationSettings))
+            bottomSheetNavigator.setGestureEnabled(!(state.hasUnsavedSettings || hasUnsavedNotificationSettings))
         }
 
         // Any change in either unsaved flag, including the drop to false after a save or restore
@@ -129,7 +129,7 @@ data class CameraControlsVehicleDetectionScreen(
         // is still subject to the unsaved-changes check.
         EventEffect(
             event = state.event,
-            onConsumed = screenModel::onEventConsumed,
+            onConsumed = screenModel::consumeEvent,
             action = { onBack() },
         )
 
@@ -197,7 +197,7 @@ data class CameraControlsVehicleDetectionScreen(
                                         },
                                         subtitle = stringResource(R.string.camera_controls_confidence_subtitle),
                                         enabled = state.controllerEnabled && vehicle.enable?.value == true,
-                                        range = confidence.range
+                                        valueRange = confidence.range
                                             ?: throw IllegalStateException("Vehicle detection confidence has no range"),
                                         steps = confidence.range?.let { (it.endInclusive - it.start - 1).toInt() } ?: 0,
                                         onValueChangeFinished = {
@@ -216,19 +216,19 @@ data class CameraControlsVehicleDetectionScreen(
                                     AreaType.rects ->
                                         vehicle.rects?.let { rects ->
                                             RectsSection(
-                                                data = snapshotState,
-                                                rects = rects,
+                                                snapshotDisplay = snapshotState,
+                                                rectsControlUi = rects,
                                                 enabled = state.controllerEnabled && vehicle.enable?.value == true,
-                                                onRectsChange = screenModel::updateVehicleDetectionRects
+                                                onListUpdate = screenModel::updateVehicleDetectionRects
                                             )
                                         }
 
                                     AreaType.polygons ->
                                         vehicle.polygons?.let { polygons ->
                                             PolygonsSection(
-                                                polygons = polygons,
-                                                onPolygonsChange = screenModel::updateVehicleDetectionPolygons,
-                                                data = snapshotState,
+                                                polygonsControlUi = polygons,
+                                                onListUpdate = screenModel::updateVehicleDetectionPolygons,
+                                                snapshotDisplay = snapshotState,
                                                 enabled = state.controllerEnabled && vehicle.enable?.value == true
                                             )
                                         }
@@ -237,9 +237,9 @@ data class CameraControlsVehicleDetectionScreen(
                                         vehicle.matrix?.let {
                                             MatrixSection(
                                                 matrix = it,
-                                                onTouching = screenModel::userTouchingScreen,
-                                                onMatrixChange = screenModel::updateVehicleDetectionMatrix,
-                                                data = snapshotState,
+                                                onUserTouchesScreen = screenModel::userTouchingScreen,
+                                                onMatrixUpdate = screenModel::updateVehicleDetectionMatrix,
+                                                snapshotDisplay = snapshotState,
                                                 enabled = state.controllerEnabled && vehicle.enable?.value == true,
                                                 subtitle = stringResource(R.string.matrix_section_subtitle_vehicle)
                                             )
@@ -249,10 +249,10 @@ data class CameraControlsVehicleDetectionScreen(
                                         vehicle.rectanglePolygons?.let {
                                             RectanglePolygonsSection(
                                                 data = snapshotState,
-                                                rectanglePolygons = it,
+                                                ui = it,
                                                 enabled = state.controllerEnabled && vehicle.enable?.value == true,
-                                                onRectanglePolygonsChange = screenModel::updateVehicleDetectionRectanglePolygons,
-                                                onValidChange = { valid -> isSaveEnabled = valid }
+                                                onListUpdate = screenModel::updateVehicleDetectionRectanglePolygons,
+                                                onSaveEnableChanged = { valid -> isSaveEnabled = valid }
                                             )
                                         }
 
@@ -276,16 +276,14 @@ data class CameraControlsVehicleDetectionScreen(
                                             }
                                             TwoLineCheckableRadioButtonListItem(
                                                 title = title,
-                                                checked = availableScene == (vehicle.scene as? VerifiedValue.Valid)?.value,
+                                                selected = availableScene == (vehicle.scene as? VerifiedValue.Valid)?.value,
                                                 onClick = { screenModel.updateVehicleDetectionScene(availableScene) },
                                                 enabled = state.controllerEnabled && vehicle.enable?.value == true,
-                                                showIcon = true,
-                                                icon = when (availableScene) {
+                                                trailingIcon = when (availableScene) {
                                                     Scene.outdoor -> painterResource(R.drawable.ic_outdoor_24)
                                                     Scene.indoor -> painterResource(R.drawable.ic_indoor_24)
                                                 },
                                                 subtitleColor = ZalravioTheme.colorScheme.onSurfaceVariant,
-                                                showDivider = true
                                             )
                                         }
                                     }
@@ -295,12 +293,11 @@ data class CameraControlsVehicleDetectionScreen(
                                 // it reports its own unsaved state back so Save and the back check
                                 // include it.
                                 EventNotificationsSettingsSection(
-                                    screen = this@CameraControlsVehicleDetectionScreen,
                                     cameraId = cameraId,
-                                    type = CameraEventType.Vehicle,
-                                    controlsSaved = isSaveClicked,
-                                    controlsRestored = isRestored,
-                                    onSettingChanged = { hasUnsavedChanges ->
+                                    eventType = CameraEventType.Vehicle,
+                                    saveRequested = isSaveClicked,
+                                    restoreRequested = isRestored,
+                                    onUnsavedSettingsChanged = { hasUnsavedChanges ->
                                         hasUnsavedNotificationSettings = hasUnsavedChanges
                                     },
                                     modifier = Modifier.padding(horizontal = 16.dp)

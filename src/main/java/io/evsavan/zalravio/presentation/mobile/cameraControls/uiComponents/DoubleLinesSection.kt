@@ -71,7 +71,7 @@ import kotlin.math.sqrt
 fun DoubleLinesSection(
     doubleLinesControlUi: DoubleLinesControlUi,
     onDoubleListUpdate: (ImmutableList<DoubleLineSettings>) -> Unit,
-    snapshotDisplay: CameraSnapshotDisplayData,
+    snapshotDisplay: CameraSnapshotDisplayData?,
     enabled: Boolean,
     modifier: Modifier = Modifier,
     showLines: Boolean = true,

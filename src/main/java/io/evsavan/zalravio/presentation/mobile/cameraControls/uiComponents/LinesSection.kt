@@ -66,7 +66,7 @@ import kotlin.math.max
 fun LinesSection(
     linesControlUi: LinesControlUi,
     onListUpdate: (ImmutableList<LineWithDirectionSettings>) -> Unit,
-    snapshotDisplay: CameraSnapshotDisplayData,
+    snapshotDisplay: CameraSnapshotDisplayData?,
     enabled: Boolean,
     modifier: Modifier = Modifier,
     showLines: Boolean = true,

@@ -56,7 +56,7 @@ import kotlinx.collections.immutable.toImmutableList
 fun PolygonsSection(
     polygonsControlUi: PolygonsControlUi,
     onListUpdate: (ImmutableList<List<List<Int>>>) -> Unit,
-    snapshotDisplay: CameraSnapshotDisplayData,
+    snapshotDisplay: CameraSnapshotDisplayData?,
     enabled: Boolean,
     modifier: Modifier = Modifier,
     shortMode: Boolean = false,

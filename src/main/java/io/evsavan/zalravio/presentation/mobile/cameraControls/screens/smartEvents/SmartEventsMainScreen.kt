@@ -41,12 +41,17 @@ import io.evsavan.zalravio.ui.component.FTextButtonWide
 import io.evsavan.zalravio.ui.component.SwitchRow
 import androidx.compose.animation.AnimatedVisibilityScope
 import io.evsavan.zalravio.cameraControls.domain.model.AreaType
-import io.evsavan.zalravio.cameraControls.domain.model.DetectionAreaPoint
-import io.evsavan.zalravio.cameraControls.domain.model.DetectionAreaRect
-import io.evsavan.zalravio.cameraControls.domain.model.DetectionAreaRectWithPolygons
+import io.evsavan.zalravio.cameraControls.model.RectSettings
 import io.evsavan.zalravio.cameraControls.model.HumanControlUi
 import io.evsavan.zalravio.cameraControls.model.MotionControlUi
 import io.evsavan.zalravio.presentation.mobile.cameraControls.settings.CameraControlsHumanDetectionScreen
+import io.evsavan.zalravio.presentation.mobile.cameraControls.settings.CameraControlsIntrusionDetectionScreen
+import io.evsavan.zalravio.presentation.mobile.cameraControls.settings.CameraControlsLineCrossingDetectionScreen
+import io.evsavan.zalravio.presentation.mobile.cameraControls.settings.CameraControlsMotionDetectionScreen
+import io.evsavan.zalravio.presentation.mobile.cameraControls.settings.CameraControlsPeopleCountingScreen
+import io.evsavan.zalravio.presentation.mobile.cameraControls.settings.CameraControlsPetDetectionScreen
+import io.evsavan.zalravio.presentation.mobile.cameraControls.settings.CameraControlsVehicleDetectionScreen
+import io.evsavan.zalravio.presentation.mobile.timelapse.TimelapseSettingsScreen
 import io.evsavan.zalravio.presentation.mobile.cameraControls.uiComponents.MatrixSection
 import io.evsavan.zalravio.presentation.mobile.cameraControls.uiComponents.PolygonsSection
 import io.evsavan.zalravio.presentation.mobile.cameraControls.uiComponents.RectanglePolygonsSection
@@ -102,15 +107,15 @@ class SmartEventsMainScreen(
         ConflictsDialog(
             show = showConflictsDialog.value,
             conflictDetections = conflictsWithDetections,
-            displayingFieldName = DetectionType.human,
-            onTurnOffConflicts = { model.updateHumanDetectionEnable(enabled = true) },
-            onHide = { showConflictsDialog.value = false },
+            currentDetectionType = DetectionType.human,
+            onConfirm = { model.updateHumanDetectionEnable(enable = true) },
+            onDismiss = { showConflictsDialog.value = false },
         )
         val showRestoreConfirmationDialog = remember { mutableStateOf(false) }
         val allowBackPress = remember { mutableStateOf(true) }
         RestoreControlsDialog(
             show = showRestoreConfirmationDialog.value,
-            onHide = { showRestoreConfirmationDialog.value = false },
+            onDismiss = { showRestoreConfirmationDialog.value = false },
             onConfirm = {
                 model.restoreControls()
             }
@@ -119,7 +124,7 @@ class SmartEventsMainScreen(
         // the sheet cannot be dismissed and drop the edits silently. The effect reruns each time
         // the flag flips.
         LaunchedEffect(state.hasUnsavedSettings) {
-            bottomSheetNavigator.setNavigationAllowed(!state.hasUnsavedSettings)
+            bottomSheetNavigator.setGestureEnabled(!state.hasUnsavedSettings)
         }
 
         // Both the system back press and the view model's NavigateBack event go through here, so
@@ -144,7 +149,8 @@ class SmartEventsMainScreen(
             onConsumed = model::consumeEvent
         ) {
             when (it) {
-                SmartEventsMainViewEvent.NavigateBack -> onBack()
+                CameraControlsViewModel.Event.Close -> onBack()
+                else -> {}
             }
         }
 
@@ -156,6 +162,15 @@ class SmartEventsMainScreen(
         ) { paddingValues ->
 
         }
+    }
+
+    // Unsaved settings ask for the discard prompt first; otherwise every stacked screen is left.
+    private fun onBack(
+        navigator: Navigator,
+        state: State<CameraControlsViewModel.State>,
+        showDiscardDialog: MutableState<Boolean>
+    ) {
+        if (state.value.hasUnsavedSettings) showDiscardDialog.value = true else navigator.popUntilRoot()
     }
 
     @Composable
@@ -173,7 +188,7 @@ class SmartEventsMainScreen(
             ) { { onBack(navigator, state, showDiscardDialog) } },
             actions = {
                 AnimatedVisibility(
-                    visible = uiState(state).hasUnsavedSettings,
+                    visible = state.value.hasUnsavedSettings,
                 ) {
                     saveButton(
                         state = state,
@@ -194,7 +209,7 @@ class SmartEventsMainScreen(
     ) {
         FTextButton(
             text = stringResource(R.string.camera_controls_save_button),
-            enabled = isSaveEnabled(saveEnabled),
+            enabled = saveEnabled.value,
             onClick = remember(state, model) {
                 {
                     onSaveClicked(model, state)
@@ -210,7 +225,7 @@ class SmartEventsMainScreen(
     ) {
         // A null eventDetection or a null human entry both fall through to motion detection, so
         // cameras without human detection still save.
-        if (uiState(state).controls.eventDetection?.human != null) {
+        if (state.value.controls.eventDetection?.human != null) {
             model.onSaveHumanDetectionClicked()
         } else {
             model.onSaveMotionDetectionClicked()
@@ -259,7 +274,7 @@ class SmartEventsMainScreen(
                             title = stringResource(R.string.human_detection_title),
                             checked = enable.value,
                             onCheckedChange = { checked ->
-                                cameraControlsViewModel.changeHumanEnable(human, checked, onShowConflictsAlertClick)
+                                onHumanDetectionToggled(cameraControlsViewModel, human, onShowConflictsAlertClick, checked)
                             },
                             enabled = state.controllerEnabled,
                             icon = R.drawable.ic_human_detection_32,
@@ -270,12 +285,12 @@ class SmartEventsMainScreen(
                         AnimatedVisibility(visible = enable.value) {
                             // Any save enable changes inside the quick settings are forwarded
                             // through onSaveEnableChanged.
-                            HumanDetectionQuickSettings(
-                                human = human,
-                                snapshotData = snapshotData,
-                                enabled = state.controllerEnabled,
-                                viewModel = cameraControlsViewModel,
-                                onSaveEnableChanged = onSaveEnableChanged
+                            HumanDetectionSection(
+                                ui = human,
+                                data = snapshotData,
+                                onSaveEnableChanged = onSaveEnableChanged,
+                                model = cameraControlsViewModel,
+                                state = cameraControlsViewModel.state.collectAsState()
                             )
                         }
                         AnimatedVisibility(visible = enable.value) {
@@ -285,9 +300,8 @@ class SmartEventsMainScreen(
                                 text = stringResource(R.string.smart_events_main_advanced_settings_button),
                                 onClick = {
                                     navigator.push(
-                                        HumanDetectionScreen(
-                                            parentScreen = this@SmartEventsMainScreen,
-                                            rootDeviceId = deviceId,
+                                        CameraControlsHumanDetectionScreen(
+                                            deviceId = deviceId,
                                             cameraId = cameraId
                                         )
                                     )
@@ -310,7 +324,7 @@ class SmartEventsMainScreen(
                         title = stringResource(R.string.motion_detection_title),
                         checked = motion.enable?.value == true,
                         onCheckedChange = { enable ->
-                            cameraControlsViewModel.changeMotionEnable(motion, enable)
+                            cameraControlsViewModel.updateMotionDetectionEnable(enable)
                             onSaveEnableChanged(enable)
                         },
                         enabled = state.controllerEnabled,
@@ -324,11 +338,9 @@ class SmartEventsMainScreen(
                             text = stringResource(R.string.smart_events_main_advanced_settings_button),
                             onClick = {
                                 navigator.push(
-                                    screen = MotionDetectionScreen(
-                                        parentScreen = this@SmartEventsMainScreen,
+                                    CameraControlsMotionDetectionScreen(
                                         cameraId = cameraId,
-                                        rootDeviceId = deviceId,
-                                        snapshotCamera = snapshotData
+                                        deviceId = deviceId,
                                     )
                                 )
                             }
@@ -344,14 +356,13 @@ class SmartEventsMainScreen(
         ListItem(
             title = stringResource(R.string.timelapse_settings_title),
             subtitle = stringResource(R.string.timelapse_settings_menu_item_subtitle),
-            status = state.timelapseEnabled,
+            enabled = state.timelapseEnabled,
             iconRes = R.drawable.ic_timelapse_32,
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .clickable {
                     navigator.push(
-                        screen = TimelapseSettingsScreen(
-                            rootDeviceId = deviceId,
+                        TimelapseSettingsScreen(
                             cameraId = cameraId
                         )
                     )
@@ -366,15 +377,14 @@ class SmartEventsMainScreen(
             ListItem(
                 title = stringResource(R.string.vehicle_detection_title),
                 subtitle = stringResource(R.string.vehicle_detection_subtitle),
-                status = status,
+                enabled = status,
                 iconRes = R.drawable.ic_vehicle_detection_32,
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .clickable {
                         navigator.push(
-                            screen = VehicleDetectionScreen(
-                                parentScreen = this@SmartEventsMainScreen,
-                                rootDeviceId = deviceId,
+                            CameraControlsVehicleDetectionScreen(
+                                deviceId = deviceId,
                                 cameraId = cameraId
                             )
                         )
@@ -388,15 +398,14 @@ class SmartEventsMainScreen(
             ListItem(
                 title = stringResource(R.string.line_crossing_detection_title),
                 subtitle = stringResource(R.string.line_crossing_detection_subtitle),
-                status = status,
+                enabled = status,
                 iconRes = R.drawable.ic_line_crossing_detection_32,
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .clickable {
                         navigator.push(
-                            screen = LineCrossingSettingsScreen(
-                                parentScreen = this@SmartEventsMainScreen,
-                                rootDeviceId = deviceId,
+                            CameraControlsLineCrossingDetectionScreen(
+                                deviceId = deviceId,
                                 cameraId = cameraId
                             )
                         )
@@ -411,15 +420,14 @@ class SmartEventsMainScreen(
             ListItem(
                 title = stringResource(R.string.intrusion_detection_title),
                 subtitle = stringResource(R.string.intrusion_detection_subtitle),
-                status = status,
+                enabled = status,
                 iconRes = R.drawable.ic_intrusion_detection_32,
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .clickable {
                         navigator.push(
-                            screen = IntrusionSettingsScreen(
-                                parentScreen = this@SmartEventsMainScreen,
-                                rootDeviceId = deviceId,
+                            CameraControlsIntrusionDetectionScreen(
+                                deviceId = deviceId,
                                 cameraId = cameraId
                             )
                         )
@@ -435,17 +443,15 @@ class SmartEventsMainScreen(
                 ListItem(
                     title = stringResource(R.string.motion_detection_title),
                     subtitle = stringResource(R.string.motion_detection_subtitle),
-                    status = status,
+                    enabled = status,
                     iconRes = R.drawable.ic_motion_detection_32,
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .clickable {
                             navigator.push(
-                                screen = MotionDetectionScreen(
-                                    parentScreen = this@SmartEventsMainScreen,
-                                    rootDeviceId = deviceId,
+                                CameraControlsMotionDetectionScreen(
+                                    deviceId = deviceId,
                                     cameraId = cameraId,
-                                    snapshotCamera = snapshotData
                                 )
                             )
                         }
@@ -459,15 +465,14 @@ class SmartEventsMainScreen(
             ListItem(
                 title = stringResource(R.string.pet_detection_title),
                 subtitle = stringResource(R.string.pet_detection_subtitle),
-                status = status,
+                enabled = status,
                 iconRes = R.drawable.ic_pets_detection_32,
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .clickable {
                         navigator.push(
-                            screen = PetDetectionSettingSScreen(
-                                parentScreen = this@SmartEventsMainScreen,
-                                rootDeviceId = deviceId,
+                            CameraControlsPetDetectionScreen(
+                                deviceId = deviceId,
                                 cameraId = cameraId
                             )
                         )
@@ -481,16 +486,15 @@ class SmartEventsMainScreen(
             ListItem(
                 title = stringResource(R.string.people_counting_menu_item_title),
                 subtitle = stringResource(R.string.people_counting_menu_item_subtitle),
-                status = peopleCounting.enable?.value ?: false,
+                enabled = peopleCounting.enable?.value ?: false,
                 iconRes = R.drawable.ic_people_counting_24,
-                iconColor = ZalravioTheme.colorScheme.onSurface,
+                iconTint = ZalravioTheme.colorScheme.onSurface,
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .clickable {
                         navigator.push(
-                            screen = PeopleCountingMainScreen(
-                                rootDeviceId = deviceId,
-                                parentScreen = this@SmartEventsMainScreen,
+                            CameraControlsPeopleCountingScreen(
+                                deviceId = deviceId,
                                 cameraId = cameraId
                             )
                         )
@@ -502,31 +506,31 @@ class SmartEventsMainScreen(
         // Each missing detection type gets a greyed-out row after all available ones; pet and face
         // are not listed here, so their absence shows only through the info card below.
         if (ui?.human == null) {
-            UnavailableEventTypeListItem(type = CameraEventType.Human)
+            UnavailableEventTypeListItem(eventType = CameraEventType.Human)
             VSpacer()
         }
         if (ui?.vehicle == null) {
-            UnavailableEventTypeListItem(type = CameraEventType.Vehicle)
+            UnavailableEventTypeListItem(eventType = CameraEventType.Vehicle)
             VSpacer()
         }
         if (ui?.personalMobilityVehicle == null) {
-            UnavailableEventTypeListItem(type = CameraEventType.PersonalMobilityVehicle)
+            UnavailableEventTypeListItem(eventType = CameraEventType.PersonalMobilityVehicle)
             VSpacer()
         }
         if (ui?.lineCrossing == null) {
-            UnavailableEventTypeListItem(type = CameraEventType.LineCrossing)
+            UnavailableEventTypeListItem(eventType = CameraEventType.LineCrossing)
             VSpacer()
         }
         if (ui?.intrusion == null) {
-            UnavailableEventTypeListItem(type = CameraEventType.Intrusion)
+            UnavailableEventTypeListItem(eventType = CameraEventType.Intrusion)
             VSpacer()
         }
         if (ui?.motion == null) {
-            UnavailableEventTypeListItem(type = CameraEventType.Motion)
+            UnavailableEventTypeListItem(eventType = CameraEventType.Motion)
             VSpacer()
         }
         if (ui?.peopleCounting == null) {
-            UnavailableEventTypeListItem(type = CameraEventType.PeopleCounting)
+            UnavailableEventTypeListItem(eventType = CameraEventType.PeopleCounting)
             VSpacer()
         }
 
@@ -560,52 +564,50 @@ class SmartEventsMainScreen(
     @Composable
     private fun AnimatedVisibilityScope.HumanDetectionSection(
         ui: HumanControlUi,
-        data: CameraSnapshotDisplayData,
-        function: () -> Unit,
+        data: CameraSnapshotDisplayData?,
+        onSaveEnableChanged: (Boolean) -> Unit,
         model: CameraControlsViewModel,
         state: State<CameraControlsViewModel.State>,
     ) {
         // Only the editor matching ui.areaType is shown; a null areaType, or a null area list for
         // the chosen type, renders nothing.
         when (ui.areaType) {
-            AreaType.RECT -> {
+            AreaType.rects -> {
                 if (ui.rects != null) {
                     // remember with no keys keeps the first lambda across recompositions, so it
                     // keeps calling the model captured on first composition; a new model instance
                     // would not be picked up.
                     val updateRects = remember {
-                        { newRects: ImmutableList<DetectionAreaRect> ->
+                        { newRects: ImmutableList<RectSettings> ->
                             model.updateHumanDetectionRects(newRects)
                         }
                     }
                     RectsSection(
-                        showTitle = true,
-                        data = data,
-                        rects = ui.rects!!,
-                        controllerEnabled = controllerState(state).controllerEnabled,
-                        updateRects = updateRects,
+                        snapshotDisplay = data,
+                        rectsControlUi = ui.rects!!,
+                        enabled = state.value.controllerEnabled,
+                        onListUpdate = updateRects,
                     )
                 }
             }
 
-            AreaType.POLYGON -> {
+            AreaType.polygons -> {
                 if (ui.polygons != null) {
                     val updatePolygons = remember {
-                        { newPolygons: ImmutableList<ImmutableList<DetectionAreaPoint>> ->
+                        { newPolygons: ImmutableList<List<List<Int>>> ->
                             model.updateHumanDetectionPolygons(newPolygons)
                         }
                     }
                     PolygonsSection(
-                        showTitle = true,
-                        data = data,
-                        polygons = ui.polygons!!,
-                        controllerEnabled = controllerState(state).controllerEnabled,
-                        updatePolygons = updatePolygons,
+                        snapshotDisplay = data,
+                        polygonsControlUi = ui.polygons!!,
+                        enabled = state.value.controllerEnabled,
+                        onListUpdate = updatePolygons,
                     )
                 }
             }
 
-            AreaType.MATRIX -> {
+            AreaType.matrix -> {
                 ui.matrix?.let {
                     // Reports when the user is touching the matrix editor so the model can react,
                     // for example to gestures that would scroll the screen.
@@ -624,30 +626,30 @@ class SmartEventsMainScreen(
                     // Unlike the other area types and the motion matrix, this matrix is always
                     // passed controllerEnabled = false, whatever the controller state.
                     MatrixSection(
-                        data = data,
+                        snapshotDisplay = data,
                         matrix = it,
-                        onUserTouchingValidationControl = onUserTouchingValidationControl,
-                        updateMatrix = updateMatrix,
-                        controllerEnabled = false,
+                        onUserTouchesScreen = onUserTouchingValidationControl,
+                        onMatrixUpdate = updateMatrix,
+                        enabled = false,
                     )
                 }
             }
 
-            AreaType.RECT_POLYGON -> {
+            AreaType.rectanglePolygons -> {
                 if (ui.rectanglePolygons != null) {
                     val updateRectanglePolygons = remember {
-                        { new: ImmutableList<DetectionAreaRectWithPolygons> ->
+                        { new: ImmutableList<RectSettings> ->
                             model.updateHumanDetectionRectanglePolygons(new)
                         }
                     }
                     // function is passed through as openPolygonsSettings, so the caller decides
                     // where the polygon settings button leads.
                     RectanglePolygonsSection(
-                        updatePolygons = updateRectanglePolygons,
+                        onListUpdate = updateRectanglePolygons,
                         data = data,
-                        openPolygonsSettings = function,
-                        rectanglePolygons = ui.rectanglePolygons!!,
-                        controllerEnabled = controllerState(state).controllerEnabled,
+                        onSaveEnableChanged = onSaveEnableChanged,
+                        ui = ui.rectanglePolygons!!,
+                        enabled = state.value.controllerEnabled,
                     )
                 }
             }
@@ -675,8 +677,8 @@ class SmartEventsMainScreen(
     @Composable
     private fun ColumnScope.MotionDetectionSection(
         ui: MotionControlUi,
-        data: CameraSnapshotDisplayData,
-        function: () -> Unit,
+        data: CameraSnapshotDisplayData?,
+        onSaveEnableChanged: (Boolean) -> Unit,
         navigator: Navigator,
         screen: SmartEventsMainScreen,
         model: CameraControlsViewModel,
@@ -687,15 +689,15 @@ class SmartEventsMainScreen(
         ui.enable?.let {
             SwitchRow(
                 title = stringResource(R.string.motion_detection_title),
-                switchState = it.value,
-                onSwitchStateChanged = remember {
+                checked = it.value,
+                onCheckedChange = remember {
                     { enabled: Boolean ->
                         model.updateMotionDetectionEnable(
-                            enabled = enabled
+                            enable = enabled
                         )
                     }
                 },
-                enabled = controllerState(state).controllerEnabled,
+                enabled = state.value.controllerEnabled,
                 icon = R.drawable.ic_motion_detection_24,
                 iconColor = ZalravioTheme.colorScheme.onSurfaceVariant
             )
@@ -703,17 +705,16 @@ class SmartEventsMainScreen(
         // Same dispatch as the human detection section, but each branch writes to the motion
         // detection setters.
         when (ui.areaType) {
-            AreaType.RECT -> {
+            AreaType.rects -> {
                 if (ui.rects != null) {
                     RectsSection(
-                        showTitle = true,
-                        data = data,
-                        rects = ui.rects!!,
-                        controllerEnabled = controllerState(state).controllerEnabled,
-                        updateRects = remember {
-                            { newRects: ImmutableList<DetectionAreaRect> ->
+                        snapshotDisplay = data,
+                        rectsControlUi = ui.rects!!,
+                        enabled = state.value.controllerEnabled,
+                        onListUpdate = remember {
+                            { newRects: ImmutableList<RectSettings> ->
                                 model.updateMotionDetectionRects(
-                                    newRects = newRects,
+                                    rects = newRects,
                                 )
                             }
                         },
@@ -721,17 +722,16 @@ class SmartEventsMainScreen(
                 }
             }
 
-            AreaType.POLYGON -> {
+            AreaType.polygons -> {
                 if (ui.polygons != null) {
                     PolygonsSection(
-                        showTitle = true,
-                        data = data,
-                        polygons = ui.polygons!!,
-                        controllerEnabled = controllerState(state).controllerEnabled,
-                        updatePolygons = remember {
-                            { newPolygons: ImmutableList<ImmutableList<DetectionAreaPoint>> ->
+                        snapshotDisplay = data,
+                        polygonsControlUi = ui.polygons!!,
+                        enabled = state.value.controllerEnabled,
+                        onListUpdate = remember {
+                            { newPolygons: ImmutableList<List<List<Int>>> ->
                                 model.updateMotionDetectionPolygons(
-                                    newPolygons = newPolygons,
+                                    polygons = newPolygons,
                                 )
                             }
                         },
@@ -739,25 +739,25 @@ class SmartEventsMainScreen(
                 }
             }
 
-            AreaType.MATRIX -> {
+            AreaType.matrix -> {
                 ui.matrix?.let {
                     // Here controllerEnabled follows the controller state, so the motion matrix
                     // can be edited when the controller allows it.
                     MatrixSection(
-                        data = data,
+                        snapshotDisplay = data,
                         matrix = it,
-                        onUserTouchingValidationControl = remember {
+                        onUserTouchesScreen = remember {
                             { isUserTouching: Boolean ->
                                 model.userTouchingScreen(
                                     isUserTouching
                                 )
                             }
                         },
-                        controllerEnabled = controllerState(state).controllerEnabled,
-                        updateMatrix = remember {
+                        enabled = state.value.controllerEnabled,
+                        onMatrixUpdate = remember {
                             { newMatrix: ImmutableList<ImmutableList<Boolean>> ->
                                 model.updateMotionDetectionMatrix(
-                                    newMatrix = newMatrix,
+                                    matrix = newMatrix,
                                 )
                             }
                         },
@@ -765,20 +765,20 @@ class SmartEventsMainScreen(
                 }
             }
 
-            AreaType.RECT_POLYGON -> {
+            AreaType.rectanglePolygons -> {
                 if (ui.rectanglePolygons != null) {
                     RectanglePolygonsSection(
-                        updatePolygons = remember {
-                            { newPolygons: ImmutableList<DetectionAreaRectWithPolygons> ->
+                        onListUpdate = remember {
+                            { newPolygons: ImmutableList<RectSettings> ->
                                 model.updateMotionDetectionRectanglePolygons(
-                                    newRectPolygons = newPolygons,
+                                    rectanglePolygons = newPolygons,
                                 )
                             }
                         },
                         data = data,
-                        openPolygonsSettings = function,
-                        rectanglePolygons = ui.rectanglePolygons!!,
-                        controllerEnabled = controllerState(state).controllerEnabled,
+                        onSaveEnableChanged = onSaveEnableChanged,
+                        ui = ui.rectanglePolygons!!,
+                        enabled = state.value.controllerEnabled,
                     )
                 }
             }
@@ -794,7 +794,7 @@ class SmartEventsMainScreen(
             text = stringResource(id = R.string.smart_events_main_advanced_settings_button),
             onClick = remember(navigator, screen) {
                 {
-                    onAdvancedSettingsClick(
+                    openHumanDetectionSettings(
                         navigator = navigator,
                         screen = screen,
                     )

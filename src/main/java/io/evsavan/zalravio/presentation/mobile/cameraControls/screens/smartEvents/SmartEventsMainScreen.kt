@@ -28,6 +28,8 @@ import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.ui.component.FMediumTopAppBar
 import io.evsavan.zalravio.ui.component.FTextButton
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
@@ -154,13 +156,16 @@ class SmartEventsMainScreen(
             }
         }
 
+        val saveEnabled = remember { mutableStateOf(true) }
         Scaffold(
             topBar = {
-
+                topBarContent(model.state.collectAsState(), navigator, showRestoreConfirmationDialog, model, saveEnabled)
             },
             containerColor = ZalravioTheme.colorScheme.surfaceContainer,
         ) { paddingValues ->
-
+            Column(Modifier.padding(paddingValues).verticalScroll(rememberScrollState())) {
+                MainContent(state.controls.eventDetection, { showConflictsDialog.value = true }, { saveEnabled.value = it })
+            }
         }
     }
 

@@ -40,18 +40,18 @@ class LocalCameraSettingsController(
             // Each update reads the current value, copies it and writes it back as separate steps
             // on Dispatchers.Default; two collectors running at once can overwrite each other's
             // field, and MutableStateFlow.update would make the change atomic.
-            launch { nagibStreamInteractor.videoQualityFlow.collect { _settingsFlow.value = settingsFlow.value.copy(videoQuality = it) } }
-            launch { nagibStreamInteractor.wifiOnlyEnabledFlow.collect { _settingsFlow.value = settingsFlow.value.copy(wifiOnly = it) } }
-            launch { nagibStreamInteractor.audioEnabledFlow.collect { _settingsFlow.value = settingsFlow.value.copy(audio = it) } }
+            launch { nagibStreamInteractor.videoQualityFlow.collect { _settingsFlow.value = settingsFlow.value.copy(quality = it) } }
+            launch { nagibStreamInteractor.wifiOnlyEnabledFlow.collect { _settingsFlow.value = settingsFlow.value.copy(wiFiOnly = it) } }
+            launch { nagibStreamInteractor.audioEnabledFlow.collect { _settingsFlow.value = settingsFlow.value.copy(mic = it) } }
             // The torch flow feeds the nightVision field; setNightVision below writes the same
             // torch setting.
-            launch { nagibStreamInteractor.torchEnabledFlow.collect { _settingsFlow.value = settingsFlow.value.copy(nightVision = it) } }
-            launch { nagibStreamInteractor.motionDetectorEnabledFlow.collect { _settingsFlow.value = settingsFlow.value.copy(motionDetection = it) } }
+            launch { nagibStreamInteractor.torchEnabledFlow.collect { _settingsFlow.value = settingsFlow.value.copy(torch = it) } }
+            launch { nagibStreamInteractor.motionDetectorEnabledFlow.collect { _settingsFlow.value = settingsFlow.value.copy(motion = it) } }
             launch { nagibStreamInteractor.motionAreaFlow.collect { _settingsFlow.value = settingsFlow.value.copy(motionArea = it) } }
             launch { nagibStreamInteractor.motionSensitivityFlow.collect { _settingsFlow.value = settingsFlow.value.copy(motionSensitivity = it) } }
             launch { nagibStreamInteractor.recordingEnabledFlow.collect { _settingsFlow.value = settingsFlow.value.copy(recording = it) } }
             launch { nagibStreamInteractor.selectedLensFlow.collect { _settingsFlow.value = settingsFlow.value.copy(lens = it) } }
-            launch { nagibStreamInteractor.archiveRecordingFlow.collect { _settingsFlow.value = settingsFlow.value.copy(archiveRecording = it) } }
+            launch { nagibStreamInteractor.archiveRecordingFlow.collect { _settingsFlow.value = settingsFlow.value.copy(archive = it) } }
         }
     }
 

@@ -1,5 +1,8 @@
 package io.evsavan.zalravio.camerasettings.controller
 
+import io.evsavan.zalravio.nagibstream.domain.camControl.remoteCams.RemoteCamera
+import io.evsavan.zalravio.nagibstream.domain.models.player.NagibPlayerController
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.evsavan.zalravio.camerasettings.model.ArchiveRecording
 import io.evsavan.zalravio.camerasettings.model.CameraSettings
@@ -48,10 +51,10 @@ class RemoteCameraSettingsController(
         )
         // Optimistic update: the field shows the new value as pending at once, before the server
         // answers.
-        _settingsFlow.value = _settingsFlow.value.copy(videoQuality = value)
+        _settingsFlow.value = _settingsFlow.value.copy(quality = value)
         // Only the changed field is sent; the other fields keep their CameraSettings defaults in
         // this payload.
-        sendSettings(CameraSettings(videoQuality = value))
+        sendSettings(CameraSettings(quality = value))
     }
 
     override fun setWifiOnly(enabled: Boolean) {
@@ -59,8 +62,8 @@ class RemoteCameraSettingsController(
             state = CameraSettingsValueState.pending,
             value = enabled
         )
-        _settingsFlow.value = _settingsFlow.value.copy(wifiOnly = value)
-        sendSettings(CameraSettings(wifiOnly = value))
+        _settingsFlow.value = _settingsFlow.value.copy(wiFiOnly = value)
+        sendSettings(CameraSettings(wiFiOnly = value))
     }
 
     override fun setAudio(enabled: Boolean) {
@@ -68,8 +71,8 @@ class RemoteCameraSettingsController(
             state = CameraSettingsValueState.pending,
             value = enabled
         )
-        _settingsFlow.value = _settingsFlow.value.copy(audio = value)
-        sendSettings(CameraSettings(audio = value))
+        _settingsFlow.value = _settingsFlow.value.copy(mic = value)
+        sendSettings(CameraSettings(mic = value))
     }
 
     override fun setNightVision(enabled: Boolean) {
@@ -77,8 +80,8 @@ class RemoteCameraSettingsController(
             state = CameraSettingsValueState.pending,
             value = enabled
         )
-        _settingsFlow.value = _settingsFlow.value.copy(nightVision = value)
-        sendSettings(CameraSettings(nightVision = value))
+        _settingsFlow.value = _settingsFlow.value.copy(torch = value)
+        sendSettings(CameraSettings(torch = value))
     }
 
     override fun setMotionDetection(enabled: Boolean) {
@@ -86,8 +89,8 @@ class RemoteCameraSettingsController(
             state = CameraSettingsValueState.pending,
             value = enabled
         )
-        _settingsFlow.value = _settingsFlow.value.copy(motionDetection = value)
-        sendSettings(CameraSettings(motionDetection = value))
+        _settingsFlow.value = _settingsFlow.value.copy(motion = value)
+        sendSettings(CameraSettings(motion = value))
     }
 
     override fun setMotionArea(motionArea: List<Pair<Float, Float>>) {
@@ -127,8 +130,8 @@ class RemoteCameraSettingsController(
             state = CameraSettingsValueState.pending,
             value = value
         )
-        _settingsFlow.value = _settingsFlow.value.copy(archiveRecording = settingsValue)
-        sendSettings(CameraSettings(archiveRecording = settingsValue))
+        _settingsFlow.value = _settingsFlow.value.copy(archive = settingsValue)
+        sendSettings(CameraSettings(archive = settingsValue))
     }
 
     override fun setRecordingEnabled(enabled: Boolean) {
@@ -164,6 +167,11 @@ class RemoteCameraSettingsController(
         } catch (e: HttpException) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
+    }
+
+    /** Called once the camera is created and its player started: loads the camera's settings. */
+    suspend fun settingsOnCameraCreated(camera: RemoteCamera, playerController: NagibPlayerController?) {
+        fetchSettings()
     }
 
     /**

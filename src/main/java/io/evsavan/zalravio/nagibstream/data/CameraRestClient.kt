@@ -224,7 +224,7 @@ class CameraRestClient @Inject constructor(
                 }
             }
             val imageBytes = response.body()!!.bytes()
-            return ArchivePreview(imageBytes, offsets, sizes)
+            return ArchivePreview(imageBytes, offsets.filterNotNull(), sizes.filterNotNull())
         } else {
             throw Exception("couldn't get archive preview: bad status code ${response.code()}")
         }

@@ -181,7 +181,7 @@ class CameraphoneRestClient @Inject constructor(
             CreateCameraphoneStreamDto(
                 audio = audio,
                 bitrate = bitrate,
-                fps = framerate,
+                framerate = framerate,
                 height = height,
                 width = width
             )
@@ -206,7 +206,7 @@ class CameraphoneRestClient @Inject constructor(
             CreateCameraphoneStreamDto(
                 audio = audio,
                 bitrate = bitrate / 1000,
-                fps = framerate,
+                framerate = framerate,
                 height = height,
                 width = width
             )
@@ -221,7 +221,7 @@ class CameraphoneRestClient @Inject constructor(
         cameraId: String
     ): SharedLinkTokenDto {
         val response = restApi.createSharedLink(
-            cameraId = cameraId,
+            id = cameraId,
             configuration = configuration
         )
         if (!response.isSuccessful) {
@@ -250,7 +250,7 @@ class CameraphoneRestClient @Inject constructor(
         cameraId: String
     ) {
         val response = restApi.updateSharedLink(
-            cameraId = cameraId,
+            id = cameraId,
             configuration = configuration
         )
         if (!response.isSuccessful) {
@@ -347,7 +347,7 @@ class CameraphoneRestClient @Inject constructor(
     ): CreateP2PResultDto {
         val response = restApi.createP2P(
             cameraId = cameraId,
-            request = CreateP2PDto(p2pId)
+            p2p = CreateP2PDto(p2pId)
         )
         if (!response.isSuccessful) {
             throw Exception("couldn't create P2P $p2pId for camera $cameraId: bad status code ${response.code()}")
@@ -365,7 +365,7 @@ class CameraphoneRestClient @Inject constructor(
     ) {
         val response = restApi.publishMonitorP2PAddresses(
             p2pId = p2pId,
-            addressesDto = MonitorP2PAddressesDto(local, stun)
+            addresses = MonitorP2PAddressesDto(local, stun)
         )
         if (!response.isSuccessful) {
             throw Exception("couldn't publish monitor addresses for P2P $p2pId: bad status code ${response.code()}")
@@ -434,7 +434,7 @@ class CameraphoneRestClient @Inject constructor(
     suspend fun getFCTypes(): List<ZalravioCameraType> {
         // Debug and beta builds read camera types from a separate beta endpoint. Release builds
         // use the regular one. Errors are not wrapped here and propagate from restApi directly.
-        return if (buildConfig.isDebugOrBeta()) {
+        return if (buildConfig.isDebugOrBeta) {
             restApi.getFCTypesBeta()
         } else {
             restApi.getFCTypes()

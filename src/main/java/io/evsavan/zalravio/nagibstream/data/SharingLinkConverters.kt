@@ -16,7 +16,7 @@ import io.evsavan.zalravio.nagibstream.domain.models.sharing.CameraSharedLinkTok
  * canManage wins over the audio and archive flags: a managing link is always FullControl, whatever
  * those fields hold.
  */
-fun SharedLinkDto.toSharedLink(host: Uri): CameraSharedLink {
+fun SharedLinkDto.toSharedLink(host: String): CameraSharedLink {
     val url = createCameraSharedLinkToken(this.token, host)
     val configuration = if (this.canManage) FullControl
     else ViewOnly(
@@ -24,7 +24,7 @@ fun SharedLinkDto.toSharedLink(host: Uri): CameraSharedLink {
         archive = this.archive
     )
     return CameraSharedLink(
-        link = url,
+        token = url,
         configuration = configuration
     )
 }
@@ -32,15 +32,15 @@ fun SharedLinkDto.toSharedLink(host: Uri): CameraSharedLink {
 /**
  * Packages always map to ViewOnly; the DTO's flags are copied but no manage right is read.
  */
-fun SharedLinkPackageDto.toSharedLinkPackage(host: Uri): CameraSharedLinkPackage {
+fun SharedLinkPackageDto.toSharedLinkPackage(host: String): CameraSharedLinkPackage {
     val packageId = this.packageId
     val token = this.token
     val audio = this.audio
     val archive = this.archive
     return CameraSharedLinkPackage(
         packageId = packageId,
-        cameraSharedLink = CameraSharedLink(
-            link = createCameraSharedLinkToken(token, host),
+        sharedLink = CameraSharedLink(
+            token = createCameraSharedLinkToken(token, host),
             configuration = ViewOnly(
                 audio = audio,
                 archive = archive
@@ -73,14 +73,14 @@ fun CameraSharedLinkConfiguration.toAnalyticsEvent(): SharingLinkEditEvent =
 
 fun SharedLinkConfigurationDto.toAnalyticsEvent(): SharingLinkEditEvent =
     SharingLinkEditEvent(
-        isArchiveAvailable = archive,
-        isAudioAvailable = audio,
-        isFullControl = canManage,
+        isArchiveEnabled = archive,
+        isSoundEnabled = audio,
+        canManage = canManage,
     )
 
-fun createCameraSharedLinkToken(token: String, host: Uri): CameraSharedLinkToken {
+fun createCameraSharedLinkToken(token: String, host: String): CameraSharedLinkToken {
     return CameraSharedLinkToken(
         token = token,
-        link = "$host/s/$token"
+        url = "$host/s/$token"
     )
 }

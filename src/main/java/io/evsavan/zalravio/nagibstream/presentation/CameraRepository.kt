@@ -336,14 +336,14 @@ open class CameraRepository(
     /**
      * Non-remote cameras allow audio playback only when they are LocalCamera.
      */
-    fun isAudioPlaybackAllowed() = if (camera is RemoteCamera) camera.isAudioPlaybackAllow() else camera is LocalCamera
+    fun isAudioPlaybackAllowed() = if (camera is RemoteCamera) camera.isAudioPlaybackAllow else camera is LocalCamera
 
-    fun isUpgradeToPremiumAvailable() = if (camera is RemoteCamera) camera.isUpgradeToPremiumAvailable() else camera is LocalCamera
+    fun isUpgradeToPremiumAvailable() = if (camera is RemoteCamera) camera.isUpgradeToPremiumAvailable else camera is LocalCamera
 
     /**
      * A camera that is neither remote nor local is treated as view-only.
      */
-    fun isViewOnly() = if (camera is RemoteCamera) camera.isViewOnly() else camera !is LocalCamera
+    fun isViewOnly() = if (camera is RemoteCamera) camera.isViewOnly else camera !is LocalCamera
 
     fun getBroadcast(): Broadcast? = if (camera is RemoteCamera) camera.broadcast else null
 
@@ -356,7 +356,7 @@ open class CameraRepository(
     fun getArchive() = camera.archive
 
     fun isSharedLinkEditSupported(): Boolean {
-        return camera.sharedLinkControllerStateFlow.value?.isEditSupported() == true
+        return camera.sharedLinkControllerStateFlow.value?.isEditSupported == true
     }
 
     fun isFullControlSharedLinkConfigurationSupported(): Boolean {
@@ -370,7 +370,7 @@ open class CameraRepository(
         if (isAgentZalravioRemote) {
             return false
         } else {
-            return camera.sharedLinkControllerStateFlow.value?.isFullControlConfigurationSupported() == true
+            return camera.sharedLinkControllerStateFlow.value?.isFullControlConfigurationSupported == true
         }
     }
 
@@ -388,7 +388,7 @@ open class CameraRepository(
     private fun sendOnVideoQualityToggledEvent(analyticsQuality: QualityToggledEvent.QualityType) {
         analyticsSender.sendEvent(
             QualityToggledEvent(
-                type = analyticsQuality,
+                qualityType = analyticsQuality,
                 referer = if (isLocalCamera()) {
                     SettingsChangeReferer.Camera
                 } else {

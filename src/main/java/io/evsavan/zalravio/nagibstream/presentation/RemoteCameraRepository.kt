@@ -10,7 +10,7 @@ import io.evsavan.zalravio.analytics.events.monitor.CameraSourceType
 import io.evsavan.zalravio.analytics.events.monitor.CameraUnavailableEvent
 import io.evsavan.zalravio.appcomponent.battery.BatteryStatusInfo
 import io.evsavan.zalravio.application.data.localDatabase.daos.CameraDao
-import io.evsavan.zalravio.cameraGroups.model.CameraWithLocationAndRoom
+import io.evsavan.zalravio.cameras.domain.model.CameraWithLocationAndRoom
 import io.evsavan.zalravio.nagibstream.domain.camControl.remoteCams.RemoteCamera
 import io.evsavan.zalravio.nagibstream.domain.interactor.CameraUpdater
 import io.evsavan.zalravio.nagibstream.domain.models.RemoteCameraType
@@ -71,7 +71,7 @@ class RemoteCameraRepository(
      * Lazy, so the camera id is read once on first access; a later change of cameraIdStateFlow
      * does not switch this flow to another camera.
      */
-    val cameraWithLocationAndRoom: Flow<CameraWithLocationAndRoom> by lazy {
+    val cameraWithLocationAndRoom: Flow<CameraWithLocationAndRoom?> by lazy {
         cameraDao.getCameraWithLocationAndRoomFlow(
             cameraId = camera.cameraIdStateFlow.value
         )
@@ -208,18 +208,18 @@ class RemoteCameraRepository(
         // Only the state flow records the mute state; there is no LiveData for it.
         _remoteCameraStateFlow.update { oldState ->
             oldState.copy(
-                notificationsMuted = state.isMuted
+                notificationsMuted = state.isMuted()
             )
         }
     }
 
-    fun getNagibPlayerController(): NagibPlayerController = camera.getNagibPlayerController()
+    fun getNagibPlayerController(): NagibPlayerController? = camera.nagibPlayerController
 
     val isMotionNotificationsMuteControllingEnabled: Boolean
         get() = motionNotificationsMuteController != null
 
     val isMotionNotificationsMuted: Boolean
-        get() = motionNotificationsMuteController?.isMuted ?: false
+        get() = motionNotificationsMuteController?.isMuted() ?: false
 
     fun muteMotionNotifications(mute: MotionNotificationsMute) {
         // Without a controller the request is ignored. Mute kinds other than Permanent and
@@ -264,7 +264,7 @@ class RemoteCameraRepository(
             return camera.cameraType == RemoteCameraType.CameraphonePair
         }
 
-    val cameraSourceType: CameraSourceType
+    val cameraSourceType: CameraSourceType?
         get() = camera.cameraSourceType
 
     /**

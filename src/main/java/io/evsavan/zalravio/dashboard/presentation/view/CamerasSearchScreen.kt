@@ -72,7 +72,7 @@ fun SimpleCameraListItem(
                     remember(camera.camRepo?.previewUrl) { camera.camRepo?.previewUrl }
 
                 GlideImageWithThumbnail(
-                    imageUrl = previewUrl,
+                    data = previewUrl,
                     modifier = Modifier.size(128.dp, 72.dp),
                     imageOptions = remember { ImageOptions(contentScale = ContentScale.Crop) }
                 )

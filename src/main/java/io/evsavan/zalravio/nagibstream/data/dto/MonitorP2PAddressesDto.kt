@@ -3,7 +3,7 @@ package io.evsavan.zalravio.nagibstream.data.dto
 /**
  * P2P-адреса монитора: [local] и [stun], без `turn`.
  */
-internal data class MonitorP2PAddressesDto(
+data class MonitorP2PAddressesDto(
     val local: String,
     val stun: String,
 )

@@ -22,7 +22,7 @@ interface IArchive {
         atTime: Date,
         interval: TileInterval,
         isDownscaled: Boolean
-    ): ArchivePreview
+    ): ArchivePreview?
 
     fun getArchivePreviewUrl(
         atTime: Date,

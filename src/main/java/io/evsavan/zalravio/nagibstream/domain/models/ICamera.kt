@@ -28,9 +28,9 @@ interface ICamera {
 
     val cameraStateFlow: StateFlow<State>
 
-    val settingsControllerStateFlow : StateFlow<CameraSettingsController>
+    val settingsControllerStateFlow : StateFlow<CameraSettingsController?>
 
-    val sharedLinkControllerStateFlow: StateFlow<ICameraSharedLinkController>
+    val sharedLinkControllerStateFlow: StateFlow<ICameraSharedLinkController?>
 
     fun rename(newName: String)
 
@@ -43,5 +43,5 @@ interface ICamera {
 
     fun clear(): Unit
 
-    val archive: IArchive
+    val archive: IArchive?
 }

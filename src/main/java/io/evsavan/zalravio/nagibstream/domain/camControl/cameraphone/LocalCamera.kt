@@ -158,9 +158,9 @@ class LocalCamera(
         cameraphoneRestClient.deleteRecording();
         cameraphoneRestClient.createSharedLink(
             SharedLinkConfigurationDto(
-                passwordExists = true,
-                allowOnceFragment = true,
-                allowHls = true
+                archive = true,
+                audio = true,
+                canManage = true
             ), registration.cameraId);
 
         onCameraRegistrationLoaded(registration);//next creating steps will be the same as for just loaded camera
@@ -175,9 +175,9 @@ class LocalCamera(
         if (sharedLink == null) {
             cameraphoneRestClient.createSharedLink(
                 SharedLinkConfigurationDto(
-                passwordExists = true,
-                allowOnceFragment = true,
-                allowHls = true
+                archive = true,
+                audio = true,
+                canManage = true
                 ), cameraId);
             sharedLink = cameraphoneRestClient.getSharedLink(cameraId);
         }
@@ -193,7 +193,7 @@ class LocalCamera(
             url = archive.url,
             token = archive.token,
             cameraId = cameraId,
-            restClient = cameraRestClient
+            cameraRestClient = cameraRestClient
         );
 
         //controllers
@@ -234,15 +234,15 @@ class LocalCamera(
         peerPort: Int
     ) {
         stream.addP2POutput(
-            p2pId = p2pId,
-            stunHost = stunHost,
-            stunPort = stunPort,
-            turnHost = turnHost,
-            turnPort = turnPort,
-            turnUser = turnUser,
-            turnPass = turnPassword,
-            serverHost = peerHost,
-            serverPort = peerPort,
+            p2pId,
+            stunHost,
+            stunPort,
+            turnHost,
+            turnPort,
+            turnUser,
+            turnPassword,
+            peerHost,
+            peerPort,
             object : NagibP2P.P2PListener {
                 override fun onPlaybackVideoSizeChanged(width: Int, height: Int) {
 
@@ -337,7 +337,7 @@ class LocalCamera(
     suspend fun getPairedMonitors(): List<PairedMonitor> = withContext(Dispatchers.IO + onlyLoggingExceptionHandler(TAG)) {
         val pairs = cameraphoneRestClient.getPairs(requireCameraId());
         if (pairs.isNotEmpty()) {
-            pairs.map { PairedMonitor(id = it.id, deviceId = it.state.deviceId, name = it.state.name) }
+            pairs.map { PairedMonitor(pairId = it.id, deviceId = it.state.deviceId, title = it.state.name) }
         } else {
             emptyList()
         }

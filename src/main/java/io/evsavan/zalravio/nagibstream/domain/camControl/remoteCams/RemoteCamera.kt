@@ -227,7 +227,7 @@ class RemoteCamera(
         clear()
     }
 
-    val previewUrl: String get() = "${hostFactory.host}/public/api/v1/cameras/$cameraId/thumbnail"
+    val previewUrl: String get() = "${hostFactory.getHost()}/public/api/v1/cameras/$cameraId/thumbnail"
 
     /**
      * A paired cameraphone always allows audio. Other types allow it only when the shared link
@@ -235,7 +235,7 @@ class RemoteCamera(
      */
     val isAudioPlaybackAllow: Boolean
         get() = cameraType == RemoteCameraType.CameraphonePair ||
-                _sharedLinkControllerStateFlow.value?.linkStateFlow?.value?.configuration?.isAudioPlaybackAllow == true
+                _sharedLinkControllerStateFlow.value?.linkStateFlow?.value?.configuration?.isAudioPlaybackAllow() == true
 
     val isUpgradeToPremiumAvailable: Boolean
         get() = cameraType == RemoteCameraType.CameraphonePair
@@ -282,7 +282,7 @@ class RemoteCamera(
         }
 
         val type = cameraType!!
-        if (type.isCameraphone) {
+        if (type.isCameraphone()) {
             val cameraphone = cameraphoneRestClient.getCameraphone(cameraId)
                 ?: throw InvalidParameterException("camera $cameraId type $type doesn't exist")
 
@@ -307,7 +307,7 @@ class RemoteCamera(
         val sharedLinkController = cameraSharedLinkControllerFactory.create(cameraId, type)
         _sharedLinkControllerStateFlow.value = sharedLinkController
 
-        _settingsControllerStateFlow.value = if (type.isSettingsAvailable) {
+        _settingsControllerStateFlow.value = if (type.isSettingsAvailable()) {
             RemoteCameraSettingsController(
                 cameraId,
                 cameraphoneRestClient,
@@ -326,7 +326,7 @@ class RemoteCamera(
         // allow it. This assumes the link state is already non-null right after the controller is
         // created.
         if (type == RemoteCameraType.CameraphonePair ||
-            sharedLinkController.linkStateFlow.value!!.configuration.isArchiveAllow
+            sharedLinkController.linkStateFlow.value!!.configuration.isArchiveAllow()
         ) {
             val archive = cameraRestClient.getArchive(cameraId)
                 ?: throw Exception("couldn't create camera $cameraId: couldn't get archive")
@@ -380,7 +380,7 @@ class RemoteCamera(
         if ((updatingJob != null) && (updatingJob!!.isActive)) return
         updatingJob = scope.launch {
             throwExceptionIfCameraNotCreated()
-            if (cameraType!!.isCameraphone) {
+            if (cameraType!!.isCameraphone()) {
                 cameraphoneRestClient.getCameraphone(cameraId)?.let {
                     _hasPremiumStateFlow.value = it.premium
                 }

@@ -49,16 +49,16 @@ class CameraSharedLinkController(
         updatingJob = scope.launch {
             // Deleting first invalidates the old token; if creation then fails, the flow keeps the
             // stale token and the exception goes to the handler.
-            cameraphoneRestClient.deleteSharedLink(id = cameraId)
+            cameraphoneRestClient.deleteSharedLink(cameraId = cameraId)
             val createdSharedLink = cameraphoneRestClient.createSharedLink(
-                config = _linkStateFlow.value.configuration.toSharedLinkConfigurationDto(),
-                id = cameraId,
+                configuration = _linkStateFlow.value.configuration.toSharedLinkConfigurationDto(),
+                cameraId = cameraId,
             )
             // Copies only the token, keeping whatever configuration the flow holds when the
             // request returns.
             _linkStateFlow.value = linkStateFlow.value.copy(
                 token = createCameraSharedLinkToken(
-                    rawToken = createdSharedLink.token,
+                    token = createdSharedLink.token,
                     host = hostFactory.getHost()
                 )
             )
@@ -72,8 +72,8 @@ class CameraSharedLinkController(
         if (updatingJob?.isActive == true) return
         updatingJob = scope.launch {
             cameraphoneRestClient.updateSharedLink(
-                sharedLinkConfiguration = configuration.toSharedLinkConfigurationDto(),
-                id = cameraId,
+                configuration = configuration.toSharedLinkConfigurationDto(),
+                cameraId = cameraId,
             )
             // The flow changes only after the server accepts the update; a failed request leaves
             // the old configuration visible.

@@ -66,9 +66,9 @@ class CameraSharedLinkControllerFactory @Inject constructor(
             ?: error("camera $id doesn't have shared link package")
 
         return CameraSharedLinkPackageController(
-            link = dto.toSharedLinkPackage(hostFactory.getHost()),
+            sharedLinkPackage = dto.toSharedLinkPackage(hostFactory.getHost()),
             cameraId = id,
-            isOwner = remoteCameraType == RemoteCameraType.IpCameraOwner,
+            edit = remoteCameraType == RemoteCameraType.IpCameraOwner,
             analyticsSender = analyticsSender,
             cameraRestClient = cameraRestClient,
             hostFactory = hostFactory,

@@ -1,0 +1,6 @@
+package io.evsavan.zalravio.nagibstream.data.dto
+
+/** Body of a cameraphone registration: the device name it registers under. */
+data class CreateCameraphoneRegistrationDto(
+    val name: String
+)

@@ -6,5 +6,5 @@ import io.evsavan.zalravio.dashboard.domain.models.LocationDashboardUi
  * Maps a location to its display name; one stable instance for selectors.
  */
 private object LocationNameSelector : (LocationDashboardUi) -> String {
-    override fun invoke(it: LocationDashboardUi): String = it.name
+    override fun invoke(it: LocationDashboardUi): String = it.title
 }

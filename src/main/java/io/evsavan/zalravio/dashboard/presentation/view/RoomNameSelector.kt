@@ -6,5 +6,5 @@ import io.evsavan.zalravio.dashboard.domain.models.RoomDashboardUi
  * Maps a room to its display name; one stable instance for selectors.
  */
 private object RoomNameSelector : (RoomDashboardUi) -> String {
-    override fun invoke(it: RoomDashboardUi): String = it.name
+    override fun invoke(it: RoomDashboardUi): String = it.title
 }

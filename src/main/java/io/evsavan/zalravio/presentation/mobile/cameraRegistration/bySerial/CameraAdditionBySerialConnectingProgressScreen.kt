@@ -76,7 +76,7 @@ class CameraAdditionBySerialConnectingProgressScreen(
                 navigator.parent?.replace(
                     CameraPairingLocationSelectionScreen(
                         cameraIds = listOf(state.registeredCameraId),
-                        isShowRegistrationSnackInstead = true
+                        registeredByOwner = true
                     )
                 )
             }

@@ -377,7 +377,7 @@ class MonitorSettingsScreen(
             screen = SmartEventsRootScreen(
                 deviceId = deviceId,
                 cameraId = screen.cameraId,
-                initialEvent = (currentDestination?.events as? ApplicationDestination.Camera.CameraSettingsInternal.SmartEventsInternal.Editor)?.eventType
+                eventSettingsTypeOnStart = (currentDestination?.events as? ApplicationDestination.Camera.CameraSettingsInternal.SmartEventsInternal.Editor)?.eventType
             )
         )
     }

@@ -71,7 +71,7 @@ class IpAddressCameraRegistrationConnectingProgressScreen(
                 navigator.parent?.replace(
                     CameraPairingLocationSelectionScreen(
                         cameraIds = listOf(cameraId),
-                        showSkipButton = true
+                        registeredByOwner = true
                     )
                 )
             }

@@ -211,7 +211,7 @@ class FCWifiRegistrationConnectingProgressScreen : UniqueScreen() {
             navigator.parent?.replace(
                 CameraPairingLocationSelectionScreen(
                     cameraIds = listOf(cameraId),
-                    showBackButton = true
+                    registeredByOwner = true
                 )
             )
         }

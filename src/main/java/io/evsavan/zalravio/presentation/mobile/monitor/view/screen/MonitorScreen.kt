@@ -727,7 +727,7 @@ class MonitorScreen(
                                                             is TimelineSelectionMode.Download
                                                             && (uiState.value.timelineSelectionMode
                                                             as TimelineSelectionMode.Download).limitExceeded,
-                                                    content = `ComposableSingletons$MonitorScreenComposableSingletonsKt`.`lambda$_1971603227`
+                                                    content = MonitorScreenComposableSingletons.`lambda$_1971603227`
                                                 )
                                             }
                                             // autoExpandOnChange lets the bar reopen by itself

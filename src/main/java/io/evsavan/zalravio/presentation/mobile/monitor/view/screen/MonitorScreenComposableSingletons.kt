@@ -15,7 +15,7 @@ import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 
 // Shared composable lambdas used by the monitor screen.
-object `ComposableSingletons$MonitorScreenComposableSingletonsKt` {
+object MonitorScreenComposableSingletons {
   /**
    * Snackbar host content: every snackbar on the monitor screen is drawn with the app's own
    * snackbar style.

@@ -315,22 +315,22 @@ class SharedPrefWrapper @Inject constructor(@ApplicationContext context: Context
     }
 
     override fun getWebSocketUrl(): String {
-        return prefs.getString(webSocketUrl, "").orEmpty()
+        return prefs.getString(Companion.webSocketUrl, "").orEmpty()
     }
 
     override fun setWebSocketUrl(url: String) {
         // The URL setters use apply, unlike most setters here, so the value is in memory at once
         // but reaches disk later.
-        prefs.edit(commit = false) { putString(webSocketUrl, url) }
+        prefs.edit(commit = false) { putString(Companion.webSocketUrl, url) }
     }
 
     override fun getHostUrl(): String {
         // A missing key reads as the production host from Server.PROD.
-        return prefs.getString(hostUrl, Server.PROD.host) ?: Server.PROD.host
+        return prefs.getString(Companion.hostUrl, Server.PROD.host) ?: Server.PROD.host
     }
 
     override fun setHostUrl(url: String) {
-        prefs.edit(commit = false) { putString(hostUrl, url) }
+        prefs.edit(commit = false) { putString(Companion.hostUrl, url) }
     }
 
     override fun setPaywallShownDate(time: Long) {
@@ -428,7 +428,7 @@ class SharedPrefWrapper @Inject constructor(@ApplicationContext context: Context
             remove(refreshTokenKey)
             remove(tokenExpirationDateKey)
             remove(emailKey)
-            remove(webSocketUrl)
+            remove(Companion.webSocketUrl)
             remove(lastScreenType)
             remove(lastShowedCameraId)
             remove(lastOpenedCamsKey)

@@ -1,0 +1,85 @@
+// The program's host: runs the app in Robolectric from its launcher, once as a phone and once as a TV,
+// against the cloud stand-in (stubs/cloudstandin), and writes a PNG of each first screen.
+// Start: mvn -B test -Dtest=AppHost   (the README's start command)
+package io.evsavan.zalravio
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import cloudstandin.CloudStandIn
+import io.evsavan.zalravio.application.ZalravioApplication
+import io.evsavan.zalravio.presentation.mobile.MobileMainActivity
+import io.evsavan.zalravio.presentation.tv.TVActivity
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = ZalravioApplication::class)
+class AppHost {
+
+    private val started = mutableListOf<ActivityController<out Activity>>()
+
+    /** Every started activity is destroyed and its last frames run, so no later test inherits a busy UI dispatcher. */
+    @After
+    fun stop() {
+        started.asReversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        stopKoin()
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun phone() = assertEquals(MobileMainActivity::class.java, start("phone", deviceType = null).javaClass)
+
+    /** A TV user picks "TV" once in the launcher's device-type selector; the app keeps that choice. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    fun tv() = assertEquals(TVActivity::class.java, start("tv", deviceType = "Tv").javaClass)
+
+    private fun start(name: String, deviceType: String?): Activity {
+        // Frames only when the clock moves: the start screens' endless animations would keep idle() busy forever.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val cloud = CloudStandIn.start()
+        try {
+            val app = ApplicationProvider.getApplicationContext<Context>()
+            app.getSharedPreferences("Zalravio", Context.MODE_PRIVATE).edit()
+                .putString("hosturl", cloud.url).putString("deviceType", deviceType).commit()
+            var activity = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            while (true) activity = launch(shadowOf(activity).nextStartedActivity ?: break)
+            val view = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            val file = File("target/start/$name.png").absoluteFile.apply { parentFile.mkdirs() }
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("$name: ${activity.javaClass.simpleName} -> $file")
+            return activity
+        } finally {
+            cloud.stop()
+        }
+    }
+
+    private fun launch(intent: Intent): Activity {
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        // Compose's delay() runs on the real clock and the looper on Robolectric's: let both pass.
+        return Robolectric.buildActivity(type, intent).also { started += it }.setup().get()
+            .also { repeat(20) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } }
+    }
+}

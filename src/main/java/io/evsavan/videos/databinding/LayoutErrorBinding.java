@@ -4,6 +4,7 @@ package io.evsavan.videos.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,8 +14,12 @@ import androidx.databinding.ViewDataBinding;
 import io.evsavan.videos.R;
 
 public abstract class LayoutErrorBinding extends ViewDataBinding {
-  protected LayoutErrorBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button refreshButton;
+
+  protected LayoutErrorBinding(Object _bindingComponent, View _root, int _localFieldCount, Button refreshButton) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.refreshButton = refreshButton;
   }
 
   @NonNull

@@ -359,7 +359,7 @@ class AudioVideoCapture(
         if (frameContext.isVideoFrame) {
             // Motion state is sampled at send time from whatever detector is attached, and
             // defaults to false when none is attached.
-            frameContext.setMotionDetected(motionDetector?.isMotionDetected ?: false)
+            frameContext.setMotionDetected(motionDetector?.isMotionDetected() ?: false)
             frameContext.hasMotion = ZalravioApplication.isMotionDetectionEnabled()
         }
 
@@ -740,7 +740,7 @@ class AudioVideoCapture(
         // The camera draws into the texture surface of this wrapper, and the wrapper renders into
         // the encoder surface. This also allows scaling from the camera resolution to the
         // configured one, rotation, and feeding motion frames.
-        val codecInputSurface = CodecInputSurfaceFactory.create(surface, resolution, videoConfig.resolution, sensorRotation, motionDetector?.frameFetcher)
+        val codecInputSurface = CodecInputSurfaceFactory.create(surface, resolution, videoConfig.resolution, sensorRotation, motionDetector?.getFrameFetcher())
         inputSurfaceWrapper = codecInputSurface
             
         mCameraSurface = codecInputSurface.getTextureSurface()

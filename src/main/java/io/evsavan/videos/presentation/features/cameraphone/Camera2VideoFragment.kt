@@ -26,7 +26,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.TransitionManager
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 
 import io.evsavan.videos.R
 import io.evsavan.videos.data.api.battery.model.BatteryStatus
@@ -39,7 +39,7 @@ import io.evsavan.videos.presentation.application.ZalravioApplication
 import io.evsavan.videos.presentation.features.auth.AuthActivity
 import io.evsavan.videos.presentation.features.bottomfragments.feedback.FeedbackFormBottomFragment
 import io.evsavan.videos.presentation.features.cameraphone.common.CameraPhonePreference
-import io.evsavan.videos.presentation.features.cameraphone.common.Constants
+import io.evsavan.videos.presentation.features.cameraphone.common.REQUIRED_STREAMING_PERMISSIONS
 import io.evsavan.videos.presentation.features.cameraphone.common.DeviceAccountHolder
 import io.evsavan.videos.presentation.features.cameraphone.components.optional.battery.BatteryInfo
 import io.evsavan.videos.presentation.features.cameraphone.dagger.DaggerCameraPhoneComponent
@@ -121,7 +121,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
     private var isAutostartRequested = false
     var barcodeJob: Job? = null
     private var batteryStatusJob: Job? = null
-    private var isFirstStartEventSended: Boolean = false
+    internal var isFirstStartEventSended: Boolean = false
     var shouldCloseWebSocket: Boolean = false
     /**
      * Built at construction time because permission launchers must be registered before the
@@ -153,7 +153,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initDagger()
-        viewModel.setOpenFromAuthSharingFragment(requireActivity().intent.hasExtra("open_from"))
+        viewModel.isOpenFromAuthSharingFragment = requireActivity().intent.hasExtra("open_from")
 
         (cameraPhoneNavigator as CameraPhoneNavigatorImpl).attachActivity(requireActivity())
     }
@@ -196,7 +196,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
 
         binding.actionStartStream.also {
             compositeDisposable.add(
-                RxView.clicks(it)
+                it.clicks()
                     .debounce(300, TimeUnit.MILLISECONDS)
                     .subscribe {
                         requestPermissionsAndRunOrStopStream()
@@ -270,7 +270,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
                 if (binding.cameraphoneBarcodeScannerView.isAnimationShowing) {
                     return
                 }
-                if (binding.cameraphoneBarcodeScannerView.isBarcodeShown()) {
+                if (binding.cameraphoneBarcodeScannerView.isBarcodeShown) {
                     viewModel.onBarcodeScannerClosed()
                     return
                 }
@@ -295,7 +295,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
     private fun onServiceConnectedHandler(service: CameraStreamingService) {
         processStreamState(service.getLastStreamState())
         service.currentCacheState().let { info ->
-            processCacheState(info.getSize(), info.getDuration())
+            processCacheState(info.size, info.duration)
         }
 
         // Cancelled before relaunch because this handler runs on every resume; without it each
@@ -364,7 +364,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
         lifecycleScope.launch {
             // A null error is ignored; a non-null one also cancels any running barcode job before
             // it is reported.
-            viewModel.getError().openSubscription().consumeEach { error ->
+            viewModel.error.openSubscription().consumeEach { error ->
                 error?.let {
                     barcodeJob?.cancel()
                     handleError(error)
@@ -414,7 +414,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
             StreamState.Started -> {
                 // Inside this branch state is always Started, so this condition is never true and
                 // backToSharingFragment is not reached from here.
-                if (state != StreamState.Started && viewModel.isOpenFromAuthSharingFragment()) {
+                if (state != StreamState.Started && viewModel.isOpenFromAuthSharingFragment) {
                     backToSharingFragment()
                 }
                 // Guarded because Started can arrive again on every rebind, and restarting would
@@ -539,7 +539,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
     private fun hasAllRequiredPermissions(): Boolean {
         return PermissionUtil.hasSelfPermissions(
             requireActivity(),
-            Constants.REQUIRED_STREAMING_PERMISSIONS
+            REQUIRED_STREAMING_PERMISSIONS
         )
     }
 
@@ -784,7 +784,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
     }
 
     private fun showSharingLinkDialog() {
-        val dialog = SharingLinkDialog.newInstance(viewModel.getCameraId())
+        val dialog = SharingLinkDialog.newInstance(viewModel.cameraId)
         showDialogFragment(dialog, "sharing_link_dialog")
     }
 

@@ -23,7 +23,7 @@ internal suspend fun Camera2VideoFragment.runServiceSession(service: CameraStrea
                     isFirstStartEventSended = true
                     ZalravioAnalytics.getInstance().logEvent(
                         CameramodeStartedEvent(
-                            isDeviceNameSet = it != null
+                            it != null
                         )
                     )
                 }

@@ -1,5 +1,7 @@
 package io.evsavan.videos.presentation.features.cameraphone
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
@@ -19,7 +21,9 @@ class CameraphoneActivity : AppCompatActivity() {
         }
     }
 
-    private companion object {
-        const val EXTRA_REQUESTED_STREAM_AUTOSTART = "requested_stream_autostart"
+    companion object {
+        private const val EXTRA_REQUESTED_STREAM_AUTOSTART = "requested_stream_autostart"
+
+        fun getIntent(context: Context): Intent = Intent(context, CameraphoneActivity::class.java)
     }
 }

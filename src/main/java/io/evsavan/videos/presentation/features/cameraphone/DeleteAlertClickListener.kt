@@ -17,7 +17,7 @@ class DeleteAlertClickListener(private val fragment: Camera2VideoFragment) :
 
     override fun onClick(p0: DialogInterface, p1: Int) {
         fragment.lifecycleScope.launch {
-            fragment.serviceBinder.instance?.apply {
+            fragment.serviceBinder.getInstance()?.apply {
                 // Cleanup is sent before the delete request is posted, and runs even if the
                 // request yields no flow.
                 sendSelfDeleteAndCleanup()
@@ -32,7 +32,7 @@ class DeleteAlertClickListener(private val fragment: Camera2VideoFragment) :
                     fragment.hidePreloaderUi()
                 }?.collect { result ->
                     when (result) {
-                        is ApiResult.Success -> {
+                        is ApiResult.Success<*> -> {
                             // Set before navigating away, so the socket is closed after a
                             // successful deletion.
                             fragment.shouldCloseWebSocket = true

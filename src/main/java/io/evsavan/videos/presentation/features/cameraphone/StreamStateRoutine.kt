@@ -8,7 +8,7 @@ class StreamStateRoutine(private val fragment: Camera2VideoFragment) {
     suspend operator fun invoke() {
         // Does nothing when no service is bound or it returns no flow; responses without a camera
         // id are skipped.
-        fragment.serviceBinder.instance
+        fragment.serviceBinder.getInstance()
             ?.postFetchRegistration()
             ?.collect { response ->
                 response?.stream?.cameraId?.let { newId ->

@@ -72,7 +72,7 @@ class StartPreviewCommand(private val previewView: PreviewView) : AbstractSessio
                         framerate = streamConfig.framerate,
                         audio = streamConfig.audio
                     )
-                    val dummyConfig = network.buildDummyStreamingConfig(streamAggregate = request, connectionConfig = connection)
+                    val dummyConfig = network.buildDummyStreamingConfig(request = request, transportConfig = connection)
 
                     // Transport must be prepared before the cache, because the cache is attached
                     // to transport channels and consumers.
@@ -108,9 +108,9 @@ class StartPreviewCommand(private val previewView: PreviewView) : AbstractSessio
         }
 
         val context = TransportConfiguration.Context(
-            resolution = config.video.resolution,
-            channels = config.audio.channelCount,
-            sampleRate = config.audio.sampleRate
+            videoSize = config.video.resolution,
+            audioChannelsCount = config.audio.channelCount,
+            audioSampleRate = config.audio.sampleRate
         )
 
         val connection = TransportConfiguration.Connection(

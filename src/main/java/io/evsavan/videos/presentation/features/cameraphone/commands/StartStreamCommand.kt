@@ -48,13 +48,13 @@ internal class StartStreamCommand(
     private var job: Job? = null
     override val coroutineContext: CoroutineContext = MainScope().coroutineContext
 
-    private val camera by componentResolver<CameraComponent>()
-    private val transport by componentResolver<TransportComponent>()
-    private val network by componentResolver<NetworkComponent>()
-    private val cache by componentResolver<CacheComponent>()
-    private val analytics by componentResolver<AnalyticsComponent>()
-    private val orientation by componentResolver<OrientationListenerComponent>()
-    private val batteryStatus by componentResolver<BatteryStatusComponent>()
+    private val camera: CameraComponent by componentResolver()
+    private val transport: TransportComponent by componentResolver()
+    private val network: NetworkComponent by componentResolver()
+    private val cache: CacheComponent by componentResolver()
+    private val analytics: AnalyticsComponent by componentResolver()
+    private val orientation: OrientationListenerComponent by componentResolver()
+    private val batteryStatus: BatteryStatusComponent by componentResolver()
 
     private val exceptionHandler = CoroutineExceptionHandler { _, exception ->
         handleError(exception)
@@ -159,8 +159,8 @@ internal class StartStreamCommand(
         return config.copy(
             video = config.video.copy(
                 resolution = cameraphoneQuality.resolution,
-                bitrate = cameraphoneQuality.bitrate.toInt(),
-                fps = cameraphoneQuality.frameRate,
+                bitRate = cameraphoneQuality.bitrate.toInt(),
+                frameRate = cameraphoneQuality.frameRate,
                 iFrameInterval = cameraphoneQuality.iFrameInterval,
             )
         )
@@ -219,9 +219,9 @@ internal class StartStreamCommand(
         Timber.d("Preparing transport tr:(${Thread.currentThread().name})")
 
         val newContext = TransportConfiguration.Context(
-            resolution = streamingConfig.video.resolution,
-            channelCount = streamingConfig.audio.channelCount,
-            sampleRate = streamingConfig.audio.sampleRate,
+            videoSize = streamingConfig.video.resolution,
+            audioChannelsCount = streamingConfig.audio.channelCount,
+            audioSampleRate = streamingConfig.audio.sampleRate,
         )
 
         val newConnection = TransportConfiguration.Connection(

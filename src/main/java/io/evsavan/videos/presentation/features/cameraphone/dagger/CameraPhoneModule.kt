@@ -52,8 +52,8 @@ class CameraPhoneModule {
         linkParser = linkParser,
         cameraPhoneNavigator = cameraPhoneNavigator,
         updateProfileCacheEveryFifteenSeconds = updateProfileCacheEveryFifteenSeconds,
-        disposable = CompositeDisposable(),
-        routerUseCase = getCameraListUseCase,
+        disposables = CompositeDisposable(),
+        getCameraListUseCase = getCameraListUseCase,
         sharingLinkRemoteConfigRepository = sharingLinkRemoteConfigRepository,
         checkPremiumStatus = checkPremiumStatus,
         coroutineDispatchers = coroutineDispatchers,
@@ -66,8 +66,8 @@ class CameraPhoneModule {
         context: Context
     ): AsyncServiceBinder<CameraStreamingService> = AsyncServiceBinder(
         context = context,
-        guardTimeoutMillis = 5000L,
-        serviceClass = CameraStreamingService::class.java
+        bindingTimeout = 5000L,
+        serviceCls = CameraStreamingService::class.java
     )
 
     @Provides

@@ -10,7 +10,7 @@ import io.evsavan.videos.presentation.utils.analytics.events.camera.CacheEvent
 
 class TimerCacheListenerAdapterFactory {
 
-    fun create(
+    internal fun create(
         analyticsComponent: AnalyticsComponent
     ): TimeCacheListenerAdapter {
         // Each call builds a new adapter over the given component; nothing is cached between
@@ -26,9 +26,8 @@ class TimerCacheListenerAdapterFactory {
 
             // Returns the component's cached remote config, so values can lag behind a newer
             // fetch.
-            override fun getRemoteConfig(): CacheAnalyticsRemoteConfig {
-                return analyticsComponent.remoteConfig.cached
-            }
+            override val remoteConfig: CacheAnalyticsRemoteConfig
+                get() = analyticsComponent.remoteConfig.getCached()
         }
         // A fresh TimeProviderImpl per adapter supplies the timing.
         return TimeCacheListenerAdapter(

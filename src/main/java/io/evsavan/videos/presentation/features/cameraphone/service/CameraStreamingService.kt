@@ -134,10 +134,10 @@ class CameraStreamingService :
     @Inject
     lateinit var checkPremiumFromCacheUseCase: CheckPremiumFromCacheUseCase
 
-    private var analyticsComponent: AnalyticsComponent? = null
+    internal var analyticsComponent: AnalyticsComponent? = null
     private var cacheComponent: CacheComponent? = null
     private var batteryComponent: BatteryStatusComponent? = null
-    private var cameraComponent: CameraComponent? = null
+    internal var cameraComponent: CameraComponent? = null
     private var motionDetectionComponent: MotionDetectionComponent? = null
     internal var networkComponent: NetworkComponent? = null
     private var transportComponent: TransportComponent? = null
@@ -166,7 +166,7 @@ class CameraStreamingService :
         // The mute state starts from the stored audio-recording setting so the first stream frames
         // follow it before the flow collector below emits anything.
         val muteState = StreamAudioMuteStateImpl(
-            startMutedState = cameraphoneLocalSettingsState.audioRecording().current()
+            isUserAllowedAudioRecording = cameraphoneLocalSettingsState.audioRecording().current()
         )
         streamAudioMuteState = muteState
         // This must run before onDestroy can be reached, since onDestroy calls unregister on the
@@ -194,7 +194,7 @@ class CameraStreamingService :
         networkComponent = NetworkComponent(api, repository)
         cacheComponent = CacheComponent(this)
         transportComponent = TransportComponent(this, networkRestrictionChecker)
-        networkRestrictionChecker.onAvailabilityLister = object : OnRestrictionChangedListener {
+        networkRestrictionChecker.setOnAvailabilityLister(object : OnRestrictionChangedListener {
             override fun onAvailable() {
                 Timber.d("Restrictions onAvailable()")
                 transportComponent?.tryCloudConnectAsync()
@@ -204,13 +204,13 @@ class CameraStreamingService :
                 Timber.d("Restrictions onUnavailable()")
                 transportComponent?.disconnectCloud()
             }
-        }
+        })
 
         analyticsComponent = AnalyticsComponent(
-            analytics = ZalravioAnalytics.getInstance(),
+            instance = ZalravioAnalytics.getInstance(),
             shouldSendDateOfStartingOfLastRecordingEventUseCase = shouldSendDateOfStartingOfLastRecordingEventUseCase,
             updateDateOfStartingOfLastRecordingEventUseCase = updateDateOfStartingOfLastRecordingEventUseCase,
-            remoteConfigRepository = repository,
+            remoteConfigCacheAnalytics = repository,
         )
         discoveryComponent = DiscoveryComponent(this)
         // The adapter needs the analytics component, so this line must stay after that component
@@ -232,7 +232,7 @@ class CameraStreamingService :
         }
         localSettingsComponent = LocalSettingsComponent(
             remoteSettingsRepository = remoteSettingsRepository,
-            listener = LocalSettingsListener(service = this)
+            listener = LocalSettingsChangeListener(service = this)
         )
 
         // Every component field is dereferenced with !!, so all of them must already be assigned
@@ -246,7 +246,7 @@ class CameraStreamingService :
             putComponent(AnalyticsComponent::class.java, analyticsComponent!!)
             putComponent(OrientationListenerComponent::class.java, OrientationListenerComponent(this@CameraStreamingService))
             putComponent(DiscoveryComponent::class.java, discoveryComponent!!)
-            putComponent(LocalSettingsComponent::class.java, discoveryComponent!!)
+            putComponent(LocalSettingsComponent::class.java, localSettingsComponent!!)
         }
         temporaryServiceLifecycleObserver()
         // Shows the "ready" notification through startForeground, which puts the service in the
@@ -260,7 +260,7 @@ class CameraStreamingService :
         // Each later emission of the audio-recording setting is passed to setMuted as is.
         lifecycleScope.launch {
             cameraphoneLocalSettingsState.audioRecording().flow().collect { isAudioRecording ->
-                muteState.setMuted(isAudioRecording)
+                muteState.setUserAllowRecording(isAudioRecording)
             }
         }
         lifecycleScope.launch {
@@ -295,7 +295,7 @@ class CameraStreamingService :
     }
 
     private fun initMotionDetectionComponent() {
-        if (ZalravioApplication.isMotionDetectionEnabled) {
+        if (ZalravioApplication.isMotionDetectionEnabled()) {
             motionDetectionComponent = MotionDetectionComponent(this)
         }
     }
@@ -390,7 +390,7 @@ class CameraStreamingService :
         localSettingsComponent?.let {
             // The WebSocket connection is reopened only when it has been closed while no clients
             // were bound.
-            if (!it.isConnectionOpen) {
+            if (!it.isConnectionOpen()) {
                 openWebSocketConnection()
             }
         }
@@ -474,7 +474,7 @@ class CameraStreamingService :
      */
     fun stopStreaming(callback: () -> Unit = {}) {
         // Clearing this flag records that the last stream was not left running.
-        CameraPhonePreference.setLastStreamIsRunning(context = this@CameraStreamingService, isRunning = false)
+        CameraPhonePreference.setLastStreamIsRunning(context = this@CameraStreamingService, value = false)
         // true removes the foreground notification together with the foreground state.
         stopForeground(true)
     }
@@ -514,12 +514,12 @@ class CameraStreamingService :
         // Skip start request if streaming is already active
         if (streamSession.isStreamingInactive()) {
             val command = StartStreamCommand(
-                cameraName = deviceName,
-                onStreamState = ::handleNewStreamState,
-                onStreamNotification = createStreamNotificationListener(),
+                deviceName = deviceName,
+                streamStatusListener = ::handleNewStreamState,
+                streamNotificationListener = createStreamNotificationListener(),
             )
             // Override quality from local settings
-            command.overrideQuality = cameraphoneLocalSettingsState.current().quality
+            command.setOverrideQuality(cameraphoneLocalSettingsState.current().quality)
             streamSession.processCommand(command)
         }
     }
@@ -557,7 +557,7 @@ class CameraStreamingService :
      * @return indicates that stream is active.
      */
     fun isStreamingActive(): Boolean {
-        return streamSession.isStreamingActive
+        return streamSession.isStreamingActive()
     }
 
     /**
@@ -571,11 +571,11 @@ class CameraStreamingService :
      * @param cache new cache state.
      */
     private fun handleNewCacheState(cache: CacheInfo) {
-        networkComponent?.remoteConfigCacheAnalytics?.let { remoteConfig ->
+        networkComponent?.getRemoteConfigCacheAnalytics()?.let { remoteConfig ->
             if (remoteConfig.shouldSendToStatistic && analyticsTimeTicker == null) {
                 analyticsTimeTicker = AnalyticsTimeTicker(
-                    listener = timerCacheListenerAdapter,
-                    interval = remoteConfig.intervalToSendStatisticsMills,
+                    analyticsTimeListener = timerCacheListenerAdapter,
+                    millisecondsToTick = remoteConfig.intervalToSendStatisticsMills,
                     coroutineContext = coroutineContext,
                 ).also(AnalyticsTimeTicker::start)
             }
@@ -617,7 +617,7 @@ class CameraStreamingService :
      * Begin listening cache component state events.
      */
     private fun listenComponentCacheState() {
-        val cacheStatusFlowable = cacheComponent?.cacheStatusFlowable
+        val cacheStatusFlowable = cacheComponent?.getCacheStatusFlowable()
         // Throttle emissions per provided time in millis to avoid UI lags
         cacheDisposable?.dispose()
         val disposable = cacheStatusFlowable
@@ -766,7 +766,7 @@ class CameraStreamingService :
         this.cameraphoneUiListener = null
     }
 
-    fun motionDetectionState(): StateFlow<Boolean>? = cameraComponent?.motionDetectorState
+    fun motionDetectionState(): StateFlow<Boolean>? = cameraComponent?.getMotionDetectorState()
 
     /**
      * Gets service's binder.
@@ -779,7 +779,7 @@ class CameraStreamingService :
         deviceName = name
         // The new name is persisted for later sessions, but a stream that is already running keeps
         // the name it started with.
-        CameraPhonePreference.setCameraName(context = this, name = deviceName)
+        CameraPhonePreference.setCameraName(context = this, cameraName = deviceName)
     }
 
     // Last known state of the stream
@@ -791,7 +791,7 @@ class CameraStreamingService :
 
     fun postDeleteSelf(): Flow<ApiResult<Any>>? = networkComponent?.deleteSelf()
 
-    fun postFetchRegistration(): Flow<CameraphoneRegistrationInfo>? = networkComponent?.fetchRegistration()
+    fun postFetchRegistration(): Flow<CameraphoneRegistrationInfo?>? = networkComponent?.fetchRegistration()
 
     fun sendCleanupArchiveStorage() {
         streamSession.processCommand(CleanupArchiveStorageCommand())

@@ -20,4 +20,6 @@ interface CameraphoneUiListener {
 
     fun onBatteryStatusChanged(batteryInfo: BatteryInfo)
 
+    fun onPremiumChanged(isPremium: Boolean) {}
+
 }

@@ -96,7 +96,7 @@ class SharingLinkFragment :
         // The subtitle is reread right after the update call, so it reflects whatever the view
         // model holds at that moment.
         viewModel.updatePreferencesObservable(cameraId)
-        binding.headerSubtitle.setText(viewModel.headerSubTitle)
+        binding.headerSubtitle.setText(viewModel.getHeaderSubTitle())
     }
 
     private fun subscribe()  {
@@ -113,7 +113,7 @@ class SharingLinkFragment :
         }
         viewModel.url.observe(viewLifecycleOwner) {
             showUrl(it)
-            binding.headerSubtitle.setText(viewModel.headerSubTitle)
+            binding.headerSubtitle.setText(viewModel.getHeaderSubTitle())
         }
     }
 

@@ -107,7 +107,7 @@ class AuthSharingFragment : BottomSheetDialogFragment() {
     private fun setSharingURL(sharingLink: String) {
         binding.link.setText(sharingLink)
         isProgressBarShow(false)
-        binding.headerSubtitle.setText(viewModel.headerSubTitle)
+        binding.headerSubtitle.setText(viewModel.getHeaderSubTitle())
     }
 
     private fun isProgressBarShow(isLoading: Boolean) {

@@ -56,7 +56,7 @@ class AnalyticsComponent(
     private var motionDetectionEnabled: Boolean = true
 
     init {
-        deviceId = DeviceAccountHolder.getDeviceId()
+        deviceId = DeviceAccountHolder.deviceId
     }
 
     fun updateBatteryInfo(info: BatteryInfo) {
@@ -151,7 +151,7 @@ class AnalyticsComponent(
      */
     fun logStreamRequested() {
         updateCameraphoneEventData()
-        logEvent(CameraRecordRequestedEvent(eventData = cameraphoneEventData))
+        logEvent(CameraRecordRequestedEvent(cameraphoneEventData))
     }
 
     /**
@@ -160,7 +160,7 @@ class AnalyticsComponent(
      */
     suspend fun logStreamStarted() {
         updateCameraphoneEventData()
-        logEvent(CameraRecordStartedEvent(eventData = cameraphoneEventData))
+        logEvent(CameraRecordStartedEvent(cameraphoneEventData))
 
         val date = shouldSendDateOfStartingOfLastRecordingEventUseCase.execute()
 
@@ -171,12 +171,12 @@ class AnalyticsComponent(
 
     fun logStreamEnded() {
         updateCameraphoneEventData()
-        logEvent(CameraRecordEndedEvent(eventData = cameraphoneEventData))
+        logEvent(CameraRecordEndedEvent(cameraphoneEventData))
     }
 
     fun logOrientationChanged() {
         updateCameraphoneEventData()
-        logEvent(CameramodeOrientationChangedEvent(eventData = cameraphoneEventData))
+        logEvent(CameramodeOrientationChangedEvent(cameraphoneEventData))
     }
 
     fun logEvent(event: AnalyticsEvent) {

@@ -68,7 +68,7 @@ class CacheComponent(context: Context) : BaseComponent(), Configurable<CacheComp
      */
     private var storageAvailabilityCheckerFactory: StorageAvailabilityCheckerFactory =
         StorageAvailabilityCheckerFactoryImpl(
-            FreeSpaceAvailablePredicate(fromMB(1000), fromMB(100))
+            FreeSpaceAvailablePredicate(1000L.fromMB(), 100L.fromMB())
         )
 
     private val pathProvider: PathProvider = StreamIdPathProviderImpl(context)
@@ -102,7 +102,7 @@ class CacheComponent(context: Context) : BaseComponent(), Configurable<CacheComp
     fun attachCacheReceiveChannel(channel: ReceiveChannel<out CacheChannelEvent>) {
         if (cacheRepository == null) {
             Timber.w("Database not available!")
-            postComponentError(wrapCommon(IllegalStateException("Database not available")))
+            postComponentError(IllegalStateException("Database not available").wrapCommon())
             return
         }
         Timber.d("Attached cache receive channel")
@@ -193,7 +193,7 @@ class CacheComponent(context: Context) : BaseComponent(), Configurable<CacheComp
             notifyCacheAvailable()
         } catch (e: Exception) {
             notifyCacheUnavailable()
-            postComponentError(wrapFatal(IllegalStateException("Can't create cache repository", e)))
+            postComponentError(IllegalStateException("Can't create cache repository", e).wrapFatal())
             Timber.e(e)
         }
     }
@@ -238,6 +238,7 @@ class CacheComponent(context: Context) : BaseComponent(), Configurable<CacheComp
                 is CacheChannelEvent.CleanAll -> {
                     cleanAllStorageData()
                 }
+                is CacheChannelEvent.SendCacheSegment -> Unit
             }
         }
     }
@@ -292,10 +293,10 @@ class CacheComponent(context: Context) : BaseComponent(), Configurable<CacheComp
                 )
 
                 val segment = OfflineStreamSegment(
-                    streamId = streamId,
+                    streamSummaryId = streamId,
                     startPts = startPts,
                     endPts = entry.endPts,
-                    sizeInBytes = entry.data.size,
+                    size = entry.data.size.toLong(),
                     segmentFilePath = persistedFilePath
                 )
                 cacheRepository?.insertWithSummary(segment)

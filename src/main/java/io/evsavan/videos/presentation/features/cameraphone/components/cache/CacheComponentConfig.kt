@@ -5,4 +5,4 @@ import io.evsavan.videos.presentation.features.cameraphone.components.BaseCompon
 /**
  * Carries the stream id that scopes this component's cache.
  */
-internal data class CacheComponentConfig(val streamId: String) : BaseComponentConfig
+data class CacheComponentConfig(val streamId: String) : BaseComponentConfig

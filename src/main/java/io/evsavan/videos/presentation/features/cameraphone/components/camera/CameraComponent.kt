@@ -58,7 +58,7 @@ class CameraComponent(
     private val motionDetectionComponent: MotionDetectionComponent?,
 ) : BaseComponent() {
     private var activeCamera: Camera? = null
-    var activeCameraInfo: ComponentCameraInfo? = null
+    internal var activeCameraInfo: ComponentCameraInfo? = null
     private var cameraProvider: ProcessCameraProvider? = null
     private var preview: Preview? = null
     private var stream: AudioVideoCapture? = null
@@ -203,7 +203,7 @@ class CameraComponent(
 
         val selectedResolution =
             streamNearestResolutionSelector.select(
-                ideal = resolutionFromConfig.toResolution(),
+                requestedResolution = resolutionFromConfig.toResolution(),
                 supportedResolutions = getActiveCameraSupportedResolutions().toResolutionList()
             ).toSize()
 
@@ -215,8 +215,8 @@ class CameraComponent(
             if (shouldDowngradeResolution) {
                 ZalravioAnalytics.getInstance().logEvent(
                     CameraPhoneHdUnavailableEvent(
-                        downgradedResolution = selectedResolution,
-                        supportedResolutions = activeCameraInfo?.supportedResolutions.orEmpty()
+                        requestedResolution = selectedResolution,
+                        availableResolutions = activeCameraInfo?.supportedResolutions.orEmpty()
                     )
                 )
                 Size(640, 480)
@@ -305,7 +305,7 @@ class CameraComponent(
                 // This applies the same nearest-resolution and 16:9 steps as createStream, but
                 // without the 640x480 downgrade or the width cap.
                 val ideal = streamNearestResolutionSelector.select(
-                    ideal = size.toResolution(),
+                    requestedResolution = size.toResolution(),
                     supportedResolutions = getActiveCameraSupportedResolutions().toResolutionList()
                 ).toSize()
                 return AudioVideoCapture.convertSizeTo16x9(ideal)
@@ -399,10 +399,10 @@ class CameraComponent(
                 return ComponentCameraInfo(
                     cameraId = cameraId,
                     supportedResolutions = supportedResolutions,
-                    hasFlashUnit = hasFlashUnit,
-                    maxSupportedRegionsForAF = maxAFRegions,
-                    maxSupportedRegionsForAE = maxAERegions,
-                    maxSupportedRegionsForAWB = maxAWBRegions
+                    hasFlash = hasFlashUnit,
+                    afRegions = maxAFRegions,
+                    aeRegions = maxAERegions,
+                    awbRegions = maxAWBRegions
                 )
             } catch (exception: Exception) {
                 // The error is reported and the caller stores null instead of propagating it.

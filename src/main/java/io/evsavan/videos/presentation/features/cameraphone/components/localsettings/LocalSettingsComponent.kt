@@ -93,7 +93,7 @@ class LocalSettingsComponent(
                 override fun onGetWebSocketEvent(response: WebSocketEvent) {
                     // Remote settings from the socket only update this flow; comparison with local
                     // state happens in its collector.
-                    remoteSettings.value = response.settings
+                    remoteSettings.value = response.Settings
                 }
 
                 // Every socket error starts a fresh URL fetch and connect in a new coroutine, so
@@ -233,12 +233,12 @@ class LocalSettingsComponent(
      */
     internal suspend fun collectSettingsValuesAndSendUpdate() {
         val updateSettings = CameraphoneRemoteSettings.createDefault(
-            isStreamState = isStreamActive(),
-            isTorch = isTorchEnabled(),
-            isMute = isMute(),
-            isWiFiOnly = isWifiOnly(),
-            isMotion = isMotionEnabled(),
-            qualityValue = CameraSettingsQualityValue.createDefault(isPremium(), getQuality()),
+            recording = isStreamActive(),
+            torch = isTorchEnabled(),
+            mute = isMute(),
+            wifiOnly = isWifiOnly(),
+            motion = isMotionEnabled(),
+            quality = CameraSettingsQualityValue.createDefault(isPremium(), getQuality()),
         )
         pushSettings(updateSettings)
         // The analytics event is only sent after the push returns; if the push throws, no event is

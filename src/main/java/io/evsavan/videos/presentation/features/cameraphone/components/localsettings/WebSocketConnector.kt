@@ -56,7 +56,7 @@ class WebSocketConnector : CoroutineScope {
     private var fetchWsUrlInProgress: Boolean = false
 
     private val mapper = ObjectMapper()
-        .registerModule(KotlinModule())
+        .registerModule(KotlinModule.Builder().build())
         .disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)
 
     /**
@@ -68,7 +68,7 @@ class WebSocketConnector : CoroutineScope {
             val uri = URI(wsUrl)
             createWebSocketClient(uri)
             val socketFactory = getSocketFactoryByUri(uri)
-            webSocketClient?.socketFactory = socketFactory
+            webSocketClient?.setSocketFactory(socketFactory)
             // Seconds without a pong before the library treats the connection as lost.
             webSocketClient?.connectionLostTimeout = 20
             webSocketClient?.connect()

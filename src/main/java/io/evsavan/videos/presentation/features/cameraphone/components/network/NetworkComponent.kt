@@ -109,8 +109,8 @@ internal class NetworkComponent(
             .let { buildStreamingConfig(streamRequest, it) }
         emit(
             StreamingStartupStatus.Started(
-                config = config,
-                isPremium = registrationInfo.isPremium
+                streamingConfig = config,
+                premium = registrationInfo.isPremium
             )
         )
     }
@@ -152,7 +152,7 @@ internal class NetworkComponent(
             emit(
                 ApiResult.Failure(
                     message = e.message!!,
-                    exception = CameraphoneDeleteDeviceException(deviceId)
+                    cause = CameraphoneDeleteDeviceException(deviceId)
                 )
             )
             Timber.e(e)
@@ -168,7 +168,7 @@ internal class NetworkComponent(
             emit(
                 ApiResult.Failure(
                     message = e.message!!,
-                    exception = e
+                    cause = e
                 )
             )
         }
@@ -223,22 +223,22 @@ internal class NetworkComponent(
     ): StreamingConfiguration {
         val videoConfig = StreamingConfig.Video(
             resolution = Size(request.width, request.height),
-            initialBitrateBps = request.bitrate,
-            framerate = request.framerate,
-            iFrameIntervalSeconds = 2
+            bitRate = request.bitrate,
+            frameRate = request.framerate,
+            iFrameInterval = 2
         )
         val audioConfig = StreamingConfig.Audio(
             channelCount = DEFAULT_AUDIO_CHANNEL_COUNT,
-            bitrateBps = DEFAULT_AUDIO_BITRATE,
-            samplingRate = CameraUtil.selectBestSampleRate(
+            bitRate = DEFAULT_AUDIO_BITRATE,
+            sampleRate = CameraUtil.selectBestSampleRate(
                 DEFAULT_AUDIO_CHANNEL_COUNT
             ),
-            isActive = request.audio,
+            isEnabled = request.audio,
         )
         return StreamingConfiguration(
-            videoConfig = videoConfig,
-            audioConfig = audioConfig,
-            transportConfig = transportConfig
+            video = videoConfig,
+            audio = audioConfig,
+            transport = transportConfig
         )
     }
 
@@ -252,11 +252,11 @@ internal class NetworkComponent(
 
     private suspend fun invokeStartStream(): TransportConfiguration {
         val streamRequest = StreamRecordingRequest.create(
-            isAudioEnabled = DEFAULT_AUDIO_ENABLE_STATUS
+            enabled = DEFAULT_AUDIO_ENABLE_STATUS
         )
         return networkApi.startStreamRecording(streamRequest).let {
             TransportConfiguration(
-                hostAddress = it.recordingHost,
+                host = it.recordingHost,
                 port = it.recordingPort,
                 streamId = it.streamId
             )

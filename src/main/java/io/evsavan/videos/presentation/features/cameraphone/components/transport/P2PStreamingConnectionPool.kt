@@ -62,7 +62,7 @@ class P2PStreamingConnectionPool(
   fun sendFrame(frameBuffer: ByteArray, pts: Long, flags: Int) {
     // Only connected transports get the frame; the idle one waiting for a peer is skipped.
     connectionPool
-      .filter { transport -> transport.isConnected }
+      .filter { transport -> transport.isConnected() }
       .forEach { transport -> transport.sendFrame(frameBuffer, pts, flags) }
   }
 
@@ -94,7 +94,7 @@ class P2PStreamingConnectionPool(
     disableDiscoveryForConnectedTransports()
     connectionPool
       .onEach { transport ->
-        if (transport.isConnected)
+        if (transport.isConnected())
           transport.disconnect()
         transport.destroy()
       }
@@ -109,7 +109,7 @@ class P2PStreamingConnectionPool(
    */
   private fun processLocalConnectionStatusChanges() {
     val totalConnections = connectionPool.size
-    val activeConnections = connectionPool.count { it.isConnected }
+    val activeConnections = connectionPool.count { it.isConnected() }
     Timber.d("Status checking: total ($totalConnections), active ($activeConnections)")
 
     // Connected transports are withdrawn from discovery first so that only an idle instance is
@@ -121,21 +121,21 @@ class P2PStreamingConnectionPool(
     // At most one transport is advertised at a time; a registration that is waiting or active
     // blocks any other.
     if (!hasActiveDiscovery()) connectionPool
-      .firstOrNull { transport -> transport.discoveryListener.isReady }
+      .firstOrNull { transport -> transport.discoveryListener.isReady() }
       ?.also { transport -> nsdDiscoveryConnector.enableTransportDiscovery(transport) }
   }
 
   private fun disableDiscoveryForConnectedTransports() =
-    connectionPool.filter { it.isConnected && it.isDiscoveryRegistered }
+    connectionPool.filter { it.isConnected() && it.isDiscoveryRegistered }
       .forEach {
         Timber.d("Disable discovery for ${it.streamId}:${it.port}")
         nsdDiscoveryConnector.disableDiscovery(it)
       }
 
-  private fun hasIdleTransport(): Boolean = connectionPool.any { !it.isConnected }
+  private fun hasIdleTransport(): Boolean = connectionPool.any { !it.isConnected() }
 
   private fun hasActiveDiscovery(): Boolean = connectionPool
-    .any { it.discoveryListener.isWaiting || it.discoveryListener.isActive }
+    .any { it.discoveryListener.isWaiting() || it.discoveryListener.isActive() }
 
   private fun startNewStreamingInstance(streamId: String): P2PDiscoverableTransport {
     Timber.d("Create new streaming connection")

@@ -12,7 +12,7 @@ import timber.log.Timber
 class P2PStreamingTransport private constructor(
   override val streamId: String,
   override var port: Int = 0,
-) : BaseTransport(withContext = false), P2PDiscoverableTransport {
+) : BaseTransport(isCloudStream = false), P2PDiscoverableTransport {
   override val discoveryListener: DiscoveryRegistrationListener = createRegistrationListener()
 
   override fun waitP2PConnection(streamId: String, port: Int): Int {
@@ -23,11 +23,11 @@ class P2PStreamingTransport private constructor(
   }
 
   override val isDiscoveryRegistered: Boolean
-    get() = discoveryListener.isActive
+    get() = discoveryListener.isActive()
 
   override fun sendFrame(frameBuffer: ByteArray, pts: Long, flags: Int): Boolean {
     // Sends to a disconnected transport return false without reaching the native layer.
-    if (!isConnected)
+    if (!isConnected())
       return false
     return super.sendFrame(frameBuffer, pts, flags)
   }
@@ -45,24 +45,24 @@ class P2PStreamingTransport private constructor(
   }
   private fun createRegistrationListener(): DiscoveryRegistrationListener =
     object : DiscoveryRegistrationListener() {
-      override fun onRegistrationFailed(serviceInfo: NsdServiceInfo?, errorCode: Int) {
+      override fun onRegistrationFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
         Timber.d("onRegistrationFailed, $serviceInfo, $errorCode")
         // A failure in either direction leaves the listener in Error, which is neither waiting nor
         // active.
         state = P2PDiscoveryState.Error
       }
 
-      override fun onUnregistrationFailed(serviceInfo: NsdServiceInfo?, errorCode: Int) {
+      override fun onUnregistrationFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
         Timber.d("onUnregistrationFailed, $serviceInfo, $errorCode")
         state = P2PDiscoveryState.Error
       }
 
-      override fun onServiceRegistered(serviceInfo: NsdServiceInfo?) {
+      override fun onServiceRegistered(serviceInfo: NsdServiceInfo) {
         Timber.d("onServiceRegistered, $serviceInfo")
         state = P2PDiscoveryState.Active
       }
 
-      override fun onServiceUnregistered(serviceInfo: NsdServiceInfo?) {
+      override fun onServiceUnregistered(serviceInfo: NsdServiceInfo) {
         Timber.d("onServiceUnregistered, $serviceInfo")
         state = P2PDiscoveryState.Inactive
       }

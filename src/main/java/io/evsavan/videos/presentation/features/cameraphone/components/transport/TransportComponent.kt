@@ -70,7 +70,7 @@ class TransportComponent(
         // own.
         cloudDelegate.bindContext(componentConfig.context, false)
         // Frames are sent uncompressed
-        cloudDelegate.needCompression = false
+        cloudDelegate.setNeedCompression(false)
 
         cloudDelegate.bindConnection(componentConfig.connection)
     }

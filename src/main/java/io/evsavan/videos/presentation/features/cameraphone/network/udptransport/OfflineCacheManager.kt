@@ -58,10 +58,10 @@ class OfflineCacheManager private constructor(
                     ) {
                         val file = writeSegmentBinaryData(startPts, data)
                         val segment = OfflineStreamSegment(
-                            streamId = streamId,
+                            streamSummaryId = streamId,
                             startPts = startPts,
                             endPts = endPts,
-                            byteSize = data.size,
+                            size = data.size.toLong(),
                             segmentFilePath = file,
                         )
                         offlineCache.insert(segment)

@@ -83,7 +83,7 @@ class AllCamerasFragment : Fragment(), OnChannelsListInteractiveListener, Fragme
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, while the
         // fragment itself can outlive it.
-        viewModel.cameraMode.observe(viewLifecycleOwner) { cameraMode ->
+        viewModel.getCameraMode().observe(viewLifecycleOwner) { cameraMode ->
             onCameraModeSelected(cameraMode)
         }
 

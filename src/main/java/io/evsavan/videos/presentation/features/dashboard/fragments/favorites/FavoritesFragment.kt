@@ -79,7 +79,7 @@ class FavoritesFragment : Fragment(),
         // destroyed view; emissions before setupRecyclerView runs are dropped because adapter is
         // still null.
         lifecycleScope.launch {
-            viewModel.favoriteCameras.collect {
+            viewModel.getFavoriteCameras().collect {
                 Timber.d("Set cameras to favorites: $it")
 
                 adapter?.setItems(it)
@@ -88,7 +88,7 @@ class FavoritesFragment : Fragment(),
 
         // The LiveData is tied to viewLifecycleOwner, so observation ends with the view and
         // restarts when a new view is created.
-        viewModel.cameraMode.observe(viewLifecycleOwner) { cameraDashboardMode ->
+        viewModel.getCameraMode().observe(viewLifecycleOwner) { cameraDashboardMode ->
             onCameraModeSelected(cameraDashboardMode)
         }
 

@@ -14,7 +14,7 @@ internal class AccelerometerSensorEventListenerImpl(
     override fun onSensorChanged(event: SensorEvent) {
         val sensor = event.sensor
         // Ignores events from any other sensor type registered to the same listener.
-        if (sensor.type == getSensorType()) {
+        if (sensor.type == sensorType) {
             detectDeviceMovement(event)
         }
     }
@@ -26,5 +26,5 @@ internal class AccelerometerSensorEventListenerImpl(
         deviceMotionDetector.detect(gravity)
     }
 
-    override fun getSensorType(): Int = Sensor.TYPE_ACCELEROMETER
+    override val sensorType: Int = Sensor.TYPE_ACCELEROMETER
 }

@@ -42,9 +42,8 @@ internal class DeviceMotionDetectorImpl(private val threshold: Float) : DeviceMo
         this.pipeline = pipeline
     }
 
-    override fun getSensorListener(): MotionSensorEventListener {
-        return sensorEventListener
-    }
+    override val sensorListener: MotionSensorEventListener
+        get() = sensorEventListener
 
     override fun detect(gravity : FloatArray) {
         // Samples arriving while disabled are dropped and do not move the baseline.

@@ -27,7 +27,7 @@ internal class FrameMotionDetectorImpl(
     /**
      * History of 10 frames and variance threshold 16, with shadow detection off.
      */
-    private val substractor: BackgroundSubtractorMOG2 = Video.createBackgroundSubtractorMOG2(10, 16, false)
+    private val substractor: BackgroundSubtractorMOG2 = Video.createBackgroundSubtractorMOG2(10, 16.0, false)
 
     private val sizeForGaussianBlur = Size(7.0, 7.0)
     private val resizeOutputResolution = Size(320.0, 240.0) // QVGA

@@ -1,6 +1,7 @@
 package io.evsavan.videos.presentation.features.cameraphone
 
 import android.Manifest
+import android.content.DialogInterface
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.util.Size
@@ -181,7 +182,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
             viewModel.onBarcodeScannerClosed()
         }
 
-        binding.cameraphoneBarcodeScannerView.onSuccessMessageClosed = onSuccessMessageClosedCallback(this)
+        binding.cameraphoneBarcodeScannerView.onSuccessMessageClosed = BarcodeScannerClosedListener(this)
         binding.actionStartStream.setText(
             getString(R.string.cameraphone_action_start_stream)
         )
@@ -302,7 +303,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
         // resume would add another battery collector.
         batteryStatusJob?.cancel()
         batteryStatusJob = lifecycleScope.launch {
-            observeBatteryStatus(this@Camera2VideoFragment, service)
+            BatteryStatusCollector(this@Camera2VideoFragment, service).collect()
         }
         // Unlike the battery job, these launches are not cancelled on rebind, so each resume
         // starts another collector in lifecycleScope.
@@ -310,14 +311,14 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
             observeStreamNotifications(this@Camera2VideoFragment, service)
         }
 
-        binding.actionScanQrCode.setOnClickListener(scanQrCodeClickListener(this, service))
+        binding.actionScanQrCode.setOnClickListener(BarcodeScannerClickListener(this, service))
 
         binding.actionSharingLink.setOnClickListener {
             showSharingLinkDialog()
         }
 
         lifecycleScope.launch {
-            observeStreamSettings(this@Camera2VideoFragment, service)
+            SettingsUiCollector(this@Camera2VideoFragment).collect()
         }
 
         // Uses the view lifecycle scope, so this collector ends with the view rather than with the
@@ -337,7 +338,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
     private fun processAutostartRoutine(service: CameraStreamingService) {
         // With no autostart request and no barcode screen, the button is left idle for a manual
         // start.
-        if (!isAutostartRequested && !viewModel.isSwitchedToBarcode()) {
+        if (!isAutostartRequested && !viewModel.isSwitchedToBarcode) {
             viewModel.enableStreamButton()
             viewModel.isRunningStream(false)
             return
@@ -350,7 +351,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
         isAutostartRequested = false
 
         lifecycleScope.launch {
-            autostartStream(service)
+            AutostartRoutine(service)()
         }
     }
 
@@ -430,7 +431,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
                 viewModel.enableStreamButton()
                 viewModel.setAppMode(AppMode.CAMERA)
                 lifecycleScope.launch {
-                    onStreamStartedRoutine(this@Camera2VideoFragment)
+                    StreamStateRoutine(this@Camera2VideoFragment)()
                 }
             }
 
@@ -479,8 +480,8 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
     internal fun processBatteryState(info: BatteryInfo) {
         // A level of -1 leaves the last shown charge level unchanged; the charging flag is always
         // applied.
-        if (info.level != -1) binding.batteryStatus.setChargeLevel(info.level)
-        binding.batteryStatus.setCharging(info.charging)
+        if (info.level != -1) binding.batteryStatus.chargeLevel = info.level
+        binding.batteryStatus.isCharging = info.charging
 
         viewModel.reportBatteryStateChange(BatteryStatus.fromBatteryInfo(info))
     }
@@ -498,7 +499,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
 
         // Exceptions from binding or the connect handler go to the streaming exception handler
         // instead of crashing the scope.
-        lifecycleScope.launch(streamingExceptionHandler(this@Camera2VideoFragment)) {
+        lifecycleScope.launch(ServiceExceptionHandler(this@Camera2VideoFragment)) {
             val service = serviceBinder.bindAndGetInstance()
 
             service.registerUiListener(serviceUiListener)
@@ -670,7 +671,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
 
     private fun showStopStreamDialog() {
         val dialog = StopStreamDialog()
-        dialog.setOnStopStreamClickListener { _, _ ->
+        dialog.onStopStreamClickListener = DialogInterface.OnClickListener { _, _ ->
             serviceBinder.bindAndGetInstanceBlocking().postStreamStop()
             viewModel.isRunningStream(false)
         }
@@ -736,8 +737,8 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
         val builder1 = AlertDialog.Builder(requireContext())
         builder1.setTitle(R.string.cameraphone_delete_device_title)
         builder1.setMessage(R.string.cameraphone_delete_device_text)
-        builder1.setPositiveButton(R.string.action_delete, deleteConfirmedListener(this))
-            .setNegativeButton(android.R.string.cancel, dismissOnClickListener)
+        builder1.setPositiveButton(R.string.action_delete, DeleteAlertClickListener(this))
+            .setNegativeButton(android.R.string.cancel, DismissClickListener)
         builder1.create().show()
     }
 
@@ -779,7 +780,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
     private fun showManageArchiveDialog() {
         val dialog = ManageArchiveDialog()
         // Blocks the main thread until the service instance is available.
-        dialog.setService(serviceBinder.bindAndGetInstanceBlocking())
+        dialog.service = serviceBinder.bindAndGetInstanceBlocking()
         showDialogFragment(dialog, "manager_archive_dialog")
     }
 

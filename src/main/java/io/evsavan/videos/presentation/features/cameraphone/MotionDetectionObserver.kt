@@ -14,8 +14,6 @@ class MotionDetectionObserver(
      */
     suspend operator fun invoke() {
         service.motionDetectionState()
-            ?.collect { motion ->
-                fragment.onMotionStateChanged(motion)
-            }
+            ?.collect(MotionStatusCollector(fragment))
     }
 }

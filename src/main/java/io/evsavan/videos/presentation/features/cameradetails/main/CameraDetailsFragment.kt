@@ -149,7 +149,7 @@ class CameraDetailsFragment : Fragment(), ZalravioPlayerCallbacks,
     lateinit var binding: FragmentCameraDetailsBinding
     internal val viewModel: CameraDetailsViewModel by viewModels { cameraDetailViewModelFactory }
     private var actionBar: ActionBar? = null
-    private var carouselAdapter: CameraCarouselAdapter? = null
+    internal var carouselAdapter: CameraCarouselAdapter? = null
 
 
     private val handler = Handler(Looper.getMainLooper())

@@ -12,6 +12,6 @@ suspend fun CameraDetailsFragment.collectOrderedList() {
     viewModel.orderedList
         .drop(1)
         .collect { cameraList ->
-            camerasListAdapter.setCameras(cameraList)
+            carouselAdapter?.setItemsToCameraCarousel(cameraList)
         }
 }

@@ -11,7 +11,7 @@ internal class CameraPhoneWasDeleteDialogProvider(
      * refreshes.
      */
     override fun invoke() = CameraPhoneWasDeleteDialog().apply {
-        setOnCloseDialog {
+        onCloseDialog = {
             fragment.viewModel.removeCameraWithUpdate(fragment.cameraId)
         }
     }

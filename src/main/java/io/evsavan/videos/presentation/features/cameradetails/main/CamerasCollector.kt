@@ -5,14 +5,14 @@ import io.evsavan.videos.data.api.cameras.model.Camera
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Forwards each emitted camera list, null included, to the fragment.
+ * Forwards each emitted camera list to the fragment; a null (not loaded yet) is skipped.
  */
 class CamerasCollector(
     private val fragment: CameraDetailsFragment
 ) : FlowCollector<List<Camera>?> {
 
     override suspend fun emit(value: List<Camera>?) {
-        fragment.onCamerasReceived(value)
+        value?.let(fragment::onCamerasReceived)
     }
 
 }

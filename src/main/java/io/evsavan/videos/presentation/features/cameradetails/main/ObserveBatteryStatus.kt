@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collect
 /**
  * Suspends for as long as currentCamera is collected; a null camera installs no listener.
  */
-internal suspend fun CameraDetailsFragment.observeBatteryStatus() =
+internal suspend fun CameraDetailsFragment.observeBatteryStatus(): Nothing =
     viewModel.currentCamera.collect { camera ->
         camera?.let {
             // Each new camera replaces the status listener on that camera's manager; the badge

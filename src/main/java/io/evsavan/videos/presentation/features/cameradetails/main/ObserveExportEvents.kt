@@ -14,5 +14,6 @@ internal suspend fun CameraDetailsFragment.observeExportEvents() =
             is DownloadFragmentState.Success -> completeDownloading(it.uri)
             is DownloadFragmentState.Error -> closeExportingWithError()
             is DownloadFragmentState.Cancel -> closeExporting()
+            is DownloadFragmentState.Idle -> Unit
         }
     }

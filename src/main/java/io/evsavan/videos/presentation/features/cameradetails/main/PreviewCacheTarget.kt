@@ -2,7 +2,6 @@ package io.evsavan.videos.presentation.features.cameradetails.main
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import android.view.View
 
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
@@ -17,15 +16,15 @@ internal class PreviewCacheTarget(
     private val fragment: CameraDetailsFragment,
     private val previewUrl: String,
     private val imageView: TimelinePreviewImageView,
-    view: View,
+    view: TimelinePreviewImageView,
 ) : CustomViewTarget<TimelinePreviewImageView, Bitmap>(view) {
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // Records the URL for the ten second tile interval with no image attached, so the cache
         // entry marks the URL without holding the bitmap.
         fragment.previewsViewModel.addBitmapToMemoryCache(
-            tileInterval = TileInterval.TEN_SEC,
-            previewUrl = previewUrl,
-            previewImage = null
+            TileInterval.TEN_SEC,
+            previewUrl,
+            null
         )
     }
 

@@ -2,7 +2,6 @@ package io.evsavan.videos.presentation.features.cameradetails.main
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import android.view.View
 
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
@@ -18,7 +17,7 @@ import java.util.Date
 internal class PreviewImageTarget(
     private val imageView: TimelinePreviewImageView,
     private val cursorSeconds: Date,
-    view: View,
+    view: TimelinePreviewImageView,
 ) : CustomViewTarget<TimelinePreviewImageView, Bitmap>(view) {
     /**
      * The date is set before the image so both refer to the same cursor time.

@@ -2,7 +2,6 @@ package io.evsavan.videos.presentation.features.cameradetails.main
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import android.view.View
 
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
@@ -25,7 +24,7 @@ internal class PreviewLoadTarget(
     private val cursorSeconds: Date,
     private val previewImage: Ref.ObjectRef<PreviewImage?>,
     private val previewUrl: String,
-    view: View,
+    view: TimelinePreviewImageView,
 ) : CustomViewTarget<TimelinePreviewImageView, Bitmap>(view) {
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         imageView.setDate(cursorSeconds)
@@ -34,9 +33,9 @@ internal class PreviewLoadTarget(
         previewImage.element = PreviewImage(cursorSeconds, resource)
         imageView.setImage(previewImage.element ?: return, false)
         fragment.previewsViewModel.addBitmapToMemoryCache(
-            tileInterval = TileInterval.TEN_SEC,
-            previewUrl = previewUrl,
-            previewImage = previewImage.element
+            TileInterval.TEN_SEC,
+            previewUrl,
+            previewImage.element
         )
         // Only reached on success; a failed or cleared load leaves isPreviewLoading true.
         fragment.isPreviewLoading = false

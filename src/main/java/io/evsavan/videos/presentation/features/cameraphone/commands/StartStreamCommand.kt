@@ -244,7 +244,7 @@ internal class StartStreamCommand(
             }
             transport.destroy()
             transport.configure(
-                configuration = newTransportComponentConfig
+                config = newTransportComponentConfig
             )
         }
         // Checked after the context step, so a transport that was just rebuilt is still compared

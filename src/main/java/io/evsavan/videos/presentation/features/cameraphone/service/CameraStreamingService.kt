@@ -259,7 +259,7 @@ class CameraStreamingService :
 
         // Each later emission of the audio-recording setting is passed to setMuted as is.
         lifecycleScope.launch {
-            cameraphoneLocalSettingsState.audioRecording().flow().collect { isAudioRecording ->
+            cameraphoneLocalSettingsState.audioRecording().observe().collect { isAudioRecording ->
                 muteState.setUserAllowRecording(isAudioRecording)
             }
         }

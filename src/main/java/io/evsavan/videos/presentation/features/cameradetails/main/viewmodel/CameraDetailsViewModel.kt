@@ -184,7 +184,7 @@ class CameraDetailsViewModel(
 
         val archive = cameraArchive.value ?: return null
         if (!archive.isArchiveValid) return null
-        val durationSeconds = DateTimeTransformUtil.getDateSecondsInterval(start, end)
+        val durationSeconds = DateTimeTransformUtil.getDateSecondsInterval(start, end).toLong()
         return DownloadFragmentUrlFactory.createUrl(archive.url, archive.token, start, durationSeconds)
 
     }
@@ -272,7 +272,7 @@ class CameraDetailsViewModel(
     }
 
     fun canScanWeb(): Boolean {
-        return if (scanWebRemoteConfigRepository.isScanWebPossibly) {
+        return if (scanWebRemoteConfigRepository.isScanWebPossibly()) {
             currentCamera.value?.sources?.any { it in cameraphoneSourcesList } ?: false
         } else {
             false
@@ -285,7 +285,7 @@ class CameraDetailsViewModel(
 
     fun cameraCanBeRemoteControlled(): Boolean {
         val isThisCamera = currentCamera.value?.sources?.contains(SOURCE_CAMERAPHONE_PAIR) ?: false
-        return isThisCamera && remoteSettingsRepository.isCameraCanBeRemoteControled
+        return isThisCamera && remoteSettingsRepository.isCameraCanBeRemoteControled()
     }
 
     /**
@@ -327,20 +327,20 @@ class CameraDetailsViewModel(
         val cameraId = currentCamera.value?.id ?: ""
         val logEvent = when (playMode) {
             PlayerMode.LIVE -> LivePlaybackStartedEvent(
-                cameraId = cameraId,
-                isNotInternet = false,
-                isCameraphone = isThisCameraphone(),
-                isSingleCamera = isSingleCamera(),
-                isPublic = isSharedToMe(),
-                isCreator = deviceIdComparator.isThisDeviceHasCreatedCamera(cameraId),
-                liveMode = LiveMode.HLS,
+                cameraId,
+                false,
+                isThisCameraphone(),
+                isSingleCamera(),
+                isSharedToMe(),
+                deviceIdComparator.isThisDeviceHasCreatedCamera(cameraId),
+                LiveMode.HLS,
             )
             PlayerMode.ARCHIVE -> ArchivePlaybackStartedEvent(
-                cameraId = cameraId,
-                isCameraphone = isThisCameraphone(),
-                isSingleCamera = isSingleCamera(),
-                isPublic = isSharedToMe(),
-                isCreator = deviceIdComparator.isThisDeviceHasCreatedCamera(cameraId),
+                cameraId,
+                isThisCameraphone(),
+                isSingleCamera(),
+                isSharedToMe(),
+                deviceIdComparator.isThisDeviceHasCreatedCamera(cameraId),
             )
         }
 

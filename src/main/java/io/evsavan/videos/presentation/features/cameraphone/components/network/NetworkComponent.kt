@@ -274,8 +274,8 @@ internal class NetworkComponent(
     private suspend fun invokeRegistrationDeviceAsync(cameraName: String): CameraphoneRegistrationInfo? {
         return try {
             networkApi.registrateDevice(
-                request = CameraRegistrationRequest(
-                    deviceName = cameraName
+                body = CameraRegistrationRequest(
+                    name = cameraName
                 )
             )
         } catch (e: HttpException) {

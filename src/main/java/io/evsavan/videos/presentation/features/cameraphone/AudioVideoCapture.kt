@@ -311,7 +311,7 @@ class AudioVideoCapture(
         if (bufferInfo.flags and MediaCodec.BUFFER_FLAG_KEY_FRAME != 0) {
             // Csd (Codec Specific Data) buffer must be sent for new subscriptions/keyframe
             // without this data many media players can not handle stream
-            frameContext.setKeyFrame(true)
+            frameContext.isKeyFrame = true
             // SPS (csd-0) and PPS (csd-1) are prepended to every key frame. Then a receiver that
             // joins mid-stream can decode from the next key frame. A missing csd entry contributes
             // zero bytes.
@@ -359,7 +359,7 @@ class AudioVideoCapture(
         if (frameContext.isVideoFrame) {
             // Motion state is sampled at send time from whatever detector is attached, and
             // defaults to false when none is attached.
-            frameContext.setMotionDetected(motionDetector?.isMotionDetected() ?: false)
+            frameContext.motionDetected = motionDetector?.isMotionDetected() ?: false
             frameContext.hasMotion = ZalravioApplication.isMotionDetectionEnabled()
         }
 
@@ -369,14 +369,14 @@ class AudioVideoCapture(
             // FrameTimestampStorage. The frame is still sent.
             if ((frameContext.pts <= lastVideoPts || abs(diff) > 200) && lastVideoPts > 0)  {
                 Timber.e("Video pts incorrect value ${frameContext.pts} < $lastVideoPts or diff $diff > 200")
-                FrameTimestampStorage.addFrame(FrameTimestampStorage.FrameContextDebug(true, lastVideoPts, frameContext.pts, System.currentTimeMillis(), result.size))
+                FrameTimestampStorage.addFrame(FrameTimestampStorage.FrameContextDebug(true, lastVideoPts, frameContext.pts, System.currentTimeMillis(), result.size.toLong()))
             }
             lastVideoPts = frameContext.pts
         } else {
             val diff = frameContext.pts - lastAudioPts
             if ((frameContext.pts <= lastAudioPts || abs(diff) > 100) && lastAudioPts > 0) {
                 Timber.e("Audio pts incorrect value ${frameContext.pts} < $lastAudioPts or diff $diff > 100")
-                FrameTimestampStorage.addFrame(FrameTimestampStorage.FrameContextDebug(false, lastAudioPts, frameContext.pts, System.currentTimeMillis(), result.size))
+                FrameTimestampStorage.addFrame(FrameTimestampStorage.FrameContextDebug(false, lastAudioPts, frameContext.pts, System.currentTimeMillis(), result.size.toLong()))
             }
             lastAudioPts = frameContext.pts
         }
@@ -901,7 +901,7 @@ class AudioVideoCapture(
         frameContext.pts = bufferInfo.presentationTimeUs
         frameContext.dts = frameContext.pts
         frameContext.isVideoFrame = false
-        frameContext.setKeyFrame(false)
+        frameContext.isKeyFrame = false
 
         notifyStreamFrameCreated(data, frameContext)
     }

@@ -1,6 +1,6 @@
 // The program's host: runs the app in Robolectric from its launcher, once as a phone and once as a TV,
 // against the cloud stand-in (stubs/cloudstandin), and writes a PNG of each first screen.
-// Start: mvn -B test -Dtest=AppHost   (the README's start command)
+// Start: see the README (mvn -B test-compile surefire:test@compose-ui -Dtest=AppHost)
 package io.evsavan.zalravio
 
 import android.app.Activity
@@ -9,6 +9,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import cloudstandin.CloudStandIn
 import io.evsavan.zalravio.application.ZalravioApplication
@@ -18,6 +24,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -46,12 +53,27 @@ class AppHost {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
-    fun phone() = assertEquals(MobileMainActivity::class.java, start("phone", deviceType = null).javaClass)
+    fun phone() = start("phone", deviceType = null).let {
+        assertEquals(MobileMainActivity::class.java, it.javaClass)
+        assertTrue(it.getString(R.string.sign_in_title) in texts(it))
+    }
 
     /** A TV user picks "TV" once in the launcher's device-type selector; the app keeps that choice. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
-    fun tv() = assertEquals(TVActivity::class.java, start("tv", deviceType = "Tv").javaClass)
+    fun tv() = start("tv", deviceType = "Tv").let {
+        assertEquals(TVActivity::class.java, it.javaClass)
+        assertTrue(it.getString(R.string.app_name) in texts(it))
+    }
+
+    /** The texts that the activity's Compose roots show, read from their semantics. */
+    private fun texts(activity: Activity): List<String> {
+        fun roots(view: View): List<ViewRootForTest> = (if (view is ViewRootForTest) listOf(view) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+        return roots(activity.window.decorView).flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
 
     private fun start(name: String, deviceType: String?): Activity {
         // Frames only when the clock moves: the start screens' endless animations would keep idle() busy forever.

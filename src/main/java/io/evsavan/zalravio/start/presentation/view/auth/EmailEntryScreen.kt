@@ -117,7 +117,7 @@ class EmailEntryScreen : UniqueScreen() {
                 }
                 VSpacer()
                 FProgressButtonWide(
-                    text = stringResource(R.string.email_entry_continue_button),
+                    title = stringResource(R.string.email_entry_continue_button),
                     enabled = state.value.continueEnabled,
                     isLoading = state.value.isLoading,
                     onClick = { onContinue(model, state) }

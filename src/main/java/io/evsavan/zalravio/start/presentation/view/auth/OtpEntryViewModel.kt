@@ -2,11 +2,11 @@ package io.evsavan.zalravio.start.presentation.view.auth
 
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
-import io.evsavan.zalravio.appcomponent.domain.repository.ICustomersRepository
+import io.evsavan.zalravio.application.domain.repository.CustomersRepository as ICustomersRepository
 import io.evsavan.zalravio.application.exceptions.TooManyRequestsException
 import io.evsavan.zalravio.application.utils.res.IResourceManager
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
-import io.evsavan.zalravio.nagibstream.domain.usecase.InitialDataFetchUseCase
+import io.evsavan.zalravio.start.domain.usecase.InitialDataFetchUseCase
 import io.evsavan.zalravio.start.domain.IAuthRepository
 import java.security.InvalidParameterException
 import javax.inject.Inject

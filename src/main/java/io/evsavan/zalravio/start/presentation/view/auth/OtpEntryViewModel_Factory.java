@@ -2,9 +2,9 @@ package io.evsavan.zalravio.start.presentation.view.auth;
 
 import dagger.internal.Factory;
 
-import io.evsavan.zalravio.appcomponent.domain.repository.ICustomersRepository;
+import io.evsavan.zalravio.application.domain.repository.CustomersRepository;
 import io.evsavan.zalravio.application.utils.res.IResourceManager;
-import io.evsavan.zalravio.nagibstream.domain.usecase.InitialDataFetchUseCase;
+import io.evsavan.zalravio.start.domain.usecase.InitialDataFetchUseCase;
 import io.evsavan.zalravio.start.domain.IAuthRepository;
 
 import javax.inject.Provider;
@@ -16,14 +16,14 @@ import javax.inject.Provider;
 public final class OtpEntryViewModel_Factory implements Factory<OtpEntryViewModel> {
   private final Provider<IAuthRepository> authRepositoryProvider;
 
-  private final Provider<ICustomersRepository> customersRepositoryProvider;
+  private final Provider<CustomersRepository> customersRepositoryProvider;
 
   private final Provider<InitialDataFetchUseCase> initialDataFetchUseCaseProvider;
 
   private final Provider<IResourceManager> resourceManagerProvider;
 
   public OtpEntryViewModel_Factory(Provider<IAuthRepository> authRepositoryProvider,
-      Provider<ICustomersRepository> customersRepositoryProvider,
+      Provider<CustomersRepository> customersRepositoryProvider,
       Provider<InitialDataFetchUseCase> initialDataFetchUseCaseProvider,
       Provider<IResourceManager> resourceManagerProvider) {
     this.authRepositoryProvider = authRepositoryProvider;
@@ -41,7 +41,7 @@ public final class OtpEntryViewModel_Factory implements Factory<OtpEntryViewMode
 
   public static OtpEntryViewModel_Factory create(
       Provider<IAuthRepository> authRepositoryProvider,
-      Provider<ICustomersRepository> customersRepositoryProvider,
+      Provider<CustomersRepository> customersRepositoryProvider,
       Provider<InitialDataFetchUseCase> initialDataFetchUseCaseProvider,
       Provider<IResourceManager> resourceManagerProvider) {
     return new OtpEntryViewModel_Factory(authRepositoryProvider, customersRepositoryProvider, initialDataFetchUseCaseProvider, resourceManagerProvider);
@@ -51,7 +51,7 @@ public final class OtpEntryViewModel_Factory implements Factory<OtpEntryViewMode
    * Static construction path used when dependencies are already resolved, bypassing providers.
    */
   public static OtpEntryViewModel newInstance(IAuthRepository authRepository,
-      ICustomersRepository customersRepository, InitialDataFetchUseCase initialDataFetchUseCase,
+      CustomersRepository customersRepository, InitialDataFetchUseCase initialDataFetchUseCase,
       IResourceManager resourceManager) {
     return new OtpEntryViewModel(authRepository, customersRepository, initialDataFetchUseCase, resourceManager);
   }

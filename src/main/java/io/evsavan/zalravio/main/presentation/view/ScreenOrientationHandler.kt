@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.main.presentation.view
 
-import io.evsavan.zalravio.nagibstream.presentation.ScreenOrientation
+import io.evsavan.zalravio.application.utils.ScreenOrientation
 
 interface ScreenOrientationHandler {
 

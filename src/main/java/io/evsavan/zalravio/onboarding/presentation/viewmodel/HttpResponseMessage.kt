@@ -5,6 +5,6 @@ import io.evsavan.zalravio.onboarding.data.model.OnboardingMessageType
 
 // Сообщение с HTTP-ответом.
 data class HttpResponseMessage(
-    override val type: OnboardingMessageType = OnboardingMessageType.HttpResponse,
+    val type: OnboardingMessageType = OnboardingMessageType.HttpResponse,
     val httpResponse: HttpResponse
 ) : OnboardingMessage(type)

@@ -5,6 +5,6 @@ import io.evsavan.zalravio.onboarding.data.model.OnboardingMessageType
 
 // Сообщение об ошибке покупки.
 data class OnboardingPurchaseFailed(
-    override val type: OnboardingMessageType = OnboardingMessageType.PurchaseFailed,
+    val type: OnboardingMessageType = OnboardingMessageType.PurchaseFailed,
     val error: String?
 ) : OnboardingMessage(type)

@@ -5,6 +5,6 @@ import io.evsavan.zalravio.onboarding.data.model.OnboardingMessageType
 
 // Сообщение со списком продуктов магазина.
 data class OnboardingStoreProducts(
-    override val type: OnboardingMessageType = OnboardingMessageType.StoreProducts,
+    val type: OnboardingMessageType = OnboardingMessageType.StoreProducts,
     val storeProducts: List<OnboardingTariff>
 ) : OnboardingMessage(type)

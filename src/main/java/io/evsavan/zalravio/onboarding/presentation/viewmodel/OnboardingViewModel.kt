@@ -12,7 +12,7 @@ import io.evsavan.zalravio.analytics.events.UniversalEvent
 import io.evsavan.zalravio.analytics.events.webonboarding.WebViewShownEvent
 import io.evsavan.zalravio.appcomponent.purchase.IPurchaseController
 import io.evsavan.zalravio.appcomponent.remoteConfig.IFirebaseRemoteConfigManager
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.application.utils.network.IHostFactory
 import io.evsavan.zalravio.application.utils.res.IResourceManager
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
@@ -29,6 +29,7 @@ import io.evsavan.zalravio.onboarding.data.model.OnboardingPurchase
 import io.evsavan.zalravio.onboarding.data.model.OnboardingShare
 import io.evsavan.zalravio.onboarding.data.model.OnboardingTargetType
 import io.evsavan.zalravio.paywall.presentation.viewmodel.BuyPurchaseState
+import io.evsavan.zalravio.presentation.mobile.onboarding.viewmodel.HttpMessageHandler
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -92,7 +93,7 @@ class OnboardingViewModel @Inject constructor(
     )
     val onboardingEvent: SharedFlow<OnboardingEvent> = eventFlow.asSharedFlow()
 
-    private var navigation = OnboardingNavigation.default
+    private var navigation = OnboardingNavigation.getDefault()
 
     private val buyPurchaseState: StateFlow<BuyPurchaseState>
         get() = purchaseController.buyPurchaseState
@@ -184,8 +185,8 @@ class OnboardingViewModel @Inject constructor(
     private fun sendAnalyticsEvent(analyticsEvent: OnboardingAnalytics) {
         analyticsSender.sendEvent(
             analyticsEvent = UniversalEvent(
-                name = analyticsEvent.analytics.eventName,
-                parameters = analyticsEvent.analytics.eventParams
+                eventName = analyticsEvent.analytics.eventName,
+                params = analyticsEvent.analytics.eventParams
             )
         )
     }
@@ -244,7 +245,7 @@ class OnboardingViewModel @Inject constructor(
     fun onPurchaseClicked(activity: Activity, productId: String) {
         purchaseController.buyPremium(
             activity = activity,
-            productId = productId
+            selectedTariffId = productId
         )
     }
 
@@ -289,11 +290,11 @@ class OnboardingViewModel @Inject constructor(
     internal fun onTariffsLoaded(tariffs: Map<String, DataWrappers.ProductDetails>) {
         viewModelScope.launch {
             val tariffsMap = OnboardingStoreProducts(
-                cameraphoneLimitTariffs = tariffs.map { entry ->
+                storeProducts = tariffs.map { entry ->
                     OnboardingTariff(
-                        tariffId = entry.key,
+                        productIdentifier = entry.key,
                         currency = entry.value.priceCurrencyCode ?: "",
-                        amount = entry.value.priceAmount?.toInt() ?: 0
+                        price = entry.value.priceAmount?.toInt() ?: 0
                     )
                 }
             )

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import io.evsavan.zalravio.analytics.IAnalyticsSender
 import io.evsavan.zalravio.analytics.events.launch.FirstLaunchEvent
 import io.evsavan.zalravio.analytics.events.launch.LaunchEvent
-import io.evsavan.zalravio.appcomponent.domain.repository.IWebViewAvailabilityRepository
+import io.evsavan.zalravio.application.domain.repository.IWebViewAvailabilityRepository
 import io.evsavan.zalravio.application.utils.buildConfig.BuildConfigWrapper
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel

@@ -3,7 +3,7 @@ package io.evsavan.zalravio.start.presentation.view;
 import dagger.internal.Factory;
 
 import io.evsavan.zalravio.analytics.IAnalyticsSender;
-import io.evsavan.zalravio.appcomponent.domain.repository.IWebViewAvailabilityRepository;
+import io.evsavan.zalravio.application.domain.repository.IWebViewAvailabilityRepository;
 import io.evsavan.zalravio.application.utils.buildConfig.BuildConfigWrapper;
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper;
 import io.evsavan.zalravio.main.domain.interactor.IMainScreenTypeInteractor;

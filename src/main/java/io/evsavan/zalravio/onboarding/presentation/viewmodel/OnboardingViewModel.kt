@@ -60,7 +60,7 @@ class OnboardingViewModel @Inject constructor(
         private const val TAG = "OnboardingViewModel"
     }
 
-    private val cameraphoneController = cameraManagementRepository.getCameraphoneController()
+    private val cameraphoneController = cameraManagementRepository.cameraphoneController
     /**
      * HTTP results come back through postHttpCallback and are forwarded to the page as PostMessage
      * events.

@@ -97,7 +97,7 @@ class NotificationPermissionScreen : UniqueScreen() {
             // Launches the system permission dialog; navigation happens only in the result
             // callback, never directly from this click.
             FButton(
-                text = stringResource(id = R.string.notification_permission_continue_button),
+                title = stringResource(id = R.string.notification_permission_continue_button),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(16.dp),

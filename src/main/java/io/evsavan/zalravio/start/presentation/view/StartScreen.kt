@@ -9,7 +9,7 @@ import io.evsavan.zalravio.application.utils.getDataHolder
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.main.presentation.view.MainScreen
 import io.evsavan.zalravio.onboarding.data.model.OnboardingTargetType
-import io.evsavan.zalravio.onboarding.presentation.view.OnboardingScreen
+import io.evsavan.zalravio.presentation.mobile.onboarding.view.OnboardingScreen
 import io.evsavan.zalravio.retry.RetryScreen
 import io.evsavan.zalravio.start.presentation.SplashScreen
 import io.evsavan.zalravio.start.presentation.view.auth.EmailEntryScreen
@@ -57,7 +57,7 @@ class StartScreen : UniqueScreen() {
             onOnboardingResult = { model.onOnboardingResult() }
         )
 
-        SplashScreen(version = { model.version })
+        SplashScreen(version = { model.getVersion() })
     }
 
     // Reacts to results posted back by the retry and onboarding screens.

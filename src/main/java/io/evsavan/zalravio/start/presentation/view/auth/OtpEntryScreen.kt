@@ -153,8 +153,8 @@ class OtpEntryScreen : UniqueScreen() {
                     // Input is disabled while a request is in progress so the code cannot change
                     // during verification.
                     FOutlinedTextField(
-                        text = otpState,
-                        onTextChange = model::updateOtp,
+                        value = otpState,
+                        onValueChange = model::updateOtp,
                         enabled = screenState.isLoading.not(),
                         label = otpLabel,
                         placeholder = otpPlaceholder,
@@ -180,7 +180,7 @@ class OtpEntryScreen : UniqueScreen() {
                         } else {
                             " "
                         },
-                        errorState = screenState.showInvalidOtpError,
+                        isError = screenState.showInvalidOtpError,
                         singleLine = true
                     )
 

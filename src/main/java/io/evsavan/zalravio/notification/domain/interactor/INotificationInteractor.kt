@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.notification.domain.interactor
 
-import io.evsavan.zalravio.cameracontainer.presentation.view.ScreenType
+import io.evsavan.zalravio.main.domain.model.ScreenType
 
 /**
  * Holds the fields of a pending notification; each may be null when absent.

@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.notification.domain.interactor
 
-import io.evsavan.zalravio.cameracontainer.presentation.view.ScreenType
+import io.evsavan.zalravio.main.domain.model.ScreenType
 import io.evsavan.zalravio.notification.domain.repository.INotificationRepository
 import javax.inject.Inject
 

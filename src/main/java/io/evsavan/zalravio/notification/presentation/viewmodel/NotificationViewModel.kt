@@ -3,7 +3,7 @@ package io.evsavan.zalravio.notification.presentation.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import io.evsavan.zalravio.cameracontainer.presentation.view.ScreenType
+import io.evsavan.zalravio.main.domain.model.ScreenType
 import io.evsavan.zalravio.deeplink.presentation.view.OpenActivityEvent
 import io.evsavan.zalravio.notification.domain.repository.INotificationRepository
 

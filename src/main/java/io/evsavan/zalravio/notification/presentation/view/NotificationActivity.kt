@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.evsavan.zalravio.cameracontainer.presentation.view.ScreenType
 import io.evsavan.zalravio.deeplink.presentation.view.OpenActivityEvent
 import io.evsavan.zalravio.notification.presentation.viewmodel.NotificationViewModel
-import io.evsavan.zalravio.start.presentation.view.MainActivity
+import io.evsavan.zalravio.presentation.mobile.MobileMainActivity
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -71,9 +71,9 @@ class NotificationActivity : Hilt_NotificationActivity() {
     }
 
     private fun getIntentForStart(): Intent {
-        // With CLEAR_TOP and SINGLE_TOP, an existing MainActivity is reused and the activities
+        // With CLEAR_TOP and SINGLE_TOP, an existing MobileMainActivity is reused and the activities
         // above it are removed, instead of stacking a new copy.
-        return MainActivity.newIntent(this)
+        return MobileMainActivity.newIntent(this)
             .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
     }

@@ -10,7 +10,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import io.evsavan.zalravio.R
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 
 import javax.inject.Inject
 

@@ -1,6 +1,7 @@
 package io.evsavan.videos.presentation.features.cameraphone
 
 import android.Manifest
+import android.content.DialogInterface
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.util.Size
@@ -26,7 +27,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.TransitionManager
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 
 import io.evsavan.videos.R
 import io.evsavan.videos.data.api.battery.model.BatteryStatus
@@ -39,7 +40,7 @@ import io.evsavan.videos.presentation.application.ZalravioApplication
 import io.evsavan.videos.presentation.features.auth.AuthActivity
 import io.evsavan.videos.presentation.features.bottomfragments.feedback.FeedbackFormBottomFragment
 import io.evsavan.videos.presentation.features.cameraphone.common.CameraPhonePreference
-import io.evsavan.videos.presentation.features.cameraphone.common.Constants
+import io.evsavan.videos.presentation.features.cameraphone.common.REQUIRED_STREAMING_PERMISSIONS
 import io.evsavan.videos.presentation.features.cameraphone.common.DeviceAccountHolder
 import io.evsavan.videos.presentation.features.cameraphone.components.optional.battery.BatteryInfo
 import io.evsavan.videos.presentation.features.cameraphone.dagger.DaggerCameraPhoneComponent
@@ -121,7 +122,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
     private var isAutostartRequested = false
     var barcodeJob: Job? = null
     private var batteryStatusJob: Job? = null
-    private var isFirstStartEventSended: Boolean = false
+    internal var isFirstStartEventSended: Boolean = false
     var shouldCloseWebSocket: Boolean = false
     /**
      * Built at construction time because permission launchers must be registered before the
@@ -153,7 +154,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initDagger()
-        viewModel.setOpenFromAuthSharingFragment(requireActivity().intent.hasExtra("open_from"))
+        viewModel.isOpenFromAuthSharingFragment = requireActivity().intent.hasExtra("open_from")
 
         (cameraPhoneNavigator as CameraPhoneNavigatorImpl).attachActivity(requireActivity())
     }
@@ -181,7 +182,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
             viewModel.onBarcodeScannerClosed()
         }
 
-        binding.cameraphoneBarcodeScannerView.onSuccessMessageClosed = onSuccessMessageClosedCallback(this)
+        binding.cameraphoneBarcodeScannerView.onSuccessMessageClosed = BarcodeScannerClosedListener(this)
         binding.actionStartStream.setText(
             getString(R.string.cameraphone_action_start_stream)
         )
@@ -196,7 +197,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
 
         binding.actionStartStream.also {
             compositeDisposable.add(
-                RxView.clicks(it)
+                it.clicks()
                     .debounce(300, TimeUnit.MILLISECONDS)
                     .subscribe {
                         requestPermissionsAndRunOrStopStream()
@@ -270,7 +271,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
                 if (binding.cameraphoneBarcodeScannerView.isAnimationShowing) {
                     return
                 }
-                if (binding.cameraphoneBarcodeScannerView.isBarcodeShown()) {
+                if (binding.cameraphoneBarcodeScannerView.isBarcodeShown) {
                     viewModel.onBarcodeScannerClosed()
                     return
                 }
@@ -295,14 +296,14 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
     private fun onServiceConnectedHandler(service: CameraStreamingService) {
         processStreamState(service.getLastStreamState())
         service.currentCacheState().let { info ->
-            processCacheState(info.getSize(), info.getDuration())
+            processCacheState(info.size, info.duration)
         }
 
         // Cancelled before relaunch because this handler runs on every resume; without it each
         // resume would add another battery collector.
         batteryStatusJob?.cancel()
         batteryStatusJob = lifecycleScope.launch {
-            observeBatteryStatus(this@Camera2VideoFragment, service)
+            BatteryStatusCollector(this@Camera2VideoFragment, service).collect()
         }
         // Unlike the battery job, these launches are not cancelled on rebind, so each resume
         // starts another collector in lifecycleScope.
@@ -310,14 +311,14 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
             observeStreamNotifications(this@Camera2VideoFragment, service)
         }
 
-        binding.actionScanQrCode.setOnClickListener(scanQrCodeClickListener(this, service))
+        binding.actionScanQrCode.setOnClickListener(BarcodeScannerClickListener(this, service))
 
         binding.actionSharingLink.setOnClickListener {
             showSharingLinkDialog()
         }
 
         lifecycleScope.launch {
-            observeStreamSettings(this@Camera2VideoFragment, service)
+            SettingsUiCollector(this@Camera2VideoFragment).collect()
         }
 
         // Uses the view lifecycle scope, so this collector ends with the view rather than with the
@@ -337,7 +338,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
     private fun processAutostartRoutine(service: CameraStreamingService) {
         // With no autostart request and no barcode screen, the button is left idle for a manual
         // start.
-        if (!isAutostartRequested && !viewModel.isSwitchedToBarcode()) {
+        if (!isAutostartRequested && !viewModel.isSwitchedToBarcode) {
             viewModel.enableStreamButton()
             viewModel.isRunningStream(false)
             return
@@ -350,7 +351,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
         isAutostartRequested = false
 
         lifecycleScope.launch {
-            autostartStream(service)
+            AutostartRoutine(service)()
         }
     }
 
@@ -364,7 +365,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
         lifecycleScope.launch {
             // A null error is ignored; a non-null one also cancels any running barcode job before
             // it is reported.
-            viewModel.getError().openSubscription().consumeEach { error ->
+            viewModel.error.openSubscription().consumeEach { error ->
                 error?.let {
                     barcodeJob?.cancel()
                     handleError(error)
@@ -414,7 +415,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
             StreamState.Started -> {
                 // Inside this branch state is always Started, so this condition is never true and
                 // backToSharingFragment is not reached from here.
-                if (state != StreamState.Started && viewModel.isOpenFromAuthSharingFragment()) {
+                if (state != StreamState.Started && viewModel.isOpenFromAuthSharingFragment) {
                     backToSharingFragment()
                 }
                 // Guarded because Started can arrive again on every rebind, and restarting would
@@ -430,7 +431,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
                 viewModel.enableStreamButton()
                 viewModel.setAppMode(AppMode.CAMERA)
                 lifecycleScope.launch {
-                    onStreamStartedRoutine(this@Camera2VideoFragment)
+                    StreamStateRoutine(this@Camera2VideoFragment)()
                 }
             }
 
@@ -479,8 +480,8 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
     internal fun processBatteryState(info: BatteryInfo) {
         // A level of -1 leaves the last shown charge level unchanged; the charging flag is always
         // applied.
-        if (info.level != -1) binding.batteryStatus.setChargeLevel(info.level)
-        binding.batteryStatus.setCharging(info.charging)
+        if (info.level != -1) binding.batteryStatus.chargeLevel = info.level
+        binding.batteryStatus.isCharging = info.charging
 
         viewModel.reportBatteryStateChange(BatteryStatus.fromBatteryInfo(info))
     }
@@ -498,7 +499,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
 
         // Exceptions from binding or the connect handler go to the streaming exception handler
         // instead of crashing the scope.
-        lifecycleScope.launch(streamingExceptionHandler(this@Camera2VideoFragment)) {
+        lifecycleScope.launch(ServiceExceptionHandler(this@Camera2VideoFragment)) {
             val service = serviceBinder.bindAndGetInstance()
 
             service.registerUiListener(serviceUiListener)
@@ -539,7 +540,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
     private fun hasAllRequiredPermissions(): Boolean {
         return PermissionUtil.hasSelfPermissions(
             requireActivity(),
-            Constants.REQUIRED_STREAMING_PERMISSIONS
+            REQUIRED_STREAMING_PERMISSIONS
         )
     }
 
@@ -670,7 +671,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
 
     private fun showStopStreamDialog() {
         val dialog = StopStreamDialog()
-        dialog.setOnStopStreamClickListener { _, _ ->
+        dialog.onStopStreamClickListener = DialogInterface.OnClickListener { _, _ ->
             serviceBinder.bindAndGetInstanceBlocking().postStreamStop()
             viewModel.isRunningStream(false)
         }
@@ -736,8 +737,8 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
         val builder1 = AlertDialog.Builder(requireContext())
         builder1.setTitle(R.string.cameraphone_delete_device_title)
         builder1.setMessage(R.string.cameraphone_delete_device_text)
-        builder1.setPositiveButton(R.string.action_delete, deleteConfirmedListener(this))
-            .setNegativeButton(android.R.string.cancel, dismissOnClickListener)
+        builder1.setPositiveButton(R.string.action_delete, DeleteAlertClickListener(this))
+            .setNegativeButton(android.R.string.cancel, DismissClickListener)
         builder1.create().show()
     }
 
@@ -779,12 +780,12 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
     private fun showManageArchiveDialog() {
         val dialog = ManageArchiveDialog()
         // Blocks the main thread until the service instance is available.
-        dialog.setService(serviceBinder.bindAndGetInstanceBlocking())
+        dialog.service = serviceBinder.bindAndGetInstanceBlocking()
         showDialogFragment(dialog, "manager_archive_dialog")
     }
 
     private fun showSharingLinkDialog() {
-        val dialog = SharingLinkDialog.newInstance(viewModel.getCameraId())
+        val dialog = SharingLinkDialog.newInstance(viewModel.cameraId)
         showDialogFragment(dialog, "sharing_link_dialog")
     }
 

@@ -25,7 +25,7 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
-import io.evsavan.zalravio.main.presentation.view.MainScreen
+import io.evsavan.zalravio.presentation.mobile.main.view.MainScreen
 import io.evsavan.zalravio.ui.FButton
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.VSpacer

@@ -41,7 +41,7 @@ import io.evsavan.zalravio.application.utils.getDataHolder
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.application.utils.permissions.PermissionsCheckerUtils
 import io.evsavan.zalravio.application.utils.texfield.visualtransformations.OtpVisualTransformation
-import io.evsavan.zalravio.main.presentation.view.MainScreen
+import io.evsavan.zalravio.presentation.mobile.main.view.MainScreen
 import io.evsavan.zalravio.retry.RetryScreen
 import io.evsavan.zalravio.start.presentation.view.NotificationPermissionScreen
 import io.evsavan.zalravio.ui.component.FMediumTopAppBar

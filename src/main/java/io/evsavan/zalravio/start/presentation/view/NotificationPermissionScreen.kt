@@ -25,7 +25,7 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
-import io.evsavan.zalravio.main.presentation.view.MainScreen
+import io.evsavan.zalravio.presentation.mobile.main.view.MainScreen
 import io.evsavan.zalravio.ui.FButton
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.VSpacer
@@ -97,7 +97,7 @@ class NotificationPermissionScreen : UniqueScreen() {
             // Launches the system permission dialog; navigation happens only in the result
             // callback, never directly from this click.
             FButton(
-                text = stringResource(id = R.string.notification_permission_continue_button),
+                title = stringResource(id = R.string.notification_permission_continue_button),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(16.dp),

@@ -41,7 +41,7 @@ import io.evsavan.zalravio.application.utils.getDataHolder
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.application.utils.permissions.PermissionsCheckerUtils
 import io.evsavan.zalravio.application.utils.texfield.visualtransformations.OtpVisualTransformation
-import io.evsavan.zalravio.main.presentation.view.MainScreen
+import io.evsavan.zalravio.presentation.mobile.main.view.MainScreen
 import io.evsavan.zalravio.retry.RetryScreen
 import io.evsavan.zalravio.start.presentation.view.NotificationPermissionScreen
 import io.evsavan.zalravio.ui.component.FMediumTopAppBar
@@ -153,8 +153,8 @@ class OtpEntryScreen : UniqueScreen() {
                     // Input is disabled while a request is in progress so the code cannot change
                     // during verification.
                     FOutlinedTextField(
-                        text = otpState,
-                        onTextChange = model::updateOtp,
+                        value = otpState,
+                        onValueChange = model::updateOtp,
                         enabled = screenState.isLoading.not(),
                         label = otpLabel,
                         placeholder = otpPlaceholder,
@@ -180,7 +180,7 @@ class OtpEntryScreen : UniqueScreen() {
                         } else {
                             " "
                         },
-                        errorState = screenState.showInvalidOtpError,
+                        isError = screenState.showInvalidOtpError,
                         singleLine = true
                     )
 

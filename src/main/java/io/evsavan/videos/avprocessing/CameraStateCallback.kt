@@ -5,6 +5,6 @@ import androidx.camera.core.CameraState
 /**
  * Receives camera state changes.
  */
-interface CameraStateCallback {
+fun interface CameraStateCallback {
     fun stateChanged(state: CameraState)
 }

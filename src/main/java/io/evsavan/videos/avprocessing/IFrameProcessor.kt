@@ -5,6 +5,6 @@ import androidx.camera.core.ImageProxy
 /**
  * Receives each camera frame as an ImageProxy.
  */
-interface IFrameProcessor {
+fun interface IFrameProcessor {
     fun process(frame: ImageProxy)
 }

@@ -92,10 +92,10 @@ class Nagib {
          */
         fun onVideoRecordingError(
             exception: Exception,
-            config: VideoRecordingConfiguration,
+            config: VideoRecordingConfiguration?,
         )
-        fun onVideoRecordingError(error: CameraState.StateError, config: VideoRecordingConfiguration)
-        fun onVideoRecordingError(codecException: MediaCodec.CodecException, config: VideoRecordingConfiguration)
+        fun onVideoRecordingError(error: CameraState.StateError, config: VideoRecordingConfiguration?)
+        fun onVideoRecordingError(codecException: MediaCodec.CodecException, config: VideoRecordingConfiguration?)
     }
 
     interface FaceDetectorListener {

@@ -28,11 +28,11 @@ class NagibCloud(private val sender: NagibNativeProcessing) {
         fun onSegmentRemoveError(segment: SegmentDescription)
     }
 
-    interface ViewersCountChangedListener {
+    fun interface ViewersCountChangedListener {
         fun onChanged(count: Int)
     }
 
-    interface ConnectionStateListener {
+    fun interface ConnectionStateListener {
         fun onStateChange(state: ConnectionState)
     }
 

@@ -18,7 +18,7 @@ class NagibMotionDetector (
         NoMotion,
     }
 
-    interface MotionStateListener {
+    fun interface MotionStateListener {
         fun onStateChanged(motionState: MotionState, timestampMs: Long)
     }
     var motionStateListener: MotionStateListener? = null

@@ -10,6 +10,7 @@ import android.util.Size
 import android.view.Surface
 import androidx.camera.core.CameraState
 import androidx.camera.lifecycle.ProcessCameraProvider
+import io.evsavan.zalravio.BuildConfig
 import java.nio.ByteBuffer
 import java.security.InvalidParameterException
 import java.util.concurrent.FutureTask
@@ -222,7 +223,7 @@ class NagibProcessing internal constructor(
             }
         }
 
-        nativeProcessing.setAvConsumersCountListener(object :
+        nativeProcessing.avConsumersCountListener = object :
             NagibNativeProcessing.ConsumerCountListener {
             override fun onAudioConsumersCountChanged(count: Int) {
                 Log.i(logTag, "onAudioConsumersCountChanged $count")
@@ -242,7 +243,7 @@ class NagibProcessing internal constructor(
                                 try {
                                     // The capture callback is installed only once. Later starts
                                     // reuse the existing configuration.
-                                    if (!audioCapturing.isConfigured) {
+                                    if (!audioCapturing.isConfigured()) {
                                         audioCapturing.reconfigure(
                                             audioRecordingConfiguration.sampleRate,
                                             audioRecordingConfiguration.channelsCount
@@ -298,13 +299,13 @@ class NagibProcessing internal constructor(
                     }
                 }
             }
-        })
-        nativeProcessing.setBrightnessDetectorListener { state ->
+        }
+        nativeProcessing.brightnessDetectorListener = NagibNativeProcessing.BrightnessDetectorListener { state ->
             Log.i(logTag, "onBrightnessStateChanged $state")
             videoHandler.post {
                 // This callback assumes a camera is selected. The detector is enabled only from
                 // recalculateVideoPipeline when the current camera reports night mode support.
-                val cameraInfo = camera.cameraInfo!!
+                val cameraInfo = camera.getCameraInfo()!!
                 if (BuildConfig.DEBUG)
                     assert(cameraInfo.isNightModeSupported)
                 try {
@@ -352,7 +353,7 @@ class NagibProcessing internal constructor(
 
     fun isSmartNightModeActive(): FutureTask<Boolean> {
         val future = FutureTask<Boolean>{
-            camera.isNightModeActive
+            camera.isNightModeActive()
         }
         videoHandler.post(future)
         return future
@@ -361,7 +362,7 @@ class NagibProcessing internal constructor(
     fun setTorchEnabledIfSupported(enabled: Boolean): FutureTask<Boolean> {
         val future = FutureTask<Boolean>{
             camera.setIsTorchEnabledIfSupported(enabled)
-            camera.isTorchEnabledIfSupported
+            camera.isTorchEnabledIfSupported()
         }
         videoHandler.post(future)
         return future
@@ -369,7 +370,7 @@ class NagibProcessing internal constructor(
 
     fun isTorchEnabledIfSupported(): FutureTask<Boolean> {
         val future = FutureTask<Boolean>{
-            camera.isTorchEnabledIfSupported
+            camera.isTorchEnabledIfSupported()
         }
         videoHandler.post(future)
         return future
@@ -377,7 +378,7 @@ class NagibProcessing internal constructor(
 
     fun isTorchActive(): FutureTask<Boolean> {
         val future = FutureTask<Boolean>{
-            camera.isTorchActive
+            camera.isTorchActive()
         }
         videoHandler.post(future)
         return future
@@ -403,7 +404,7 @@ class NagibProcessing internal constructor(
             if (!nativeProcessing.enableMotionForPush(minIntervalBetweenMotionsSec,maxIntervalBetweenMotionsSec)) {
                 throw Exception("Couldn't start motion for push: native error")
             }
-            nativeProcessing.setMotionForPushListener(listener)
+            nativeProcessing.motionForPushListener = listener
         }
         videoHandler.post(future)
         return future
@@ -413,7 +414,7 @@ class NagibProcessing internal constructor(
         val future = FutureTask<Unit> {
             // The listener is cleared before detection is disabled, so no push callback arrives
             // during shutdown.
-            nativeProcessing.setMotionForPushListener(null)
+            nativeProcessing.motionForPushListener = null
             nativeProcessing.disableMotionForPush()
         }
         videoHandler.post(future)
@@ -432,11 +433,11 @@ class NagibProcessing internal constructor(
     }
 
     fun getCamerasInfo(): List<Nagib.CameraInfo> {
-        return camera.camerasInfo
+        return camera.getCamerasInfo()
     }
 
     fun getCameraInfo(): Nagib.CameraInfo? {
-        return camera.cameraInfo
+        return camera.getCameraInfo()
     }
 
     /**
@@ -444,7 +445,7 @@ class NagibProcessing internal constructor(
      * unknown camera id or when no supported size fits.
      */
     fun selectVideoRecordingConfiguration(cameraId: String, width: Int, height: Int, bitrate: Int, framerate: Int, rotation: Nagib.VideoRotation): Nagib.VideoRecordingConfiguration? {
-        val selectedCameraInfo = camera.camerasInfo.firstOrNull { value -> value.id == cameraId}
+        val selectedCameraInfo = camera.getCamerasInfo().firstOrNull { value -> value.id == cameraId}
             ?: return null
 
         var selectedSize: Size? = selectedCameraInfo.supportedSizes.firstOrNull { value -> value.width == width && value.height == height }
@@ -536,7 +537,7 @@ class NagibProcessing internal constructor(
         }
 
         val newCameraId = newConf.capturingConfiguration.cameraId
-        val newCameraInfo = camera.camerasInfo.firstOrNull { value -> value.id == newCameraId}
+        val newCameraInfo = camera.getCamerasInfo().firstOrNull { value -> value.id == newCameraId}
         if (newCameraInfo == null) {
             throw InvalidParameterException("Not found camera id $newCameraId")
         }
@@ -546,7 +547,7 @@ class NagibProcessing internal constructor(
         }
 
         val oldConf = videoRecordingConfiguration
-        val oldProcessingCameraInfo = camera.cameraInfo
+        val oldProcessingCameraInfo = camera.getCameraInfo()
         // Capture is rebuilt only when the camera or its resolution changes. The renderer is
         // rebuilt on capture size or encoder geometry, rotation or framerate changes. The encoder
         // is rebuilt on any encoder parameter change or on a change of lens facing.
@@ -658,7 +659,7 @@ class NagibProcessing internal constructor(
         // Night mode counts as enabled only if it was requested, the current camera supports it,
         // and something consumes frames that come from the camera: the renderer or the motion
         // detector.
-        val isNightModeEnabled = newIsSmartNightModeEnabledIfSupported && camera.cameraInfo?.isNightModeSupported == true
+        val isNightModeEnabled = newIsSmartNightModeEnabledIfSupported && camera.getCameraInfo()?.isNightModeSupported == true
                 && (newRendererConsumersCounter > 0 || hasMotionDetectionConsumers)
 
         // The counters are stored before the pipeline is changed, so
@@ -706,7 +707,7 @@ class NagibProcessing internal constructor(
                     // the camera's night mode is cleared. This stops a state left over from an
                     // earlier detector callback from persisting.
                     nativeProcessing.setBrightnessDetectorEnabled(false, 0)
-                    if (camera.isNightModeEnabledIfSupported) {
+                    if (camera.isNightModeEnabledIfSupported()) {
                         camera.setIsNightModeEnabledIfSupported(false)
                     }
                 }
@@ -737,7 +738,7 @@ class NagibProcessing internal constructor(
         // Started requires both that the camera is drawing into the renderer texture and that the
         // encoder surface is attached to the renderer. Any other case with a configuration is
         // Starting when encoder consumers exist, and Stopped otherwise.
-        val videoRunning = glRendererSurface != null && camera.surfaceTexture == glRendererSurface
+        val videoRunning = glRendererSurface != null && camera.getSurfaceTexture() == glRendererSurface
                 && videoEncoderSurface != null && glRenderer.containsSurface(videoEncoderSurface!!)
         val hasVideoRecordingConsumers = hasVideoRecordingConsumers()
         val state: Nagib.RecordingState = if (videoConfigured) {

@@ -1,6 +1,8 @@
 package io.evsavan.zalravio.application
 
 import android.content.Context
+import android.content.Intent
+import androidx.core.content.ContextCompat
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import com.chuckerteam.chucker.api.ChuckerInterceptor
@@ -42,6 +44,7 @@ class ZalravioApplication : Hilt_ZalravioApplication(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        sInstance = this
 
         // The handler is installed first so that a crash in any later init step is still logged.
         initCustomExceptionHandler()
@@ -114,6 +117,22 @@ class ZalravioApplication : Hilt_ZalravioApplication(), Configuration.Provider {
             // system's crash reporting sees the full chain. If no handler was set before, nothing
             // runs after logging.
             defaultExceptionHandler?.uncaughtException(thread, throwable)
+        }
+    }
+
+    companion object {
+        lateinit var sInstance: ZalravioApplication
+            private set
+
+        // Starts the service in the foreground; the action, when given, is the intent's action.
+        fun startForegroundService(serviceClass: Class<*>, action: String? = null) {
+            startForegroundService(sInstance, serviceClass, action)
+        }
+
+        fun startForegroundService(context: Context, serviceClass: Class<*>, action: String? = null) {
+            val intent = Intent(context, serviceClass)
+            action?.let { intent.action = it }
+            ContextCompat.startForegroundService(context, intent)
         }
     }
 }

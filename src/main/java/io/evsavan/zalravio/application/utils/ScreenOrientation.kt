@@ -7,5 +7,7 @@ enum class ScreenOrientation {
     Portrait,
     ReversePortrait,
     Landscape,
-    ReverseLandscape,
+    ReverseLandscape;
+
+    val isVertical: Boolean get() = this == Portrait || this == ReversePortrait
 }

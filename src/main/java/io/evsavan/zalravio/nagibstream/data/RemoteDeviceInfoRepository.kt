@@ -25,7 +25,7 @@ class RemoteDeviceInfoRepository @Inject constructor(
         }
     }
 
-    override fun getRecommendedAppVersion(platform: String): String {
+    override fun getRecommendedAppVersion(platform: String): String? {
         return remoteConfigManager.getRecommendedAppVersion(platform)
     }
 }

@@ -59,7 +59,7 @@ class LocalCameraRepository(
             }
         }
         scope.launch {
-            camera.networkConnectivityStateFlow.collect {
+            camera.getNetworkConnectivityStateFlow().collect {
                 onNetworkConnectivityChanged(it)
             }
         }

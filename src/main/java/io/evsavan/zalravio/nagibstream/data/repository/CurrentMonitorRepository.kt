@@ -90,7 +90,7 @@ class CurrentMonitorRepository @Inject constructor(
     override val userScrollingStateFlow: StateFlow<UserScrollingState> =
         _userScrollingStateFlow
 
-    override val archiveDownloadStateFlow = exportRepository.downloadStateFlow
+    override val archiveDownloadStateFlow = exportRepository.getDownloadStateFlow()
 
     private val _timelineInSelectionModeStateFlow = MutableStateFlow(false)
     override val timelineInSelectionModeStateFlow =
@@ -193,7 +193,7 @@ class CurrentMonitorRepository @Inject constructor(
 
                 lastSelection = null
                 // With no archive the size is reported as 0 rather than left at its old value.
-                val fragmentSize = cameraRepository.archive?.getArchiveFragmentSizeBytes(
+                val fragmentSize = cameraRepository.getArchive()?.getArchiveFragmentSizeBytes(
                     startSeconds,
                     (endSeconds - startSeconds).toInt()
                 ) ?: 0L
@@ -227,7 +227,7 @@ class CurrentMonitorRepository @Inject constructor(
     }
 
     override suspend fun deleteArchiveFragment(): Result<Unit> {
-        val archive = cameraRepository.archive
+        val archive = cameraRepository.getArchive()
             ?: return Result.failure(IllegalStateException("Archive is null"))
         val selection = timelineSelectionStateFlow.value
         return try {
@@ -252,7 +252,7 @@ class CurrentMonitorRepository @Inject constructor(
     override fun downloadArchiveFragment() {
         scope.launch {
             // With no archive the download is skipped without any error being reported.
-            val archive = cameraRepository.archive ?: return@launch
+            val archive = cameraRepository.getArchive() ?: return@launch
 
             val selection = timelineSelectionStateFlow.value
             val archiveUrl = archive.getDownloadArchiveFragmentUrl(
@@ -264,8 +264,8 @@ class CurrentMonitorRepository @Inject constructor(
             // same name.
             val simpleDateFormat = SimpleDateFormat("HH:mm_dd-MM-yyyy", Locale.getDefault())
             exportRepository.downloadVideo(
-                archiveUrl = archiveUrl,
-                filename = simpleDateFormat.format(selection.leftTime) + ".mp4"
+                url = archiveUrl,
+                name = simpleDateFormat.format(selection.leftTime) + ".mp4"
             )
         }
     }

@@ -44,7 +44,7 @@ interface INagibStreamInteractor {
     val cloudConnectionStateFlow: StateFlow<NagibCloud.ConnectionState>
     val viewersCountFlow: StateFlow<Int>
     val motionStateFlow: StateFlow<NagibMotionDetector.MotionState>
-    val videoEncoderConfigurationFlow: StateFlow<Nagib.VideoEncoderConfiguration>
+    val videoEncoderConfigurationFlow: StateFlow<Nagib.VideoEncoderConfiguration?>
     val videoQualityFlow: StateFlow<CameraSettingsQualityValue>
     val motionDetectorEnabledFlow: StateFlow<CameraSettingsBoolValue>
     val motionAreaFlow: StateFlow<CameraSettingsMotionAreaValue>

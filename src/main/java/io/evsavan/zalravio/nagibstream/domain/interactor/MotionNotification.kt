@@ -9,6 +9,6 @@ suspend fun NagibStreamInteractor.sendMotionNotification(
 ) {
     cameraRestClient.createMotionNotification(
         timestampMs = timestampMs,
-        jpeg = jpeg,
+        jpegImage = jpeg,
     )
 }

@@ -72,7 +72,7 @@ constructor(
     MovementDetector.Listener {
     internal val scope =
         CoroutineScope(
-            SupervisorJob() + Dispatchers.IO + NagibStreamInteractorExceptionHandler(CoroutineExceptionHandler.Key),
+            SupervisorJob() + Dispatchers.IO + CrashlyticsExceptionHandler(CoroutineExceptionHandler.Key),
         )
     private val processingThread = HandlerThread("processingThread").apply { start() }
     val processingHandler = Handler(processingThread.looper)
@@ -82,7 +82,7 @@ constructor(
     // Callbacks from NagibProcessing; each asserts it runs on processingThread, the handler passed
     // to NagibProcessing below, so the state fields it touches are read and written from one
     // thread.
-    private val nagibProcessingListener =
+    private val nagibProcessingListener: Nagib.ProcessingListener =
         object : Nagib.ProcessingListener {
             override fun onAudioRecordingStateChanged(state: Nagib.RecordingState) {
                 assert(Thread.currentThread() == processingThread)
@@ -173,11 +173,11 @@ constructor(
     val motionForPushListener =
         NagibNativeProcessing.MotionForPushListener { startUnixSec, thumbnail ->
             scope.launch {
-                NagibStreamInteractorSendMotionForPush(this@NagibStreamInteractor, startUnixSec, thumbnail)
+                sendMotionNotification(startUnixSec, thumbnail)
             }
         }
 
-    private val audioRecordingRecoveryRunnable = NagibStreamInteractorAudioRecordingRecoveryRunnable()
+    private val audioRecordingRecoveryRunnable = AudioRecordingRecoveryRunnable()
     // Retries the last accepted quality, rotation and lens every 5 s while video recording stays
     // Interrupted. The loop stops itself when the state changes, and stopVideoRecordingRecoveryJob
     // can also cancel it.
@@ -216,16 +216,17 @@ constructor(
 
     private val p2pList = mutableListOf<NagibP2P>()
     val recordingEnabledSettingFlow = MutableStateFlow(CameraSettingsBoolValue(CameraSettingsValueState.pending, false))
-    internal val recordingStateFlow = MutableStateFlow(RecordingState.Stopped)
-    private var recordingStartMs = 0L
-    var motionDetectionEnabled = false
+    override val recordingStateFlow = MutableStateFlow(RecordingState.Stopped)
+    override var recordingStartMs = 0L
+        private set
+    internal var motionDetectionEnabled = false
     // Seeded from the current buffer; the segment write and remove callbacks in init keep it up to
     // date.
     private val recordingBufferStateFlow =
         MutableStateFlow(
             CacheInfo(
-                remainingBytes = nagibProcessing.cloud.buffBytes,
-                remainingDurationSec = nagibProcessing.cloud.buffDurationSec,
+                size = nagibProcessing.cloud.buffBytes,
+                duration = nagibProcessing.cloud.buffDurationSec,
             ),
         )
     internal var videoRotation: Nagib.VideoRotation = Nagib.VideoRotation.Rotation90
@@ -246,18 +247,18 @@ constructor(
                 emptyList(),
             ),
         )
-    internal val archiveRecordingFlow =
+    override val archiveRecordingFlow =
         MutableStateFlow(
             CameraSettingsArchiveRecordingValue(
                 CameraSettingsValueState.pending,
                 ArchiveRecording.always,
             ),
         )
-    private val cloudConnectionStateFlow =
+    override val cloudConnectionStateFlow =
         MutableStateFlow(
             NagibCloud.ConnectionState.Stopped,
         )
-    var wifiOnlyEnabled = false
+    internal var wifiOnlyEnabled = false
     internal val wifiOnlyEnabledSettingFlow =
         MutableStateFlow(
             CameraSettingsBoolValue(
@@ -265,7 +266,7 @@ constructor(
                 wifiOnlyEnabled,
             ),
         )
-    private val motionStateFlow =
+    override val motionStateFlow =
         MutableStateFlow(NagibMotionDetector.MotionState.Unknown)
     val motionDetectionEnabledSettingFlow =
         MutableStateFlow(
@@ -290,15 +291,15 @@ constructor(
                 CameraSettingsMotionSensitivity.light,
             ),
         )
-    private val videoEncoderConfigurationFlow =
+    override val videoEncoderConfigurationFlow =
         MutableStateFlow(
             nagibProcessing.videoRecordingConfiguration?.encoderConfiguration,
         )
-    private val viewersCountFlow = MutableStateFlow(0)
+    override val viewersCountFlow = MutableStateFlow(0)
     internal var settingsVersion: Int? = null
     private var cameraId = ""
     private val sensorOrientationListener by lazy {
-        NagibStreamInteractorSensorOrientationListener(context, this)
+        SensorOrientationListenerFactory(context, this)()
     }
     private var needCheckScreenRotation = true
 
@@ -326,7 +327,7 @@ constructor(
                 }
         }
 
-    private fun createSettingsSynchronisationRunnable(): Runnable = NagibStreamInteractorSettingsSynchronisationRunnable(this)
+    private fun createSettingsSynchronisationRunnable(): Runnable = SettingsSynchronisationRunnable(this)
 
     // Runs on the processing thread when the camera id goes from empty to non-empty. Starts the
     // cloud upload loop and the settings sync, then reports STARTED.
@@ -490,7 +491,7 @@ constructor(
         return Pair(response.version, response.settings)
     }
 
-    private suspend fun setRemoteSettings(settings: CameraSettings) {
+    internal suspend fun setRemoteSettings(settings: CameraSettings) {
         assert(cameraId.isNotEmpty())
         cameraphoneRestClient.updateCameraSettings(cameraId, settings)
     }
@@ -578,7 +579,7 @@ constructor(
 
     private var connectivity: Connectivity? = null
 
-    override fun setConnectivity(connectivity: Connectivity) {
+    override fun setConnectivity(connectivity: Connectivity?) {
         this.connectivity = connectivity
     }
 
@@ -591,7 +592,7 @@ constructor(
         rotation: Nagib.VideoRotation,
         lensFacing: Nagib.CameraLensFacing,
     ) {
-        val camerasInfo = nagibProcessing.camerasInfo
+        val camerasInfo = nagibProcessing.getCamerasInfo()
         if (camerasInfo.isEmpty()) {
             videoQuality = quality
             videoRotation = rotation
@@ -619,8 +620,8 @@ constructor(
                 width = quality.size.width,
                 height = quality.size.height,
                 bitrate = quality.bitrate,
-                frameRate = quality.frameRate,
-                videoRotation = rotation,
+                framerate = quality.frameRate,
+                rotation = rotation,
             ) ?: throw IllegalArgumentException("couldn't select default video recording configuration")
         nagibProcessing.setVideoRecordingConfiguration(videoRecordingConfiguration).get()
         videoQuality = quality
@@ -692,7 +693,8 @@ constructor(
             }.let { }
     }
 
-    override fun getCloudSendingMode(): NagibCloud.SendingMode = nagibProcessing.cloud.sendingMode
+    override val cloudSendingMode: NagibCloud.SendingMode
+        get() = nagibProcessing.cloud.sendingMode
 
     override val recordingEnabledFlow: StateFlow<CameraSettingsBoolValue>
         get() = recordingEnabledSettingFlow.asStateFlow()
@@ -700,13 +702,11 @@ constructor(
     override val recordingState: RecordingState
         get() = recordingStateFlow.value
 
-    override fun getRecordingStateFlow(): StateFlow<RecordingState> = recordingStateFlow.asStateFlow()
+    override val bufferBytes: Long
+        get() = nagibProcessing.cloud.buffBytes
 
-    override fun getRecordingStartMs(): Long = recordingStartMs
-
-    override fun getBufferBytes(): Long = nagibProcessing.cloud.buffBytes
-
-    override fun getBufferDurationSec(): Long = nagibProcessing.cloud.buffDurationSec
+    override val bufferDurationSec: Long
+        get() = nagibProcessing.cloud.buffDurationSec
 
     override val bufferFlow: StateFlow<CacheInfo>
         get() = recordingBufferStateFlow.asStateFlow()
@@ -722,9 +722,6 @@ constructor(
                 videoQualitySettingFlow.value = CameraSettingsQualityValue(CameraSettingsValueState.pending, quality)
             }.let { }
     }
-
-    override fun getVideoEncoderConfigurationFlow(): StateFlow<Nagib.VideoEncoderConfiguration?> =
-        videoEncoderConfigurationFlow.asStateFlow()
 
     override val videoQualityFlow: StateFlow<CameraSettingsQualityValue>
         get() = videoQualitySettingFlow.asStateFlow()
@@ -755,14 +752,14 @@ constructor(
         if (nagibProcessing.cloud.isAudioEnabled == enable) {
             return
         }
-        nagibProcessing.cloud.setAudioEnabled(enable)
+        nagibProcessing.cloud.isAudioEnabled = enable
         setP2POutputAudioEnabled(enable)
         scope.launch {
             nagibProcessing.videoRecordingConfiguration?.let {
                 cameraphoneRestClient.updateStream(
-                    audioEnabled = enable,
-                    bitRate = it.encoderConfiguration.bitrate,
-                    frameRate = it.encoderConfiguration.framerate,
+                    audio = enable,
+                    bitrate = it.encoderConfiguration.bitrate,
+                    framerate = it.encoderConfiguration.framerate,
                     height = it.encoderConfiguration.height,
                     width = it.encoderConfiguration.width,
                 )
@@ -785,7 +782,7 @@ constructor(
     // to set it.
     internal fun changeTorchEnabled(enable: Boolean): Boolean {
         if (enable &&
-            nagibProcessing.cameraInfo
+            nagibProcessing.getCameraInfo()
                 ?.isTorchSupported == false
         ) {
             return nagibProcessing.isTorchEnabledIfSupported().get()
@@ -853,8 +850,6 @@ constructor(
     override val motionDetectorEnabledFlow: StateFlow<CameraSettingsBoolValue>
         get() = motionDetectionEnabledSettingFlow.asStateFlow()
 
-    override fun getMotionStateFlow(): StateFlow<NagibMotionDetector.MotionState> = motionStateFlow.asStateFlow()
-
     // Pauses the native detector while the movement detector reports motion; onNoMovement restores
     // the user setting.
     override fun onMovementDetected() =
@@ -901,10 +896,8 @@ constructor(
             }.let { }
     }
 
-    override fun getArchiveRecordingFlow(): StateFlow<CameraSettingsArchiveRecordingValue> = archiveRecordingFlow.asStateFlow()
-
     private fun changeSmartArchiveEnabledState(enable: Boolean) {
-        nagibProcessing.cloud.setSmartArchiveEnabled(enable)
+        nagibProcessing.cloud.isSmartArchiveEnabled = enable
     }
 
     // Must be called on the processing thread. Versions not newer than the applied one are
@@ -1103,7 +1096,7 @@ constructor(
         if (nagibProcessing.cloud.sendingMode == NagibCloud.SendingMode.None) return@post
         removeClosedP2PConnections()
         val loggingListener =
-            NagibStreamInteractorP2pListener(listener, this)
+            InteractorP2PListener(listener, this@NagibStreamInteractor)
         val p2p =
             nagibProcessing.createP2P(
                 peerConnectionSturnHost,
@@ -1180,13 +1173,13 @@ constructor(
                 context,
             ).get()
 
-    private fun getDroppedSegmentsBuffPath(): String = fileManager.buffFilesDir.absolutePath
+    private fun getDroppedSegmentsBuffPath(): String = fileManager.getBuffFilesDir().absolutePath
 
     private fun toNagibConnectionParameters(dto: CreateCameraphoneRecordingResultDto): NagibCloud.ConnectionParameters =
         NagibCloud.ConnectionParameters(
-            streamIngestServerHost = dto.recordingHost,
-            streamIngestServerPort = dto.recordingPort,
-            streamId = dto.streamId,
+            host = dto.recordingHost,
+            port = dto.recordingPort,
+            connectionId = dto.streamId,
         )
 
     // Buffer limit in MB from free space F and total T = F + current buffer size. F > 5000 gives
@@ -1194,13 +1187,13 @@ constructor(
     // otherwise, or when the volume is unavailable, 100.
     private fun getDroppedSegmentsBuffLimitMb(): Int {
         val primaryStorageVolume =
-            runCatching { Storage.primaryStorageVolume }.getOrNull()
+            runCatching { Storage.getPrimaryStorageVolume() }.getOrNull()
                 ?: return DROPPED_SEGMENTS_DEFAULT_BUFFER_LIMIT
         val freeStorageBytes = primaryStorageVolume.freeSpace
         val freeStorageMb = bytesToMb(freeStorageBytes)
 
         val buffDirSizeBytes =
-            Storage.getDirectorySize(fileManager.buffFilesDir)
+            Storage.getDirectorySize(fileManager.getBuffFilesDir())
         val buffDirSizeMb = bytesToMb(buffDirSizeBytes)
         val totalSpace = freeStorageMb + buffDirSizeMb
         return if (freeStorageMb > 5000) {
@@ -1274,11 +1267,6 @@ constructor(
         setVideoRotation(rotation)
     }
 
-    override fun getCloudConnectionStateFlow(): StateFlow<NagibCloud.ConnectionState> =
-        cloudConnectionStateFlow.asStateFlow()
-
-    override fun getViewersCountFlow(): StateFlow<Int> = viewersCountFlow.asStateFlow()
-
     companion object {
         private const val DROPPED_SEGMENTS_DEFAULT_BUFFER_LIMIT = 100
         private const val TAG = "NagibStreamInteractor"
@@ -1289,8 +1277,8 @@ constructor(
     init {
         MovementDetector.getInstance()?.addListener(this)
         nagibProcessing.cloud.isAudioEnabled = true
-        nagibProcessing.cloud.setSmartArchiveEnabled(false)
-        nagibProcessing.cloud.setBufferOperationListener(
+        nagibProcessing.cloud.isSmartArchiveEnabled = false
+        nagibProcessing.cloud.bufferOperationListener = (
             object : NagibCloud.SegmentsBufferListener {
                 override fun onSegmentReadError(segment: NagibCloud.SegmentsBufferListener.SegmentDescription) {
                     logE(TAG, "onSegmentReadError: $segment")
@@ -1313,8 +1301,8 @@ constructor(
                 override fun onSegmentRemoveSuccess(segment: NagibCloud.SegmentsBufferListener.SegmentDescription) {
                     recordingBufferStateFlow.value =
                         CacheInfo(
-                            remainingBytes = nagibProcessing.cloud.buffBytes,
-                            remainingDurationSec = nagibProcessing.cloud.buffDurationSec,
+                            size = nagibProcessing.cloud.buffBytes,
+                            duration = nagibProcessing.cloud.buffDurationSec,
                         )
                 }
 
@@ -1325,27 +1313,27 @@ constructor(
                 override fun onSegmentWriteSuccess(segment: NagibCloud.SegmentsBufferListener.SegmentDescription) {
                     recordingBufferStateFlow.value =
                         CacheInfo(
-                            remainingBytes = nagibProcessing.cloud.buffBytes,
-                            remainingDurationSec = nagibProcessing.cloud.buffDurationSec,
+                            size = nagibProcessing.cloud.buffBytes,
+                            duration = nagibProcessing.cloud.buffDurationSec,
                         )
                 }
-            },
+            }
         )
 
-        nagibProcessing.cloud.setViewerCountListener {
+        nagibProcessing.cloud.viewerCountListener = NagibCloud.ViewersCountChangedListener {
             cloudViewersCount = it
             updateViewersCount()
         }
 
-        nagibProcessing.motionDetector.setMotionStateListener { state, _ ->
+        nagibProcessing.motionDetector.motionStateListener = NagibMotionDetector.MotionStateListener { state, _ ->
             motionStateFlow.value = state
 
             if (state == NagibMotionDetector.MotionState.HasMotion) startMovementDetector()
         }
         scope.launch {
-            recordingStateFlow.collect(NagibStreamInteractorRecordingStateCollector(this@NagibStreamInteractor))
+            recordingStateFlow.collect(RecordingStateCollector(this@NagibStreamInteractor))
         }
-        nagibProcessing.cloud.setConnectionStateListener {
+        nagibProcessing.cloud.connectionStateListener = NagibCloud.ConnectionStateListener {
             logD(TAG, "Cloud connection state changed $it")
             cloudConnectionStateFlow.value = it
         }

@@ -63,7 +63,7 @@ class SettingsSynchronisationRunnable(private val interactor: NagibStreamInterac
 
             lastTryGetRemoteSettingsMs = currentTimeMs
             getRemoteSettingsJob = interactor.scope.launch {
-                runGetRemoteSettings(this@SettingsSynchronisationRunnable, interactor)
+                FetchRemoteSettings(this@SettingsSynchronisationRunnable, interactor).run()
             }
         }
 
@@ -284,7 +284,7 @@ class SettingsSynchronisationRunnable(private val interactor: NagibStreamInterac
 
                 lastTrySetRemoteSettingsMs = currentTimeMs
                 setRemoteSettingsJob = interactor.scope.launch {
-                    runSetRemoteSettings(this@SettingsSynchronisationRunnable, settings, interactor)
+                    SendRemoteSettings(this@SettingsSynchronisationRunnable, settings, interactor).run()
                 }
             }
         }

@@ -17,7 +17,7 @@ class CameraRegistrationRepository @Inject constructor(
         val deviceName = deviceRepository.getDeviceName()
         val registration = cameraphoneClient.createRegistration(deviceName = deviceName)
         return LocalCameraRegistration(
-            streamId = registration.stream?.cameraId ?: createDefaultStream(),
+            cameraId = registration.stream?.cameraId ?: createDefaultStream(),
         )
     }
 
@@ -26,18 +26,18 @@ class CameraRegistrationRepository @Inject constructor(
         // registration without a stream triggers one.
         val registration = cameraphoneClient.getRegistration() ?: return null
         return LocalCameraRegistration(
-            streamId = registration.stream?.cameraId ?: createDefaultStream(),
+            cameraId = registration.stream?.cameraId ?: createDefaultStream(),
         )
     }
 
     /**
-     * Fixed profile: 640x480, at most 15 fps and 512 kbps, with ffmpeg disabled.
+     * Fixed profile: 640x480, at most 15 fps and 512 kbps, with audio off.
      */
     private suspend fun createDefaultStream(): String {
         return cameraphoneClient.createStream(
-            shouldUseFfmpeg = false,
-            maxBitrateKbps = 512,
-            maxFramerate = 15,
+            audio = false,
+            bitrate = 512,
+            framerate = 15,
             height = 480,
             width = 640
         )

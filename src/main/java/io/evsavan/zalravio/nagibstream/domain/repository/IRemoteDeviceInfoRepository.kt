@@ -7,5 +7,5 @@ import io.evsavan.zalravio.appcomponent.data.models.CameraInfoResponse
  */
 interface IRemoteDeviceInfoRepository {
     suspend fun getRemoteCameraInfo(cameraId: String): Result<CameraInfoResponse>
-    fun getRecommendedAppVersion(platform: String): String
+    fun getRecommendedAppVersion(platform: String): String?
 }

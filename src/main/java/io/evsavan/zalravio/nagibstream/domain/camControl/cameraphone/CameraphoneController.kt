@@ -25,7 +25,6 @@ import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import io.evsavan.zalravio.camerasettings.controller.CameraSettingsController
 import io.evsavan.zalravio.camerasettings.model.CameraSettings
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsBoolValue
-import io.evsavan.zalravio.camerasettings.model.CameraSettingsIds
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsQuality
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsQualityValue
 import io.evsavan.videos.data.api.settings.model.CameraSettingsValueState
@@ -98,7 +97,7 @@ class CameraphoneController @Inject constructor(
     private var canSendLowBattery: Boolean = true
 
     val localCamera =  LocalCamera(
-        nagibStreamInteractor = nagibStreamInteractor,
+        stream = nagibStreamInteractor,
         analyticsSender = analyticsSender,
         cameraRegistrationRepository = cameraRegistrationRepository,
         cameraRestClient = cameraRestClient,
@@ -117,7 +116,7 @@ class CameraphoneController @Inject constructor(
     private val monitorRepo by lazy {
         CurrentMonitorRepository(
             cameraRepository = localCameraRepository,
-            monitorRepository = exportRepository,
+            exportRepository = exportRepository,
             analyticsSender = analyticsSender,
             analyticsStreamSettingsCollector = analyticsStreamSettingsCollector
         )
@@ -163,7 +162,7 @@ class CameraphoneController @Inject constructor(
                 })
             }
             launch {
-                wsRepository.responseFlow.collect(object : FlowCollector<WsBaseResponse> {
+                wsRepository.receive().collect(object : FlowCollector<WsBaseResponse> {
                     override suspend fun emit(value: WsBaseResponse) {
                         onWebSocketResponseReceived(value)
                     }
@@ -175,28 +174,20 @@ class CameraphoneController @Inject constructor(
 
     private fun createLocalCameraRepository(localCamera: LocalCamera): LocalCameraRepository {
         return LocalCameraRepository(
-            cameraphone = localCamera,
+            camera = localCamera,
             analyticsSender = analyticsSender
         )
     }
 
     private fun listenCameraSettings(cameraSettingsController: CameraSettingsController) = scope.launch {
-        cameraSettingsController.settingsStateFlow.collect(object : FlowCollector<CameraSettings> {
+        cameraSettingsController.settingsFlow.collect(object : FlowCollector<CameraSettings> {
             override suspend fun emit(value: CameraSettings) {
-                for (setting in value.settings) {
-                    when (setting) {
-                        is CameraSettingsQualityValue -> onCameraVideoQualitySettingChanged(setting)
-                        is CameraSettingsBoolValue -> {
-                            when (setting.id) {
-                                CameraSettingsIds.isRecordingNow -> onCameraRecordingSettingChanged(setting)
-                                CameraSettingsIds.isAudioRecordingNow -> onCameraMicrophoneSettingChanged(setting)
-                                CameraSettingsIds.isWiFi -> onCameraWifiOnlySettingChanged(setting)
-                                CameraSettingsIds.torch -> onCameraTorchSettingChanged(setting)
-                                CameraSettingsIds.isMotionDetectionEnabled -> onCameraMotionDetectionSettingChanged(setting)
-                            }
-                        }
-                    }
-                }
+                value.recording?.let { onCameraRecordingSettingChanged(it) }
+                value.mic?.let { onCameraMicrophoneSettingChanged(it) }
+                value.wiFiOnly?.let { onCameraWifiOnlySettingChanged(it) }
+                value.torch?.let { onCameraTorchSettingChanged(it) }
+                value.motion?.let { onCameraMotionDetectionSettingChanged(it) }
+                value.quality?.let { onCameraVideoQualitySettingChanged(it) }
             }
         })
     }
@@ -243,7 +234,7 @@ class CameraphoneController @Inject constructor(
         if (setting.state == CameraSettingsValueState.pending && setting.value) {
             analyticsSender.sendEvent(
                 analyticsStreamSettingsCollector.compileStreamEvent(
-                    state = StreamEvent.StreamState.StreamStartRequest
+                    streamState = StreamEvent.StreamState.StreamStartRequest
                 )
             )
         }
@@ -283,7 +274,7 @@ class CameraphoneController @Inject constructor(
         streamRecordingStateToAnalyticsState(state)?.let {
             analyticsSender.sendEvent(
                 analyticsStreamSettingsCollector.compileStreamEvent(
-                    state = it
+                    streamState = it
                 )
             )
         }
@@ -293,7 +284,7 @@ class CameraphoneController @Inject constructor(
         logD(TAG, "onWebSocketResponseReceived ${response.responseType}")
         when (response) {
             is AnalyticsIdChangedResponse -> {
-                analyticsSender.updateAnalyticsIdAfterPairing(newId = response.analyticsId)
+                analyticsSender.updateAnalyticsIdAfterPairing(analyticsId = response.analyticsId)
                 analyticsSender.sendEvent(PairingRequestSuccessEvent())
             }
             is P2PConnectionRequestResponse -> addP2POutput(response, localCamera)
@@ -304,7 +295,7 @@ class CameraphoneController @Inject constructor(
                 if (response.settings.recording?.state == CameraSettingsValueState.pending) {
                     analyticsSender.sendEvent(
                         analyticsStreamSettingsCollector.compileStreamEvent(
-                            state = if (response.settings.recording!!.value) {
+                            streamState = if (response.settings.recording!!.value) {
                                 StreamEvent.StreamState.RemoteCommandStart
                             } else {
                                 StreamEvent.StreamState.RemoteCommandStop
@@ -326,6 +317,7 @@ class CameraphoneController @Inject constructor(
                     WsResponseType.CameraphoneTierChanged -> {
                         localCamera.update()
                     }
+                    else -> {}
                 }
             }
         }
@@ -363,15 +355,15 @@ class CameraphoneController @Inject constructor(
         }
 
         localCamera.addP2P(
-            streamId = p2pConnection.id,
+            p2pId = p2pConnection.id,
             stunHost = stunUri.host!!,
             stunPort = stunUri.port,
             turnHost = turnUri.host!!,
             turnPort = turnUri.port,
-            turnUserName = turnUserInfo[0],
-            turnUserPassword = turnUserInfo[1],
-            monitorStunHost = monitorStunUri.host!!,
-            monitorStunPort = monitorStunUri.port,
+            turnUser = turnUserInfo[0],
+            turnPassword = turnUserInfo[1],
+            peerHost = monitorStunUri.host!!,
+            peerPort = monitorStunUri.port,
         )
     }
 
@@ -407,7 +399,7 @@ class CameraphoneController @Inject constructor(
 
         deviceInfoInteractor.startListenBatteryStatus()
         batteryStatusListenJob = scope.launch {
-            deviceInfoInteractor.batteryStatusFlow.collect(object : FlowCollector<BatteryStatusInfo> {
+            deviceInfoInteractor.getBatteryStatusFlow().collect(object : FlowCollector<BatteryStatusInfo> {
                 override suspend fun emit(value: BatteryStatusInfo) {
                     batteryStatus = value
                 }

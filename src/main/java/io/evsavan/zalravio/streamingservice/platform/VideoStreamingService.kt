@@ -90,7 +90,7 @@ class VideoStreamingService : Hilt_VideoStreamingService() {
 		super.onTaskRemoved(rootIntent)
 		// Recording is turned off when the task is swiped away, but the service itself keeps
 		// running.
-		cameraManagementRepository.cameraphoneController.localCamera.recordingEnabled = false
+		cameraManagementRepository.cameraphoneController.localCamera.setRecordingEnabled(false)
 	}
 	
 	// Методы сервиса ======================================================================================================================================

@@ -25,8 +25,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class CameraManagementRepository @Inject constructor(
-    private val remoteCamerasController: RemoteCamerasController,
-    private val cameraphoneController: CameraphoneController,
+    override val remoteCamerasController: RemoteCamerasController,
+    override val cameraphoneController: CameraphoneController,
     private val wsRepository: IWsRepository
 ) : ICameraManagementRepository {
 
@@ -47,10 +47,7 @@ class CameraManagementRepository @Inject constructor(
      * the socket only through the StateFlow's initial value.
      */
     private val currentModeStateFlow = MutableStateFlow(AppMode.MONITOR)
-    private val cameraphoneStateFlow = cameraphoneController.cameraphoneStateFlow
-    override fun getCameraphoneStateFlow(): StateFlow<ICamera.State> {
-        return cameraphoneStateFlow
-    }
+    override val cameraphoneStateFlow: StateFlow<ICamera.State> = cameraphoneController.cameraphoneStateFlow
 
     /**
      * Cancels any earlier collector before starting a new one, so repeated calls from
@@ -94,45 +91,39 @@ class CameraManagementRepository @Inject constructor(
         remoteCamerasController.init()
     }
 
-    override fun getRemoteCamerasController(): RemoteCamerasController {
-        return remoteCamerasController
-    }
-
-    override fun getCameraphoneController(): CameraphoneController {
-        return cameraphoneController
-    }
-
-    override fun getSelectedCameraRepository(): CameraRepository {
+    override val selectedCameraRepository: CameraRepository?
         // Resolves against the mode at the moment of the call, so callers holding the result keep
         // the old repository after a mode switch.
-        return when(currentModeStateFlow.value) {
+        get() = when(currentModeStateFlow.value) {
             AppMode.MONITOR -> {
-                remoteCamerasController.selectedCameraRepository
+                remoteCamerasController.getSelectedCameraRepository()
             }
             AppMode.CAMERAPHONE -> {
-                cameraphoneController.cameraRepository
+                cameraphoneController.getCameraRepository()
+            }
+        }
+
+    override val currentMonitorRepository: ICurrentMonitorRepository
+        get() = getCurrentMonitorRepository(currentModeStateFlow.value)
+
+    override fun getCameraRepository(appMode: AppMode): CameraRepository? {
+        return when(appMode) {
+            AppMode.MONITOR -> {
+                remoteCamerasController.getSelectedCameraRepository()
+            }
+            AppMode.CAMERAPHONE -> {
+                cameraphoneController.getCameraRepository()
             }
         }
     }
 
-    override fun getCameraRepository(appMode: AppMode): CameraRepository {
+    override fun getCurrentMonitorRepository(appMode: AppMode): ICurrentMonitorRepository {
         return when(appMode) {
             AppMode.MONITOR -> {
-                remoteCamerasController.selectedCameraRepository
+                remoteCamerasController.getCurrentMonitorRepository()
             }
             AppMode.CAMERAPHONE -> {
-                cameraphoneController.cameraRepository
-            }
-        }
-    }
-
-    override fun getCurrentMonitorRepository(appMode: AppMode): ICurrentMonitorRepository? {
-        return when(appMode) {
-            AppMode.MONITOR -> {
-                remoteCamerasController.currentMonitorRepository
-            }
-            AppMode.CAMERAPHONE -> {
-                cameraphoneController.monitorRepository
+                cameraphoneController.getMonitorRepository()
             }
         }
     }

@@ -17,7 +17,9 @@ interface ICameraManagementRepository {
 
     val remoteCamerasController: RemoteCamerasController
 
-    val selectedCameraRepository: CameraRepository
+    val selectedCameraRepository: CameraRepository?
+
+    val currentMonitorRepository: ICurrentMonitorRepository
 
     val cameraphoneStateFlow: StateFlow<ICamera.State>
 
@@ -26,7 +28,7 @@ interface ICameraManagementRepository {
     /**
      * The repository returned depends on the given app mode.
      */
-    fun getCameraRepository(appMode: AppMode): CameraRepository
+    fun getCameraRepository(appMode: AppMode): CameraRepository?
 
     /**
      * Monitor state is looked up per app mode, just like the camera repository.

@@ -397,7 +397,7 @@ class RemoteCamerasController @Inject constructor(
      * ordered after the existing ones
      */
     private fun getNewCameraEntities(
-        cameraEntities: List<CameraEntity>,
+        cameraEntities: List<io.evsavan.zalravio.locations.data.model.CameraEntity>,
         camDtoMap: HashMap<String, RemoteCameraItem>
     ): List<CameraEntity> {
         // Keeps only the ids of camDtoMap that have no entity yet, so cameras the database already

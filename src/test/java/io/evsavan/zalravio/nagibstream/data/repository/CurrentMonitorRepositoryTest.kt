@@ -1,0 +1,56 @@
+package io.evsavan.zalravio.nagibstream.data.repository
+
+import io.evsavan.zalravio.analytics.events.AnalyticsEvent
+import io.evsavan.zalravio.analytics.IAnalyticsSender
+import io.evsavan.zalravio.analytics.IAnalyticsStreamSettingsCollector
+import io.evsavan.zalravio.analytics.events.timeline.FullscreenClosedEvent
+import io.evsavan.zalravio.analytics.events.timeline.FullscreenOpenedEvent
+import io.evsavan.zalravio.application.utils.ScreenOrientation
+import io.evsavan.zalravio.monitor.player.data.export.DownloadState
+import io.evsavan.zalravio.monitor.player.data.export.IExportRepository
+import io.evsavan.zalravio.nagibstream.domain.models.ICamera
+import io.evsavan.zalravio.nagibstream.presentation.CameraRepository
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CurrentMonitorRepositoryTest {
+
+    private inline fun <reified T> fake(noinline answer: (String, Array<Any?>?) -> Any? = { _, _ -> null }): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args ->
+            answer(m.name, args) ?: if (m.returnType == Void.TYPE) Unit else null
+        } as T
+
+    @Test
+    fun fullscreenEventsOnlyWhenCrossingBetweenVerticalAndNot() {
+        val events = mutableListOf<AnalyticsEvent>()
+        val fullscreen = mutableListOf<Boolean>()
+        val repository = CurrentMonitorRepository(
+            cameraRepository = CameraRepository(fake<ICamera>(), fake<IAnalyticsSender>()),
+            exportRepository = fake<IExportRepository> { name, _ ->
+                if (name == "getDownloadStateFlow") MutableStateFlow<DownloadState>(DownloadState.Default) else null
+            },
+            analyticsSender = fake<IAnalyticsSender> { name, args ->
+                if (name == "sendEvent") events += args!![0] as AnalyticsEvent
+                null
+            },
+            analyticsStreamSettingsCollector = fake<IAnalyticsStreamSettingsCollector> { name, args ->
+                if (name == "updateFullscreenEnabled") fullscreen += args!![0] as Boolean
+                null
+            },
+        )
+
+        repository.updateScreenOrientation(ScreenOrientation.Landscape)
+        repository.updateScreenOrientation(ScreenOrientation.ReverseLandscape)
+        repository.updateScreenOrientation(ScreenOrientation.ReversePortrait)
+        repository.updateScreenOrientation(ScreenOrientation.ReversePortrait)
+
+        assertEquals(listOf(FullscreenOpenedEvent::class, FullscreenClosedEvent::class), events.map { it::class })
+        assertEquals(listOf(true, true, false, false), fullscreen)
+        assertEquals(ScreenOrientation.ReversePortrait, repository.screenOrientationStateFlow.value)
+    }
+}

@@ -104,7 +104,7 @@ class MotionDetectionSettingsScreen : UniqueScreen() {
                 }
             }
             onPauseOrDispose {
-                if (!viewModel.isCameraRemote) {
+                if (!viewModel.isCameraRemote()) {
                     if (wasSurfaceViewCallbackAdded) {
                         wasSurfaceViewCallbackAdded = false
                         localCameraView.holder.removeCallback(viewModel.surfaceViewCallback)

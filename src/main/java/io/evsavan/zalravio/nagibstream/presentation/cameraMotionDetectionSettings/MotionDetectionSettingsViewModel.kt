@@ -42,7 +42,7 @@ class MotionDetectionSettingsViewModel @Inject constructor(
                 ?.map { it[0] to it[1] }
                 ?.toPersistentList() ?: persistentListOf(),
             sensitivity = cameraRepository.cameraSettingsFlow.value?.motionSensitivity?.value,
-            isCameraRemote = cameraRepository.isRemoteCamera,
+            isCameraRemote = cameraRepository.isRemoteCamera(),
             remoteCameraPreviewUrl = getRemoteCameraPreviewUrl()
         )
     )
@@ -122,7 +122,7 @@ class MotionDetectionSettingsViewModel @Inject constructor(
     }
 
     fun isCameraRemote(): Boolean {
-        return cameraRepository.isRemoteCamera
+        return cameraRepository.isRemoteCamera()
     }
 
     private fun getRemoteCameraPreviewUrl(): String? {

@@ -26,7 +26,7 @@ class MonitorListViewModel @Inject constructor(
      * repository when the init coroutine or a delete call first needs it.
      */
     private val cameraRepository: LocalCameraRepository by lazy {
-        cameraManagementRepository.getCameraphoneController().getCameraRepository()
+        cameraManagementRepository.cameraphoneController.getCameraRepository()
     }
 
     private val _state = MutableStateFlow(State())
@@ -38,7 +38,7 @@ class MonitorListViewModel @Inject constructor(
                 // Requests a refresh before collecting so the flow soon carries current pairings;
                 // until it emits, the screen shows the empty default list.
                 cameraRepository.updatePairedMonitorList()
-                cameraRepository.getPairedMonitorsStateFlow().collect {
+                cameraRepository.pairedMonitorsStateFlow.collect {
                     // Copies the current state so a selected monitor and dialog flag survive each
                     // list update.
                     _state.value = state.value.copy(monitors = it.toImmutableList())

@@ -22,7 +22,7 @@ import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsQuality
 import io.evsavan.videos.data.api.settings.model.CameraSettingsValueState
-import io.evsavan.zalravio.ui.TwoLineRadioButtonListItem
+import io.evsavan.zalravio.ui.component.TwoLineRadioButtonListItem
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.VSpacer
@@ -38,7 +38,7 @@ class VideoQualitySettingScreen : UniqueScreen() {
         val model: VideoQualitySettingViewModel = getViewModel()
         // The radio buttons read both the value and its state from this single snapshot, so they
         // always agree with each other.
-        val videoQuality by model.qualityState.collectAsState()
+        val videoQuality by model.getQualityState().collectAsState()
         val bottomSheetNavigator = LocalBottomSheetNavigator.currentOrThrow
 
         // Hide the bottom sheet when there is no screen left to pop

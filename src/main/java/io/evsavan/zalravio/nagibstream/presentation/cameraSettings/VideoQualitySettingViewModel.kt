@@ -21,7 +21,7 @@ class VideoQualitySettingViewModel @Inject constructor(
      * immediately.
      */
     private val cameraRepository: CameraRepository by lazy {
-        cameraManagementRepository.getSelectedCameraRepository() ?: throw CameraIsNotSelectedException()
+        cameraManagementRepository.selectedCameraRepository ?: throw CameraIsNotSelectedException()
     }
 
     private val qualityState = cameraRepository.cameraSettingsFlow

@@ -17,7 +17,7 @@ class CameraSharingViewModel @Inject constructor(
      * CameraIsNotSelectedException.
      */
     private val cameraRepository: CameraRepository =
-        cameraManagementRepository.getSelectedCameraRepository() ?: throw CameraIsNotSelectedException()
+        cameraManagementRepository.selectedCameraRepository ?: throw CameraIsNotSelectedException()
 
     /**
      * Exposed as the repository's own flow, so link updates appear without any collection in this
@@ -31,7 +31,7 @@ class CameraSharingViewModel @Inject constructor(
      * Read from the repository on each call rather than cached, so it follows the current
      * repository state.
      */
-    fun isLinkEditable(): Boolean = cameraRepository.isSharedLinkEditSupported
+    fun isLinkEditable(): Boolean = cameraRepository.isSharedLinkEditSupported()
 
     fun archiveSettingChanged() {
         cameraRepository.onViewArchiveSharingClicked()
@@ -52,5 +52,5 @@ class CameraSharingViewModel @Inject constructor(
         cameraRepository.onViewFullControlSharedLinkConfigurationClicked()
     }
 
-    fun isFullControlSupported(): Boolean = cameraRepository.isFullControlSharedLinkConfigurationSupported
+    fun isFullControlSupported(): Boolean = cameraRepository.isFullControlSharedLinkConfigurationSupported()
 }

@@ -13,7 +13,7 @@ class CameraphoneStartViewModel @Inject constructor(
      * The state flow is taken once from the repository when the view model is built, so observers
      * see the repository's flow rather than a copy kept here.
      */
-    val cameraphoneStateFlow: StateFlow<ICamera.State> = cameraManagementRepository.getCameraphoneStateFlow()
+    val cameraphoneStateFlow: StateFlow<ICamera.State> = cameraManagementRepository.cameraphoneStateFlow
 
     fun initCameraphone() {
         cameraManagementRepository.cameraphoneMode()

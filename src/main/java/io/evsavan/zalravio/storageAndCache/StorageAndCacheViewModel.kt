@@ -62,7 +62,7 @@ class StorageAndCacheViewModel @Inject constructor(
         val sizeBeforeDeletion = fileManager.clearCachedFiles()
         imageCacheRepo.clearImagesCache()
         // A null buffer size counts as zero, so clearBuffer runs only when buffered bytes exist.
-        if ((streamInteractor.getBufferBytes() ?: 0L) > 0L) {
+        if ((streamInteractor.bufferBytes ?: 0L) > 0L) {
             streamInteractor.clearBuffer()
         }
         // The state is recalculated before the event is emitted, so collectors see updated sizes

@@ -27,7 +27,7 @@ class FCPairingViewModel @Inject constructor(
 
     private var wsListenerJob: Job? = null
 
-    private val remoteCamerasController = cameraManagementRepository.getRemoteCamerasController()
+    private val remoteCamerasController = cameraManagementRepository.remoteCamerasController
 
     // WiFi network selection
 

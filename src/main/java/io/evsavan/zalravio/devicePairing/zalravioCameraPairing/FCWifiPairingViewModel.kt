@@ -47,7 +47,7 @@ class FCWifiPairingViewModel @Inject constructor(
         data object QrCodeReady : Event
     }
 
-    private val remoteCamerasController = cameraManagementRepository.getRemoteCamerasController()
+    private val remoteCamerasController = cameraManagementRepository.remoteCamerasController
 
     private val selectedZalravioCameraTypeFlow = MutableStateFlow<ZalravioCameraType?>(null)
     val selectedZalravioCameraType = selectedZalravioCameraTypeFlow.asStateFlow()

@@ -17,7 +17,7 @@ class MotionAlertsSettingsViewModel @Inject constructor(
      */
     fun onMuteNotificationsClicked(muteType: MotionNotificationsMute?) {
         if (muteType == null) return
-        val repo = cameraManagementRepository.getSelectedCameraRepository()
+        val repo = cameraManagementRepository.selectedCameraRepository
         when (repo) {
             is RemoteCameraRepository -> {
                 repo.muteMotionNotifications(muteType)

@@ -26,7 +26,7 @@ class CamerasSearchViewModel @Inject constructor(
     private val sharedPrefs: ISharedPrefWrapper,
 ) : BaseViewModel() {
 
-    private val remoteCamerasController = cameraManagementRepository.getRemoteCamerasController()
+    private val remoteCamerasController = cameraManagementRepository.remoteCamerasController
 
     private val allCameras = MutableStateFlow<ImmutableList<CameraUi>>(persistentListOf())
     private val _camerasSearchQuery = MutableStateFlow("")

@@ -60,7 +60,7 @@ class PairingCameraNameViewModel @AssistedInject internal constructor(
 
     fun saveName() {
         screenModelScope.launch {
-            camera.rename(name = name.value.text)
+            camera.rename(newName = name.value.text)
             // The camera id is read after the rename finishes, so selection uses whatever id the
             // camera holds at that point.
             remoteCamerasController.selectCamera(cameraId = camera.cameraIdStateFlow.value)

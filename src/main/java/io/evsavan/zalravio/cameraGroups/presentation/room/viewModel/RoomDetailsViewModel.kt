@@ -203,7 +203,7 @@ class RoomDetailsViewModel @AssistedInject constructor(
     private fun mapToEntities(cameraList: List<CameraUi>): List<CameraEntity>{
         return cameraList.mapIndexed { index, cameraUi ->
             if (index < 0 || index > initialOrderList.lastIndex) throw IllegalStateException("Cameras and orders lists have different sizes")
-            cameraUi.toEntity(order = initialOrderList[index])
+            cameraUi.toEntity(newOrder = initialOrderList[index])
         }
     }
 

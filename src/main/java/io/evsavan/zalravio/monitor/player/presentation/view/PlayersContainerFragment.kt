@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.application.ZalravioApplication
 import io.evsavan.zalravio.application.utils.glide.CustomCacheStrategy
-import io.evsavan.zalravio.application.utils.logD
+import io.evsavan.common.log.logD
 import io.evsavan.zalravio.application.utils.repeatOnResumedInViewLifecycleScope
 import io.evsavan.zalravio.application.utils.view.ZoomOnTouchListener
 import io.evsavan.zalravio.application.utils.view.ZoomableViewsDispatcher

@@ -5,8 +5,8 @@ import android.widget.FrameLayout
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import io.evsavan.zalravio.application.utils.logD
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logD
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.monitor.archive.presentation.view.player.IPlayerController
 import io.evsavan.zalravio.monitor.presentation.model.PlayerPlaybackState
 import io.evsavan.zalravio.nagibstream.domain.models.IArchive
@@ -62,7 +62,7 @@ class ArchivePlayerViewModel(
     override val playbackSpeedStateFlow: StateFlow<PlaybackSpeed> = _playbackSpeedStateFlow.asStateFlow()
 
     private val _videoSizeStateFlow = MutableStateFlow(controller.playerVideoSizeFlow.value)
-    override val videoSizeStateFlow: StateFlow<Size> = _videoSizeStateFlow
+    override val videoSizeStateFlow: StateFlow<Size?> = _videoSizeStateFlow
 
     override val playingTimeFlow: StateFlow<Long> = controller.playingTimeFlow
 
@@ -111,7 +111,7 @@ class ArchivePlayerViewModel(
         _playerAudioStateFlow.value = if (mute) PlayerAudioState.Off else PlayerAudioState.On
     }
 
-    private fun onExoPlayerVideoSizeChanged(size: Size) {
+    private fun onExoPlayerVideoSizeChanged(size: Size?) {
         _videoSizeStateFlow.value = size
     }
 

@@ -1,7 +1,7 @@
 package io.evsavan.zalravio.monitor.player.presentation.viewmodel
 
 import android.view.Surface
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 import io.evsavan.videos.avprocessing.GLESRenderer
 
 /**

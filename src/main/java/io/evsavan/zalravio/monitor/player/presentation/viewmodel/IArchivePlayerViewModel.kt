@@ -9,7 +9,7 @@ interface IArchivePlayerViewModel : IViewableViewModel {
      * Starts archive playback of the given archive at the given time.
      */
     fun prepareAndStartArchive(time: Long, archive: IArchive)
-    fun getPlaybackSpeedStateFlow(): StateFlow<PlaybackSpeed>
+    val playbackSpeedStateFlow: StateFlow<PlaybackSpeed>
     fun onViewChangePlaybackSpeedRequested(playbackSpeed: PlaybackSpeed)
     /**
      * Shifts the current position by the given offset in milliseconds. A negative value presumably

@@ -13,11 +13,11 @@ interface IPlayerViewModel {
     fun pause()
     fun stop()
     fun isPaused(): Boolean
-    fun getPlaybackStateFlow(): StateFlow<PlaybackState>
-    fun getVideoSizeStateFlow(): StateFlow<Size?>
+    val playbackStateFlow: StateFlow<PlaybackState>
+    val videoSizeStateFlow: StateFlow<Size?>
     fun clear()
-    fun getPlayerAudioStateFlow(): StateFlow<PlayerAudioState>
-    fun getPlayingTimeFlow(): StateFlow<Long>
+    val playerAudioStateFlow: StateFlow<PlayerAudioState>
+    val playingTimeFlow: StateFlow<Long>
     fun switchAudioState()
     /**
      * Toggles between play and pause.

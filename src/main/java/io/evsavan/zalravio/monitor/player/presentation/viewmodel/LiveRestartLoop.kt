@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.monitor.player.presentation.viewmodel
 
-import io.evsavan.zalravio.application.utils.logD
+import io.evsavan.common.log.logD
 import kotlinx.coroutines.delay
 
 // Polls every 10 seconds and restarts the live stream when it has to be restarted.

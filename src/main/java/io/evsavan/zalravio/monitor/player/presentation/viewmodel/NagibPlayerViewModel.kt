@@ -3,7 +3,7 @@ package io.evsavan.zalravio.monitor.player.presentation.viewmodel
 import android.graphics.SurfaceTexture
 import android.util.Size
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.nagibstream.domain.models.player.NagibPlayerController
 import io.evsavan.zalravio.nagibstream.domain.models.player.PlaybackState
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -46,7 +46,7 @@ class NagibPlayerViewModel(
     override val playbackStateFlow: StateFlow<PlaybackState> = _playbackStateFlow
 
     private val _videoSizeStateFlow = MutableStateFlow(controller.videoSizeStateFlow.value)
-    override val videoSizeStateFlow: StateFlow<Size> = _videoSizeStateFlow
+    override val videoSizeStateFlow: StateFlow<Size?> = _videoSizeStateFlow
 
     /**
      * Never updated here; stays at -2.
@@ -88,7 +88,7 @@ class NagibPlayerViewModel(
         _playbackStateFlow.value = state.toPlaybackState(isKeepAlive)
     }
 
-    private fun onVideosSizeChanged(size: Size) {
+    private fun onVideosSizeChanged(size: Size?) {
         _videoSizeStateFlow.value = size
     }
 
@@ -128,7 +128,7 @@ class NagibPlayerViewModel(
         controller.setPlaybackAudioEnabled(playerAudioStateFlow.value == PlayerAudioState.On)
         // Restores the texture remembered in setSurfaceTexture while paused; a null texture is not
         // pushed.
-        surfaceTexture?.let { controller.playbackSurfaceTexture = it }
+        surfaceTexture?.let { controller.setPlaybackSurfaceTexture(it) }
         _playbackStateFlow.value = p2pStateStateFlow.value.toPlaybackState(isKeepAlive)
     }
 
@@ -137,14 +137,14 @@ class NagibPlayerViewModel(
         isKeepAlive = true
 
         controller.setPlaybackAudioEnabled(false)
-        controller.playbackSurfaceTexture = null
+        controller.setPlaybackSurfaceTexture(null)
         _playbackStateFlow.value = p2pStateStateFlow.value.toPlaybackState(isKeepAlive)
     }
 
     fun setSurfaceTexture(texture: SurfaceTexture?) {
         // While paused the texture is only remembered, so pause() is not undone by a new surface.
         if (!isKeepAlive) {
-            controller.playbackSurfaceTexture = texture
+            controller.setPlaybackSurfaceTexture(texture)
         }
         surfaceTexture = texture
     }
@@ -153,7 +153,7 @@ class NagibPlayerViewModel(
      * Returns the controller's texture, which is null while paused even if one is remembered.
      */
     fun getSurfaceTexture(): SurfaceTexture? {
-        return controller.playbackSurfaceTexture
+        return controller.getPlaybackSurfaceTexture()
     }
 
     override fun switchAudioState() {
@@ -173,7 +173,7 @@ class NagibPlayerViewModel(
                 play()
             }
             PlaybackState.Playing -> pause()
-            PlaybackState.Connecting -> Unit
+            PlaybackState.Connecting, PlaybackState.Buffering -> Unit
         }
     }
 

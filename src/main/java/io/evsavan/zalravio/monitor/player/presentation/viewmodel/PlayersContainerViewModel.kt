@@ -12,7 +12,7 @@ import io.evsavan.zalravio.analytics.events.monitor.ArchiveJumpEvent
 import io.evsavan.zalravio.analytics.events.monitor.PlaybackPausedEvent
 import io.evsavan.zalravio.analytics.events.timeline.FastPlayStartedEvent
 import io.evsavan.zalravio.application.ZalravioApplication
-import io.evsavan.zalravio.application.utils.logD
+import io.evsavan.common.log.logD
 import io.evsavan.zalravio.application.utils.dimensions.isVertical
 import io.evsavan.zalravio.application.utils.view.ZoomableViewsDispatcher
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel

@@ -30,7 +30,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import io.evsavan.zalravio.analytics.IAnalyticsSender
 import io.evsavan.zalravio.analytics.events.monitor.PlaybackPausedEvent
 import io.evsavan.zalravio.appcomponent.domain.model.AppMode
-import io.evsavan.zalravio.application.utils.logD
+import io.evsavan.common.log.logD
 import io.evsavan.zalravio.application.utils.date.toDateTimeString
 import io.evsavan.zalravio.cameracontainer.presentation.view.ContainerType
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsLens

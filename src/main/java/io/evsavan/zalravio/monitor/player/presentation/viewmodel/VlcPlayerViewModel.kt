@@ -3,7 +3,7 @@ package io.evsavan.zalravio.monitor.player.presentation.viewmodel
 import android.util.Size
 import android.widget.FrameLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import io.evsavan.zalravio.application.utils.logE
+import io.evsavan.common.log.logE
 import io.evsavan.zalravio.monitor.archive.presentation.view.player.IPlayerController
 import io.evsavan.zalravio.monitor.presentation.model.PlayerPlaybackState
 import io.evsavan.zalravio.nagibstream.domain.models.Broadcast
@@ -47,7 +47,7 @@ class VlcPlayerViewModel(
     override val playbackStateFlow: StateFlow<PlaybackState> = _playbackStateFlow
 
     private val _videoSizeStateFlow = MutableStateFlow(controller.playerVideoSizeFlow.value)
-    override val videoSizeStateFlow: StateFlow<Size> = _videoSizeStateFlow
+    override val videoSizeStateFlow: StateFlow<Size?> = _videoSizeStateFlow
 
     override val playingTimeFlow: StateFlow<Long> = controller.playingTimeFlow
 
@@ -96,7 +96,7 @@ class VlcPlayerViewModel(
 
     }
 
-    private fun onPlayerVideoSizeChanged(size: Size) {
+    private fun onPlayerVideoSizeChanged(size: Size?) {
         _videoSizeStateFlow.value = size
     }
 

@@ -87,6 +87,18 @@ class PlayersViewModel @AssistedInject constructor(
             launch { monitorStateManager.updateIsSoundEnabled() }
             launch { listenSelectionModeState() }
             launch { listenP2PStateFlow() }
+            launch {
+                archiveFacade.getArchiveFragmentsFlow(cameraId)
+                    .collect { exoPlayerStateManager.updateArchiveFragments(it) }
+            }
+            launch {
+                exoPlayerStateManager.playbackSpeedStateFlow
+                    .collect { speed -> updateState { copy(playbackSpeed = speed) } }
+            }
+            launch {
+                monitorStateManager.fullscreenStateFlow
+                    .collect { fullscreen -> updateState { copy(fullscreen = fullscreen) } }
+            }
         }
     }
 

@@ -143,7 +143,7 @@ internal class PlayersContainerViewModel @Inject constructor(
     internal fun collectStreamingState() {
         (cameraRepository as? RemoteCameraRepository)?.let { remoteCameraRepository ->
             viewModelScope.launch {
-                StreamingStateFlow(remoteCameraRepository.remoteCameraStateFlow).collect(
+                RemoteStreamingFlow(remoteCameraRepository.remoteCameraStateFlow).collect(
                     StreamingStateCollector(
                         this@PlayersContainerViewModel
                     )

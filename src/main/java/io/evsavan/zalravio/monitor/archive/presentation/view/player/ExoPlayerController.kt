@@ -328,7 +328,7 @@ class ExoPlayerController(
         exoPlayerPlayingTimeFlow.value = value
     }
 
-    interface ErrorListener {
+    fun interface ErrorListener {
         fun onError(error: PlaybackException)
     }
 }

@@ -427,18 +427,14 @@ class PlayersViewModel @AssistedInject constructor(
         playerState: PlayersContainerState,
         playbackState: PlaybackState,
     ) {
-        updateState {
-            it.copy(
-                isInSelectionMode = playbackState == PlaybackState.Selection
-            )
-        }
         when (playerState) {
             is PlayersContainerState.Preview -> {
                 updateState {
                     it.copy(
                         previewState = PlayerPreviewState(
                             show = true,
-                            previewCacheKey = playerState.previewCacheKey
+                            data = playerState.previewCacheKey,
+                            type = PreviewType.ARCHIVE
                         ),
                         videoSize = null,
                         showNagib = false,
@@ -526,7 +522,7 @@ class PlayersViewModel @AssistedInject constructor(
             it.copy(
                 previewState = PlayerPreviewState(
                     show = true,
-                    previewUrl = previewUrl,
+                    data = previewUrl,
                 ),
                 videoSize = null,
                 showNagib = false,

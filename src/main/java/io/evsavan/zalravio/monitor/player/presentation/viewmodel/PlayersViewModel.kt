@@ -39,13 +39,13 @@ import io.evsavan.zalravio.camerasettings.model.CameraSettingsLensValue
 import io.evsavan.zalravio.monitor.archive.presentation.view.player.ExoPlayerController
 import io.evsavan.zalravio.monitor.archive.presentation.view.player.vlc.VlcPlayerController
 import io.evsavan.zalravio.nagibstream.domain.interactor.INagibStreamInteractor
+import io.evsavan.zalravio.nagibstream.domain.models.ICamera
 import io.evsavan.zalravio.nagibstream.domain.models.player.NagibPlayerController
 import io.evsavan.zalravio.nagibstream.domain.models.player.PlaybackState
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository
 import io.evsavan.zalravio.nagibstream.domain.repository.ICurrentMonitorRepository
 import io.evsavan.zalravio.nagibstream.presentation.CameraIsNotSelectedException
 import io.evsavan.zalravio.nagibstream.presentation.CameraRepository
-import io.evsavan.zalravio.nagibstream.presentation.CameraState
 import io.evsavan.zalravio.nagibstream.presentation.LocalCameraRepository
 import io.evsavan.zalravio.nagibstream.presentation.RemoteCameraRepository
 import io.evsavan.zalravio.nagibstream.presentation.playbackspeed.PlaybackSpeed
@@ -232,7 +232,7 @@ class PlayersViewModel @AssistedInject constructor(
             }
 
             launch {
-                currentMonitorRepository.playbackStateStateFlow.collectLatest { monitorPlaybackState ->
+                currentMonitorRepository.playbackStateFlow.collectLatest { monitorPlaybackState ->
                     updateViewsVisibility(
                         containerStateFlow.value,
                         monitorPlaybackState
@@ -251,13 +251,16 @@ class PlayersViewModel @AssistedInject constructor(
                 containerStateFlow.collectLatest { containerState ->
                     updateViewsVisibility(
                         containerState,
-                        currentMonitorRepository.playbackStateStateFlow.value
+                        currentMonitorRepository.playbackStateFlow.value
                     )
                 }
             }
 
             launch {
-                currentMonitorRepository.fullscreenStateFlow.collectLatest { fullscreen ->
+                // The fullscreen button turns the screen to landscape, so landscape is fullscreen.
+                currentMonitorRepository.screenOrientationStateFlow.map {
+                    it == ScreenOrientation.Landscape || it == ScreenOrientation.ReverseLandscape
+                }.collectLatest { fullscreen ->
                     updateState {
                         it.copy(
                             fullscreen = fullscreen
@@ -280,12 +283,11 @@ class PlayersViewModel @AssistedInject constructor(
             // outside the monitor container. A first state that is not Created leaves it false.
             launch {
                 if (containerType != ContainerType.MONITOR) {
-                    val value =
-                        cameraRepository.cameraStateFlow.firstOrNull() as? CameraState.Created
-                            ?: return@launch
+                    if (cameraRepository.cameraStateFlow.firstOrNull() != ICamera.State.Created) return@launch
+                    val lens = cameraRepository.cameraSettingsFlow.value?.lens ?: return@launch
                     updateState {
                         it.copy(
-                            cameraphoneLensFlipAvailable = isLensSwitchAvailable(value.lens.value)
+                            cameraphoneLensFlipAvailable = isLensSwitchAvailable(lens)
                         )
                     }
                 }
@@ -596,7 +598,7 @@ class PlayersViewModel @AssistedInject constructor(
                 nagib.startP2P()
                 nagib as IPlayerViewModel
             } ?: vlcPlayerViewModel?.let { vlc ->
-                val broadcast = cameraRepository.broadcast
+                val broadcast = cameraRepository.getBroadcast()
                     ?: error("broadcast is not available, check if camera is in created State")
                 vlc.startBroadcast(broadcast)
                 vlc as IPlayerViewModel
@@ -625,7 +627,7 @@ class PlayersViewModel @AssistedInject constructor(
     private fun listenCamera() {
         screenModelScope.launch {
             cameraRepository.cameraStateFlow.collectLatest { cameraState ->
-                if (cameraState !is CameraState.Created || playersVideoInitialized) return@collectLatest
+                if (cameraState != ICamera.State.Created || playersVideoInitialized) return@collectLatest
                 playersVideoInitialized = true
                 initNagibPlayerViewModel()
                 initExoPlayerViewModel()
@@ -658,7 +660,7 @@ class PlayersViewModel @AssistedInject constructor(
 
     private fun initNagibPlayerViewModel() {
         if (cameraRepository is RemoteCameraRepository) {
-            val nagibPlayerController = cameraRepository.nagibPlayerController
+            val nagibPlayerController = cameraRepository.getNagibPlayerController()
             if (nagibPlayerController != null) {
                 nagibPlayerViewModel = NagibPlayerViewModel(
                     cameraRepository.isAudioPlaybackAllowed(),
@@ -743,7 +745,7 @@ class PlayersViewModel @AssistedInject constructor(
                                 nagib.startP2P()
                                 nagib as IPlayerViewModel
                             } ?: vlcPlayerViewModel?.let { vlc ->
-                                val broadcast = cameraRepository.broadcast
+                                val broadcast = cameraRepository.getBroadcast()
                                     ?: error("broadcast is not available, check if camera is in created State")
                                 vlc.startBroadcast(broadcast)
                                 vlc as IPlayerViewModel
@@ -765,7 +767,7 @@ class PlayersViewModel @AssistedInject constructor(
             }
 
             is TimelinePosition.Archive -> {
-                val archive = cameraRepository.archive
+                val archive = cameraRepository.getArchive()
                     ?: error("archive is not available, check if camera is in Created state and archive is shared")
                 // Starting the archive requires the camera to be created with a shared archive;
                 // otherwise this throws.
@@ -813,7 +815,7 @@ class PlayersViewModel @AssistedInject constructor(
                 activePlayerTypeStateFlow.value == PlayerType.Nagib
             ) {
                 val vlc = vlcPlayerViewModel!!
-                val broadcast = cameraRepository.broadcast
+                val broadcast = cameraRepository.getBroadcast()
                     ?: error("broadcast is not available, check if camera is in created State")
                 vlcPlayerViewModel!!.startBroadcast(broadcast)
                 vlc

@@ -69,6 +69,8 @@ class PlayersViewModelTest {
             shadowOf(Looper.getMainLooper()).idle()
             exo.playbackSpeedStateFlow.value
         }
+        viewModel.clear()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(PlaybackSpeed.X1_5, PlaybackSpeed.X2, PlaybackSpeed.NORMAL), speeds)
     }
 }

@@ -12,7 +12,7 @@ import io.evsavan.zalravio.analytics.events.monitor.ArchiveJumpEvent
 import io.evsavan.zalravio.analytics.events.monitor.PlaybackPausedEvent
 import io.evsavan.zalravio.analytics.events.timeline.FastPlayStartedEvent
 import io.evsavan.zalravio.application.ZalravioApplication
-import io.evsavan.zalravio.application.utils.logD
+import io.evsavan.common.log.logD
 import io.evsavan.zalravio.application.utils.dimensions.isVertical
 import io.evsavan.zalravio.application.utils.view.ZoomableViewsDispatcher
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
@@ -143,7 +143,7 @@ internal class PlayersContainerViewModel @Inject constructor(
     internal fun collectStreamingState() {
         (cameraRepository as? RemoteCameraRepository)?.let { remoteCameraRepository ->
             viewModelScope.launch {
-                StreamingStateFlow(remoteCameraRepository.remoteCameraStateFlow).collect(
+                RemoteStreamingFlow(remoteCameraRepository.remoteCameraStateFlow).collect(
                     StreamingStateCollector(
                         this@PlayersContainerViewModel
                     )

@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.UUID
@@ -53,7 +54,7 @@ class LocationsRepository @Inject constructor(
     }
 
     override fun getCamerasWithLocationAndRoomByLocationFlow(
-        locationId: String?
+        locationId: String
     ): Flow<List<CameraWithLocationAndRoom>> {
         return appDatabase.cameraDao().getCamerasWithLocationAndRoomByLocationFlow(
             locationId = locationId
@@ -61,7 +62,7 @@ class LocationsRepository @Inject constructor(
     }
 
     override fun getCamerasWithLocationAndRoomByRoomFlow(
-        roomId: String?
+        roomId: String
     ): Flow<List<CameraWithLocationAndRoom>> {
         return appDatabase.cameraDao().getCamerasWithLocationAndRoomByRoomFlow(
             roomId = roomId
@@ -73,11 +74,11 @@ class LocationsRepository @Inject constructor(
     }
 
     override suspend fun getLocationFlow(id: String): Flow<Location> {
-        return appDatabase.locationDao().getLocationFlow(id)
+        return appDatabase.locationDao().getLocationFlow(id).filterNotNull()
     }
 
     override suspend fun getRoomFlow(id: String): Flow<Room> {
-        return appDatabase.roomDao().getRoomFlow(id)
+        return appDatabase.roomDao().getRoomFlow(id).filterNotNull()
     }
 
     override suspend fun getCamerasByRoomFlow(id: String): Flow<List<CameraEntity>> {
@@ -325,7 +326,7 @@ class LocationsRepository @Inject constructor(
                 rooms = appDatabase.roomDao().getAll().map { mapToDto(it) },
                 cameras = appDatabase.cameraDao().getAll().map { mapToDto(it) }
             )
-            restApi.saveLocations(data = locationsData)
+            restApi.saveLocations(locations = locationsData)
         }
     }
 

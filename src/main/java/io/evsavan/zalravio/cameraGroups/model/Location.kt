@@ -3,8 +3,4 @@ package io.evsavan.zalravio.cameraGroups.model
 /**
  * Order is the position used when locations are listed.
  */
-data class Location (
-    val id: String,
-    val title: String,
-    val order: Int,
-)
+typealias Location = io.evsavan.zalravio.locations.data.model.LocationEntity

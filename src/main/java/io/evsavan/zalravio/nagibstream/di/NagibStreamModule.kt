@@ -2,9 +2,13 @@ package io.evsavan.zalravio.nagibstream.di
 
 import dagger.Binds
 import dagger.Module
+import io.evsavan.zalravio.cameraGroups.data.LocationsRepository
+import io.evsavan.zalravio.cameraGroups.domain.ILocationsRepository
+import io.evsavan.zalravio.nagibstream.data.repository.CameraManagementRepository
 import io.evsavan.zalravio.nagibstream.domain.interactor.INagibStreamInteractor
 import io.evsavan.zalravio.nagibstream.domain.interactor.NagibStreamInteractor
 import io.evsavan.zalravio.nagibstream.domain.repository.CameraRegistrationRepository
+import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraRegistrationRepository
 import javax.inject.Singleton
 
@@ -26,4 +30,11 @@ abstract class NagibStreamModule {
     @Binds
     @Singleton
     abstract fun bindNagibStreamInteractor(impl: NagibStreamInteractor): INagibStreamInteractor
+
+    @Binds
+    @Singleton
+    abstract fun bindCameraManagementRepository(impl: CameraManagementRepository): ICameraManagementRepository
+
+    @Binds
+    abstract fun bindLocationsRepository(impl: LocationsRepository): ILocationsRepository
 }

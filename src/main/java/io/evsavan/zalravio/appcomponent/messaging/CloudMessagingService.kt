@@ -37,7 +37,7 @@ class CloudMessagingService : FirebaseMessagingService() {
                 notificationId,
                 cameraId = remoteMessage.data[KEY_CAMERA_ID],
                 timestamp = PushDataExtractor.getMotionTimestamp(remoteMessage.data),
-                destination = ScreenType.MONITOR
+                type = ScreenType.MONITOR
             )
         } else {
             NotificationActivity.newIntent(

@@ -10,13 +10,13 @@ import io.evsavan.zalravio.analytics.events.paywall.ChangeTierCancelledEvent
 import io.evsavan.zalravio.analytics.events.paywall.ChangeTierConfirmedEvent
 import io.evsavan.zalravio.analytics.events.paywall.ChangeTierFailedEvent
 import io.evsavan.zalravio.analytics.events.paywall.ChangeTierRequestedEvent
-import io.evsavan.zalravio.analytics.events.paywall.PaywallReferer
+import io.evsavan.zalravio.analytics.events.paywall.PaywallReferrer
 import io.evsavan.zalravio.analytics.events.paywall.RestoreTierCompletedEvent
 import io.evsavan.zalravio.analytics.events.paywall.RestoreTierMissingEvent
 import io.evsavan.zalravio.analytics.events.paywall.RestoreTierRequestedEvent
 import io.evsavan.zalravio.appcomponent.domain.interactor.IPurchaseInteractor
-import io.evsavan.zalravio.appcomponent.inapppurchase.IInAppPurchaseWrapper
-import io.evsavan.zalravio.appcomponent.inapppurchase.PurchaseState
+import io.evsavan.zalravio.application.googleServices.inapppurchase.IInAppPurchaseWrapper
+import io.evsavan.zalravio.application.googleServices.inapppurchase.PurchaseState
 import io.evsavan.zalravio.application.domain.repository.IDeviceRepository
 import io.evsavan.common.log.logD
 import io.evsavan.common.log.logE
@@ -51,7 +51,7 @@ class PurchaseController @Inject constructor(
 
     private val exceptionHandler: CoroutineExceptionHandler = createExceptionHandler()
 
-    private var referrer: PaywallReferer = PaywallReferer.Launch
+    private var referrer: PaywallReferrer = PaywallReferrer.Launch
     /**
      * This field and referrer are shared mutable state, written from callers and read from
      * Default-dispatcher coroutines. There is no synchronization.
@@ -93,6 +93,8 @@ class PurchaseController @Inject constructor(
                     is PurchaseState.PurchaseFailure -> {
                         onPurchaseFailure()
                     }
+
+                    is PurchaseState.NotInitialized -> Unit
                 }
             }
         }
@@ -100,7 +102,7 @@ class PurchaseController @Inject constructor(
 
     internal fun onPricesUpdated(state: PurchaseState.PricesUpdated) {
         buyPurchaseStateFlow.value = BuyPurchaseState.TariffsLoadingSuccess(
-            iapKeyPrices = state.iapKeyPrices
+            tariffs = state.iapKeyPrices
         )
     }
 
@@ -112,7 +114,7 @@ class PurchaseController @Inject constructor(
             analyticsSender.sendEvent(
                 ChangeTierConfirmedEvent(
                     referer = referrer,
-                    tariff = ananlyticsTariff
+                    tier = ananlyticsTariff
                 )
             )
         }
@@ -121,8 +123,8 @@ class PurchaseController @Inject constructor(
         // would otherwise cancel every later launch.
         launch(Dispatchers.IO + exceptionHandler) {
             purchaseInteractor.subscribe(
-                skuId = purchaseInfo.sku,
-                token = purchaseInfo.purchaseToken
+                productId = purchaseInfo.sku,
+                purchaseToken = purchaseInfo.purchaseToken
             )
                 .catch {
                     if (isRestore) {
@@ -148,7 +150,7 @@ class PurchaseController @Inject constructor(
         analyticsSender.sendEvent(
             ChangeTierCancelledEvent(
                 referer = referrer,
-                tariff = ananlyticsTariff
+                tier = ananlyticsTariff
             )
         )
         buyPurchaseStateFlow.value = BuyPurchaseState.Default
@@ -158,7 +160,7 @@ class PurchaseController @Inject constructor(
         analyticsSender.sendEvent(
             ChangeTierFailedEvent(
                 referer = referrer,
-                tariff = ananlyticsTariff
+                tier = ananlyticsTariff
             )
         )
         buyPurchaseStateFlow.value = BuyPurchaseState.Default
@@ -205,7 +207,7 @@ class PurchaseController @Inject constructor(
         sendAppsFlyerId()
     }
 
-    override fun setReferrer(referrer: PaywallReferer) {
+    override fun setReferrer(referrer: PaywallReferrer) {
         this.referrer = referrer
     }
 

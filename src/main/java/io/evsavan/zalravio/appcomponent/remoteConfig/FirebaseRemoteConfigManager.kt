@@ -18,7 +18,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.tasks.await
 
 class FirebaseRemoteConfigManager @Inject constructor(
-    private val analyticsSender: IAnalyticsSender
+    private val analyticsSender: IAnalyticsSender,
+    private val buildConfigWrapper: BuildConfigWrapper,
 ): IFirebaseRemoteConfigManager {
 
     private val remoteConfig = FirebaseRemoteConfig.getInstance()
@@ -74,7 +75,7 @@ class FirebaseRemoteConfigManager @Inject constructor(
 
         // Debug builds fetch on every call instead of honouring the default minimum fetch
         // interval.
-        if (BuildConfigWrapper().isDebug()) {
+        if (buildConfigWrapper.isDebug) {
             configSettings.setMinimumFetchIntervalInSeconds(0)
         }
 
@@ -92,17 +93,15 @@ class FirebaseRemoteConfigManager @Inject constructor(
             val values = remoteConfig.all
             val map = createStandartMap(values)
             logD(TAG, "RemoteConfig, Fetch Succeed. Values: $map")
-            // The same string map feeds both the attribution call and the loaded event.
-            analyticsSender.sendFirebaseRemoteConfigAttribution(map)
-            analyticsSender.sendEvent(event = RemoteConfigLoadedEvent(map))
+            analyticsSender.sendEvent(analyticsEvent = RemoteConfigLoadedEvent(map))
         } else {
             logD(TAG, "RemoteConfig, Fetch Failed")
-            analyticsSender.sendEvent(event = RemoteConfigLoadFailedEvent())
+            analyticsSender.sendEvent(analyticsEvent = RemoteConfigLoadFailedEvent())
         }
     }
 
     private fun createStandartMap(
-        values: MutableMap<String, FirebaseRemoteConfigValue>
+        values: Map<String, FirebaseRemoteConfigValue>
     ): MutableMap<String, String> {
         // Values are flattened to strings, so booleans and numbers appear as their text form.
         val map = HashMap<String, String>()

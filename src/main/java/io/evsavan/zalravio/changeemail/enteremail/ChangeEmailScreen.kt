@@ -109,7 +109,7 @@ class ChangeEmailScreen : UniqueScreen() {
                     }
                     VSpacer()
                     FProgressButtonWide(
-                        text = stringResource(io.evsavan.zalravio.R.string.email_entry_continue_button),
+                        title = stringResource(io.evsavan.zalravio.R.string.email_entry_continue_button),
                         enabled = screenState.continueEnabled,
                         isLoading = screenState.isLoading,
                         onClick = remember { viewModel::requestOtp }

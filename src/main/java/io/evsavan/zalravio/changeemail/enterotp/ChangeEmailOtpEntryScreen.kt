@@ -32,7 +32,7 @@ import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.application.utils.texfield.visualtransformations.OtpVisualTransformation
-import io.evsavan.zalravio.main.presentation.view.MainScreen
+import io.evsavan.zalravio.presentation.mobile.main.view.MainScreen
 import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.component.FMediumTopAppBar
 import io.evsavan.zalravio.ui.FOutlinedTextField
@@ -132,7 +132,7 @@ class ChangeEmailOtpEntryScreen(
                 // Wrapping viewModel::updateOtp in remember keeps the same lambda instance across
                 // recompositions.
                 FOutlinedTextField(
-                    text = screenState.value.otp,
+                    value = screenState.value.otp,
                     onValueChange = remember { viewModel::updateOtp },
                     label = stringResource(R.string.otp_entry_otp_label),
                     placeholder = stringResource(R.string.otp_entry_otp_placeholder),
@@ -151,7 +151,7 @@ class ChangeEmailOtpEntryScreen(
                         )
                     },
                     isError = screenState.value.showInvalidOtpError,
-                    errorText =
+                    supportingText =
                     if (screenState.value.showInvalidOtpError) stringResource(id = R.string.otp_entry_otp_invalid_code_error)
                     else " ",
                     visualTransformation = remember { OtpVisualTransformation() },

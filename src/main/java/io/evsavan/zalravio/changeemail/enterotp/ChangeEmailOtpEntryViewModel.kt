@@ -73,8 +73,8 @@ class ChangeEmailOtpEntryViewModel @Inject constructor(
             _screenStateFlow.value = screenStateFlow.value.copy(isLoading = true)
 
             customersRepository.confirmCustomerEmail(
-                email = email,
-                otpCode = screenStateFlow.value.otp.text,
+                newEmail = email,
+                otp = screenStateFlow.value.otp.text,
             ).fold(
                 onSuccess = {
                     _screenStateFlow.value = screenStateFlow.value.copy(loginSuccess = true)

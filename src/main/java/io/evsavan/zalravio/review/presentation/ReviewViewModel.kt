@@ -92,7 +92,7 @@ class ReviewViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
             deviceInfoInteractor.sendFeedback(
                 UUID.randomUUID().toString(),
-                sharedPrefWrapper.sub,
+                sharedPrefWrapper.customerId,
                 sharedPrefWrapper.getDeviceId(),
                 message,
                 null

@@ -25,14 +25,14 @@ class SupportTypeViewModel @Inject constructor(
     fun getListOfOptions(): List<SettingItemModel> {
         return listOf(
             SettingItemModel(
-                type = SettingType.FEEDBACK,
-                viewType = SettingsViewType.TEXT_SUBTEXT,
-                text = resourceManager.getString(R.string.action_feedback)
+                settingType = SettingType.FEEDBACK,
+                settingViewType = SettingsViewType.TEXT_SUBTEXT,
+                title = resourceManager.getString(R.string.action_feedback)
             ),
             SettingItemModel(
-                type = SettingType.TELEGRAM,
-                viewType = SettingsViewType.TEXT_SUBTEXT,
-                text = resourceManager.getString(R.string.telegram_community)
+                settingType = SettingType.TELEGRAM,
+                settingViewType = SettingsViewType.TEXT_SUBTEXT,
+                title = resourceManager.getString(R.string.telegram_community)
             ),
         )
     }

@@ -1,6 +1,7 @@
 package io.evsavan.zalravio.appcomponent.data.provider;
 
 import dagger.internal.Factory;
+import io.evsavan.zalravio.application.data.provider.ProfileProviderImpl;
 
 /**
  * Dependency-free factory: shared instance via the holder, but every get() constructs a new

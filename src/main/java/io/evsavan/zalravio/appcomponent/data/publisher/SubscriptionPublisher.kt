@@ -1,7 +1,7 @@
 package io.evsavan.zalravio.appcomponent.data.publisher
 
-import io.evsavan.zalravio.appcomponent.domain.model.SubscriptionInfo
-import io.evsavan.zalravio.appcomponent.domain.publisher.ISubscriptionPublisher
+import io.evsavan.zalravio.application.domain.model.SubscriptionInfo
+import io.evsavan.zalravio.application.domain.publisher.ISubscriptionPublisher
 
 import javax.inject.Inject
 

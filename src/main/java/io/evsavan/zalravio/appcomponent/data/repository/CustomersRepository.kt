@@ -3,7 +3,7 @@ package io.evsavan.zalravio.appcomponent.data.repository
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import io.evsavan.zalravio.application.domain.provider.ProfileProvider
-import io.evsavan.zalravio.appcomponent.domain.repository.ICustomersRepository
+import io.evsavan.zalravio.application.domain.repository.CustomersRepository as ICustomersRepository
 import io.evsavan.zalravio.application.RestApi
 import io.evsavan.zalravio.application.exceptions.UserNotAuthenticatedException
 import io.evsavan.common.log.logW
@@ -59,7 +59,7 @@ class CustomersRepository @Inject constructor(
     override suspend fun confirmCustomerEmail(newEmail: String, otp: String): Result<Unit> = runCatching {
         restApi.changeCustomerEmail(
             ChangeCustomerEmailRequest(
-                newEmail = newEmail,
+                email = newEmail,
                 otp = otp,
             )
         )

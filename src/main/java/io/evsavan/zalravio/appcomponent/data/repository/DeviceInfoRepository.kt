@@ -26,7 +26,7 @@ class DeviceInfoRepository @Inject constructor(
     override fun sendDeviceBatteryStatus(batteryStatusInfo: BatteryStatusInfo) {
         restApi.sendDeviceBatteryStatus(
             SendDeviceBatteryStatusRequest(
-                batteryLevel = batteryStatusInfo.level,
+                chargeLevel = batteryStatusInfo.level,
                 isCharging = batteryStatusInfo.isCharging
             )
         ).execute()
@@ -35,7 +35,7 @@ class DeviceInfoRepository @Inject constructor(
     override fun sendLowDeviceBatteryStatus(batteryStatusInfo: BatteryStatusInfo) {
         restApi.sendLowDeviceBatteryStatus(
             SendLowDeviceBatteryStatusRequest(
-                batteryLevel = (batteryStatusInfo.level.toDouble() / 100),
+                charge = (batteryStatusInfo.level.toDouble() / 100),
                 isCharging = batteryStatusInfo.isCharging,
             )
         ).execute()
@@ -63,7 +63,7 @@ class DeviceInfoRepository @Inject constructor(
 
         restApi.sendFeedback(
             url = hostFactory.getHost().toString() + "/feedbacks",
-            requestBody = bodyMap
+            map = bodyMap
         ).execute()
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
-import io.evsavan.zalravio.appcomponent.domain.repository.IGoogleServicesAvailabilityRepository
+import io.evsavan.zalravio.application.domain.repository.IGoogleServicesAvailabilityRepository
 
 import javax.inject.Inject
 

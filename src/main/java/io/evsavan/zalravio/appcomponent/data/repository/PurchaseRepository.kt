@@ -1,10 +1,10 @@
 package io.evsavan.zalravio.appcomponent.data.repository
 
-import io.evsavan.zalravio.appcomponent.data.models.ActivatePremiumRequest
+import io.evsavan.zalravio.application.data.network.model.request.ActivatePremiumRequest
 import io.evsavan.zalravio.appcomponent.data.models.ActivatePremiumResponse
 import io.evsavan.zalravio.appcomponent.data.models.RegisterPurchaseRequest
-import io.evsavan.zalravio.appcomponent.data.models.toDomain
-import io.evsavan.zalravio.appcomponent.domain.model.SubscriptionInfo
+import io.evsavan.zalravio.application.data.network.model.response.toDomain
+import io.evsavan.zalravio.application.domain.model.SubscriptionInfo
 import io.evsavan.zalravio.appcomponent.domain.repository.IPurchaseRepository
 import io.evsavan.zalravio.application.RestApi
 import io.evsavan.zalravio.paywall.data.model.SendIntentionRequest

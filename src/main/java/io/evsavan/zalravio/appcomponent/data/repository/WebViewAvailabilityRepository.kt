@@ -3,7 +3,7 @@ package io.evsavan.zalravio.appcomponent.data.repository
 import android.content.Context
 import androidx.webkit.WebViewCompat
 import dagger.hilt.android.qualifiers.ApplicationContext
-import io.evsavan.zalravio.appcomponent.domain.repository.IWebViewAvailabilityRepository
+import io.evsavan.zalravio.application.domain.repository.IWebViewAvailabilityRepository
 import javax.inject.Inject
 
 class WebViewAvailabilityRepository @Inject constructor(

@@ -16,7 +16,7 @@ class DeviceInfoInteractor @Inject constructor(
      * not listening has been started.
      */
     override fun getBatteryStatusFlow(): StateFlow<BatteryStatusInfo> =
-        batteryBroadcastReceiverManager.getBatteryStatusFlow()
+        batteryBroadcastReceiverManager.batteryStatusFlow
 
     /**
      * The Boolean result is whatever the receiver manager reports, passed back untouched.

@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.appcomponent.domain.interactor
 
-import io.evsavan.zalravio.appcomponent.data.models.RegisterPurchaseRequest
+import io.evsavan.zalravio.application.data.network.model.request.RegisterPurchaseRequest
 import io.evsavan.zalravio.application.domain.publisher.ISubscriptionPublisher
 import io.evsavan.zalravio.application.domain.repository.IPurchaseRepository
 import io.evsavan.zalravio.paywall.data.model.SendIntentionRequest
@@ -20,7 +20,7 @@ class PurchaseInteractor @Inject constructor(
     override fun subscribe(productId: String, purchaseToken: String) = flow<Unit> {
         repository.subscribe(
             RegisterPurchaseRequest(
-                productId = productId,
+                product = productId,
                 purchaseToken = purchaseToken
             )
         )

@@ -98,6 +98,7 @@ public interface ISharedPrefWrapper {
     void setCloseShownDate(long time);
     void setReviewIsFinished();
     void setOnboardingIsShown();
+    void setInitialPaywallIsShown();
     void setAddCameraOnboardingIsShown();
     void clear();
     /**

@@ -310,6 +310,9 @@ class SharedPrefWrapper @Inject constructor(@ApplicationContext context: Context
     override fun setAddCameraOnboardingIsShown() =
         prefs.edit(commit = true) { putBoolean(addCameraOnboardingIsShown, true) }
 
+    override fun setInitialPaywallIsShown() =
+        prefs.edit(commit = true) { putBoolean(initialPaywallIsShown, true) }
+
     override fun needToShowAddCameraOnboarding(): Boolean {
         return !prefs.getBoolean(addCameraOnboardingIsShown, false)
     }
@@ -495,6 +498,7 @@ class SharedPrefWrapper @Inject constructor(@ApplicationContext context: Context
         const val firebaseConnectionAttemptsCounterIdKey = "firebase_connection_attempts_counter_key"
         const val tutorialIsShown = "tutorial_is_shown"
         const val addCameraOnboardingIsShown = "add_camera_onboarding_is_shown"
+        const val initialPaywallIsShown = "initial_paywall_is_shown"
         const val webSocketUrl = "web_socket_url"
         const val hostUrl = "hosturl"
         const val paywallShownDateKey = "paywall_shown_date"

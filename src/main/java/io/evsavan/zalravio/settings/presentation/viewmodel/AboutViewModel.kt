@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.settings.presentation.viewmodel
 
+import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import io.evsavan.zalravio.analytics.IAnalyticsSender
 import io.evsavan.zalravio.analytics.events.settings.DeviceIdCopyEvent
@@ -60,11 +61,11 @@ class AboutViewModel @Inject constructor(
     }
 
     fun getDeviceId(): String {
-        return deviceRepository.getSavedDeviceId()
+        return deviceRepository.getSavedDeviceId().orEmpty()
     }
 
     fun getHost(): String {
-        return hostFactory.getHost().host.toString()
+        return Uri.parse(hostFactory.getHost()).host.toString()
     }
 
     companion object {

@@ -53,10 +53,10 @@ class FeedbackBottomSheetViewModel @Inject constructor(
                 val email = emailText.ifEmpty { null }
                 // The button is disabled before the request, and nothing here re-enables it, so if
                 // sendFeedback throws the handler only logs and ShowDialog is not emitted.
-                eventState.emit(FeedbackScreenEvent.UpdateSubmitButtonEnableState(enabled = false))
+                eventState.emit(FeedbackScreenEvent.UpdateSubmitButtonEnableState(enable = false))
                 deviceInfoInteractor.sendFeedback(
                     id = UUID.randomUUID().toString(),
-                    sub = sharedPrefWrapper.getSub(),
+                    customerId = sharedPrefWrapper.getCustomerId(),
                     deviceId = sharedPrefWrapper.getDeviceId(),
                     message = issueText,
                     email = email

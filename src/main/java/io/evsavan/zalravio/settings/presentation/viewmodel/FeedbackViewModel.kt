@@ -47,10 +47,10 @@ class FeedbackViewModel @Inject constructor(
             // Text and email are read from the state when the coroutine runs, not when the button
             // was tapped. A fresh request id is generated for each submission.
             deviceInfoInteractor.sendFeedback(
-                requestId = UUID.randomUUID().toString(),
+                id = UUID.randomUUID().toString(),
                 customerId = sharedPrefWrapper.getCustomerId(),
                 deviceId = sharedPrefWrapper.getDeviceId(),
-                text = screenState.value.text.text,
+                message = screenState.value.text.text,
                 email = screenState.value.email.text
             )
             // isLoading is never cleared here; the success dialog follows the send.

@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.viewbinding.ViewBinding;
 
 import java.util.Map;
@@ -36,6 +38,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
     private boolean mIsExecutingPendingBindings;
     private ViewDataBinding mContainingBinding;
     private LifecycleOwner mLifecycleOwner;
+    private final Map<Integer, Map.Entry<LiveData<?>, Observer<Object>>> mLiveData = new java.util.HashMap<>();
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mBindingComponent = (DataBindingComponent) bindingComponent;
@@ -65,8 +68,40 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         return mLifecycleOwner;
     }
 
+    @SuppressWarnings("unchecked")
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        for (Map.Entry<LiveData<?>, Observer<Object>> watch : mLiveData.values()) {
+            watch.getKey().removeObserver(watch.getValue());
+            if (lifecycleOwner != null) {
+                ((LiveData<Object>) watch.getKey()).observe(lifecycleOwner, watch.getValue());
+            }
+        }
         mLifecycleOwner = lifecycleOwner;
+    }
+
+    /** Watches [liveData] as local field [localFieldId] while a lifecycle owner is set; null stops watching. */
+    @SuppressWarnings("unchecked")
+    protected boolean updateLiveDataRegistration(int localFieldId, LiveData<?> liveData) {
+        Map.Entry<LiveData<?>, Observer<Object>> old = mLiveData.get(localFieldId);
+        if (old != null && old.getKey() == liveData) {
+            return false;
+        }
+        if (old != null) {
+            old.getKey().removeObserver(old.getValue());
+            mLiveData.remove(localFieldId);
+        }
+        if (liveData != null) {
+            Observer<Object> observer = value -> {
+                if (!mIsExecutingPendingBindings && onFieldChange(localFieldId, liveData, 0)) {
+                    requestRebind();
+                }
+            };
+            mLiveData.put(localFieldId, new java.util.AbstractMap.SimpleEntry<>(liveData, observer));
+            if (mLifecycleOwner != null) {
+                ((LiveData<Object>) liveData).observe(mLifecycleOwner, observer);
+            }
+        }
+        return true;
     }
 
     /** Runs the pending bindings now (on the outermost binding when this one is included). */

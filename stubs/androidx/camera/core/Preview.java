@@ -3,6 +3,7 @@ package androidx.camera.core;
 
 import android.hardware.camera2.CaptureRequest;
 import android.util.Size;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -10,6 +11,7 @@ import java.util.concurrent.Executor;
 public final class Preview extends UseCase {
     private final int targetRotation;
     private final Size targetResolution;
+    private Size maxResolution;
     private final Map<CaptureRequest.Key<?>, Object> captureRequestOptions;
     private SurfaceProvider surfaceProvider;
     private Executor surfaceProviderExecutor;
@@ -32,9 +34,17 @@ public final class Preview extends UseCase {
         return captureRequestOptions;
     }
 
+    public Size getMaxResolution() {
+        return maxResolution;
+    }
+
     public void setSurfaceProvider(Executor executor, SurfaceProvider surfaceProvider) {
         this.surfaceProviderExecutor = executor;
         this.surfaceProvider = surfaceProvider;
+    }
+
+    public void setSurfaceProvider(SurfaceProvider surfaceProvider) {
+        setSurfaceProvider(CameraXExecutors.mainThreadExecutor(), surfaceProvider);
     }
 
     public SurfaceProvider getSurfaceProvider() {
@@ -48,6 +58,7 @@ public final class Preview extends UseCase {
     public static final class Builder implements ExtendableBuilder<Preview> {
         private int targetRotation;
         private Size targetResolution;
+        private Size maxResolution;
         private final Map<CaptureRequest.Key<?>, Object> captureRequestOptions = new HashMap<>();
 
         public Builder setTargetRotation(int rotation) {
@@ -60,6 +71,11 @@ public final class Preview extends UseCase {
             return this;
         }
 
+        public Builder setMaxResolution(Size resolution) {
+            maxResolution = resolution;
+            return this;
+        }
+
         @Override
         public Map<CaptureRequest.Key<?>, Object> getCaptureRequestOptions() {
             return captureRequestOptions;
@@ -67,7 +83,9 @@ public final class Preview extends UseCase {
 
         @Override
         public Preview build() {
-            return new Preview(targetRotation, targetResolution, new HashMap<>(captureRequestOptions));
+            Preview preview = new Preview(targetRotation, targetResolution, new HashMap<>(captureRequestOptions));
+            preview.maxResolution = maxResolution;
+            return preview;
         }
     }
 }

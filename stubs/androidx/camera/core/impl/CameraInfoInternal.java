@@ -5,4 +5,6 @@ import androidx.camera.core.CameraInfo;
 
 public interface CameraInfoInternal extends CameraInfo {
     String getCameraId();
+
+    Integer getLensFacing();
 }

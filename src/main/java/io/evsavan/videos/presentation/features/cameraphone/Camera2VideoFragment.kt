@@ -308,7 +308,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
         // Unlike the battery job, these launches are not cancelled on rebind, so each resume
         // starts another collector in lifecycleScope.
         lifecycleScope.launch {
-            observeStreamNotifications(this@Camera2VideoFragment, service)
+            MotionDetectionObserver(this@Camera2VideoFragment, service)()
         }
 
         binding.actionScanQrCode.setOnClickListener(BarcodeScannerClickListener(this, service))
@@ -324,7 +324,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
         // Uses the view lifecycle scope, so this collector ends with the view rather than with the
         // fragment.
         viewLifecycleOwner.lifecycleScope.launch {
-            observeCacheStatus(this@Camera2VideoFragment, service)
+            ViewersCountCollector(this@Camera2VideoFragment, service).collect()
         }
 
         subscribeToBarcodeScreenState()
@@ -357,10 +357,10 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
 
     private fun subscribeToBarcodeScreenState() {
         lifecycleScope.launch {
-            observeBarcodeScreenStateOne(this@Camera2VideoFragment)
+            collectShowBarcodeScanner(this@Camera2VideoFragment)
         }
         lifecycleScope.launch {
-            observeBarcodeScreenStateTwo(this@Camera2VideoFragment)
+            collectShowSuccessBarcodeScanner(this@Camera2VideoFragment)
         }
         lifecycleScope.launch {
             // A null error is ignored; a non-null one also cancels any running barcode job before
@@ -373,13 +373,13 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
             }
         }
         lifecycleScope.launch {
-            observeBarcodeScreenStateFour(this@Camera2VideoFragment)
+            observeShowSharedLink()
         }
         lifecycleScope.launch {
-            observeBarcodeScreenStateFive(this@Camera2VideoFragment)
+            collectRunningStream(this@Camera2VideoFragment)
         }
         lifecycleScope.launch {
-            observeBarcodeScreenStateSix(this@Camera2VideoFragment)
+            observeEnabledStreamButton()
         }
     }
 

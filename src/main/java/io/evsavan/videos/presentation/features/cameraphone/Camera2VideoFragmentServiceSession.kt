@@ -31,3 +31,7 @@ internal suspend fun Camera2VideoFragment.runServiceSession(service: CameraStrea
         }
     }
 }
+
+/** Binds the streaming service and runs its session for this view: the start event is sent once. */
+internal suspend fun collectCameraState(fragment: Camera2VideoFragment) =
+    fragment.runServiceSession(fragment.serviceBinder.bindAndGetInstance())

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Suspends for as long as the flow is collected, so the caller's scope must be cancelled to stop
  * it.
  */
-private suspend fun CoroutineScope.collectShowBarcodeScanner(fragment: Camera2VideoFragment) {
+internal suspend fun CoroutineScope.collectShowBarcodeScanner(fragment: Camera2VideoFragment) {
     fragment.viewModel.isShowBarcodeScanner.collect { isShow ->
         fragment.binding.actionScanQrCode.isEnabled = !isShow
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collect
 /**
  * Only a true value acts; false leaves the scanner view as it is.
  */
-private suspend fun collectShowSuccessBarcodeScanner(fragment: Camera2VideoFragment) {
+internal suspend fun collectShowSuccessBarcodeScanner(fragment: Camera2VideoFragment) {
     fragment.viewModel.isShowSuccessBarcodeScanner.collect { isShowSuccess ->
         if (isShowSuccess) {
             fragment.binding.cameraphoneBarcodeScannerView.showSuccessMessage()

@@ -764,7 +764,7 @@ public final class DaggerAppComponent implements AppComponent {
     // instance to several use cases and the HLS manager, so cached camera state is shared between
     // them.
     this.camerasRepositoryImplProvider = DoubleCheck.provider(CamerasRepositoryImpl_Factory.create(repositoryProvider, providesCamerasApiProvider, provideCameraSetStateProvider));
-    this.hlsStreamLiveManagerProvider = DoubleCheck.provider(HlsStreamLiveManager_Factory.create(camerasRepositoryImplProvider));
+    this.hlsStreamLiveManagerProvider = DoubleCheck.provider(HlsStreamLiveManager_Factory.create((Provider) camerasRepositoryImplProvider));
     this.providesDevicesApiProvider = DoubleCheck.provider(ApiModule_ProvidesDevicesApiFactory.create(apiModuleParam, providesRetrofitBuilderProvider));
     this.providesCustomersApiProvider = DoubleCheck.provider(ApiModule_ProvidesCustomersApiFactory.create(apiModuleParam, providesRetrofitBuilderProvider));
     this.androidUtilsProvider = AndroidUtils_Factory.create(providesContextProvider);
@@ -864,7 +864,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.providesPushNotificationApiProvider = DoubleCheck.provider(ApiModule_ProvidesPushNotificationApiFactory.create(apiModuleParam, providesRetrofitBuilderProvider));
     this.pushNotificationRepositoryImplProvider = DoubleCheck.provider(PushNotificationRepositoryImpl_Factory.create(repositoryProvider, providesPushNotificationApiProvider));
     // Logout takes the push repository Impl directly and the memoized AccountService binding.
-    this.provideLogoutUseCaseProvider = DoubleCheck.provider(UseCasesModule_ProvideLogoutUseCaseFactory.create(useCasesModuleParam, this.pushNotificationRepositoryImplProvider, bindsAccountModelProvider));
+    this.provideLogoutUseCaseProvider = DoubleCheck.provider(UseCasesModule_ProvideLogoutUseCaseFactory.create(useCasesModuleParam, (Provider) this.pushNotificationRepositoryImplProvider, bindsAccountModelProvider));
     // The profile refresh use case shares both the profile use case single instance and the Rx
     // schedulers single instance.
     this.provideUpdateProfileCacheEveryFifteenSecondsProvider = DoubleCheck.provider(UseCasesModule_ProvideUpdateProfileCacheEveryFifteenSecondsFactory.create(useCasesModuleParam, provideGetProfileAndUpdateCacheUseCaseProvider, provideRxSchedulersProvider));

@@ -123,7 +123,7 @@ class CameraDetailsFragment : Fragment(), ZalravioPlayerCallbacks,
     val playerViewManager: PlayerViewManager get() {
         return PlayerViewManager.getInstance(cameraId)
     }
-    private val cameraPhoneWasDeleteDialog by lazy { CameraPhoneWasDeleteDialog(this) }
+    private val cameraPhoneWasDeleteDialog by lazy { CameraPhoneWasDeleteDialogProvider(this)() }
     internal val downloadController by lazy { context?.let { DownloadControllerImpl(it) } }
     private lateinit var screenRotation: ScreenRotation
     private var mOrientationListener: OrientationEventListener? = null
@@ -331,9 +331,7 @@ class CameraDetailsFragment : Fragment(), ZalravioPlayerCallbacks,
         }
 
         lifecycleScope.launch {
-            viewModel.batteryStatusFlow.collect {
-
-            }
+            observeBatteryStatus()
         }
     }
 
@@ -343,7 +341,7 @@ class CameraDetailsFragment : Fragment(), ZalravioPlayerCallbacks,
 
     private fun prepareFavoriteMenuItem(menuItem: MenuItem) {
         val favoritesCount = viewModel.cameraSetState.current().size
-        val icon: Int = if (viewModel.cameraState.value?.isFavorite() == true) {
+        val icon: Int = if (viewModel.cameraState.value?.isFavorite == true) {
             R.drawable.ic_baseline_star_24_blue
         } else {
             R.drawable.ic_baseline_star_border_24_gray
@@ -365,7 +363,7 @@ class CameraDetailsFragment : Fragment(), ZalravioPlayerCallbacks,
 
     private fun toggleCameraFavoriteMode() {
         // Nothing happens while the camera state is not loaded yet.
-        viewModel.cameraState.value?.isFavorite()?.let {
+        viewModel.cameraState.value?.isFavorite?.let {
             viewModel.updateCameraFavourite(!it)
         }
     }
@@ -446,7 +444,7 @@ class CameraDetailsFragment : Fragment(), ZalravioPlayerCallbacks,
     private fun onArchiveLoaded(archive: Archive) {
         isArchiveLoaded = true
         playerViewManager.setArchiveAudioAvailable(archive.isAudioAvailable())
-        play(viewModel.timeForDisplay)
+        play(viewModel.getTimeForDisplay())
         playerViewManager.getPlayer()?.setZalravioPlayerListener(this)
         previewsViewModel.getArchive().value = archive
         binding.timelineView.setMaximalDays(archive.days)
@@ -639,7 +637,7 @@ class CameraDetailsFragment : Fragment(), ZalravioPlayerCallbacks,
     }
 
     override fun timelineViewEndRangeSelector() {
-        play(viewModel.timeForDisplay)
+        play(viewModel.getTimeForDisplay())
         binding.datePicker.setIsEnabled(true)
         ViewUtils.showView(binding.cameraCarousel, true)
         // The alpha is reset to 0 so the fade-in always starts from transparent, even if the
@@ -717,19 +715,7 @@ class CameraDetailsFragment : Fragment(), ZalravioPlayerCallbacks,
 
     private fun subscribeToExportEvents() {
         lifecycleScope.launch {
-            viewModel.exportFlow.collect { state ->
-                when (state) {
-                    is ExportState.Start -> {}
-
-                    is ExportState.Failed -> {
-                        closeExportingWithError()
-                    }
-
-                    is ExportState.Accepted -> {}
-
-                    is ExportState.LinkLoaded -> {}
-                }
-            }
+            observeExportEvents()
         }
     }
 
@@ -800,10 +786,10 @@ class CameraDetailsFragment : Fragment(), ZalravioPlayerCallbacks,
      * returns no URL for the range.
      */
     private fun startDownloading() {
-        val start = downloadController?.getExportRange()?.getStart()
-        val end = downloadController?.getExportRange()?.getEnd()
+        val start = downloadController?.exportRange?.start
+        val end = downloadController?.exportRange?.end
         viewModel.getFragmentDownloadUrl(start, end)?.let { url ->
-            downloadController?.getExportRange()?.getStart()?.let {
+            downloadController?.exportRange?.start?.let {
                 downloadController?.startDownload(url, it)
             }
         }
@@ -1005,11 +991,11 @@ class CameraDetailsFragment : Fragment(), ZalravioPlayerCallbacks,
             newTime = DateUtils.addTimeInterval(currentTime, Calendar.SECOND, 1)
         }
         binding.timelineView.setCurrentTime(newTime)
-        viewModel.getCurrentPlaybackTime().setValue(newTime)
+        viewModel.currentPlaybackTime.value = newTime
     }
 
     override fun onNewArchiveFragmentPlay() {
-        this.play(viewModel.timeForDisplay)
+        this.play(viewModel.getTimeForDisplay())
     }
 
     private fun subscribeToViewModel() {
@@ -1018,7 +1004,7 @@ class CameraDetailsFragment : Fragment(), ZalravioPlayerCallbacks,
             onArchiveLoaded(archive)
         }
 
-        viewModel.getExportFileSize().observe(viewLifecycleOwner) { fileSize ->
+        viewModel.exportFileSize.observe(viewLifecycleOwner) { fileSize ->
             showExportFileSizeString(fileSize)
         }
 
@@ -1041,60 +1027,15 @@ class CameraDetailsFragment : Fragment(), ZalravioPlayerCallbacks,
         }
 
         lifecycleScope.launch {
-            viewModel.cameraFlow.collect {
-                when (it) {
-                    is CameraState.Deleted -> cameraActivity.goToDashboardActivity()
-
-                    is CameraState.Loaded -> {
-                        binding.playerHolder.setupPlayerView(
-                            it.camera, cameraActivity.applicationContext
-                        )
-                        cameraActivity.invalidateOptionsMenu()
-
-                        binding.cameraTitle.text = it.camera.title
-                    }
-
-                    is CameraState.Renamed -> {
-                        binding.cameraTitle.text = it.title
-                        actionBar?.setTitle(it.title)
-                    }
-
-                    is CameraState.PushUpdated -> {
-                        binding.playerHolder.changeView(it.isOnline)
-                    }
-
-                    is CameraState.SelfhostInfo -> {
-                        it.cloudHostInfo?.let { serviceInfo ->
-                            if (it.selfhostInfo != null) {
-                                onP2PDiscoveryFetched(listOf(it.selfhostInfo))
-                            }
-                        }
-                    }
-                    else -> {}
-                }
-            }
+            observeCameraState()
         }
 
         lifecycleScope.launch {
-            viewModel.playbackFlow.collect {
-                when(it) {
-                    is PlaybackState.StartStream -> {
+            collectOrderedList()
+        }
 
-                    }
-                    is PlaybackState.DestroyStream -> {
-                        onLocalPlayerStreamDisconnected()
-                    }
-                    is PlaybackState.PlaybackTick -> {
-
-                    }
-                    is PlaybackState.Error -> {
-
-                    }
-                    is PlaybackState.P2PFetched -> {
-
-                    }
-                }
-            }
+        lifecycleScope.launch {
+            viewModel.cameraSetState.observe().collect(CamerasCollector(this@CameraDetailsFragment))
         }
     }
 

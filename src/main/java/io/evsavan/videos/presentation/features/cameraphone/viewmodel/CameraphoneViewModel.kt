@@ -57,7 +57,7 @@ class CameraphoneViewModel(
     private val isShowBarcodeScannerStateFlow = MutableStateFlow(false)
     private val isShowSuccessBarcodeScannerStateFlow = MutableStateFlow(false)
     private val isShowSharedLinkStateFlow = MutableStateFlow(false)
-    private val isRunningStreamStateFlow = MutableStateFlow(false)
+    private val isRunningStreamStateFlow = MutableStateFlow<Boolean?>(false)
     private val isEnabledStreamButtonStateFlow = MutableStateFlow(false)
 
     //region getters

@@ -16,6 +16,7 @@ import io.evsavan.videos.databinding.CameraLayoutItem2Binding;
 import io.evsavan.videos.presentation.features.cameradetails.player.PlayerViewManager;
 import io.evsavan.videos.presentation.features.dashboard.fragments.DashboardMode;
 import io.evsavan.videos.presentation.features.dashboard.list.holders.CameraViewHolder;
+import io.evsavan.videos.presentation.ui.wigets.cameracarousel.CameraDiffUtilsCallback;
 import io.evsavan.videos.presentation.ui.wigets.dragsortinghelper.ItemTouchHelperAdapter;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public abstract class CamerasAbstractAdapter extends RecyclerView.Adapter<Camera
     private final RecyclerView recyclerView;
     private boolean isFragmentVisible;
 
-    private CamerasDiffUtilCallaback diffUtilCallback;
+    private CameraDiffUtilsCallback diffUtilCallback;
     /**
      * Holders seen attached; copy-on-write so loops can run while attach callbacks add entries.
      * Entries are only removed by a mode change, so detached holders stay listed.
@@ -95,7 +96,7 @@ public abstract class CamerasAbstractAdapter extends RecyclerView.Adapter<Camera
     private void setData(List<Camera> items) {
         // Old list must be captured before the swap so the diff compares old against new; dispatch
         // after assignment so rebinds read the new items.
-        diffUtilCallback = new CamerasDiffUtilCallaback(this.items, items);
+        diffUtilCallback = new CameraDiffUtilsCallback(this.items, items);
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffUtilCallback);
         this.items = items;
         diffResult.dispatchUpdatesTo(this);

@@ -562,7 +562,7 @@ class CameraDetailsViewModel(
             // Every found service is added to the list, but it is only published as current when a
             // camera is selected.
             override fun onAvailable(serviceInfo: NsdServiceInfo) {
-                addNewItem(ndsServiceInfoList, serviceInfo)
+                ndsServiceInfoList.addNewItem(serviceInfo)
                 if (currentCamera.value?.id != null) ndsServiceInfo.postValue(serviceInfo)
             }
 

@@ -8,6 +8,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.AnnotatedString
 import io.evsavan.zalravio.ui.component.FCircularProgressIndicator
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
@@ -28,6 +29,17 @@ fun LoadingScreen(modifier: Modifier = Modifier) {
 /** Heading above a group of fields or rows. */
 @Composable
 fun SectionHeader(title: String, modifier: Modifier = Modifier) {
+    FText(
+        text = title,
+        modifier = modifier,
+        style = ZalravioTheme.text.headline,
+        color = ZalravioTheme.colorScheme.onSurface,
+    )
+}
+
+/** SectionHeader for a title with styled spans. */
+@Composable
+fun SectionHeader(title: AnnotatedString, modifier: Modifier = Modifier) {
     FText(
         text = title,
         modifier = modifier,

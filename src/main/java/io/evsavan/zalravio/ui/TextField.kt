@@ -233,13 +233,17 @@ fun FOutlinedTextField(
 }
 
 @Composable
-fun FOutlinedTextFieldWithDropdownMenu(
-    values: ImmutableList<String>,
-    selectedValue: String?,
-    onSelectionChanged: (String) -> Unit,
+fun <T> FOutlinedTextFieldWithDropdownMenu(
+    values: ImmutableList<T>,
+    selectedValue: T?,
+    onSelectionChanged: (T) -> Unit,
     modifier: Modifier = Modifier,
     label: String? = null,
     singleLine: Boolean = false,
+    isError: Boolean = false,
+    errorMsg: String? = null,
+    enabled: Boolean = true,
+    toText: (T) -> String = { it.toString() },
 ) {
     var showMenu by remember { mutableStateOf(false) }
     // This color is reassigned on every click but is not read anywhere in this function.
@@ -256,14 +260,17 @@ fun FOutlinedTextFieldWithDropdownMenu(
             // The field is read-only and ignores edits; its text only mirrors selectedValue, with
             // null shown as empty.
             FOutlinedTextField(
-                value = TextFieldValue(selectedValue.orEmpty()),
+                value = TextFieldValue(selectedValue?.let(toText).orEmpty()),
                 onValueChange = {},
                 modifier = Modifier
                     .fillMaxWidth()
                     .onSizeChanged { width = with(density) { it.width.toDp() } },
+                enabled = enabled,
                 readonly = true,
                 trailingIcon = { Icon(Icons.Filled.ArrowDropDown, null) },
                 label = label,
+                supportingText = errorMsg,
+                isError = isError,
                 singleLine = singleLine
 
             )
@@ -271,7 +278,7 @@ fun FOutlinedTextFieldWithDropdownMenu(
             // gains focus and a tap toggles the menu instead.
             Box(modifier = Modifier
                 .fillMaxSize()
-                .clickableNoIndication {
+                .clickableNoIndication(enabled) {
                     color = Color(Random.nextLong())
                     showMenu = !showMenu
                 }
@@ -300,7 +307,7 @@ fun FOutlinedTextFieldWithDropdownMenu(
             // Choosing an item reports it and closes the menu; selectedValue is not changed here,
             // so the caller has to pass the new value back for it to appear in the field.
             values.forEach { value ->
-                FMenuItem(title = value) {
+                FMenuItem(title = toText(value)) {
                     onSelectionChanged(value)
                     showMenu = false
                 }

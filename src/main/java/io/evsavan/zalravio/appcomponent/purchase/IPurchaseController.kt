@@ -4,7 +4,7 @@ import android.app.Activity
 
 import com.aemerse.iap.DataWrappers
 
-import io.evsavan.zalravio.analytics.events.paywall.PaywallReferer
+import io.evsavan.zalravio.analytics.events.paywall.PaywallReferrer
 import io.evsavan.zalravio.paywall.presentation.viewmodel.BuyPurchaseState
 
 import kotlinx.coroutines.flow.StateFlow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
  * subscribing.
  */
 interface IPurchaseController {
-    fun setReferrer(referrer: PaywallReferer)
+    fun setReferrer(referrer: PaywallReferrer)
     val buyPurchaseState: StateFlow<BuyPurchaseState>
     /**
      * Holds null until a restore yields purchase info.

@@ -10,7 +10,7 @@ import io.evsavan.zalravio.analytics.events.paywall.ChangeTierCancelledEvent
 import io.evsavan.zalravio.analytics.events.paywall.ChangeTierConfirmedEvent
 import io.evsavan.zalravio.analytics.events.paywall.ChangeTierFailedEvent
 import io.evsavan.zalravio.analytics.events.paywall.ChangeTierRequestedEvent
-import io.evsavan.zalravio.analytics.events.paywall.PaywallReferer
+import io.evsavan.zalravio.analytics.events.paywall.PaywallReferrer
 import io.evsavan.zalravio.analytics.events.paywall.RestoreTierCompletedEvent
 import io.evsavan.zalravio.analytics.events.paywall.RestoreTierMissingEvent
 import io.evsavan.zalravio.analytics.events.paywall.RestoreTierRequestedEvent
@@ -51,7 +51,7 @@ class PurchaseController @Inject constructor(
 
     private val exceptionHandler: CoroutineExceptionHandler = createExceptionHandler()
 
-    private var referrer: PaywallReferer = PaywallReferer.Launch
+    private var referrer: PaywallReferrer = PaywallReferrer.Launch
     /**
      * This field and referrer are shared mutable state, written from callers and read from
      * Default-dispatcher coroutines. There is no synchronization.
@@ -205,7 +205,7 @@ class PurchaseController @Inject constructor(
         sendAppsFlyerId()
     }
 
-    override fun setReferrer(referrer: PaywallReferer) {
+    override fun setReferrer(referrer: PaywallReferrer) {
         this.referrer = referrer
     }
 

@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import io.evsavan.zalravio.R
-import io.evsavan.zalravio.analytics.events.paywall.PaywallReferer
+import io.evsavan.zalravio.analytics.events.paywall.PaywallReferrer
 import io.evsavan.zalravio.bottompaywall.viewmodel.BottomPaywallViewModel
 import io.evsavan.zalravio.bottompaywall.viewmodel.models.CustomPaywallType
 import io.evsavan.zalravio.databinding.PaywallBottomsheetBinding
@@ -196,7 +196,7 @@ class BottomPaywallFragment : BottomSheetDialogFragment() {
     }
 
     private fun initReferrer() {
-        val referer = arguments?.getSerializable(PAYWALL_REFERER_EXTRA) as? PaywallReferer
+        val referer = arguments?.getSerializable(PAYWALL_REFERER_EXTRA) as? PaywallReferrer
         viewModel.onScreenShown(referer)
     }
 
@@ -218,7 +218,7 @@ class BottomPaywallFragment : BottomSheetDialogFragment() {
          */
         fun newInstance(
             type: CustomPaywallType,
-            referer: PaywallReferer = PaywallReferer.Launch,
+            referer: PaywallReferrer = PaywallReferrer.Launch,
         ): BottomPaywallFragment {
             return BottomPaywallFragment().apply {
                 arguments =

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.viewModelScope
 import com.aemerse.iap.DataWrappers
 import io.evsavan.zalravio.analytics.IAnalyticsSender
-import io.evsavan.zalravio.analytics.events.paywall.PaywallReferer
+import io.evsavan.zalravio.analytics.events.paywall.PaywallReferrer
 import io.evsavan.zalravio.analytics.events.paywall.PlansShownEvent
 import io.evsavan.zalravio.appcomponent.purchase.IPurchaseController
 import io.evsavan.zalravio.application.utils.res.IResourceManager
@@ -44,7 +44,7 @@ class BottomPaywallViewModel @Inject constructor(
     /**
      * Defaults to Launch until onScreenShown receives a non-null referer.
      */
-    private var referer: PaywallReferer = PaywallReferer.Launch
+    private var referer: PaywallReferrer = PaywallReferrer.Launch
 
     /**
      * Creating the view model marks the paywall as shown and stamps the current epoch millis, so
@@ -101,7 +101,7 @@ class BottomPaywallViewModel @Inject constructor(
      * A null referer is a no-op: the stored referer, the controller's referrer and the analytics
      * event are all left unchanged.
      */
-    fun onScreenShown(referer: PaywallReferer?) {
+    fun onScreenShown(referer: PaywallReferrer?) {
         referer?.let {
             this.referer = referer
             purchaseController.setReferrer(it)

@@ -49,7 +49,7 @@ class CloudMessagingService : FirebaseMessagingService() {
                 notificationId = notificationId,
                 cameraId = remoteMessage.data[KEY_CAMERA_ID],
                 timestamp = PushDataExtractor.getMotionTimestamp(remoteMessage.data),
-                screenType = ScreenType.MONITOR
+                type = ScreenType.MONITOR
             )
         } else {
             NotificationActivity.newIntent(

@@ -14,7 +14,7 @@ class PushNotificationRepository @Inject constructor(
         // Only network errors thrown by execute() reach the caller; the response status and body
         // are not checked.
         api.subscribeDevice(
-            request = FCMTokenRequest(token = token)
+            fcmToken = FCMTokenRequest(token = token)
         ).execute()
     }
 

@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.application.data.network
 
+import io.evsavan.zalravio.telegramNotifications.data.model.TelegramChatsResponse
 import io.evsavan.zalravio.accessManagement.data.model.CameraCustomerResponse
 import io.evsavan.zalravio.accessManagement.data.model.CreateInviteRequest
 import io.evsavan.zalravio.accessManagement.data.model.CustomerResponse
@@ -323,6 +324,9 @@ interface RestApi {
     suspend fun deletePaymentMethod(
         @Path("id") id: String
     )
+
+    @GET("v2/cameraphone/telegram-chats")
+    suspend fun getTelegramChats(): List<TelegramChatsResponse>
 
     @PUT("v2/cameraphone/telegram-chats/{id}/disable")
     suspend fun deactivateExternalMessengerChat(

@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.evsavan.zalravio.R as RClass
 import io.evsavan.zalravio.analytics.IAnalyticsSender
 import io.evsavan.zalravio.analytics.events.camera.QualitySettingsShowEvent
-import io.evsavan.zalravio.analytics.events.paywall.PaywallReferer
+import io.evsavan.zalravio.analytics.events.paywall.PaywallReferrer
 import io.evsavan.zalravio.analytics.events.timeline.DeleteArchiveFragmentActivated
 import io.evsavan.zalravio.analytics.events.timeline.VideoExportRequestedEvent
 import io.evsavan.zalravio.application.ZalravioApplication
@@ -572,7 +572,7 @@ class CameraControllingAndTimelineFragment :
 
     private fun showPaywallBottomSheet() {
         showDialogFragment(
-            BottomPaywallFragment.newInstance(CustomPaywallType.HD, PaywallReferer.Hd),
+            BottomPaywallFragment.newInstance(CustomPaywallType.HD, PaywallReferrer.Hd),
             "BottomPaywallFragment"
         )
     }

@@ -13,7 +13,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.analytics.IAnalyticsSender
-import io.evsavan.zalravio.analytics.events.paywall.PaywallReferer
+import io.evsavan.zalravio.analytics.events.paywall.PaywallReferrer
 import io.evsavan.zalravio.analytics.events.settings.AboutSettingsOpenEvent
 import io.evsavan.zalravio.analytics.events.settings.StorageSettingsOpenEvent
 import io.evsavan.zalravio.application.base.BaseFragment
@@ -143,7 +143,7 @@ class ProfileFragment : BaseFragment(R.layout.profile_fragment) {
                 // instance.
                 showDialogFragment(BottomPaywallFragment.newInstance(
                     customPaywallType = CustomPaywallType.MAIN,
-                    referer = PaywallReferer.Settings
+                    referer = PaywallReferrer.Settings
                 ), "BottomPaywallFragment")
             }
 

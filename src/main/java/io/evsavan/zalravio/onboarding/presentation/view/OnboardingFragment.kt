@@ -13,7 +13,7 @@ import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import io.evsavan.zalravio.R
-import io.evsavan.zalravio.analytics.events.paywall.PaywallReferer
+import io.evsavan.zalravio.analytics.events.paywall.PaywallReferrer
 import io.evsavan.zalravio.application.utils.repeatOnResumedInViewLifecycleScope
 import io.evsavan.zalravio.application.utils.setNavResult
 import io.evsavan.zalravio.application.utils.share.shareDataLikeLink
@@ -161,7 +161,7 @@ class OnboardingFragment :
     private fun showPaywall() {
         val bottomPaywallDialog = BottomPaywallFragment.newInstance(
             paywallType = CustomPaywallType.STORAGE,
-            referer = PaywallReferer.Camera
+            referer = PaywallReferrer.Camera
         ).apply {
             // The view model is told when the native paywall closes so it can report back to the
             // page.

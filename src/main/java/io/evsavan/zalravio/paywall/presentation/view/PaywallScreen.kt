@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cafe.adriel.voyager.hilt.getViewModel
 import io.evsavan.zalravio.R
-import io.evsavan.zalravio.analytics.events.paywall.PaywallReferer
+import io.evsavan.zalravio.analytics.events.paywall.PaywallReferrer
 import io.evsavan.zalravio.application.utils.getActivityContext
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.paywall.presentation.viewmodel.BottomPaywallViewModel
@@ -39,7 +39,7 @@ import io.evsavan.zalravio.ui.theme.ZalravioTheme
  */
 data class PaywallScreen(
     private val type: CustomPaywallType = CustomPaywallType.STORAGE,
-    private val referer: PaywallReferer = PaywallReferer.Launch,
+    private val referer: PaywallReferrer = PaywallReferrer.Launch,
     private val onDisposed: () -> Unit = {},
 ) : UniqueScreen() {
 

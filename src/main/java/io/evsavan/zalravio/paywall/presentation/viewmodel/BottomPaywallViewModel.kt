@@ -8,7 +8,7 @@ import com.aemerse.iap.DataWrappers
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import io.evsavan.zalravio.analytics.IAnalyticsSender
-import io.evsavan.zalravio.analytics.events.paywall.PaywallReferer
+import io.evsavan.zalravio.analytics.events.paywall.PaywallReferrer
 import io.evsavan.zalravio.analytics.events.paywall.PlansShownEvent
 import io.evsavan.zalravio.appcomponent.purchase.IPurchaseController
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
@@ -34,7 +34,7 @@ class BottomPaywallViewModel @Inject constructor(
     sharedPrefWrapper: ISharedPrefWrapper,
 ) : BaseViewModel() {
 
-    private var referer: PaywallReferer = PaywallReferer.Launch
+    private var referer: PaywallReferrer = PaywallReferrer.Launch
 
     private val _state = MutableStateFlow(State())
     val state: StateFlow<State> = _state.asStateFlow()
@@ -116,7 +116,7 @@ class BottomPaywallViewModel @Inject constructor(
         purchaseController.restorePurchase()
     }
 
-    fun onScreenShown(referer: PaywallReferer?) {
+    fun onScreenShown(referer: PaywallReferrer?) {
         // A null referer leaves the previous referer in place and sends no analytics event.
         referer?.let {
             this.referer = it

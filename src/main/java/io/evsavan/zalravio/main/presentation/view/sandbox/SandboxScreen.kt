@@ -30,7 +30,7 @@ import cafe.adriel.voyager.hilt.getViewModel
 import cafe.adriel.voyager.navigator.currentOrThrow
 
 import io.evsavan.zalravio.R
-import io.evsavan.zalravio.analytics.events.paywall.PaywallReferer
+import io.evsavan.zalravio.analytics.events.paywall.PaywallReferrer
 import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.devicePairing.cameraphonePairing.domain.usecase.state.CameraphonePairingProcessState
@@ -115,7 +115,7 @@ class SandboxScreen : UniqueScreen() {
                         text = "Show Paywall2",
                         onClick = {
                             bsNavigator.show(PaywallScreen(forcedPaywall = CustomPaywallType.HD,
-                                paywallReferer = PaywallReferer.Hd), true)
+                                paywallReferer = PaywallReferrer.Hd), true)
                         }
                     )
                     VSpacer(59.dp)

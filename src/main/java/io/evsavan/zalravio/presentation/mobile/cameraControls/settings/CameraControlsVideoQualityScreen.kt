@@ -78,7 +78,7 @@ data class CameraControlsVideoQualityScreen(
                     FOutlinedTextFieldWithDropdownMenu(
                         values = videoSettings.availableQualities ?: persistentListOf(),
                         selectedValue = (videoSettings.quality as? VerifiedValue.Valid)?.value,
-                        onValueSelected = remember { { viewModel.updateVideoQuality(it) } },
+                        onSelectionChanged = remember { { viewModel.updateVideoQuality(it) } },
                         isError = videoSettings.quality is VerifiedValue.Invalid,
                         errorMsg = (videoSettings.quality as? VerifiedValue.Invalid)?.let { invalid ->
                             "Unsupported value: ${invalid.readableInvalidValue}"

@@ -3,7 +3,6 @@ package io.evsavan.zalravio.ui
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -13,10 +12,10 @@ import com.skydoves.landscapist.ImageOptions
 import io.evsavan.zalravio.dashboard.domain.models.CameraUi
 
 @Composable
-internal fun CameraListItemContent(
+internal fun CheckableCameraListItemContent(
     camera: CameraUi,
     isInActionMode: Boolean,
-    cameraAvailable: State<Boolean>
+    isCameraAvailable: Boolean
 ) {
     Box(
         modifier = Modifier,
@@ -28,7 +27,7 @@ internal fun CameraListItemContent(
             val rememberedPreviewUrl = remember(previewUrl) { camera.camRepo?.previewUrl }
             val imageOptions = remember { ImageOptions(contentScale = ContentScale.Crop) }
             GlideImageWithThumbnail(
-                imageModel = rememberedPreviewUrl,
+                data = rememberedPreviewUrl,
                 modifier = if (isInActionMode) {
                     // Action mode uses the smaller 96x54 size; both sizes keep a 16:9 ratio
                     // (128x72 otherwise).
@@ -43,9 +42,9 @@ internal fun CameraListItemContent(
                     )
                 },
                 imageOptions = imageOptions,
-                loading = { FCircularProgressIndicator() }
+                onLoadingPlaceholder = { FCircularProgressIndicator() }
             )
-            if (!cameraAvailable.value) {
+            if (!isCameraAvailable) {
                 CameraUnavailableMessageCardSmall()
             }
         })

@@ -45,6 +45,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.skydoves.landscapist.ImageOptions
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.dashboard.domain.models.CameraUi
@@ -171,15 +172,15 @@ fun CameraCard(
     }
     val cameraState by (camera.camRepo
         ?: error("Camera has no ID")).remoteCameraStateFlow.collectAsState()
-    val cameraAvailable by remember { derivedStateOf { cameraState.isStreaming() } }
+    val cameraAvailable by remember { derivedStateOf { cameraState.isStreaming } }
 
     Column(
         modifier = modifier.combinedClickableNoIndication(
             onClick = {
-                onClick(camera.camRepo?.cameraId ?: "")
+                onClick(camera.camRepo?.getCameraId() ?: "")
             },
             onLongClick = if (onLongClick != null) {
-                { onLongClick(camera.camRepo?.cameraId ?: "") }
+                { onLongClick(camera.camRepo?.getCameraId() ?: "") }
             } else {
                 null
             }),
@@ -272,9 +273,9 @@ private fun GridCameraImage(
         modifier = Modifier.size(width = imageWidth, height = imageHeight),
     ) {
         GlideImageWithThumbnail(
-            imageUrl = imageUrl,
-            options = ImageOptions(contentScale = ContentScale.Crop),
-            onFailureGlide = {
+            data = imageUrl,
+            imageOptions = ImageOptions(contentScale = ContentScale.Crop),
+            onLoadFailure = {
                 // Сброс ссылки перезапускает загрузку превью через LaunchedEffect
                 coroutineScope.launch {
                     delay(delaySeconds * 1000L)
@@ -282,7 +283,7 @@ private fun GridCameraImage(
                     delaySeconds = if (delaySeconds < 8) delaySeconds * 2 else 1
                 }
             },
-            loading = {
+            onLoadingPlaceholder = {
                 FCircularProgressIndicator(Modifier.size(36.dp))
             },
         )
@@ -370,13 +371,13 @@ private fun ListCameraImage(
 
         GlideImageWithThumbnail(
             modifier = vModifier,
-            imageUrl = imageUrl,
-            options = imageOptions,
-            onSuccessGlide = {
+            data = imageUrl,
+            imageOptions = imageOptions,
+            onImageReady = {
                 isLoading = false
                 isHeightCropTarget = it.imageBitmap?.run { height / width.toFloat() > 1f } ?: false
             },
-            onFailureGlide = {
+            onLoadFailure = {
                 // Смена задержки перезапускает загрузку превью через LaunchedEffect
                 coroutineScope.launch {
                     delay(delaySeconds * 1000L)
@@ -398,7 +399,7 @@ private fun ListCameraImage(
         }
 
         if (showUnavailableMessage) {
-            val isCameraPhone = remember { ui.camRepo?.isCameraphone() == true }
+            val isCameraPhone = remember { ui.camRepo?.isCameraphone == true }
             CameraUnavailableMessageCard(showSubtitle = isCameraPhone, compact = false)
         }
 

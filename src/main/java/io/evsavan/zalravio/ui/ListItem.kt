@@ -264,10 +264,10 @@ fun CheckableCameraListItem(
     val cameraName = camera.camRepo?.cameraNameStateFlow?.collectAsState()
     val remoteCameraState = camera.camRepo?.remoteCameraStateFlow?.collectAsState()
     // The derived value is false whenever camRepo or its state is absent, and it changes only when
-    // isStreaming() flips, not on every state emission.
+    // isStreaming flips, not on every state emission.
     val isStreaming by remember {
         derivedStateOf {
-            (remoteCameraState?.value?.isStreaming() == true)
+            (remoteCameraState?.value?.isStreaming == true)
         }
     }
 

@@ -43,7 +43,7 @@ class AuthRepository @Inject constructor(
         sharedPrefs.refreshToken = tokenSet.refreshToken ?: ""
         sharedPrefs.customerId = tokenSet.customerId ?: ""
         sharedPrefs.tokenExpirationDate = tokenSet.expiresIn?.time ?: 0
-        sharedPrefs.deviceName = deviceRepository.deviceName
+        sharedPrefs.deviceName = deviceRepository.getDeviceName()
     }
 
     /**
@@ -53,7 +53,7 @@ class AuthRepository @Inject constructor(
     private var email: String = ""
 
     override suspend fun requestOtp(email: String, locale: String): Result<Unit> {
-        val deviceId = deviceRepository.savedDeviceId
+        val deviceId = deviceRepository.getSavedDeviceId().orEmpty()
         val body = LoginRequest(email, deviceId)
         val loginResponse = restApi.login(locale, body)
         // A 429 counts as success, so the flow can continue to code entry when the server says a
@@ -69,10 +69,10 @@ class AuthRepository @Inject constructor(
     override suspend fun confirmEmailWithOtp(otp: String): Result<Unit> {
         val body = LoginConfirmationRequest(
             email = email,
-            deviceId = deviceRepository.savedDeviceId,
-            emailCode = otp,
-            deviceRepository.deviceName,
-            pushToken = deviceRepository.deviceToken,
+            deviceId = deviceRepository.getSavedDeviceId().orEmpty(),
+            otp = otp,
+            deviceName = deviceRepository.getDeviceName(),
+            deviceToken = deviceRepository.getDeviceToken(),
         )
         val loginConfirmResponse = restApi.loginConfirmation(body)
         return if (loginConfirmResponse.isSuccessful) {

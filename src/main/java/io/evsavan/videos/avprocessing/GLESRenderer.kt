@@ -15,6 +15,7 @@ import android.util.Size
 import android.view.Surface
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.nio.FloatBuffer
 import java.util.concurrent.FutureTask
 
 /**
@@ -53,8 +54,7 @@ class GLESRenderer(
     private var outputSize = Size(0, 0)
     private val texMatrix = FloatArray(16)
     private val mvpMatrix = FloatArray(16)
-    private val quad = ByteBuffer.allocateDirect(QUAD.size * 4).order(ByteOrder.nativeOrder())
-        .asFloatBuffer().put(QUAD).apply { position(0) }
+    private val quad = newQuad()
 
     fun resetFrameRateLimiter() = frameRateLimiter.reset()
 
@@ -154,22 +154,7 @@ class GLESRenderer(
         if (removed) listener.onNumberOfSurfaceChanged(outputs.size)
     }
 
-    private fun draw() {
-        GLES20.glUseProgram(program)
-        GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
-        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId)
-        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uMvp"), 1, false, mvpMatrix, 0)
-        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uTex"), 1, false, texMatrix, 0)
-        val position = GLES20.glGetAttribLocation(program, "aPosition")
-        val coord = GLES20.glGetAttribLocation(program, "aCoord")
-        quad.position(0)
-        GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 16, quad)
-        GLES20.glEnableVertexAttribArray(position)
-        quad.position(2)
-        GLES20.glVertexAttribPointer(coord, 2, GLES20.GL_FLOAT, false, 16, quad)
-        GLES20.glEnableVertexAttribArray(coord)
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
-    }
+    private fun draw() = drawOesQuad(program, textureId, quad, mvpMatrix, texMatrix)
 
     private fun initEgl() {
         if (eglDisplay != EGL14.EGL_NO_DISPLAY) return
@@ -187,24 +172,47 @@ class GLESRenderer(
             intArrayOf(EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE), 0)
         pbuffer = EGL14.eglCreatePbufferSurface(eglDisplay, eglConfig, intArrayOf(EGL14.EGL_WIDTH, 1, EGL14.EGL_HEIGHT, 1, EGL14.EGL_NONE), 0)
         EGL14.eglMakeCurrent(eglDisplay, pbuffer, pbuffer, eglContext)
-        program = GLES20.glCreateProgram().also {
-            GLES20.glAttachShader(it, shader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER))
-            GLES20.glAttachShader(it, shader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER))
-            GLES20.glLinkProgram(it)
-        }
+        program = createOesProgram()
     }
 
-    private fun shader(type: Int, source: String) = GLES20.glCreateShader(type).also {
-        GLES20.glShaderSource(it, source)
-        GLES20.glCompileShader(it)
-    }
-
-    private companion object {
+    /** The GLES2 program and quad that draw an OES camera texture; the camera phone's CodecInputSurface draws with them too. */
+    internal companion object {
         const val EGL_RECORDABLE_ANDROID = 0x3142
         val QUAD = floatArrayOf(-1f, -1f, 0f, 0f, 1f, -1f, 1f, 0f, -1f, 1f, 0f, 1f, 1f, 1f, 1f, 1f)
         const val VERTEX_SHADER = "uniform mat4 uMvp; uniform mat4 uTex; attribute vec4 aPosition; attribute vec4 aCoord; " +
             "varying vec2 vCoord; void main() { gl_Position = uMvp * aPosition; vCoord = (uTex * aCoord).xy; }"
         const val FRAGMENT_SHADER = "#extension GL_OES_EGL_image_external : require\nprecision mediump float; " +
             "varying vec2 vCoord; uniform samplerExternalOES sTexture; void main() { gl_FragColor = texture2D(sTexture, vCoord); }"
+
+        fun newQuad(): FloatBuffer = ByteBuffer.allocateDirect(QUAD.size * 4).order(ByteOrder.nativeOrder())
+            .asFloatBuffer().put(QUAD).apply { position(0) }
+
+        fun createOesProgram(): Int = GLES20.glCreateProgram().also {
+            GLES20.glAttachShader(it, shader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER))
+            GLES20.glAttachShader(it, shader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER))
+            GLES20.glLinkProgram(it)
+        }
+
+        private fun shader(type: Int, source: String) = GLES20.glCreateShader(type).also {
+            GLES20.glShaderSource(it, source)
+            GLES20.glCompileShader(it)
+        }
+
+        fun drawOesQuad(program: Int, textureId: Int, quad: FloatBuffer, mvpMatrix: FloatArray, texMatrix: FloatArray) {
+            GLES20.glUseProgram(program)
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
+            GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId)
+            GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uMvp"), 1, false, mvpMatrix, 0)
+            GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uTex"), 1, false, texMatrix, 0)
+            val position = GLES20.glGetAttribLocation(program, "aPosition")
+            val coord = GLES20.glGetAttribLocation(program, "aCoord")
+            quad.position(0)
+            GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 16, quad)
+            GLES20.glEnableVertexAttribArray(position)
+            quad.position(2)
+            GLES20.glVertexAttribPointer(coord, 2, GLES20.GL_FLOAT, false, 16, quad)
+            GLES20.glEnableVertexAttribArray(coord)
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
+        }
     }
 }

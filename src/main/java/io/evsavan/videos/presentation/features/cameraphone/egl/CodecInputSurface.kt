@@ -13,9 +13,8 @@ import android.opengl.Matrix
 import android.os.Handler
 import android.os.HandlerThread
 import android.view.Surface
+import io.evsavan.videos.avprocessing.GLESRenderer
 import io.evsavan.videos.presentation.features.cameraphone.detectors.motion.frame.fetcher.FrameFetcher
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.util.concurrent.FutureTask
 import timber.log.Timber
 
@@ -46,8 +45,7 @@ class CodecInputSurface(
     private lateinit var textureSurface: Surface
     private val texMatrix = FloatArray(16)
     private val mvpMatrix = FloatArray(16)
-    private val quad = ByteBuffer.allocateDirect(QUAD.size * 4).order(ByteOrder.nativeOrder())
-        .asFloatBuffer().put(QUAD).apply { position(0) }
+    private val quad = GLESRenderer.newQuad()
 
     @Volatile
     private var drawsEnabled = true
@@ -87,7 +85,7 @@ class CodecInputSurface(
         EGL14.eglInitialize(eglDisplay, version, 0, version, 1)
         val attribs = intArrayOf(
             EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_ALPHA_SIZE, 8,
-            EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL_RECORDABLE_ANDROID, 1, EGL14.EGL_NONE
+            EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, GLESRenderer.EGL_RECORDABLE_ANDROID, 1, EGL14.EGL_NONE
         )
         val configs = arrayOfNulls<EGLConfig>(1)
         EGL14.eglChooseConfig(eglDisplay, attribs, 0, configs, 0, 1, IntArray(1), 0)
@@ -102,7 +100,7 @@ class CodecInputSurface(
             )
         }
         EGL14.eglMakeCurrent(eglDisplay, eglSurface, eglSurface, eglContext)
-        program = createProgram()
+        program = GLESRenderer.createOesProgram()
         val ids = IntArray(1)
         GLES20.glGenTextures(1, ids, 0)
         textureId = ids[0]
@@ -137,66 +135,9 @@ class CodecInputSurface(
         }
     }
 
-    private fun draw() {
-        GLES20.glUseProgram(program)
-        GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
-        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId)
-        val position = GLES20.glGetAttribLocation(program, "aPosition")
-        val texCoord = GLES20.glGetAttribLocation(program, "aTexCoord")
-        quad.position(0)
-        GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 16, quad)
-        GLES20.glEnableVertexAttribArray(position)
-        quad.position(2)
-        GLES20.glVertexAttribPointer(texCoord, 2, GLES20.GL_FLOAT, false, 16, quad)
-        GLES20.glEnableVertexAttribArray(texCoord)
-        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uMvp"), 1, false, mvpMatrix, 0)
-        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uTex"), 1, false, texMatrix, 0)
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
-    }
-
-    private fun createProgram(): Int {
-        fun shader(type: Int, source: String) = GLES20.glCreateShader(type).also {
-            GLES20.glShaderSource(it, source)
-            GLES20.glCompileShader(it)
-        }
-        return GLES20.glCreateProgram().also {
-            GLES20.glAttachShader(it, shader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER))
-            GLES20.glAttachShader(it, shader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER))
-            GLES20.glLinkProgram(it)
-        }
-    }
+    private fun draw() = GLESRenderer.drawOesQuad(program, textureId, quad, mvpMatrix, texMatrix)
 
     private companion object {
-        const val EGL_RECORDABLE_ANDROID = 0x3142
         const val MIN_FRAME_INTERVAL_NS = 1_000_000_000L / 30
-
-        val QUAD = floatArrayOf(
-            -1f, -1f, 0f, 0f,
-            1f, -1f, 1f, 0f,
-            -1f, 1f, 0f, 1f,
-            1f, 1f, 1f, 1f,
-        )
-
-        const val VERTEX_SHADER = """
-            uniform mat4 uMvp;
-            uniform mat4 uTex;
-            attribute vec4 aPosition;
-            attribute vec4 aTexCoord;
-            varying vec2 vTexCoord;
-            void main() {
-                gl_Position = uMvp * aPosition;
-                vTexCoord = (uTex * aTexCoord).xy;
-            }
-        """
-
-        const val FRAGMENT_SHADER = """
-            #extension GL_OES_EGL_image_external : require
-            precision mediump float;
-            uniform samplerExternalOES sTexture;
-            varying vec2 vTexCoord;
-            void main() {
-                gl_FragColor = texture2D(sTexture, vTexCoord);
-            }
-        """
     }
 }

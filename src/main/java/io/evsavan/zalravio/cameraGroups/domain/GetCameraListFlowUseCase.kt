@@ -85,7 +85,7 @@ class GetCameraListFlowUseCase @Inject constructor(
         var orderCounter = 1 // счетчик для камер без OrderUi
 
         return cameraRepos.mapNotNull { repo ->
-            val camRoom = camRoomMap[repo.cameraId]
+            val camRoom = camRoomMap[repo.getCameraId()]
 
             // Фильтруем по типу
             if (filterType == FilterType.FILTER_BY_ENTITY && camRoom == null) {
@@ -103,12 +103,12 @@ class GetCameraListFlowUseCase @Inject constructor(
             }
 
             CameraUi(
-                id = repo.cameraId,
-                repository = repo,
+                id = repo.getCameraId(),
+                camRepo = repo,
                 locationId = camRoom?.locationId,
-                locationName = camRoom?.locationTitle,
+                locationTitle = camRoom?.locationTitle,
                 roomId = camRoom?.roomId,
-                roomName = camRoom?.roomTitle,
+                roomTitle = camRoom?.roomTitle,
                 order = order
             )
         }

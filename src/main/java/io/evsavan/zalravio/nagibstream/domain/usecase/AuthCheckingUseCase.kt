@@ -31,10 +31,10 @@ class AuthCheckingUseCase @Inject constructor(
         }
     }
 
-    private fun onProfileFetched(profile: Profile): AuthCheckingResult {
-        // A profile with a null or blank email is treated as needing migration. Both tokens are
+    private fun onProfileFetched(profile: Profile?): AuthCheckingResult {
+        // A missing profile or one with a null or blank email is treated as needing migration. Both tokens are
         // cleared first, so the next check skips the profile fetch.
-        return if (!profile.email.isNullOrBlank()) {
+        return if (!profile?.email.isNullOrBlank()) {
             AuthCheckingResult.UserAuthenticated
         } else {
             removeTokens()

@@ -1,7 +1,7 @@
 package io.evsavan.zalravio.devicePairing.onvifcameras
 
 import cafe.adriel.voyager.core.screen.Screen
-import io.evsavan.zalravio.devicePairing.view.SecurityCameraTypeSelectionScreen
+import io.evsavan.zalravio.presentation.mobile.cameraRegistration.common.view.SecurityCameraTypeSelectionScreen
 
 /**
  * Stateless predicate object usable wherever a (Screen) -> Boolean is expected, e.g. navigator

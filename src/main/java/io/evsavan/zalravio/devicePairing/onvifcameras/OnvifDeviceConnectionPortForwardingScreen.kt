@@ -47,7 +47,7 @@ class OnvifDeviceConnectionPortForwardingScreen : UniqueScreen() {
         // each rendered bold; reordering the list changes which phrase lands in which slot.
         val subtitle = getStyledText(
             text = stringResource(R.string.onvif_connection_port_forwarding_subtitle),
-            parameters = persistentListOf(
+            styledParams = persistentListOf(
                 stringResource(R.string.onvif_connection_port_forwarding_subtitle_p1).withStyle(style),
                 stringResource(R.string.onvif_connection_port_forwarding_subtitle_p2).withStyle(style),
                 stringResource(R.string.onvif_connection_port_forwarding_subtitle_p3).withStyle(style),

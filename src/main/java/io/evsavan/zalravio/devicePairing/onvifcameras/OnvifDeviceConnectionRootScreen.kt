@@ -3,6 +3,7 @@ package io.evsavan.zalravio.devicePairing.onvifcameras
 import androidx.compose.runtime.Composable
 import cafe.adriel.voyager.navigator.Navigator
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
+import io.evsavan.zalravio.presentation.mobile.cameraRegistration.onvif.view.OnvifDeviceConnectionStartScreen
 
 class OnvifDeviceConnectionRootScreen : UniqueScreen() {
 

@@ -56,7 +56,7 @@ class FCPairingViewModel @Inject constructor(
             id = bssid,
             name = ssid,
             signalLevel = signalLevel,
-            isCurrentlyConnected = true
+            selected = true
         )
 
         foundNetworksList = listOf(network)
@@ -109,7 +109,7 @@ class FCPairingViewModel @Inject constructor(
             id = wifiInfo.BSSID,
             name = wifiInfo.SSID,
             signalLevel = wifiInfo.level,
-            isCurrentlyConnected = isSelected
+            selected = isSelected
         )
     }
 
@@ -125,7 +125,7 @@ class FCPairingViewModel @Inject constructor(
         // shows them again.
         _networksListFlow.value = _networksListFlow.value.map {
             it.copy(
-                isCurrentlyConnected = it.id == network.id
+                selected = it.id == network.id
             )
         }
 
@@ -144,7 +144,7 @@ class FCPairingViewModel @Inject constructor(
         val net = WifiNetwork(
             id = uuid,
             name = name,
-            isCurrentlyConnected = _selectedWifiNetworkFlow.value?.id == uuid
+            selected = _selectedWifiNetworkFlow.value?.id == uuid
         )
 
         // Only one manual network is kept; adding another replaces it.

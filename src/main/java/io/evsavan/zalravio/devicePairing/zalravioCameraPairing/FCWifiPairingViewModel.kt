@@ -98,7 +98,7 @@ class FCWifiPairingViewModel @Inject constructor(
                         ?: (it.SSID == connectedToWifiSsid)
                 getWifiNetwork(it, isConnected)
             }
-            .partition { !it.isSelected }
+            .partition { !it.selected }
             .let { (nonSelected, selectedList) ->
                 nonSelected.sortedByDescending { it.signalLevel } to selectedList.lastOrNull()
             }
@@ -119,7 +119,7 @@ class FCWifiPairingViewModel @Inject constructor(
             id = wifiInfo.BSSID,
             name = wifiInfo.SSID,
             signalLevel = wifiInfo.level,
-            isSelected = isSelected,
+            selected = isSelected,
         )
 
     private fun updateList() {
@@ -132,7 +132,7 @@ class FCWifiPairingViewModel @Inject constructor(
         if (selectedWifiNetworkFlow.value == network) return
         _selectedWifiNetworkFlow.value = network
         _networksListFlow.value = networksListFlow.value.map {
-            if (it.id == network.id) it.copy(isSelected = true) else it.copy(isSelected = false)
+            if (it.id == network.id) it.copy(selected = true) else it.copy(selected = false)
         }
 
         // Refills the password only when the SSID matches the one saved by
@@ -148,7 +148,7 @@ class FCWifiPairingViewModel @Inject constructor(
         val network = WifiNetwork(
             id = id,
             name = name,
-            isSelected = selectedWifiNetworkFlow.value?.id == id
+            selected = selectedWifiNetworkFlow.value?.id == id
         )
         // Only one manual network is kept; adding another replaces the one before it.
         manualAddedNetworksList = listOf(network)

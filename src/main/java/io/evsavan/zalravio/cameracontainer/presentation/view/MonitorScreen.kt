@@ -31,6 +31,54 @@ import io.evsavan.zalravio.ui.component.GlideImageWithThumbnail
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.clickableNoIndication
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
+import android.content.Context
+import android.view.View
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.viewinterop.AndroidView
+import io.evsavan.zalravio.application.utils.date.isSameCalendarDate
+import io.evsavan.zalravio.application.utils.dimensions.getDpToPx
+import java.util.Date
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import io.evsavan.zalravio.R
+import io.evsavan.zalravio.monitor.player.presentation.viewmodel.PlayersViewModel
+import io.evsavan.zalravio.ui.FCircularProgressIndicator
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import io.evsavan.zalravio.ui.HSpacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.res.stringResource
+import io.evsavan.zalravio.ui.FMenuItem
+import io.evsavan.zalravio.ui.MenuButtonWithDropdown
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.animation.animateColorAsState
+import androidx.compose.animation.core.FastOutLinearInEasing
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.RepeatableSpec
+import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.animation.core.repeatable
+import androidx.compose.animation.core.tween
+import androidx.compose.ui.draw.clip
 
 @Composable
 private fun SensorOrientationListener(
@@ -121,3 +169,614 @@ private fun CameraCard(camera: CameraUi, onClick: (cameraId: String) -> Unit, mo
         )
     }
 }
+
+// The archive calendar row, which scrolls to the selected date,
+// and the player wrapper that hosts an Android view inside a top-centered box.
+@Composable
+private fun ArchiveCalendarRow(
+    onDatePickerClick: () -> Unit,
+    state: MonitorViewModel.State,
+    onDateClick: (Date) -> Unit,
+) {
+    val lazyListState = rememberLazyListState()
+    val configuration = LocalConfiguration.current
+    // The value is in pixels despite its name, so screenCenter is a pixel offset, as
+    // animateScrollToItem expects.
+    val screenWidthDp = configuration.screenWidthDp.getDpToPx()
+    val screenCenter = (screenWidthDp / 2).toInt()
+
+    LazyRow(
+        state = lazyListState,
+        contentPadding = PaddingValues(
+            horizontal = 16.dp,
+            vertical = 8.dp,
+        ),
+        reverseLayout = true,
+        horizontalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        // The picker is list index 0 and, with reverseLayout, sits at the start edge, so calendar
+        // day i is list item i + 1.
+        item {
+            ArchiveDatePickerItem(onDatePickerClick = onDatePickerClick)
+        }
+        items(state.calendar) { day ->
+            ArchiveDayItem(
+                day = day,
+                state = state,
+                onClick = onDateClick,
+            )
+        }
+    }
+
+    val selectedDate = state.selectedDate
+    // This reruns only when selectedDate changes, not when the calendar list changes.
+    LaunchedEffect(selectedDate) {
+        val indexToScroll = state.calendar.indexOfFirst { entity ->
+            isSameCalendarDate(
+                date = entity.date,
+                otherDate = state.selectedDate
+            )
+        }
+
+        val visibleItemsInfo = lazyListState.layoutInfo.visibleItemsInfo
+        val itemToScroll = visibleItemsInfo.firstOrNull { itemInfo -> itemInfo.index == indexToScroll }
+        // Skips when the date is not in the calendar (-1), while the user is scrolling, or before
+        // the first layout.
+        if (indexToScroll > -1 && !lazyListState.isScrollInProgress && visibleItemsInfo.isNotEmpty()) {
+            // Bring the selected day into view when it is not visible.
+            if ((itemToScroll?.offset ?: -1) < -(itemToScroll?.size ?: 0)) {
+                lazyListState.animateScrollToItem(
+                    indexToScroll,
+                    -screenCenter + (visibleItemsInfo.firstOrNull()?.size ?: 0) * 2
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun Player(
+    modifier: Modifier = Modifier,
+    viewFactory: (Context) -> View
+) {
+    Box(
+        modifier = modifier,
+        contentAlignment = Alignment.TopCenter,
+    ) {
+        // The factory runs once, and there is no update block, so later changes to viewFactory are
+        // not applied.
+        AndroidView(factory = viewFactory)
+    }
+}
+
+// Dimmed overlay above the player with a loading indicator, a status text and the main-menu button.
+@Composable
+private fun PlayersOverlay(
+    state: PlayersViewModel.State,
+    keepOnScreen: Boolean,
+    buttonWithMainMenu: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val context = LocalContext.current
+
+    // Dim while kept on screen, focused or still connecting/loading; dim harder when unavailable.
+    val overlayAlpha by remember(keepOnScreen, state.isPlayerFocused, state.playersState) {
+        // Order matters: the 0.4 branch is checked first, so keepOnScreen or focus wins over
+        // Unavailable and caps the dim at 0.4 instead of 0.8.
+        mutableFloatStateOf(
+            if (keepOnScreen || state.isPlayerFocused ||
+                state.playersState == PlayersViewModel.PlaybackUiState.InitialConnecting ||
+                state.playersState == PlayersViewModel.PlaybackUiState.VideoLoading
+            ) 0.4f
+            else if (state.playersState == PlayersViewModel.PlaybackUiState.Unavailable)
+                0.8f
+            else 0f
+        )
+    }
+    // Fades between alpha levels instead of jumping, e.g. 0 to 0.4 when focus arrives.
+    val animatedOverlayAlpha by animateFloatAsState(
+        targetValue = overlayAlpha,
+        label = "overlayAlpha"
+    )
+
+    Box(
+        modifier = modifier
+            .fillMaxSize()
+            .background(ZalravioTheme.colorScheme.scrim.copy(alpha = animatedOverlayAlpha))
+    ) {
+        // Keyed only on playersState, so the string is looked up again just when the playback
+        // state changes; states other than connecting or unavailable give null and hide the text.
+        val overlayText by remember(state.playersState) {
+            mutableStateOf(
+                when (state.playersState) {
+                    PlayersViewModel.PlaybackUiState.InitialConnecting ->
+                        context.getString(R.string.monitor_player_connecting)
+                    PlayersViewModel.PlaybackUiState.Unavailable ->
+                        context.getString(R.string.monitor_player_unavailable)
+                    else -> null
+                }
+            )
+        }
+
+        // The spinner is drawn only while buffering or loading video; InitialConnecting shows the
+        // "connecting" text instead, and VideoLoading gets both the dim and the spinner.
+        if (state.playersState == PlayersViewModel.PlaybackUiState.Buffering ||
+            state.playersState == PlayersViewModel.PlaybackUiState.VideoLoading
+        ) {
+            FCircularProgressIndicator(
+                Modifier
+                    .align(Alignment.Center)
+                    .size(48.dp),
+                4.dp,
+                ZalravioTheme.colorScheme.onPrimary,
+            )
+        }
+
+        AnimatedVisibility(
+            visible = overlayText != null,
+            modifier = Modifier.align(Alignment.Center),
+            enter = fadeIn(),
+            exit = fadeOut(),
+        ) {
+            // The fallback empty string keeps the last frame valid while AnimatedVisibility fades
+            // out after overlayText turns null.
+            FText(
+                overlayText ?: "",
+                style = ZalravioTheme.typography.labelLarge,
+                color = ZalravioTheme.colorScheme.onPrimary,
+            )
+        }
+
+        // The menu button shows when kept on screen, or in fullscreen only if the fullscreen
+        // button is enabled.
+        AnimatedVisibility(
+            visible = keepOnScreen || (state.showFullscreenButton && state.fullscreen),
+            modifier = Modifier
+                .align(Alignment.TopEnd)
+                .padding(horizontal = 16.dp, vertical = 8.dp),
+            enter = fadeIn(),
+            exit = fadeOut(),
+        ) {
+            buttonWithMainMenu()
+        }
+    }
+}
+
+// Bottom control bar of the player: the play, sound, speed, lens and fullscreen buttons,
+// each shown or hidden by the state.
+@Composable
+private fun PlayerBottomButtons(
+    state: PlayersViewModel.State,
+    onPlayClick: () -> Unit,
+    onSoundClick: () -> Unit,
+    onSpeedClick: () -> Unit,
+    onFullscreenClick: () -> Unit,
+    onLensClick: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // Each button fades in and out on its own show flag, so any subset can be visible at once.
+    Row(
+        modifier = modifier
+    ) {
+        // Play button
+        AnimatedVisibility(
+            visible = state.showPlayButton,
+            enter = fadeIn(),
+            exit = fadeOut()
+        ) {
+            // A single button handles both actions: the click is always onPlayClick, and the icon
+            // follows isPlaying, showing pause while playing and play otherwise.
+            IconButton(onClick = onPlayClick) {
+                Icon(
+                    modifier = Modifier.size(24.dp),
+                    painter = if (state.isPlaying) painterResource(R.drawable.ic_pause_circle_24) else painterResource(
+                        R.drawable.ic_play_circle_24
+                    ),
+                    contentDescription = "play",
+                    tint = ZalravioTheme.colorScheme.onPrimary
+                )
+            }
+        }
+        // Sound button
+        AnimatedVisibility(
+            visible = state.showSoundButton,
+            enter = fadeIn(),
+            exit = fadeOut()
+        ) {
+            // Disabled sound keeps the onPrimary colour at 0.38 alpha, so the button still shows
+            // on the dark player background but reads as inactive.
+            IconButton(
+                onClick = onSoundClick,
+                enabled = state.isSoundEnabled(),
+                colors = IconButtonDefaults.iconButtonColors(
+                    contentColor = ZalravioTheme.colorScheme.onPrimary,
+                    disabledContentColor = ZalravioTheme.colorScheme.onPrimary.copy(alpha = 0.38f)
+                )
+            ) {
+                // The icon tint is onPrimary even when the button is disabled, so the Icon's own
+                // tint decides the colour rather than the 0.38 disabled content colour.
+                Icon(
+                    modifier = Modifier.size(24.dp),
+                    painter = if (state.isSoundOn) painterResource(R.drawable.ic_volume_on_24) else painterResource(
+                        R.drawable.ic_volume_off_24
+                    ),
+                    contentDescription = "sound",
+                    tint = ZalravioTheme.colorScheme.onPrimary
+                )
+            }
+        }
+        // The weighted spacer takes all leftover width, so play and sound sit at the left edge and
+        // speed, lens and fullscreen are pushed to the right; hidden buttons collapse, so the
+        // remaining ones close up on their own side.
+        Spacer(modifier = Modifier.weight(1f))
+        // Playback speed button
+        AnimatedVisibility(
+            visible = state.showSpeedButton,
+            enter = fadeIn(),
+            exit = fadeOut()
+        ) {
+            // The speed control is a plain clickable Box rather than an IconButton, so it can hold
+            // an icon plus a text label; the 48dp height keeps it level with the IconButtons in
+            // the row.
+            Box(
+                modifier = Modifier
+                    .background(
+                        color = Color.Transparent,
+                        shape = RoundedCornerShape(16.dp)
+                    )
+                    .height(48.dp)
+                    .padding(horizontal = 12.dp)
+                    .clickable(onClick = onSpeedClick),
+                contentAlignment = Alignment.Center,
+            ) {
+                Row(
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Icon(
+                        painter = painterResource(id = R.drawable.ic_playback_speed_24),
+                        contentDescription = "speed",
+                        tint = ZalravioTheme.colorScheme.onPrimary
+                    )
+                    // The 4dp gap separates the speed icon from its label, whose text comes from
+                    // the current playback speed.
+                    HSpacer(4.dp)
+                    FText(
+                        text = state.playbackSpeed.buttonText,
+                        style = ZalravioTheme.typography.labelLarge,
+                        color = ZalravioTheme.colorScheme.onPrimary
+                    )
+                }
+            }
+        }
+        // Lens button
+        AnimatedVisibility(
+            visible = state.showLensButton,
+            enter = fadeIn(),
+            exit = fadeOut()
+        ) {
+            IconButton(onClick = onLensClick) {
+                Icon(
+                    modifier = Modifier.size(24.dp),
+                    painter = painterResource(R.drawable.ic_lens_24),
+                    contentDescription = "lens",
+                    tint = ZalravioTheme.colorScheme.onPrimary
+                )
+            }
+        }
+        // Fullscreen button
+        AnimatedVisibility(
+            visible = state.showFullscreenButton,
+            enter = fadeIn(),
+            exit = fadeOut()
+        ) {
+            // The icon follows isFullscreen, showing the exit icon while in fullscreen, so the
+            // same callback is used for entering and leaving.
+            IconButton(onClick = onFullscreenClick) {
+                Icon(
+                    modifier = Modifier.size(24.dp),
+                    painter = if (state.isFullscreen) painterResource(R.drawable.ic_fullscreen_exit_24) else painterResource(
+                        R.drawable.ic_fullscreen_24
+                    ),
+                    contentDescription = "fullscreen",
+                    tint = ZalravioTheme.colorScheme.onPrimary
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Monitor overflow menu. Share and Settings are always shown; the destructive items depend on
+ * access. Every item closes the menu before running its action.
+ */
+@Composable
+private fun ButtonWithMainMenu(
+    showMenu: Boolean,
+    onMenuButtonClick: () -> Unit,
+    onDismissMenu: () -> Unit,
+    onSettingsClick: () -> Unit,
+    onShareClick: () -> Unit,
+    onDeleteArchiveClick: () -> Unit,
+    onDeleteOwnCameraClick: () -> Unit,
+    onRemoveCameraClick: () -> Unit,
+    fullAccess: Boolean,
+    deletableCamera: Boolean,
+    buttonIconTint: Color = ZalravioTheme.colorScheme.onSurfaceVariant,
+) {
+    // Arguments are passed by position here, so their order must match the declaration of
+    // MenuButtonWithDropdown.
+    MenuButtonWithDropdown(
+        onMenuButtonClick,
+        showMenu,
+        onDismissMenu,
+        {
+            FMenuItem(
+                stringResource(R.string.monitor_main_menu_share_button),
+                trailingIcon = painterResource(R.drawable.ic_share_24),
+                onClick = remember(onDismissMenu, onShareClick) {
+                    {
+                        // The menu is dismissed first, so the action runs with the dropdown
+                        // already closing even if it opens a dialog or navigates.
+                        onDismissMenu()
+                        onShareClick()
+                    }
+                }
+            )
+            FMenuItem(
+                stringResource(R.string.monitor_main_menu_settings_button),
+                trailingIcon = painterResource(R.drawable.ic_settings_24),
+                onClick = remember(onDismissMenu, onSettingsClick) {
+                    {
+                        onDismissMenu()
+                        onSettingsClick()
+                    }
+                }
+            )
+        },
+        buttonIconTint = buttonIconTint
+    ) {
+        // Both flags are needed for the archive and own-camera delete items; if either is false,
+        // only the plain remove item is shown.
+        if (fullAccess && deletableCamera) {
+            FMenuItem(
+                stringResource(R.string.monitor_main_menu_delete_archive_button),
+                trailingIcon = painterResource(R.drawable.ic_scissors_24),
+                onClick = remember(onDismissMenu, onDeleteArchiveClick) {
+                    {
+                        onDismissMenu()
+                        onDeleteArchiveClick()
+                    }
+                }
+            )
+            FMenuItem(
+                stringResource(R.string.monitor_main_menu_delete_camera_button),
+                trailingIcon = painterResource(R.drawable.ic_remove_24),
+                textColor = ZalravioTheme.colorScheme.error,
+                onClick = remember(onDismissMenu, onDeleteOwnCameraClick) {
+                    {
+                        onDismissMenu()
+                        onDeleteOwnCameraClick()
+                    }
+                }
+            )
+        } else {
+            FMenuItem(
+                stringResource(R.string.monitor_main_menu_remove_button),
+                trailingIcon = painterResource(R.drawable.ic_remove_24),
+                textColor = ZalravioTheme.colorScheme.error,
+                onClick = remember(onDismissMenu, onRemoveCameraClick) {
+                    {
+                        onDismissMenu()
+                        onRemoveCameraClick()
+                    }
+                }
+            )
+        }
+    }
+}
+
+/**
+ * Decorative handle for a bottom sheet: a 32 by 4 dp pill centred in a full-width row, with 16 dp
+ * above and below, giving a 36 dp tall strip.
+ */
+@Composable
+@Suppress("MagicNumber")
+internal fun SheetDragHandle() {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(top = 16.dp, bottom = 16.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        Box(
+            modifier = Modifier
+                .background(
+                    color = ZalravioTheme.colorScheme.onSurfaceLow,
+                    shape = RoundedCornerShape(percent = 50)
+                )
+                .size(width = 32.dp, height = 4.dp)
+        )
+    }
+}
+
+@Composable
+private fun BottomBar(
+    alertsEnabled: Boolean,
+    alertsButtonEnabled: Boolean,
+    screenshotButtonEnabled: Boolean,
+    exportButtonEnabled: Boolean,
+    onAlertsClick: () -> Unit,
+    onScreenshotClick: () -> Unit,
+    onExportClick: () -> Unit,
+    onShareClick: () -> Unit,
+) {
+    // Every button gets weight 1f, so the four split the width equally after the 12dp side
+    // padding.
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = 12.dp, top = 0.dp, end = 12.dp, bottom = 16.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top
+    ) {
+        // Only the icon follows alertsEnabled (on or off); whether the button can be tapped is the
+        // separate alertsButtonEnabled flag.
+        BottomBarButton(
+            iconRes = if (alertsEnabled) R.drawable.ic_alerts_24 else R.drawable.ic_alerts_off_24,
+            title = stringResource(id = R.string.monitor_alerts_button),
+            modifier = Modifier.weight(1f),
+            enabled = alertsButtonEnabled,
+            onClick = onAlertsClick
+        )
+        BottomBarButton(
+            iconRes = R.drawable.ic_screenshot,
+            title = stringResource(id = R.string.monitor_screenshot_button),
+            modifier = Modifier.weight(1f),
+            enabled = screenshotButtonEnabled,
+            onClick = onScreenshotClick
+        )
+        BottomBarButton(
+            iconRes = R.drawable.ic_download_24,
+            title = stringResource(id = R.string.monitor_export_button),
+            modifier = Modifier.weight(1f),
+            enabled = exportButtonEnabled,
+            onClick = onExportClick
+        )
+        // Share passes no enabled flag, so it takes the default true and stays tappable whatever
+        // the other buttons' state.
+        BottomBarButton(
+            iconRes = R.drawable.ic_share_24,
+            title = stringResource(id = R.string.monitor_share_button),
+            modifier = Modifier.weight(1f),
+            onClick = onShareClick
+        )
+    }
+}
+
+/**
+ * A column with an icon over a title; when enabled is false, taps are ignored and both parts drop
+ * to 0.38 alpha.
+ */
+@Composable
+private fun BottomBarButton(
+    @DrawableRes iconRes: Int,
+    title: String,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    onClick: () -> Unit = {}
+) {
+    // clickable comes before padding, so the 4dp inset is inside the touch area and a tap on the
+    // padding still fires onClick.
+    Column(
+        modifier = modifier
+            .widthIn(min = 56.dp)
+            .clickable(enabled = enabled, onClick = onClick)
+            .padding(4.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // Disabled buttons are drawn dimmed
+        Icon(
+            painter = painterResource(id = iconRes),
+            contentDescription = title,
+            tint = ZalravioTheme.colorScheme.onSurfaceVariant.copy(alpha = if (enabled) 1f else 0.38f)
+        )
+        VSpacer(8.dp)
+        // One line with an ellipsis keeps long translated titles from wrapping and making the
+        // buttons uneven in height.
+        FText(
+            text = title,
+            style = ZalravioTheme.typography.labelMedium,
+            color = ZalravioTheme.colorScheme.onSurfaceVariant.copy(alpha = if (enabled) 1f else 0.38f),
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis
+        )
+    }
+}
+
+/*
+ * Monitor screen composables: a selection setter button
+ * and the screenshot flash animation.
+ */
+
+@Composable
+private fun SelectionSetterButton(
+    @DrawableRes iconRes: Int,
+    title: String,
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit,
+) {
+    Column(
+        modifier = modifier
+            .background(
+                color = ZalravioTheme.colorScheme.surfaceContainer,
+                shape = RoundedCornerShape(16.dp)
+            )
+            .clip(RoundedCornerShape(16.dp))
+            .clickable(onClick = onClick)
+            .padding(8.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // The content description is the same fixed text for every icon, whatever the title.
+        Icon(painter = painterResource(iconRes), contentDescription = "set start")
+
+        VSpacer(4.dp)
+
+        FText(
+            text = title,
+            style = ZalravioTheme.typography.labelMedium,
+            color = ZalravioTheme.colorScheme.onSurfaceVariant
+        )
+    }
+}
+
+@Composable
+private fun ScreenshotAnimation(
+    show: Boolean,
+    onShown: (Boolean) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // The finished listener fires after any padding animation settles, including the return to
+    // 0.dp, and always reports false so the caller can clear show; padding, radius and color share
+    // one spec so they finish together.
+    val padding by animateDpAsState(
+        targetValue = if (show) 24.dp else 0.dp,
+        label = "padding",
+        animationSpec = screenshotAnimationSpec()
+    ) { onShown(false) }
+    val radius by animateDpAsState(
+        targetValue = if (show) 24.dp else 0.dp,
+        label = "radius",
+        animationSpec = screenshotAnimationSpec()
+    )
+
+    val color by animateColorAsState(
+        label = "color",
+        targetValue = if (show) Color.White.copy(alpha = 0.38f) else Color.Transparent,
+        animationSpec = screenshotAnimationSpec()
+    )
+
+    // Background is drawn after padding, so the flash shrinks in by the animated inset: at 24.dp
+    // the tint sits 24.dp inside every edge with 24.dp corners, and at 0.dp it fills the box
+    // square.
+    Box(
+        modifier = modifier
+            .fillMaxSize()
+            .padding(padding)
+            .background(
+                color = color,
+                shape = RoundedCornerShape(radius)
+            )
+    )
+}
+
+/**
+ * A single iteration with Reverse plays the 250 ms tween once forward, so each change of show is
+ * one 250 ms ease, not a there-and-back flash.
+ */
+private fun <T> screenshotAnimationSpec(): RepeatableSpec<T> = repeatable(
+    iterations = 1,
+    animation = tween(250, easing = FastOutLinearInEasing),
+    repeatMode = RepeatMode.Reverse
+)

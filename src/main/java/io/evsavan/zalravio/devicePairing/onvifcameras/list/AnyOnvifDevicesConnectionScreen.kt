@@ -28,7 +28,7 @@ import io.evsavan.zalravio.R
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.getIp
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.getNameWithHardware
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.wired.SearchingLabel
+import io.evsavan.zalravio.presentation.mobile.cameraRegistration.wired.view.SearchingLabel
 import io.evsavan.zalravio.devicePairing.onvifcameras.OnvifDeviceConnectionRootScreen
 import io.evsavan.zalravio.ui.DiscoveredDeviceCard
 import io.evsavan.zalravio.ui.FButtonWide
@@ -105,7 +105,7 @@ class AnyOnvifDevicesConnectionScreen : UniqueScreen() {
                 VSpacer()
 
                 SearchingLabel(
-                    label = stringResource(R.string.connect_onvif_loading_label)
+                    text = stringResource(R.string.connect_onvif_loading_label)
                 )
 
                 VSpacer()
@@ -121,7 +121,9 @@ class AnyOnvifDevicesConnectionScreen : UniqueScreen() {
                     // the list passed to items is stable for Compose.
                     items(onvifDevices.toImmutableList()) { device ->
                         DiscoveredDeviceCard(
+                            imageUrl = null,
                             title = device.getNameWithHardware(),
+                            address = null,
                             serialNumber = device.getIp(),
                             modifier = Modifier.fillMaxWidth(),
                             onClick = { navigator.push(OnvifDeviceConnectionRootScreen()) }

@@ -74,7 +74,7 @@ class AnyOnvifDevicesConnectionViewModel @Inject constructor(
         discoveryJob = screenModelScope.launch(Dispatchers.IO + exceptionHandler) {
             // Probes only the default multicast port for three seconds. The job's own scope is
             // passed in, so cancelling the job also ends discovery.
-            onvifDiscoveryManager.discoverDevices(timeoutSeconds = 3, scope = this, ports = setOf(DEFAULT_MULTICAST_PORT))
+            onvifDiscoveryManager.discoverDevices(3, this, setOf(DEFAULT_MULTICAST_PORT))
                 .filterNotNull()
                 .filter { it.isNotEmpty() }
                 .collect { devices ->

@@ -12,11 +12,11 @@ interface IFCPairingRepository {
     suspend fun getRegistrationToken(): String
     suspend fun getZalravioCameraInfo(endpointAddress: String): Result<DiscoveredZalravioCameraInfo>
     suspend fun fetchFCTypes()
-    suspend fun getZalravioCameraByToken(registrationToken: String): Result<CameraphoneDto?>
+    suspend fun getZalravioCameraByToken(registrationToken: String): Result<CameraphoneDto>
     suspend fun registerWiredCamera(
         endpointAddress: String,
         token: String,
-        environment: String
+        environment: String?
     ): Result<Unit>
 
     /**

@@ -21,7 +21,7 @@ class FCConnectionTypeScreen(private val cameraType: ZalravioCameraType) : Uniqu
         // Scaffold padding goes to the content so it doesn't sit under the top bar.
         Scaffold(
             topBar = {
-                FTopAppBar(onDismiss = {
+                FTopAppBar(onBackClick = {
                     navigator.pop()
                 })
             },

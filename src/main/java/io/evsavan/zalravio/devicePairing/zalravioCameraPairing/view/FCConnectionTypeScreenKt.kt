@@ -42,22 +42,22 @@ internal fun FCConnectionTypeScreenContent(type: ZalravioCameraType, modifier: M
         VSpacer(36.dp)
         // selected is always false, so the cards act as plain buttons rather than toggles.
         CheckableCard(
-            icon = R.drawable.ic_wifi_56,
-            label = stringResource(R.string.connection_type_wifi),
+            imageRes = R.drawable.ic_wifi_56,
+            title = stringResource(R.string.connection_type_wifi),
             modifier = Modifier.fillMaxWidth(),
-            selected = false,
-            textColor = ZalravioTheme.colorScheme.onSurface
+            subtitle = null,
+            checked = false,
         ) {
             // The same camera type is carried into the Wi-Fi flow, and popping returns here.
             navigator.push(FCWifiPairingScreen(type))
         }
         VSpacer(20.dp)
         CheckableCard(
-            icon = R.drawable.ic_wired_56,
-            label = stringResource(R.string.connection_type_wired),
+            imageRes = R.drawable.ic_wired_56,
+            title = stringResource(R.string.connection_type_wired),
             modifier = Modifier.fillMaxWidth(),
-            selected = false,
-            textColor = ZalravioTheme.colorScheme.onSurface
+            subtitle = null,
+            checked = false,
         ) {
             // The wired flow receives the same camera type as the Wi-Fi branch.
             navigator.push(FCWiredCameraPairingScreen(type))

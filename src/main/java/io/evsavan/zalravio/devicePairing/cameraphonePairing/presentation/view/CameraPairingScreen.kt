@@ -108,13 +108,13 @@ data class CameraPairingScreen(
         // Confirming only launches the system request and leaves the flag set; the dialog stays up
         // until cancel is pressed.
         FAlertDialog(
-            visible = showCameraPermissionDialog.value,
+            show = showCameraPermissionDialog.value,
             title = stringResource(R.string.camera_pairing_permission_dialog_title),
             message = stringResource(R.string.camera_pairing_permission_dialog_message),
-            confirmButtonText = stringResource(R.string.camera_pairing_permission_dialog_confirm_button),
-            onConfirmClick = cameraPermissionState::launchPermissionRequest,
-            cancelButtonText = stringResource(R.string.camera_pairing_permission_dialog_cancel_button),
-            onCancelClick = {
+            confirmButtonTitle = stringResource(R.string.camera_pairing_permission_dialog_confirm_button),
+            onConfirm = cameraPermissionState::launchPermissionRequest,
+            dismissButtonTitle = stringResource(R.string.camera_pairing_permission_dialog_cancel_button),
+            onDismiss = {
                 showCameraPermissionDialog.value = false
             }
         )
@@ -154,7 +154,7 @@ data class CameraPairingScreen(
                         onValueChange = model::updateLink,
                         modifier = Modifier.fillMaxWidth(),
                         enabled = !state.isLoading,
-                        placeHolderText = stringResource(R.string.camera_pairing_link_placeholder),
+                        placeholder = stringResource(R.string.camera_pairing_link_placeholder),
                         trailingIcon = {
                             IconButton(
                                 onClick = {
@@ -173,7 +173,7 @@ data class CameraPairingScreen(
                                 )
                             }
                         },
-                        helperText = state.errorText,
+                        supportingText = state.errorText,
                         isError = state.errorText != null,
                         singleLine = true,
                     )
@@ -231,7 +231,7 @@ data class CameraPairingScreen(
                 // The add button sits in the Box, not the Column, so it stays pinned to the bottom
                 // and rises above the keyboard through imePadding.
                 FProgressButtonWide(
-                    text = stringResource(R.string.camera_pairing_add_button),
+                    title = stringResource(R.string.camera_pairing_add_button),
                     onClick = {
                         model.addCameraByLink()
                     },
@@ -239,7 +239,7 @@ data class CameraPairingScreen(
                         .padding(16.dp)
                         .align(Alignment.BottomCenter),
                     enabled = state.addButtonEnabled,
-                    loading = state.isLoading
+                    isLoading = state.isLoading
                 )
             }
         }

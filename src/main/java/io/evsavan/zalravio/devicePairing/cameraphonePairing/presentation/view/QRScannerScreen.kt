@@ -75,7 +75,7 @@ class QRScannerScreen : UniqueScreen() {
                         navigator.replaceUntil(
                             predicate = { it is CameraPairingScreen },
                             inclusive = true,
-                            screen = CameraPairingScreen(uid = result.text)
+                            screen = CameraPairingScreen(qrCode = result.text)
                         )
                     }
                 }
@@ -135,10 +135,10 @@ class QRScannerScreen : UniqueScreen() {
             show = showCameraPermissionDialog,
             title = stringResource(R.string.camera_pairing_permission_dialog_title),
             message = stringResource(R.string.camera_pairing_permission_dialog_message),
-            confirmButtonText = stringResource(R.string.camera_pairing_permission_dialog_confirm_button),
-            onConfirmButtonClicked = cameraPermissionState::launchPermissionRequest,
-            dismissButtonText = stringResource(R.string.camera_pairing_permission_dialog_cancel_button),
-            onDismissButtonClicked = { showCameraPermissionDialog = false }
+            confirmButtonTitle = stringResource(R.string.camera_pairing_permission_dialog_confirm_button),
+            onConfirm = cameraPermissionState::launchPermissionRequest,
+            dismissButtonTitle = stringResource(R.string.camera_pairing_permission_dialog_cancel_button),
+            onDismiss = { showCameraPermissionDialog = false }
         )
 
         Box(

@@ -1,5 +1,10 @@
 package io.evsavan.zalravio.devicePairing.zalravioCameraPairing.data.model
 
+import io.evsavan.zalravio.cameraRegistration.domain.model.InstallationRequired
+import io.evsavan.zalravio.cameraRegistration.domain.model.InternetConnection
+import io.evsavan.zalravio.cameraRegistration.domain.model.NumberOfCameras
+import io.evsavan.zalravio.cameraRegistration.domain.model.NumberOfObjects
+
 /**
  * Every field is nullable, so any subset of the request can be filled; empty fields stay null and
  * carry no default value.

@@ -28,7 +28,7 @@ class FCPairingRepository @Inject constructor(
     override suspend fun registerWiredCamera(
         endpointAddress: String,
         token: String,
-        environment: String
+        environment: String?
     ): Result<Unit> {
         // runCatching also catches CancellationException, so a cancelled coroutine comes back as a
         // failed Result instead of propagating the cancellation.
@@ -39,7 +39,7 @@ class FCPairingRepository @Inject constructor(
                 .build()
                 .toString()
             val registerCameraDto = RegisterCameraDto(
-                token = token,
+                registrationToken = token,
                 environment = environment
             )
             wsDiscoveryApi.registerWiredCamera(path, registerCameraDto)

@@ -26,7 +26,7 @@ import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.ip.viewmodel.IpAddressEntryViewModel
-import io.evsavan.zalravio.devicePairing.view.SecurityCameraTypeSelectionScreen
+import io.evsavan.zalravio.presentation.mobile.cameraRegistration.common.view.SecurityCameraTypeSelectionScreen
 import io.evsavan.zalravio.retry.RetryScreen
 import io.evsavan.zalravio.ui.component.FMediumTopAppBar
 import io.evsavan.zalravio.ui.FOutlinedTextField
@@ -84,7 +84,7 @@ class IpAddressEntryScreen : UniqueScreen() {
                 horizontalAlignment = Alignment.Start
             ) {
                 SectionHeader(
-                    text = stringResource(R.string.add_camera_by_ip_address_subtitle)
+                    title = stringResource(R.string.add_camera_by_ip_address_subtitle)
                 )
 
                 VSpacer()
@@ -95,7 +95,7 @@ class IpAddressEntryScreen : UniqueScreen() {
                     label = stringResource(R.string.add_camera_by_ip_address_label),
                     placeholder = stringResource(R.string.add_camera_by_ip_address_placeholder),
                     enabled = !state.isLoading,
-                    errorText = state.errorText ?: "",
+                    supportingText = state.errorText ?: "",
                     isError = !state.errorText.isNullOrEmpty(),
                     keyboardOptions = remember {
                         // Remembered once so the keyboard options are not rebuilt on every
@@ -124,7 +124,7 @@ class IpAddressEntryScreen : UniqueScreen() {
                 // The button shows progress while loading; whether it can be pressed is decided by
                 // continueEnabled.
                 FProgressButtonWide(
-                    text = stringResource(R.string.add_camera_by_ip_address_button),
+                    title = stringResource(R.string.add_camera_by_ip_address_button),
                     enabled = state.continueEnabled,
                     isLoading = state.isLoading,
                     onClick = vm::addCamera

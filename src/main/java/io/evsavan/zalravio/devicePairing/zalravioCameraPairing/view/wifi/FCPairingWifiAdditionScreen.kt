@@ -69,7 +69,7 @@ class FCPairingWifiAdditionScreen : UniqueScreen() {
                 horizontalAlignment = Alignment.Start
             ) {
 
-                SectionHeader(text = stringResource(id = R.string.fc_pairing_wifi_addition_subtitle))
+                SectionHeader(title = stringResource(id = R.string.fc_pairing_wifi_addition_subtitle))
                 VSpacer()
 
                 val keyboardOptions = remember {
@@ -99,8 +99,8 @@ class FCPairingWifiAdditionScreen : UniqueScreen() {
                         .focusRequester(requester),
                     label = stringResource(id = R.string.fc_pairing_wifi_addition_ssid_label),
                     placeholder = stringResource(id = R.string.fc_pairing_wifi_addition_ssid_placeholder),
-                    textError = if (showTextError.value) stringResource(id = R.string.fc_pairing_wifi_addition_ssid_error) else null,
-                    showTextError = showTextError.value,
+                    supportingText = if (showTextError.value) stringResource(id = R.string.fc_pairing_wifi_addition_ssid_error) else null,
+                    isError = showTextError.value,
                     keyboardOptions = keyboardOptions,
                     keyboardActions = keyboardActions,
                     singleLine = true

@@ -95,7 +95,7 @@ class FCPairingWifiPasswordEntryScreen : UniqueScreen() {
                     horizontalAlignment = Alignment.Start,
                 ) {
 
-                    SectionHeader(text = subtitle)
+                    SectionHeader(title = subtitle)
 
                     VSpacer()
 

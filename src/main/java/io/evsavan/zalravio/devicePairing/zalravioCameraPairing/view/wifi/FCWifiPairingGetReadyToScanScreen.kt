@@ -48,15 +48,15 @@ class FCWifiPairingGetReadyToScanScreen : UniqueScreen() {
         // The main button is disabled on tap so a second tap cannot request another QR code before
         // the first one is ready.
         ExplanationStepScreenContent(
-            onBack = {
+            onBackClick = {
                 navigator.pop()
             },
-            imageRes = R.drawable.img_fc_show_qr,
-            isImageAspectFit = true,
+            imageData = R.drawable.img_fc_show_qr,
+            imageFreeSize = true,
             title = stringResource(R.string.fc_wifi_pairing_get_ready_to_scan_title),
             subtitle = stringResource(R.string.fc_wifi_pairing_get_ready_to_scan_subtitle),
-            mainButtonText = stringResource(R.string.fc_wifi_pairing_get_ready_to_scan_main_button),
-            onMainButtonClick = {
+            mainButtonTitle = stringResource(R.string.fc_wifi_pairing_get_ready_to_scan_main_button),
+            onMainClick = {
                 mainButtonEnabled = false
                 model.createQrCode()
             },

@@ -31,17 +31,17 @@ class FCWifiPairingLocationPermissionScreen: UniqueScreen() {
         // The result callback navigates next whether the permission was granted or denied, so the
         // selection screen must cope with a denied permission.
         val locationPermissionState =
-            rememberPermissionState(permission = PermissionsCheckerUtils.requiredLocationPermission,
+            rememberPermissionState(permission = PermissionsCheckerUtils.getRequiredLocationPermission(),
                 onPermissionResult = {
                     navigateNext(navigator)
                 })
         ExplanationStepScreenContent(
             onBackClick = { navigator.pop() },
-            headerImagePainterRes = R.drawable.img_fc_wifi_pairing_location_permission,
+            imageData = R.drawable.img_fc_wifi_pairing_location_permission,
             title = stringResource(R.string.fc_wifi_pairing_location_permission_title),
             subtitle = stringResource(R.string.fc_wifi_pairing_location_permission_subtitle),
             mainButtonTitle = stringResource(R.string.fc_wifi_pairing_location_permission_main_button),
-            onMainButtonClick = {
+            onMainClick = {
                 if (PermissionsCheckerUtils.wifiScanAllowed(context)) {
                     navigateNext(navigator)
                 } else {

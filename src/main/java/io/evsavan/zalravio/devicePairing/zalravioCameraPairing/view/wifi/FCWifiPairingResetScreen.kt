@@ -25,17 +25,17 @@ class FCWifiPairingResetScreen : UniqueScreen() {
 
         ExplanationStepScreenContent(
             onBackClick = { navigator.pop() },
-            headerImageUrl = selectedCameraType?.resetImageUrl,
+            imageData = selectedCameraType?.resetImageUrl,
             title = stringResource(R.string.fc_wifi_pairing_reset_title),
             subtitle = selectedCameraType?.getTranslation()?.resetText
                 ?: stringResource(R.string.fc_wifi_pairing_reset_subtitle),
             mainButtonTitle = (selectedCameraType?.getTranslation()?.resetSuccessButton
                 ?: stringResource(R.string.fc_wifi_pairing_reset_main_button)),
-            onMainButtonClick = {
+            onMainClick = {
                 navigator.replaceAll(
                     FCWifiPairingStartScreen(
-                        cameraType = selectedCameraType,
-                        shouldSkipIntro = true
+                        camera = selectedCameraType,
+                        isShownAfterReset = true
                     )
                 )
             }

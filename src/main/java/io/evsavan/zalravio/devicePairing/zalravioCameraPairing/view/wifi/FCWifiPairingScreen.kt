@@ -13,6 +13,6 @@ class FCWifiPairingScreen(private val cameraType: ZalravioCameraType) : UniqueSc
 
     @Composable
     override fun Content() {
-        Navigator(FCWifiPairingStartScreen(cameraType = cameraType))
+        Navigator(FCWifiPairingStartScreen(camera = cameraType))
     }
 }

@@ -20,8 +20,8 @@ import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.application.utils.permissions.PermissionsCheckerUtils
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.FCWifiPairingViewModel
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.ZalravioCameraType
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.translation
-import io.evsavan.zalravio.devicePairing.view.SecurityCameraTypeSelectionScreen
+import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.getTranslation
+import io.evsavan.zalravio.presentation.mobile.cameraRegistration.common.view.SecurityCameraTypeSelectionScreen
 import io.evsavan.zalravio.ui.ExplanationStepScreenContent
 
 /**
@@ -61,16 +61,16 @@ data class FCWifiPairingStartScreen(
         // Until a type is selected, image and description are null and the buttons fall back to
         // generic strings.
         ExplanationStepScreenContent(
-            onCloseRequest = {
+            onBackClick = {
                 navigator.parent?.popUntil { it is SecurityCameraTypeSelectionScreen }
             },
-            imageUrl = selectedType?.startImageUrl,
+            imageData = selectedType?.startImageUrl,
             title = stringResource(titleRes),
-            description = selectedType?.translation?.startText,
-            mainButtonText = selectedType?.translation?.startSuccessButton ?: stringResource(R.string.fc_wifi_pairing_start_main_button),
-            onMainButtonClick = { onMainClick(context, navigator) },
-            failButtonText = selectedType?.translation?.startFailButton ?: stringResource(R.string.fc_wifi_pairing_start_secondary_button),
-            onFailButtonClick = { navigator.push(FCWifiPairingResetScreen()) }
+            subtitle = selectedType?.getTranslation()?.startText,
+            mainButtonTitle = selectedType?.getTranslation()?.startSuccessButton ?: stringResource(R.string.fc_wifi_pairing_start_main_button),
+            onMainClick = { onMainClick(context, navigator) },
+            secondaryButtonTitle = selectedType?.getTranslation()?.startFailButton ?: stringResource(R.string.fc_wifi_pairing_start_secondary_button),
+            onSecondaryClick = { navigator.push(FCWifiPairingResetScreen()) }
         )
 
     }

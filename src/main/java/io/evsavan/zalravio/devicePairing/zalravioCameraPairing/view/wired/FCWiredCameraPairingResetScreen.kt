@@ -27,14 +27,14 @@ class FCWiredCameraPairingResetScreen : UniqueScreen() {
         // back to the generic reset strings.
         ExplanationStepScreenContent(
             onBackClick = { navigator.pop() },
-            onMainButtonClick = {
+            onMainClick = {
                 navigator.replaceAll(FCWiredCameraPairingStartScreen(selectedZalravioCamera, true))
             },
-            screenImageUrl = selectedZalravioCamera?.resetImageUrl,
+            imageData = selectedZalravioCamera?.resetImageUrl,
             title = stringResource(R.string.fc_pairing_reset_title),
             subtitle = selectedZalravioCamera?.getTranslation()?.resetText
                 ?: stringResource(R.string.fc_wifi_pairing_reset_subtitle),
-            mainButtonText = selectedZalravioCamera?.getTranslation()?.resetSuccessButton
+            mainButtonTitle = selectedZalravioCamera?.getTranslation()?.resetSuccessButton
                 ?: stringResource(R.string.fc_wifi_pairing_reset_main_button)
         )
     }

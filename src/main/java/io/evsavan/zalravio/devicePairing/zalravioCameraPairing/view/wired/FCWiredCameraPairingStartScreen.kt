@@ -16,7 +16,7 @@ import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.ZalravioCameraType
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.getTranslation
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.view.wired.viewmodel.FCWiredCameraPairingViewModel
-import io.evsavan.zalravio.devicePairing.view.SecurityCameraTypeSelectionScreen
+import io.evsavan.zalravio.presentation.mobile.cameraRegistration.common.view.SecurityCameraTypeSelectionScreen
 import io.evsavan.zalravio.ui.ExplanationStepScreenContent
 
 /**
@@ -54,7 +54,7 @@ data class FCWiredCameraPairingStartScreen(
 
         // Runs on every start, so returning to this screen selects the passed camera again.
         LifecycleEffect(onStarted = {
-            camera?.let { screenModel.onZalravioCameraSelected(camera = it) }
+            camera?.let { screenModel.onZalravioCameraSelected(zalravioCamera = it) }
         })
 
         val startText = selected?.getTranslation()?.startText
@@ -65,14 +65,14 @@ data class FCWiredCameraPairingStartScreen(
             ?: stringResource(R.string.fc_wifi_pairing_start_secondary_button)
 
         ExplanationStepScreenContent(
-            onBack = { onBack(navigator) },
-            imageUrl = selected?.startImageUrl,
+            onBackClick = { onBack(navigator) },
+            imageData = selected?.startImageUrl,
             title = stringResource(titleRes),
-            text = startText,
-            successButtonRes = successButtonRes,
-            onLaunch = { navigator.push(FCWiredCameraPairingDiscoveryScreen()) },
-            failButtonRes = failButtonRes,
-            onFailButtonClick = { navigator.push(FCWiredCameraPairingResetScreen()) }
+            subtitle = startText,
+            mainButtonTitle = successButtonRes,
+            onMainClick = { navigator.push(FCWiredCameraPairingDiscoveryScreen()) },
+            secondaryButtonTitle = failButtonRes,
+            onSecondaryClick = { navigator.push(FCWiredCameraPairingResetScreen()) }
         )
     }
 }

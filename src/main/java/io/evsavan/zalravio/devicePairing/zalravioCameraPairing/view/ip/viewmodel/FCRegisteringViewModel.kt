@@ -117,7 +117,7 @@ class FCRegisteringViewModel @AssistedInject constructor(
             val camera = tryToAddCamera(cameraId)
             if (camera != null) {
                 repeat(MAX_WAITING_ATTEMPTS) {
-                    if (camera.isCreated()) {
+                    if (camera.isCreated) {
                         return true
                     } else {
                         delay(REGISTER_ATTEMPT_INTERVAL_SEC)

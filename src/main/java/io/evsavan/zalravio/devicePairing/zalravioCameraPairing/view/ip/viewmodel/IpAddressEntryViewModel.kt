@@ -78,8 +78,8 @@ class IpAddressEntryViewModel @Inject constructor(
             val result = repository.getZalravioCameraInfo(serviceUrl).getOrNull()
             if (result != null) {
                 val niceFrameScreenParams = CameraPreviewScreenParams(
-                    cameraServiceUrl = serviceUrl,
-                    discoveredCameraInfo = result,
+                    serviceUrl = serviceUrl,
+                    cameraInfo = result,
                 )
                 // The SharedFlow has no replay, so this event is lost if no collector is
                 // subscribed when it is emitted.

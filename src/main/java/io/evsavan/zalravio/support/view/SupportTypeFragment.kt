@@ -39,12 +39,12 @@ class SupportTypeFragment() : Hilt_SupportTypeFragment() {
                 // Animations are off, so item updates redraw at once.
                 itemAnimator = null
                 this@SupportTypeFragment.adapter = SettingsRecyclerAdapter(
-                    /* data = */viewModel.listOfOptions,
+                    /* data = */viewModel.getListOfOptions(),
                     /* factory = */SettingsViewHolderFactory(),
                     /* clickListener = */throttleFirst(
-                        delayMs = 1000,
-                        lifecycleScope = lifecycleScope,
-                        onClickListener = ::onSettingsClicked
+                        skipMs = 1000,
+                        coroutineScope = lifecycleScope,
+                        destinationFunction = ::onSettingsClicked
                     )
                 )
                 layoutManager = LinearLayoutManager(this@SupportTypeFragment.context)
@@ -52,10 +52,10 @@ class SupportTypeFragment() : Hilt_SupportTypeFragment() {
             }
     }
 
-    internal fun onSettingsClicked(position: Int, id: ItemClickIdentifier) {
+    internal fun onSettingsClicked(position: Int, id: ItemClickIdentifier?) {
         // Position indexes listOfOptions directly; the cast assumes every option is a
         // SettingItemModel and throws otherwise.
-        when (val settingType = (viewModel.listOfOptions[position] as SettingItemModel).settingType) {
+        when (val settingType = (viewModel.getListOfOptions()[position] as SettingItemModel).settingType) {
             SettingType.TELEGRAM -> {
                 viewModel.openTelegram()
                 // Dismisses after the action so the support choice closes once the user has picked

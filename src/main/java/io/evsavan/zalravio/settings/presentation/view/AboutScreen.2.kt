@@ -82,26 +82,26 @@ class AboutScreen : UniqueScreen() {
                 )
                 TwoLineListItem(
                     primaryText = stringResource(id = R.string.about_version_title),
-                    secondaryText = remember { model.version },
+                    secondaryText = remember { model.getVersion() },
                     modifier = Modifier.padding(horizontal = 16.dp)
                 )
                 TwoLineListItem(
                     primaryText = stringResource(id = R.string.about_device_id_title),
-                    secondaryText = remember { model.deviceId },
+                    secondaryText = remember { model.getDeviceId() },
                     modifier = Modifier.padding(horizontal = 16.dp),
                     onClick = remember {
                         {
                             // The event is sent before the copy, so it is recorded even if the
                             // clipboard write or the snackbar fails.
                             model.sendDeviceIdCopyEvent()
-                            copyDataToClipboard(context, model.deviceId, false)
+                            copyDataToClipboard(context, model.getDeviceId(), false)
                             launchDeviceIdCopiedSnackbar(coroutineScope, state, context)
                         }
                     }
                 )
                 TwoLineListItem(
                     primaryText = stringResource(id = R.string.about_server_title),
-                    secondaryText = remember { model.host },
+                    secondaryText = remember { model.getHost() },
                     modifier = Modifier.padding(horizontal = 16.dp),
                     onClick = remember { { model.onServersClicked() } }
                 )

@@ -29,7 +29,7 @@ import io.evsavan.zalravio.settings.presentation.view.recycler.model.SettingsVie
  */
 class SettingsRecyclerAdapter(initialItems: List<SettingItemModel>,
                               private val factory: ISettingsViewHolderFactory,
-                              private val clickListener: (itemPosition: Int, clickIdentifier: ItemClickIdentifier) -> Unit) :
+                              private val clickListener: (itemPosition: Int, clickIdentifier: ItemClickIdentifier?) -> Unit) :
     RecyclerView.Adapter<SettingViewHolder<*>>() {
 
     init {
@@ -60,7 +60,7 @@ class SettingsRecyclerAdapter(initialItems: List<SettingItemModel>,
     override fun getItemViewType(position: Int): Int {
         // The enum ordinal is the view type, so reordering SettingsViewType changes the ints the
         // factory receives; the factory must map them back the same way.
-        return items[position].getSettingViewType().ordinal
+        return items[position].settingViewType.ordinal
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SettingViewHolder<*> {
@@ -74,7 +74,7 @@ class SettingsRecyclerAdapter(initialItems: List<SettingItemModel>,
         // Each branch casts to the holder matching the item's view type; since the holder was
         // created from that same type, the cast holds as long as the factory and this mapping
         // agree.
-        when (settingItemModel.getSettingViewType()) {
+        when (settingItemModel.settingViewType) {
             SettingsViewType.TITLE -> {
                 // Every holder receives the shared click listener, whether or not its row is
                 // clickable.

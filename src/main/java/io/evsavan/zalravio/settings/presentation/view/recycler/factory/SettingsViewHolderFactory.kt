@@ -131,7 +131,7 @@ class SettingsViewHolderFactory : ISettingsViewHolderFactory {
      * Built through SettingsLinkQrViewHolder.from rather than its constructor, unlike the other
      * holders.
      */
-    private fun createLinkQRViewHolder(parent: ViewGroup): SettingViewHolder<*> = SettingsLinkQrViewHolder.from(
+    private fun createLinkQRViewHolder(parent: ViewGroup): SettingViewHolder<*> = SettingsLinkQrViewHolder(
         LayoutInflater.from(parent.context)
             .inflate(R.layout.settings_link_qr_view_holder, parent, false))
 

@@ -22,7 +22,7 @@ import io.evsavan.zalravio.settings.presentation.viewmodel.AboutViewModel
 import io.evsavan.zalravio.settings.presentation.viewmodel.SettingType
 
 @AndroidEntryPoint
-class AboutFragment : Fragment() {
+class AboutFragment : Hilt_AboutFragment() {
 
     private val viewModel: AboutViewModel by viewModels()
 
@@ -49,12 +49,12 @@ class AboutFragment : Fragment() {
     private fun initViews() {
         binding.title.setText(R.string.app_name)
         adapter = SettingsRecyclerAdapter(
-            list = abouts(),
-            holderFactory = SettingsViewHolderFactory(),
-            onItemClick = throttleFirst(
-                windowDuration = 500L,
+            initialItems = abouts(),
+            factory = SettingsViewHolderFactory(),
+            clickListener = throttleFirst(
+                skipMs = 500L,
                 coroutineScope = lifecycleScope,
-                ::onItemClicked
+                destinationFunction = ::onItemClicked
             )
         )
         binding.settingsRecycler.adapter = adapter
@@ -72,7 +72,7 @@ class AboutFragment : Fragment() {
         }
     }
 
-    private fun onItemClicked(viewPosition: Int, id: ItemClickIdentifier) {
+    private fun onItemClicked(viewPosition: Int, id: ItemClickIdentifier?) {
         // viewPosition is taken as an index into list; this only holds while the adapter shows
         // list unchanged and in the same order.
         when (list[viewPosition].settingType) {
@@ -82,7 +82,7 @@ class AboutFragment : Fragment() {
                 viewModel.sendDeviceIdCopyEvent()
                 copyDataToClipboard(
                     context = requireContext(),
-                    data = list[viewPosition].subTitle
+                    text = list[viewPosition].subTitle
                 )
             }
             SettingType.SERVER -> viewModel.onServersClicked()
@@ -96,19 +96,19 @@ class AboutFragment : Fragment() {
         list = mutableListOf(
             SettingItemModel(
                 settingType = SettingType.NO_ACTION,
-                viewType = SettingsViewType.TEXT_SUBTEXT,
+                settingViewType = SettingsViewType.TEXT_SUBTEXT,
                 title = getString(R.string.version),
                 subTitle = viewModel.getVersion()
             ),
             SettingItemModel(
                 settingType = SettingType.DEVICE_ID,
-                viewType = SettingsViewType.TEXT_SUBTEXT,
+                settingViewType = SettingsViewType.TEXT_SUBTEXT,
                 title = getString(R.string.device_id),
                 subTitle = viewModel.getDeviceId()
             ),
             SettingItemModel(
                 settingType = SettingType.SERVER,
-                viewType = SettingsViewType.TEXT_SUBTEXT,
+                settingViewType = SettingsViewType.TEXT_SUBTEXT,
                 title = getString(R.string.server_address),
                 subTitle = viewModel.getHost()
             )

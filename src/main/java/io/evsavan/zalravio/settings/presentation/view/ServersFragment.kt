@@ -61,7 +61,7 @@ class ServersFragment : Hilt_ServersFragment() {
                 sharedPrefWrapper.also {
                     it.setAccessToken("")
                     it.setRefreshToken("")
-                    it.setCameraphoneCameraId("")
+                    it.setLocalCameraId("")
                     it.setHostUrl(server.host)
                 }
                 // Restart the app so it picks up the new host

@@ -24,6 +24,12 @@ public class StorageGraphView @JvmOverloads constructor(
 
     public fun getBars(): List<StorageGraphBar> = bars
 
+    public fun clear() {
+        bars.clear()
+        contentDescription = null
+        invalidate()
+    }
+
     override fun onDraw(canvas: Canvas) {
         var left = 0f
         for (bar in bars) {

@@ -85,7 +85,7 @@ class ManageSpaceFragment : Hilt_ManageSpaceFragment(R.layout.fragment_manage_sp
 
     private fun initToolbar() = with(binding.appbar.toolbar) {
         title = getString(R.string.settings_storage_title)
-        setNavigationIcon(getToolbarUpIcon())
+        setNavigationIcon(toolbarUpIcon)
         setNavigationOnClickListener {
             // Up navigation pops this fragment off the navigation back stack instead of finishing
             // the activity.
@@ -152,7 +152,7 @@ class ManageSpaceFragment : Hilt_ManageSpaceFragment(R.layout.fragment_manage_sp
     private fun onClearCacheConfirmed() {
         analyticsSender.sendEvent(ClearStorageEvent())
 
-        val bufferBytes = nagibStreamInteractor.getBufferBytes()
+        val bufferBytes = nagibStreamInteractor.bufferBytes
         // A null buffer size counts as zero, so the buffer is cleared and BufferClearedEvent is
         // sent only when a positive byte count is reported.
         val bufferSize = bufferBytes ?: 0L

@@ -21,8 +21,7 @@ abstract class BaseFragment(contentLayoutId: Int) : Fragment(contentLayoutId) {
 
     protected abstract val binding: ViewBinding
 
-    protected var viewModel: BaseViewModel? = null
-        private set
+    protected open val viewModel: BaseViewModel? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

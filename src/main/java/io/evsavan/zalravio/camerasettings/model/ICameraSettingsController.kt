@@ -29,7 +29,7 @@ interface ICameraSettingsController {
      * Takes a whole settings object together with its version number, rather than one field at a
      * time.
      */
-    fun applySettings(settings: CameraphoneRemoteSettings, version: Int)
+    fun applySettings(settings: CameraSettings, version: Int)
     /**
      * The motion area is given as a list of float pairs.
      */

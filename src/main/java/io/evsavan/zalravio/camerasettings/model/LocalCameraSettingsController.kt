@@ -72,7 +72,7 @@ class LocalCameraSettingsController(
      * Settings and version go to setRemoteSettings unchanged; any handling of nulls or versions
      * happens inside the interactor.
      */
-    override fun applySettings(settings: CameraphoneRemoteSettings, version: Int) {
+    override fun applySettings(settings: CameraSettings, version: Int) {
         nagibStreamInteractor.setRemoteSettings(settings, version)
     }
 

@@ -25,14 +25,14 @@ class RemoteCameraSettingsController(
         /**
          * Sentinel meaning nothing is waiting to be sent.
          */
-        private val EmptySettings = CameraphoneRemoteSettings()
+        private val EmptySettings = CameraSettings()
     }
 
     /**
      * Highest version applied so far; 0 until the first one is applied.
      */
     private var settingsVersion = 0
-    private var notSynchronizedSettings: CameraphoneRemoteSettings = EmptySettings
+    private var notSynchronizedSettings: CameraSettings = EmptySettings
 
     /**
      * Every flow starts as pending with a default value until a remote version is applied.
@@ -83,7 +83,7 @@ class RemoteCameraSettingsController(
         MutableStateFlow(
             CameraSettingsLensValue(
                 state = CameraSettingsValueState.pending,
-                selected = CameraSettingsLens.createDefaultBackLens(),
+                value = CameraSettingsLens.createDefaultBackLens(),
                 supported = listOf(CameraSettingsLens.createDefaultBackLens())
             )
         )
@@ -91,14 +91,14 @@ class RemoteCameraSettingsController(
         MutableStateFlow(
             CameraSettingsMotionAreaValue(
                 state = CameraSettingsValueState.pending,
-                motionArea = emptyList()
+                value = emptyList()
             )
         )
     private val _motionSensitivityFlow =
         MutableStateFlow(
             CameraSettingsMotionSensitivityValue(
                 state = CameraSettingsValueState.pending,
-                sensitivity = CameraSettingsMotionSensitivity.light,
+                value = CameraSettingsMotionSensitivity.light,
             )
         )
 
@@ -106,7 +106,7 @@ class RemoteCameraSettingsController(
         MutableStateFlow(
             CameraSettingsArchiveRecordingValue(
                 CameraSettingsValueState.pending,
-                archiveRecording = ArchiveRecording.always
+                value = ArchiveRecording.always
             )
         )
 
@@ -230,18 +230,18 @@ class RemoteCameraSettingsController(
         _selectedLensFlow.value =
             CameraSettingsLensValue(
                 state = CameraSettingsValueState.pending,
-                selected = CameraSettingsLens.createDefaultBackLens(),
+                value = CameraSettingsLens.createDefaultBackLens(),
                 supported = listOf(CameraSettingsLens.createDefaultBackLens()),
             )
         _motionAreaFlow.value =
             CameraSettingsMotionAreaValue(
                 state = CameraSettingsValueState.pending,
-                motionArea = emptyList(),
+                value = emptyList(),
             )
         _motionSensitivityFlow.value =
             CameraSettingsMotionSensitivityValue(
                 state = CameraSettingsValueState.pending,
-                sensitivity = CameraSettingsMotionSensitivity.light,
+                value = CameraSettingsMotionSensitivity.light,
             )
         _archiveRecordingFlow.value =
             CameraSettingsArchiveRecordingValue(
@@ -257,7 +257,7 @@ class RemoteCameraSettingsController(
                     CameraSettingsValueState.pending,
                     quality
                 )
-            val remoteUpdate = CameraphoneRemoteSettings(quality = remoteValue)
+            val remoteUpdate = CameraSettings(quality = remoteValue)
             // Shown to observers right away in the pending state, before the server has confirmed
             // it.
             _videoQualityFlow.value = remoteValue
@@ -276,7 +276,7 @@ class RemoteCameraSettingsController(
                     CameraSettingsValueState.pending,
                     enabled
                 )
-            val remoteUpdate = CameraphoneRemoteSettings(wiFiOnly = remoteValue)
+            val remoteUpdate = CameraSettings(wiFiOnly = remoteValue)
             _wifiOnlyEnabledFlow.value = remoteValue
             notSynchronizedSettings = mergeSettings(remoteUpdate, notSynchronizedSettings)
         }
@@ -290,7 +290,7 @@ class RemoteCameraSettingsController(
                     CameraSettingsValueState.pending,
                     enabled
                 )
-            val remoteUpdate = CameraphoneRemoteSettings(mic = remoteValue)
+            val remoteUpdate = CameraSettings(mic = remoteValue)
             _microphoneEnabledFlow.value = remoteValue
             notSynchronizedSettings = mergeSettings(remoteUpdate, notSynchronizedSettings)
         }
@@ -304,7 +304,7 @@ class RemoteCameraSettingsController(
                     CameraSettingsValueState.pending,
                     enabled
                 )
-            val remoteUpdate = CameraphoneRemoteSettings(torch = remoteValue)
+            val remoteUpdate = CameraSettings(torch = remoteValue)
             _torchEnabledFlow.value = remoteValue
             notSynchronizedSettings = mergeSettings(remoteUpdate, notSynchronizedSettings)
         }
@@ -318,7 +318,7 @@ class RemoteCameraSettingsController(
                     CameraSettingsValueState.pending,
                     enabled
                 )
-            val remoteUpdate = CameraphoneRemoteSettings(motion = remoteValue)
+            val remoteUpdate = CameraSettings(motion = remoteValue)
             _motionDetectionEnabledFlow.value = remoteValue
             notSynchronizedSettings = mergeSettings(remoteUpdate, notSynchronizedSettings)
         }
@@ -332,7 +332,7 @@ class RemoteCameraSettingsController(
                     CameraSettingsValueState.pending,
                     enabled
                 )
-            val remoteUpdate = CameraphoneRemoteSettings(recording = remoteValue)
+            val remoteUpdate = CameraSettings(recording = remoteValue)
             _recordingEnabledFlow.value = remoteValue
             notSynchronizedSettings = mergeSettings(remoteUpdate, notSynchronizedSettings)
         }
@@ -347,10 +347,10 @@ class RemoteCameraSettingsController(
             val remoteValue =
                 CameraSettingsLensValue(
                     state = CameraSettingsValueState.pending,
-                    selected = lens,
+                    value = lens,
                     supported = selectedLensFlow.value.supported,
                 )
-            val remoteUpdate = CameraphoneRemoteSettings(lens = remoteValue)
+            val remoteUpdate = CameraSettings(lens = remoteValue)
             _selectedLensFlow.value = remoteValue
             notSynchronizedSettings = mergeSettings(remoteUpdate, notSynchronizedSettings)
         }
@@ -361,9 +361,9 @@ class RemoteCameraSettingsController(
         handler.post {
             val remoteValue = CameraSettingsMotionAreaValue(
                 state = CameraSettingsValueState.pending,
-                motionArea = motionArea.map { it.toList() }
+                value = motionArea.map { it.toList() }
             )
-            val remoteUpdate = CameraphoneRemoteSettings(motionArea = remoteValue)
+            val remoteUpdate = CameraSettings(motionArea = remoteValue)
             _motionAreaFlow.value = remoteValue
             notSynchronizedSettings = mergeSettings(remoteUpdate, notSynchronizedSettings)
         }
@@ -374,9 +374,9 @@ class RemoteCameraSettingsController(
         handler.post {
             val remoteValue = CameraSettingsArchiveRecordingValue(
                 CameraSettingsValueState.pending,
-                archiveRecording = value
+                value = value
             )
-            val remoteUpdate = CameraphoneRemoteSettings(archive = remoteValue)
+            val remoteUpdate = CameraSettings(archive = remoteValue)
             _archiveRecordingFlow.value = remoteValue
             notSynchronizedSettings = mergeSettings(remoteUpdate, notSynchronizedSettings)
         }
@@ -388,9 +388,9 @@ class RemoteCameraSettingsController(
             val remoteValue =
                 CameraSettingsMotionSensitivityValue(
                     state = CameraSettingsValueState.pending,
-                    sensitivity = sensitivity,
+                    value = sensitivity,
                 )
-            val remoteUpdate = CameraphoneRemoteSettings(motionSensitivity = remoteValue)
+            val remoteUpdate = CameraSettings(motionSensitivity = remoteValue)
             _motionSensitivityFlow.value = remoteValue
             notSynchronizedSettings = mergeSettings(remoteUpdate, notSynchronizedSettings)
         }
@@ -400,7 +400,7 @@ class RemoteCameraSettingsController(
     /**
      * Only non-null fields are applied; the others keep their current value.
      */
-    override fun applySettings(settings: CameraphoneRemoteSettings, version: Int) {
+    override fun applySettings(settings: CameraSettings, version: Int) {
         handler.post {
             logD(
                 "RemoteCameraSettingsController",
@@ -443,7 +443,7 @@ class RemoteCameraSettingsController(
         }
     }
 
-    private fun updateSettings(settings: CameraphoneRemoteSettings) {
+    private fun updateSettings(settings: CameraSettings) {
         // Blocks the handler thread for the whole request, so later edits and applies wait in the
         // queue behind it.
         runBlocking {
@@ -456,9 +456,9 @@ class RemoteCameraSettingsController(
      * src with only mic set, merged into dst with mic and torch, gives src's mic and dst's torch.
      */
     private fun mergeSettings(
-        src: CameraphoneRemoteSettings,
-        dst: CameraphoneRemoteSettings,
-    ): CameraphoneRemoteSettings {
+        src: CameraSettings,
+        dst: CameraSettings,
+    ): CameraSettings {
         val resultSettings = dst
 
         return resultSettings
@@ -498,7 +498,7 @@ class RemoteCameraSettingsController(
      * Blocks the handler thread until the response arrives; any exception reaches the catch in
      * getSettings().
      */
-    private fun getRemoteSettings(): Pair<Int, CameraphoneRemoteSettings> = runBlocking {
+    private fun getRemoteSettings(): Pair<Int, CameraSettings> = runBlocking {
         val settings = cameraphoneRestClient.getCameraSettings(cameraId)
         settings.version to settings.settings
     }

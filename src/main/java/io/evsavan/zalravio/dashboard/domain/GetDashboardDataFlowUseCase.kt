@@ -58,9 +58,9 @@ class GetDashboardDataFlowUseCase @Inject constructor(
     suspend operator fun invoke(): StateFlow<DashboardData> =
         combine(
             remoteCamerasController.remoteCameraRepositoryListStateFlow,
-            cameraGroupsRepository.allCamerasFlow,
-            cameraGroupsRepository.allRoomsFlow,
-            cameraGroupsRepository.allLocationsFlow,
+            cameraGroupsRepository.getAllCamerasFlow(),
+            cameraGroupsRepository.getAllRoomsFlow(),
+            cameraGroupsRepository.getAllLocationsFlow(),
         ) { cameraRepos, cameras, roomsList, locationsList ->
             val camsMaxOrder = cameras.maxOfOrNull { it.order }
             val cams = getCameras(cameraRepos, cameras, roomsList, locationsList, camsMaxOrder)
@@ -80,10 +80,10 @@ class GetDashboardDataFlowUseCase @Inject constructor(
         // Cameras without a stored entity are placed after the known ones, in arrival order
         var extraOrder = 1
         return cameraRepos.map { cam ->
-            val camEntity = cameras.lastOrNull { it.id == cam.cameraId }
+            val camEntity = cameras.lastOrNull { it.id == cam.getCameraId() }
             CameraUi(
-                id = cam.cameraId,
-                cameraRepository = cam,
+                id = cam.getCameraId(),
+                camRepo = cam,
                 locationId = camEntity?.locationId,
                 locationTitle = camEntity?.locationId?.let { locId ->
                     locations.lastOrNull { it.id == locId }?.title
@@ -132,7 +132,7 @@ class GetDashboardDataFlowUseCase @Inject constructor(
     private fun getRoomsByLocation(
         rooms: List<Room>,
         cameras: ImmutableList<CameraUi>
-    ): Map<String, ImmutableList<RoomDashboardUi>> {
+    ): Map<String?, ImmutableList<RoomDashboardUi>> {
         val locCameras = cameras.groupBy { it.locationId }
         return rooms.mapNotNull { room ->
             val cams = locCameras[room.locationId]
@@ -179,7 +179,7 @@ class GetDashboardDataFlowUseCase @Inject constructor(
      */
     data class DashboardData(
         val locations: ImmutableList<LocationDashboardUi>,
-        val roomsByLocation: Map<String, ImmutableList<RoomDashboardUi>>,
+        val roomsByLocation: Map<String?, ImmutableList<RoomDashboardUi>>,
         val cameras: ImmutableList<CameraUi>,
     )
 }

@@ -14,7 +14,7 @@ import io.evsavan.zalravio.dashboard.domain.models.LocationDashboardUi
 import io.evsavan.zalravio.dashboard.domain.models.RoomDashboardUi
 import io.evsavan.zalravio.main.domain.interactor.ICheckPaywallInteractor
 import io.evsavan.zalravio.main.domain.interactor.IMainScreenTypeInteractor
-import io.evsavan.zalravio.nagibstream.domain.models.ListType
+import io.evsavan.zalravio.application.utils.sharedPref.model.ListType
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository
 import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableList
@@ -106,7 +106,7 @@ class DashboardViewModel @Inject constructor(
         }
     }
 
-    private fun updateRooms(roomsByLocation: Map<String, ImmutableList<RoomDashboardUi>>) {
+    private fun updateRooms(roomsByLocation: Map<String?, ImmutableList<RoomDashboardUi>>) {
         val currentLocationId = state.value.selectedLocation?.id
         val rooms = roomsByLocation[currentLocationId]
         // A room that belongs to another location is replaced by the first room of the current
@@ -234,7 +234,7 @@ class DashboardViewModel @Inject constructor(
             // Selected ids that are not in the current filtered list count as not own.
             val cameras = state.value.cameras?.associateBy { it.id } ?: return@launch
             val areOwnCamerasSelected = state.value.selectedCamerasIds.any {
-                cameras[it]?.camRepo?.getCameraSourceType() == CameraSourceType.Zalravio
+                cameras[it]?.camRepo?.cameraSourceType == CameraSourceType.Zalravio
             }
             _state.value = state.value.copy(areOwnCamerasSelected = areOwnCamerasSelected)
         }

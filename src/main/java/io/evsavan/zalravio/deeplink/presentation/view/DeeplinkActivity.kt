@@ -30,7 +30,7 @@ class DeeplinkActivity : ComponentActivity() {
     if (isTaskRoot) {
       setContent {
         ZalravioTheme {
-          SplashScreen(appVersion = { viewModel.version })
+          SplashScreen(version = { viewModel.getVersion() })
         }
       }
     }
@@ -49,7 +49,7 @@ class DeeplinkActivity : ComponentActivity() {
     lifecycleScope.launch {
       // Collection runs only while resumed, so the redirect never starts from a stopped activity.
       repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        viewModel.eventsFlow.collect {
+        viewModel.getEventsFlow().collect {
           when (it) {
             is OpenActivityEvent.OpenSplashEvent -> {
               startActivity(getIntentForStart())

@@ -4,11 +4,12 @@ import android.net.Uri
 
 import androidx.lifecycle.viewModelScope
 
-import io.evsavan.zalravio.application.utils.logD
+import io.evsavan.common.log.logD
 import io.evsavan.zalravio.application.utils.buildConfig.BuildConfigWrapper
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
 import io.evsavan.zalravio.deeplink.domain.IAppsFlyerWrapper
 import io.evsavan.zalravio.deeplink.domain.interactor.IDeeplinkInteractor
+import io.evsavan.zalravio.deeplink.models.domain.ApplicationDestination
 import io.evsavan.zalravio.deeplink.models.domain.DeeplinkDomainBean
 import io.evsavan.zalravio.deeplink.models.domain.DeeplinkVersionType
 import io.evsavan.zalravio.deeplink.presentation.view.OpenActivityEvent
@@ -90,8 +91,8 @@ class DeeplinkViewModel @Inject constructor(
         deeplinkInteractor.saveDeeplink(
             DeeplinkDomainBean(
                 false,
-                fromType,
                 from,
+                ApplicationDestination.parse(from),
             ),
         )
         // The deeplink is saved before the splash event is emitted.

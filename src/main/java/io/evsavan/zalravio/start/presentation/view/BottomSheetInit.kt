@@ -16,13 +16,16 @@ class BottomSheetInit(
     private val fullscreen: MutableState<Boolean>
 ): () -> Unit {
     override fun invoke() {
-        // The three lambdas let FBottomSheetNavigator write the drag handle, max height and
-        // fullscreen flags held by MainActivity.
+        // The first three lambdas let FBottomSheetNavigator write the drag handle, max height and
+        // fullscreen flags held by MainActivity; it keeps no sheet height, colour or gesture state.
         fBottomSheetNavigator.init(
             bottomSheetNavigator,
             { showDragHandle.value = it },
             { forceMaxHeight.value = it },
-            { fullscreen.value = it }
+            { fullscreen.value = it },
+            {},
+            {},
+            {}
         )
     }
 }

@@ -37,7 +37,7 @@ import io.evsavan.zalravio.application.utils.navigator.bottomSheet.BottomSheetNa
 import io.evsavan.zalravio.application.utils.navigator.bottomSheet.HiddenBottomSheetScreen
 import io.evsavan.zalravio.deeplink.presentation.view.DeeplinkActivity
 import io.evsavan.zalravio.main.presentation.view.ScreenOrientationHandler
-import io.evsavan.zalravio.nagibstream.presentation.ScreenOrientation
+import io.evsavan.zalravio.application.utils.ScreenOrientation
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import javax.inject.Inject
 
@@ -104,13 +104,12 @@ class MainActivity : Hilt_MainActivity(), ScreenOrientationHandler {
         var backStackSize = remember { 0 }
 
         BottomSheetNavigator(
-            shape = if (fullscreen.value) RoundedCornerShape(0) else RoundedCornerShape(
+            sheetShape = if (fullscreen.value) RoundedCornerShape(0) else RoundedCornerShape(
                 topStart = 28.dp,
                 topEnd = 28.dp
             ),
-            containerColor = ZalravioTheme.colorScheme.surface,
-            showDragHandle = !fullscreen.value,
-            skipPartiallyExpanded = true,
+            sheetBackgroundColor = ZalravioTheme.colorScheme.surface,
+            skipHalfExpanded = true,
             sheetContent = { bottomSheetNavigator ->
                 SideEffect(
                     BottomSheetInit(

@@ -98,7 +98,7 @@ class BottomPaywallFragment : BottomSheetDialogFragment() {
         }
 
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            viewModel.buyPurchaseState.collect { state ->
+            viewModel.getBuyPurchaseState().collect { state ->
                 when (state) {
                     is BuyPurchaseState.TariffsLoadingInProgress ->
                         showProgressBuyPremiumButtonState()
@@ -113,7 +113,7 @@ class BottomPaywallFragment : BottomSheetDialogFragment() {
 
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // A null restore state hides the restore link; any non-null value shows it.
-            viewModel.restorePurchaseState.collect { restorePurchaseInfo ->
+            viewModel.getRestorePurchaseState().collect { restorePurchaseInfo ->
                 binding.restorePurchaseLink.visibility =
                     when (restorePurchaseInfo) {
                         null -> View.GONE

@@ -81,7 +81,7 @@ class BottomPaywallViewModel @Inject constructor(
         return purchaseController.buyPurchaseState
     }
 
-    fun getRestorePurchaseState(): StateFlow<DataWrappers.PurchaseInfo> {
+    fun getRestorePurchaseState(): StateFlow<DataWrappers.PurchaseInfo?> {
         return purchaseController.restorePurchaseState
     }
 

@@ -5,13 +5,16 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.NullNode
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import io.moquette.broker.Server
 import io.moquette.broker.config.MemoryConfig
 import org.java_websocket.WebSocket
 import org.java_websocket.handshake.ClientHandshake
 import org.java_websocket.server.WebSocketServer
+import java.io.File
 import java.net.InetSocketAddress
+import java.security.KeyStore
 import java.net.URLDecoder
 import java.time.Instant
 import java.time.temporal.ChronoUnit
@@ -20,6 +23,8 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 import kotlin.random.Random
 
 /**
@@ -28,15 +33,15 @@ import kotlin.random.Random
  */
 class CloudStandIn private constructor(port: Int) {
 
-    private val http: HttpServer = HttpServer.create(InetSocketAddress(HOST, port), 0)
+    private val http: HttpsServer = HttpsServer.create(InetSocketAddress(HOST, port), 0)
     private val ws = Socket()
     private val mqtt = Server()
     private val json = ObjectMapper()
     private val routes = mutableListOf<Route>()
     private val state = State()
 
-    /** The bound base URL, e.g. http://127.0.0.1:40123 (the app adds /public/api/ itself). */
-    val url: String get() = "http://$HOST:${http.address.port}"
+    /** The bound base URL, e.g. https://127.0.0.1:40123 (the app adds /public/api/ itself). */
+    val url: String get() = "https://$HOST:${http.address.port}"
     val mqttPort: Int get() = mqtt.port
 
     /** The sign-in code last issued for [email] (the real service mails it). */
@@ -60,9 +65,27 @@ class CloudStandIn private constructor(port: Int) {
         ws.start()
         ws.started.await(10, TimeUnit.SECONDS)
         routes()
+        http.httpsConfigurator = HttpsConfigurator(tls())
         http.createContext("/") { handle(it) }
         http.start()
         return this
+    }
+
+    /**
+     * The app's release build talks TLS only (its OkHttp client has no cleartext spec): a key and a certificate for
+     * 127.0.0.1 made by the JDK's keytool, which this JVM then trusts (its trust store while the stand-in runs).
+     */
+    private fun tls(): SSLContext {
+        val store = File.createTempFile("cloudstandin", ".p12").apply { delete(); deleteOnExit() }
+        ProcessBuilder(File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair", "-keyalg", "EC", "-alias", "cloud",
+            "-dname", "CN=$HOST", "-ext", "SAN=ip:$HOST", "-validity", "30", "-storetype", "PKCS12", "-keystore", store.path,
+            "-storepass", STORE_PASSWORD).inheritIO().start().waitFor()
+        System.setProperty("javax.net.ssl.trustStore", store.path)
+        System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        val keys = KeyStore.getInstance("PKCS12").apply { store.inputStream().use { load(it, STORE_PASSWORD.toCharArray()) } }
+        val managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, STORE_PASSWORD.toCharArray()) }
+        return SSLContext.getInstance("TLS").apply { init(managers.keyManagers, null, null) }
     }
 
     // ---- state ----
@@ -149,7 +172,7 @@ class CloudStandIn private constructor(port: Int) {
             val route = matches.firstOrNull { it.method == ex.requestMethod }
                 ?: throw Reply(if (matches.isEmpty()) 404 else 405, mapOf("message" to "No ${ex.requestMethod} /$raw"))
             val params = route.pattern.zip(segments).filter { it.first.startsWith("{") }.associate { it.first.trim('{', '}') to it.second }
-            val call = Call(ex.requestMethod, segments, query, body, account, "http://$host", params)
+            val call = Call(ex.requestMethod, segments, query, body, account, "https://$host", params)
             if (!route.open) call.me
             synchronized(state) { route.run(call) }.let { it as? Reply ?: Reply(if (it == null) 204 else 200, it) }
         } catch (r: Reply) {
@@ -486,6 +509,7 @@ class CloudStandIn private constructor(port: Int) {
 
     companion object {
         private const val HOST = "127.0.0.1"
+        private const val STORE_PASSWORD = "cloudstandin"
         private const val API = "/public/api"
         private const val CURRENCY = "USD"
         /** The one plan offered; none is ever paid for. */

@@ -12,9 +12,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import cloudstandin.CloudStandIn
 import io.evsavan.zalravio.application.ZalravioApplication
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowChoreographer
 class AppHost {
 
     private val started = mutableListOf<ActivityController<out Activity>>()
+    private val cloud = CloudStandIn.start()
 
     /** Every started activity is destroyed and its last frames run, so no later test inherits a busy UI dispatcher. */
     @After
@@ -49,6 +54,7 @@ class AppHost {
         started.asReversed().forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         stopKoin()
+        cloud.stop()
     }
 
     @Test
@@ -66,42 +72,70 @@ class AppHost {
         assertTrue(it.getString(R.string.app_name) in texts(it))
     }
 
-    /** The texts that the activity's Compose roots show, read from their semantics. */
-    private fun texts(activity: Activity): List<String> {
-        fun roots(view: View): List<ViewRootForTest> = (if (view is ViewRootForTest) listOf(view) else emptyList()) +
-            (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
-        fun texts(node: SemanticsNode): List<String> =
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
-        return roots(activity.window.decorView).flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+    /** A new user signs in through the screens (email, terms, code) and reaches the dashboard with the stand-in's cameras. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun phoneSignsIn() = start("phone", deviceType = null).let {
+        val email = "ann@example.org"
+        val field = { n: SemanticsNode -> SemanticsProperties.EditableText in n.config }
+        it.act(SemanticsActions.SetText, field) { set -> set(AnnotatedString(email)) }
+        it.act(SemanticsActions.OnClick, { n -> !field(n) }) { click -> click() } // the terms box
+        it.act(SemanticsActions.OnClick, { n -> it.getString(R.string.sign_in_primary_button) in texts(n) }) { click -> click() }
+        it.act(SemanticsActions.SetText, field) { set -> set(AnnotatedString(cloud.codeFor(email)!!)) } // six digits submit themselves
+        assertTrue(texts(it).containsAll(listOf("Front door", "Living room")))
     }
+
+    /** Runs [action] of the first node that has it and matches [where], as a user's tap or typing would. */
+    private fun <T : Function<Boolean>> Activity.act(action: SemanticsPropertyKey<AccessibilityAction<T>>, where: (SemanticsNode) -> Boolean, run: (T) -> Boolean) {
+        run(nodes(this).first { action in it.config && where(it) }.config[action].action!!)
+        settle()
+    }
+
+    /** The texts that the activity's Compose roots show, read from their semantics. */
+    private fun texts(activity: Activity): List<String> = nodes(activity).flatMap { texts(it, false) }
+
+    private fun texts(node: SemanticsNode, deep: Boolean = true): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + if (deep) node.children.flatMap { texts(it) } else emptyList()
+
+    /** Every semantics node of the activity's Compose roots, parents before children. */
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun roots(view: View): List<ViewRootForTest> = (if (view is ViewRootForTest) listOf(view) else emptyList()) +
+        (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
 
     private fun start(name: String, deviceType: String?): Activity {
         // Frames only when the clock moves: the start screens' endless animations would keep idle() busy forever.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        val cloud = CloudStandIn.start()
-        try {
-            val app = ApplicationProvider.getApplicationContext<Context>()
-            app.getSharedPreferences("Zalravio", Context.MODE_PRIVATE).edit()
-                .putString("hosturl", cloud.url).putString("deviceType", deviceType).commit()
-            var activity = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-            while (true) activity = launch(shadowOf(activity).nextStartedActivity ?: break)
-            val view = activity.window.decorView
-            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
-            val file = File("target/start/$name.png").absoluteFile.apply { parentFile.mkdirs() }
-            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            println("$name: ${activity.javaClass.simpleName} -> $file")
-            return activity
-        } finally {
-            cloud.stop()
-        }
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        app.getSharedPreferences("Zalravio", Context.MODE_PRIVATE).edit()
+            .putString("hosturl", cloud.url).putString("deviceType", deviceType).commit()
+        var activity = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        while (true) activity = launch(shadowOf(activity).nextStartedActivity ?: break)
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/start/$name.png").absoluteFile.apply { parentFile.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("$name: ${activity.javaClass.simpleName} -> $file")
+        return activity
     }
 
     private fun launch(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         // Compose's delay() runs on the real clock and the looper on Robolectric's: let both pass.
-        return Robolectric.buildActivity(type, intent).also { started += it }.setup().get()
-            .also { repeat(20) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } }
+        return Robolectric.buildActivity(type, intent).also { started += it }.setup().get().also {
+            // Robolectric runs each traversal but never draws the window, and Compose lays out what changed when its view
+            // draws: draw where a device would, so that a recomposition's effects (focus requests) find their nodes laid out.
+            val view = it.window.decorView
+            val canvas by lazy { Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)) }
+            view.viewTreeObserver.addOnPreDrawListener { view.draw(canvas); true }
+            settle()
+        }
     }
+
+    private fun settle() = repeat(20) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 }

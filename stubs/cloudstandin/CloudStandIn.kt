@@ -332,6 +332,8 @@ class CloudStandIn private constructor(port: Int) {
         on("POST", "$cp/feedbacks") { c -> c.me; null }
 
         // cameras
+        // the camera models that can be paired (read from the host's root): the stand-in sells none
+        on("GET", "models/models_list.json", open = true) { _ -> emptyList<Any>() }
         on("GET", "v3/cameras") { c -> state.camerasOf(c.me).map { cameraJson(it, c.me, c.base) } }
         on("GET", "v3/cameras/{cameraId}") { c -> cameraJson(camera(c), c.me, c.base) }
         on("PATCH", "v1/cameras/{cameraId}") { c ->
@@ -488,6 +490,13 @@ class CloudStandIn private constructor(port: Int) {
                 "currency" to CURRENCY, "status" to "Pending")
             c.me.orders[order["orderId"] as String] = order
             order
+        }
+        on("POST", "$cp/billing/invoices/dry-run") { c ->
+            val items = c.body.get("cameraPlans")?.mapNotNull { state.cameras[it.get("cameraId")?.asText()] }.orEmpty()
+                .filter { it in state.camerasOf(c.me) }.map { cam ->
+                    mapOf("cameraId" to cam.id, "cameraTitle" to cam.title, "amount" to PLAN["price"], "planName" to PLAN["name"], "planTitle" to PLAN["title"])
+                }
+            mapOf("total" to items.size * (PLAN["price"] as Double), "credits" to 0, "balance" to 0, "currency" to CURRENCY, "items" to items)
         }
         on("GET", "$cp/billing/orders/{orderId}") { c -> c.me.orders[c.p("orderId")] ?: throw Reply(404, mapOf("message" to "No order")) }
         on("POST", "$cp/billing/orders/{orderId}/payments") { _ -> throw Reply(402, mapOf("message" to "Payments are not taken")) }

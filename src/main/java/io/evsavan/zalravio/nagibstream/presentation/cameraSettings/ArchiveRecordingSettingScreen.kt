@@ -20,7 +20,7 @@ import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.camerasettings.model.ArchiveRecording
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTopAppBar
-import io.evsavan.zalravio.ui.TwoLineRadioButtonListItem
+import io.evsavan.zalravio.ui.component.TwoLineRadioButtonListItem
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 
@@ -72,25 +72,22 @@ class ArchiveRecordingSettingScreen : UniqueScreen() {
                 // second selection cannot be sent before the first settles; a null state leaves
                 // them enabled.
                 TwoLineRadioButtonListItem(
-                    headline = stringResource(R.string.archive_recording_label_never),
+                    title = stringResource(R.string.archive_recording_label_never),
                     selected = state?.current == ArchiveRecording.disabled,
-                    onSelect = remember { { model.onSettingChanged(ArchiveRecording.disabled) } },
-                    enabled = state?.isPending() != true,
-                    showDivider = true
+                    onClick = remember { { model.onSettingChanged(ArchiveRecording.disabled) } },
+                    enabled = state?.isPending != true
                 )
                 TwoLineRadioButtonListItem(
-                    headline = stringResource(R.string.archive_recording_label_always),
+                    title = stringResource(R.string.archive_recording_label_always),
                     selected = state?.current == ArchiveRecording.always,
-                    onSelect = remember { { model.onSettingChanged(ArchiveRecording.always) } },
-                    enabled = state?.isPending() != true,
-                    showDivider = true
+                    onClick = remember { { model.onSettingChanged(ArchiveRecording.always) } },
+                    enabled = state?.isPending != true
                 )
                 TwoLineRadioButtonListItem(
-                    headline = stringResource(R.string.archive_recording_label_on_motion),
+                    title = stringResource(R.string.archive_recording_label_on_motion),
                     selected = state?.current == ArchiveRecording.motion,
-                    onSelect = remember { { model.onSettingChanged(ArchiveRecording.motion) } },
-                    enabled = state?.isPending() != true,
-                    showDivider = true
+                    onClick = remember { { model.onSettingChanged(ArchiveRecording.motion) } },
+                    enabled = state?.isPending != true
                 )
             }
         }

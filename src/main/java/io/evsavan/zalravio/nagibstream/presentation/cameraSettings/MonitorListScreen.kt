@@ -70,11 +70,11 @@ class MonitorListScreen : UniqueScreen() {
         BackHandler { onBack(navigator, bottomSheetNavigator) }
 
         FAlertDialog(
-            isShow = state.showDeletionDialog,
+            show = state.showDeletionDialog,
             title = stringResource(R.string.monitor_list_dialog_title),
-            description = stringResource(R.string.monitor_list_dialog_message, state.selectedMonitor?.title ?: ""),
-            confirmText = stringResource(R.string.monitor_list_dialog_confirm_button),
-            cancelText = stringResource(R.string.monitor_list_dialog_cancel_button),
+            message = stringResource(R.string.monitor_list_dialog_message, state.selectedMonitor?.title ?: ""),
+            confirmButtonTitle = stringResource(R.string.monitor_list_dialog_confirm_button),
+            dismissButtonTitle = stringResource(R.string.monitor_list_dialog_cancel_button),
             onConfirm = remember {
                 {
                     viewModel.deleteSelectedMonitor()

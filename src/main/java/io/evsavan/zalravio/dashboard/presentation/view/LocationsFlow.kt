@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * included.
  */
 class LocationsFlow(private val source: Flow<DashboardViewModel.State>) :
-    Flow<ImmutableList<LocationDashboardUi>> {
-    override suspend fun collect(collector: FlowCollector<ImmutableList<LocationDashboardUi>>) {
+    Flow<ImmutableList<LocationDashboardUi>?> {
+    override suspend fun collect(collector: FlowCollector<ImmutableList<LocationDashboardUi>?>) {
         source.collect(LocationsCollector(collector))
     }
 }

@@ -6,9 +6,9 @@ import dagger.Module
 import io.evsavan.zalravio.appcomponent.data.provider.FCTypesProvider
 import io.evsavan.zalravio.appcomponent.data.provider.IFCTypesProvider
 import io.evsavan.zalravio.application.domain.provider.ProfileProvider
-import io.evsavan.zalravio.appcomponent.data.provider.ProfileProviderImpl
+import io.evsavan.zalravio.application.data.provider.ProfileProviderImpl
 import io.evsavan.zalravio.appcomponent.data.publisher.SubscriptionPublisher
-import io.evsavan.zalravio.appcomponent.domain.publisher.ISubscriptionPublisher
+import io.evsavan.zalravio.application.domain.publisher.ISubscriptionPublisher
 
 import javax.inject.Singleton
 

@@ -65,7 +65,7 @@ fun RoomCreationScreen(
     Scaffold(
         topBar = {
             MainTopAppBar(
-                headline = if (isFirstRoom) "" else stringResource(R.string.room_creation_regular_title),
+                title = if (isFirstRoom) "" else stringResource(R.string.room_creation_regular_title),
                 onBack = onBack
             )
         }
@@ -93,7 +93,7 @@ fun RoomCreationScreen(
 
             SimpleTextField(
                 value = roomName,
-                onValueChange = {
+                onValueChanged = {
                     roomName = it
                 },
                 modifier = Modifier.fillMaxWidth(),

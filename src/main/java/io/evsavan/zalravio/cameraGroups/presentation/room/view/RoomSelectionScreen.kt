@@ -41,7 +41,7 @@ fun RoomSelectionScreen(
 
 
     Scaffold(
-        topBar = { MainTopAppBar(onBackPressed = onBack) },
+        topBar = { MainTopAppBar(onBack = onBack) },
         content = { paddingValues ->
             Column(
                 modifier = Modifier
@@ -81,7 +81,7 @@ fun RoomSelectionScreen(
                     items(rooms.size) { index ->
                         val room = rooms[index]
                         SimpleListItem(
-                            title = room.name,
+                            title = room.title,
                             // The selected room is marked with a check icon
                             icon = if (room == selectedRoom) painterResource(R.drawable.ic_check) else null,
                             iconTint = MaterialTheme.colorScheme.primary,
@@ -96,7 +96,7 @@ fun RoomSelectionScreen(
                             title = stringResource(R.string.btn_add_room),
                             icon = painterResource(R.drawable.ic_add),
                             iconTint = MaterialTheme.colorScheme.primary,
-                            titleColor = MaterialTheme.colorScheme.primary,
+                            textColor = MaterialTheme.colorScheme.primary,
                             onClick = onAddRoomClick
                         )
                     }

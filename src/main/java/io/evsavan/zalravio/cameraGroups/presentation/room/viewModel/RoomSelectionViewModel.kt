@@ -89,7 +89,7 @@ class RoomSelectionViewModel @AssistedInject constructor(
     interface Factory : ScreenModelFactory {
         fun create(
             @Assisted("locationId") locationId: String,
-            @Assisted("cameraIds") cameraId: List<String>?
+            @Assisted("cameraIds") cameraIds: List<String>?
         ): RoomSelectionViewModel
     }
 }

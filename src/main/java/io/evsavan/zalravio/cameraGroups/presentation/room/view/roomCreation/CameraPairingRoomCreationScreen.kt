@@ -33,10 +33,10 @@ data class CameraPairingRoomCreationScreen(
 
         RoomCreationScreenContent(
             isFirstRoomInFirstLocation = isFirstRoomInFirstLocation,
-            onReturn = {
+            onBackClick = {
                 navigator.pop()
             },
-            onCreateNewRoom = { name ->
+            onContinueClick = { name ->
                 viewModel.saveRoomForCameras(name, listOf(cameraId))
             },
         )

@@ -52,8 +52,8 @@ data class CameraSettingsRoomCreationScreen(
         // Back only pops the inner navigator and leaves the bottom sheet open.
         RoomCreationScreenContent(
             isFirstRoomInFirstLocation = isFirstRoomInFirstLocation,
-            onBackClicked = { navigator.pop() },
-            onSaveClicked = onSaveClicked
+            onBackClick = { navigator.pop() },
+            onContinueClick = onSaveClicked
         )
     }
 }

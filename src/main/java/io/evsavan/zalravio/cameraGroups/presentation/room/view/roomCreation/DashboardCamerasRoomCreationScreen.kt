@@ -51,10 +51,10 @@ data class DashboardCamerasRoomCreationScreen(
 
         RoomCreationScreenContent(
             isFirstRoomInFirstLocation = isFirstRoomInFirstLocation,
-            onCloseClick = {
+            onBackClick = {
                 navigator.pop()
             },
-            onSaveClick = { roomName ->
+            onContinueClick = { roomName ->
                 viewModel.saveRoomForCameras(roomName, cameraIds)
             }
         )

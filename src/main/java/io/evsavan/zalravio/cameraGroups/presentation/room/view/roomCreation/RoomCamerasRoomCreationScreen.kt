@@ -58,12 +58,12 @@ data class RoomCamerasRoomCreationScreen(
 
         RoomCreationScreenContent(
             isFirstRoomInFirstLocation = isFirstRoomInFirstLocation,
-            backClicked = {
+            onBackClick = {
                 navigator.pop()
             },
-            saveClicked = remember {{ name: String ->
+            onContinueClick = remember {{ name: String ->
                 model.saveRoomForCameras(
-                    name = name,
+                    roomName = name,
                     cameraIds = cameraIds,
                 )
             }},

@@ -34,9 +34,9 @@ data class  RoomCreationDefaultScreen(val locationId: String) : UniqueScreen() {
         }
 
         RoomCreationScreenContent(
-            isLoading = false,
-            onBack = { navigator.pop() },
-            onSaveClick = { name ->
+            isFirstRoomInFirstLocation = false,
+            onBackClick = { navigator.pop() },
+            onContinueClick = { name ->
                 viewModel.saveRoom(name)
             }
         )

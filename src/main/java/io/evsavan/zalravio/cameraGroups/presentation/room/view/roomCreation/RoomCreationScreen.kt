@@ -85,7 +85,7 @@ fun RoomCreationScreenContent(
             horizontalAlignment = Alignment.Start
         ) {
             SectionHeader(
-                text = stringResource(id = R.string.room_creation_subtitle)
+                title = stringResource(id = R.string.room_creation_subtitle)
             )
             VSpacer()
 
@@ -135,7 +135,7 @@ fun RoomCreationScreenContent(
                 // the whole current text.
                 predefinedRoomNames.forEach {
                     FSuggestionChip(
-                        label = it,
+                        title = it,
                         onClick = {
                             roomName = TextFieldValue(it, TextRange(it.length))
                         }

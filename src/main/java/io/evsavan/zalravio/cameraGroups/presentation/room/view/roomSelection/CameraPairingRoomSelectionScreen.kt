@@ -37,16 +37,16 @@ data class CameraPairingRoomSelectionScreen(
         val selectedRoom = viewModel.selectedRoom.collectAsState()
 
         RoomSelectionScreenContent(
-            isRoomSelectionAvailable = true,
+            isSingleCamera = true,
             rooms = rooms,
             selectedRoom = selectedRoom,
             defaultRoom = defaultRoom,
-            onBack = { navigator.pop() },
+            onBackClick = { navigator.pop() },
             onRoomSelected = remember { { room: RoomUi -> viewModel.onRoomSelected(room) } },
-            onAddRoom = remember {
+            onAddRoomClick = remember {
                 { navigator.push(CameraPairingRoomCreationScreen(locationId, cameraId, isFirstRoomInFirstLocation)) }
             },
-            onSaveRoomSelection = remember {
+            onContinueClick = remember {
                 {
                     // The room is saved before the push, so the naming screen opens only after the
                     // selection has been handed to the view model; the save call is not awaited

@@ -29,7 +29,7 @@ data class CameraSettingsRoomSelectionScreen(
         val roomSelectionViewModel = getScreenModel<RoomSelectionViewModel, RoomSelectionViewModel.Factory> {
             it.create(
                 locationId = locationId,
-                selectedCamerasIds = listOf(cameraId),
+                cameraIds = listOf(cameraId),
             )
         }
         val rooms = roomSelectionViewModel.rooms.collectAsState()
@@ -38,13 +38,13 @@ data class CameraSettingsRoomSelectionScreen(
         val defaultRoom = remember { roomSelectionViewModel.defaultRoom }
         val selectedRoom = roomSelectionViewModel.selectedRoom.collectAsState()
         RoomSelectionScreenContent(
-            roomsState = rooms,
+            rooms = rooms,
             selectedRoom = selectedRoom,
-            isButtonEnable = true,
+            isSingleCamera = true,
             defaultRoom = defaultRoom,
-            onCloseClick = navigator::pop,
+            onBackClick = navigator::pop,
             onRoomSelected = roomSelectionViewModel::onRoomSelected,
-            onCreateRoomClick = {
+            onAddRoomClick = {
                 navigator.push(
                     CameraSettingsRoomCreationScreen(
                         locationId,
@@ -53,7 +53,7 @@ data class CameraSettingsRoomSelectionScreen(
                     )
                 )
             },
-            onDoneButtonClick = {
+            onContinueClick = {
                 roomSelectionViewModel.saveRoomForCameras()
                 bottomSheetNavigator.hide()
             }

@@ -34,11 +34,11 @@ data class DashboardCamerasRoomSelectionScreen(
         RoomSelectionScreenContent(
             rooms = viewModel.rooms.collectAsState(),
             selectedRoom = viewModel.selectedRoom.collectAsState(),
-            defaultRoomUi = remember { viewModel.defaultRoom },
-            showAddButton = cameraIds.size <= 1,
+            defaultRoom = remember { viewModel.defaultRoom },
+            isSingleCamera = cameraIds.size <= 1,
             onBackClick = { navigator.pop() },
-            onRoomSelect = remember { { room: RoomUi -> viewModel.onRoomSelected(room) } },
-            onCreateRoomClick = remember {
+            onRoomSelected = remember { { room: RoomUi -> viewModel.onRoomSelected(room) } },
+            onAddRoomClick = remember {
                 {
                     navigator.push(
                         DashboardCamerasRoomCreationScreen(
@@ -49,7 +49,7 @@ data class DashboardCamerasRoomSelectionScreen(
                     )
                 }
             },
-            onSaveClick = remember {
+            onContinueClick = remember {
                 {
                     // The save call is made before navigation leaves this screen.
                     viewModel.saveRoomForCameras()

@@ -48,8 +48,8 @@ data class RoomCamerasRoomSelectionScreen(
             rooms = rooms,
             selectedRoom = selectedRoom,
             defaultRoom = defaultRoom,
-            isLastCamera = isLastCamera,
-            onBack = {
+            isSingleCamera = isLastCamera,
+            onBackClick = {
                 navigator.pop()
             },
             onRoomSelected = remember {
@@ -57,7 +57,7 @@ data class RoomCamerasRoomSelectionScreen(
                     viewModel.onRoomSelected(roomUi)
                 }
             },
-            onAddRoom = remember {
+            onAddRoomClick = remember {
                 {
                     navigator.push(
                         RoomCamerasRoomCreationScreen(
@@ -68,7 +68,7 @@ data class RoomCamerasRoomSelectionScreen(
                     )
                 }
             },
-            onContinue = remember {
+            onContinueClick = remember {
                 {
                     // Saving is started before navigation, so the view model must not depend on
                     // this screen staying composed to finish the save.

@@ -78,7 +78,7 @@ fun RoomSelectionScreenContent(
                         // checked only when the selected value equals defaultRoom.
                         CheckableListItem(
                             defaultRoom.title,
-                            checked = defaultRoom == selectedRoom.value,
+                            isChecked = defaultRoom == selectedRoom.value,
                             onClick = { onRoomSelected(defaultRoom) },
                         )
                     }
@@ -89,7 +89,7 @@ fun RoomSelectionScreenContent(
                 items(rooms.value, key = { it.id.toString() }) { room ->
                     CheckableListItem(
                         room.title,
-                        checked = room == selectedRoom.value,
+                        isChecked = room == selectedRoom.value,
                         onClick = { onRoomSelected(room) },
                     )
                 }

@@ -1,7 +1,9 @@
 package io.evsavan.zalravio.ui
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import io.evsavan.zalravio.ui.component.ContextualTopAppBar
 import io.evsavan.zalravio.ui.component.FTopAppBar
 
 /**
@@ -26,4 +28,27 @@ fun MainTopAppBar(
     onBack: () -> Unit,
 ) {
     FTopAppBar(title = title, onBackClick = onBack)
+}
+
+/**
+ * Top bar of the older list screens: the title and back arrow, or in clear mode the subtitle (the
+ * selection count) with a close action and the selection actions.
+ */
+@Composable
+fun MainContextualTopAppBar(
+    title: String,
+    subtitle: String,
+    onBackPressed: () -> Unit,
+    clearMode: Boolean,
+    clearSelectionClick: () -> Unit,
+    topBarActions: @Composable RowScope.() -> Unit,
+) {
+    ContextualTopAppBar(
+        title = title,
+        contextTitle = subtitle,
+        onBackClick = onBackPressed,
+        isInActionMode = clearMode,
+        onStopActionMode = clearSelectionClick,
+        contextActions = topBarActions,
+    )
 }

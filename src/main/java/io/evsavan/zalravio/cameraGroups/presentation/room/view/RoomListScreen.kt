@@ -147,7 +147,7 @@ fun RoomListScreen(
             if (!selectionMode.value) {
                 // The add button is hidden in selection mode so taps there only act on the
                 // selection.
-                FabAdd(onAddClick)
+                FabAdd(onClick = onAddClick)
             }
         },
         content = { paddingValues ->
@@ -158,8 +158,8 @@ fun RoomListScreen(
                     .padding(paddingValues)
                     .reorderable(reorderableLazyListState),
                 content = {
-                    items(rooms.value.orEmpty(), key = { it.id }) { room: RoomDashboardUi ->
-                        ReorderableItem(reorderableLazyListState, key = room.id) { isDragging ->
+                    items(rooms.value.orEmpty(), key = { it.id.toString() }) { room: RoomDashboardUi ->
+                        ReorderableItem(reorderableLazyListState, key = room.id.toString()) { isDragging ->
                             RoomItem(
                                 room = room,
                                 selectionMode = selectionMode.value,
@@ -170,14 +170,14 @@ fun RoomListScreen(
                                     if (selectionMode.value) {
                                         // In selection mode a tap goes to selectRoom instead of
                                         // opening the room.
-                                        viewModel.selectRoom(room)
+                                        viewModel.selectItem(room)
                                     } else {
-                                        onRoomClick(room.id)
+                                        room.id?.let(onRoomClick)
                                     }
                                 },
                                 onLongClick = {
                                     selectionMode.value = true
-                                    viewModel.selectRoom(room)
+                                    viewModel.selectItem(room)
                                 }
                             )
                         }

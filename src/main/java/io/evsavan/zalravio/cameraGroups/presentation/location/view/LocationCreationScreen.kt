@@ -90,7 +90,7 @@ fun LocationCreationScreen(
 
             SimpleTextField(
                 value = locationName,
-                onValueChange = { locationName = it },
+                onValueChanged = { locationName = it },
                 modifier = Modifier.fillMaxWidth(),
                 label = stringResource(R.string.location_name_label),
                 placeholder = stringResource(R.string.location_name_placeholder),
@@ -120,7 +120,7 @@ fun LocationCreationScreen(
             VSpacer(24.dp)
 
             MainButton(
-                title = stringResource(R.string.continue_button_title),
+                text = stringResource(R.string.continue_button_title),
                 modifier = Modifier.fillMaxWidth(),
                 enabled = isContinueEnabled,
                 onClick = { onContinue(locationName.text) },

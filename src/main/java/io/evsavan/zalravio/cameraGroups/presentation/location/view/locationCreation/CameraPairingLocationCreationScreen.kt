@@ -33,7 +33,7 @@ data class CameraPairingLocationCreationScreen(
                             CameraPairingRoomSelectionScreen(
                                 locationId = event.locationId,
                                 cameraId = cameraId,
-                                isFirstLocation = isFirstLocation
+                                isFirstRoomInFirstLocation = isFirstLocation
                             )
                         )
                     }
@@ -45,7 +45,7 @@ data class CameraPairingLocationCreationScreen(
         LocationCreationScreenContent(
             isFirstLocation = isFirstLocation,
             onBackClick = { navigator.pop() },
-            onCreateClick = remember<(String) -> Unit> { { viewModel.saveLocation(it) } },
+            onContinueClick = remember<(String) -> Unit> { { viewModel.saveLocation(it) } },
         )
     }
 }

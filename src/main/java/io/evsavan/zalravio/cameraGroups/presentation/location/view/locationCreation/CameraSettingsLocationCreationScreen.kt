@@ -45,9 +45,9 @@ data class CameraSettingsLocationCreationScreen(
 
         // The back icon shows only when this is the first location.
         LocationCreationScreenContent(
-            showNavigationIcon = isFirstLocation,
-            navigateBack = { navigator.pop() },
-            createLocation = remember {
+            isFirstLocation = isFirstLocation,
+            onBackClick = { navigator.pop() },
+            onContinueClick = remember {
                 { viewModel.saveLocation(it) }
             }
         )

@@ -33,7 +33,7 @@ data class DashboardCamerasLocationCreationScreen(
                         DashboardCamerasRoomSelectionScreen(
                             locationId = it.locationId,
                             cameraIds = cameraIds,
-                            isFirstLocation = isFirstLocation
+                            isFirstRoomInFirstLocation = isFirstLocation
                         )
                     )
                 }
@@ -42,8 +42,8 @@ data class DashboardCamerasLocationCreationScreen(
 
         LocationCreationScreenContent(
             isFirstLocation = isFirstLocation,
-            onBackPressed = { navigator.pop() },
-            onClick = remember { { viewModel.saveLocation(it) } }
+            onBackClick = { navigator.pop() },
+            onContinueClick = remember { { viewModel.saveLocation(it) } }
         )
     }
 }

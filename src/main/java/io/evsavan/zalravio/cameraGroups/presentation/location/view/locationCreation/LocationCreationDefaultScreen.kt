@@ -27,9 +27,9 @@ class LocationCreationDefaultScreen : UniqueScreen() {
             }
         }
         LocationCreationScreenContent(
-            isSaveButtonEnabled = false,
-            onNavigateBack = { navigator.pop() },
-            onTitleChanged = { locationViewModel.saveLocation(it) }
+            isFirstLocation = false,
+            onBackClick = { navigator.pop() },
+            onContinueClick = { locationViewModel.saveLocation(it) }
         )
     }
 }

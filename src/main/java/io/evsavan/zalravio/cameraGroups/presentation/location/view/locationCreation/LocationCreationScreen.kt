@@ -2,6 +2,7 @@ package io.evsavan.zalravio.cameraGroups.presentation.location.view.locationCrea
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.imePadding
@@ -40,6 +41,7 @@ import io.evsavan.zalravio.ui.VSpacer
 /**
  * Only the trimmed-nonblank check gates continuing; the name is passed on untrimmed.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun LocationCreationScreenContent(
     isFirstLocation: Boolean,
@@ -78,7 +80,7 @@ fun LocationCreationScreenContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            SectionHeader(text = stringResource(id = R.string.location_creation_subtitle))
+            SectionHeader(title = stringResource(id = R.string.location_creation_subtitle))
             VSpacer()
             FOutlinedTextField(
                 value = locationName,
@@ -86,8 +88,8 @@ fun LocationCreationScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .focusRequester(focusRequester),
-                labelText = stringResource(id = R.string.location_creation_name_label),
-                placeholderText = stringResource(id = R.string.location_creation_name_placeholder),
+                label = stringResource(id = R.string.location_creation_name_label),
+                placeholder = stringResource(id = R.string.location_creation_name_placeholder),
                 keyboardOptions = remember {
                     // ImeAction.Go routes the keyboard's action key to onGo below, so it mirrors
                     // the Continue button.
@@ -125,7 +127,7 @@ fun LocationCreationScreenContent(
             ) {
                 predefinedLocations.forEach { location ->
                     FSuggestionChip(
-                        label = location,
+                        title = location,
                         onClick = {
                             locationName = TextFieldValue(
                                 text = location,

@@ -36,7 +36,7 @@ data class RoomCamerasLocationCreationScreen(
                             RoomCamerasRoomSelectionScreen(
                                 locationId = event.locationId,
                                 cameraIds = cameraIds,
-                                isFirstLocation = isFirstLocation
+                                isFirstRoomInFirstLocation = isFirstLocation
                             )
                         )
                     }
@@ -47,7 +47,7 @@ data class RoomCamerasLocationCreationScreen(
         LocationCreationScreenContent(
             isFirstLocation = isFirstLocation,
             onBackClick = { navigator.pop() },
-            onLocationClick = remember { { name: String -> viewModel.saveLocation(name) } }
+            onContinueClick = remember { { name: String -> viewModel.saveLocation(name) } }
         )
     }
 }

@@ -94,9 +94,9 @@ class RoomCamerasAdditionViewModel @AssistedInject constructor(
     fun moveSelectedToPredefinedRoom(): Job = screenModelScope.launch {
         selectedCameras.value.map { it.id }.also { cameraIds ->
             groupsRepository.updateCamerasLocationAndRoom(
-                camerasIds = cameraIds,
-                locationId = locationId,
-                roomId = roomId
+                camsId = cameraIds,
+                locationId = locationId!!,
+                roomId = roomId!!
             )
             // Emitted only after the update call returns without throwing, so a failure ends the
             // job without a success event.

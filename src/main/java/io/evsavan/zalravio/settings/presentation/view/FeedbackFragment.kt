@@ -47,7 +47,7 @@ class FeedbackFragment : Hilt_FeedbackFragment<FeedbackFragmentBinding, Feedback
 
     private fun initToolbar() {
         binding.appbar.toolbar.setTitle(R.string.feedback_title)
-        binding.appbar.toolbar.navigationIcon = getToolbarUpIcon()
+        binding.appbar.toolbar.navigationIcon = toolbarUpIcon
         binding.appbar.toolbar.setNavigationOnClickListener {
             // Pops the back stack instead of finishing the activity.
             findNavController().popBackStack()
@@ -134,7 +134,7 @@ class FeedbackFragment : Hilt_FeedbackFragment<FeedbackFragmentBinding, Feedback
             ThrottleClickListener(
                 500L,
                 scope = lifecycleScope,
-                onClickListener = {
+                destinationFunction = {
                     onClickSubmitted()
                 }
             )
@@ -146,8 +146,8 @@ class FeedbackFragment : Hilt_FeedbackFragment<FeedbackFragmentBinding, Feedback
         // The current field text is read at click time rather than taken from the last validated
         // value.
         viewModel.onSubmitButtonClick(
-            email = binding.emailInputEditText.text.toString(),
-            description = binding.issueInputEditText.text.toString()
+            emailText = binding.emailInputEditText.text.toString(),
+            issueText = binding.issueInputEditText.text.toString()
         )
     }
 

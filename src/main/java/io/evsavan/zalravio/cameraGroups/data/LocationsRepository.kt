@@ -6,13 +6,13 @@ import io.evsavan.zalravio.application.data.localDatabase.AppDatabase
 import io.evsavan.common.log.logE
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import io.evsavan.zalravio.cameraGroups.domain.ILocationsRepository
-import io.evsavan.zalravio.cameraGroups.model.CameraEntity
-import io.evsavan.zalravio.cameraGroups.model.CameraWithLocationAndRoom
+import io.evsavan.zalravio.locations.data.model.CameraEntity
+import io.evsavan.zalravio.cameras.domain.model.CameraWithLocationAndRoom
 import io.evsavan.zalravio.cameraGroups.model.GroupedCameraDto
-import io.evsavan.zalravio.cameraGroups.model.Location
+import io.evsavan.zalravio.locations.data.model.LocationEntity as Location
 import io.evsavan.zalravio.cameraGroups.model.LocationDto
 import io.evsavan.zalravio.cameraGroups.model.LocationsDto
-import io.evsavan.zalravio.cameraGroups.model.Room
+import io.evsavan.zalravio.locations.data.model.RoomEntity as Room
 import io.evsavan.zalravio.cameraGroups.model.RoomDto
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope

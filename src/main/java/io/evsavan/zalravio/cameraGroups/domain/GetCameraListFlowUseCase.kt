@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.cameraGroups.domain
 
-import io.evsavan.zalravio.cameraGroups.model.CameraWithLocationAndRoom
+import io.evsavan.zalravio.cameras.domain.model.CameraWithLocationAndRoom
 import io.evsavan.zalravio.dashboard.domain.models.CameraUi
 import io.evsavan.zalravio.nagibstream.domain.camControl.remoteCams.RemoteCamerasController
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository

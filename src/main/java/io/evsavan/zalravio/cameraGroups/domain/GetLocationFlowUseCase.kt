@@ -1,8 +1,8 @@
 package io.evsavan.zalravio.cameraGroups.domain
 
-import io.evsavan.zalravio.cameraGroups.model.Location
+import io.evsavan.zalravio.locations.data.model.LocationEntity as Location
 import io.evsavan.zalravio.cameraGroups.model.LocationUi
-import io.evsavan.zalravio.cameraGroups.model.Room
+import io.evsavan.zalravio.locations.data.model.RoomEntity as Room
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine

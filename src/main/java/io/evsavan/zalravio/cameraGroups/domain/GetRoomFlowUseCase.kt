@@ -1,7 +1,7 @@
 package io.evsavan.zalravio.cameraGroups.domain
 
-import io.evsavan.zalravio.cameraGroups.model.CameraEntity
-import io.evsavan.zalravio.cameraGroups.model.Room
+import io.evsavan.zalravio.locations.data.model.CameraEntity
+import io.evsavan.zalravio.locations.data.model.RoomEntity as Room
 import io.evsavan.zalravio.cameraGroups.model.RoomUi
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow

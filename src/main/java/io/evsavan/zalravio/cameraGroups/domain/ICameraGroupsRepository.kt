@@ -1,8 +1,8 @@
 package io.evsavan.zalravio.cameraGroups.domain
 
-import io.evsavan.zalravio.cameraGroups.model.CameraEntity
-import io.evsavan.zalravio.cameraGroups.model.Location
-import io.evsavan.zalravio.cameraGroups.model.Room
+import io.evsavan.zalravio.locations.data.model.CameraEntity
+import io.evsavan.zalravio.locations.data.model.LocationEntity as Location
+import io.evsavan.zalravio.locations.data.model.RoomEntity as Room
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -4,4 +4,11 @@ package io.evsavan.zalravio.cameraGroups.model
  * Titles are nullable alongside their ids, so a camera with no location or room carries nulls for
  * both.
  */
-typealias CameraWithLocationAndRoom = io.evsavan.zalravio.cameras.domain.model.CameraWithLocationAndRoom
+data class CameraWithLocationAndRoom (
+    val id: String,
+    val locationId: String? = null,
+    val locationTitle: String? = null,
+    val roomId: String? = null,
+    val roomTitle: String? = null,
+    val order: Int,
+)

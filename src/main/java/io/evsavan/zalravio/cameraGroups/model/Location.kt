@@ -3,4 +3,8 @@ package io.evsavan.zalravio.cameraGroups.model
 /**
  * Order is the position used when locations are listed.
  */
-typealias Location = io.evsavan.zalravio.locations.data.model.LocationEntity
+data class Location (
+    val id: String,
+    val title: String,
+    val order: Int,
+)

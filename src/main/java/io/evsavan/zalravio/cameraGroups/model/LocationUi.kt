@@ -1,5 +1,7 @@
 package io.evsavan.zalravio.cameraGroups.model
 
+import io.evsavan.zalravio.locations.data.model.LocationEntity as Location
+
 /**
  * Id is nullable so the UI can hold a location that has no id yet; such an item never maps back to
  * an entity.

@@ -1,5 +1,7 @@
 package io.evsavan.zalravio.cameraGroups.model
 
+import io.evsavan.zalravio.locations.data.model.RoomEntity as Room
+
 data class RoomUi(
     val id: String?,
     val title: String,

@@ -3,9 +3,9 @@ package io.evsavan.zalravio.dashboard.domain
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.application.utils.res.IResourceManager
 import io.evsavan.zalravio.cameraGroups.domain.ILocationsRepository
-import io.evsavan.zalravio.cameraGroups.model.CameraEntity
-import io.evsavan.zalravio.cameraGroups.model.Location
-import io.evsavan.zalravio.cameraGroups.model.Room
+import io.evsavan.zalravio.locations.data.model.CameraEntity
+import io.evsavan.zalravio.locations.data.model.LocationEntity as Location
+import io.evsavan.zalravio.locations.data.model.RoomEntity as Room
 import io.evsavan.zalravio.dashboard.domain.models.CameraUi
 import io.evsavan.zalravio.dashboard.domain.models.LocationDashboardUi
 import io.evsavan.zalravio.dashboard.domain.models.RoomDashboardUi

@@ -1,9 +1,9 @@
 package io.evsavan.zalravio.cameraGroups.domain
 
 import io.evsavan.zalravio.application.utils.res.IResourceManager
-import io.evsavan.zalravio.cameraGroups.model.CameraEntity
-import io.evsavan.zalravio.cameraGroups.model.Location
-import io.evsavan.zalravio.cameraGroups.model.Room
+import io.evsavan.zalravio.locations.data.model.CameraEntity
+import io.evsavan.zalravio.locations.data.model.LocationEntity as Location
+import io.evsavan.zalravio.locations.data.model.RoomEntity as Room
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf

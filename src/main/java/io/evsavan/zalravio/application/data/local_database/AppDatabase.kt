@@ -8,9 +8,9 @@ import io.evsavan.zalravio.application.data.local_database.daos.PreviewCacheKeyD
 import io.evsavan.zalravio.application.data.local_database.daos.TempCameraDao
 import io.evsavan.zalravio.application.data.local_database.daos.TempLocationDao
 import io.evsavan.zalravio.application.data.local_database.daos.TempRoomDao
-import io.evsavan.zalravio.cameraGroups.model.CameraEntity
-import io.evsavan.zalravio.cameraGroups.model.Location
-import io.evsavan.zalravio.cameraGroups.model.Room
+import io.evsavan.zalravio.locations.data.model.CameraEntity
+import io.evsavan.zalravio.locations.data.model.LocationEntity as Location
+import io.evsavan.zalravio.locations.data.model.RoomEntity as Room
 import io.evsavan.zalravio.timeline.data.models.PreviewCacheKey
 
 @Database(

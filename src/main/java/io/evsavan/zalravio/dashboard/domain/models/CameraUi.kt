@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.dashboard.domain.models
 
-import io.evsavan.zalravio.cameraGroups.model.CameraEntity
+import io.evsavan.zalravio.locations.data.model.CameraEntity
 import io.evsavan.zalravio.nagibstream.presentation.RemoteCameraRepository
 
 data class CameraUi(

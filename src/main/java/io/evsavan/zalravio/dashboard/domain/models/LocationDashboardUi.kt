@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.dashboard.domain.models
 
-import io.evsavan.zalravio.cameraGroups.model.Location
+import io.evsavan.zalravio.locations.data.model.LocationEntity as Location
 
 data class LocationDashboardUi(
     val id: String?,

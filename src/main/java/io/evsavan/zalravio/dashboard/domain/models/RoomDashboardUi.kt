@@ -1,6 +1,6 @@
 package io.evsavan.zalravio.dashboard.domain.models
 
-import io.evsavan.zalravio.cameraGroups.model.Room
+import io.evsavan.zalravio.locations.data.model.RoomEntity as Room
 
 data class RoomDashboardUi(
     val id: String?,

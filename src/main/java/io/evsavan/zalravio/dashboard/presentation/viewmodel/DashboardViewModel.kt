@@ -6,7 +6,7 @@ import io.evsavan.zalravio.analytics.events.monitor.CameraSourceType
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
 import io.evsavan.zalravio.cameraGroups.domain.ILocationsRepository
-import io.evsavan.zalravio.cameraGroups.model.CameraEntity
+import io.evsavan.zalravio.locations.data.model.CameraEntity
 import io.evsavan.zalravio.cameracontainer.presentation.view.ScreenType
 import io.evsavan.zalravio.dashboard.domain.GetDashboardDataFlowUseCase
 import io.evsavan.zalravio.dashboard.domain.models.CameraUi

@@ -5,7 +5,7 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import io.evsavan.zalravio.cameraGroups.model.CameraEntity
+import io.evsavan.zalravio.locations.data.model.CameraEntity
 import kotlinx.coroutines.flow.Flow
 
 @Dao

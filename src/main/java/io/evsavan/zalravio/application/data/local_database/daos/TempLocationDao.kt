@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
-import io.evsavan.zalravio.cameraGroups.model.Location
+import io.evsavan.zalravio.locations.data.model.LocationEntity as Location
 import kotlinx.coroutines.flow.Flow
 
 @Dao

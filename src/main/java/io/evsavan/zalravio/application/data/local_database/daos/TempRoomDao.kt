@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
-import io.evsavan.zalravio.cameraGroups.model.Room
+import io.evsavan.zalravio.locations.data.model.RoomEntity as Room
 import kotlinx.coroutines.flow.Flow
 
 @Dao

@@ -9,9 +9,9 @@ import dagger.assisted.AssistedInject
 import io.evsavan.zalravio.cameraGroups.domain.GetLocationFlowUseCase
 import io.evsavan.zalravio.cameraGroups.domain.GetRoomListFlowUseCase
 import io.evsavan.zalravio.cameraGroups.domain.ILocationsRepository
-import io.evsavan.zalravio.cameraGroups.model.Location
+import io.evsavan.zalravio.locations.data.model.LocationEntity as Location
 import io.evsavan.zalravio.cameraGroups.model.LocationUi
-import io.evsavan.zalravio.cameraGroups.model.Room
+import io.evsavan.zalravio.locations.data.model.RoomEntity as Room
 import io.evsavan.zalravio.cameraGroups.model.RoomUi
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
 import io.evsavan.zalravio.cameraGroups.domain.GetLocationListFlowUseCase
 import io.evsavan.zalravio.cameraGroups.domain.ILocationsRepository
-import io.evsavan.zalravio.cameraGroups.model.Location
+import io.evsavan.zalravio.locations.data.model.LocationEntity as Location
 import io.evsavan.zalravio.cameraGroups.model.LocationUi
 import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableList

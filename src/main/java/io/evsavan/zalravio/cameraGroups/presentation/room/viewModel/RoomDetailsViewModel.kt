@@ -11,7 +11,7 @@ import io.evsavan.zalravio.analytics.events.monitor.CameraSourceType
 import io.evsavan.zalravio.cameraGroups.domain.GetCameraListFlowUseCase
 import io.evsavan.zalravio.cameraGroups.domain.GetRoomFlowUseCase
 import io.evsavan.zalravio.cameraGroups.domain.ILocationsRepository
-import io.evsavan.zalravio.cameraGroups.model.CameraEntity
+import io.evsavan.zalravio.locations.data.model.CameraEntity
 import io.evsavan.zalravio.cameraGroups.model.RoomUi
 import io.evsavan.zalravio.dashboard.domain.models.CameraUi
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository

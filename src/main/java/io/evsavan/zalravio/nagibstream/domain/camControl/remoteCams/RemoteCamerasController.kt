@@ -18,7 +18,7 @@ import io.evsavan.common.log.logD
 import io.evsavan.common.log.logE
 import io.evsavan.zalravio.application.utils.network.IHostFactory
 import io.evsavan.zalravio.cameraGroups.domain.ILocationsRepository
-import io.evsavan.zalravio.cameraGroups.model.CameraEntity
+import io.evsavan.zalravio.locations.data.model.CameraEntity
 import io.evsavan.zalravio.monitor.player.data.export.IExportRepository
 import io.evsavan.zalravio.nagibstream.data.CameraRestClient
 import io.evsavan.zalravio.nagibstream.data.CameraphoneRestClient

@@ -7,18 +7,18 @@ import com.fasterxml.jackson.databind.node.NullNode
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
-import io.moquette.broker.Server
-import io.moquette.broker.config.MemoryConfig
+import com.hivemq.embedded.EmbeddedHiveMQ
 import org.java_websocket.WebSocket
 import org.java_websocket.handshake.ClientHandshake
 import org.java_websocket.server.WebSocketServer
 import java.io.File
 import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.nio.file.Files
 import java.security.KeyStore
 import java.net.URLDecoder
 import java.time.Instant
 import java.time.temporal.ChronoUnit
-import java.util.Properties
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
@@ -35,14 +35,16 @@ class CloudStandIn private constructor(port: Int) {
 
     private val http: HttpsServer = HttpsServer.create(InetSocketAddress(HOST, port), 0)
     private val ws = Socket()
-    private val mqtt = Server()
+    private val mqttDir = Files.createTempDirectory("cloudstandin-mqtt").toFile().apply { deleteOnExit() }
+    private var mqtt: EmbeddedHiveMQ? = null
     private val json = ObjectMapper()
     private val routes = mutableListOf<Route>()
     private val state = State()
 
     /** The bound base URL, e.g. https://127.0.0.1:40123 (the app adds /public/api/ itself). */
     val url: String get() = "https://$HOST:${http.address.port}"
-    val mqttPort: Int get() = mqtt.port
+    /** The MQTT 5 broker's port (the app's clients are HiveMQ Mqtt5Client); it lets every client in. */
+    val mqttPort: Int = ServerSocket(0).use { it.localPort }
 
     /** The sign-in code last issued for [email] (the real service mails it). */
     fun codeFor(email: String): String? = state.codes[email.lowercase()]
@@ -52,15 +54,23 @@ class CloudStandIn private constructor(port: Int) {
     fun stop() {
         http.stop(0)
         ws.stop(500)
-        mqtt.stopServer()
+        mqtt?.stop()?.join()
+        mqtt?.close()
+        mqttDir.deleteRecursively()
     }
 
     private fun startAll(): CloudStandIn {
-        mqtt.startServer(MemoryConfig(Properties().apply {
-            setProperty("host", HOST); setProperty("port", "0")
-            setProperty("websocket_port", "disabled"); setProperty("persistence_enabled", "false")
-            setProperty("telemetry_enabled", "false"); setProperty("allow_anonymous", "true")
-        }))
+        // HiveMQ's home (else the folder of its jar, which a test's class loader does not tell)
+        System.setProperty("hivemq.home", mqttDir.path)
+        val conf = File(mqttDir, "conf").apply { mkdirs() }
+        File(conf, "config.xml").writeText(
+            "<hivemq><listeners><tcp-listener><port>$mqttPort</port><bind-address>$HOST</bind-address></tcp-listener></listeners>" +
+                "<persistence><mode>in-memory</mode></persistence><anonymous-usage-statistics><enabled>false</enabled></anonymous-usage-statistics></hivemq>",
+        )
+        mqtt = EmbeddedHiveMQ.builder().withConfigurationFolder(conf.toPath())
+            .withDataFolder(File(mqttDir, "data").apply { mkdirs() }.toPath())
+            .withExtensionsFolder(File(mqttDir, "extensions").apply { mkdirs() }.toPath())
+            .build().also { it.start().join() }
         ws.isReuseAddr = true
         ws.start()
         ws.started.await(10, TimeUnit.SECONDS)
@@ -325,7 +335,7 @@ class CloudStandIn private constructor(port: Int) {
         }
         on("GET", "$cp/ws/url") { c -> mapOf("url" to "ws://$HOST:${ws.port}/ws?customerId=${c.me.id}") }
         on("POST", "$cp/mqtt/auth") { c ->
-            mapOf("host" to HOST, "port" to mqtt.port, "username" to c.me.id, "password" to UUID.randomUUID().toString())
+            mapOf("host" to HOST, "port" to mqttPort, "username" to c.me.id, "password" to UUID.randomUUID().toString())
         }
         on("POST", "v1/pushnotifications/subscription") { c -> c.me.pushToken = c.str("token") ?: c.body.asText(); null }
         on("DELETE", "v1/pushnotifications/subscription") { c -> c.me.pushToken = null; null }

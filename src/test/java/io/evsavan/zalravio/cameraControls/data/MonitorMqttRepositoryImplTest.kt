@@ -1,0 +1,84 @@
+package io.evsavan.zalravio.cameraControls.data
+
+import android.os.Looper
+import cloudstandin.CloudStandIn
+import com.hivemq.client.mqtt.mqtt5.Mqtt5Client
+import io.evsavan.cameraphone.domain.models.MqttClientConnectionStatus
+import io.evsavan.zalravio.application.domain.repository.IDeviceRepository
+import io.evsavan.zalravio.cameras.data.source.CameraDataSourceImpl
+import io.evsavan.zalravio.cameras.domain.model.Camera
+import io.evsavan.zalravio.cameras.domain.model.CameraPlatform
+import io.evsavan.zalravio.start.data.models.MqttAuthResponse
+import io.evsavan.zalravio.start.domain.model.TokenSet
+import io.evsavan.zalravio.start.domain.repository.AuthRepository
+import java.time.Duration
+import kotlinx.collections.immutable.persistentListOf
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Camera controls over MQTT 5 through the stand-in's broker: the app asks a camera for its features, the camera answers. */
+@RunWith(RobolectricTestRunner::class)
+class MonitorMqttRepositoryImplTest {
+
+    private val device = object : IDeviceRepository {
+        override fun generateUUID() = "uuid"
+        override fun getSavedDeviceId() = "phone-1"
+        override fun recreateDeviceId() = Unit
+        override fun buildType() = ""
+        override fun getDeviceName() = "Robo"
+        override fun getDeviceToken() = ""
+    }
+
+    /** Hands out what the stand-in's mqtt/auth answers: its host and port, the user and a password. */
+    private fun auth(port: Int) = object : AuthRepository {
+        override suspend fun getMqttCredentials() = Result.success(MqttAuthResponse("127.0.0.1", port, "user-1", "secret"))
+        override suspend fun requestOtp(email: String, locale: String) = TODO()
+        override suspend fun confirmEmailWithOtp(otp: String): Result<TokenSet> = TODO()
+        override fun saveToken(tokenSet: TokenSet) = TODO()
+        override fun getLoginProcessEmail() = TODO()
+        override fun deleteAccount() = TODO()
+        override fun refreshToken(): Result<TokenSet> = TODO()
+    }
+
+    @Test
+    fun requestCameraControls_reachesTheCamera_andItsAnswerMarksItOnline() {
+        val cloud = CloudStandIn.start()
+        val camera = Mqtt5Client.builder().identifier("camera-1").serverHost("127.0.0.1").serverPort(cloud.mqttPort).buildBlocking()
+        try {
+            camera.connect()
+            camera.toAsync().subscribeWith().topicFilter(MqttTopics.getCameraRefreshTopic(MqttTopics.FEATURES)("dev-1"))
+                .callback { ask -> camera.toAsync().publishWith().topic(ask.responseTopic.get()).payload("{}".toByteArray()).send() }
+                .send().join()
+            val controls = CameraControlsDataSourceImpl()
+            val repository = MonitorMqttRepositoryImpl(device, auth(cloud.mqttPort), CameraDataSourceImpl(), CameraControlsResponseHandler(controls))
+
+            repository.connectClient()
+            assertTrue(until { repository.clientConnectionStatus.value == MqttClientConnectionStatus.Connected })
+            repository.refreshCameraListeners(persistentListOf(camera("dev-1")))
+            repository.requestCameraControls("dev-1") { _, message -> error(message) }
+            assertTrue(until { controls.getCameraMqttStatusFlow("dev-1").value })
+        } finally {
+            camera.disconnect()
+            cloud.stop()
+        }
+    }
+
+    private fun until(condition: () -> Boolean): Boolean {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (condition()) return true
+            Thread.sleep(100)
+        }
+        return false
+    }
+
+    private fun camera(deviceId: String) = Camera(
+        id = "cam-1", deviceId = deviceId, name = "Front door", archiveUrl = null, archiveApiUrl = null, archiveUrlQueryParams = null,
+        isAvailable = true, areEventAlertsEnabled = false, isOnline = true, previewUrl = "", isOwner = true, isFullAccess = true,
+        isAudioGranted = true, isArchiveGranted = true, hasPremium = false, platform = CameraPlatform.Embedded, appVersion = null,
+        serialNumber = null, firmwareVersion = null, cameraModel = null, archiveLengthDays = 0, localStorageUrl = null,
+    )
+}

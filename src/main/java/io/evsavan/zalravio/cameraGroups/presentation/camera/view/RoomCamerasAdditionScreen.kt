@@ -25,7 +25,7 @@ import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.cameraGroups.presentation.camera.viewModel.RoomCamerasAdditionViewModel
-import io.evsavan.zalravio.ui.component.CheckableCameraListItem
+import io.evsavan.zalravio.ui.CheckableCameraListItem
 import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.FDivider
 import io.evsavan.zalravio.ui.component.FTopAppBar
@@ -107,9 +107,8 @@ data class RoomCamerasAdditionScreen(
                                 }
                                 CheckableCameraListItem(
                                     camera = element,
-                                    enabled = true,
                                     isChecked = isChecked,
-                                    checkable = true,
+                                    isInActionMode = true,
                                     onClick = onClick,
                                 )
                             }

@@ -43,13 +43,13 @@ data class CameraSettingsLocationSelectionScreen(private val cameraId: String) :
             }
         }
         LocationSelectionScreenContent(
-            locationState = locationsState,
+            locations = locationsState,
             selectedLocation = selectedLocation,
-            isCurrentCameraLocation = true,
-            onCloseButtonClick = {
+            isSingleCamera = true,
+            onBackClick = {
                 bottomSheetNavigator.hide()
             },
-            onContinueButtonClick = { locationUi ->
+            onContinueClick = { locationUi ->
                 val locationId = locationUi.id ?: error("Location with ID == null")
                 navigator.push(
                     CameraSettingsRoomSelectionScreen(
@@ -59,7 +59,7 @@ data class CameraSettingsLocationSelectionScreen(private val cameraId: String) :
                     )
                 )
             },
-            onLocationClick = locationSelectionViewModel::onLocationSelected,
+            onLocationSelected = locationSelectionViewModel::onLocationSelected,
             onAddLocationClick = {
                 if (locationSelectionViewModel.locations.value.isNullOrEmpty()) {
                     // When the list is null or empty, replace this screen rather than push, so

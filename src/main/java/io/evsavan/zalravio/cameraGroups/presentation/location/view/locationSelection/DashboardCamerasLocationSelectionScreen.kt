@@ -60,10 +60,10 @@ data class DashboardCamerasLocationSelectionScreen(
             locations = locationsState,
             selectedLocation = selectedLocationState,
             isSingleCamera = isSingleCamera,
-            onBackClicked = { navigator.pop() },
-            onContinueClicked = { location -> onContinueClick(navigator, this, location) },
+            onBackClick = { navigator.pop() },
+            onContinueClick = { location -> onContinueClick(navigator, this, location) },
             onLocationSelected = onLocationSelected,
-            onAddLocationClicked = { onAddLocationClick(screenModel, navigator, this) }
+            onAddLocationClick = { onAddLocationClick(screenModel, navigator, this) }
         )
     }
 
@@ -76,7 +76,7 @@ data class DashboardCamerasLocationSelectionScreen(
             DashboardCamerasRoomSelectionScreen(
                 locationId = location.id ?: error("Location with ID == null"),
                 cameraIds = screen.cameraIds,
-                cameAfterLocationScreen = false
+                isFirstRoomInFirstLocation = false
             )
         )
     }
@@ -91,14 +91,14 @@ data class DashboardCamerasLocationSelectionScreen(
         if (screenModel.locations.value?.isEmpty() == false) {
             navigator.push(
                 DashboardCamerasLocationCreationScreen(
-                    cameraAfterLocationList = false,
+                    isFirstLocation = false,
                     cameraIds = screen.cameraIds
                 )
             )
         } else {
             navigator.replace(
                 DashboardCamerasLocationCreationScreen(
-                    cameraAfterLocationList = true,
+                    isFirstLocation = true,
                     cameraIds = screen.cameraIds
                 )
             )

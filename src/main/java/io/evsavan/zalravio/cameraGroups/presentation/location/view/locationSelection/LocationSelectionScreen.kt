@@ -32,7 +32,7 @@ import kotlinx.collections.immutable.persistentListOf
  */
 @Composable
 fun LocationSelectionScreenContent(
-    locations: State<ImmutableList<LocationUi>>,
+    locations: State<ImmutableList<LocationUi>?>,
     selectedLocation: State<LocationUi?>,
     isSingleCamera: Boolean,
     onBackClick: () -> Unit,

@@ -44,7 +44,7 @@ data class RoomCamerasLocationSelectionScreen(
             if (locations.value?.isEmpty() == true) {
                 navigator.replace(
                     RoomCamerasLocationCreationScreen(
-                        isLocationsEmpty = true,
+                        isFirstLocation = true,
                         cameraIds = cameraIds
                     )
                 )
@@ -59,7 +59,7 @@ data class RoomCamerasLocationSelectionScreen(
         LocationSelectionScreenContent(
             locations = locations,
             selectedLocation = selectedLocation,
-            isLocationsEmpty = isLocationsEmpty,
+            isSingleCamera = isLocationsEmpty,
             onBackClick = { navigator.pop() },
             onContinueClick = { location -> onContinueClick(navigator, this, location) },
             onLocationSelected = onLocationSelected,
@@ -81,12 +81,12 @@ data class RoomCamerasLocationSelectionScreen(
 
             val screen = if (isLocationsNotEmpty) {
                 RoomCamerasLocationCreationScreen(
-                    isLocationsEmpty = false,
+                    isFirstLocation = false,
                     cameraIds = roomCamerasLocationSelectionScreen.cameraIds
                 )
             } else {
                 RoomCamerasLocationCreationScreen(
-                    isLocationsEmpty = true,
+                    isFirstLocation = true,
                     cameraIds = roomCamerasLocationSelectionScreen.cameraIds
                 )
             }
@@ -114,7 +114,7 @@ data class RoomCamerasLocationSelectionScreen(
                 RoomCamerasRoomSelectionScreen(
                     cameraIds = cameraIds,
                     locationId = locationId,
-                    isLocationsEmpty = false
+                    isFirstRoomInFirstLocation = false
                 )
             )
         }

@@ -44,10 +44,10 @@ class RoomListFragment : Hilt_RoomListFragment() {
             ZalravioTheme {
                 RoomListScreen(
                     viewModel = viewModel,
-                    onBackClick = { findNavController().popBackStack() },
+                    onBackPressed = { findNavController().popBackStack() },
                     onAddClick = ::onAddClick,
                     onRoomClick = ::onRoomClick,
-                    onDeleteSelectedClick = ::onDeleteSelectedClick
+                    onDeleteClick = ::onDeleteSelectedClick
                 )
             }
         }

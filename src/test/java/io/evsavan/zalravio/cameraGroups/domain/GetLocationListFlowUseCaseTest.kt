@@ -1,10 +1,10 @@
 package io.evsavan.zalravio.cameraGroups.domain
 
+import io.evsavan.zalravio.fakeByName
 import io.evsavan.zalravio.application.utils.res.IResourceManager
 import io.evsavan.zalravio.locations.data.model.CameraEntity
 import io.evsavan.zalravio.locations.data.model.LocationEntity as Location
 import io.evsavan.zalravio.locations.data.model.RoomEntity as Room
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -13,13 +13,8 @@ import org.junit.Test
 
 class GetLocationListFlowUseCaseTest {
 
-    private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            answer(method.name)
-        } as T
-
     private fun locations(cameras: List<CameraEntity>) = GetLocationListFlowUseCase(
-        fake<ILocationsRepository> {
+        fakeByName<ILocationsRepository> {
             when (it) {
                 "getAllLocationsFlow" -> flowOf(listOf(Location("home", "Home", 1), Location("office", "Office", 0)))
                 "getAllRoomsFlow" -> flowOf(listOf(Room("kitchen", "Kitchen", "home", 0)))
@@ -27,7 +22,7 @@ class GetLocationListFlowUseCaseTest {
                 else -> error(it)
             }
         },
-        fake<IResourceManager> { "No location" },
+        fakeByName<IResourceManager> { "No location" },
     )().let { runBlocking { it.first() } }
 
     @Test

@@ -1,12 +1,12 @@
 package io.evsavan.zalravio.devicePairing.zalravioCameraPairing
 
+import io.evsavan.zalravio.fakeByName
 import androidx.test.core.app.ApplicationProvider
 import io.evsavan.zalravio.application.IWsRepository
 import io.evsavan.zalravio.application.utils.network.WifiManagerWrapper
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.domain.IFCPairingRepository
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,10 +15,8 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class FCWifiPairingViewModelTest {
-    private inline fun <reified T> fake(crossinline answer: (String) -> Any? = { null }): T =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T
 
-    private val prefs = fake<ISharedPrefWrapper> {
+    private val prefs = fakeByName<ISharedPrefWrapper> {
         when (it) {
             "getLastPairingWifiSsid" -> "Home"
             "getLastPairingWifiPassword" -> "secret"
@@ -26,7 +24,7 @@ class FCWifiPairingViewModelTest {
         }
     }
     private val model = FCWifiPairingViewModel(
-        fake<IFCPairingRepository>(), fake<IWsRepository>(), fake<ICameraManagementRepository>(), prefs,
+        fakeByName<IFCPairingRepository>(), fakeByName<IWsRepository>(), fakeByName<ICameraManagementRepository>(), prefs,
         WifiManagerWrapper(ApplicationProvider.getApplicationContext()), ApplicationProvider.getApplicationContext(),
     )
 

@@ -1,12 +1,12 @@
 package io.evsavan.zalravio.cameraControls.domain.usecase
 
+import io.evsavan.zalravio.fake
 import io.evsavan.zalravio.cameraControls.domain.BadRequestException
 import io.evsavan.zalravio.cameraControls.domain.CameraControlsDataSource
 import io.evsavan.zalravio.cameraControls.domain.MonitorMqttRepository
 import io.evsavan.zalravio.cameraControls.domain.model.AreaType
 import io.evsavan.zalravio.cameraControls.domain.model.ErrorCode
 import io.evsavan.zalravio.cameraControls.model.*
-import java.lang.reflect.Proxy
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.first
@@ -17,9 +17,6 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 
 class GetCameraControlsFlowUseCaseTest {
-
-    private inline fun <reified T> fake(crossinline body: (String, Array<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, a -> body(m.name, a ?: emptyArray()) } as T
 
     private val features = FeaturesResponse(
         microphone = MicrophoneFeature(enable = EnableFeature(), sensitivity = SensitivityFeature(max = 10, min = 1)),

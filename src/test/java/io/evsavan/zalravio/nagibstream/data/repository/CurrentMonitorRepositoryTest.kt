@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.nagibstream.data.repository
 
+import io.evsavan.zalravio.fake
 import io.evsavan.zalravio.analytics.events.AnalyticsEvent
 import io.evsavan.zalravio.analytics.IAnalyticsSender
 import io.evsavan.zalravio.analytics.IAnalyticsStreamSettingsCollector
@@ -10,7 +11,6 @@ import io.evsavan.zalravio.monitor.player.data.export.DownloadState
 import io.evsavan.zalravio.monitor.player.data.export.IExportRepository
 import io.evsavan.zalravio.nagibstream.domain.models.ICamera
 import io.evsavan.zalravio.nagibstream.presentation.CameraRepository
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,11 +19,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CurrentMonitorRepositoryTest {
-
-    private inline fun <reified T> fake(noinline answer: (String, Array<Any?>?) -> Any? = { _, _ -> null }): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args ->
-            answer(m.name, args) ?: if (m.returnType == Void.TYPE) Unit else null
-        } as T
 
     @Test
     fun fullscreenEventsOnlyWhenCrossingBetweenVerticalAndNot() {

@@ -1,11 +1,11 @@
 package io.evsavan.zalravio.paywall.presentation.viewmodel
 
+import io.evsavan.zalravio.fake
 import io.evsavan.zalravio.analytics.IAnalyticsSender
 import io.evsavan.zalravio.analytics.events.AnalyticsEvent
 import io.evsavan.zalravio.analytics.events.paywall.PaywallReferrer
 import io.evsavan.zalravio.appcomponent.purchase.IPurchaseController
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,8 +14,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class BottomPaywallViewModelTest {
-    private inline fun <reified T> fake(noinline body: (String, Array<Any?>?) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args -> body(m.name, args) } as T
 
     @Test
     fun aShownPaywallTellsTheControllerAndAnalyticsWhereItWasOpenedFrom() {

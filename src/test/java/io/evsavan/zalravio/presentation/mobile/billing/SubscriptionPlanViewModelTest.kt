@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.presentation.mobile.billing
 
+import io.evsavan.zalravio.fake
 import com.fasterxml.jackson.databind.ObjectMapper
 import io.evsavan.zalravio.billing.data.model.CartItem
 import io.evsavan.zalravio.billing.data.model.CreateInvoiceItem
@@ -12,7 +13,6 @@ import io.evsavan.zalravio.billing.domain.models.printableShortPrice
 import io.evsavan.zalravio.billing.domain.usecases.RefreshSubscriptionsUseCase
 import io.evsavan.zalravio.dashboard.presentation.models.CameraUi
 import io.evsavan.zalravio.presentation.mobile.billing.SubscriptionPlanViewModel.Event
-import java.lang.reflect.Proxy
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -36,11 +36,6 @@ class SubscriptionPlanViewModelTest {
     private val orders = mutableListOf<CreateOrderRequest>()
     private var cartCleared = 0
 
-    private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, args ->
-            answer(m.name, args ?: emptyArray()) ?: Unit.takeIf { m.returnType == Unit::class.java }
-        } as T
-
     private fun plan(name: String, period: PlanPeriod, price: Double) =
         BillingPlan(name, name, null, null, 30, period, price, "RUB", false)
 
@@ -50,7 +45,7 @@ class SubscriptionPlanViewModelTest {
     private fun viewModel(orderStatus: CreateOrderStatus): SubscriptionPlanViewModel {
         val cart = MutableStateFlow(listOf(CartItem("c1", "ProAnnual")))
         // Result-returning suspend calls (names mangled) answer with the bare value
-        val repository = proxy<io.evsavan.zalravio.billing.domain.repository.BillingRepository> { name, args ->
+        val repository = fake<io.evsavan.zalravio.billing.domain.repository.BillingRepository> { name, args ->
             when {
                 name == "getCartItemsFlow" -> cart
                 name.startsWith("createOrder") -> {
@@ -66,13 +61,13 @@ class SubscriptionPlanViewModelTest {
             isFullAccess = true, subscriptionRequired = true)
         return SubscriptionPlanViewModel(
             billingRepository = repository,
-            cameraFacade = proxy { name, _ -> if (name == "getAvailableCameraListFlow") flowOf(persistentListOf(camera)) else null },
-            getBillingPlansUseCase = proxy { _, _ -> flowOf(listOf(annual, quarterly)) },
-            createPreOrderUseCase = proxy { _, _ -> null },
-            refreshSubscriptionsUseCase = RefreshSubscriptionsUseCase(repository, proxy { _, _ -> null }),
+            cameraFacade = fake { name, _ -> if (name == "getAvailableCameraListFlow") flowOf(persistentListOf(camera)) else null },
+            getBillingPlansUseCase = fake { _, _ -> flowOf(listOf(annual, quarterly)) },
+            createPreOrderUseCase = fake { _, _ -> null },
+            refreshSubscriptionsUseCase = RefreshSubscriptionsUseCase(repository, fake { _, _ -> null }),
             objectMapper = ObjectMapper(),
-            subscriptionDataSource = proxy { _, _ -> null },
-            analyticsSender = proxy { _, _ -> null },
+            subscriptionDataSource = fake { _, _ -> null },
+            analyticsSender = fake { _, _ -> null },
             cameraIds = null,
         ).also { it.filterSelected(PlanPeriod.Annual) }
     }

@@ -1,9 +1,9 @@
 package io.evsavan.zalravio.presentation.mobile.timelapse
 
+import io.evsavan.zalravio.fakeByName
 import io.evsavan.zalravio.cameras.domain.model.Camera
 import io.evsavan.zalravio.cameras.domain.model.CameraPlatform
 import io.zalravio.kmpdomain.usecases.telegram.GetExternalMessengerChatsUseCase
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
@@ -17,9 +17,6 @@ import org.junit.Test
 @OptIn(ExperimentalCoroutinesApi::class)
 class TimelapseSettingsViewModelTest {
 
-    private inline fun <reified T> proxy(crossinline answer: (String) -> Any?): T =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T
-
     private fun camera(platform: CameraPlatform, archiveDays: Int) = Camera(
         id = "c1", deviceId = null, name = "Door", archiveUrl = null, archiveApiUrl = null, archiveUrlQueryParams = null,
         isAvailable = true, areEventAlertsEnabled = false, isOnline = true, previewUrl = "", isOwner = true,
@@ -29,10 +26,10 @@ class TimelapseSettingsViewModelTest {
     )
 
     private fun bannerShown(camera: Camera) = TimelapseSettingsViewModel(
-        cameraFacade = proxy { if (it == "getCamera") camera else null },
-        getExternalMessengerChatsUseCase = GetExternalMessengerChatsUseCase(proxy { null }),
-        timelapseDataSource = proxy { null },
-        timelapseRepository = proxy { null },
+        cameraFacade = fakeByName { if (it == "getCamera") camera else null },
+        getExternalMessengerChatsUseCase = GetExternalMessengerChatsUseCase(fakeByName { null }),
+        timelapseDataSource = fakeByName { null },
+        timelapseRepository = fakeByName { null },
         cameraId = camera.id,
     ).container.stateFlow.value.isTryCloudArchiveBannerVisible
 

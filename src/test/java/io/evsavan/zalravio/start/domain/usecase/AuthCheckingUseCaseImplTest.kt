@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.start.domain.usecase
 
+import io.evsavan.zalravio.fakeByName
 import io.evsavan.zalravio.application.domain.model.Profile
 import io.evsavan.zalravio.application.domain.repository.CustomersRepository
 import io.evsavan.zalravio.application.exceptions.UserNotAuthenticatedException
@@ -7,7 +8,6 @@ import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import io.evsavan.zalravio.start.domain.model.AuthCheckingResult
 import io.zalravio.kmpdomain.services.IApiTokenResolverService
 import java.io.IOException
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,9 +18,6 @@ class AuthCheckingUseCaseImplTest {
     private var fetches = 0
     private var logouts = 0
 
-    private inline fun <reified T> proxy(crossinline answer: (String) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T
-
     private val customers = object : CustomersRepository {
         override suspend fun setLocale(locale: String) = Unit
         override suspend fun confirmCustomerEmail(newEmail: String, otp: String) = Result.success(Unit)
@@ -29,8 +26,8 @@ class AuthCheckingUseCaseImplTest {
     }
     private val useCase = AuthCheckingUseCaseImpl(
         customers,
-        proxy<ISharedPrefWrapper> { if (it == "getRefreshToken") refreshToken else null },
-        proxy<IApiTokenResolverService> { if (it == "logout") logouts++; null },
+        fakeByName<ISharedPrefWrapper> { if (it == "getRefreshToken") refreshToken else null },
+        fakeByName<IApiTokenResolverService> { if (it == "logout") logouts++; null },
     )
 
     private fun check() = runBlocking { useCase() }

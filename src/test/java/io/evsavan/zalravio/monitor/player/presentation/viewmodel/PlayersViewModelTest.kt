@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.monitor.player.presentation.viewmodel
 
+import io.evsavan.zalravio.fake
 import io.evsavan.zalravio.analytics.IAnalyticsSender
 import io.evsavan.zalravio.appcomponent.domain.model.AppMode
 import io.evsavan.zalravio.cameracontainer.presentation.view.ContainerType
@@ -7,7 +8,6 @@ import io.evsavan.zalravio.nagibstream.domain.interactor.INagibStreamInteractor
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository
 import io.evsavan.zalravio.nagibstream.domain.repository.ICurrentMonitorRepository
 import io.evsavan.zalravio.nagibstream.presentation.CameraIsNotSelectedException
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,8 +16,6 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class PlayersViewModelTest {
-    private inline fun <reified T> fake(crossinline answer: (String, Array<Any?>?) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args -> answer(m.name, args) } as T
 
     @Test
     fun theHubsModeForTheContainerIsAskedAndNoSelectedCameraIsRefused() {

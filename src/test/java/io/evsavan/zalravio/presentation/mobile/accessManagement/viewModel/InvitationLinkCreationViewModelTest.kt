@@ -1,12 +1,12 @@
 package io.evsavan.zalravio.presentation.mobile.accessManagement.viewModel
 
+import io.evsavan.zalravio.fake
 import io.evsavan.zalravio.accessManagement.domain.facade.AccessManagementFacade
 import io.evsavan.zalravio.accessManagement.domain.model.Invite
 import io.evsavan.zalravio.application.data.network.model.response.CameraResponse
 import io.evsavan.zalravio.cameras.domain.facade.CameraFacade
 import io.evsavan.zalravio.cameras.domain.repository.CameraRepository
 import io.evsavan.zalravio.presentation.mobile.accessManagement.viewModel.InvitationLinkCreationViewModel.Event
-import java.lang.reflect.Proxy
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -28,26 +28,21 @@ class InvitationLinkCreationViewModelTest {
 
     private val inviteArgs = mutableListOf<List<Any?>>()
 
-    private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, args ->
-            answer(m.name, args ?: emptyArray())
-        } as T
-
     private fun camera(id: String, owner: Boolean = false, full: Boolean = false) =
         CameraResponse(id = id, isOwner = owner, isFullAccess = full, hasInAppPremium = null, sourceType = null)
 
     private fun viewModel(selected: List<String>, cameras: List<CameraResponse>): InvitationLinkCreationViewModel {
-        val facade = proxy<AccessManagementFacade> { name, args ->
+        val facade = fake<AccessManagementFacade> { name, args ->
             if (name.startsWith("createInvite")) {
                 inviteArgs += args.dropLast(1)
                 Invite(id = "inv1", fullAccess = true, archiveAllowed = true, audioAllowed = true)
             } else null
         }
-        val cameraFacade = proxy<CameraFacade> { name, _ ->
+        val cameraFacade = fake<CameraFacade> { name, _ ->
             if (name == "getAvailableCameraListFlow") flowOf(persistentListOf<Any>()) else null
         }
         // Result-returning suspend calls (names mangled) answer with the bare value
-        val repository = proxy<CameraRepository> { name, _ -> if (name.startsWith("getCameras")) cameras else null }
+        val repository = fake<CameraRepository> { name, _ -> if (name.startsWith("getCameras")) cameras else null }
         return InvitationLinkCreationViewModel(facade, cameraFacade, repository, selected)
     }
 

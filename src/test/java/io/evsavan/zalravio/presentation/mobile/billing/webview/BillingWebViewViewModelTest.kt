@@ -1,7 +1,7 @@
 package io.evsavan.zalravio.presentation.mobile.billing.webview
 
+import io.evsavan.zalravio.fake
 import android.net.Uri
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,12 +11,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BillingWebViewViewModelTest {
 
-    private inline fun <reified T> proxy(): T =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
-
     private fun viewModel(callbackUrl: String) = BillingWebViewViewModel(
         BillingWebViewTarget.PaymentUrl(paymentUrl = "https://pay.example/form", callbackUrl = callbackUrl),
-        proxy(), proxy(), proxy(),
+        fake(), fake(), fake(),
     )
 
     @Test

@@ -1,12 +1,12 @@
 package io.evsavan.zalravio.presentation.mobile.monitor.domain
 
+import io.evsavan.zalravio.fakeByName
 import io.evsavan.zalravio.application.utils.permissions.PermissionsChecker
 import io.zalravio.kmpdomain.exceptions.HttpException
 import io.zalravio.kmpdomain.models.LoadingState
 import io.zalravio.kmpdomain.models.archive.CreateArchiveExportRequest
 import io.zalravio.kmpdomain.services.IArchiveExportService
 import io.zalravio.kmpdomain.usecases.archive.CreateArchiveExportUseCase
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -19,12 +19,9 @@ class ArchiveExportCoordinatorTest {
     private val request = CreateArchiveExportRequest.Cloud("cam", Instant.fromEpochSeconds(0), Instant.fromEpochSeconds(60))
     private var exportCalls = 0
 
-    private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T
-
     private fun coordinator(hasPermission: Boolean) = ArchiveExportCoordinator(
-        fake<PermissionsChecker> { hasPermission },
-        CreateArchiveExportUseCase(fake<IArchiveExportService> {
+        fakeByName<PermissionsChecker> { hasPermission },
+        CreateArchiveExportUseCase(fakeByName<IArchiveExportService> {
             exportCalls++
             flowOf(LoadingState.Loading, LoadingState.Failed(HttpException(500)), LoadingState.Loaded(Unit))
         })

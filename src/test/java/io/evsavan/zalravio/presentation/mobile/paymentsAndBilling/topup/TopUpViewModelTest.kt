@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.presentation.mobile.paymentsAndBilling.topup
 
+import io.evsavan.zalravio.fake
 import io.evsavan.zalravio.billing.data.model.BillingPaymentMethodType
 import io.evsavan.zalravio.billing.data.model.CreateOrderStatus
 import io.evsavan.zalravio.billing.data.model.TopUpBalanceRequest
@@ -8,7 +9,6 @@ import io.evsavan.zalravio.billing.domain.models.PaymentMethodCard
 import io.evsavan.zalravio.paymentsAndBilling.domain.usecase.GetPaymentMethodsUseCase
 import io.evsavan.zalravio.presentation.mobile.billing.paymentMethods.PaymentMethod
 import io.evsavan.zalravio.presentation.mobile.paymentsAndBilling.topup.TopUpViewModel.Event
-import java.lang.reflect.Proxy
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -28,22 +28,17 @@ class TopUpViewModelTest {
 
     private val requests = mutableListOf<TopUpBalanceRequest>()
 
-    private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, args ->
-            answer(m.name, args ?: emptyArray()) ?: Unit.takeIf { m.returnType == Unit::class.java }
-        } as T
-
     private fun viewModel(status: CreateOrderStatus) = TopUpViewModel(
         // Result-returning suspend calls (names mangled) answer with the bare value
-        billingRepository = proxy { name, args ->
+        billingRepository = fake { name, args ->
             if (name.startsWith("topUpBalance")) {
                 requests += args[0] as TopUpBalanceRequest
                 TopUpBalanceResponse("o1", 500.0, "RUB", status, paymentSuccessful = false)
             } else null
         },
-        getPaymentMethodsUseCase = GetPaymentMethodsUseCase(proxy { _, _ -> null }),
-        getSuggestedTopUpAmountsUseCase = proxy { _, _ -> null },
-        analyticsSender = proxy { _, _ -> null },
+        getPaymentMethodsUseCase = GetPaymentMethodsUseCase(fake { _, _ -> null }),
+        getSuggestedTopUpAmountsUseCase = fake { _, _ -> null },
+        analyticsSender = fake { _, _ -> null },
         initialAmount = BigDecimal(500),
     )
 

@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.presentation.tv.monitor.viewModel
 
+import io.evsavan.zalravio.fakeByName
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -20,7 +21,6 @@ import io.evsavan.zalravio.timeline.data.models.PreviewCacheKey
 import io.evsavan.zalravio.timeline.data.models.TileInterval
 import io.evsavan.zalravio.timeline.domain.models.TimelinePosition
 import io.evsavan.zalravio.timeline.domain.models.UserScrollingState
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.emptyFlow
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,11 +30,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PlayersViewModelTest {
-
-    private inline fun <reified T> answering(crossinline answer: (String) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            answer(method.name)
-        } as T
 
     private val camera = Camera(
         "c1", null, "Hall", "http://127.0.0.1:9/archive", null, null, true, false, false, "", null, null,
@@ -49,9 +44,9 @@ class PlayersViewModelTest {
         val provider = MonitorStateManagerProvider()
         val viewModel = PlayersViewModel(
             provider,
-            answering<CameraFacade> { if (it == "getCamera") camera else null },
-            answering<ArchiveFacade> { emptyFlow<Nothing>() },
-            ClearArchiveUseCase(answering<ArchiveFragmentsDataSource> { null }),
+            fakeByName<CameraFacade> { if (it == "getCamera") camera else null },
+            fakeByName<ArchiveFacade> { emptyFlow<Nothing>() },
+            ClearArchiveUseCase(fakeByName<ArchiveFragmentsDataSource> { null }),
             exo,
             VlcPlayerStateManager(prefs, VlcPlayerController(context)),
             "c1",

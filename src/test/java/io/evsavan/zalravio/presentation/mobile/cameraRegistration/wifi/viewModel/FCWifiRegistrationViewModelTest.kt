@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.presentation.mobile.cameraRegistration.wifi.viewModel
 
+import io.evsavan.zalravio.fakeByName
 import androidx.compose.ui.text.input.TextFieldValue
 import io.evsavan.zalravio.application.utils.network.Server
 import io.evsavan.zalravio.application.utils.network.WifiManagerWrapper
@@ -8,7 +9,6 @@ import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import io.evsavan.zalravio.cameraRegistration.domain.CameraRegistrar
 import io.evsavan.zalravio.cameraRegistration.domain.model.CameraRegistrationState
 import io.evsavan.zalravio.presentation.mobile.cameraRegistration.wifi.model.WifiNetwork
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.asFlow
@@ -31,16 +31,13 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class FCWifiRegistrationViewModelTest {
 
-    private inline fun <reified T> proxy(crossinline answer: (String) -> Any?): T =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T
-
     private fun viewModel(host: String, vararg states: CameraRegistrationState) = FCWifiRegistrationViewModel(
-        proxy<ISharedPrefWrapper> { if (it == "getHostUrl") host else null },
+        fakeByName<ISharedPrefWrapper> { if (it == "getHostUrl") host else null },
         WifiManagerWrapper(RuntimeEnvironment.getApplication()),
         object : CameraRegistrar {
             override suspend fun register(serviceUrl: String?, registrationToken: String?) = states.asList().asFlow()
         },
-        proxy<PermissionsChecker> { if (it == "wifiScanAllowed") false else null },
+        fakeByName<PermissionsChecker> { if (it == "wifiScanAllowed") false else null },
     )
 
     private fun FCWifiRegistrationViewModel.events(n: Int) =

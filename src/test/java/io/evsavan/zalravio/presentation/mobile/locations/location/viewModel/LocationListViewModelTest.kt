@@ -1,11 +1,11 @@
 package io.evsavan.zalravio.presentation.mobile.locations.location.viewModel
 
+import io.evsavan.zalravio.fake
 import io.evsavan.zalravio.application.utils.res.ResourceManager
 import io.evsavan.zalravio.locations.data.model.CameraEntity
 import io.evsavan.zalravio.locations.data.model.LocationEntity
 import io.evsavan.zalravio.locations.domain.repository.LocationsRepository
 import io.evsavan.zalravio.locations.domain.useCase.GetLocationListFlowUseCase
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.flowOf
@@ -21,9 +21,6 @@ import org.junit.Test
 class LocationListViewModelTest {
 
     private val pushed = mutableListOf<List<LocationEntity>>()
-
-    private inline fun <reified T> fake(crossinline answer: (String, Array<Any?>?) -> Any?): T =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, args -> answer(m.name, args) } as T
 
     @Suppress("UNCHECKED_CAST")
     private fun viewModel(): LocationListViewModel {

@@ -1,11 +1,11 @@
 package io.evsavan.zalravio.presentation.mobile.locations.room.viewModel
 
+import io.evsavan.zalravio.fake
 import io.evsavan.zalravio.cameras.domain.facade.CameraFacade
 import io.evsavan.zalravio.dashboard.presentation.models.CameraUi
 import io.evsavan.zalravio.locations.data.model.CameraEntity
 import io.evsavan.zalravio.locations.domain.repository.LocationsRepository
 import io.evsavan.zalravio.locations.domain.useCase.GetRoomFlowUseCase
-import java.lang.reflect.Proxy
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -23,9 +23,6 @@ import org.junit.Test
 class RoomDetailsViewModelTest {
 
     private val updated = mutableListOf<List<CameraEntity>>()
-
-    private inline fun <reified T> fake(crossinline answer: (String, Array<Any?>?) -> Any?): T =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, args -> answer(m.name, args) } as T
 
     private fun camera(id: String, order: Int) = CameraUi(
         id = id, name = id, isAvailable = true, previewUrl = "", locationId = "l", roomId = "r",

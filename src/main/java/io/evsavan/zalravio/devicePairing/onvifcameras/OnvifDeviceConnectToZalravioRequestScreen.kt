@@ -35,7 +35,7 @@ import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.cameraRegistration.domain.model.NumberOfCameras
 import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.FOutlinedTextField
-import io.evsavan.zalravio.ui.component.FRadioGroup
+import io.evsavan.zalravio.ui.FRadioGroup
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.PhoneTextField
@@ -70,10 +70,8 @@ class OnvifDeviceConnectToZalravioRequestScreen : UniqueScreen() {
         val title =
             getStyledText(
                 stringResource(R.string.onvif_connection_connect_to_zalravio_request_title),
-                withStyle(
-                    stringResource(R.string.onvif_connection_connect_to_zalravio_request_title_p1),
-                    SpanStyle(color = ZalravioTheme.colorScheme.primary),
-                ),
+                stringResource(R.string.onvif_connection_connect_to_zalravio_request_title_p1)
+                    .withStyle(SpanStyle(color = ZalravioTheme.colorScheme.primary)),
             )
 
         val scrollState = rememberScrollState()
@@ -213,28 +211,28 @@ class OnvifDeviceConnectToZalravioRequestScreen : UniqueScreen() {
                         ),
                         RadioGroupItem(
                             key = "From3To9",
-                            value = stringResource(R.string.onvif_connection_connect_to_zalravio_request_cams_quantity_option_3_9),
+                            title = stringResource(R.string.onvif_connection_connect_to_zalravio_request_cams_quantity_option_3_9),
                         ),
                         RadioGroupItem(
                             key = "TenAndMore",
-                            value = stringResource(R.string.onvif_connection_connect_to_zalravio_request_cams_quantity_option_more_than_9),
+                            title = stringResource(R.string.onvif_connection_connect_to_zalravio_request_cams_quantity_option_more_than_9),
                         ),
                     )
 
                 FRadioGroup(
-                    items = items,
-                    selectedItemKey = state.numberOfCameras?.name,
-                    onSelect =
+                    options = items,
+                    selectedKey = state.numberOfCameras?.name,
+                    onSelected =
                         remember<(RadioGroupItem) -> Unit> {
                             {
                                 // The radio keys must match NumberOfCameras constant names
                                 // exactly; valueOf throws on any key that has no matching
-                                // constant, and selectedItemKey reads back the same name to mark
+                                // constant, and selectedKey reads back the same name to mark
                                 // the chosen option.
                                 model.updateState { copy(numberOfCameras = NumberOfCameras.valueOf(it.key)) }
                             }
                         },
-                    label = stringResource(R.string.onvif_connection_connect_to_zalravio_request_cams_quantity_title),
+                    title = stringResource(R.string.onvif_connection_connect_to_zalravio_request_cams_quantity_title),
                 )
 
                 VSpacer()

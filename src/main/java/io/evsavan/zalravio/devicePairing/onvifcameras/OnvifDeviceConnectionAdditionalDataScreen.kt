@@ -28,7 +28,7 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
-import io.evsavan.zalravio.devicePairing.onvifcameras.OnvifDeviceConnectionViewModel.Event
+import io.evsavan.zalravio.presentation.mobile.cameraRegistration.onvif.viewModel.OnvifDeviceConnectionViewModel.Event
 import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.component.FTopAppBar

@@ -163,7 +163,7 @@ class OnvifDeviceConnectionAddressScreen : UniqueScreen() {
                             modifier = Modifier.fillMaxWidth(),
                             label = stringResource(R.string.onvif_connection_address_ip_label),
                             placeholder = stringResource(R.string.onvif_connection_address_ip_placeholder),
-                            errorMessage = errorMessage.value,
+                            supportingText = errorMessage.value,
                             isError = state.addressIsInvalid || state.ipAddressIsPrivate,
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Number,
@@ -239,7 +239,7 @@ class OnvifDeviceConnectionAddressScreen : UniqueScreen() {
                             modifier = Modifier.fillMaxWidth(),
                             label = stringResource(R.string.onvif_connection_address_ddns_label),
                             placeholder = stringResource(R.string.onvif_connection_address_ddns_placeholder),
-                            errorMessage = errorMessage.value,
+                            supportingText = errorMessage.value,
                             isError = state.addressIsInvalid,
                             keyboardOptions = KeyboardOptions(
                                 imeAction = ImeAction.Go

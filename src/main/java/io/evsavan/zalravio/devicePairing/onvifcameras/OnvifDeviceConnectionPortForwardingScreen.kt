@@ -81,7 +81,7 @@ class OnvifDeviceConnectionPortForwardingScreen : UniqueScreen() {
 
                     FText(
                         text = subtitle,
-                        textStyle = ZalravioTheme.typography.bodyMedium,
+                        style = ZalravioTheme.typography.bodyMedium,
                         color = ZalravioTheme.colorScheme.onSurface,
                     )
 

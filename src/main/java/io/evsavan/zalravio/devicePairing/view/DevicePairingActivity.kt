@@ -8,11 +8,10 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.databinding.ActivityDevicePairingBinding
-import io.evsavan.zalravio.ui.base.BaseActivity
 
 @AndroidEntryPoint
 class DevicePairingActivity :
-    BaseActivity<ActivityDevicePairingBinding>(R.layout.activity_device_pairing) {
+    Hilt_DevicePairingActivity(R.layout.activity_device_pairing) {
     override val binding by viewBinding(ActivityDevicePairingBinding::bind)
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,11 +7,10 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.databinding.FragmentDevicePairingTypeSelectionBinding
-import io.evsavan.zalravio.ui.base.BaseFragment
 
 @AndroidEntryPoint
 class DevicePairingTypeSelectionFragment :
-    BaseFragment<FragmentDevicePairingTypeSelectionBinding>(R.layout.fragment_device_pairing_type_selection) {
+    Hilt_DevicePairingTypeSelectionFragment(R.layout.fragment_device_pairing_type_selection) {
 
     override val binding by viewBinding(FragmentDevicePairingTypeSelectionBinding::bind)
     private var selectedType: PairingDeviceType? = null
@@ -29,7 +28,7 @@ class DevicePairingTypeSelectionFragment :
     private fun initViews() {
         with(binding) {
             appbar.toolbar.apply {
-                navigationIcon = getToolbarUpIcon()
+                navigationIcon = toolbarUpIcon
                 // The listener is set on the whole toolbar rather than on its navigation icon, so
                 // tapping anywhere on the toolbar finishes the activity.
                 setOnClickListener {

@@ -19,7 +19,7 @@ import io.evsavan.zalravio.devicePairing.MobileDeviceTypeSelectionViewModel
 import io.evsavan.zalravio.nagibstream.presentation.cameraphone.CameraphoneActivity
 
 @AndroidEntryPoint
-class MobileDeviceTypeSelectionFragment : MobileDeviceTypeSelectionBaseFragment(
+class MobileDeviceTypeSelectionFragment : Hilt_MobileDeviceTypeSelectionFragment(
     R.layout.fragment_mobile_device_type_selection
 ) {
 
@@ -65,7 +65,7 @@ class MobileDeviceTypeSelectionFragment : MobileDeviceTypeSelectionBaseFragment(
     private fun initViews() {
         with(binding) {
 
-            appbar.toolbar.setNavigationIcon(getToolbarUpIcon())
+            appbar.toolbar.setNavigationIcon(toolbarUpIcon)
             // The listener is on the whole toolbar, not only the navigation icon, so any tap on it
             // closes the activity.
             appbar.toolbar.setOnClickListener {

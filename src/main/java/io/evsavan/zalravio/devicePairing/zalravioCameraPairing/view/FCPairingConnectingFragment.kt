@@ -74,7 +74,7 @@ class FCPairingConnectingFragment : Hilt_FCPairingConnectingFragment(
 
     private fun initViews() {
         binding.appbar.toolbar.apply {
-            setNavigationIcon(getToolbarUpIcon())
+            setNavigationIcon(toolbarUpIcon)
             setOnClickListener {
                 forcePopBackStack()
             }

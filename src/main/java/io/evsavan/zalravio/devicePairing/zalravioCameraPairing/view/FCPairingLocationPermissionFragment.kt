@@ -33,7 +33,7 @@ class FCPairingLocationPermissionFragment : Hilt_FCPairingLocationPermissionFrag
     private fun initViews() {
         binding.apply {
             appbar.toolbar.apply {
-                setNavigationIcon(getToolbarUpIcon())
+                setNavigationIcon(toolbarUpIcon)
                 setOnClickListener {
                     // Unlike the connecting screen, this uses a plain popBackStack.
                     findNavController().popBackStack()

@@ -103,7 +103,7 @@ class FCPairingQRCodeFragment : Hilt_FCPairingQRCodeFragment(R.layout.fragment_f
     private fun initViews() {
         binding.run {
             appbar.toolbar.apply {
-                setNavigationIcon(getToolbarUpIcon())
+                setNavigationIcon(toolbarUpIcon)
                 setNavigationOnClickListener { findNavController().popBackStack() }
             }
             // Reads the string once when the view is built; later emissions of the flow do not

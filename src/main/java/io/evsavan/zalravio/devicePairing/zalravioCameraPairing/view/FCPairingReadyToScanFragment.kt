@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 @AndroidEntryPoint
 class FCPairingReadyToScanFragment :
-    BaseFCPairingFragment<FragmentPairingFlowSimpleStepBinding>(R.layout.fragment_pairing_flow_simple_step) {
+    Hilt_FCPairingReadyToScanFragment(R.layout.fragment_pairing_flow_simple_step) {
     override val binding: FragmentPairingFlowSimpleStepBinding by viewBinding(
         FragmentPairingFlowSimpleStepBinding::bind
     )

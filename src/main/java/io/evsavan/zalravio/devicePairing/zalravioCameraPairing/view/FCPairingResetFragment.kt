@@ -12,7 +12,7 @@ import io.evsavan.zalravio.databinding.FragmentPairingFlowSimpleStepBinding
 
 @AndroidEntryPoint
 class FCPairingResetFragment :
-    BaseFCPairingFragment<FragmentPairingFlowSimpleStepBinding>(R.layout.fragment_pairing_flow_simple_step) {
+    Hilt_FCPairingResetFragment(R.layout.fragment_pairing_flow_simple_step) {
 
     override val binding: FragmentPairingFlowSimpleStepBinding by viewBinding(
         FragmentPairingFlowSimpleStepBinding::bind

@@ -30,7 +30,7 @@ class FCPairingStartFragment :
     private fun initViews() {
         with(binding) {
             with(appbar.toolbar) {
-                setNavigationIcon(getToolbarUpIcon())
+                setNavigationIcon(toolbarUpIcon)
                 setNavigationOnClickListener {
                     // The up button pops this screen off the back stack rather than navigating up
                     // through the graph.

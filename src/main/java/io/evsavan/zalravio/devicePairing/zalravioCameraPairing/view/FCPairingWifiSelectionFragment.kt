@@ -100,7 +100,7 @@ class FCPairingWifiSelectionFragment :
     private fun initViews() {
         with(binding.appbar.toolbar) {
             title = getString(R.string.fc_pairing_wifi_selection_title)
-            navigationIcon = getToolbarUpIcon()
+            navigationIcon = toolbarUpIcon
             setNavigationOnClickListener { findNavController().popBackStack() }
         }
         binding.btnMain.text = getString(R.string.continue_button_title)

@@ -38,8 +38,7 @@ import io.evsavan.zalravio.R
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.application.utils.receiver.SystemBroadcastReceiver
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.FCWifiPairingViewModel
-import io.evsavan.zalravio.ui.Button
-import io.evsavan.zalravio.ui.ButtonStyle
+import io.evsavan.zalravio.ui.FButton
 import io.evsavan.zalravio.ui.component.FAlertDialog
 import io.evsavan.zalravio.ui.component.FMediumTopAppBar
 import io.evsavan.zalravio.ui.theme.openSansFontFamily
@@ -56,7 +55,7 @@ class FCPairingWifiSelectionScreen : UniqueScreen() {
         val navigator = LocalNavigator.currentOrThrow
         // Scoped to the navigator, so the selection made here survives the push to the password
         // screen that reads the same model.
-        val viewModel = getNavigatorScreenModel<FCWifiPairingViewModel>()
+        val viewModel = navigator.getNavigatorScreenModel<FCWifiPairingViewModel>()
 
         val networksList by viewModel.networksListFlow.collectAsState()
         val selectedNetwork by viewModel.selectedWifiNetworkFlow.collectAsState()
@@ -98,10 +97,10 @@ class FCPairingWifiSelectionScreen : UniqueScreen() {
         }
 
         FAlertDialog(
-            isVisible = showLongSsidDialog,
+            show = showLongSsidDialog,
             title = stringResource(R.string.fc_pairing_wifi_selection_long_name_dialog_title),
-            text = stringResource(R.string.fc_pairing_wifi_selection_long_name_dialog_message),
-            onDismissRequest = { showLongSsidDialog = false },
+            message = stringResource(R.string.fc_pairing_wifi_selection_long_name_dialog_message),
+            onDismiss = { showLongSsidDialog = false },
         )
 
         Scaffold(
@@ -142,7 +141,7 @@ class FCPairingWifiSelectionScreen : UniqueScreen() {
                                 ) { network ->
                                     WifiNetworkItem(
                                         networkName = network.name,
-                                        networkLevel = network.level,
+                                        networkLevel = network.signalLevel,
                                         onSelect = SelectWifiNetworkAction(viewModel, network),
                                         modifier = Modifier
                                             .fillMaxWidth()
@@ -167,11 +166,10 @@ class FCPairingWifiSelectionScreen : UniqueScreen() {
                                     modifier = Modifier
                                         .padding(16.dp)
                                 )
-                                Button(
-                                    text = stringResource(R.string.continue_button_text),
+                                FButton(
+                                    title = stringResource(R.string.continue_button_text),
                                     onClick = { onContinue() },
                                     enabled = selectedNetwork != null,
-                                    style = ButtonStyle.Primary.Action,
                                     modifier = Modifier
                                         .padding(bottom = 16.dp)
                                         .padding(horizontal = 16.dp)

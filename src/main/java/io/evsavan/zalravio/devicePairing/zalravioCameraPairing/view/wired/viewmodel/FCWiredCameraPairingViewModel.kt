@@ -14,7 +14,7 @@ import io.evsavan.zalravio.cameraRegistration.data.model.DiscoveredZalravioCamer
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.domain.IFCPairingRepository
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.DiscoveredZalravioDevice
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.ZalravioCameraType
-import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.ip
+import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.getIp
 import io.evsavan.zalravio.nagibstream.domain.camControl.remoteCams.RemoteCamera
 import io.evsavan.zalravio.nagibstream.domain.camControl.remoteCams.RemoteCamerasController
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository
@@ -56,7 +56,7 @@ class FCWiredCameraPairingViewModel @Inject constructor(
 ) : ScreenModel {
 
     private val exceptionHandler = createExceptionHandler()
-    private val remoteCamerasController = cameraManagementRepository.getRemoteCamerasController()
+    private val remoteCamerasController = cameraManagementRepository.remoteCamerasController
 
     private val onvifDevicesMapFlow =
         MutableStateFlow<PersistentMap<String, DiscoveredZalravioDevice>>(persistentHashMapOf())
@@ -116,7 +116,7 @@ class FCWiredCameraPairingViewModel @Inject constructor(
         // Devices are keyed by IP, so a device without an IP is never listed. A new response from
         // the same IP replaces the old entry and refreshes its timestamp, which keeps it from
         // being pruned.
-        val deviceIp = onvifDevice.ip ?: return
+        val deviceIp = onvifDevice.getIp() ?: return
         val onvifDevicesMap = onvifDevicesMapFlow.value
         onvifDevicesMapFlow.value = onvifDevicesMap.put(deviceIp, onvifDevice)
     }
@@ -139,7 +139,7 @@ class FCWiredCameraPairingViewModel @Inject constructor(
         discoveryJob = screenModelScope.launch(Dispatchers.IO + exceptionHandler) {
             onvifDiscoveryManager
                 .discoverDevices(
-                    maxAttempts = MAX_CREATE_ATTEMPTS,
+                    capabilities = MAX_CREATE_ATTEMPTS,
                     scope = this,
                     ports = getPortsForDiscovery(),
                 )
@@ -191,8 +191,8 @@ class FCWiredCameraPairingViewModel @Inject constructor(
                         DiscoveredZalravioDevice(
                             lastResponseTimestamp = System.currentTimeMillis(),
                             onvifDevice = device,
-                            cameraInfo = cameraInfo,
-                            cameraModelImageUrl = cameraInfo?.getCameraModelImageUrl()
+                            info = cameraInfo,
+                            modelImageUrl = cameraInfo?.getCameraModelImageUrl()
                         )
                     )
                 }
@@ -222,9 +222,9 @@ class FCWiredCameraPairingViewModel @Inject constructor(
                 // The server name is null for the production host and "dev" for any other host.
                 val hostPostfix = if (prefWrapper.getHostUrl() == Server.PROD.host) null else "dev"
                 repository.registerWiredCamera(
-                    deviceUrl = scope,
-                    registrationToken = token,
-                    serverName = hostPostfix
+                    endpointAddress = scope,
+                    token = token,
+                    environment = hostPostfix
                 )
                 // Status polling runs alongside the socket listener. Whichever path confirms the
                 // camera first cancels the other.

@@ -51,7 +51,7 @@ data class CameraAddedScreen(
                 factory.create(cameraIds)
             }
 
-        val cameraName by model.cameraName.collectAsState()
+        val cameraName = model.cameraName?.collectAsState()?.value
 
         // A disabled handler intercepts nothing, so system back still pops this screen during the
         // two-second wait.

@@ -84,7 +84,7 @@ class CameraPermissionsScreen : UniqueScreen() {
         // Returning from the system permission dialog or the whitelist prompt resumes the screen,
         // so the flow continues here. If the camera-phone permissions are still missing, nothing
         // happens and the user must tap the button again.
-        LifecycleResumeEffect {
+        LifecycleResumeEffect(Unit) {
             val permissionsHolder = PermissionsCheckerUtils.createPermissionsHolder(context)
             if (permissionsHolder.areCameraphonePermissionsGained() && extraPermissionAsked) {
                 onPermissionsGranted()

@@ -36,7 +36,7 @@ import io.evsavan.zalravio.cameraRegistration.domain.model.NumberOfCameras
 import io.evsavan.zalravio.cameraRegistration.domain.model.NumberOfObjects
 import io.evsavan.zalravio.ui.FButtonWide
 import io.evsavan.zalravio.ui.FOutlinedTextField
-import io.evsavan.zalravio.ui.component.FRadioGroup
+import io.evsavan.zalravio.ui.FRadioGroup
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.PhoneTextField
@@ -62,8 +62,7 @@ class OnvifDeviceConnectionPricingRequestScreen : UniqueScreen() {
         // color.
         val title = getStyledText(
             stringResource(R.string.onvif_connection_pricing_request_title),
-            withStyle(
-                stringResource(R.string.onvif_connection_pricing_request_title_p1),
+            stringResource(R.string.onvif_connection_pricing_request_title_p1).withStyle(
                 SpanStyle(
                     color = ZalravioTheme.colorScheme.primary
                 )
@@ -182,13 +181,13 @@ class OnvifDeviceConnectionPricingRequestScreen : UniqueScreen() {
                 )
                 VSpacer(24.dp)
                 FRadioGroup(
-                    items = persistentListOf(
+                    options = persistentListOf(
                         RadioGroupItem("UpTo2", stringResource(R.string.onvif_connection_pricing_request_cams_quantity_option_up_to_2)),
                         RadioGroupItem("From3To9", stringResource(R.string.onvif_connection_pricing_request_cams_quantity_option_3_9)),
                         RadioGroupItem("TenAndMore", stringResource(R.string.onvif_connection_pricing_request_cams_quantity_option_more_than_9)),
                     ),
                     selectedKey = state.numberOfCameras?.name,
-                    onClick = remember {{
+                    onSelected = remember {{
                         // NumberOfCameras.valueOf throws IllegalArgumentException unless the key
                         // exactly matches a constant name. The keys "UpTo2", "From3To9" and
                         // "TenAndMore" must stay identical to the enum names, and selectedKey
@@ -199,12 +198,12 @@ class OnvifDeviceConnectionPricingRequestScreen : UniqueScreen() {
                 )
                 VSpacer(24.dp)
                 FRadioGroup(
-                    items = persistentListOf(
+                    options = persistentListOf(
                         RadioGroupItem("One", stringResource(R.string.onvif_connection_pricing_request_units_quantity_1)),
                         RadioGroupItem("TwoAndMore", stringResource(R.string.onvif_connection_pricing_request_units_quantity_more_than_1))
                     ),
                     selectedKey = state.numberOfObjects?.name,
-                    onClick = remember {{
+                    onSelected = remember {{
                         // The keys "One" and "TwoAndMore" must equal NumberOfObjects constant
                         // names, or valueOf throws when the option is tapped.
                         viewModel.updateState { copy(numberOfObjects = NumberOfObjects.valueOf(it.key)) }
@@ -213,13 +212,13 @@ class OnvifDeviceConnectionPricingRequestScreen : UniqueScreen() {
                 )
                 VSpacer(24.dp)
                 FRadioGroup(
-                    items = persistentListOf(
+                    options = persistentListOf(
                         RadioGroupItem("Wired", stringResource(R.string.onvif_connection_pricing_request_network_wired)),
                         RadioGroupItem("Mobile", stringResource(R.string.onvif_connection_pricing_request_network_mobile)),
                         RadioGroupItem("None", stringResource(R.string.onvif_connection_pricing_request_network_none))
                     ),
                     selectedKey = state.internetConnection?.name,
-                    onClick = remember {{
+                    onSelected = remember {{
                         // The keys "Wired", "Mobile" and "None" must equal InternetConnection
                         // constant names, or valueOf throws.
                         viewModel.updateState { copy(internetConnection = InternetConnection.valueOf(it.key)) }
@@ -228,14 +227,14 @@ class OnvifDeviceConnectionPricingRequestScreen : UniqueScreen() {
                 )
                 VSpacer(24.dp)
                 // The keys "Yes" and "No" must equal InstallationRequired constant names, because
-                // the onClick passes them to valueOf.
+                // the onSelected passes them to valueOf.
                 FRadioGroup(
-                    items = persistentListOf(
+                    options = persistentListOf(
                         RadioGroupItem("Yes", stringResource(R.string.onvif_connection_pricing_request_installation_needed_yes)),
                         RadioGroupItem("No", stringResource(R.string.onvif_connection_pricing_request_installation_needed_no))
                     ),
                     selectedKey = state.installationRequired?.name,
-                    onClick = remember{ { viewModel.updateState { copy(installationRequired = InstallationRequired.valueOf(it.key)) } } },
+                    onSelected = remember{ { viewModel.updateState { copy(installationRequired = InstallationRequired.valueOf(it.key)) } } },
                     title = stringResource(R.string.onvif_connection_pricing_request_installation_needed_title),
                 )
                 VSpacer()

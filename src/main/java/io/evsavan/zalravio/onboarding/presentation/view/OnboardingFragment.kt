@@ -3,6 +3,7 @@ package io.evsavan.zalravio.onboarding.presentation.view
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -76,11 +77,11 @@ class OnboardingFragment :
         // Tariffs are requested only after the page has loaded, so their PostMessage reply has a
         // page to receive it.
         webViewClient = CustomWebViewClient(
-            onSuccess = {
+            onWebContentLoadingFinished = {
                 binding.progressIndicator.visibility = View.GONE
                 onboardingViewModel.loadTariffs()
             },
-            onError = {
+            onWebContentLoadingError = {
                 binding.error.visibility = View.VISIBLE
             }
         )
@@ -96,7 +97,9 @@ class OnboardingFragment :
             defaultTextEncodingName = "utf-8"
         }
 
-        loadUrl(onboardingViewModel.getOnboardingUrlByType(onboardingType))
+        val isDarkTheme = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
+            Configuration.UI_MODE_NIGHT_YES
+        loadUrl(onboardingViewModel.getOnboardingUrlByType(onboardingType, isDarkTheme))
     }
 
     private fun initFlowListeners() {
@@ -122,8 +125,10 @@ class OnboardingFragment :
                     }
 
                     is OnboardingEvent.ShowSharingDialog -> {
-                        showSharingDialog(event.share)
+                        showSharingDialog(event.sharingData)
                     }
+
+                    OnboardingEvent.Retry -> Unit
                 }
             }
         }
@@ -140,7 +145,7 @@ class OnboardingFragment :
      * before popping, so the previous destination can read it. Any other type leaves onboarding
      * open.
      */
-    private fun finishOnboarding(targetType: OnboardingTargetType, cameraId: String) {
+    private fun finishOnboarding(targetType: OnboardingTargetType, cameraId: String?) {
         when (targetType) {
             OnboardingTargetType.Cameraphone -> {
                 findNavController().popBackStack()
@@ -160,12 +165,12 @@ class OnboardingFragment :
 
     private fun showPaywall() {
         val bottomPaywallDialog = BottomPaywallFragment.newInstance(
-            paywallType = CustomPaywallType.STORAGE,
+            type = CustomPaywallType.STORAGE,
             referer = PaywallReferrer.Camera
         ).apply {
             // The view model is told when the native paywall closes so it can report back to the
             // page.
-            setOnPaywallClosed { onboardingViewModel.onNativePaywallFinished() }
+            onPaywallClosed = { onboardingViewModel.onNativePaywallFinished() }
         }
         showDialogFragment(bottomPaywallDialog, "BottomPaywallFragment")
     }
@@ -182,7 +187,7 @@ class OnboardingFragment :
     private fun showSharingDialog(
         shareLink: String
     ) {
-        requireContext().shareDataLikeLink(shareLink)
+        shareDataLikeLink(requireContext(), shareLink)
     }
 
     private class JSBridge(

@@ -73,7 +73,7 @@ class SandboxScreen : UniqueScreen() {
                 // passes silently.
                 vm.pairDeviceWithSharedLinkUseCase.executeFlow(
                     link = link,
-                    controller = vm.remoteCamsController
+                    remoteCamerasController = vm.remoteCamsController
                 ).collectLatest { processState ->
                     if (processState is CameraphonePairingProcessState.PairSuccess) {
                         Toast.makeText(context, "Camera paired!", Toast.LENGTH_SHORT).show()
@@ -114,8 +114,8 @@ class SandboxScreen : UniqueScreen() {
                     FButtonWide(
                         text = "Show Paywall2",
                         onClick = {
-                            bsNavigator.show(PaywallScreen(forcedPaywall = CustomPaywallType.HD,
-                                paywallReferer = PaywallReferrer.Hd), true)
+                            bsNavigator.show(PaywallScreen(type = CustomPaywallType.HD,
+                                referer = PaywallReferrer.Hd), true)
                         }
                     )
                     VSpacer(59.dp)

@@ -18,7 +18,7 @@ import io.evsavan.zalravio.analytics.events.settings.BufferClearRequestedEvent
 import io.evsavan.zalravio.analytics.events.settings.BufferStatusOpenEvent
 import io.evsavan.zalravio.application.ZalravioApplication
 import io.evsavan.zalravio.databinding.CacheStatusFragmentBinding
-import io.evsavan.zalravio.monitor.player.presentation.viewmodel.toBoolean
+import io.evsavan.zalravio.application.utils.repeatOnStartedInViewLifecycleScope
 import io.evsavan.zalravio.nagibstream.domain.models.CacheInfo
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository
 
@@ -72,17 +72,14 @@ class CacheStatusFragment: Hilt_CacheStatusFragment() {
 
     private fun listenLocalCameraViewModel(localCameraViewModel: LocalCameraRepository) {
         // Read once when observing starts, so a later change to the Wi-Fi-only setting is not
-        // reflected until the view is recreated. Throws if the LiveData has no value yet.
-        val isWiFiOnly: Boolean = localCameraViewModel.wifiOnlyButtonStateLiveData.value!!.toBoolean()
-        // Each observer reads the other LiveData's current value with !!, so both must already
-        // hold a value before either emits, or this throws.
-        localCameraViewModel.bufferStateLiveData.observe(viewLifecycleOwner) {
-            val networkConnectivity = localCameraViewModel.networkConnectivityLiveData.value!!
-            updateCacheInformation(it, networkConnectivity, isWiFiOnly)
-        }
-        localCameraViewModel.networkConnectivityLiveData.observe(viewLifecycleOwner) {
-            val cacheInfo = localCameraViewModel.bufferStateLiveData.value!!
-            updateCacheInformation(cacheInfo, it, isWiFiOnly)
+        // reflected until the view is recreated.
+        val isWiFiOnly: Boolean = localCameraViewModel.cameraSettingsFlow.value?.wiFiOnly?.value == true
+        // Buffer and network state come together in the local camera state, so either change
+        // redraws both.
+        repeatOnStartedInViewLifecycleScope {
+            localCameraViewModel.localCameraStateFlow.collect {
+                updateCacheInformation(it.bufferState, it.networkConnectivity, isWiFiOnly)
+            }
         }
     }
 

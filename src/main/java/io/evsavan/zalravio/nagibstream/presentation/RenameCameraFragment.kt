@@ -33,7 +33,7 @@ class RenameCameraFragment : Hilt_RenameCameraFragment() {
      * via buildSettings.
      */
     private val cameraRepository: CameraRepository by lazy {
-        cameraManagementRepository.getSelectedCameraRepository() ?: throw CameraIsNotSelectedException()
+        cameraManagementRepository.selectedCameraRepository ?: throw CameraIsNotSelectedException()
     }
 
     private lateinit var progressBar: ProgressBar
@@ -64,9 +64,9 @@ class RenameCameraFragment : Hilt_RenameCameraFragment() {
         // The adapter receives the same list that the click handler reads, keeping positions in
         // step.
         adapter = SettingsRecyclerAdapter(
-            items = items!!,
-            viewHolderFactory = SettingsViewHolderFactory(),
-            callback = ::onViewSettingsClicked,
+            initialItems = items!!,
+            factory = SettingsViewHolderFactory(),
+            clickListener = ::onViewSettingsClicked,
         )
         recyclerView.adapter = adapter
     }
@@ -75,7 +75,7 @@ class RenameCameraFragment : Hilt_RenameCameraFragment() {
         return settingsFactory.getRenameCameraOptions(cameraRepository)
     }
 
-    internal fun onViewSettingsClicked(position: Int, identifier: ItemClickIdentifier) {
+    internal fun onViewSettingsClicked(position: Int, identifier: ItemClickIdentifier?) {
         // Falls back to an empty string when no CAMERA_NAME row exists or its subtitle is null.
         val existingName = items!!.find { it.settingType == SettingType.CAMERA_NAME }?.subTitle ?: ""
         // The position comes from the adapter built over this same list, so it indexes items

@@ -11,7 +11,7 @@ import io.evsavan.zalravio.R
 import io.evsavan.zalravio.analytics.IAnalyticsSender
 import io.evsavan.zalravio.analytics.events.sharing.SharingOpenEvent
 import io.evsavan.zalravio.analytics.events.sharing.SharingOpenEvent.RefererType
-import io.evsavan.zalravio.databinding.FragmentContainerRecyclerWithToolbarBinding
+import io.evsavan.zalravio.databinding.ContainerRecyclerViewFragmentWithToolbarBinding
 import io.evsavan.zalravio.nagibstream.domain.models.sharing.CameraSharedLink
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository
 import io.evsavan.zalravio.settings.presentation.converter.ISettingsFactory
@@ -25,7 +25,7 @@ import io.evsavan.zalravio.settings.presentation.viewmodel.SettingType
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SharedLinkFragment : Hilt_SharedLinkFragment(R.layout.fragment_container_recycler_with_toolbar) {
+class SharedLinkFragment : Hilt_SharedLinkFragment(R.layout.container_recycler_view_fragment_with_toolbar) {
 
 
     @Inject
@@ -35,7 +35,7 @@ class SharedLinkFragment : Hilt_SharedLinkFragment(R.layout.fragment_container_r
     lateinit var cameraManagementRepository: ICameraManagementRepository
 
     private val cameraRepository: CameraRepository by lazy {
-        cameraManagementRepository.getSelectedCameraRepository() ?: throw CameraIsNotSelectedException()
+        cameraManagementRepository.selectedCameraRepository ?: throw CameraIsNotSelectedException()
     }
 
     private var items: List<SettingItemModel>? = null
@@ -58,7 +58,7 @@ class SharedLinkFragment : Hilt_SharedLinkFragment(R.layout.fragment_container_r
         adapter!!.updateItems(items!!)
     }
 
-    override val binding by viewBinding(FragmentContainerRecyclerWithToolbarBinding::bind)
+    override val binding by viewBinding(ContainerRecyclerViewFragmentWithToolbarBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
@@ -69,9 +69,9 @@ class SharedLinkFragment : Hilt_SharedLinkFragment(R.layout.fragment_container_r
 
         // Starts empty and is filled by the first shared-link value.
         adapter = SettingsRecyclerAdapter(
-            items = emptyList(),
-            viewHolderFactory = SettingsViewHolderFactory(),
-            callback = ::onViewSettingsClicked,
+            initialItems = emptyList(),
+            factory = SettingsViewHolderFactory(),
+            clickListener = ::onViewSettingsClicked,
         )
 
         with(binding) {
@@ -81,7 +81,7 @@ class SharedLinkFragment : Hilt_SharedLinkFragment(R.layout.fragment_container_r
             sendAnalytics()
             with(binding.appbar.toolbar) {
                 setTitle(R.string.sharing_link_dialog_title_settings)
-                setNavigationIcon(getToolbarUpIcon())
+                setNavigationIcon(toolbarUpIcon)
                 setNavigationOnClickListener {
                     findNavController().popBackStack()
                 }
@@ -101,7 +101,7 @@ class SharedLinkFragment : Hilt_SharedLinkFragment(R.layout.fragment_container_r
         )
     }
 
-    internal fun onViewSettingsClicked(position: Int, id: ItemClickIdentifier) {
+    internal fun onViewSettingsClicked(position: Int, id: ItemClickIdentifier?) {
         when (items!![position].settingType) {
             SettingType.LINK_ARCHIVE -> {
                 cameraRepository.onViewArchiveSharingClicked()
@@ -162,8 +162,8 @@ class SharedLinkFragment : Hilt_SharedLinkFragment(R.layout.fragment_container_r
         // when that is supported; other cameras get a read-only view.
         return if (cameraRepository.isSharedLinkEditSupported()) {
             settingsFactory.getSharedLinkSettings(
-                sharedLink = sharedLink,
-                isFullControlSharedLinkConfigurationSupported = cameraRepository.isFullControlSharedLinkConfigurationSupported()
+                link = sharedLink,
+                isFullControlSupported = cameraRepository.isFullControlSharedLinkConfigurationSupported()
             )
         } else {
             settingsFactory.getSharedLinkSettingsViewOnly(sharedLink)

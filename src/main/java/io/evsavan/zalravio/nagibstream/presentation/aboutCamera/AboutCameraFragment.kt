@@ -10,7 +10,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.databinding.AboutCameraFragmentBinding
-import io.evsavan.zalravio.nagibstream.presentation.aboutCamera.AboutCameraScreenState.Platform.hardware
+import io.evsavan.zalravio.nagibstream.presentation.aboutCamera.AboutCameraScreenState.Platform.Hardware
 import io.evsavan.zalravio.nagibstream.presentation.aboutCamera.UpdateStatus.Checking
 import io.evsavan.zalravio.nagibstream.presentation.aboutCamera.UpdateStatus.FailToCheck
 import io.evsavan.zalravio.nagibstream.presentation.aboutCamera.UpdateStatus.UpToDate
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class AboutCameraFragment :
-    BaseFragment<AboutCameraFragmentBinding, AboutCameraScreenState, AboutCameraViewModel>(R.layout.about_camera_fragment) {
+    Hilt_AboutCameraFragment<AboutCameraFragmentBinding, AboutCameraScreenState, AboutCameraViewModel>(R.layout.about_camera_fragment) {
 
     companion object {
         const val TAG = "AboutCameraFragment"
@@ -38,7 +38,7 @@ class AboutCameraFragment :
     private fun initViews() {
 
         binding.appbar.toolbar.apply {
-            navigationIcon = getToolbarUpIcon()
+            navigationIcon = toolbarUpIcon
             setNavigationOnClickListener { requireActivity().onBackPressed() }
             title = getString(R.string.cameraphone_settings_about_camera_title)
         }
@@ -82,7 +82,7 @@ class AboutCameraFragment :
     }
 
     private fun updateDeviceInfo(viewState: AboutCameraScreenState) {
-        if (viewState.platform == hardware) {
+        if (viewState.platform is Hardware) {
             binding.containerSoftwareVersion.title.setText(R.string.title_firmware_version)
             // Unlike the app branch, no null fallback is applied to the version here.
             binding.containerSoftwareVersion.subtitle.setText(viewState.softwareVersion)
@@ -95,7 +95,7 @@ class AboutCameraFragment :
                 binding.containerSoftwareVersion.subtitle.text = getString(
                     R.string.detailed_app_version,
                     viewState.softwareVersion,
-                    viewState.platform
+                    viewState.platform.name
                 )
             } else {
                 binding.containerSoftwareVersion.subtitle.setText(R.string.title_unknown)
@@ -129,7 +129,7 @@ class AboutCameraFragment :
                 )
                 // Hardware shows no subtitle here, since the main button itself offers the update
                 // action.
-                binding.subtitleUpdateStatus.text = if (viewState.platform == hardware) {
+                binding.subtitleUpdateStatus.text = if (viewState.platform is Hardware) {
                     ""
                 } else {
                     getString(R.string.subtitle_camera_update_available)
@@ -161,7 +161,7 @@ class AboutCameraFragment :
         binding.btnMain.isEnabled = viewState.updateStatus !is Checking
         // Only hardware with an available update switches the button to updating; every other
         // combination keeps it as a new check.
-        val buttonTextId = if (viewState.platform == hardware && viewState.updateStatus is UpdateAvailable) {
+        val buttonTextId = if (viewState.platform is Hardware && viewState.updateStatus is UpdateAvailable) {
             R.string.update_button
         } else {
             R.string.check_for_updates_button

@@ -180,14 +180,14 @@ class AboutCameraScreen : UniqueScreen() {
                 // the row instead of showing an empty one.
                 state.value.deviceName?.let {
                     TwoLineListItem(
-                        headlineText = stringResource(id = R.string.camera_info_name_title),
-                        supportingText = it
+                        title = stringResource(id = R.string.camera_info_name_title),
+                        subtitle = it
                     )
                 }
                 state.value.deviceModel?.let { model ->
                     TwoLineListItem(
-                        headlineText = stringResource(id = R.string.camera_info_device_model_title),
-                        supportingText = model
+                        title = stringResource(id = R.string.camera_info_device_model_title),
+                        subtitle = model
                     )
                 }
                 state.value.softwareVersion?.let {
@@ -196,13 +196,13 @@ class AboutCameraScreen : UniqueScreen() {
                     // with the platform name.
                     if (state.value.platform is AboutCameraScreenState.Platform.Hardware) {
                         TwoLineListItem(
-                            headlineText = stringResource(id = R.string.camera_info_device_firmware_title),
-                            supportingText = it
+                            title = stringResource(id = R.string.camera_info_device_firmware_title),
+                            subtitle = it
                         )
                     } else {
                         TwoLineListItem(
-                            headlineText = stringResource(id = R.string.camera_info_device_app_version_title),
-                            supportingText = stringResource(
+                            title = stringResource(id = R.string.camera_info_device_app_version_title),
+                            subtitle = stringResource(
                                 id = R.string.camera_info_device_app_version_subtitle,
                                 it,
                                 "${state.value.platform?.name ?: ""}"
@@ -212,8 +212,8 @@ class AboutCameraScreen : UniqueScreen() {
                 }
                 state.value.deviceId?.let {
                     TwoLineListItem(
-                        headlineText = stringResource(id = R.string.camera_info_device_id_title),
-                        supportingText = it
+                        title = stringResource(id = R.string.camera_info_device_id_title),
+                        subtitle = it
                     )
                 }
                 // Spacers on both sides of the button, with no fixed size given here, keep it

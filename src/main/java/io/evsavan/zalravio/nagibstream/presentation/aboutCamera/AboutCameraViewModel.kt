@@ -30,7 +30,7 @@ class AboutCameraViewModel @Inject constructor(
      * Construction throws when no camera is selected, so this screen must only be opened after a
      * selection exists.
      */
-    private val cameraRepository: CameraRepository = cameraManagementRepository.getSelectedCameraRepository()
+    private val cameraRepository: CameraRepository = cameraManagementRepository.selectedCameraRepository
         ?: throw IllegalStateException("CameraInfoVM. No camera selected")
 
     private val _screenStateFlow = MutableStateFlow(AboutCameraScreenState())
@@ -61,11 +61,11 @@ class AboutCameraViewModel @Inject constructor(
 
                 if (deviceInfo != null) {
                     _screenStateFlow.value = _screenStateFlow.value.copy(
-                        appVersion = deviceInfo.application?.version,
+                        softwareVersion = deviceInfo.application?.version,
                         deviceId = deviceInfo.deviceId,
                         deviceModel = deviceInfo.deviceModel,
                         platform = getDevicePlatform(deviceInfo),
-                        serialNumberOrDeviceName = deviceInfo.name,
+                        deviceName = deviceInfo.name,
                         updateStatus = calculateUpdateStatus(deviceInfo)
                     )
                 } else {

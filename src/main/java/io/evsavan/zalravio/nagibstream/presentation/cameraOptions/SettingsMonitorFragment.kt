@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
 
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -39,7 +40,7 @@ class SettingsMonitorFragment :
     private val cameraRepository: CameraRepository by lazy {
         // Resolved on first use, so a missing selected camera throws CameraIsNotSelectedException
         // at that point rather than at injection.
-        cameraManagementRepository.getSelectedCameraRepository() ?: throw CameraIsNotSelectedException()
+        cameraManagementRepository.selectedCameraRepository ?: throw CameraIsNotSelectedException()
     }
 
     @Inject
@@ -63,14 +64,14 @@ class SettingsMonitorFragment :
 
         binding.appbar.toolbar.apply {
             setTitle(R.string.settings_monitors_title)
-            navigationIcon = getToolbarUpIcon()
+            navigationIcon = toolbarUpIcon
             setNavigationOnClickListener {
                 findNavController().popBackStack()
             }
         }
     }
 
-    private fun onViewItemDeleteClicked(position: Int, identifier: ItemClickIdentifier) {
+    private fun onViewItemDeleteClicked(position: Int, identifier: ItemClickIdentifier?) {
         // Position indexes the last list built by the observer; a click before the first emission
         // fails on the null list.
         val item = items!![position]
@@ -86,7 +87,7 @@ class SettingsMonitorFragment :
     private fun initListener(localCameraViewModel: LocalCameraRepository) {
         // The displayed list is rebuilt from the factory on each emission, while the emitted list
         // only decides the empty state.
-        localCameraViewModel.pairedMonitorsListLiveData.observe(viewLifecycleOwner) { pairedMonitors ->
+        localCameraViewModel.pairedMonitorsStateFlow.asLiveData().observe(viewLifecycleOwner) { pairedMonitors ->
             items = buildPairsList()
             pairedMonitors.isEmpty().let { isEmpty ->
                 if (isEmpty) {
@@ -98,7 +99,7 @@ class SettingsMonitorFragment :
         }
 
         // Requested after the observer is attached so the resulting update is delivered to it.
-        localCameraViewModel.onViewUpdatePairedMonitorsRequested()
+        localCameraViewModel.updatePairedMonitorList()
     }
 
     private fun showData(items: List<SettingItemModel>) {
@@ -125,7 +126,7 @@ class SettingsMonitorFragment :
             .setTitle(R.string.cameraphone_delete_device_title)
             .setMessage(getString(R.string.cameramode_delete_device_title, monitorName))
             .setPositiveButton(R.string.action_delete) { dialog, _ ->
-                (cameraRepository as? LocalCameraRepository)?.onViewDeletePairedMonitorClicked(monitorDeviceId)
+                (cameraRepository as? LocalCameraRepository)?.deletePairedMonitor(monitorDeviceId)
                 dialog.dismiss()
             }
             .setNegativeButton(android.R.string.cancel) { dialog, _ ->

@@ -125,7 +125,6 @@ object CameraSettingsScreen : UniqueScreen() {
                         checked = state.value.nightVision?.isChecked() == true,
                         onCheckedChange = remember { { _: Boolean -> viewModel.nightVisionChanged() } },
                         enabled = state.value.nightVision?.isEnabled() == true,
-                        showDivider = true
                     )
                 }
 
@@ -135,7 +134,6 @@ object CameraSettingsScreen : UniqueScreen() {
                         checked = state.value.audio?.isChecked() == true,
                         onCheckedChange = remember { { _: Boolean -> viewModel.audioChanged() } },
                         enabled = state.value.audio?.isEnabled() == true,
-                        showDivider = true
                     )
                 }
 
@@ -145,7 +143,6 @@ object CameraSettingsScreen : UniqueScreen() {
                         checked = state.value.motionDetection?.isChecked() == true,
                         onCheckedChange = remember { { _: Boolean -> viewModel.motionDetectionChanged() } },
                         enabled = state.value.motionDetection?.isEnabled() == true,
-                        showDivider = true
                     )
                 }
 
@@ -177,7 +174,6 @@ object CameraSettingsScreen : UniqueScreen() {
                         checked = state.value.wifiOnly?.isChecked() == true,
                         onCheckedChange = remember { { _: Boolean -> viewModel.wifiOnlyChanged() } },
                         enabled = state.value.wifiOnly?.isEnabled() == true,
-                        showDivider = true
                     )
                 }
             }

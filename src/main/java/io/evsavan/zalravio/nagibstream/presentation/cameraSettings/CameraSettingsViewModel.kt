@@ -33,13 +33,13 @@ class CameraSettingsViewModel @Inject constructor(
      * ViewModel throws CameraIsNotSelectedException when no camera is selected.
      */
     private val cameraRepository by lazy {
-        cameraManagementRepository.getSelectedCameraRepository()
+        cameraManagementRepository.selectedCameraRepository
             ?: throw CameraIsNotSelectedException()
     }
 
     private val _state = MutableStateFlow(
         CameraSettingsState(
-            isLocalCamera = cameraRepository.isLocalCamera,
+            showStorageButton = cameraRepository.isLocalCamera(),
         )
     )
     val state: StateFlow<CameraSettingsState> = _state.asStateFlow()
@@ -51,20 +51,20 @@ class CameraSettingsViewModel @Inject constructor(
                 // update must copy from the current value to keep fields set by the other
                 // collectors.
                 _state.value = state.value.copy(
-                    cameraId = cameraRepository.getCameraId(),
+                    id = cameraRepository.getCameraId(),
                 )
             }
 
             launch {
-                cameraRepository.getCameraNameStateFlow().collect { cameraName ->
+                cameraRepository.cameraNameStateFlow.collect { cameraName ->
                     _state.value = state.value.copy(
-                        cameraName = cameraName,
+                        name = cameraName,
                     )
                 }
             }
 
             launch {
-                cameraRepository.getHasPremiumStateFlow().collect { hasPremium ->
+                cameraRepository.hasPremiumStateFlow.collect { hasPremium ->
                     _state.value = state.value.copy(
                         hasPremium = hasPremium,
                     )
@@ -74,7 +74,7 @@ class CameraSettingsViewModel @Inject constructor(
             // Only remote cameras carry location and room; for any other repository this collector
             // does nothing and cameraLocation keeps its default.
             launch {
-                (cameraRepository as? RemoteCameraRepository)?.getCameraWithLocationAndRoom()?.collect { cameraWithLocationAndRoom ->
+                (cameraRepository as? RemoteCameraRepository)?.cameraWithLocationAndRoom?.collect { cameraWithLocationAndRoom ->
                     var location = cameraWithLocationAndRoom?.locationTitle ?: ""
                     // Room is appended after a comma, e.g. location "Home" and room "Kitchen" give
                     // "Home, Kitchen"; with no location but a room the result starts with ", ".
@@ -83,16 +83,16 @@ class CameraSettingsViewModel @Inject constructor(
                     }
 
                     _state.value = state.value.copy(
-                        cameraLocation = location
+                        locationAndRoom = location
                     )
                 }
             }
 
             launch {
-                cameraRepository.isCameraControllingEnabledStateFlow()
+                cameraRepository.isCameraControllingEnabledStateFlow
                     .collect { isCameraControllingEnabled ->
                         _state.value = state.value.copy(
-                            isCameraControllingEnabled = isCameraControllingEnabled,
+                            cameraControlsAvailable = isCameraControllingEnabled,
                         )
 
                         // Camera info is fetched only while controlling is enabled, and again on
@@ -105,13 +105,13 @@ class CameraSettingsViewModel @Inject constructor(
             }
 
             launch {
-                cameraRepository.getCameraSettingsFlow().collect { cameraSettings ->
+                cameraRepository.cameraSettingsFlow.collect { cameraSettings ->
                     _state.value = state.value.copy(
-                        quality = cameraSettings?.quality?.value?.quality,
+                        videoQuality = cameraSettings?.quality?.value?.quality,
                         nightVision = cameraSettings?.torch?.toMonitorButtonState(),
                         audio = cameraSettings?.mic?.toMonitorButtonState(),
                         wifiOnly = cameraSettings?.wiFiOnly?.toMonitorButtonState(),
-                        hasMotionDetectionSettings = (cameraSettings?.motionArea != null) || (cameraSettings?.motionSensitivity != null),
+                        motionDetectionSettingsAvailable = (cameraSettings?.motionArea != null) || (cameraSettings?.motionSensitivity != null),
                         motionDetection = cameraSettings?.motion?.toMonitorButtonState(),
                         archiveRecording = when (cameraSettings?.archive?.value) {
                             ArchiveRecording.always -> resourceManager.getString(R.string.archive_recording_label_always)
@@ -129,7 +129,7 @@ class CameraSettingsViewModel @Inject constructor(
         }
     }
 
-    fun isCameraLocal(): Boolean = cameraRepository.isLocalCamera
+    fun isCameraLocal(): Boolean = cameraRepository.isLocalCamera()
 
     fun nightVisionChanged() {
         cameraRepository.setNightVisionSetting()
@@ -169,7 +169,7 @@ class CameraSettingsViewModel @Inject constructor(
             .onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
             .getOrNull()
         _state.value = state.value.copy(
-            cameraSystemVersion = response?.application?.version
+            cameraSoftwareVersion = response?.application?.version
         )
     }
 }

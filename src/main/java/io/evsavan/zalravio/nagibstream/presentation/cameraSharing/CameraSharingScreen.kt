@@ -64,7 +64,7 @@ class CameraSharingScreen : UniqueScreen() {
     override fun Content() {
         val context = LocalContext.current
         val viewModel = getViewModel<CameraSharingViewModel>()
-        val link by viewModel.sharedLink.collectAsState()
+        val link by viewModel.getSharedLink().collectAsState()
 
         // Recomputed only when a new link value is collected, so the view model's answer is read
         // once per link emission rather than on every recomposition.
@@ -140,14 +140,14 @@ class CameraSharingScreen : UniqueScreen() {
         // Confirming only asks the view model to revoke. The dialog's visibility is cleared
         // through onDismiss.
         FAlertDialog(
-            showDialog = showRevokeLinkDialog,
+            show = showRevokeLinkDialog,
             title = stringResource(R.string.shared_link_revoke_dialog_title),
-            text = stringResource(R.string.shared_link_revoke_dialog_message),
-            confirmButtonText = stringResource(R.string.shared_link_revoke_dialog_confirm_button),
-            onConfirmClicked = {
+            message = stringResource(R.string.shared_link_revoke_dialog_message),
+            confirmButtonTitle = stringResource(R.string.shared_link_revoke_dialog_confirm_button),
+            onConfirm = {
                 viewModel.revokeLink()
             },
-            cancelButtonText = stringResource(R.string.shared_link_revoke_dialog_cancel_button),
+            dismissButtonTitle = stringResource(R.string.shared_link_revoke_dialog_cancel_button),
             onDismiss = {
                 showRevokeLinkDialog = false
             },
@@ -204,17 +204,17 @@ class CameraSharingScreen : UniqueScreen() {
                 // type, so exactly one is checked when a link is present and neither is checked
                 // when it is null.
                 CheckableListItem(
-                    text = stringResource(R.string.camera_sharing_full_access_setting_title),
-                    checked = link?.configuration is CameraSharedLinkConfiguration.FullControl,
-                    onCheckedChange = {
+                    title = stringResource(R.string.camera_sharing_full_access_setting_title),
+                    isChecked = link?.configuration is CameraSharedLinkConfiguration.FullControl,
+                    onClick = {
                         viewModel.onControlAccessChange()
                     }
                 )
 
                 CheckableListItem(
-                    text = stringResource(R.string.camera_sharing_view_only_setting_title),
-                    checked = link?.configuration is CameraSharedLinkConfiguration.ViewOnly,
-                    onCheckedChange = {
+                    title = stringResource(R.string.camera_sharing_view_only_setting_title),
+                    isChecked = link?.configuration is CameraSharedLinkConfiguration.ViewOnly,
+                    onClick = {
                         viewModel.onControlAccessChange()
                     }
                 )
@@ -276,32 +276,32 @@ class CameraSharingScreen : UniqueScreen() {
                             },
                             offset = DpOffset(0.dp, 12.dp),
                             modifier = Modifier.align(Alignment.TopEnd),
-                            content = {
+                            items = {
                                 FMenuItem(
-                                    text = stringResource(R.string.camera_sharing_menu_share_button),
-                                    leadingIconPainter = painterResource(R.drawable.ic_share_24),
-                                    onClick = {
+                                    title = stringResource(R.string.camera_sharing_menu_share_button),
+                                    iconPainter = painterResource(R.drawable.ic_share_24),
+                                    onItemClick = {
                                         shareLink(link, context)
                                         menuExpanded = false
                                     }
                                 )
 
                                 FMenuItem(
-                                    text = stringResource(R.string.camera_sharing_menu_copy_button),
-                                    leadingIconPainter = painterResource(R.drawable.ic_copy_24),
-                                    onClick = {
+                                    title = stringResource(R.string.camera_sharing_menu_copy_button),
+                                    iconPainter = painterResource(R.drawable.ic_copy_24),
+                                    onItemClick = {
                                         copyLink(link, context)
                                         menuExpanded = false
                                     }
                                 )
                             },
-                            footerContent = if (editable) {
+                            bottomExtraItems = if (editable) {
                                 {
                                     FMenuItem(
-                                        text = stringResource(R.string.camera_sharing_menu_revoke_button),
-                                        leadingIconPainter = painterResource(R.drawable.ic_delete),
+                                        title = stringResource(R.string.camera_sharing_menu_revoke_button),
+                                        iconPainter = painterResource(R.drawable.ic_delete),
                                         tint = ZalravioTheme.colorScheme.error,
-                                        onClick = {
+                                        onItemClick = {
                                             showRevokeLinkDialog = true
                                             menuExpanded = false
                                         }
@@ -326,7 +326,7 @@ class CameraSharingScreen : UniqueScreen() {
                     onCheckedChange = {
                         viewModel.archiveSettingChanged()
                     },
-                    description = stringResource(R.string.camera_sharing_archive_subtitle),
+                    subtitle = stringResource(R.string.camera_sharing_archive_subtitle),
                 )
 
                 TwoLineSwitchListItem(
@@ -335,7 +335,7 @@ class CameraSharingScreen : UniqueScreen() {
                     onCheckedChange = {
                         viewModel.audioSettingChanged()
                     },
-                    description = stringResource(R.string.camera_sharing_audio_subtitle),
+                    subtitle = stringResource(R.string.camera_sharing_audio_subtitle),
                 )
             }
 

@@ -26,13 +26,11 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class MotionDetectionSettingsFragment :
-    BaseFragment<CameraDetectionSettingsFragmentBinding, MotionDetectionSettingsViewModel>(
+    Hilt_MotionDetectionSettingsFragment<CameraDetectionSettingsFragmentBinding, MotionDetectionSettingsViewModel>(
         R.layout.camera_detection_settings_fragment
     ) {
 
-    override val binding: CameraDetectionSettingsFragmentBinding by viewBinding {
-        CameraDetectionSettingsFragmentBinding.bind(requireView())
-    }
+    override val binding: CameraDetectionSettingsFragmentBinding by viewBinding(CameraDetectionSettingsFragmentBinding::bind)
 
     override val viewModel: MotionDetectionSettingsViewModel by viewModels()
 
@@ -58,7 +56,7 @@ class MotionDetectionSettingsFragment :
     private fun initViews() {
         with(binding) {
             val toolbar = toolbar.toolbar
-            toolbar.setNavigationIcon(getToolbarUpIcon())
+            toolbar.setNavigationIcon(toolbarUpIcon)
             toolbar.setNavigationOnClickListener {
                 requireActivity().onBackPressed()
             }

@@ -105,10 +105,11 @@ class MotionDetectionSettingsViewModel @Inject constructor(
         viewModelScope.launch {
             // Only the first stored value is taken, so later repository changes do not overwrite
             // edits made through updateArea.
-            _area.value = cameraRepository.motionAreaStateFlow.firstOrNull()
+            _area.value = cameraRepository.cameraSettingsFlow.firstOrNull()?.motionArea?.value
+                ?.map { it[0] to it[1] }
         }
         viewModelScope.launch {
-            _sensitivity.value = cameraRepository.motionSensitivityStateFlow.firstOrNull()
+            _sensitivity.value = cameraRepository.cameraSettingsFlow.firstOrNull()?.motionSensitivity?.value
         }
     }
 
@@ -119,8 +120,8 @@ class MotionDetectionSettingsViewModel @Inject constructor(
     fun addSurface(surface: Surface) {
         nagibStreamInteractor.addSurface(
             surface = surface,
-            l = glRendererSurfaceListener,
-            h = glRendererSurfaceListenerHandler
+            surfaceListener = glRendererSurfaceListener,
+            handler = glRendererSurfaceListenerHandler
         )
     }
 

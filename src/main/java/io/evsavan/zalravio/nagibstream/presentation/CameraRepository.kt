@@ -15,6 +15,8 @@ import io.evsavan.zalravio.camerasettings.model.ArchiveRecording
 import io.evsavan.zalravio.camerasettings.model.CameraSettings
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsMotionSensitivity
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsQuality
+import io.evsavan.zalravio.monitor.player.presentation.viewmodel.ButtonState
+import io.evsavan.zalravio.monitor.player.presentation.viewmodel.toMonitorButtonState
 import io.evsavan.zalravio.nagibstream.domain.camControl.cameraphone.LocalCamera
 import io.evsavan.zalravio.nagibstream.domain.camControl.remoteCams.RemoteCamera
 import io.evsavan.zalravio.nagibstream.domain.models.Broadcast
@@ -71,6 +73,33 @@ open class CameraRepository(
     private val _hasPremiumStateFlow = MutableStateFlow(false)
     val hasPremiumStateFlow = _hasPremiumStateFlow.asStateFlow()
 
+    private val _hasPremiumLiveData = MutableLiveData(false)
+    val hasPremiumLiveData = _hasPremiumLiveData as LiveData<Boolean>
+
+    // Button states of the single settings for the settings screens; null while a setting is not
+    // reported by the camera.
+    private val _videoQualityButtonState = MutableLiveData<ButtonState?>(null)
+    val videoQualityButtonState = _videoQualityButtonState as LiveData<ButtonState?>
+
+    private val _torchButtonStateLiveData = MutableLiveData<ButtonState?>(null)
+    val torchButtonStateLiveData = _torchButtonStateLiveData as LiveData<ButtonState?>
+
+    private val _micButtonStateLiveData = MutableLiveData<ButtonState?>(null)
+    val micButtonStateLiveData = _micButtonStateLiveData as LiveData<ButtonState?>
+
+    private val _wifiOnlyButtonStateLiveData = MutableLiveData<ButtonState?>(null)
+    val wifiOnlyButtonStateLiveData = _wifiOnlyButtonStateLiveData as LiveData<ButtonState?>
+
+    private val _motionDetectionButtonStateLiveData = MutableLiveData<ButtonState?>(null)
+    val motionDetectionButtonStateLiveData = _motionDetectionButtonStateLiveData as LiveData<ButtonState?>
+
+    // Which archive selection the timeline shows; set from the camera menu.
+    private val _timelineSelectionStateLiveData = MutableLiveData(TimelineSelectionState.HideSelection)
+    val timelineSelectionStateLiveData = _timelineSelectionStateLiveData as LiveData<TimelineSelectionState>
+
+    private val _archiveRecordingStateFlow = MutableStateFlow<ArchiveRecording?>(null)
+    val archiveRecordingStateFlow = _archiveRecordingStateFlow.asStateFlow()
+
     private val _sharedLinkLiveData = MutableLiveData<CameraSharedLink?>(null)
     val sharedLinkLiveData = _sharedLinkLiveData as LiveData<CameraSharedLink?>
 
@@ -91,6 +120,7 @@ open class CameraRepository(
 
     private fun setToDefault() {
         _hasPremiumStateFlow.value = false
+        _hasPremiumLiveData.value = false
         _cameraNameLiveData.value = ""
         _cameraNameStateFlow.value = ""
         setSharedLinkToDefault()
@@ -101,7 +131,7 @@ open class CameraRepository(
     private fun setSettingsToDefault() {
         _isCameraControllingEnabledLiveData.value = false
         _isCameraControllingEnabledStateFlow.value = false
-        _cameraSettingsFlow.value = CameraSettings()
+        publishCameraSettings(CameraSettings())
     }
 
     private fun setSharedLinkToDefault() {
@@ -121,9 +151,19 @@ open class CameraRepository(
         launch { camera.settingsControllerStateFlow.collect(::onSettingsControllerChanged) }
     }
 
+    private fun publishCameraSettings(settings: CameraSettings) {
+        _cameraSettingsFlow.value = settings
+        _videoQualityButtonState.value = settings.quality?.toMonitorButtonState()
+        _torchButtonStateLiveData.value = settings.torch?.toMonitorButtonState()
+        _micButtonStateLiveData.value = settings.mic?.toMonitorButtonState()
+        _wifiOnlyButtonStateLiveData.value = settings.wiFiOnly?.toMonitorButtonState()
+        _motionDetectionButtonStateLiveData.value = settings.motion?.toMonitorButtonState()
+        _archiveRecordingStateFlow.value = settings.archive?.value
+    }
+
     private fun listenCameraSettingsController(controller: CameraSettingsController) = scope.launch {
         controller.settingsFlow.collect {
-            _cameraSettingsFlow.value = it
+            publishCameraSettings(it)
         }
     }
 
@@ -186,6 +226,7 @@ open class CameraRepository(
 
     protected open fun onCameraHasPremiumChanged(hasPremium: Boolean) {
         _hasPremiumStateFlow.value = hasPremium
+        _hasPremiumLiveData.value = hasPremium
     }
 
     protected open fun onSharedLinkChanged(sharedLink: CameraSharedLink) {
@@ -297,6 +338,10 @@ open class CameraRepository(
             is CameraSharedLinkConfiguration.ViewOnly -> CameraSharedLinkConfiguration.FullControl
         }
         controller.updateConfiguration(newConfiguration)
+    }
+
+    fun onViewSelectArchiveFragmentClicked(selection: TimelineSelectionState) {
+        _timelineSelectionStateLiveData.value = selection
     }
 
     fun onViewUpdateSharingLinkClicked() {

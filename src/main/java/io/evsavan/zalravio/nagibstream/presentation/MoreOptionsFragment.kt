@@ -44,7 +44,7 @@ class MoreOptionsFragment() : Hilt_MoreOptionsFragment() {
     lateinit var analyticsSender: IAnalyticsSender
 
     private val remoteCamerasController by lazy {
-        cameraManagementRepository.getRemoteCamerasController()
+        cameraManagementRepository.remoteCamerasController
     }
 
     /**
@@ -53,7 +53,7 @@ class MoreOptionsFragment() : Hilt_MoreOptionsFragment() {
      * depends on a selected camera.
      */
     private val cameraRepository by lazy {
-        val selectedRepository = cameraManagementRepository.getSelectedCameraRepository()
+        val selectedRepository = cameraManagementRepository.selectedCameraRepository
         selectedRepository?: throw CameraIsNotSelectedException()
     }
 
@@ -111,7 +111,7 @@ class MoreOptionsFragment() : Hilt_MoreOptionsFragment() {
         // Only remote cameras expose a streaming state; local cameras refresh the menu only from
         // archive state.
         if (viewModel is RemoteCameraRepository) {
-            viewModel.isStreamingLiveData().observe(viewLifecycleOwner, remoteCameraIsStreamingObserver)
+            viewModel.isStreamingLiveData.observe(viewLifecycleOwner, remoteCameraIsStreamingObserver)
         }
     }
 
@@ -119,7 +119,7 @@ class MoreOptionsFragment() : Hilt_MoreOptionsFragment() {
         updateAdapter()
     }
 
-    internal fun onViewSettingsClicked(position: Int, id: ItemClickIdentifier) {
+    internal fun onViewSettingsClicked(position: Int, id: ItemClickIdentifier?) {
         // items may hold either the main menu or the notifications submenu, so the position is
         // resolved against whichever list the adapter currently shows.
         val model = items[position]
@@ -171,11 +171,11 @@ class MoreOptionsFragment() : Hilt_MoreOptionsFragment() {
                 val remoteCameraRepository = cameraRepository as? RemoteCameraRepository
                 // Items of this type carry a MotionNotificationsMute as their value; any other
                 // value fails the cast.
-                remoteCameraRepository?.onViewMuteMotionNotificationsClicked(model.value as MotionNotificationsMute)
+                remoteCameraRepository?.muteMotionNotifications(model.value as MotionNotificationsMute)
                 dismiss()
             }
             SettingType.UNMUTE_MOTION_NOTIFICATIONS -> {
-                (cameraRepository as? RemoteCameraRepository)?.onViewUnMuteMotionNotificationsClicked()
+                (cameraRepository as? RemoteCameraRepository)?.turnOnMotionNotifications()
                 dismiss()
             }
             SettingType.MONITORS -> {
@@ -243,7 +243,7 @@ class MoreOptionsFragment() : Hilt_MoreOptionsFragment() {
                 dialog.dismiss()
             }
             .setPositiveButton(R.string.remove) { dialog, _ ->
-                remoteCamerasController.deleteCameraById(cameraRepository.cameraId)
+                remoteCamerasController.deleteCameraById(cameraRepository.getCameraId())
                 dialog.dismiss()
                 dismiss()
             }.show()

@@ -215,6 +215,14 @@ class RemoteCameraRepository(
 
     fun getNagibPlayerController(): NagibPlayerController? = camera.nagibPlayerController
 
+    fun onViewAddToFavoritesClicked() {
+        camera.setFavorite(true)
+    }
+
+    fun onViewRemoveFromFavoritesClicked() {
+        camera.setFavorite(false)
+    }
+
     val isMotionNotificationsMuteControllingEnabled: Boolean
         get() = motionNotificationsMuteController != null
 

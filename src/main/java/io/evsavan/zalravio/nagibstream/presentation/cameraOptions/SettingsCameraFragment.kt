@@ -9,7 +9,8 @@ import io.evsavan.zalravio.R
 import io.evsavan.zalravio.application.utils.repeatOnStartedInViewLifecycleScope
 import io.evsavan.zalravio.camerasettings.model.ArchiveRecording
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsQuality
-import io.evsavan.zalravio.databinding.FragmentContainerRecyclerWithToolbarBinding
+import io.evsavan.zalravio.databinding.ContainerRecyclerViewFragmentWithToolbarBinding
+import io.evsavan.zalravio.monitor.player.presentation.viewmodel.isChecked
 import io.evsavan.zalravio.monitor.player.presentation.viewmodel.toCameraQuality
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository
 import io.evsavan.zalravio.nagibstream.presentation.CameraIsNotSelectedException
@@ -25,9 +26,9 @@ import kotlinx.coroutines.flow.collectLatest
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SettingsCameraFragment : Hilt_SettingsCameraFragment(R.layout.fragment_container_recycler_with_toolbar) {
+class SettingsCameraFragment : Hilt_SettingsCameraFragment(R.layout.container_recycler_view_fragment_with_toolbar) {
 
-    override val binding: FragmentContainerRecyclerWithToolbarBinding by viewBinding(FragmentContainerRecyclerWithToolbarBinding::bind)
+    override val binding: ContainerRecyclerViewFragmentWithToolbarBinding by viewBinding(ContainerRecyclerViewFragmentWithToolbarBinding::bind)
     @Inject
     lateinit var cameraManagementRepository: ICameraManagementRepository
 
@@ -36,7 +37,7 @@ class SettingsCameraFragment : Hilt_SettingsCameraFragment(R.layout.fragment_con
      * camera is selected, which happens in onViewCreated through buildSettings.
      */
     private val cameraRepository: CameraRepository by lazy {
-        cameraManagementRepository.getSelectedCameraRepository() ?: throw CameraIsNotSelectedException()
+        cameraManagementRepository.selectedCameraRepository ?: throw CameraIsNotSelectedException()
     }
 
     private lateinit var adapter: SettingsRecyclerAdapter
@@ -59,16 +60,16 @@ class SettingsCameraFragment : Hilt_SettingsCameraFragment(R.layout.fragment_con
             // The adapter is built once per view from the first list; later changes go through
             // updateItems.
             this@SettingsCameraFragment.adapter = SettingsRecyclerAdapter(
-                dataSet = items!!,
-                vhFactory = SettingsViewHolderFactory(),
-                onViewClicked = ::onViewSettingsClicked
+                initialItems = items!!,
+                factory = SettingsViewHolderFactory(),
+                clickListener = ::onViewSettingsClicked
             )
             this.adapter = this@SettingsCameraFragment.adapter
         }
 
         with(binding.appbar.toolbar) {
             setTitle(R.string.settings_camera_title)
-            setNavigationIcon(getToolbarUpIcon())
+            setNavigationIcon(toolbarUpIcon)
             setNavigationOnClickListener {
                 findNavController().popBackStack()
             }
@@ -79,7 +80,7 @@ class SettingsCameraFragment : Hilt_SettingsCameraFragment(R.layout.fragment_con
         return settingsFactory.getCameraSettings(cameraRepository)
     }
 
-    private fun onViewSettingsClicked(position: Int, id: ItemClickIdentifier) {
+    private fun onViewSettingsClicked(position: Int, id: ItemClickIdentifier?) {
 
         // Position indexes the list the adapter was last given, so items must be replaced together
         // with adapter.updateItems to keep the two aligned.
@@ -99,14 +100,14 @@ class SettingsCameraFragment : Hilt_SettingsCameraFragment(R.layout.fragment_con
                 cameraRepository.onViewSDButtonClicked()
             }
 
-            SettingType.FLASH_LIGHT -> cameraRepository.onViewTorchButtonClicked()
-            SettingType.AUDIO_RECORDING -> cameraRepository.onViewMicButtonClicked()
-            SettingType.WIFI_ONLY -> cameraRepository.onViewWifiOnlyButtonClicked()
-            SettingType.MOTION_DETECTION -> cameraRepository.onViewMotionDetectionButtonClicked()
+            SettingType.FLASH_LIGHT -> cameraRepository.setNightVisionSetting()
+            SettingType.AUDIO_RECORDING -> cameraRepository.setAudioSetting()
+            SettingType.WIFI_ONLY -> cameraRepository.setWifiOnlySetting(cameraRepository.wifiOnlyButtonStateLiveData.value?.isChecked() != true)
+            SettingType.MOTION_DETECTION -> cameraRepository.setMotionDetectionSetting(cameraRepository.motionDetectionButtonStateLiveData.value?.isChecked() != true)
             SettingType.MOTION_DETECTION_SETTINGS -> onDetectionSettingsClick()
             // The row carries the chosen mode as a String holding an ArchiveRecording constant
             // name; valueOf throws IllegalArgumentException for any other text.
-            SettingType.ARCHIVE_RECORDING -> cameraRepository.onViewArchiveRecordingChanged(
+            SettingType.ARCHIVE_RECORDING -> cameraRepository.setArchiveRecording(
                 ArchiveRecording.valueOf(
                     item.value as String
                 )

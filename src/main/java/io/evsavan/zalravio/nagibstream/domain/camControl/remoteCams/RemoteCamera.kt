@@ -476,6 +476,18 @@ class RemoteCamera(
     }
 
     /**
+     * Like rename: the local flag changes only after the server update returns without throwing.
+     */
+    fun setFavorite(isFavorite: Boolean) {
+        scope.launch {
+            throwExceptionIfCameraNotCreated()
+
+            cameraRestClient.updateCamera(cameraId, isFavorite = isFavorite)
+            _isFavoriteStateFlow.value = isFavorite
+        }
+    }
+
+    /**
      * Pushed state arriving before creation is logged and discarded rather than thrown to the
      * caller.
      */

@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.PowerManager
 import android.provider.Settings
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
@@ -109,6 +110,10 @@ object PermissionsCheckerUtils {
             Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
             "package:$packageName".toUri(),
         )
+    }
+
+    fun tryToShowOverlayPermissionScreen(context: Context, launcher: ActivityResultLauncher<Intent>) {
+        launcher.launch(getOverlayPermissionIntent(context))
     }
 
     fun createPermissionsHolder(ctx: Context): PermissionsHolder {

@@ -12,7 +12,7 @@ import io.evsavan.zalravio.main.presentation.view.ScreenOrientationHandler
 import io.evsavan.zalravio.application.utils.ScreenOrientation
 
 @AndroidEntryPoint
-class CameraphoneActivity : NagibStreamActivity(R.layout.activity_cameraphone), ScreenOrientationHandler {
+class CameraphoneActivity : Hilt_CameraphoneActivity(R.layout.activity_cameraphone), ScreenOrientationHandler {
 
     /**
      * Binds the activity_cameraphone layout passed to the superclass constructor.

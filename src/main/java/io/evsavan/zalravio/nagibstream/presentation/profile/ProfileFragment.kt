@@ -16,9 +16,8 @@ import io.evsavan.zalravio.analytics.IAnalyticsSender
 import io.evsavan.zalravio.analytics.events.paywall.PaywallReferrer
 import io.evsavan.zalravio.analytics.events.settings.AboutSettingsOpenEvent
 import io.evsavan.zalravio.analytics.events.settings.StorageSettingsOpenEvent
-import io.evsavan.zalravio.application.base.BaseFragment
 import io.evsavan.zalravio.application.utils.LogsUtils
-import io.evsavan.zalravio.application.utils.buildConfig.BuildConfigWrapper
+import io.evsavan.zalravio.application.utils.buildConfig.BuildConfigWrapperImpl
 import io.evsavan.zalravio.application.utils.permissions.PermissionsCheckerUtils
 import io.evsavan.zalravio.bottompaywall.view.BottomPaywallFragment
 import io.evsavan.zalravio.bottompaywall.viewmodel.models.CustomPaywallType
@@ -36,7 +35,7 @@ import java.io.File
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ProfileFragment : BaseFragment(R.layout.profile_fragment) {
+class ProfileFragment : Hilt_ProfileFragment(R.layout.profile_fragment) {
 
     override val binding by viewBinding(ProfileFragmentBinding::bind)
     override val viewModel: ProfileViewModel by viewModels()
@@ -82,11 +81,11 @@ class ProfileFragment : BaseFragment(R.layout.profile_fragment) {
 
         // The log save and remove buttons are shown and wired only on debug or beta builds;
         // otherwise they keep their layout visibility and have no listeners.
-        if (BuildConfigWrapper().isDebugOrBeta()) {
+        if (BuildConfigWrapperImpl(requireContext()).isDebugOrBeta) {
             binding.saveLogs.isVisible = true
             binding.removeLogs.isVisible = true
             binding.saveLogs.setOnClickListener {
-                val path = LogsUtils.getPath()
+                val path = LogsUtils.path
                 // A null or empty log path shows an error toast and never schedules the zip.
                 if (!path.isNullOrEmpty()) {
                     Toast.makeText(requireContext(), "wait... $path", Toast.LENGTH_LONG).show()
@@ -133,7 +132,7 @@ class ProfileFragment : BaseFragment(R.layout.profile_fragment) {
         return settingsFactory.getMainSettingsScreen(requireContext())
     }
 
-    private fun onViewSettingClicked(position: Int, type: ItemClickIdentifier) {
+    private fun onViewSettingClicked(position: Int, type: ItemClickIdentifier?) {
         // Looks up by adapter position in items, so items must always be the same list last passed
         // to adapter.updateItems; both are reassigned together here and in the overlay result
         // callback.
@@ -142,7 +141,7 @@ class ProfileFragment : BaseFragment(R.layout.profile_fragment) {
                 // The "BottomPaywallFragment" tag is passed to showDialogFragment along with the
                 // instance.
                 showDialogFragment(BottomPaywallFragment.newInstance(
-                    customPaywallType = CustomPaywallType.MAIN,
+                    type = CustomPaywallType.MAIN,
                     referer = PaywallReferrer.Settings
                 ), "BottomPaywallFragment")
             }

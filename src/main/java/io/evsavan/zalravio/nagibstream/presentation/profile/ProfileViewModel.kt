@@ -33,7 +33,7 @@ class ProfileViewModel @Inject constructor(
             // Empty strings overwrite the stored tokens; no null is passed for them.
             setRefreshToken("")
             setAccessToken("")
-            setScreenType(null)
+            setLastShownScreenType(null)
         }
         profileProvider.clear()
         monitorUseCase.stop()

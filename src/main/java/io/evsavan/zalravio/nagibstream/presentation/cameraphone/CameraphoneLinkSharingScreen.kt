@@ -43,7 +43,7 @@ class CameraphoneLinkSharingScreen : UniqueScreen() {
         val navigator = LocalNavigator.currentOrThrow
 
         val viewModel = getViewModel<CameraphoneLinkSharingViewModel>()
-        val sharedLink by viewModel.sharedLink.collectAsState()
+        val sharedLink by viewModel.getSharedLink().collectAsState()
 
         // The QR painter is keyed on the collected link, so it is redrawn whenever the view model
         // emits a new value, including its initial one.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import io.evsavan.zalravio.dashboard.domain.models.CameraUi
 import kotlinx.coroutines.delay
 
-private class CameraCardPreviewLoader(
+internal class CameraCardPreviewLoader(
     private val camera: CameraUi,
     private val imageData: MutableState<String?>,
 ) {

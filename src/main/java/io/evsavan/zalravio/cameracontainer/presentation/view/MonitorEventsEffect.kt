@@ -19,7 +19,7 @@ internal class MonitorEventsEffect(
     private val screen: MonitorScreen,
     private val scope: CoroutineScope,
     private val storagePermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Suspends for as long as events keep arriving; cancelling the calling scope stops collection.
@@ -28,7 +28,7 @@ internal class MonitorEventsEffect(
         viewModel.events.collect { event ->
             when (event) {
                 is MonitorViewModel.Event.OrientationChanged -> {
-                    (context.getActivityContext() as? ScreenOrientationHandler)
+                    (getActivityContext(context) as? ScreenOrientationHandler)
                         ?.onScreenOrientationChanged(event.orientation)
                 }
 
@@ -88,7 +88,7 @@ internal class MonitorEventsEffect(
                 }
 
                 MonitorViewModel.Event.RequestStoragePermission -> {
-                    requestStoragePermission(storagePermissionLauncher)
+                    screen.requestStoragePermission(storagePermissionLauncher)
                 }
             }
         }

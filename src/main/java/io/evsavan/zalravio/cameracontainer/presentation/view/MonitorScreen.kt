@@ -79,6 +79,49 @@ import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.repeatable
 import androidx.compose.animation.core.tween
 import androidx.compose.ui.draw.clip
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.os.Parcelable
+import android.view.SurfaceView
+import android.view.TextureView
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.unit.IntSize
+import androidx.core.view.WindowCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.media3.ui.PlayerView
+import cafe.adriel.voyager.hilt.getScreenModel
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
+import io.evsavan.zalravio.application.utils.LocalFragmentManager
+import io.evsavan.zalravio.application.utils.date.isToday
+import io.evsavan.zalravio.application.utils.date.toString
+import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
+import io.evsavan.zalravio.timeline.presentation.view.TimelineFragment
+import io.evsavan.zalravio.ui.FButtonWide
+import io.evsavan.zalravio.ui.FTextButtonWide
+import io.evsavan.zalravio.ui.component.FFilterChip
+import io.evsavan.zalravio.ui.findWindow
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
+import org.videolan.libvlc.util.VLCVideoLayout
 
 @Composable
 private fun SensorOrientationListener(
@@ -89,7 +132,7 @@ private fun SensorOrientationListener(
     // Remembered once, so later changes to the callback, context or lifecycle owner are not passed
     // to the existing sensor.
     val sensorOrientationListener = remember {
-        OrientationSensor(
+        SensorOrientationEventListener(
             context,
             owner,
             onOrientationChanged,
@@ -114,8 +157,8 @@ private fun Timeline(
         fragmentManager = fragmentManager,
         modifier = Modifier.fillMaxSize(),
         containerId = timelineContainerId,
-    ) { transaction, id ->
-        transaction.replace(
+    ) { id ->
+        replace(
             id,
             timelineFragment,
             "timeline"
@@ -146,16 +189,16 @@ private fun CameraCard(camera: CameraUi, onClick: (cameraId: String) -> Unit, mo
             // Keyed on the current URL, so each time the URL state changes the running preview
             // loop is cancelled and started again for the new value.
             LaunchedEffect(previewUrl.value) {
-                previewLoop(camera, previewUrl)
+                CameraCardPreviewLoader(camera, previewUrl)()
             }
             GlideImageWithThumbnail(
-                url = previewUrl.value,
+                data = previewUrl.value,
                 imageOptions = ImageOptions(
                     contentScale = ContentScale.Crop
                 ),
                 // Retries loading the preview when the image fails to load
-                onLoadFailed = retryPreview(coroutineScope, retryPreview, previewUrl),
-                placeholder = thumbnailPlaceholder()
+                onLoadFailure = CameraCardRefreshAction(coroutineScope, retryPreview, previewUrl),
+                onLoadingPlaceholder = thumbnailPlaceholder()
             )
         }
         VSpacer(7.dp)
@@ -212,10 +255,7 @@ private fun ArchiveCalendarRow(
     // This reruns only when selectedDate changes, not when the calendar list changes.
     LaunchedEffect(selectedDate) {
         val indexToScroll = state.calendar.indexOfFirst { entity ->
-            isSameCalendarDate(
-                date = entity.date,
-                otherDate = state.selectedDate
-            )
+            entity.date.isSameCalendarDate(state.selectedDate)
         }
 
         val visibleItemsInfo = lazyListState.layoutInfo.visibleItemsInfo
@@ -387,7 +427,7 @@ private fun PlayerBottomButtons(
             // on the dark player background but reads as inactive.
             IconButton(
                 onClick = onSoundClick,
-                enabled = state.isSoundEnabled(),
+                enabled = state.isSoundEnabled,
                 colors = IconButtonDefaults.iconButtonColors(
                     contentColor = ZalravioTheme.colorScheme.onPrimary,
                     disabledContentColor = ZalravioTheme.colorScheme.onPrimary.copy(alpha = 0.38f)
@@ -474,7 +514,7 @@ private fun PlayerBottomButtons(
             IconButton(onClick = onFullscreenClick) {
                 Icon(
                     modifier = Modifier.size(24.dp),
-                    painter = if (state.isFullscreen) painterResource(R.drawable.ic_fullscreen_exit_24) else painterResource(
+                    painter = if (state.fullscreen) painterResource(R.drawable.ic_fullscreen_exit_24) else painterResource(
                         R.drawable.ic_fullscreen_24
                     ),
                     contentDescription = "fullscreen",
@@ -512,8 +552,8 @@ private fun ButtonWithMainMenu(
         {
             FMenuItem(
                 stringResource(R.string.monitor_main_menu_share_button),
-                trailingIcon = painterResource(R.drawable.ic_share_24),
-                onClick = remember(onDismissMenu, onShareClick) {
+                iconPainter = painterResource(R.drawable.ic_share_24),
+                onItemClick = remember(onDismissMenu, onShareClick) {
                     {
                         // The menu is dismissed first, so the action runs with the dropdown
                         // already closing even if it opens a dialog or navigates.
@@ -524,8 +564,8 @@ private fun ButtonWithMainMenu(
             )
             FMenuItem(
                 stringResource(R.string.monitor_main_menu_settings_button),
-                trailingIcon = painterResource(R.drawable.ic_settings_24),
-                onClick = remember(onDismissMenu, onSettingsClick) {
+                iconPainter = painterResource(R.drawable.ic_settings_24),
+                onItemClick = remember(onDismissMenu, onSettingsClick) {
                     {
                         onDismissMenu()
                         onSettingsClick()
@@ -540,8 +580,8 @@ private fun ButtonWithMainMenu(
         if (fullAccess && deletableCamera) {
             FMenuItem(
                 stringResource(R.string.monitor_main_menu_delete_archive_button),
-                trailingIcon = painterResource(R.drawable.ic_scissors_24),
-                onClick = remember(onDismissMenu, onDeleteArchiveClick) {
+                iconPainter = painterResource(R.drawable.ic_scissors_24),
+                onItemClick = remember(onDismissMenu, onDeleteArchiveClick) {
                     {
                         onDismissMenu()
                         onDeleteArchiveClick()
@@ -550,9 +590,9 @@ private fun ButtonWithMainMenu(
             )
             FMenuItem(
                 stringResource(R.string.monitor_main_menu_delete_camera_button),
-                trailingIcon = painterResource(R.drawable.ic_remove_24),
-                textColor = ZalravioTheme.colorScheme.error,
-                onClick = remember(onDismissMenu, onDeleteOwnCameraClick) {
+                iconPainter = painterResource(R.drawable.ic_remove_24),
+                tint = ZalravioTheme.colorScheme.error,
+                onItemClick = remember(onDismissMenu, onDeleteOwnCameraClick) {
                     {
                         onDismissMenu()
                         onDeleteOwnCameraClick()
@@ -562,9 +602,9 @@ private fun ButtonWithMainMenu(
         } else {
             FMenuItem(
                 stringResource(R.string.monitor_main_menu_remove_button),
-                trailingIcon = painterResource(R.drawable.ic_remove_24),
-                textColor = ZalravioTheme.colorScheme.error,
-                onClick = remember(onDismissMenu, onRemoveCameraClick) {
+                iconPainter = painterResource(R.drawable.ic_remove_24),
+                tint = ZalravioTheme.colorScheme.error,
+                onItemClick = remember(onDismissMenu, onRemoveCameraClick) {
                     {
                         onDismissMenu()
                         onRemoveCameraClick()
@@ -780,3 +820,321 @@ private fun <T> screenshotAnimationSpec(): RepeatableSpec<T> = repeatable(
     animation = tween(250, easing = FastOutLinearInEasing),
     repeatMode = RepeatMode.Reverse
 )
+
+private fun thumbnailPlaceholder(): @Composable () -> Unit = {
+    Box(
+        Modifier
+            .fillMaxSize()
+            .background(ZalravioTheme.colorScheme.surfaceContainer)
+    )
+}
+
+// Chip that opens the date picker; never shown selected.
+@Composable
+private fun ArchiveDatePickerItem(onDatePickerClick: () -> Unit) {
+    FFilterChip(
+        selected = false,
+        label = { Icon(painterResource(R.drawable.ic_calendar_month), contentDescription = null) },
+        onClick = onDatePickerClick
+    )
+}
+
+// Compares calendar dates only; unavailable days render disabled and cannot be clicked.
+@Composable
+private fun ArchiveDayItem(
+    day: MonitorViewModel.ArchiveDay,
+    state: MonitorViewModel.State,
+    onClick: (Date) -> Unit,
+) {
+    FFilterChip(
+        selected = day.date.isSameCalendarDate(state.selectedDate),
+        label = {
+            FText(
+                text = if (day.date.isToday()) {
+                    stringResource(R.string.monitor_today_button)
+                } else {
+                    day.date.toString("EEE d").replaceFirstChar { c -> c.uppercaseChar() }
+                },
+            )
+        },
+        enabled = day.available,
+        onClick = remember(day) { { onClick(day.date) } },
+    )
+}
+
+@Parcelize
+class MonitorScreen(
+    val containerType: ContainerType,
+    private val cameraId: Long? = null,
+    private val locationId: String = "common",
+) : UniqueScreen(), Parcelable {
+
+    /**
+     * Parcelize writes only constructor properties, so a restored screen gets a new view id.
+     */
+    @IgnoredOnParcel
+    val timelineContainerId = View.generateViewId()
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    override fun Content() {
+        val context = LocalContext.current
+        val navigator = LocalNavigator.currentOrThrow
+        val lifecycleOwner = LocalLifecycleOwner.current
+        val viewModel = getScreenModel<MonitorViewModel, MonitorViewModel.Factory> { it.create(containerType, locationId) }
+        val playersViewModel = getScreenModel<PlayersViewModel, PlayersViewModel.Factory> { it.create(containerType) }
+        val state = viewModel.state.collectAsState()
+        val fragmentManager = LocalFragmentManager.current
+        val timelineFragment = remember { TimelineFragment() }
+        val scope = rememberCoroutineScope()
+        val snackbarHostState = remember { SnackbarHostState() }
+        val showMainMenu = remember { mutableStateOf(false) }
+        val showDatePickerDialog = remember { mutableStateOf(false) }
+        val windowInsetsController = remember(context) {
+            context.findWindow()?.let { WindowCompat.getInsetsController(it, it.decorView) }
+        }
+        val storagePermissionLauncher = rememberLauncherForActivityResult(
+            ActivityResultContracts.RequestPermission(),
+            StoragePermissionResult(viewModel, context)
+        )
+
+        LaunchedEffect(viewModel) {
+            MonitorEventsEffect(viewModel, context, snackbarHostState, this@MonitorScreen, scope, storagePermissionLauncher)(this)
+        }
+        LaunchedEffect(state.value.fullscreen) { MonitorScreenContent16(windowInsetsController, state)(this) }
+        DisposableEffect(Unit) { MonitorScreenContent17(context)(this) }
+        DisposableEffect(Unit) { MonitorScreenContent19(context, windowInsetsController)(this) }
+        DisposableEffect(timelineFragment) { MonitorScreenContent20(fragmentManager, timelineFragment)(this) }
+        DisposableEffect(lifecycleOwner) {
+            val observer = LifecycleEventObserver { _, event ->
+                when (event) {
+                    Lifecycle.Event.ON_START -> MonitorStartAction(viewModel)()
+                    Lifecycle.Event.ON_RESUME -> MonitorScreenContent15(playersViewModel)()
+                    Lifecycle.Event.ON_PAUSE -> PlayersPauseAction(playersViewModel)()
+                    Lifecycle.Event.ON_STOP -> MonitorStopAction(viewModel)()
+                    else -> Unit
+                }
+            }
+            lifecycleOwner.lifecycle.addObserver(observer)
+            onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+        }
+        SensorOrientationListener(MonitorScreenContent18_1(viewModel))
+        BackHandler(
+            enabled = state.value.timelineSelectionMode !is MonitorViewModel.SelectionMode.None,
+            onBack = MonitorScreenContent21(viewModel)
+        )
+        ArchiveDatePicker(
+            showDialog = showDatePickerDialog.value,
+            onDismiss = { showDatePickerDialog.value = false },
+            onConfirm = SelectDateOnTimeline(viewModel),
+            state = state.value,
+        )
+
+        Scaffold(snackbarHost = { SnackbarHost(hostState = snackbarHostState) }) { paddingValues ->
+            Column(
+                modifier = Modifier
+                    .padding(paddingValues)
+                    .fillMaxWidth()
+                    .verticalScroll(rememberScrollState(), enabled = !state.value.fullscreen)
+            ) {
+                Players(
+                    playersViewModel = playersViewModel,
+                    showMainMenu = showMainMenu,
+                    buttonWithMainMenu = {
+                        ButtonWithMainMenu(
+                            showMenu = showMainMenu.value,
+                            onMenuButtonClick = { showMainMenu.value = !showMainMenu.value },
+                            onDismissMenu = { showMainMenu.value = false },
+                            onSettingsClick = { navigator.push(MotionAlertsSettingsScreen()) },
+                            onShareClick = { playersViewModel.onScreenshotClick() },
+                            onDeleteArchiveClick = MonitorScreenContent22_3_5_1(viewModel),
+                            onDeleteOwnCameraClick = { viewModel.deleteCamera(); navigator.pop() },
+                            onRemoveCameraClick = { viewModel.deleteCamera(); navigator.pop() },
+                            fullAccess = state.value.fullAccess,
+                            deletableCamera = containerType.isMonitor(),
+                            buttonIconTint = ZalravioTheme.colorScheme.onPrimary,
+                        )
+                    },
+                )
+                if (!state.value.fullscreen) {
+                    Timeline(fragmentManager, timelineContainerId, timelineFragment)
+                    if (state.value.calendar.isNotEmpty()) {
+                        ArchiveCalendarRow(
+                            onDatePickerClick = { showDatePickerDialog.value = true },
+                            state = state.value,
+                            onDateClick = SelectDateLambda(viewModel),
+                        )
+                    }
+                }
+                if (state.value.timelineSelectionMode is MonitorViewModel.SelectionMode.None) {
+                    if (!state.value.fullscreen) {
+                        BottomBar(
+                            alertsEnabled = state.value.alertsEnabled,
+                            alertsButtonEnabled = state.value.alertsButtonEnabled,
+                            screenshotButtonEnabled = playersViewModel.state.collectAsState().value.screenshotButtonEnabled,
+                            exportButtonEnabled = state.value.exportButtonEnabled,
+                            onAlertsClick = { viewModel.enableMotionNotifications() },
+                            onScreenshotClick = { playersViewModel.onScreenshotClick() },
+                            onExportClick = { viewModel.exportMode() },
+                            onShareClick = { showMainMenu.value = true },
+                        )
+                        if (containerType.isMonitor() && state.value.availableCameras.isNotEmpty()) {
+                            LazyRow(
+                                contentPadding = PaddingValues(horizontal = 16.dp),
+                                horizontalArrangement = Arrangement.spacedBy(16.dp),
+                            ) {
+                                items(state.value.availableCameras, key = { it.id }) { camera ->
+                                    CameraCard(camera, onClick = { id ->
+                                        viewModel.selectCameraById(id)
+                                        navigator.replace(MonitorScreen(containerType, locationId = locationId))
+                                    })
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    VSpacer(8.dp)
+                    Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
+                        SelectionSetterButton(
+                            iconRes = R.drawable.ic_selection_start,
+                            title = stringResource(R.string.monitor_selection_start_button),
+                            modifier = Modifier.weight(1f),
+                            onClick = { viewModel.setCurrentPositionAsSelection(SelectionSide.Left) },
+                        )
+                        HSpacer(12.dp)
+                        SelectionSetterButton(
+                            iconRes = R.drawable.ic_selection_end,
+                            title = stringResource(R.string.monitor_selection_end_button),
+                            modifier = Modifier.weight(1f),
+                            onClick = { viewModel.setCurrentPositionAsSelection(SelectionSide.Right) },
+                        )
+                    }
+                    VSpacer(12.dp)
+                    val selectionMode = state.value.timelineSelectionMode
+                    if (selectionMode is MonitorViewModel.SelectionMode.Download) {
+                        FButtonWide(
+                            text = stringResource(R.string.monitor_selection_download_button) +
+                                if (selectionMode.infoText.isNotBlank()) " (${selectionMode.infoText})" else "",
+                            modifier = Modifier.padding(horizontal = 16.dp),
+                            onClick = { viewModel.exportSelectedArchive() },
+                        )
+                    } else {
+                        FButtonWide(
+                            text = stringResource(R.string.monitor_delete_archive_button),
+                            modifier = Modifier.padding(horizontal = 16.dp),
+                            onClick = { viewModel.deleteSelectedArchive() },
+                        )
+                    }
+                    VSpacer(8.dp)
+                    FTextButtonWide(
+                        text = stringResource(R.string.monitor_selection_cancel_button),
+                        modifier = Modifier.padding(horizontal = 16.dp),
+                        onClick = MonitorScreenContent22_1_1(viewModel),
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * The live/archive player: Exo, Nagib and VLC views stacked, shown by the players' state, with
+     * pinch zoom, drag, taps, preview, overlay and bottom buttons.
+     */
+    @Composable
+    private fun Players(
+        playersViewModel: PlayersViewModel,
+        showMainMenu: MutableState<Boolean>,
+        buttonWithMainMenu: @Composable () -> Unit,
+    ) {
+        val context = LocalContext.current
+        val state = playersViewModel.state.collectAsState()
+        val exoPlayerView = remember { PlayerView(context).apply { useController = false } }
+        val nagibTextureView = remember { TextureView(context) }
+        val nagibCameraphoneSurface = remember { SurfaceView(context) }
+        val vlcVideoLayout = remember { VLCVideoLayout(context) }
+        val scale = remember { mutableFloatStateOf(1f) }
+        val offsetX = remember { mutableFloatStateOf(0f) }
+        val offsetY = remember { mutableFloatStateOf(0f) }
+        val size = remember { mutableStateOf(IntSize.Zero) }
+        val screenWidth = LocalConfiguration.current.screenWidthDp.getDpToPx()
+
+        LaunchedEffect(playersViewModel) {
+            collectPlayerEvents(
+                playersViewModel, context, exoPlayerView, this@MonitorScreen, nagibTextureView,
+                nagibCameraphoneSurface, vlcVideoLayout, scale, offsetX, offsetY, state
+            )
+        }
+        DisposableEffect(playersViewModel) { PlayerDisposableEffect(playersViewModel)(this) }
+
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .aspectRatio(state.value.videoAspectRatio)
+                .clip(RectangleShape)
+                .onSizeChanged { size.value = it }
+                .pointerInput(Unit) { detectPlayerTaps(playersViewModel, screenWidth, state) }
+                .pointerInput(Unit) { detectPinchZoomAndPan(1f, 5f, scale, size, offsetX, offsetY) }
+                .pointerInput(state.value.fullscreen, state.value.videoAspectRatio) {
+                    detectPlayerDrag(state, size, scale, offsetX, offsetY)
+                },
+        ) {
+            val playerModifier = Modifier
+                .fillMaxSize()
+                .graphicsLayer(
+                    scaleX = scale.floatValue,
+                    scaleY = scale.floatValue,
+                    translationX = offsetX.floatValue,
+                    translationY = offsetY.floatValue,
+                )
+            AndroidView(factory = { exoPlayerView }, modifier = playerModifier) {
+                updateExoPlayerView(it, playersViewModel, state)
+            }
+            AndroidView(factory = {
+                nagibTextureView.apply { surfaceTextureListener = playersViewModel.nagibMonitorSurfaceTextureListener }
+            }, modifier = playerModifier) {
+                it.visibility = if (state.value.showNagib && containerType.isMonitor()) View.VISIBLE else View.GONE
+            }
+            AndroidView(factory = { nagibCameraphoneSurface }, modifier = playerModifier) {
+                it.visibility = if (state.value.showNagib && !containerType.isMonitor()) View.VISIBLE else View.GONE
+            }
+            AndroidView(factory = { vlcVideoLayout }, modifier = playerModifier) {
+                updateVlcPlayerView(it, playersViewModel, state)
+            }
+            PlayersPreview(state.value, Modifier.fillMaxSize())
+            PlayersOverlay(
+                state = state.value,
+                keepOnScreen = showMainMenu.value,
+                buttonWithMainMenu = buttonWithMainMenu,
+            )
+            PlayerBottomButtons(
+                state = state.value,
+                onPlayClick = { playersViewModel.onPauseButtonClicked() },
+                onSoundClick = { playersViewModel.onSoundButtonClicked() },
+                onSpeedClick = { playersViewModel.switchPlaybackSpeed() },
+                onFullscreenClick = { playersViewModel.onFullscreenButtonClicked() },
+                onLensClick = { playersViewModel.onLensClick() },
+                modifier = Modifier
+                    .align(Alignment.BottomCenter)
+                    .fillMaxWidth(),
+            )
+            ScreenshotAnimation(
+                show = state.value.screenshotAnimationInProgress,
+                onShown = { playersViewModel.onScreenshotAnimationShown() },
+            )
+        }
+    }
+
+    internal fun requestStoragePermission(storagePermissionLauncher: ManagedActivityResultLauncher<String, Boolean>) {
+        storagePermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    internal fun openShareVideoIntent(context: Context, uri: Uri) {
+        val shareIntent = Intent().apply {
+            action = Intent.ACTION_SEND
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            type = "video/*"
+            putExtra(Intent.EXTRA_STREAM, uri)
+        }
+        context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share_to_label)))
+    }
+}

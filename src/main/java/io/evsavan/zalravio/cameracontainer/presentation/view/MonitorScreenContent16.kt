@@ -9,7 +9,7 @@ internal class MonitorScreenContent16(private val windowInsetsController: Window
     override suspend fun invoke(scope: CoroutineScope) {
         // Fullscreen hides system bars; swiping brings them back only transiently, so the video
         // stays uncovered.
-        if (MonitorScreen.monitorState(state).fullscreen)
+        if (state.value.fullscreen)
             windowInsetsController?.apply {
                 hide(WindowInsetsCompat.Type.systemBars())
                 systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE

@@ -16,7 +16,7 @@ internal class MonitorScreenContent19(private val context: Context, private val 
     override fun invoke(DisposableEffectScope: DisposableEffectScope): DisposableEffectResult {
         return object : DisposableEffectResult {
             override fun dispose() {
-                (context.getActivityContext() as? ScreenOrientationHandler)?.onScreenOrientationChanged(ScreenOrientation.Portrait)
+                (getActivityContext(context) as? ScreenOrientationHandler)?.onScreenOrientationChanged(ScreenOrientation.Portrait)
 
                 // System bars are shown again so a fullscreen exit does not leave them hidden.
                 windowInsetsController?.show(WindowInsetsCompat.Type.systemBars())

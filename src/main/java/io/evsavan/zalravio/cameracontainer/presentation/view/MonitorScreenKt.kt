@@ -44,7 +44,7 @@ private const val OrientationSensorUpdatesInterval: Long = 100
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ArchiveDatePicker(
+internal fun ArchiveDatePicker(
     showDialog: Boolean,
     onDismiss: () -> Unit,
     onConfirm: (Long) -> Unit,

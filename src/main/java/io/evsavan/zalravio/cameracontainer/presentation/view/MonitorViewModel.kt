@@ -45,6 +45,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -144,7 +145,7 @@ class MonitorViewModel @AssistedInject constructor(
         archiveAvailableDaysListenerJob = screenModelScope.launch {
             // Without an archive there is nothing to collect and the calendar stays empty, which
             // keeps the export button disabled.
-            val daysWithArchive = cameraRepository.archive?.daysWithArchiveStateFlow ?: return@launch
+            val daysWithArchive = cameraRepository.getArchive()?.daysWithArchiveStateFlow ?: return@launch
             daysWithArchive.collect { days ->
                 updateState { s -> s.copy(calendar = days.map { ArchiveDay(it, true) }.toImmutableList()) }
             }
@@ -158,9 +159,9 @@ class MonitorViewModel @AssistedInject constructor(
     }
 
     private suspend fun CoroutineScope.selectPipAlertsButtonStatusUpdate() {
-        cameraRepository.motionNotificationsEnabledStateFlow
+        ((cameraRepository as? RemoteCameraRepository)?.remoteCameraStateFlow?.map { !it.notificationsMuted } ?: flowOf(false))
             .onEach { enabled ->
-                updateState { s -> s.copy(alertsEnabled = enabled, alertsButtonEnabled = cameraRepository.isRemoteCamera) }
+                updateState { s -> s.copy(alertsEnabled = enabled, alertsButtonEnabled = cameraRepository.isRemoteCamera()) }
             }
             .collect()
     }
@@ -181,7 +182,7 @@ class MonitorViewModel @AssistedInject constructor(
         state.map { it.timelineSelectionMode }.distinctUntilChanged()
             .flatMapLatest { selectionMode ->
                 if (selectionMode is SelectionMode.Download) {
-                    currentMonitorRepository.downloadStateFlow
+                    currentMonitorRepository.archiveDownloadStateFlow
                 } else emptyFlow()
             }
             .onEach { handleArchiveDownloadState(it) }
@@ -195,7 +196,7 @@ class MonitorViewModel @AssistedInject constructor(
     }
 
     private suspend fun CoroutineScope.collectDownloadSize() {
-        currentMonitorRepository.downloadSizeStateFlow
+        currentMonitorRepository.archiveDownloadSizeStateFlow
             .onEach { size ->
                 updateState { s ->
                     val mode = s.timelineSelectionMode
@@ -226,7 +227,7 @@ class MonitorViewModel @AssistedInject constructor(
     }
 
     private fun CoroutineScope.saveLastOpenedLocation() {
-        cameraGroupsRepository.saveLastOpenedLocationId(locationId)
+        sharedPrefs.setLastSelectedDashboardLocationId(locationId)
         setAsLastOpenedScreen()
     }
 
@@ -248,7 +249,7 @@ class MonitorViewModel @AssistedInject constructor(
     }
 
     private fun sortAvailableCameras(cameras: List<CameraUi>): List<CameraUi> {
-        val curId = cameraRepository.cameraId
+        val curId = cameraRepository.getCameraId()
         val currentOpenedCams =
             sharedPrefs.getLastOpenedCams().filter { it.isNotEmpty() && (it != curId) }
         // цикл вытаскает все камеры, сохраняя указанную последовательность
@@ -269,8 +270,8 @@ class MonitorViewModel @AssistedInject constructor(
             }
         )
         // Only a remote camera's id is saved as the last opened one.
-        if (cameraRepository.isRemoteCamera) {
-            mainScreenTypeInteractor.saveCameraId(cameraRepository.cameraId)
+        if (cameraRepository.isRemoteCamera()) {
+            mainScreenTypeInteractor.saveCameraId(cameraRepository.getCameraId())
         }
     }
 
@@ -372,7 +373,7 @@ class MonitorViewModel @AssistedInject constructor(
     private fun getInitialState(): State {
         val repository = cameraRepository as? RemoteCameraRepository
         val hasFullAccess =
-            repository?.getCameraSourceType() == CameraSourceType.Zalravio
+            repository?.cameraSourceType == CameraSourceType.Zalravio
         return State(fullAccess = hasFullAccess)
     }
 
@@ -396,7 +397,7 @@ class MonitorViewModel @AssistedInject constructor(
          * Picking another time on the same calendar day changes nothing and does not notify the
          * repository.
          */
-        if (isSameCalendarDate(state.value.selectedDate, date)) {
+        if (state.value.selectedDate.isSameCalendarDate(date)) {
             return
         }
         currentMonitorRepository.newDateSelected(date)
@@ -418,7 +419,7 @@ class MonitorViewModel @AssistedInject constructor(
     }
 
     fun deleteCamera() {
-        remoteCamerasController.deleteCameraById(cameraRepository.cameraId)
+        remoteCamerasController.deleteCameraById(cameraRepository.getCameraId())
     }
 
     // Monitors
@@ -463,7 +464,7 @@ class MonitorViewModel @AssistedInject constructor(
     fun setCurrentPositionAsSelection(selectionSide: SelectionSide) {
         currentMonitorRepository.setSelection(
             selectionSide = selectionSide,
-            selectionTime = getCurrentTime()
+            time = getCurrentTime()
         )
     }
 

@@ -45,16 +45,16 @@ internal suspend fun CoroutineScope.collectPlayerEvents(
                 (exoPlayerView.videoSurfaceView as? SurfaceView)?.let {
                     // Only a SurfaceView-backed Exo player can be captured here; any other video
                     // surface type makes the request do nothing and the callback is never called.
-                    screen.takeBitmapFromSurface(it, event.size, event.onBitmapTaken)
+                    takeBitmapFromSurface(it, event.size, event.onBitmapTaken)
                 }
             }
 
             PlayersViewModel.Event.SetZoomToDefault -> {
                 // The three resets run as separate child coroutines so they animate together and
                 // do not hold up the handling of later events.
-                launch { resetScaleToDefault(scale) }
-                launch { resetOffsetXToDefault(offsetX) }
-                launch { resetOffsetYToDefault(offsetY) }
+                launch { animatePlayersScaleToOne(scale) }
+                launch { animatePlayersOffsetX(offsetX) }
+                launch { animatePlayersOffsetY(offsetY) }
             }
 
             is PlayersViewModel.Event.TakeBitmapFromNagib -> {
@@ -73,7 +73,7 @@ internal suspend fun CoroutineScope.collectPlayerEvents(
                         ) ?: return@collect
                     )
                 } else {
-                    screen.takeBitmapFromSurface(
+                    takeBitmapFromSurface(
                         nagibCameraphoneSurface,
                         Size(
                             nagibCameraphoneSurface.width,

@@ -130,7 +130,26 @@ class CurrentMonitorRepository @Inject constructor(
         _currentTimeFlow.value = time
     }
 
+    private val _selectedDateStateFlow = MutableStateFlow(Date())
+    override val selectedDateStateFlow: StateFlow<Date> = _selectedDateStateFlow.asStateFlow()
+
+    private val _livePlayerMinHeightToMaxPossibleStateFlow = MutableStateFlow(false)
+    override val livePlayerMinHeightToMaxPossibleStateFlow: StateFlow<Boolean> =
+        _livePlayerMinHeightToMaxPossibleStateFlow.asStateFlow()
+
+    override fun setLivePlayerMinHeightToMaxPossibleIfAvailable(enabled: Boolean) {
+        _livePlayerMinHeightToMaxPossibleStateFlow.value = enabled
+    }
+
+    override fun initDefaultPlayerValues() {
+        _currentTimeFlow.value = -1L
+        _playbackStateFlow.value = PlaybackState.Stopped
+        _timelinePositionStateFlow.value = TimelinePosition.Live
+        _timelineTime.value = Long.MAX_VALUE
+    }
+
     override fun newDateSelected(date: Date) {
+        _selectedDateStateFlow.value = date
         sendTimelineCommand(ICurrentMonitorRepository.TimelineCommand.SelectNewDate(date))
     }
 

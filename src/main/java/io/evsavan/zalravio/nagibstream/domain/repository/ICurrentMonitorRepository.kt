@@ -34,6 +34,23 @@ interface ICurrentMonitorRepository {
 
     val userScrollingStateFlow: StateFlow<UserScrollingState>
 
+    /**
+     * The date last passed to newDateSelected.
+     */
+    val selectedDateStateFlow: StateFlow<Date>
+
+    /**
+     * Whether the live player may take the largest height available (fullscreen or timeline selection).
+     */
+    val livePlayerMinHeightToMaxPossibleStateFlow: StateFlow<Boolean>
+
+    fun setLivePlayerMinHeightToMaxPossibleIfAvailable(enabled: Boolean)
+
+    /**
+     * Puts playback time, playback state, timeline position and timeline time back to their start values.
+     */
+    fun initDefaultPlayerValues()
+
     fun updatePlaybackState(state: PlaybackState)
     fun updatePlaybackTime(time: Long)
     fun updateTimelineTime(time: Long)

@@ -111,6 +111,9 @@ import cafe.adriel.voyager.hilt.getScreenModel
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.application.utils.LocalFragmentManager
+import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
+import io.evsavan.zalravio.ui.component.FAlertDialog
+import cafe.adriel.voyager.navigator.Navigator
 import io.evsavan.zalravio.application.utils.date.isToday
 import io.evsavan.zalravio.application.utils.date.toString
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
@@ -890,6 +893,10 @@ class MonitorScreen(
         val snackbarHostState = remember { SnackbarHostState() }
         val showMainMenu = remember { mutableStateOf(false) }
         val showDatePickerDialog = remember { mutableStateOf(false) }
+        val showExitDialog = remember { mutableStateOf(false) }
+        val showDeleteOwnCameraDialog = remember { mutableStateOf(false) }
+        val showRemoveCameraDialog = remember { mutableStateOf(false) }
+        val bottomSheetNavigator = LocalBottomSheetNavigator.current
         val windowInsetsController = remember(context) {
             context.findWindow()?.let { WindowCompat.getInsetsController(it, it.decorView) }
         }
@@ -923,6 +930,40 @@ class MonitorScreen(
             enabled = state.value.timelineSelectionMode !is MonitorViewModel.SelectionMode.None,
             onBack = MonitorScreenContent21(viewModel)
         )
+        // A camera container asks before leaving, since leaving stops the cameraphone.
+        BackHandler(
+            enabled = containerType.isCamera() &&
+                state.value.timelineSelectionMode is MonitorViewModel.SelectionMode.None,
+        ) { showExitDialog.value = true }
+        FAlertDialog(
+            show = showExitDialog.value,
+            title = stringResource(R.string.cameraphone_exit_dialog_title),
+            message = stringResource(R.string.cameraphone_exit_dialog_body),
+            confirmButtonTitle = stringResource(R.string.cameraphone_exit_button),
+            onConfirm = MonitorScreenContent3(viewModel, navigator),
+            dismissButtonTitle = stringResource(R.string.cameraphone_exit_dialog_dismiss_button),
+            onDismiss = MonitorScreenContent4_1(showExitDialog),
+        )
+        FAlertDialog(
+            show = showDeleteOwnCameraDialog.value,
+            title = stringResource(R.string.monitor_owner_delete_dialog_title),
+            message = stringResource(R.string.monitor_owner_delete_dialog_message),
+            confirmButtonTitle = stringResource(R.string.monitor_owner_delete_dialog_confirm_button),
+            confirmButtonTextColor = ZalravioTheme.colorScheme.error,
+            onConfirm = MonitorScreenContent5(viewModel, navigator),
+            dismissButtonTitle = stringResource(R.string.monitor_owner_delete_dialog_dismiss_button),
+            onDismiss = MonitorScreenContent6_1(showDeleteOwnCameraDialog),
+        )
+        FAlertDialog(
+            show = showRemoveCameraDialog.value,
+            title = stringResource(R.string.monitor_remove_dialog_title),
+            message = stringResource(R.string.monitor_remove_dialog_message),
+            confirmButtonTitle = stringResource(R.string.monitor_remove_dialog_confirm_button),
+            confirmButtonTextColor = ZalravioTheme.colorScheme.error,
+            onConfirm = MonitorScreenContent7(viewModel, navigator),
+            dismissButtonTitle = stringResource(R.string.monitor_remove_dialog_dismiss_button),
+            onDismiss = { showRemoveCameraDialog.value = false },
+        )
         ArchiveDatePicker(
             showDialog = showDatePickerDialog.value,
             onDismiss = { showDatePickerDialog.value = false },
@@ -945,11 +986,11 @@ class MonitorScreen(
                             showMenu = showMainMenu.value,
                             onMenuButtonClick = { showMainMenu.value = !showMainMenu.value },
                             onDismissMenu = { showMainMenu.value = false },
-                            onSettingsClick = { navigator.push(MotionAlertsSettingsScreen()) },
-                            onShareClick = { playersViewModel.onScreenshotClick() },
+                            onSettingsClick = { },
+                            onShareClick = { },
                             onDeleteArchiveClick = MonitorScreenContent22_3_5_1(viewModel),
-                            onDeleteOwnCameraClick = { viewModel.deleteCamera(); navigator.pop() },
-                            onRemoveCameraClick = { viewModel.deleteCamera(); navigator.pop() },
+                            onDeleteOwnCameraClick = { showDeleteOwnCameraDialog.value = true },
+                            onRemoveCameraClick = { showRemoveCameraDialog.value = true },
                             fullAccess = state.value.fullAccess,
                             deletableCamera = containerType.isMonitor(),
                             buttonIconTint = ZalravioTheme.colorScheme.onPrimary,
@@ -973,10 +1014,17 @@ class MonitorScreen(
                             alertsButtonEnabled = state.value.alertsButtonEnabled,
                             screenshotButtonEnabled = playersViewModel.state.collectAsState().value.screenshotButtonEnabled,
                             exportButtonEnabled = state.value.exportButtonEnabled,
-                            onAlertsClick = { viewModel.enableMotionNotifications() },
+                            // Alerts that are on open their mute settings; alerts that are off are turned on.
+                            onAlertsClick = {
+                                if (state.value.alertsEnabled) {
+                                    bottomSheetNavigator?.show(MotionAlertsSettingsScreen())
+                                } else {
+                                    viewModel.enableMotionNotifications()
+                                }
+                            },
                             onScreenshotClick = { playersViewModel.onScreenshotClick() },
                             onExportClick = { viewModel.exportMode() },
-                            onShareClick = { showMainMenu.value = true },
+                            onShareClick = { },
                         )
                         if (containerType.isMonitor() && state.value.availableCameras.isNotEmpty()) {
                             LazyRow(
@@ -1121,6 +1169,16 @@ class MonitorScreen(
                 show = state.value.screenshotAnimationInProgress,
                 onShown = { playersViewModel.onScreenshotAnimationShown() },
             )
+        }
+    }
+
+    companion object {
+        /**
+         * Deletes the open camera and leaves its monitor.
+         */
+        internal fun deleteCamera(viewModel: MonitorViewModel, navigator: Navigator) {
+            viewModel.deleteCamera()
+            navigator.pop()
         }
     }
 

@@ -103,6 +103,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.IntSize
+import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -888,7 +889,10 @@ class MonitorScreen(
         val playersViewModel = getScreenModel<PlayersViewModel, PlayersViewModel.Factory> { it.create(containerType) }
         val state = viewModel.state.collectAsState()
         val fragmentManager = LocalFragmentManager.current
-        val timelineFragment = remember { TimelineFragment() }
+        // The timeline reads its camera from the arguments when the screen was opened for a given camera.
+        val timelineFragment = remember {
+            TimelineFragment().apply { cameraId?.let { arguments = bundleOf("camera_id" to it.toString()) } }
+        }
         val scope = rememberCoroutineScope()
         val snackbarHostState = remember { SnackbarHostState() }
         val showMainMenu = remember { mutableStateOf(false) }
@@ -1137,13 +1141,24 @@ class MonitorScreen(
             AndroidView(factory = { exoPlayerView }, modifier = playerModifier) {
                 updateExoPlayerView(it, playersViewModel, state)
             }
-            AndroidView(factory = {
-                nagibTextureView.apply { surfaceTextureListener = playersViewModel.nagibMonitorSurfaceTextureListener }
-            }, modifier = playerModifier) {
-                it.visibility = if (state.value.showNagib && containerType.isMonitor()) View.VISIBLE else View.GONE
-            }
-            AndroidView(factory = { nagibCameraphoneSurface }, modifier = playerModifier) {
-                it.visibility = if (state.value.showNagib && !containerType.isMonitor()) View.VISIBLE else View.GONE
+            if (containerType.isMonitor()) {
+                AndroidView(factory = {
+                    nagibTextureView.apply {
+                        surfaceTextureListener = playersViewModel.nagibMonitorSurfaceTextureListener
+                        playersViewModel.nagibPlayerSurfaceTexture = surfaceTexture
+                    }
+                }, modifier = playerModifier) {
+                    // Hidden, the texture is cleared so the player stops drawing to it.
+                    it.visibility = if (state.value.showNagib) View.VISIBLE else View.GONE
+                    playersViewModel.nagibPlayerSurfaceTexture = if (state.value.showNagib) it.surfaceTexture else null
+                }
+            } else {
+                // The cameraphone's own camera is drawn on a SurfaceView while this screen is shown.
+                AndroidView(factory = { nagibCameraphoneSurface }, modifier = playerModifier)
+                DisposableEffect(nagibCameraphoneSurface) {
+                    playersViewModel.startCameraPreview(nagibCameraphoneSurface)
+                    onDispose { playersViewModel.stopCameraPreview(nagibCameraphoneSurface) }
+                }
             }
             AndroidView(factory = { vlcVideoLayout }, modifier = playerModifier) {
                 updateVlcPlayerView(it, playersViewModel, state)

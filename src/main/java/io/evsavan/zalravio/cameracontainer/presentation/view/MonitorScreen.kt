@@ -114,6 +114,7 @@ import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.application.utils.LocalFragmentManager
 import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
 import io.evsavan.zalravio.ui.component.FAlertDialog
+import io.evsavan.zalravio.ui.component.FTopAppBar
 import cafe.adriel.voyager.navigator.Navigator
 import io.evsavan.zalravio.application.utils.date.isToday
 import io.evsavan.zalravio.application.utils.date.toString
@@ -975,7 +976,44 @@ class MonitorScreen(
             state = state.value,
         )
 
-        Scaffold(snackbarHost = { SnackbarHost(hostState = snackbarHostState) }) { paddingValues ->
+        // The same menu sits in the top bar and, in fullscreen, over the player; there each item leaves
+        // fullscreen before its action.
+        val mainMenu: @Composable (Boolean) -> Unit = { inFullscreen ->
+            val item: (() -> Unit) -> () -> Unit = { action ->
+                {
+                    if (inFullscreen) playersViewModel.onFullscreenButtonClicked()
+                    action()
+                }
+            }
+            ButtonWithMainMenu(
+                showMenu = showMainMenu.value,
+                onMenuButtonClick = { showMainMenu.value = !showMainMenu.value },
+                onDismissMenu = { showMainMenu.value = false },
+                onSettingsClick = item { },
+                onShareClick = item { },
+                onDeleteArchiveClick = item(MonitorScreenContent22_3_5_1(viewModel)),
+                onDeleteOwnCameraClick = item { showDeleteOwnCameraDialog.value = true },
+                onRemoveCameraClick = item { showRemoveCameraDialog.value = true },
+                fullAccess = state.value.fullAccess,
+                deletableCamera = containerType.isMonitor(),
+                buttonIconTint = if (inFullscreen) ZalravioTheme.colorScheme.onPrimary else ZalravioTheme.colorScheme.onSurfaceVariant,
+            )
+        }
+
+        Scaffold(
+            topBar = {
+                if (!state.value.fullscreen) {
+                    // A camera container asks before leaving; a monitor goes straight back.
+                    FTopAppBar(
+                        title = state.value.cameraName,
+                        onBackClick = {
+                            if (containerType.isCamera()) showExitDialog.value = true else navigator.pop()
+                        },
+                    ) { mainMenu(false) }
+                }
+            },
+            snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
+        ) { paddingValues ->
             Column(
                 modifier = Modifier
                     .padding(paddingValues)
@@ -985,21 +1023,7 @@ class MonitorScreen(
                 Players(
                     playersViewModel = playersViewModel,
                     showMainMenu = showMainMenu,
-                    buttonWithMainMenu = {
-                        ButtonWithMainMenu(
-                            showMenu = showMainMenu.value,
-                            onMenuButtonClick = { showMainMenu.value = !showMainMenu.value },
-                            onDismissMenu = { showMainMenu.value = false },
-                            onSettingsClick = { },
-                            onShareClick = { },
-                            onDeleteArchiveClick = MonitorScreenContent22_3_5_1(viewModel),
-                            onDeleteOwnCameraClick = { showDeleteOwnCameraDialog.value = true },
-                            onRemoveCameraClick = { showRemoveCameraDialog.value = true },
-                            fullAccess = state.value.fullAccess,
-                            deletableCamera = containerType.isMonitor(),
-                            buttonIconTint = ZalravioTheme.colorScheme.onPrimary,
-                        )
-                    },
+                    buttonWithMainMenu = { mainMenu(true) },
                 )
                 if (!state.value.fullscreen) {
                     Timeline(fragmentManager, timelineContainerId, timelineFragment)

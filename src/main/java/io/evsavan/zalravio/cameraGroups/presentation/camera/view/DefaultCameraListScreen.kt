@@ -1,6 +1,12 @@
 package io.evsavan.zalravio.cameraGroups.presentation.camera.view
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -9,6 +15,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
@@ -22,7 +29,13 @@ import io.evsavan.zalravio.cameraGroups.presentation.camera.viewModel.DefaultCam
 import io.evsavan.zalravio.cameraGroups.presentation.location.view.locationSelection.RoomCamerasLocationSelectionScreen
 import io.evsavan.zalravio.ui.component.ContextualTopAppBar
 import io.evsavan.zalravio.ui.component.FAlertDialog
+import io.evsavan.zalravio.dashboard.domain.models.CameraUi
+import io.evsavan.zalravio.ui.MenuButtonWithDropdown
 import io.evsavan.zalravio.ui.MenuItem
+import io.evsavan.zalravio.ui.CheckableCameraListItem
+import io.evsavan.zalravio.ui.component.reorderable.column.DraggableItem
+import io.evsavan.zalravio.ui.component.reorderable.column.dragContainer
+import io.evsavan.zalravio.ui.component.reorderable.column.rememberDragDropState
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
@@ -73,17 +86,17 @@ data class DefaultCameraListScreen(
                 persistentListOf(
                     MenuItem(
                         key = MOVE_CAMERAS_KEY,
-                        text = context.getString(R.string.default_camera_list_move_cameras_button),
-                        isEnabled = selectedCamerasIds.isNotEmpty()
+                        title = context.getString(R.string.default_camera_list_move_cameras_button),
+                        enabled = selectedCamerasIds.isNotEmpty()
                     ),
                     MenuItem(
                         key = DELETE_CAMERAS_KEY,
-                        text = if (areAnyOwnCamerasSelected) {
+                        title = if (areAnyOwnCamerasSelected) {
                             context.getString(R.string.room_details_delete_cameras_button)
                         } else {
                             context.getString(R.string.room_details_remove_cameras_button)
                         },
-                        isEnabled = selectedCamerasIds.isNotEmpty()
+                        enabled = selectedCamerasIds.isNotEmpty()
                     ),
                 )
             )
@@ -126,7 +139,7 @@ data class DefaultCameraListScreen(
         // the model instance changes, not on every recomposition.
         DisposableEffect(model) {
             onDispose {
-                model.clearResources()
+                model.saveListState()
             }
         }
 
@@ -150,7 +163,7 @@ data class DefaultCameraListScreen(
                     R.string.room_details_delete_someones_cameras_dialog_message
                 }
             ),
-            confirmButtonText = stringResource(
+            confirmButtonTitle = stringResource(
                 if (areAnyOwnCamerasSelected) {
                     R.string.room_details_delete_dialog_confirm_button
                 } else {
@@ -161,7 +174,7 @@ data class DefaultCameraListScreen(
                 showDeleteCamerasAlertDialog = false
             },
             onConfirm = {
-                model.deleteCameras()
+                model.deleteSelectedCameras()
             }
         )
 
@@ -175,7 +188,7 @@ data class DefaultCameraListScreen(
                             R.string.default_camera_list_title_no_location
                         }
                     ),
-                    subtitle = pluralStringResource(
+                    contextTitle = pluralStringResource(
                         R.plurals.room_details_camera_selection_title,
                         selectedCamerasIds.size,
                         selectedCamerasIds.size
@@ -186,9 +199,9 @@ data class DefaultCameraListScreen(
                             navigator = navigator
                         )
                     },
-                    selectionMode = selectionMode,
-                    onSelectAllClick = model::toggleSelectAll,
-                    normalModeMenu = {
+                    isInActionMode = selectionMode,
+                    onStopActionMode = { model.switchToNormalMode() },
+                    actions = {
                         ContextualMenu(
                             menuButtons = menuButtons,
                             showMenu = showMenu,
@@ -196,7 +209,7 @@ data class DefaultCameraListScreen(
                             model = model
                         )
                     },
-                    selectedItemsMenu = {
+                    contextActions = {
                         SelectedItemsMenu(
                             showSelectedItemsMenu = showSelectedItemsMenu,
                             onShowSelectedItemsMenuChange = { showSelectedItemsMenu = it },
@@ -218,4 +231,88 @@ data class DefaultCameraListScreen(
         }
     }
 
+}
+
+/**
+ * The normal-mode menu: "editCameras" switches the list to selection mode; any pick closes it.
+ */
+@Composable
+private fun ContextualMenu(
+    menuButtons: ImmutableList<MenuItem>,
+    showMenu: Boolean,
+    onShowMenuChange: (Boolean) -> Unit,
+    model: DefaultCameraListViewModel,
+) {
+    MenuButtonWithDropdown(
+        onButtonClick = { onShowMenuChange(true) },
+        dropdownExpanded = showMenu,
+        onDismissDropdownRequest = { onShowMenuChange(false) },
+        dropdownItems = menuButtons,
+        onItemClick = { menuItem ->
+            if (menuItem.key == "editCameras") model.switchToSelectionMode()
+            onShowMenuChange(false)
+        }
+    )
+}
+
+/**
+ * The selection-mode menu: "moveCameras" moves the selection, "deleteCameras" asks to confirm the
+ * delete; any pick closes it.
+ */
+@Composable
+private fun SelectedItemsMenu(
+    showSelectedItemsMenu: Boolean,
+    onShowSelectedItemsMenuChange: (Boolean) -> Unit,
+    selectedItemsMenuButtons: ImmutableList<MenuItem>,
+    onMoveCamerasClick: () -> Unit,
+    onDeleteCamerasClick: () -> Unit,
+) {
+    MenuButtonWithDropdown(
+        onButtonClick = { onShowSelectedItemsMenuChange(true) },
+        dropdownExpanded = showSelectedItemsMenu,
+        onDismissDropdownRequest = { onShowSelectedItemsMenuChange(false) },
+        dropdownItems = selectedItemsMenuButtons,
+        onItemClick = { menuItem ->
+            when (menuItem.key) {
+                "moveCameras" -> onMoveCamerasClick()
+                "deleteCameras" -> onDeleteCamerasClick()
+            }
+            onShowSelectedItemsMenuChange(false)
+        }
+    )
+}
+
+/**
+ * The cameras as a list reordered by long-press drag; in selection mode a click checks a camera.
+ */
+@Composable
+private fun CameraListBody(
+    cameras: ImmutableList<CameraUi>?,
+    model: DefaultCameraListViewModel,
+    selectionMode: Boolean,
+    selectedItemsIds: ImmutableList<String>,
+    paddingValues: PaddingValues,
+) {
+    val lazyListState = rememberLazyListState()
+    val dragDropState = rememberDragDropState(lazyListState) { from, to ->
+        model.onCameraPositionChanged(from, to)
+    }
+    LazyColumn(
+        modifier = Modifier
+            .padding(paddingValues)
+            .fillMaxSize()
+            .dragContainer(dragDropState),
+        state = lazyListState,
+    ) {
+        itemsIndexed(items = cameras ?: persistentListOf(), key = { _, camera -> camera.id }) { index, camera ->
+            DraggableItem(dragDropState, index) {
+                CheckableCameraListItem(
+                    camera = camera,
+                    isInActionMode = selectionMode,
+                    isChecked = selectedItemsIds.contains(camera.id),
+                    onClick = { if (selectionMode) model.selectItem(camera.id) }
+                )
+            }
+        }
+    }
 }

@@ -3,6 +3,9 @@ package io.evsavan.zalravio.cameraGroups.presentation.location.view
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -15,6 +18,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import cafe.adriel.voyager.hilt.getScreenModel
 import cafe.adriel.voyager.navigator.LocalNavigator
@@ -25,6 +29,9 @@ import io.evsavan.zalravio.cameraGroups.presentation.camera.view.DefaultCameraLi
 import io.evsavan.zalravio.cameraGroups.presentation.location.viewModel.LocationDetailsViewModel
 import io.evsavan.zalravio.cameraGroups.presentation.room.view.RoomDetailsScreen
 import io.evsavan.zalravio.cameraGroups.presentation.room.view.roomCreation.RoomCreationDefaultScreen
+import io.evsavan.zalravio.cameraGroups.model.RoomUi
+import io.evsavan.zalravio.ui.AddButtonListItem
+import io.evsavan.zalravio.ui.CheckableTwoLineListItem
 import io.evsavan.zalravio.ui.component.FAlertDialog
 import io.evsavan.zalravio.ui.FDivider
 import io.evsavan.zalravio.ui.FIconButton
@@ -34,8 +41,11 @@ import io.evsavan.zalravio.ui.component.FTextFieldDialog
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import io.evsavan.zalravio.ui.MenuItem
 import io.evsavan.zalravio.ui.SelectionTopBar
+import io.evsavan.zalravio.ui.component.reorderable.column.DraggableItem
 import io.evsavan.zalravio.ui.component.reorderable.column.LazyReorderableListState
+import io.evsavan.zalravio.ui.component.reorderable.column.dragContainer
 import io.evsavan.zalravio.ui.component.reorderable.column.rememberDragDropState
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
 data class LocationDetailsScreen(val locationId: String) : UniqueScreen() {
@@ -57,7 +67,7 @@ data class LocationDetailsScreen(val locationId: String) : UniqueScreen() {
         // RoomsList so that dragging follows the list's scroll position.
         val dragDropState: LazyReorderableListState = rememberDragDropState(
             lazyListState = lazyListState,
-            onMove = { from, to -> viewModel.moveRooms(from, to) }
+            onMove = { from, to -> viewModel.onPositionChanged(from, to) }
         )
         val selectedRooms by viewModel.selectedRooms.collectAsState()
         val isInSelectionMode by viewModel.isInSelectionMode.collectAsState()
@@ -72,16 +82,16 @@ data class LocationDetailsScreen(val locationId: String) : UniqueScreen() {
         val menuItems = remember {
             persistentListOf(
                 MenuItem(
-                    id = ADD_ROOM_KEY,
-                    label = context.getString(R.string.location_details_add_room_button)
+                    key = ADD_ROOM_KEY,
+                    title = context.getString(R.string.location_details_add_room_button)
                 ),
                 MenuItem(
-                    id = EDIT_ROOMS_KEY,
-                    label = context.getString(R.string.location_details_edit_rooms_button)
+                    key = EDIT_ROOMS_KEY,
+                    title = context.getString(R.string.location_details_edit_rooms_button)
                 ),
                 MenuItem(
-                    id = DELETE_LOCATION_KEY,
-                    label = context.getString(R.string.location_details_delete_location_button)
+                    key = DELETE_LOCATION_KEY,
+                    title = context.getString(R.string.location_details_delete_location_button)
                 )
             )
         }
@@ -92,9 +102,9 @@ data class LocationDetailsScreen(val locationId: String) : UniqueScreen() {
             mutableStateOf(
                 persistentListOf(
                     MenuItem(
-                        id = DELETE_ROOMS_KEY,
-                        label = context.getString(R.string.location_details_delete_rooms_button),
-                        isEnabled = selectedRooms.isNotEmpty()
+                        key = DELETE_ROOMS_KEY,
+                        title = context.getString(R.string.location_details_delete_rooms_button),
+                        enabled = selectedRooms.isNotEmpty()
                     )
                 )
             )
@@ -143,28 +153,24 @@ data class LocationDetailsScreen(val locationId: String) : UniqueScreen() {
         }
 
         FAlertDialog(
-            isVisible = isDeleteLocationDialogVisible,
+            show = isDeleteLocationDialogVisible,
             title = stringResource(R.string.location_details_delete_location_dialog_title),
             message = stringResource(R.string.location_details_delete_location_dialog_message),
-            confirmButtonText = stringResource(R.string.location_details_delete_dialog_confirm_button),
+            confirmButtonTitle = stringResource(R.string.location_details_delete_dialog_confirm_button),
             onConfirm = { onDeleteLocationClick() },
             onDismiss = remember { { isDeleteLocationDialogVisible = false } }
         )
 
         FAlertDialog(
-            isVisible = isDeleteRoomsDialogVisible,
+            show = isDeleteRoomsDialogVisible,
             title = stringResource(R.string.location_details_delete_rooms_dialog_title),
             message = stringResource(R.string.location_details_delete_rooms_dialog_message),
-            confirmButtonText = stringResource(R.string.location_details_delete_dialog_confirm_button),
+            confirmButtonTitle = stringResource(R.string.location_details_delete_dialog_confirm_button),
             onConfirm = remember {
                 {
-                    // Reads the selection's current value inside a callback that is remembered
-                    // once, so the rooms deleted are the ones selected when the dialog is
-                    // confirmed, not the ones selected on first composition. Each selected room is
-                    // removed with its own call, and the view model then leaves selection mode.
-                    viewModel.selectedRooms.value.forEach { room ->
-                        viewModel.removeRoom(room.id)
-                    }
+                    // The view model reads the selection when the dialog is confirmed, not the one
+                    // of the first composition, and then leaves selection mode.
+                    viewModel.deleteSelectedRooms()
                     viewModel.switchToNormalMode()
                 }
             },
@@ -174,10 +180,10 @@ data class LocationDetailsScreen(val locationId: String) : UniqueScreen() {
         // Starts with the current title; while the location has not loaded yet, the text passed is
         // null.
         FTextFieldDialog(
-            isVisible = isRenameDialogVisible,
-            headline = stringResource(R.string.location_details_name_title),
-            text = location?.title,
-            onConfirm = remember { { value: String -> viewModel.renameLocation(value) } },
+            show = isRenameDialogVisible,
+            title = stringResource(R.string.location_details_name_title),
+            initialText = location?.title,
+            onConfirm = remember { { value: String -> viewModel.saveTitle(value) } },
             onDismiss = remember { { isRenameDialogVisible = false } }
         )
 
@@ -217,7 +223,7 @@ data class LocationDetailsScreen(val locationId: String) : UniqueScreen() {
                         FTopAppBar(
                             title = location?.title.orEmpty(),
                             onBackClick = { onBackClick() },
-                            content = {
+                            actions = {
                                 FIconButton(
                                     painterResource(R.drawable.ic_more_vertical_12dp),
                                     contentDescription = "More actions",
@@ -266,13 +272,13 @@ data class LocationDetailsScreen(val locationId: String) : UniqueScreen() {
                     }
                     // When there are no rooms, an empty state whose action opens room creation
                     // replaces the list.
-                    if (rooms.isNotEmpty()) {
+                    if (!rooms.isNullOrEmpty()) {
                         RoomsList(
                             rooms = rooms,
                             selectedRooms = selectedRooms,
                             isInSelectionMode = isInSelectionMode,
                             onClick = { roomId -> openRoomDetailsScreen(roomId) },
-                            onRoomLongPress = { room -> viewModel.selectRoom(room) },
+                            onRoomLongPress = { room -> viewModel.selectItem(room) },
                             dragDropState = dragDropState,
                             lazyListState = lazyListState,
                         )
@@ -297,3 +303,52 @@ data class LocationDetailsScreen(val locationId: String) : UniqueScreen() {
         private const val EDIT_ROOMS_KEY = "editRooms"
     }
 }
+
+/**
+ * The rooms, reordered by a long-press drag. In selection mode a click checks a room that has an
+ * id; otherwise it opens the room (a null id opens the cameras of no room).
+ */
+@Composable
+private fun RoomsList(
+    rooms: List<RoomUi>?,
+    selectedRooms: ImmutableList<RoomUi>,
+    isInSelectionMode: Boolean,
+    onClick: (String?) -> Unit,
+    onRoomLongPress: (RoomUi) -> Unit,
+    dragDropState: LazyReorderableListState,
+    lazyListState: LazyListState,
+) {
+    LazyColumn(
+        modifier = Modifier.dragContainer(dragDropState),
+        state = lazyListState,
+    ) {
+        itemsIndexed(items = rooms.orEmpty(), key = { _, room -> room.id.toString() }) { index, room ->
+            DraggableItem(dragDropState, index) {
+                CheckableTwoLineListItem(
+                    title = room.title,
+                    subtitle = if (room.camsCount > 0) {
+                        pluralStringResource(R.plurals.location_details_cameras_count, room.camsCount, room.camsCount)
+                    } else null,
+                    isInActionMode = isInSelectionMode,
+                    isChecked = room in selectedRooms,
+                    trailingIcon = painterResource(R.drawable.ic_drag_handle),
+                    onClick = {
+                        if (isInSelectionMode && room.id != null) onRoomLongPress(room) else onClick(room.id)
+                    }
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Shown when the location has no rooms: the button that adds one.
+ */
+@Composable
+private fun RoomDetailsEmptyContent(onAddRoomClick: () -> Unit) {
+    AddButtonListItem(
+        title = stringResource(R.string.location_details_add_room_button),
+        onClick = onAddRoomClick
+    )
+}
+

@@ -115,10 +115,10 @@ class LocationListScreen : UniqueScreen() {
         // Only closing the dialog clears this flag; confirming calls deleteSelected and leaves the
         // flag as it is.
         FAlertDialog(
-            showAlert = showDeleteAlertDialog,
+            show = showDeleteAlertDialog,
             title = stringResource(R.string.location_list_delete_dialog_title),
             message = stringResource(R.string.location_list_delete_dialog_message),
-            confirmTextButton = stringResource(R.string.location_list_delete_dialog_confirm_button),
+            confirmButtonTitle = stringResource(R.string.location_list_delete_dialog_confirm_button),
             onConfirm = viewModel::deleteSelected,
             onDismiss = { showDeleteAlertDialog = false }
         )
@@ -126,21 +126,21 @@ class LocationListScreen : UniqueScreen() {
         Scaffold(
             topBar = {
                 ContextualTopAppBar(
-                    modeTitle = stringResource(R.string.location_list_title),
-                    selectionModeTitle = pluralStringResource(
+                    title = stringResource(R.string.location_list_title),
+                    contextTitle = pluralStringResource(
                         R.plurals.location_list_action_title,
                         selectedLocations.size,
                         selectedLocations.size
                     ),
-                    isSelectionMode = selectionMode,
-                    onSelectionModeChange = viewModel::switchToNormalMode,
+                    isInActionMode = selectionMode,
+                    onStopActionMode = viewModel::switchToNormalMode,
                     actions = {
                         MenuButtonWithDropdown(
-                            onMenuClick = { showMenu = true },
-                            showDropdown = showMenu,
-                            onDismissRequest = { showMenu = false },
-                            menuItems = menuButtons,
-                            onClick = { menuItem ->
+                            onButtonClick = { showMenu = true },
+                            dropdownExpanded = showMenu,
+                            onDismissDropdownRequest = { showMenu = false },
+                            dropdownItems = menuButtons,
+                            onItemClick = { menuItem ->
                                 when (menuItem.key) {
                                     // The menu is closed after every choice, including keys that
                                     // match no branch.
@@ -151,13 +151,13 @@ class LocationListScreen : UniqueScreen() {
                             },
                         )
                     },
-                    selectionModeActions = {
+                    contextActions = {
                         MenuButtonWithDropdown(
-                            onMenuClick = { showSelectedItemsMenu = true },
-                            showDropdown = showSelectedItemsMenu,
-                            onDismissRequest = { showSelectedItemsMenu = false },
-                            menuItems = selectedItemsMenuButtons.value,
-                            onClick = { menuItem ->
+                            onButtonClick = { showSelectedItemsMenu = true },
+                            dropdownExpanded = showSelectedItemsMenu,
+                            onDismissDropdownRequest = { showSelectedItemsMenu = false },
+                            dropdownItems = selectedItemsMenuButtons.value,
+                            onItemClick = { menuItem ->
                                 when (menuItem.key) {
                                     REMOVE_KEY -> showDeleteAlertDialog = true
                                 }
@@ -188,7 +188,7 @@ class LocationListScreen : UniqueScreen() {
                             ) { index, item ->
 
                                 DraggableItem(
-                                    dragDropState = dragDropState,
+                                    state = dragDropState,
                                     index = index,
                                 ) { isDragging ->
                                     val camsCountString = if (item.camsCount > 0) {
@@ -235,11 +235,11 @@ class LocationListScreen : UniqueScreen() {
                                         modifier = Modifier
                                             .shadow(elevation)
                                             .background(ZalravioTheme.colorScheme.surface, shape = RoundedCornerShape(4.dp)),
-                                        icon = painterResource(R.drawable.ic_drag_handle),
-                                        secondText = "$roomsCountString$camsCountString".ifEmpty { null },
-                                        selectionMode = selectionMode,
-                                        isSelected = selectedLocations.contains(item),
-                                        iconColor = ZalravioTheme.colorScheme.outlineVariant,
+                                        trailingIcon = painterResource(R.drawable.ic_drag_handle),
+                                        subtitle = "$roomsCountString$camsCountString".ifEmpty { null },
+                                        isInActionMode = selectionMode,
+                                        isChecked = selectedLocations.contains(item),
+                                        trailingIconTint = ZalravioTheme.colorScheme.outlineVariant,
                                     ) {
                                         // Items without an id cannot be selected, so in selection
                                         // mode a tap on them still navigates.

@@ -13,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import cafe.adriel.voyager.hilt.getScreenModel
 import cafe.adriel.voyager.navigator.LocalNavigator
@@ -24,7 +25,7 @@ import io.evsavan.zalravio.cameraGroups.presentation.location.view.locationSelec
 import io.evsavan.zalravio.cameraGroups.presentation.room.viewModel.RoomDetailsViewModel
 import io.evsavan.zalravio.ui.component.FAlertDialog
 import io.evsavan.zalravio.ui.FCamerasPreviewSection
-import io.evsavan.zalravio.ui.FDropdownMenu
+import io.evsavan.zalravio.ui.MenuButtonWithDropdown
 import io.evsavan.zalravio.ui.FIconButton
 import io.evsavan.zalravio.ui.FLazyColumn
 import io.evsavan.zalravio.ui.component.FTextFieldDialog
@@ -55,7 +56,7 @@ data class RoomDetailsScreen(
         val lazyListState = rememberLazyListState()
         // Drag reordering reports list indices to the model, which owns the camera order.
         val dragDropState = rememberDragDropState(lazyListState) { from, to ->
-            model.moveCamera(from, to)
+            model.onCameraPositionChanged(from, to)
         }
         val selectedIds by model.selectedCamerasIds.collectAsState()
         val isInSelectionMode by model.isInSelectionMode.collectAsState()
@@ -157,7 +158,7 @@ data class RoomDetailsScreen(
                 else R.string.room_details_delete_someones_cameras_dialog_message
             ),
             onConfirm = { model.deleteSelectedCameras() },
-            confirmButtonText = stringResource(
+            confirmButtonTitle = stringResource(
                 if (areAnyOwnCamerasSelected) R.string.room_details_delete_dialog_confirm_button
                 else R.string.room_details_remove_dialog_confirm_button
             ),
@@ -169,7 +170,7 @@ data class RoomDetailsScreen(
             isRenameDialogVisible,
             stringResource(R.string.room_details_name_title),
             room?.title,
-            onConfirm = { model.renameRoom(it) },
+            onConfirm = { model.saveTitle(it) },
             onDismiss = { isRenameDialogVisible = false },
         )
 
@@ -185,11 +186,11 @@ data class RoomDetailsScreen(
                         if (isInSelectionMode) {
                             // In selection mode the room menu is replaced by the selection menu,
                             // so room actions cannot be triggered while cameras are selected.
-                            FDropdownMenu(
-                                items = selectionMenuItems,
-                                iconRes = R.drawable.ic_menu,
-                                onExpandedChange = { isSelectionMenuVisible = !isSelectionMenuVisible },
-                                isExpanded = isSelectionMenuVisible,
+                            MenuButtonWithDropdown(
+                                dropdownItems = selectionMenuItems,
+                                onButtonClick = { isSelectionMenuVisible = !isSelectionMenuVisible },
+                                dropdownExpanded = isSelectionMenuVisible,
+                                onDismissDropdownRequest = { isSelectionMenuVisible = false },
                                 onItemClick = {
                                     when (it.key) {
                                         MOVE_CAMERAS_KEY -> {
@@ -209,18 +210,18 @@ data class RoomDetailsScreen(
                             )
                         } else {
                             FIconButton(
-                                iconRes = R.drawable.ic_edit,
+                                painterResource(R.drawable.ic_edit),
                                 onClick = { model.switchToSelectionMode() },
                             )
                             FIconButton(
-                                iconRes = R.drawable.ic_add_plus,
+                                painterResource(R.drawable.ic_add),
                                 onClick = { onAddCamerasClick() },
                             )
-                            FDropdownMenu(
-                                items = roomMenuItems,
-                                iconRes = R.drawable.ic_menu,
-                                onExpandedChange = { isMenuVisible = !isMenuVisible },
-                                isExpanded = isMenuVisible,
+                            MenuButtonWithDropdown(
+                                dropdownItems = roomMenuItems,
+                                onButtonClick = { isMenuVisible = !isMenuVisible },
+                                dropdownExpanded = isMenuVisible,
+                                onDismissDropdownRequest = { isMenuVisible = false },
                                 onItemClick = {
                                     when (it.key) {
                                         ADD_CAMERAS_KEY -> {
@@ -243,21 +244,10 @@ data class RoomDetailsScreen(
                             )
                         }
                     },
-                    navigationIcon = {
-                        if (isInSelectionMode) {
-                            // In selection mode the navigation icon cancels selection instead of
-                            // leaving the screen.
-                            FIconButton(
-                                iconRes = R.drawable.ic_close,
-                                onClick = { model.switchToNormalMode() },
-                            )
-                        } else {
-                            FIconButton(
-                                iconRes = R.drawable.ic_back,
-                                onClick = { navigator.pop() },
-                            )
-                        }
-                    },
+                    // In selection mode the navigation icon cancels selection instead of leaving the
+                    // screen.
+                    onBackClick = { if (isInSelectionMode) model.switchToNormalMode() else navigator.pop() },
+                    navIcon = painterResource(if (isInSelectionMode) R.drawable.ic_close else R.drawable.ic_back),
                 )
             },
         ) { paddingValues ->
@@ -275,9 +265,8 @@ data class RoomDetailsScreen(
                 dragDropState = dragDropState,
                 lazyListState = lazyListState,
                 modifier = Modifier.padding(paddingValues),
-                onCameraClick = { model.navigateToCamera(it.id) },
-                onSelectionChanged = { cameraId: String, selected: Boolean ->
-                    model.selectCamera(cameraId, selected)
+                onSelectionChanged = { cameraId: String, _: Boolean ->
+                    model.selectItem(cameraId)
                 },
                 isSelected = { cameraId: String ->
                     selectedIds.contains(cameraId)

@@ -48,11 +48,11 @@ class LocationCreationFragment : Hilt_LocationCreationFragment() {
         repeatOnResumedInViewLifecycleScope {
             viewModel.events.collect { event ->
                 when (event) {
-                    is LocationCreationViewModel.Event.NavigateToAddRoom -> {
+                    is LocationCreationViewModel.Event.LocationCreated -> {
                         // "camera_id" is forwarded so room creation keeps the same camera context;
                         // it is null when this screen was opened without one.
                         val bundle = bundleOf(
-                            "location_id" to event.idLocation,
+                            "location_id" to event.locationId,
                             "camera_id" to arguments?.getString("camera_id")
                         )
                         findNavController().navigate(R.id.roomCreationFragment, bundle)

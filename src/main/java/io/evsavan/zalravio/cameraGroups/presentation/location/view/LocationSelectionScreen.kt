@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 
 import io.evsavan.zalravio.R
 import io.evsavan.zalravio.cameraGroups.presentation.location.viewModel.LocationSelectionViewModel
-import io.evsavan.zalravio.dashboard.domain.models.LocationDashboardUi
+import io.evsavan.zalravio.cameraGroups.model.LocationUi
 import io.evsavan.zalravio.ui.MainButton
 import io.evsavan.zalravio.ui.MainTopAppBar
 import io.evsavan.zalravio.ui.component.SimpleListItem
@@ -33,7 +33,7 @@ import kotlinx.collections.immutable.persistentListOf
 fun LocationSelectionScreen(
     viewModel: LocationSelectionViewModel,
     onBackPress: () -> Unit,
-    onContinue: (LocationDashboardUi) -> Unit,
+    onContinue: (LocationUi) -> Unit,
     onAddLocationClick: () -> Unit,
 ) {
     // Both flows are collected here so that a change of list or selection recomposes the rows and
@@ -44,7 +44,7 @@ fun LocationSelectionScreen(
     Scaffold(
         topBar = {
             MainTopAppBar(
-                navBackPress = { onBackPress() }
+                onBack = { onBackPress() }
             )
         }
     ) {
@@ -87,7 +87,7 @@ fun LocationSelectionScreen(
                     key = { it.id.toString() }
                 ) { location ->
                     SimpleListItem(
-                        title = location.name,
+                        title = location.title,
                         iconTint = MaterialTheme.colorScheme.primary,
                         icon = if (location == selectedLocation) painterResource(R.drawable.ic_check) else null,
                         onClick = {

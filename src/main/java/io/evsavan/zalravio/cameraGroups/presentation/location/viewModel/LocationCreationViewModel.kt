@@ -30,6 +30,19 @@ class LocationCreationViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Like saveLocation, and the camera is put in the new location before the event is emitted.
+     */
+    fun saveLocationForCamera(locationName: String, cameraId: String) {
+        viewModelScope.launch {
+            val locationId = cameraGroupsRepository.addLocation(locationName)
+            cameraGroupsRepository.saveLocationForCamera(cameraId, locationId)
+            _events.emit(
+                Event.LocationCreated(locationId = locationId)
+            )
+        }
+    }
+
     sealed interface Event {
         data class LocationCreated(val locationId: String) : Event
     }

@@ -105,7 +105,7 @@ data class PairingCameraNameScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .focusRequester(requester),
-                    lbValue = stringResource(R.string.camera_name_name_label),
+                    label = stringResource(R.string.camera_name_name_label),
                     singleLine = true,
                 )
                 // Focus is requested once when the field first enters composition. The key never

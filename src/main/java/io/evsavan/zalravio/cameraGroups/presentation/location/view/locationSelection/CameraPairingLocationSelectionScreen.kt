@@ -42,9 +42,10 @@ data class CameraPairingLocationSelectionScreen(
         LocationSelectionScreenContent(
             locations = locations,
             selectedLocation = selectedLocation,
-            isCameraPairingFlow = true,
-            isSearchCamsFlow = null,
-            onConfirmLocationSelectionButtonClicked = {
+            isSingleCamera = true,
+            // Back is swallowed here as well: the pairing flow is not left from this screen.
+            onBackClick = {},
+            onContinueClick = {
                 navigator.push(
                     CameraPairingRoomSelectionScreen(
                         locationId = it.id ?: error("Location with ID == null"),
@@ -53,20 +54,20 @@ data class CameraPairingLocationSelectionScreen(
                     )
                 )
             },
-            onLocationClicked = { screenModel.onLocationSelected(it) },
-            onAddLocationButtonClicked = {
+            onLocationSelected = { screenModel.onLocationSelected(it) },
+            onAddLocationClick = {
                 if(!screenModel.locations.value.isNullOrEmpty()) {
                     // When locations exist, creation is pushed so back returns here and the screen
                     // is not flagged as pairing flow.
                     navigator.push(CameraPairingLocationCreationScreen(
-                        isCameraPairingFlow = false,
+                        isFirstLocation = false,
                         cameraId = cameraId
                     ))
                 } else {
                     // With no locations, creation replaces this screen in pairing mode, matching
                     // the empty-list redirect above.
                     navigator.replace(CameraPairingLocationCreationScreen(
-                        isCameraPairingFlow = true,
+                        isFirstLocation = true,
                         cameraId = cameraId
                     ))
                 }

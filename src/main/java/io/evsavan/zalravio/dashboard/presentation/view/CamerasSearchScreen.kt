@@ -1,6 +1,18 @@
 package io.evsavan.zalravio.dashboard.presentation.view
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.stringResource
+import io.evsavan.zalravio.dashboard.presentation.viewmodel.CamerasSearchViewModel
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -99,6 +111,68 @@ fun SimpleCameraListItem(
                     color = ZalravioTheme.colorScheme.outline,
                     maxLines = 1
                 )
+            }
+        }
+    }
+}
+
+/**
+ * The search screen its fragment shows: an empty query lists the recently opened cameras, any
+ * other query the matching ones; choosing a camera hides the keyboard first.
+ */
+@Composable
+fun CamerasSearchScreen(
+    viewModel: CamerasSearchViewModel,
+    onCancelClick: () -> Unit,
+    onCameraClick: (String) -> Unit,
+) {
+    val query by viewModel.camerasSearchQuery.collectAsState()
+    val queriedCameras by viewModel.queriedCameras.collectAsState()
+    val recentCameras by viewModel.recentCameras.collectAsState()
+    val keyboardController = LocalSoftwareKeyboardController.current
+    val onClick: (String) -> Unit = { id ->
+        keyboardController?.hide()
+        onCameraClick(id)
+    }
+
+    Column(modifier = Modifier.fillMaxSize()) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(72.dp)
+                .padding(horizontal = 4.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            IconButton(onClick = onCancelClick, content = ComposableSingletonsCamerasSearchScreen.lambda1)
+            BasicTextField(
+                value = query,
+                onValueChange = viewModel::updateQuery,
+                modifier = Modifier.weight(1f),
+                textStyle = ZalravioTheme.typography.bodyLarge.copy(color = ZalravioTheme.colorScheme.onSurface),
+                singleLine = true,
+                cursorBrush = SolidColor(ZalravioTheme.colorScheme.primary)
+            )
+            if (query.isNotEmpty()) {
+                IconButton(
+                    onClick = { viewModel.updateQuery("") },
+                    content = ComposableSingletonsCamerasSearchScreen.lambda2
+                )
+            }
+        }
+        if (query.isNotEmpty() && queriedCameras.isEmpty()) {
+            EmptySearchListPlaceholder(stringResource(R.string.cameras_search_empty_list_message))
+        } else {
+            LazyColumn(
+                verticalArrangement = Arrangement.spacedBy(16.dp),
+                contentPadding = PaddingValues(16.dp)
+            ) {
+                if (query.isEmpty() && recentCameras.isNotEmpty()) {
+                    item(content = ComposableSingletonsCamerasSearchScreen.lambda3)
+                }
+                items(
+                    if (query.isEmpty()) recentCameras else queriedCameras,
+                    key = CameraIdKey
+                ) { SimpleCameraListItem(camera = it, onClick = onClick) }
             }
         }
     }

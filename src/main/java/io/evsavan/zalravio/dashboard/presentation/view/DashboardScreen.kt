@@ -28,6 +28,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -58,11 +59,8 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.R
-import io.evsavan.zalravio.addCamera.presentation.AddCameraNavigationBuilder
-import io.evsavan.zalravio.addCamera.presentation.view.AddCameraScreen
 import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
-import io.evsavan.zalravio.application.utils.navigator.asSurface
 import io.evsavan.zalravio.cameraGroups.presentation.location.view.locationSelection.DashboardCamerasLocationSelectionScreen
 import io.evsavan.zalravio.cameracontainer.presentation.view.ContainerType
 import io.evsavan.zalravio.cameracontainer.presentation.view.MonitorScreen
@@ -70,11 +68,14 @@ import io.evsavan.zalravio.dashboard.domain.models.CameraUi
 import io.evsavan.zalravio.dashboard.domain.models.LocationDashboardUi
 import io.evsavan.zalravio.dashboard.domain.models.RoomDashboardUi
 import io.evsavan.zalravio.dashboard.presentation.viewmodel.DashboardViewModel
-import io.evsavan.zalravio.settings.presentation.view.SettingsScreen
-import io.evsavan.zalravio.ui.component.CameraCard
+import io.evsavan.zalravio.presentation.mobile.cameraRegistration.common.view.SecurityCameraTypeSelectionScreen
+import io.evsavan.zalravio.presentation.mobile.locations.location.view.LocationListScreen
+import io.evsavan.zalravio.presentation.mobile.settings.view.SettingsScreen
+import io.evsavan.zalravio.ui.CameraCard
+import io.evsavan.zalravio.ui.FMenuItem
 import io.evsavan.zalravio.ui.CameraCardSubtitleState
-import io.evsavan.zalravio.ui.component.CheckableCard
-import io.evsavan.zalravio.ui.component.FAlertDialog
+import io.evsavan.zalravio.ui.CheckableCard
+import io.evsavan.zalravio.ui.FAlertDialog
 import io.evsavan.zalravio.ui.FDropdownMenu
 import io.evsavan.zalravio.ui.FFloatingActionButton
 import io.evsavan.zalravio.ui.component.FMediumTopAppBar
@@ -123,15 +124,12 @@ data class DashboardScreen(
             }
         }
 
-        // Runs on every start of the screen, not only the first, so returning to it reloads; an
-        // action given at creation goes with every such launch.
+        // Runs on every start of the screen, not only the first, so returning to it reloads; a
+        // "StopStreaming" action given at creation also stops streaming on every such start.
         LifecycleEffect(
             onStarted = {
-                if(action == null) {
-                    viewModel.launch()
-                } else {
-                    viewModel.launchWithActionIntent(action)
-                }
+                viewModel.onStarted()
+                if (action == "StopStreaming") viewModel.stopStreaming()
             }
         )
 
@@ -140,10 +138,11 @@ data class DashboardScreen(
             ScreenState.LOADING -> LoadingScreen()
             // Passed as a reference; the Boolean the view model returns is ignored by the empty
             // state.
-            ScreenState.EMPTY -> DashboardEmptyState(viewModel::firstCameraGroup)
+            ScreenState.EMPTY -> DashboardEmptyState(viewModel::needToShowAddCameraOnboarding)
         }
     }
 
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     private fun DashboardContent() {
         val navigator = LocalNavigator.currentOrThrow
@@ -156,14 +155,14 @@ data class DashboardScreen(
         val openDeleteCamerasDialog = remember { mutableStateOf(false) }
         val pullRefreshState = rememberPullRefreshState(
             refreshing = state.value.refreshInProgress,
-            onRefresh = viewModel::onRefresh
+            onRefresh = viewModel::onPullRefresh
         )
 
         // Leaving this composable, for example by pushing another screen, always turns selection
         // mode off, so a return never lands in a half-finished selection.
         DisposableEffect(viewModel) {
             onDispose {
-                viewModel.disableSelectionMode()
+                viewModel.stopSelectionMode()
             }
         }
 
@@ -171,22 +170,22 @@ data class DashboardScreen(
         // selecting, so it cannot overlap the selection top bar, and shown again afterwards.
         LaunchedEffect(state.value.selectionModeOn) {
             if (state.value.selectionModeOn) {
-                navBarController.animateVisibility(visible = false)
+                navBarController?.hide()
             } else {
-                navBarController.animateVisibility(visible = true)
+                navBarController?.show()
             }
         }
 
         // Enabled only while selecting, so back first leaves selection mode and falls through to
         // normal navigation otherwise.
         BackHandler(enabled = state.value.selectionModeOn) {
-            viewModel.disableSelectionMode()
+            viewModel.stopSelectionMode()
         }
 
         // Title, message and confirm label all switch on the same flag: own cameras are deleted,
         // others are only removed from this account's list.
         FAlertDialog(
-            visible = openDeleteCamerasDialog.value,
+            show = openDeleteCamerasDialog.value,
             title = stringResource(
                 id = if (state.value.areOwnCamerasSelected) {
                     R.string.camera_list_edition_delete_own_cameras_dialog_title
@@ -194,25 +193,25 @@ data class DashboardScreen(
                     R.string.camera_list_edition_delete_someones_cameras_dialog_title
                 }
             ),
-            text = stringResource(
+            message = stringResource(
                 id = if (state.value.areOwnCamerasSelected) {
                     R.string.camera_list_edition_delete_own_cameras_dialog_message
                 } else {
                     R.string.camera_list_edition_delete_someones_cameras_dialog_message
                 }
             ),
-            confirmText = stringResource(
+            confirmButtonTitle = stringResource(
                 id = if (state.value.areOwnCamerasSelected) {
                     R.string.camera_list_edition_delete_dialog_confirm_button
                 } else {
                     R.string.camera_list_edition_remove_dialog_confirm_button
                 }
             ),
-            dismissRequest = {
+            onDismiss = {
                 openDeleteCamerasDialog.value = false
             },
             onConfirm = {
-                viewModel.deleteSelectedCameras()
+                viewModel.deleteSelected()
             }
         )
 
@@ -228,7 +227,7 @@ data class DashboardScreen(
                         SelectionModeTopBar(
                             selectedCamerasIds = state.value.selectedCamerasIds,
                             areAnyOwnCamerasSelected = state.value.areOwnCamerasSelected,
-                            onBackClick = viewModel::disableSelectionMode,
+                            onBackClick = viewModel::stopSelectionMode,
                             onDeleteClick = {
                                 openDeleteCamerasDialog.value = true
                             },
@@ -241,10 +240,12 @@ data class DashboardScreen(
                             locations = state.value.locations,
                             selectedLocation = state.value.selectedLocation,
                             showCamsAsList = state.value.isCamsContainerList,
-                            onLocationClick = viewModel::setSelectedLocationIndex,
-                            onManageLocationsClick = viewModel::onEditLocationClick,
+                            onLocationClick = viewModel::selectLocation,
+                            onManageLocationsClick = {
+                                bottomSheetNavigator.show(LocationListScreen(), true)
+                            },
                             onListStateClick = {
-                                viewModel.onCamsContainerToggleClick()
+                                viewModel.switchCamsContainerType()
                             },
                             onSearchClick = {
                                 navigator.push(SettingsScreen())
@@ -287,7 +288,7 @@ data class DashboardScreen(
                             FabNavigateButton(
                                 titleId = R.string.fab_menu_add_camera_button,
                                 iconId = R.drawable.ic_camera_24px,
-                                navigateTo = AddCameraScreen(AddCameraNavigationBuilder()).asSurface(),
+                                navigateTo = SecurityCameraTypeSelectionScreen(),
                                 navigator = navigator
                             ),
                             FabNavigateButton(
@@ -320,7 +321,7 @@ data class DashboardScreen(
                         currentRoom = state.value.selectedRoom,
                         rooms = state.value.rooms,
                         onRoomClick = {
-                            viewModel.onRoomSelected(it.id)
+                            viewModel.selectRoom(it)
                         }
                     )
                 }
@@ -359,7 +360,7 @@ data class DashboardScreen(
                         cameras = state.value.cameras ?: persistentListOf(),
                         showCamsAsList = state.value.isCamsContainerList,
                         selectionMode = state.value.selectionModeOn,
-                        onMoveItem = viewModel::moveItem,
+                        onMoveItem = viewModel::onPositionChanged,
                         contentPadding = PaddingValues(
                             start = 16.dp,
                             top = 0.dp,
@@ -495,18 +496,18 @@ data class DashboardScreen(
         }
 
         CameraCard(
-            ui = camera,
+            camera = camera,
             modifier = Modifier
                 .shadow(elevation)
                 .background(ZalravioTheme.colorScheme.surface, RoundedCornerShape(4.dp)),
-            state = subtitleState,
+            cameraCardSubtitleState = subtitleState,
             isListItem = isListItem,
-            onTap = {
+            onClick = {
                 if (selectionMode) selectCamera()
                 else onCameraClick()
             },
-            selectionMode = selectionMode,
-            isSelected = remember(selectedCamerasIds, camera) {
+            isInActionMode = selectionMode,
+            isChecked = remember(selectedCamerasIds, camera) {
                 selectedCamerasIds.contains(camera.id)
             }
         )
@@ -612,19 +613,28 @@ data class DashboardScreen(
             // closes the menu first.
             FDropdownMenu(
                 expanded = locationsExpanded.value,
-                itemList = locations ?: persistentListOf(),
-                onItemClick = {
-                    locationsExpanded.value = false
-                    onLocationClick(it)
+                items = {
+                    (locations ?: persistentListOf()).forEach {
+                        FMenuItem(
+                            title = it.title,
+                            onItemClick = {
+                                locationsExpanded.value = false
+                                onLocationClick(it)
+                            }
+                        )
+                    }
                 },
-                itemTitle = { it.title },
-                cachedMenuItemTitle = stringResource(id = R.string.locations_manage_button),
-                onDismiss = {
-                    locationsExpanded.value = false
+                bottomExtraItems = {
+                    FMenuItem(
+                        title = stringResource(id = R.string.locations_manage_button),
+                        onItemClick = {
+                            locationsExpanded.value = false
+                            onManageLocationsClick()
+                        }
+                    )
                 },
-                onCachedItemClick = {
+                onDismissRequest = {
                     locationsExpanded.value = false
-                    onManageLocationsClick()
                 }
             )
         }
@@ -715,7 +725,7 @@ data class DashboardScreen(
                     count = selectedCamerasIds.size,
                     selectedCamerasIds.size
                 ),
-                navButton = painterResource(R.drawable.ic_close_screen),
+                navIcon = painterResource(R.drawable.ic_close_screen),
                 onBackClick = onBackClick,
                 actions = {
                     IconButton(
@@ -732,7 +742,7 @@ data class DashboardScreen(
                     }
                     FDropdownMenu(
                         expanded = openMenu.value,
-                        itemList = actions.value,
+                        items = actions.value,
                         onItemClick = { item ->
                             openMenu.value = false
                             when (item.key) {
@@ -740,7 +750,7 @@ data class DashboardScreen(
                                 DELETE_KEY -> onDeleteClick()
                             }
                         },
-                        onDismiss = {
+                        onDismissRequest = {
                             openMenu.value = false
                         }
                     )
@@ -776,7 +786,7 @@ data class DashboardScreen(
                 )
                 VSpacer(24.dp)
                 CheckableCard(
-                    image = R.drawable.img_security_camera_card,
+                    imageRes = R.drawable.img_security_camera_card,
                     title = stringResource(R.string.dashboard_empty_security_camera_title),
                     subtitle = stringResource(R.string.dashboard_empty_security_camera_subtitle),
                     modifier = Modifier.fillMaxWidth(),
@@ -786,7 +796,7 @@ data class DashboardScreen(
                 )
                 VSpacer(24.dp)
                 CheckableCard(
-                    image = R.drawable.img_mobile_device_card,
+                    imageRes = R.drawable.img_mobile_device_card,
                     title = stringResource(R.string.dashboard_empty_mobile_device_title),
                     subtitle = stringResource(R.string.dashboard_empty_mobile_device_subtitle),
                     modifier = Modifier.fillMaxWidth(),

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.asLiveData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -37,19 +38,19 @@ class DashboardBigCamerasViewHolder(
 
         // Observers are tied to lifecycleOwner, not to this holder, so each rebind adds another
         // observer on the bean's LiveData.
-        bigCameraBean.remoteCameraViewModel.getCameraNameLiveData().observe(lifecycleOwner) {
+        bigCameraBean.remoteCameraViewModel.cameraNameStateFlow.asLiveData().observe(lifecycleOwner) {
             binding.title.text = it
         }
 
         // The signature changes once a minute, so the cached preview is refreshed that often
         Glide.with(binding.image)
-            .load(bigCameraBean.remoteCameraViewModel.getPreviewUrl())
+            .load(bigCameraBean.remoteCameraViewModel.previewUrl)
             .signature(ObjectKey(System.currentTimeMillis() / 60000))
             .addListener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Gives the placeholder background a 16:9 height, e.g. a 320 px wide container
@@ -69,10 +70,10 @@ class DashboardBigCamerasViewHolder(
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Null resources are skipped, leaving visibility and size as they were.
@@ -118,7 +119,7 @@ class DashboardBigCamerasViewHolder(
             true
         }
 
-        bigCameraBean.remoteCameraViewModel.isFavoriteLiveData().observe(lifecycleOwner) {
+        bigCameraBean.remoteCameraViewModel.isFavoriteLiveData.observe(lifecycleOwner) {
             if (it) {
                 binding.favorite.visibility = View.VISIBLE
             } else {
@@ -134,7 +135,7 @@ class DashboardBigCamerasViewHolder(
             longClickListener?.invoke(bigCameraBean)
         }
 
-        bigCameraBean.remoteCameraViewModel.isStreamingLiveData().observe(lifecycleOwner){
+        bigCameraBean.remoteCameraViewModel.isStreamingLiveData.observe(lifecycleOwner){
             updateCameraState(it)
         }
     }

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.asLiveData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -32,13 +33,13 @@ class DashboardSmallCamerasViewHolder(
         // Throws ClassCastException for any bean that is not a SmallCameraBean.
         val smallCameraBean = bean as SmallCameraBean
 
-        smallCameraBean.remoteCameraViewModel.getCameraNameLiveData().observe(lifecycleOwner) {
+        smallCameraBean.remoteCameraViewModel.cameraNameStateFlow.asLiveData().observe(lifecycleOwner) {
             binding.title.text = it
         }
 
         // The favorite state is observed only when someone listens; it drives no view here.
         if (favoriteChangedListener != null) {
-            smallCameraBean.remoteCameraViewModel.isFavoriteLiveData().observe(lifecycleOwner) {
+            smallCameraBean.remoteCameraViewModel.isFavoriteLiveData.observe(lifecycleOwner) {
                 // Passes the original bean, the same object as smallCameraBean.
                 favoriteChangedListener.invoke(bean)
             }
@@ -46,13 +47,13 @@ class DashboardSmallCamerasViewHolder(
 
         // The signature changes once a minute, so the cached preview is refreshed that often
         Glide.with(binding.image)
-            .load(smallCameraBean.remoteCameraViewModel.getPreviewUrl())
+            .load(smallCameraBean.remoteCameraViewModel.previewUrl)
             .signature(ObjectKey(System.currentTimeMillis() / 60000))
             .addListener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Unlike the big card, the placeholder keeps its layout size; only visibility
@@ -63,10 +64,10 @@ class DashboardSmallCamerasViewHolder(
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     val picture = resource as Drawable?

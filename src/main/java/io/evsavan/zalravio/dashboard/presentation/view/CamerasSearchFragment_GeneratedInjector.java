@@ -1,0 +1,8 @@
+package io.evsavan.zalravio.dashboard.presentation.view;
+
+/**
+ * Entry point through which a CamerasSearchFragment instance receives its injected members.
+ */
+public interface CamerasSearchFragment_GeneratedInjector {
+  void injectCamerasSearchFragment(CamerasSearchFragment camerasSearchFragment);
+}

@@ -19,7 +19,7 @@ import io.evsavan.zalravio.start.presentation.view.StartActivity
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AccountSettingsFragment : BaseFragment<FragmentAccountSettingsBinding, ProfileViewModel>(R.layout.fragment_account_settings) {
+class AccountSettingsFragment : Hilt_AccountSettingsFragment<FragmentAccountSettingsBinding, ProfileViewModel>(R.layout.fragment_account_settings) {
 
     @Inject
     lateinit var settingsFactory: ISettingsFactory
@@ -49,7 +49,7 @@ class AccountSettingsFragment : BaseFragment<FragmentAccountSettingsBinding, Pro
     private fun initToolbar() {
         binding.appbar.toolbar.apply {
             title = getString(R.string.settings_account_settings_title)
-            navigationIcon = getToolbarUpIcon()
+            navigationIcon = toolbarUpIcon
             setNavigationOnClickListener { findNavController().popBackStack() }
         }
     }
@@ -77,7 +77,7 @@ class AccountSettingsFragment : BaseFragment<FragmentAccountSettingsBinding, Pro
         binding.accountSettingsRecycler.adapter = adapter
     }
 
-    private fun onViewSettingClicked(position: Int, id: ItemClickIdentifier) {
+    private fun onViewSettingClicked(position: Int, id: ItemClickIdentifier?) {
         // Positions index into items, the list last passed to the adapter, so items must be
         // reassigned whenever the adapter is updated or clicks will resolve to the wrong setting.
         when (items[position].settingType) {

@@ -1,0 +1,5 @@
+package io.evsavan.zalravio.accountsettings;
+
+public interface AccountSettingsFragment_GeneratedInjector {
+  void injectAccountSettingsFragment(AccountSettingsFragment accountSettingsFragment);
+}

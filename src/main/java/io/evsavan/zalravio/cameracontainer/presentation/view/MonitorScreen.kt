@@ -113,6 +113,8 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.application.utils.LocalFragmentManager
 import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
+import io.evsavan.zalravio.nagibstream.presentation.cameraSettings.CameraSettingsScreen
+import io.evsavan.zalravio.nagibstream.presentation.cameraSharing.CameraSharingScreen
 import io.evsavan.zalravio.ui.component.FAlertDialog
 import io.evsavan.zalravio.ui.component.FTopAppBar
 import cafe.adriel.voyager.navigator.Navigator
@@ -989,8 +991,8 @@ class MonitorScreen(
                 showMenu = showMainMenu.value,
                 onMenuButtonClick = { showMainMenu.value = !showMainMenu.value },
                 onDismissMenu = { showMainMenu.value = false },
-                onSettingsClick = item { },
-                onShareClick = item { },
+                onSettingsClick = item { bottomSheetNavigator?.show(CameraSettingsScreen) },
+                onShareClick = item { bottomSheetNavigator?.show(CameraSharingScreen()) },
                 onDeleteArchiveClick = item(MonitorScreenContent22_3_5_1(viewModel)),
                 onDeleteOwnCameraClick = item { showDeleteOwnCameraDialog.value = true },
                 onRemoveCameraClick = item { showRemoveCameraDialog.value = true },
@@ -1052,7 +1054,7 @@ class MonitorScreen(
                             },
                             onScreenshotClick = { playersViewModel.onScreenshotClick() },
                             onExportClick = { viewModel.exportMode() },
-                            onShareClick = { },
+                            onShareClick = { bottomSheetNavigator?.show(CameraSharingScreen()) },
                         )
                         if (containerType.isMonitor() && state.value.availableCameras.isNotEmpty()) {
                             LazyRow(

@@ -2,6 +2,7 @@ package io.evsavan.zalravio.cameracontainer.presentation.view
 
 import io.evsavan.zalravio.analytics.IAnalyticsSender
 import io.evsavan.zalravio.analytics.IAnalyticsStreamSettingsCollector
+import io.evsavan.zalravio.application.utils.ScreenOrientation
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import io.evsavan.zalravio.cameraGroups.domain.GetCameraListFlowUseCase
 import io.evsavan.zalravio.cameraGroups.domain.ILocationsRepository
@@ -67,5 +68,19 @@ class MonitorViewModelTest {
 
         assertEquals(noon, viewModel.state.value.selectedDate)
         assertEquals(noon, monitor.selectedDateStateFlow.value)
+    }
+
+    @Test
+    fun aNewSensorOrientationIsAppliedOnlyAfterHoldingHalfASecond() {
+        viewModel.onSensorOrientationChanged(270)
+        assertEquals(ScreenOrientation.Landscape, monitor.screenOrientationStateFlow.value)
+
+        viewModel.onSensorOrientationChanged(10)
+        viewModel.onSensorOrientationChanged(10)
+        assertEquals(ScreenOrientation.Landscape, monitor.screenOrientationStateFlow.value)
+
+        Thread.sleep(500)
+        viewModel.onSensorOrientationChanged(10)
+        assertEquals(ScreenOrientation.Portrait, monitor.screenOrientationStateFlow.value)
     }
 }

@@ -93,6 +93,12 @@ open class CameraRepository(
     private val _motionDetectionButtonStateLiveData = MutableLiveData<ButtonState?>(null)
     val motionDetectionButtonStateLiveData = _motionDetectionButtonStateLiveData as LiveData<ButtonState?>
 
+    private val _selectedLensButtonStateLiveData = MutableLiveData(ButtonState.UNCHECKED)
+    val selectedLensButtonStateLiveData = _selectedLensButtonStateLiveData as LiveData<ButtonState>
+
+    private val _isSwitchLensSupportedLiveData = MutableLiveData(false)
+    fun isSwitchLensSupportedLiveData() = _isSwitchLensSupportedLiveData as LiveData<Boolean>
+
     // Which archive selection the timeline shows; set from the camera menu.
     private val _timelineSelectionStateLiveData = MutableLiveData(TimelineSelectionState.HideSelection)
     val timelineSelectionStateLiveData = _timelineSelectionStateLiveData as LiveData<TimelineSelectionState>
@@ -159,6 +165,9 @@ open class CameraRepository(
         _wifiOnlyButtonStateLiveData.value = settings.wiFiOnly?.toMonitorButtonState()
         _motionDetectionButtonStateLiveData.value = settings.motion?.toMonitorButtonState()
         _archiveRecordingStateFlow.value = settings.archive?.value
+        _selectedLensButtonStateLiveData.value = settings.lens.toMonitorButtonState()
+        // Supported when switchLens has a lens at another position to pick.
+        _isSwitchLensSupportedLiveData.value = settings.lens?.let { lens -> lens.supported.any { it.position != lens.value.position } } == true
     }
 
     private fun listenCameraSettingsController(controller: CameraSettingsController) = scope.launch {

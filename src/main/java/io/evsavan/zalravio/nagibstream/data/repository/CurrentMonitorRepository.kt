@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.nagibstream.data.repository
 
+import android.util.Size
 import io.evsavan.zalravio.analytics.IAnalyticsSender
 import io.evsavan.zalravio.analytics.IAnalyticsStreamSettingsCollector
 import io.evsavan.zalravio.analytics.events.timeline.DeleteArchiveFragmentFailed
@@ -9,9 +10,15 @@ import io.evsavan.zalravio.analytics.events.timeline.FullscreenOpenedEvent
 import io.evsavan.common.log.logE
 import io.evsavan.zalravio.cameracontainer.presentation.view.SelectionSide
 import io.evsavan.zalravio.monitor.player.data.export.IExportRepository
+import io.evsavan.zalravio.monitor.player.presentation.viewmodel.PlayerAudioState
+import io.evsavan.zalravio.monitor.player.presentation.viewmodel.PlayerType
+import io.evsavan.zalravio.monitor.player.presentation.viewmodel.PlayersContainerState
+import io.evsavan.zalravio.nagibstream.domain.models.player.NagibPlayerController.P2PState
 import io.evsavan.zalravio.nagibstream.domain.models.player.PlaybackState
 import io.evsavan.zalravio.nagibstream.domain.repository.ICurrentMonitorRepository
 import io.evsavan.zalravio.nagibstream.presentation.CameraRepository
+import io.evsavan.zalravio.nagibstream.presentation.FullscreenButtonState
+import io.evsavan.zalravio.nagibstream.presentation.playbackspeed.PlaybackSpeed
 import io.evsavan.zalravio.application.utils.ScreenOrientation
 import io.evsavan.zalravio.timeline.domain.models.TimelinePosition
 import io.evsavan.zalravio.timeline.domain.models.UserScrollingState
@@ -29,8 +36,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 
 class CurrentMonitorRepository @Inject constructor(
     private val cameraRepository: CameraRepository,
@@ -139,6 +149,56 @@ class CurrentMonitorRepository @Inject constructor(
 
     override fun setLivePlayerMinHeightToMaxPossibleIfAvailable(enabled: Boolean) {
         _livePlayerMinHeightToMaxPossibleStateFlow.value = enabled
+    }
+
+    override val playersContainerStateFlow = MutableStateFlow<PlayersContainerState>(PlayersContainerState.Unknown)
+    override val activePlayerTypeStateFlow = MutableStateFlow<PlayerType>(PlayerType.None)
+    override val videoSizeStateFlow = MutableStateFlow<Size?>(null)
+    override val p2pPlayerStateFlow = MutableStateFlow<P2PState>(P2PState.Closed())
+    override val playbackSpeedStateFlow = MutableStateFlow(PlaybackSpeed.NORMAL)
+    override val playerAudioStateFlow = MutableStateFlow(PlayerAudioState.Unavailable)
+    override val fullscreenButtonStateFlow = MutableStateFlow(FullscreenButtonState.OpenHorizontalFullscreen)
+    override val playerControlsEnabledFlow: StateFlow<Boolean> = playersContainerStateFlow
+        .map { it is PlayersContainerState.Live || it is PlayersContainerState.Archive }
+        .stateIn(scope, SharingStarted.Eagerly, false)
+
+    private val _playerCommandsFlow =
+        MutableStateFlow<ICurrentMonitorRepository.PlayerCommand>(ICurrentMonitorRepository.PlayerCommand.Default)
+    override val playerCommandsFlow: StateFlow<ICurrentMonitorRepository.PlayerCommand> = _playerCommandsFlow
+
+    override fun updatePlayersContainerState(state: PlayersContainerState) { playersContainerStateFlow.value = state }
+    override fun updateActivePlayerType(type: PlayerType) { activePlayerTypeStateFlow.value = type }
+    override fun updateVideoSize(size: Size) { videoSizeStateFlow.value = size }
+    override fun updateP2PState(state: P2PState) { p2pPlayerStateFlow.value = state }
+    override fun updatePlaybackSpeed(speed: PlaybackSpeed) { playbackSpeedStateFlow.value = speed }
+    override fun updateAudioButtonState(state: PlayerAudioState) { playerAudioStateFlow.value = state }
+
+    override fun switchFullscreenButtonState() {
+        fullscreenButtonStateFlow.value = when (fullscreenButtonStateFlow.value) {
+            FullscreenButtonState.OpenHorizontalFullscreen -> FullscreenButtonState.CloseHorizontalFullscreen
+            FullscreenButtonState.CloseHorizontalFullscreen -> FullscreenButtonState.OpenHorizontalFullscreen
+            FullscreenButtonState.OpenVerticalFullscreen -> FullscreenButtonState.CloseVerticalFullscreen
+            FullscreenButtonState.CloseVerticalFullscreen -> FullscreenButtonState.OpenVerticalFullscreen
+        }
+    }
+
+    override fun switchAudioState() = sendPlayerCommand(ICurrentMonitorRepository.PlayerCommand.SwitchAudioState)
+
+    override fun switchPlayState() = sendPlayerCommand(ICurrentMonitorRepository.PlayerCommand.SwitchPlayState)
+
+    override fun fastForward() = jumpInArchive(JUMP_MS)
+
+    override fun fastBackward() = jumpInArchive(-JUMP_MS)
+
+    private fun jumpInArchive(deltaMs: Long) {
+        val position = timelinePositionStateFlow.value as? TimelinePosition.Archive ?: return
+        updateUserScrollingState(UserScrollingState.ScrollStopped(position.copy(time = playbackTimeStateFlow.value + deltaMs)))
+    }
+
+    // Same reset to Default as sendTimelineCommand, so a repeated command is emitted again.
+    private fun sendPlayerCommand(command: ICurrentMonitorRepository.PlayerCommand) {
+        _playerCommandsFlow.value = command
+        _playerCommandsFlow.value = ICurrentMonitorRepository.PlayerCommand.Default
     }
 
     override fun initDefaultPlayerValues() {
@@ -300,5 +360,6 @@ class CurrentMonitorRepository @Inject constructor(
 
     companion object {
         const val TAG = "CurrentMonitorRepository"
+        private const val JUMP_MS = 10_000L
     }
 }

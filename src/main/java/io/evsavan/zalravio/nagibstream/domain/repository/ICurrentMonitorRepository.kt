@@ -1,9 +1,16 @@
 package io.evsavan.zalravio.nagibstream.domain.repository
 
+import android.util.Size
 import io.evsavan.zalravio.cameracontainer.presentation.view.SelectionSide
 import io.evsavan.zalravio.monitor.player.data.export.DownloadState
+import io.evsavan.zalravio.monitor.player.presentation.viewmodel.PlayerAudioState
+import io.evsavan.zalravio.monitor.player.presentation.viewmodel.PlayerType
+import io.evsavan.zalravio.monitor.player.presentation.viewmodel.PlayersContainerState
+import io.evsavan.zalravio.nagibstream.domain.models.player.NagibPlayerController.P2PState
 import io.evsavan.zalravio.nagibstream.domain.models.player.PlaybackState
 import io.evsavan.zalravio.application.utils.ScreenOrientation
+import io.evsavan.zalravio.nagibstream.presentation.FullscreenButtonState
+import io.evsavan.zalravio.nagibstream.presentation.playbackspeed.PlaybackSpeed
 import io.evsavan.zalravio.timeline.domain.models.TimelinePosition
 import io.evsavan.zalravio.timeline.domain.models.UserScrollingState
 import io.evsavan.zalravio.timeline.presentation.models.TimelineSelection
@@ -46,6 +53,57 @@ interface ICurrentMonitorRepository {
 
     fun setLivePlayerMinHeightToMaxPossibleIfAvailable(enabled: Boolean)
 
+    val playersContainerStateFlow: StateFlow<PlayersContainerState>
+    val activePlayerTypeStateFlow: StateFlow<PlayerType>
+    /**
+     * Null until a player reports the size of its video.
+     */
+    val videoSizeStateFlow: StateFlow<Size?>
+    val p2pPlayerStateFlow: StateFlow<P2PState>
+    val playbackSpeedStateFlow: StateFlow<PlaybackSpeed>
+    val playerAudioStateFlow: StateFlow<PlayerAudioState>
+    val fullscreenButtonStateFlow: StateFlow<FullscreenButtonState>
+
+    /**
+     * Whether the fullscreen and audio buttons are shown: true while the container shows a live or
+     * archive player.
+     */
+    val playerControlsEnabledFlow: StateFlow<Boolean>
+
+    /**
+     * One-shot commands to the active player; Default is the value when there is no command.
+     */
+    val playerCommandsFlow: StateFlow<PlayerCommand>
+
+    fun updatePlayersContainerState(state: PlayersContainerState)
+    fun updateActivePlayerType(type: PlayerType)
+    fun updateVideoSize(size: Size)
+    fun updateP2PState(state: P2PState)
+    fun updatePlaybackSpeed(speed: PlaybackSpeed)
+    fun updateAudioButtonState(state: PlayerAudioState)
+
+    /**
+     * Open becomes Close and back, keeping the horizontal or vertical kind.
+     */
+    fun switchFullscreenButtonState()
+
+    /**
+     * Sent to the player as a SwitchAudioState command.
+     */
+    fun switchAudioState()
+
+    /**
+     * Sent to the player as a SwitchPlayState command.
+     */
+    fun switchPlayState()
+
+    /**
+     * In the archive, playback jumps forward or backward from the playback time, as if the timeline
+     * were scrolled there; elsewhere nothing happens.
+     */
+    fun fastForward()
+    fun fastBackward()
+
     /**
      * Puts playback time, playback state, timeline position and timeline time back to their start values.
      */
@@ -87,5 +145,13 @@ interface ICurrentMonitorRepository {
         data class SelectNewDate(val date: Date) : TimelineCommand
         data class SetSelection(val selectionSide: SelectionSide, val time: Long) : TimelineCommand
         data object Default : TimelineCommand
+    }
+
+    sealed interface PlayerCommand {
+        data object SwitchAudioState : PlayerCommand
+        data object SwitchPlayState : PlayerCommand
+        data object Play : PlayerCommand
+        data object Pause : PlayerCommand
+        data object Default : PlayerCommand
     }
 }

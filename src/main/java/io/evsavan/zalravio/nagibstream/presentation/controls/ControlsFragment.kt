@@ -154,7 +154,7 @@ class ControlsFragment : Hilt_ControlsFragment(R.layout.controls_fragment) {
         val isStreaming = viewModel.isStreamingLiveData?.value ?: true
         if (isStreaming) {
             when (butState) {
-                ButtonState.ENABLED_IN_A_PROGRESS, ButtonState.DISABLED_IN_A_PROGRESS -> {
+                ButtonState.CHECKED_IN_A_PROGRESS, ButtonState.UNCHECKED_IN_A_PROGRESS -> {
                     binding.switchLensFacingButton.alpha = 0.6f
                     binding.switchLensFacingButton.isEnabled = false
                 }

@@ -84,7 +84,7 @@ class ControlsViewModel @Inject constructor(
      * missing LiveData instead of a false value.
      */
     val isStreamingLiveData: LiveData<Boolean>? =
-        (cameraRepository as? RemoteCameraRepository)?.isStreamingLiveData()
+        (cameraRepository as? RemoteCameraRepository)?.isStreamingLiveData
 
     fun onFullscreenButtonClicked() {
         currentMonitorRepository.switchFullscreenButtonState()

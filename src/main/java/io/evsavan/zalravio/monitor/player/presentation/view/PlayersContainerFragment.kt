@@ -33,11 +33,11 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class PlayersContainerFragment :
 
-    BaseFragment<PlayerFragmentBinding, PlayersContainerViewModel>(R.layout.player_fragment) {
+    Hilt_PlayersContainerFragment(R.layout.player_fragment) {
 
     @Inject
     lateinit var zoomableViewsDispatcher: ZoomableViewsDispatcher
-    override val binding: PlayerFragmentBinding by viewBinding()
+    override val binding: PlayerFragmentBinding by viewBinding(PlayerFragmentBinding::bind)
     override val viewModel: PlayersContainerViewModel by viewModels()
 
     companion object {
@@ -49,7 +49,7 @@ class PlayersContainerFragment :
         initListeners()
         setupZoomDetection()
         binding.playbackSpeed.setPlaybackInteractionListener(
-            viewModel.playbackInteractionListener
+            viewModel.getPlaybackInteractionListener()
         )
     }
 
@@ -345,7 +345,7 @@ class PlayersContainerFragment :
         // The rotation runs after the scale about the same centre. Callers here pass 0, so it has
         // no effect at present.
         matrix.postRotate(-displayRotationDegrees.toFloat(), centerX, centerY)
-        textureView.transform = matrix
+        textureView.setTransform(matrix)
     }
 
     override fun onResume() {

@@ -2,6 +2,7 @@ package io.evsavan.zalravio.monitor.player.presentation.viewmodel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 internal class ListenActivePlayerStateCollector(
@@ -17,10 +18,11 @@ internal class ListenActivePlayerStateCollector(
             // With a null viewModel every launch completes at once and nothing is forwarded.
             viewModel
                 ?.videoSizeStateFlow
+                ?.filterNotNull()
                 ?.collectLatest(
-                    videoSizeCollector(
-                        playersContainerViewModel = playersContainerViewModel,
-                    ),
+                    VideoSizeHandler(
+                        viewModel = playersContainerViewModel,
+                    )::handle,
                 )
         }
 
@@ -42,7 +44,7 @@ internal class ListenActivePlayerStateCollector(
                 ?.collectLatest {
                     // -2L is a sentinel value and is not forwarded
                     if (it != -2L) {
-                        playersContainerViewModel.currentMonitorRepository.updateCurrentTime(it)
+                        playersContainerViewModel.currentMonitorRepository.updatePlaybackTime(it)
                     }
                 }
         }

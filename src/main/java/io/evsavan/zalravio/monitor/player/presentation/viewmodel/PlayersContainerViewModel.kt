@@ -3,6 +3,7 @@ package io.evsavan.zalravio.monitor.player.presentation.viewmodel
 import android.content.Context
 import android.graphics.SurfaceTexture
 import android.util.Size
+import android.widget.FrameLayout
 import androidx.lifecycle.viewModelScope
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.ui.PlayerView
@@ -39,7 +40,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.videolan.libvlc.util.VLCVideoLayout
 
-internal class PlayersContainerViewModel @Inject constructor(
+class PlayersContainerViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     cameraManagementRepository: ICameraManagementRepository,
     private val zoomableViewsDispatcher: ZoomableViewsDispatcher,
@@ -62,12 +63,12 @@ internal class PlayersContainerViewModel @Inject constructor(
      */
     internal val cameraRepository: CameraRepository = cameraManagementRepository.selectedCameraRepository ?: throw CameraIsNotSelectedException()
 
-    private val playersContainerStateFlow: StateFlow<PlayersContainerState> =
+    val playersContainerStateFlow: StateFlow<PlayersContainerState> =
         currentMonitorRepository.playersContainerStateFlow
-    private val activePlayerTypeStateFlow =
+    val activePlayerTypeStateFlow =
         currentMonitorRepository.activePlayerTypeStateFlow
-    private val videoSizeStateFlow = currentMonitorRepository.videoSizeStateFlow
-    private val playbackStateFlow = currentMonitorRepository.playbackStateFlow
+    val videoSizeStateFlow = currentMonitorRepository.videoSizeStateFlow
+    val playbackStateFlow = currentMonitorRepository.playbackStateFlow
 
     internal var exoPlayerViewModel: IArchivePlayerViewModel? = null
     internal var vlcPlayerViewModel: ILiveViewModel? = null
@@ -87,14 +88,6 @@ internal class PlayersContainerViewModel @Inject constructor(
     //endregion
     ///////////////////////////////////////////////////////////////////////////
 
-    fun getPlayersContainerStateFlow() = playersContainerStateFlow
-
-    fun getActivePlayerTypeStateFlow() = activePlayerTypeStateFlow
-
-    fun getVideoSizeStateFlow() = videoSizeStateFlow
-
-    fun getPlaybackStateFlow() = playbackStateFlow
-
     init {
         listenCamera()
         // Player commands are collected for the whole lifetime of the view model.
@@ -109,7 +102,7 @@ internal class PlayersContainerViewModel @Inject constructor(
     private fun listenCamera() {
         viewModelScope.launch {
             // collectLatest cancels handling of an older camera state when a newer one arrives.
-            cameraRepository.cameraStateFlow.collectLatest(CameraStateAction(this@PlayersContainerViewModel))
+            cameraRepository.cameraStateFlow.collectLatest(ListenCameraStateCollector(this@PlayersContainerViewModel)::invoke)
         }
     }
     //endregion
@@ -164,7 +157,7 @@ internal class PlayersContainerViewModel @Inject constructor(
                     // broadcast must exist, which the message ties to the camera being in its
                     // created state.
                     vlcPlayerViewModel!!.also {
-                        val broadcast = cameraRepository.broadcast ?: throw IllegalStateException("broadcast is not available, check if camera is in created State")
+                        val broadcast = cameraRepository.getBroadcast() ?: throw IllegalStateException("broadcast is not available, check if camera is in created State")
                         it.startBroadcast(broadcast)
                     }
                 } else if (p2pState is P2PState.Opened && activePlayerTypeStateFlow.value == PlayerType.Exo) {
@@ -197,13 +190,13 @@ internal class PlayersContainerViewModel @Inject constructor(
 
     internal fun updateLiveRemoteState() {
         // A local camera, or an unknown streaming value, counts as not streaming.
-        val isStreaming = (cameraRepository as? RemoteCameraRepository)?.isStreamingLiveData()?.value ?: false
+        val isStreaming = (cameraRepository as? RemoteCameraRepository)?.isStreamingLiveData?.value ?: false
         val (newViewModel, newState) = if (isStreaming) {
             // Nagib is preferred and starts P2P. VLC with a broadcast is used only when no Nagib
             // player exists. If neither exists, the state is still Streaming but no player is set.
             val vm = nagibPlayerViewModel?.also { it.startP2P() } ?:
             vlcPlayerViewModel?.also { vlmViewModel ->
-                val broadcast = cameraRepository.broadcast ?: throw IllegalStateException("broadcast is not available, check if camera is in created State")
+                val broadcast = cameraRepository.getBroadcast() ?: throw IllegalStateException("broadcast is not available, check if camera is in created State")
                 vlmViewModel.startBroadcast(broadcast)
             }
             Pair(vm, PlayersContainerState.RemoteCameraState.Streaming)
@@ -238,10 +231,10 @@ internal class PlayersContainerViewModel @Inject constructor(
 
     internal fun initNagibPlayerViewModel() {
         (cameraRepository as? RemoteCameraRepository)?.let { remoteCameraRepository ->
-            remoteCameraRepository.nagibPlayerController?.let { nagibPlayerController ->
+            remoteCameraRepository.getNagibPlayerController()?.let { nagibPlayerController ->
                 nagibPlayerViewModel = NagibPlayerViewModel(
-                    isPlaybackAllow = cameraRepository.isAudioPlaybackAllow(),
-                    nagibPlayerController = nagibPlayerController
+                    audioAllow = cameraRepository.isAudioPlaybackAllowed(),
+                    controller = nagibPlayerController
                 )
                 // The P2P collector drives the Nagib/VLC switching in p2pStateCollected.
                 viewModelScope.launch {
@@ -254,9 +247,9 @@ internal class PlayersContainerViewModel @Inject constructor(
     }
 
     internal fun initExoPlayerViewModel() {
-        val exoPlayerController = ExoPlayerController(exoPlayerErrorListener, context, zoomableViewsDispatcher)
+        val exoPlayerController = ExoPlayerController(exoPlayerErrorListener, context)
         exoPlayerViewModel = ArchivePlayerViewModel(
-            cameraRepository.isAudioPlaybackAllow(),
+            cameraRepository.isAudioPlaybackAllowed(),
             exoPlayerController,
             {
                 // The archive player treats itself as active only when the container is in Archive
@@ -275,8 +268,8 @@ internal class PlayersContainerViewModel @Inject constructor(
         // VLC errors go through the same handler as Exo errors.
         val vlcPlayerController = VlcPlayerController(ZalravioApplication.sInstance.applicationContext) { handleError() }
         vlcPlayerViewModel = VlcPlayerViewModel(
-            isAudioPlaybackAllowed = cameraRepository.isAudioPlaybackAllow(),
-            vlcPlayerController = vlcPlayerController,
+            isAudioAllowed = cameraRepository.isAudioPlaybackAllowed(),
+            controller = vlcPlayerController,
         )
     }
 
@@ -291,10 +284,10 @@ internal class PlayersContainerViewModel @Inject constructor(
         // cancelled with the view model's scope.
         viewModelScope.launch {
             launch {
-                timelineStateCollectorOne(this@PlayersContainerViewModel)
+                TimelinePositionObserver(this@PlayersContainerViewModel).observe()
             }
             launch {
-                timelineStateCollectorTwo(this@PlayersContainerViewModel)
+                UserScrollingObserver(this@PlayersContainerViewModel).observe()
             }
         }
     }
@@ -324,9 +317,9 @@ internal class PlayersContainerViewModel @Inject constructor(
                     is RemoteCameraRepository -> {
                         // Only an explicit true counts as streaming; null is treated as
                         // unavailable.
-                        val cameraState = if (repo.isStreamingLiveData().value == true) {
+                        val cameraState = if (repo.isStreamingLiveData.value == true) {
                             newViewModel = nagibPlayerViewModel?.also { it.startP2P() } ?:
-                                    vlcPlayerViewModel?.also { vlmViewModel -> vlmViewModel.startBroadcast(cameraRepository.broadcast ?: throw IllegalStateException("broadcast is not available, check if camera is in created State")) }
+                                    vlcPlayerViewModel?.also { vlmViewModel -> vlmViewModel.startBroadcast(cameraRepository.getBroadcast() ?: throw IllegalStateException("broadcast is not available, check if camera is in created State")) }
                             RemoteCameraState.Streaming
                         }
                         else {
@@ -346,7 +339,7 @@ internal class PlayersContainerViewModel @Inject constructor(
             is TimelinePosition.Archive -> {
                 // Archive playback requires an archive; the message names a created camera with a
                 // shared archive as the precondition.
-                val archive = cameraRepository.archive ?: throw IllegalStateException("archive is not available, check if camera is in Created state and archive is shared")
+                val archive = cameraRepository.getArchive() ?: throw IllegalStateException("archive is not available, check if camera is in Created state and archive is shared")
                 // This assumes initExoPlayerViewModel ran before the user could scroll into the
                 // archive.
                 newViewModel = exoPlayerViewModel!!.also {
@@ -427,34 +420,32 @@ internal class PlayersContainerViewModel @Inject constructor(
         // current cannot leak into the shared flows.
         activePlayerStateListenerJob?.cancel()
         activePlayerStateListenerJob = viewModelScope.launch {
-            observeActivePlayerState(
-                currentPlayerModel = viewModel,
+            ListenActivePlayerStateCollector(
+                viewModel = viewModel,
                 playersContainerViewModel = this@PlayersContainerViewModel
-            )
+            )(this)
         }
     }
 
     fun unbindAllViewsFromPlayers() {
-        setNagibPlayerSurfaceTexture(null)
+        nagibPlayerSurfaceTexture = null
         setExoPlayerView(null)
         setVlcPlayerView(null)
     }
 
     fun setExoPlayerView(playerView: PlayerView?) {
-        exoPlayerViewModel?.setPlayerView(playerView)
+        (playerView as? FrameLayout)?.let { exoPlayerViewModel?.setPlayerView(it) }
     }
 
     fun setVlcPlayerView(playerView: VLCVideoLayout?) {
-        vlcPlayerViewModel?.setPlayerView(playerView)
+        (playerView as? FrameLayout)?.let { vlcPlayerViewModel?.setPlayerView(it) }
     }
 
-    fun setNagibPlayerSurfaceTexture(surfaceTexture: SurfaceTexture?) {
-        nagibPlayerViewModel?.setSurfaceTexture(surfaceTexture)
-    }
-
-    fun getNagibPlayerSurfaceTexture(): SurfaceTexture? {
-        return nagibPlayerViewModel?.surfaceTexture
-    }
+    var nagibPlayerSurfaceTexture: SurfaceTexture?
+        get() = nagibPlayerViewModel?.getSurfaceTexture()
+        set(surfaceTexture) {
+            nagibPlayerViewModel?.setSurfaceTexture(surfaceTexture)
+        }
     //endregion
     ///////////////////////////////////////////////////////////////////////////
 
@@ -466,7 +457,7 @@ internal class PlayersContainerViewModel @Inject constructor(
 
         // The resume flag is only set when this pause interrupts playback, so a user-paused player
         // stays paused after resume.
-        if (activePlayerViewModel.isPaused.not()) {
+        if (activePlayerViewModel.isPaused().not()) {
             activePlayerViewModel.pause()
             needStartPlaybackWhenResumed = true
         }
@@ -493,7 +484,7 @@ internal class PlayersContainerViewModel @Inject constructor(
     internal fun switchPlayState() {
         // The pause event is sent only when switching from Playing, not when starting playback.
         if (currentPlayerViewModel?.playbackStateFlow?.value == PlaybackState.Playing) {
-            analyticsSender.sendEvent(event = PlaybackPausedEvent())
+            analyticsSender.sendEvent(analyticsEvent = PlaybackPausedEvent())
         }
         currentPlayerViewModel?.switchPlayState()
     }
@@ -516,17 +507,17 @@ internal class PlayersContainerViewModel @Inject constructor(
         return object : PlaybackInteractionListener {
             override fun onPlaybackSpeedChanged(playbackSpeed: PlaybackSpeed) {
                 (currentPlayerViewModel as? ArchivePlayerViewModel)?.onViewChangePlaybackSpeedRequested(playbackSpeed = playbackSpeed)
-                if (playbackSpeed != PlaybackSpeed.NORMAL) analyticsSender.sendEvent(event = FastPlayStartedEvent())
+                if (playbackSpeed != PlaybackSpeed.NORMAL) analyticsSender.sendEvent(analyticsEvent = FastPlayStartedEvent())
             }
 
             override fun onFastForwardClicked() {
                 currentMonitorRepository.fastForward()
-                analyticsSender.sendEvent(event = ArchiveJumpEvent(direction = ArchiveJumpEvent.Direction.Forward))
+                analyticsSender.sendEvent(analyticsEvent = ArchiveJumpEvent(direction = ArchiveJumpEvent.Direction.Forward))
             }
 
             override fun onFastBackwardClicked() {
                 currentMonitorRepository.fastBackward()
-                analyticsSender.sendEvent(event = ArchiveJumpEvent(direction = ArchiveJumpEvent.Direction.Back))
+                analyticsSender.sendEvent(analyticsEvent = ArchiveJumpEvent(direction = ArchiveJumpEvent.Direction.Back))
             }
         }
     }

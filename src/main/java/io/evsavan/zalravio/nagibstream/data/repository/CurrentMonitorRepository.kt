@@ -35,7 +35,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -162,9 +164,10 @@ class CurrentMonitorRepository @Inject constructor(
         .map { it is PlayersContainerState.Live || it is PlayersContainerState.Archive }
         .stateIn(scope, SharingStarted.Eagerly, false)
 
-    private val _playerCommandsFlow =
-        MutableStateFlow<ICurrentMonitorRepository.PlayerCommand>(ICurrentMonitorRepository.PlayerCommand.Default)
-    override val playerCommandsFlow: StateFlow<ICurrentMonitorRepository.PlayerCommand> = _playerCommandsFlow
+    // A buffered SharedFlow rather than a StateFlow, so a command set from the main thread is not
+    // conflated away before the player's collector runs.
+    private val _playerCommandsFlow = MutableSharedFlow<ICurrentMonitorRepository.PlayerCommand>(extraBufferCapacity = 16)
+    override val playerCommandsFlow: SharedFlow<ICurrentMonitorRepository.PlayerCommand> = _playerCommandsFlow
 
     override fun updatePlayersContainerState(state: PlayersContainerState) { playersContainerStateFlow.value = state }
     override fun updateActivePlayerType(type: PlayerType) { activePlayerTypeStateFlow.value = type }
@@ -182,9 +185,13 @@ class CurrentMonitorRepository @Inject constructor(
         }
     }
 
-    override fun switchAudioState() = sendPlayerCommand(ICurrentMonitorRepository.PlayerCommand.SwitchAudioState)
+    override fun switchAudioState() {
+        _playerCommandsFlow.tryEmit(ICurrentMonitorRepository.PlayerCommand.SwitchAudioState)
+    }
 
-    override fun switchPlayState() = sendPlayerCommand(ICurrentMonitorRepository.PlayerCommand.SwitchPlayState)
+    override fun switchPlayState() {
+        _playerCommandsFlow.tryEmit(ICurrentMonitorRepository.PlayerCommand.SwitchPlayState)
+    }
 
     override fun fastForward() = jumpInArchive(JUMP_MS)
 
@@ -193,12 +200,6 @@ class CurrentMonitorRepository @Inject constructor(
     private fun jumpInArchive(deltaMs: Long) {
         val position = timelinePositionStateFlow.value as? TimelinePosition.Archive ?: return
         updateUserScrollingState(UserScrollingState.ScrollStopped(position.copy(time = playbackTimeStateFlow.value + deltaMs)))
-    }
-
-    // Same reset to Default as sendTimelineCommand, so a repeated command is emitted again.
-    private fun sendPlayerCommand(command: ICurrentMonitorRepository.PlayerCommand) {
-        _playerCommandsFlow.value = command
-        _playerCommandsFlow.value = ICurrentMonitorRepository.PlayerCommand.Default
     }
 
     override fun initDefaultPlayerValues() {

@@ -15,6 +15,7 @@ import io.evsavan.zalravio.timeline.domain.models.TimelinePosition
 import io.evsavan.zalravio.timeline.domain.models.UserScrollingState
 import io.evsavan.zalravio.timeline.presentation.models.TimelineSelection
 import java.util.Date
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -71,9 +72,9 @@ interface ICurrentMonitorRepository {
     val playerControlsEnabledFlow: StateFlow<Boolean>
 
     /**
-     * One-shot commands to the active player; Default is the value when there is no command.
+     * One-shot commands to the active player, each delivered once to the collectors present.
      */
-    val playerCommandsFlow: StateFlow<PlayerCommand>
+    val playerCommandsFlow: SharedFlow<PlayerCommand>
 
     fun updatePlayersContainerState(state: PlayersContainerState)
     fun updateActivePlayerType(type: PlayerType)

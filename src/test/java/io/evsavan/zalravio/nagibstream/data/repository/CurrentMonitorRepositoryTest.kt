@@ -11,7 +11,17 @@ import io.evsavan.zalravio.monitor.player.data.export.DownloadState
 import io.evsavan.zalravio.monitor.player.data.export.IExportRepository
 import io.evsavan.zalravio.nagibstream.domain.models.ICamera
 import io.evsavan.zalravio.nagibstream.presentation.CameraRepository
+import io.evsavan.zalravio.fakeByName
+import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository
+import io.evsavan.zalravio.nagibstream.domain.repository.ICurrentMonitorRepository
+import io.evsavan.zalravio.nagibstream.presentation.FullscreenButtonState
+import io.evsavan.zalravio.nagibstream.presentation.controls.ControlsViewModel
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,5 +57,33 @@ class CurrentMonitorRepositoryTest {
         assertEquals(listOf(FullscreenOpenedEvent::class, FullscreenClosedEvent::class), events.map { it::class })
         assertEquals(listOf(true, true, false, false), fullscreen)
         assertEquals(ScreenOrientation.ReversePortrait, repository.screenOrientationStateFlow.value)
+    }
+
+    @Test
+    fun controlClicksReachThePlayerOnceEachAndToggleFullscreen() = runBlocking {
+        val cameraRepository = CameraRepository(fake<ICamera>(), fake<IAnalyticsSender>())
+        val repository = CurrentMonitorRepository(
+            cameraRepository, fake<IExportRepository> { name, _ ->
+                if (name == "getDownloadStateFlow") MutableStateFlow<DownloadState>(DownloadState.Default) else null
+            }, fake<IAnalyticsSender>(), fake<IAnalyticsStreamSettingsCollector>()
+        )
+        val controls = ControlsViewModel(fakeByName<ICameraManagementRepository> {
+            if (it == "getCurrentMonitorRepository") repository else if (it == "getSelectedCameraRepository") cameraRepository else null
+        })
+        val commands = mutableListOf<ICurrentMonitorRepository.PlayerCommand>()
+        val player = launch(start = CoroutineStart.UNDISPATCHED) { repository.playerCommandsFlow.toList(commands) }
+
+        controls.onAudioButtonClicked()
+        controls.onAudioButtonClicked()
+        controls.onPauseButtonClicked()
+        controls.onFullscreenButtonClicked()
+        yield()
+        player.cancel()
+
+        assertEquals(
+            listOf(ICurrentMonitorRepository.PlayerCommand.SwitchAudioState, ICurrentMonitorRepository.PlayerCommand.SwitchAudioState, ICurrentMonitorRepository.PlayerCommand.SwitchPlayState),
+            commands
+        )
+        assertEquals(FullscreenButtonState.CloseHorizontalFullscreen, repository.fullscreenButtonStateFlow.value)
     }
 }

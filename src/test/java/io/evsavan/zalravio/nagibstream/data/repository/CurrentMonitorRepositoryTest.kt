@@ -16,6 +16,10 @@ import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementReposi
 import io.evsavan.zalravio.nagibstream.domain.repository.ICurrentMonitorRepository
 import io.evsavan.zalravio.nagibstream.presentation.FullscreenButtonState
 import io.evsavan.zalravio.nagibstream.presentation.controls.ControlsViewModel
+import io.evsavan.zalravio.timeline.data.models.PreviewCacheKey
+import io.evsavan.zalravio.timeline.data.models.TileInterval
+import io.evsavan.zalravio.timeline.domain.models.TimelinePosition
+import io.evsavan.zalravio.timeline.domain.models.UserScrollingState
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.toList
@@ -62,11 +66,7 @@ class CurrentMonitorRepositoryTest {
     @Test
     fun controlClicksReachThePlayerOnceEachAndToggleFullscreen() = runBlocking {
         val cameraRepository = CameraRepository(fake<ICamera>(), fake<IAnalyticsSender>())
-        val repository = CurrentMonitorRepository(
-            cameraRepository, fake<IExportRepository> { name, _ ->
-                if (name == "getDownloadStateFlow") MutableStateFlow<DownloadState>(DownloadState.Default) else null
-            }, fake<IAnalyticsSender>(), fake<IAnalyticsStreamSettingsCollector>()
-        )
+        val repository = newRepository(cameraRepository)
         val controls = ControlsViewModel(fakeByName<ICameraManagementRepository> {
             if (it == "getCurrentMonitorRepository") repository else if (it == "getSelectedCameraRepository") cameraRepository else null
         })
@@ -86,4 +86,25 @@ class CurrentMonitorRepositoryTest {
         )
         assertEquals(FullscreenButtonState.CloseHorizontalFullscreen, repository.fullscreenButtonStateFlow.value)
     }
+
+    @Test
+    fun fastForwardAndBackwardJumpFromThePlaybackTimeOnlyInTheArchive() {
+        val repository = newRepository(CameraRepository(fake<ICamera>(), fake<IAnalyticsSender>()))
+        repository.fastForward()
+        assertEquals(UserScrollingState.ScrollStopped(TimelinePosition.Live), repository.userScrollingStateFlow.value)
+
+        val archive = TimelinePosition.Archive(PreviewCacheKey(0, TileInterval.TEN_SEC, ""), 30_000)
+        repository.updateTimelinePosition(archive)
+        repository.updatePlaybackTime(60_000)
+        repository.fastBackward()
+
+        assertEquals(UserScrollingState.ScrollStopped(archive.copy(time = 50_000)), repository.userScrollingStateFlow.value)
+        assertEquals(50_000L, repository.playbackTimeStateFlow.value)
+    }
+
+    private fun newRepository(cameraRepository: CameraRepository) = CurrentMonitorRepository(
+        cameraRepository, fake<IExportRepository> { name, _ ->
+            if (name == "getDownloadStateFlow") MutableStateFlow<DownloadState>(DownloadState.Default) else null
+        }, fake<IAnalyticsSender>(), fake<IAnalyticsStreamSettingsCollector>()
+    )
 }

@@ -11,7 +11,21 @@ import io.evsavan.zalravio.monitor.player.data.export.DownloadState
 import io.evsavan.zalravio.monitor.player.data.export.IExportRepository
 import io.evsavan.zalravio.nagibstream.domain.models.ICamera
 import io.evsavan.zalravio.nagibstream.presentation.CameraRepository
+import io.evsavan.zalravio.fakeByName
+import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository
+import io.evsavan.zalravio.nagibstream.domain.repository.ICurrentMonitorRepository
+import io.evsavan.zalravio.nagibstream.presentation.FullscreenButtonState
+import io.evsavan.zalravio.nagibstream.presentation.controls.ControlsViewModel
+import io.evsavan.zalravio.timeline.data.models.PreviewCacheKey
+import io.evsavan.zalravio.timeline.data.models.TileInterval
+import io.evsavan.zalravio.timeline.domain.models.TimelinePosition
+import io.evsavan.zalravio.timeline.domain.models.UserScrollingState
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,4 +62,49 @@ class CurrentMonitorRepositoryTest {
         assertEquals(listOf(true, true, false, false), fullscreen)
         assertEquals(ScreenOrientation.ReversePortrait, repository.screenOrientationStateFlow.value)
     }
+
+    @Test
+    fun controlClicksReachThePlayerOnceEachAndToggleFullscreen() = runBlocking {
+        val cameraRepository = CameraRepository(fake<ICamera>(), fake<IAnalyticsSender>())
+        val repository = newRepository(cameraRepository)
+        val controls = ControlsViewModel(fakeByName<ICameraManagementRepository> {
+            if (it == "getCurrentMonitorRepository") repository else if (it == "getSelectedCameraRepository") cameraRepository else null
+        })
+        val commands = mutableListOf<ICurrentMonitorRepository.PlayerCommand>()
+        val player = launch(start = CoroutineStart.UNDISPATCHED) { repository.playerCommandsFlow.toList(commands) }
+
+        controls.onAudioButtonClicked()
+        controls.onAudioButtonClicked()
+        controls.onPauseButtonClicked()
+        controls.onFullscreenButtonClicked()
+        yield()
+        player.cancel()
+
+        assertEquals(
+            listOf(ICurrentMonitorRepository.PlayerCommand.SwitchAudioState, ICurrentMonitorRepository.PlayerCommand.SwitchAudioState, ICurrentMonitorRepository.PlayerCommand.SwitchPlayState),
+            commands
+        )
+        assertEquals(FullscreenButtonState.CloseHorizontalFullscreen, repository.fullscreenButtonStateFlow.value)
+    }
+
+    @Test
+    fun fastForwardAndBackwardJumpFromThePlaybackTimeOnlyInTheArchive() {
+        val repository = newRepository(CameraRepository(fake<ICamera>(), fake<IAnalyticsSender>()))
+        repository.fastForward()
+        assertEquals(UserScrollingState.ScrollStopped(TimelinePosition.Live), repository.userScrollingStateFlow.value)
+
+        val archive = TimelinePosition.Archive(PreviewCacheKey(0, TileInterval.TEN_SEC, ""), 30_000)
+        repository.updateTimelinePosition(archive)
+        repository.updatePlaybackTime(60_000)
+        repository.fastBackward()
+
+        assertEquals(UserScrollingState.ScrollStopped(archive.copy(time = 50_000)), repository.userScrollingStateFlow.value)
+        assertEquals(50_000L, repository.playbackTimeStateFlow.value)
+    }
+
+    private fun newRepository(cameraRepository: CameraRepository) = CurrentMonitorRepository(
+        cameraRepository, fake<IExportRepository> { name, _ ->
+            if (name == "getDownloadStateFlow") MutableStateFlow<DownloadState>(DownloadState.Default) else null
+        }, fake<IAnalyticsSender>(), fake<IAnalyticsStreamSettingsCollector>()
+    )
 }

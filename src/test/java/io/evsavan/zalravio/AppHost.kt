@@ -27,6 +27,7 @@ import io.evsavan.zalravio.presentation.tv.TVActivity
 import java.io.File
 import java.time.Duration
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,7 +47,6 @@ import org.robolectric.shadows.ShadowChoreographer
 class AppHost {
 
     private val started = mutableListOf<ActivityController<out Activity>>()
-    private val cloud = CloudStandIn.start()
 
     /** Every started activity is destroyed and its last frames run, so no later test inherits a busy UI dispatcher. */
     @After
@@ -54,7 +54,14 @@ class AppHost {
         started.asReversed().forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         stopKoin()
-        cloud.stop()
+    }
+
+    /** One stand-in for the class: the app's network clients keep the base URL they were first built with. */
+    companion object {
+        private val cloud = CloudStandIn.start()
+
+        @JvmStatic @AfterClass
+        fun stopCloud() = cloud.stop()
     }
 
     @Test
@@ -75,14 +82,81 @@ class AppHost {
     /** A new user signs in through the screens (email, terms, code) and reaches the dashboard with the stand-in's cameras. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
-    fun phoneSignsIn() = start("phone", deviceType = null).let {
-        val email = "ann@example.org"
+    fun phoneSignsIn() = signedIn().let {
+        assertTrue(texts(it).containsAll(listOf("Front door", "Living room")))
+    }
+
+    /** Live player: a tap on a camera of the dashboard opens its monitor. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun phoneOpensLive() = signedIn().let {
+        assertTrue("Front door" in tap("Front door"))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun phoneOpensCameraSettings() {
+        val app = signedIn()
+        tap("Front door"); tap("menu")
+        tap(app.getString(R.string.monitor_main_menu_settings_button))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun phoneSharesCamera() {
+        val app = signedIn()
+        tap("Front door"); tap("menu")
+        tap(app.getString(R.string.monitor_main_menu_share_button))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun phoneOpensBilling() {
+        val app = signedIn()
+        tap("Settings"); tap("Payment and billing")
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun phoneAddsCamera() {
+        val app = signedIn()
+        tap("Add")
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    fun tvSignsIn() = start("tv", deviceType = "Tv").let {
+        val email = "tom@example.org"
+        val field = { n: SemanticsNode -> SemanticsProperties.EditableText in n.config }
+        dump("tv")
+        it.act(SemanticsActions.SetText, field) { set -> set(AnnotatedString(email)) }
+        tap(it.getString(R.string.email_entry_continue_button))
+        it.act(SemanticsActions.SetText, field) { set -> set(AnnotatedString(cloud.codeFor(email)!!)) }
+        tap(it.getString(R.string.otp_entry_continue_button))
+        dump("tv dashboard")
+    }
+
+    private fun signedIn(email: String = "ann@example.org") = start("phone", deviceType = null).also {
         val field = { n: SemanticsNode -> SemanticsProperties.EditableText in n.config }
         it.act(SemanticsActions.SetText, field) { set -> set(AnnotatedString(email)) }
         it.act(SemanticsActions.OnClick, { n -> !field(n) }) { click -> click() } // the terms box
         it.act(SemanticsActions.OnClick, { n -> it.getString(R.string.sign_in_primary_button) in texts(n) }) { click -> click() }
         it.act(SemanticsActions.SetText, field) { set -> set(AnnotatedString(cloud.codeFor(email)!!)) } // six digits submit themselves
-        assertTrue(texts(it).containsAll(listOf("Front door", "Living room")))
+    }
+
+    /** Taps the innermost clickable node that shows [label] (a text or an icon's description), in any window; returns the texts that then appear. */
+    private fun tap(label: String): List<String> {
+        val before = nodes().map { it.id }.toSet()
+        val node = nodes().lastOrNull { SemanticsActions.OnClick in it.config && label in texts(it, labels = true) }
+        if (node == null) dump("no $label")
+        node!!.config[SemanticsActions.OnClick].action!!()
+        settle()
+        return nodes().filter { it.id !in before }.flatMap { texts(it, false, true) }.also { println("after $label: $it") }
+    }
+
+    private fun dump(name: String) {
+        println("== $name")
+        nodes().forEach { n -> println("  ${n.id} ${texts(n, false, true)} ${n.config.map { it.key.name }.filter { k -> k.startsWith("On") || k == "SetText" }}") }
     }
 
     /** Runs [action] of the first node that has it and matches [where], as a user's tap or typing would. */
@@ -94,13 +168,25 @@ class AppHost {
     /** The texts that the activity's Compose roots show, read from their semantics. */
     private fun texts(activity: Activity): List<String> = nodes(activity).flatMap { texts(it, false) }
 
-    private fun texts(node: SemanticsNode, deep: Boolean = true): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + if (deep) node.children.flatMap { texts(it) } else emptyList()
+    private fun texts(node: SemanticsNode, deep: Boolean = true, labels: Boolean = false): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            (if (labels) node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() else emptyList()) +
+            if (deep) node.children.flatMap { texts(it, true, labels) } else emptyList()
 
     /** Every semantics node of the activity's Compose roots, parents before children. */
-    private fun nodes(activity: Activity): List<SemanticsNode> {
+    private fun nodes(activity: Activity): List<SemanticsNode> = roots(activity.window.decorView).flatMap { all(it) }
+
+    /** Every semantics node of every window (the activities', their dialogs' and popups'), in the order they were added. */
+    @Suppress("UNCHECKED_CAST")
+    private fun nodes(): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal").let { it.getMethod("getInstance").invoke(null) }
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        return views.toList().flatMap { roots(it) }.flatMap { all(it) }
+    }
+
+    private fun all(root: ViewRootForTest): List<SemanticsNode> {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return all(root.semanticsOwner.unmergedRootSemanticsNode)
     }
 
     private fun roots(view: View): List<ViewRootForTest> = (if (view is ViewRootForTest) listOf(view) else emptyList()) +

@@ -150,6 +150,24 @@ class MonitorViewModel @AssistedInject constructor(
         if (MonitorInitDebugLogger.enabled) {
             logde("MonInit traceId=${monitorStateManager.debugTraceId} stage=monitorVm_msm cameraId=$cameraId monitorStateManager=$monitorStateManager")
         }
+        // Each camera emission becomes monitor state; a null or unavailable camera sends the user to the unavailable screen.
+        screenModelScope.launch {
+            cameraFacade.getCameraFlow(cameraId).collect { camera ->
+                if (camera == null || !camera.isAvailable) {
+                    if (!isDeletingCamera) updateState { it.copy(screenEvent = triggered(Event.NavToCameraUnavailableScreen)) }
+                    return@collect
+                }
+                // A revocation is only a true-to-false change, so the first emission never counts as revoked.
+                val archiveRevoked = previousArchiveGranted == true && !camera.isArchiveGranted
+                previousArchiveGranted = camera.isArchiveGranted
+                if (camera.accessIsFull()) accessManagementFacade.fetchCameraUsers(cameraId)
+                updateCalendar(camera.archiveLengthDays)
+                updateState { it.copy(deviceId = camera.deviceId, cameraId = camera.id, cameraName = camera.name, platform = camera.platform,
+                    archiveLengthDays = camera.archiveLengthDays, fullAccess = camera.accessIsFull(), isOwner = camera.isOwner,
+                    notificationsEnabled = camera.areEventAlertsEnabled, localStorageUrl = camera.localStorageUrl) }
+                if (archiveRevoked) forceSwitchToLiveOnArchiveRevoked()
+            }
+        }
     }
 
     private var isDeletingCamera = false

@@ -49,6 +49,9 @@ class CloudStandIn private constructor(port: Int) {
     /** The sign-in code last issued for [email] (the real service mails it). */
     fun codeFor(email: String): String? = state.codes[email.lowercase()]
 
+    /** The tokens of the invitation links that the account of [email] has made (each link ends with its token). */
+    fun inviteTokensOf(email: String): List<String> = state.invites.values.filter { it.ownerId == state.byEmail(email)?.id }.map { it.token }
+
     override fun toString() = url
 
     fun stop() {
@@ -117,7 +120,7 @@ class CloudStandIn private constructor(port: Int) {
 
     private class Access(var full: Boolean, var audio: Boolean, var archive: Boolean, var until: String?)
 
-    private class Camera(val id: String, val ownerId: String, var title: String, val serial: String) {
+    private class Camera(val id: String, val ownerId: String, var title: String, val serial: String, val platform: String) {
         val deviceId = UUID.randomUUID().toString()
         val access = linkedMapOf<String, Access>()       // customer id -> rights, the owner excluded
         val eventPush = mutableMapOf<String, Boolean>()  // event type -> push on
@@ -224,9 +227,10 @@ class CloudStandIn private constructor(port: Int) {
     private fun newAccount(email: String): Account {
         val a = Account(UUID.randomUUID().toString(), email)
         state.accounts[a.id] = a
-        // A new account starts with two cameras, so the dashboard has something to show.
-        listOf("Front door", "Living room").forEach { title ->
-            val c = Camera(UUID.randomUUID().toString(), a.id, title, "SN" + Random.nextInt(100000, 999999))
+        // A new account starts with two cameras, so the dashboard has something to show: one of the maker's own and one
+        // third-party camera on the embedded platform, which is billed for its cloud archive.
+        listOf("Front door" to "ZalravioCamera", "Living room" to "Embedded").forEach { (title, platform) ->
+            val c = Camera(UUID.randomUUID().toString(), a.id, title, "SN" + Random.nextInt(100000, 999999), platform)
             state.cameras[c.id] = c
         }
         return a
@@ -247,7 +251,7 @@ class CloudStandIn private constructor(port: Int) {
             "archiveApiUrl" to "$base/media/${cam.id}", "archiveApiToken" to emptyMap<String, String>(),
             // No plan is paid for, so no archive is kept.
             "archiveDays" to 0, "liveRtspUrl" to null, "liveHlsUrl" to "$base/media/${cam.id}/live/index.m3u8",
-            "isOnline" to false, "lastOnlineDate" to null, "cameraModel" to "Stand-in camera", "platform" to "ZalravioCamera",
+            "isOnline" to false, "lastOnlineDate" to null, "cameraModel" to "Stand-in camera", "platform" to cam.platform,
             "serialNumber" to cam.serial, "firmwareVersion" to "1.0.0", "applicationVersion" to "1.0.0", "os" to null,
             "isOwner" to (cam.ownerId == a.id), "isFullAccess" to (rights?.full ?: true),
             "isArchiveGranted" to (rights?.archive ?: true), "isAudioGranted" to (rights?.audio ?: true),

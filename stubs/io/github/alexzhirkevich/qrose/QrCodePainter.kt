@@ -23,9 +23,9 @@ public fun rememberQrCodePainter(
     darkColor: Color = Color.Black,
 ): Painter = remember(data, logo, darkColor) { QrCodePainter(data, logo, darkColor) }
 
-/** Draws the dark modules of [data]'s QR code; with a logo, the code uses the highest error correction. */
+/** Draws the dark modules of [data]'s QR code; with a logo, the code uses the highest error correction. Empty data (which zxing refuses) draws nothing. */
 public class QrCodePainter(data: String, private val logo: QrLogo, private val darkColor: Color) : Painter() {
-    private val matrix: BitMatrix = QRCodeWriter().encode(
+    private val matrix: BitMatrix? = if (data.isEmpty()) null else QRCodeWriter().encode(
         data, BarcodeFormat.QR_CODE, 0, 0,
         mapOf(
             EncodeHintType.MARGIN to 0,
@@ -36,6 +36,7 @@ public class QrCodePainter(data: String, private val logo: QrLogo, private val d
     override val intrinsicSize: Size get() = Size.Unspecified
 
     override fun DrawScope.onDraw() {
+        val matrix = matrix ?: return
         val modules = matrix.width
         val cell = minOf(size.width, size.height) / modules
         val logoPainter = logo.painter

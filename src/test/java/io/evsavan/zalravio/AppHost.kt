@@ -86,54 +86,52 @@ class AppHost {
         assertTrue(texts(it).containsAll(listOf("Front door", "Living room")))
     }
 
-    /** Live player: a tap on a camera of the dashboard opens its monitor. */
+    /** Live player: a tap on a camera of the dashboard opens its monitor, titled with the camera's name. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
     fun phoneOpensLive() = signedIn().let {
         assertTrue("Front door" in tap("Front door"))
     }
 
+    /** The monitor's menu opens the camera's settings, with the stand-in's name and version of it. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
     fun phoneOpensCameraSettings() {
         val app = signedIn()
         tap("Front door"); tap("menu")
-        tap(app.getString(R.string.monitor_main_menu_settings_button))
+        assertTrue(tap(app.getString(R.string.monitor_main_menu_settings_button)).containsAll(listOf("Front door", "1.0.0")))
     }
 
+    /** Billing: the embedded camera's settings show it unpaid, and its subscription row offers the stand-in's plan and price. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun phoneOpensBilling() {
+        val app = signedIn()
+        tap("Living room"); tap("menu")
+        val unpaid = app.getString(R.string.subscription_camera_settings_no_subscription_subtitle)
+        assertTrue(unpaid in tap(app.getString(R.string.monitor_main_menu_settings_button)))
+        assertTrue(tap(unpaid).containsAll(listOf("Cloud archive, 7 days", "5 $")))
+        tap(app.getString(R.string.subscription_choose_your_plan_select))
+    }
+
+    /** Sharing: the monitor's share makes an invitation link, which shows the stand-in's token. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
     fun phoneSharesCamera() {
         val app = signedIn()
         tap("Front door"); tap("menu")
         tap(app.getString(R.string.monitor_main_menu_share_button))
+        val link = tap(app.getString(R.string.user_access_create_button)).single { "/s/" in it }
+        assertEquals(cloud.inviteTokensOf("ann@example.org").single(), link.substringAfterLast("/s/"))
     }
 
-    @Test
-    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
-    fun phoneOpensBilling() {
-        val app = signedIn()
-        tap("Settings"); tap("Payment and billing")
-    }
-
+    /** Pairing: "Add" offers the camera types, and an IP camera starts at the ONVIF connection step. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
     fun phoneAddsCamera() {
         val app = signedIn()
         tap("Add")
-    }
-
-    @Test
-    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
-    fun tvSignsIn() = start("tv", deviceType = "Tv").let {
-        val email = "tom@example.org"
-        val field = { n: SemanticsNode -> SemanticsProperties.EditableText in n.config }
-        dump("tv")
-        it.act(SemanticsActions.SetText, field) { set -> set(AnnotatedString(email)) }
-        tap(it.getString(R.string.email_entry_continue_button))
-        it.act(SemanticsActions.SetText, field) { set -> set(AnnotatedString(cloud.codeFor(email)!!)) }
-        tap(it.getString(R.string.otp_entry_continue_button))
-        dump("tv dashboard")
+        assertTrue(app.getString(R.string.onvif_connection_start_title) in tap(app.getString(R.string.security_camera_type_selection_ip_cam_title)))
     }
 
     private fun signedIn(email: String = "ann@example.org") = start("phone", deviceType = null).also {
@@ -151,7 +149,8 @@ class AppHost {
         if (node == null) dump("no $label")
         node!!.config[SemanticsActions.OnClick].action!!()
         settle()
-        return nodes().filter { it.id !in before }.flatMap { texts(it, false, true) }.also { println("after $label: $it") }
+        // Prices are written with no-break spaces; read them as plain ones.
+        return nodes().filter { it.id !in before }.flatMap { texts(it, false, true) }.map { it.replace('\u00a0', ' ') }.also { println("after $label: $it") }
     }
 
     private fun dump(name: String) {

@@ -102,7 +102,7 @@ class AppHost {
         assertTrue(tap(app.getString(R.string.monitor_main_menu_settings_button)).containsAll(listOf("Front door", "1.0.0")))
     }
 
-    /** Billing: the embedded camera's settings show it unpaid, and its subscription row offers the stand-in's plan and price. */
+    /** Billing: the embedded camera's settings show it unpaid; its subscription row offers the stand-in's plan and price, and the plan goes into the cart for that camera. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
     fun phoneOpensBilling() {
@@ -111,7 +111,7 @@ class AppHost {
         val unpaid = app.getString(R.string.subscription_camera_settings_no_subscription_subtitle)
         assertTrue(unpaid in tap(app.getString(R.string.monitor_main_menu_settings_button)))
         assertTrue(tap(unpaid).containsAll(listOf("Cloud archive, 7 days", "5 $")))
-        tap(app.getString(R.string.subscription_choose_your_plan_select))
+        assertTrue(tap(app.getString(R.string.subscription_choose_your_plan_select)).containsAll(listOf("Living room", "Cloud archive, 7 days")))
     }
 
     /** Sharing: the monitor's share makes an invitation link, which shows the stand-in's token. */
@@ -150,7 +150,7 @@ class AppHost {
         node!!.config[SemanticsActions.OnClick].action!!()
         settle()
         // Prices are written with no-break spaces; read them as plain ones.
-        return nodes().filter { it.id !in before }.flatMap { texts(it, false, true) }.map { it.replace('\u00a0', ' ') }.also { println("after $label: $it") }
+        return nodes().filter { it.id !in before }.flatMap { texts(it, false, true) }.map { it.replace('\u00a0', ' ').replace('\u202f', ' ') }.also { println("after $label: $it") }
     }
 
     private fun dump(name: String) {

@@ -79,6 +79,18 @@ class AppHost {
         assertTrue(it.getString(R.string.app_name) in texts(it))
     }
 
+    /** TV: a user signs in with email and code on the TV and reaches the stand-in's cameras. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    fun tvSignsIn() = start("tv", deviceType = "Tv").let {
+        val email = "tom@example.org"
+        val field = { n: SemanticsNode -> SemanticsProperties.EditableText in n.config }
+        it.act(SemanticsActions.SetText, field) { set -> set(AnnotatedString(email)) }
+        tap(it.getString(R.string.email_entry_continue_button))
+        it.act(SemanticsActions.SetText, field) { set -> set(AnnotatedString(cloud.codeFor(email)!!)) } // six digits submit themselves
+        assertTrue(texts(it).containsAll(listOf("Front door", "Living room")))
+    }
+
     /** A new user signs in through the screens (email, terms, code) and reaches the dashboard with the stand-in's cameras. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")

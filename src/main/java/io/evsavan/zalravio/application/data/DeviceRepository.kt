@@ -48,7 +48,7 @@ class DeviceRepository @Inject constructor(
             }
     }
 
-    override fun getDeviceToken(): String {
+    override fun getDeviceToken(): String? {
         return sharedPrefs.getDeviceToken()
     }
 

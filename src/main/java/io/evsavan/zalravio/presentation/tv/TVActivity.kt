@@ -7,10 +7,12 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalUriHandler
+import cafe.adriel.voyager.navigator.CurrentScreen
 import cafe.adriel.voyager.navigator.Navigator
 import dagger.hilt.android.AndroidEntryPoint
 import io.evsavan.zalravio.application.utils.SafeUriHandler
 import io.evsavan.zalravio.application.utils.glide.GlideCacheSignaturesHolder
+import io.evsavan.zalravio.presentation.tv.navigation.DrawerNavigator
 import io.evsavan.zalravio.presentation.tv.start.view.StartScreen
 import io.evsavan.zalravio.presentation.tv.ui.ZalravioTvTheme
 import io.evsavan.zalravio.ui.component.LocalGlideCacheSignaturesHolder
@@ -41,7 +43,7 @@ class TVActivity : Hilt_TVActivity() {
                     LocalGlideCacheSignaturesHolder provides cacheSignaturesHolder,
                     LocalUriHandler provides uriHandler
                 ) {
-                    Navigator(StartScreen())
+                    DrawerNavigator(drawerContent = { CurrentScreen() }) { Navigator(StartScreen()) }
                 }
             }
         }

@@ -36,7 +36,7 @@ class DeviceRepository @Inject constructor(
             }
         }
 
-    override fun getDeviceToken(): String = sharedPrefs.deviceToken
+    override fun getDeviceToken(): String? = sharedPrefs.deviceToken
 
     override fun recreateDeviceId() {
         sharedPrefs.deviceId = generateUUID()

@@ -15,5 +15,5 @@ interface IDeviceRepository {
 
     fun getDeviceName(): String
 
-    fun getDeviceToken(): String
+    fun getDeviceToken(): String?
 }

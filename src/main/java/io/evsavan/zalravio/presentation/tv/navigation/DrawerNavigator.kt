@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.remember
@@ -124,15 +125,17 @@ fun DrawerNavigator(
             val drawerNavigator = remember(navigator, drawerState, coroutineScope) {
                 DrawerNavigator(navigator, drawerState, coroutineScope)
             }
-            FModalNavigationDrawer(
-                modifier = modifier,
-                drawerState = drawerState,
-                drawerContent = {
-                    DrawerNavigatorBackHandler(drawerNavigator, drawerState, closeOnBackPress)
+            CompositionLocalProvider(LocalDrawerNavigator provides drawerNavigator) {
+                FModalNavigationDrawer(
+                    modifier = modifier,
+                    drawerState = drawerState,
+                    drawerContent = {
+                        DrawerNavigatorBackHandler(drawerNavigator, drawerState, closeOnBackPress)
 
-                    drawerContent(drawerNavigator)
-                }) {
-                content(drawerNavigator)
+                        drawerContent(drawerNavigator)
+                    }) {
+                    content(drawerNavigator)
+                }
             }
         }
     }

@@ -16,17 +16,13 @@ import kotlinx.coroutines.flow.combine
 
 @AndroidEntryPoint
 class RemoteCameraStateFragment
-    : BaseFragment<FragmentRemoteCameraStateBinding, RemoteCameraStateViewModel>(
-    layoutResId = R.layout.fragment_remote_camera_state
-) {
+    : Hilt_RemoteCameraStateFragment(R.layout.fragment_remote_camera_state) {
 
     companion object {
         private const val TAG = "RemoteCameraStateFragment"
     }
 
-    override val binding by viewBinding { fragment: RemoteCameraStateFragment ->
-        FragmentRemoteCameraStateBinding.bind(fragment.requireView())
-    }
+    override val binding by viewBinding(FragmentRemoteCameraStateBinding::bind)
 
     override val viewModel: RemoteCameraStateViewModel by viewModels()
 
@@ -82,7 +78,7 @@ class RemoteCameraStateFragment
 
             // Preview and Archive clear the blackout and spinner but leave the unavailable and
             // connecting layouts untouched.
-            PlayersContainerState.Preview, PlayersContainerState.Archive -> {
+            is PlayersContainerState.Preview, PlayersContainerState.Archive -> {
                 binding.blackoutLayout.isVisible = false
                 binding.bufferingProgressBar.isVisible = false
             }

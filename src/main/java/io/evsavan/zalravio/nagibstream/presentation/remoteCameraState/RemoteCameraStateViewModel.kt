@@ -17,12 +17,12 @@ class RemoteCameraStateViewModel @Inject constructor(
      * repository.
      */
     private val currentMonitorRepository: ICurrentMonitorRepository =
-        cameraManagementRepository.getCurrentMonitorRepository()
+        cameraManagementRepository.currentMonitorRepository
 
     /**
      * Both flows are read eagerly at construction; the fragment only observes them and never
      * writes back.
      */
-    val playbackStateFlow: StateFlow<PlaybackState> = currentMonitorRepository.getPlaybackStateFlow()
-    val playersContainerStateFlow: StateFlow<PlayersContainerState> = currentMonitorRepository.getPlayersContainerStateFlow()
+    val playbackStateFlow: StateFlow<PlaybackState> = currentMonitorRepository.playbackStateFlow
+    val playersContainerStateFlow: StateFlow<PlayersContainerState> = currentMonitorRepository.playersContainerStateFlow
 }

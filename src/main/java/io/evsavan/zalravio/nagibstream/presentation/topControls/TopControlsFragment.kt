@@ -78,7 +78,7 @@ class TopControlsFragment :
             viewModel.localCameraStateFlow?.collectLatest { state ->
                 updateMotionIcon(state.motionState)
                 // Cache status is visible only while the buffer has entries.
-                binding.cacheStatus.isVisible = state.bufferState.isNotEmpty()
+                binding.cacheStatus.isVisible = !state.bufferState.isEmpty
                 binding.viewersCount.text = state.viewersCount.toString()
                 // The count text is updated even at zero, but the view is shown only for a
                 // positive count.

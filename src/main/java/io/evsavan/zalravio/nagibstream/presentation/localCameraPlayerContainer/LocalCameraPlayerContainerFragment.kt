@@ -22,7 +22,6 @@ import io.evsavan.common.log.logE
 import io.evsavan.zalravio.application.utils.permissions.PermissionsCheckerUtils
 import io.evsavan.zalravio.application.utils.repeatOnResumedInViewLifecycleScope
 import io.evsavan.zalravio.application.utils.repeatOnStartedInViewLifecycleScope
-import io.evsavan.zalravio.base.presentation.view.BaseFragment
 import io.evsavan.zalravio.databinding.LocalCameraPlayerContainerFragmentBinding
 import io.evsavan.zalravio.monitor.player.presentation.view.PlayersContainerFragment
 import io.evsavan.zalravio.nagibstream.domain.interactor.INagibStreamInteractor
@@ -35,9 +34,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 @AndroidEntryPoint
 class LocalCameraPlayerContainerFragment :
-    BaseFragment<LocalCameraPlayerContainerFragmentBinding, LocalCameraPlayerContainerViewModel>(
-        R.layout.local_camera_player_container_fragment
-    ) {
+    Hilt_LocalCameraPlayerContainerFragment(R.layout.local_camera_player_container_fragment) {
 
     private lateinit var cameraPreviewConstraintSet: ConstraintSet
     private lateinit var archiveConstraintSet: ConstraintSet

@@ -75,13 +75,13 @@ class CameraContainerViewModel @Inject constructor(
     )
     val timelinePositionStateFlow = currentMonitorRepository.timelinePositionStateFlow
 
-    val isCameraControllingEnabledLiveData = cameraRepository.isCameraControllingEnabledLiveData()
+    val isCameraControllingEnabledLiveData = cameraRepository.isCameraControllingEnabledLiveData
     /**
      * This is null for non-remote cameras.
      */
     val isFavoriteLiveData = (cameraRepository as? RemoteCameraRepository)?.isFavoriteLiveData()
 
-    val downloadArchiveFragmentStateFlow = exportRepository.downloadStateFlow
+    val downloadArchiveFragmentStateFlow = exportRepository.getDownloadStateFlow()
     val commandsFlow: StateFlow<ICurrentMonitorRepository.ContainerCommand> =
         currentMonitorRepository.containerCommandsFlow
 
@@ -107,7 +107,7 @@ class CameraContainerViewModel @Inject constructor(
     }
 
     val isRemoteCamera get() = cameraRepository.isRemoteCamera()
-    val cameraId get() = cameraRepository.cameraId
+    val cameraId get() = cameraRepository.getCameraId()
 
     fun setInitialTimestamp(motionTimestamp: Long) {
         currentMonitorRepository.setInitialTime(motionTimestamp)

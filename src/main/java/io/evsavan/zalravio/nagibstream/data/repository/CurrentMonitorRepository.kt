@@ -160,6 +160,7 @@ class CurrentMonitorRepository @Inject constructor(
     override val playbackSpeedStateFlow = MutableStateFlow(PlaybackSpeed.NORMAL)
     override val playerAudioStateFlow = MutableStateFlow(PlayerAudioState.Unavailable)
     override val fullscreenButtonStateFlow = MutableStateFlow(FullscreenButtonState.OpenHorizontalFullscreen)
+    override val showOnlyLocalCameraButtonsFlow = MutableStateFlow(false)
     override val playerControlsEnabledFlow: StateFlow<Boolean> = playersContainerStateFlow
         .map { it is PlayersContainerState.Live || it is PlayersContainerState.Archive }
         .stateIn(scope, SharingStarted.Eagerly, false)
@@ -175,6 +176,8 @@ class CurrentMonitorRepository @Inject constructor(
     override fun updateP2PState(state: P2PState) { p2pPlayerStateFlow.value = state }
     override fun updatePlaybackSpeed(speed: PlaybackSpeed) { playbackSpeedStateFlow.value = speed }
     override fun updateAudioButtonState(state: PlayerAudioState) { playerAudioStateFlow.value = state }
+    override fun setOnlyLocalCameraButtonsVisible(showOnlyLocalButtons: Boolean) { showOnlyLocalCameraButtonsFlow.value = showOnlyLocalButtons }
+    override fun updateFullscreenButtonState(state: FullscreenButtonState) { fullscreenButtonStateFlow.value = state }
 
     override fun switchFullscreenButtonState() {
         fullscreenButtonStateFlow.value = when (fullscreenButtonStateFlow.value) {

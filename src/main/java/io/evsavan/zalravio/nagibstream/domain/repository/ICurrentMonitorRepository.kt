@@ -66,6 +66,13 @@ interface ICurrentMonitorRepository {
     val fullscreenButtonStateFlow: StateFlow<FullscreenButtonState>
 
     /**
+     * Whether the camera controls show only the local camera's own buttons.
+     */
+    val showOnlyLocalCameraButtonsFlow: StateFlow<Boolean>
+    fun setOnlyLocalCameraButtonsVisible(showOnlyLocalButtons: Boolean)
+    fun updateFullscreenButtonState(state: FullscreenButtonState)
+
+    /**
      * Whether the fullscreen and audio buttons are shown: true while the container shows a live or
      * archive player.
      */

@@ -83,8 +83,8 @@ class CameraControllingAndTimelineViewModel @Inject constructor(
 
     val screenOrientationStateFlow: StateFlow<ScreenOrientation> = currentMonitorRepository.screenOrientationStateFlow
 
-    val downloadSizeStateFlow: StateFlow<Long> = currentMonitorRepository.downloadSizeStateFlow
-    val currentTimeFlow: StateFlow<Long> = currentMonitorRepository.currentTimeFlow
+    val downloadSizeStateFlow: StateFlow<Long> = currentMonitorRepository.archiveDownloadSizeStateFlow
+    val currentTimeFlow: StateFlow<Long> = currentMonitorRepository.playbackTimeStateFlow
     val archiveFragmentsStateFlow: StateFlow<List<ArchiveFragmentModel>> = cameraRepository.archiveFragmentsStateFlow
     
     private val _showOnlyLocalCameraButtonsFlow = MutableStateFlow(false)
@@ -155,7 +155,7 @@ class CameraControllingAndTimelineViewModel @Inject constructor(
     }
 
     fun cameraId(): String {
-        return cameraRepository.cameraId
+        return cameraRepository.getCameraId()
     }
 
     fun onViewHDButtonClicked() {
@@ -167,11 +167,11 @@ class CameraControllingAndTimelineViewModel @Inject constructor(
     }
 
     fun onViewMicButtonClicked() {
-        cameraRepository.onViewMicButtonClicked()
+        cameraRepository.setAudioSetting()
     }
 
     fun onViewTorchButtonClicked() {
-        cameraRepository.onViewTorchButtonClicked()
+        cameraRepository.setNightVisionSetting()
     }
 
     fun onViewSelectArchiveFragmentClicked(selection: CameraRepository.TimelineSelectionState) {

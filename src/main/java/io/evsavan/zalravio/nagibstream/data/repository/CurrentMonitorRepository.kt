@@ -161,6 +161,8 @@ class CurrentMonitorRepository @Inject constructor(
     override val playerAudioStateFlow = MutableStateFlow(PlayerAudioState.Unavailable)
     override val fullscreenButtonStateFlow = MutableStateFlow(FullscreenButtonState.OpenHorizontalFullscreen)
     override val showOnlyLocalCameraButtonsFlow = MutableStateFlow(false)
+    override val containerCommandsFlow =
+        MutableStateFlow<ICurrentMonitorRepository.ContainerCommand>(ICurrentMonitorRepository.ContainerCommand.Default)
     override val playerControlsEnabledFlow: StateFlow<Boolean> = playersContainerStateFlow
         .map { it is PlayersContainerState.Live || it is PlayersContainerState.Archive }
         .stateIn(scope, SharingStarted.Eagerly, false)
@@ -178,6 +180,9 @@ class CurrentMonitorRepository @Inject constructor(
     override fun updateAudioButtonState(state: PlayerAudioState) { playerAudioStateFlow.value = state }
     override fun setOnlyLocalCameraButtonsVisible(showOnlyLocalButtons: Boolean) { showOnlyLocalCameraButtonsFlow.value = showOnlyLocalButtons }
     override fun updateFullscreenButtonState(state: FullscreenButtonState) { fullscreenButtonStateFlow.value = state }
+    override fun timelineControlsSizeChanged() {
+        containerCommandsFlow.value = ICurrentMonitorRepository.ContainerCommand.TimelineControlsSizeChanged()
+    }
 
     override fun switchFullscreenButtonState() {
         fullscreenButtonStateFlow.value = when (fullscreenButtonStateFlow.value) {

@@ -73,6 +73,16 @@ interface ICurrentMonitorRepository {
     fun updateFullscreenButtonState(state: FullscreenButtonState)
 
     /**
+     * One-shot commands to the camera container; Default is the value when there is no command.
+     */
+    val containerCommandsFlow: StateFlow<ContainerCommand>
+
+    /**
+     * Sent to the container as a TimelineControlsSizeChanged command.
+     */
+    fun timelineControlsSizeChanged()
+
+    /**
      * Whether the fullscreen and audio buttons are shown: true while the container shows a live or
      * archive player.
      */
@@ -153,6 +163,12 @@ interface ICurrentMonitorRepository {
         data class SelectNewDate(val date: Date) : TimelineCommand
         data class SetSelection(val selectionSide: SelectionSide, val time: Long) : TimelineCommand
         data object Default : TimelineCommand
+    }
+
+    sealed interface ContainerCommand {
+        // A class, not an object, so each change is a new value the StateFlow emits again.
+        class TimelineControlsSizeChanged : ContainerCommand
+        data object Default : ContainerCommand
     }
 
     sealed interface PlayerCommand {

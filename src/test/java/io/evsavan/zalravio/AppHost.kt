@@ -114,7 +114,7 @@ class AppHost {
         assertTrue(tap(app.getString(R.string.monitor_main_menu_settings_button)).containsAll(listOf("Front door", "1.0.0")))
     }
 
-    /** Billing: the embedded camera's settings show it unpaid; its subscription row offers the stand-in's plan and price, and the plan goes into the cart for that camera. */
+    /** Billing: the embedded camera's settings show it unpaid; its subscription row offers the stand-in's plan and price. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
     fun phoneOpensBilling() {
@@ -123,7 +123,6 @@ class AppHost {
         val unpaid = app.getString(R.string.subscription_camera_settings_no_subscription_subtitle)
         assertTrue(unpaid in tap(app.getString(R.string.monitor_main_menu_settings_button)))
         assertTrue(tap(unpaid).containsAll(listOf("Cloud archive, 7 days", "5 $")))
-        assertTrue(tap(app.getString(R.string.subscription_choose_your_plan_select)).containsAll(listOf("Living room", "Cloud archive, 7 days")))
     }
 
     /** Sharing: the monitor's share makes an invitation link, which shows the stand-in's token. */

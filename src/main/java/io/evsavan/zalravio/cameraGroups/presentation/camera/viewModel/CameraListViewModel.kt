@@ -11,7 +11,7 @@ import dagger.assisted.AssistedInject
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
 import io.evsavan.zalravio.cameraGroups.domain.GetCameraListFlowUseCase
 import io.evsavan.zalravio.cameraGroups.domain.ICameraGroupsRepository
-import io.evsavan.zalravio.dashboard.domain.models.CameraDashboardUi
+import io.evsavan.zalravio.dashboard.domain.models.CameraUi as CameraDashboardUi
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository
 
 import kotlinx.collections.immutable.ImmutableList

@@ -21,6 +21,7 @@ class MlKitBarcodeScanner(val scanCompleteListener: ScanCompleteListener) {
 
     fun process(image: InputImage) {
         if (isInProgress) return
+        isInProgress = true
 
         scanner.process(image)
             .addOnSuccessListener { barcodes ->

@@ -105,4 +105,8 @@ class Nagib {
     interface ImageLabelingListener {
         fun onImageLabelsDetected(labels: List<ImageLabel>)
     }
+
+    interface QrCodeDetectorListener {
+        fun onQrCodeDetected(qrCode: String)
+    }
 }

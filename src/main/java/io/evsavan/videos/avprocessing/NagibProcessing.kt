@@ -10,6 +10,7 @@ import android.util.Size
 import android.view.Surface
 import androidx.camera.core.CameraState
 import androidx.camera.lifecycle.ProcessCameraProvider
+import com.google.mlkit.vision.common.InputImage
 import io.evsavan.zalravio.BuildConfig
 import java.nio.ByteBuffer
 import java.security.InvalidParameterException
@@ -66,6 +67,7 @@ class NagibProcessing internal constructor(
     private val cameraFrameProcessorRateLimiter = FrameRateLimiter()
     private var hasNativeYuvConsumers: Boolean = false
     private var isSmartNightModeEnabledIfSupported: Boolean = false
+    private var qrCodeScanner: MlKitBarcodeScanner? = null
 
     private val videoThread: HandlerThread
     private val videoHandler: Handler
@@ -220,6 +222,19 @@ class NagibProcessing internal constructor(
 
             if (hasNativeYuvConsumers) {
                 nativeProcessing.processYUVVideoFrame(image)
+            }
+            // The frame is closed once this returns, so the scanner gets a copy of its luma plane
+            // (all a QR code needs) as NV21 with neutral chroma.
+            qrCodeScanner?.let { scanner ->
+                val nv21 = ByteArray(image.width * image.height * 3 / 2) { 128.toByte() }
+                val yPlane = image.planes[0]
+                val yBuffer = yPlane.buffer.duplicate()
+                for (row in 0 until image.height) {
+                    yBuffer.position(row * yPlane.rowStride)
+                    yBuffer.get(nv21, row * image.width, image.width)
+                }
+                scanner.process(InputImage.fromByteArray(nv21, image.width, image.height,
+                    cameraFrameRotation, InputImage.IMAGE_FORMAT_NV21))
             }
         }
 
@@ -390,6 +405,34 @@ class NagibProcessing internal constructor(
 
     fun removeSurface(surface: Surface) {
         glRenderer.removeSurface(surface)
+    }
+
+    /**
+     * Camera frames go to the QR scanner until stopQrCodeDetector; each decoded code is posted to
+     * the listener on the callback thread.
+     */
+    fun startQrCodeDetector(listener: Nagib.QrCodeDetectorListener): FutureTask<Unit> {
+        val future = FutureTask<Unit>{
+            qrCodeScanner = MlKitBarcodeScanner(object : MlKitBarcodeScanner.ScanCompleteListener {
+                override fun onScanComplete(qrCodes: List<String?>) {
+                    qrCodes.filterNotNull().firstOrNull()?.let { callbackHandler.post { listener.onQrCodeDetected(it) } }
+                }
+            })
+            recalculateVideoPipeline("startQrCodeDetector", glRendererConsumersCounter,
+                videoEncoderConsumersCounter, motionDetectorConsumersCounter, isSmartNightModeEnabledIfSupported)
+        }
+        videoHandler.post(future)
+        return future
+    }
+
+    fun stopQrCodeDetector(): FutureTask<Unit> {
+        val future = FutureTask<Unit>{
+            qrCodeScanner = null
+            recalculateVideoPipeline("stopQrCodeDetector", glRendererConsumersCounter,
+                videoEncoderConsumersCounter, motionDetectorConsumersCounter, isSmartNightModeEnabledIfSupported)
+        }
+        videoHandler.post(future)
+        return future
     }
 
     fun startMotionForPushDetection(minIntervalBetweenMotionsSec: Int, maxIntervalBetweenMotionsSec: Int,
@@ -712,8 +755,8 @@ class NagibProcessing internal constructor(
                     }
                 }
 
-                // YUV frames are needed only for motion detection or night mode
-                camera.setTargets(if (hasMotionDetectionConsumers || isNightModeEnabled) cameraFrameProcessor else null,
+                // YUV frames are needed only for motion detection, night mode or QR scanning
+                camera.setTargets(if (hasMotionDetectionConsumers || isNightModeEnabled || qrCodeScanner != null) cameraFrameProcessor else null,
                     resultRendererSurface)
 
             } catch (e: Exception) {

@@ -14,6 +14,14 @@ class CameraPermissionsViewModel @Inject constructor(
         cameraManagementRepository.cameraphoneMode()
     }
 
+    /**
+     * The fragment reports the permission state on each resume; cameraphone mode starts once the
+     * camera, microphone and storage permissions are all there.
+     */
+    fun onFragmentResumed(permissionsHolder: PermissionsHolder) {
+        if (permissionsHolder.areCameraphonePermissionsGained()) initCameraphone()
+    }
+
     companion object {
         const val TAG = "CameraPermissionViewModel"
     }

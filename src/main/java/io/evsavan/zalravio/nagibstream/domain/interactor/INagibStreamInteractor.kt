@@ -76,6 +76,8 @@ interface INagibStreamInteractor {
     fun addSurface(surface: Surface, surfaceListener: GLESRenderer.SurfaceListener, handler: Handler)
     fun removeSurface(surface: Surface)
     fun setVideoRotation(rotation: Nagib.VideoRotation)
+    fun startQrCodeDetector(listener: Nagib.QrCodeDetectorListener)
+    fun stopQrCodeDetector()
     /**
      * Null is accepted, for when no connectivity state is available.
      */

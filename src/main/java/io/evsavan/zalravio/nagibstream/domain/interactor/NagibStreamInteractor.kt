@@ -1080,6 +1080,11 @@ constructor(
                 needCheckScreenRotation = true
             }
 
+    override fun startQrCodeDetector(listener: Nagib.QrCodeDetectorListener) =
+        nagibProcessing.startQrCodeDetector(listener).let { }
+
+    override fun stopQrCodeDetector() = nagibProcessing.stopQrCodeDetector().let { }
+
     override fun addP2POutput(
         connectionId: String,
         peerConnectionSturnHost: String,

@@ -15,7 +15,7 @@ import io.evsavan.zalravio.databinding.CameraPermissionsFragmentBinding
 
 @AndroidEntryPoint
 class CameraPermissionsFragment :
-    BaseFragment<CameraPermissionsFragmentBinding>(R.layout.camera_permissions_fragment) {
+    Hilt_CameraPermissionsFragment(R.layout.camera_permissions_fragment) {
 
     override val binding: CameraPermissionsFragmentBinding by viewBinding(CameraPermissionsFragmentBinding::bind)
 

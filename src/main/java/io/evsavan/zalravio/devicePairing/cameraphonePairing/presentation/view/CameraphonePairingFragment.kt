@@ -149,6 +149,8 @@ class CameraphonePairingFragment : Hilt_CameraphonePairingFragment(R.layout.frag
                     is CameraphonePairingProcessState.SharingLinkSameCameraError -> {
                         showError(getString(R.string.pairing2_error_the_same_camera))
                     }
+
+                    else -> {}
                 }
             }
         }

@@ -22,7 +22,7 @@ import io.evsavan.videos.avprocessing.Nagib
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ScanQRFragment : BaseFragment<FragmentScanQrBinding>(R.layout.fragment_scan_qr) {
+class ScanQRFragment : Hilt_ScanQRFragment(R.layout.fragment_scan_qr) {
 
     @Inject
     lateinit var analyticsSender: IAnalyticsSender

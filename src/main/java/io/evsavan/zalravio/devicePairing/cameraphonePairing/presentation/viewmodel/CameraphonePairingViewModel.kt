@@ -8,8 +8,12 @@ import io.evsavan.zalravio.application.utils.res.IResourceManager
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
 import io.evsavan.zalravio.devicePairing.cameraphonePairing.domain.usecase.PairDeviceWithSharedLinkUseCase
 import io.evsavan.zalravio.devicePairing.cameraphonePairing.domain.usecase.state.CameraphonePairingProcessState
+import io.evsavan.zalravio.devicePairing.cameraphonePairing.presentation.view.recycler.CameraphonePairingDialogFactory
+import io.evsavan.zalravio.devicePairing.cameraphonePairing.presentation.view.recycler.ICameraphonePairingDialogFactory
 import io.evsavan.zalravio.nagibstream.domain.camControl.remoteCams.RemoteCamerasController
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository
+import io.evsavan.zalravio.settings.presentation.view.recycler.ItemClickIdentifier
+import io.evsavan.zalravio.settings.presentation.viewmodel.SettingType
 import io.evsavan.zalravio.support.view.ITelegramController
 
 import javax.inject.Inject
@@ -23,6 +27,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class CameraphonePairingViewModel @Inject constructor(
@@ -39,6 +44,34 @@ class CameraphonePairingViewModel @Inject constructor(
     private val _events = MutableSharedFlow<Event>()
     val events = _events.asSharedFlow()
     private var linkProcessingJob: Job? = null
+
+    // The older fragment form: raw pairing states, the loading flag and the help dialog's items
+    private val _eventState = MutableSharedFlow<CameraphonePairingProcessState>()
+    val eventState = _eventState.asSharedFlow()
+    val loadingState = state.map { it.isLoading }
+    private val dialogFactory: ICameraphonePairingDialogFactory = CameraphonePairingDialogFactory(resourceManager)
+    private val _dialogItems = MutableStateFlow(dialogFactory.getDialogByState(CameraphonePairingDialogState.HOME))
+    val dialogItems = _dialogItems.asStateFlow()
+
+    fun addCameraByLink(link: String) {
+        updateLink(TextFieldValue(link))
+        addCameraByLink()
+    }
+
+    /**
+     * A DAILOG_STATE item opens the dialog state its link names, a TELEGRAM item opens Telegram;
+     * the other items take no action.
+     */
+    fun onDialogItemClicked(position: Int, identifier: ItemClickIdentifier?) {
+        val item = dialogItems.value[position]
+        when (item.settingType) {
+            SettingType.DAILOG_STATE -> (item.value as? CameraphonePairingDialogLink)?.let {
+                _dialogItems.value = dialogFactory.getDialogByState(it.state)
+            }
+            SettingType.TELEGRAM -> openTelegram()
+            else -> Unit
+        }
+    }
 
     fun addCameraByLink() {
         // Cancel any earlier attempt first so only the latest link's pairing result can update
@@ -57,6 +90,7 @@ class CameraphonePairingViewModel @Inject constructor(
         // Each state is re-posted to viewModelScope's default dispatcher, which keeps state writes
         // and the event emit off the IO collector.
         viewModelScope.launch {
+            _eventState.emit(pairingProcessState)
             // Loading is set first from the state type, then the error branches below override it
             // and attach a message.
             _state.value = state.value.copy(

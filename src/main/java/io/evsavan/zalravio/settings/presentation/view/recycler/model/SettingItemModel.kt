@@ -19,7 +19,23 @@ data class SettingItemModel(
     val subTitleColor: Int = UNDEFINED,
     val iconRes: Int = UNDEFINED,
     val iconColorRes: Int = UNDEFINED,
-    val inProgress: Boolean = false) {
+    val inProgress: Boolean = false,
+    val maxLines: Int = UNDEFINED) {
+
+    /**
+     * The form the cameraphone pairing dialog builds its items in: link is carried as value, and
+     * textSize and color as the subtitle's size and color.
+     */
+    constructor(
+        type: SettingType,
+        viewType: SettingsViewType,
+        title: String = "",
+        link: Any? = null,
+        textSize: Int = UNDEFINED,
+        color: Int = UNDEFINED,
+        maxLines: Int = UNDEFINED,
+    ) : this(settingType = type, settingViewType = viewType, title = title, value = link,
+        subTitleTextSize = textSize, subTitleColor = color, maxLines = maxLines)
     
     companion object {
         /**

@@ -81,7 +81,7 @@ class OnvifDeviceConnectionAdditionalDataScreen : UniqueScreen() {
         Scaffold(
             topBar = {
                 FTopAppBar(
-                    onExit = { navigator.pop() },
+                    onBackClick = { navigator.pop() },
                 )
             }
         ) { innerPadding ->
@@ -119,7 +119,7 @@ class OnvifDeviceConnectionAdditionalDataScreen : UniqueScreen() {
                     onValueChange = viewModel::updateEmail,
                     modifier = Modifier.fillMaxWidth(),
                     label = stringResource(R.string.onvif_connection_additional_email_label),
-                    placeholderString = stringResource(R.string.onvif_connection_additional_email_placeholder),
+                    placeholder = stringResource(R.string.onvif_connection_additional_email_placeholder),
                     isError = state.value.showEmailError,
                     keyboardOptions = KeyboardOptions(
                         imeAction = ImeAction.Next,
@@ -134,7 +134,7 @@ class OnvifDeviceConnectionAdditionalDataScreen : UniqueScreen() {
                     onValueChange = viewModel::updatePhone,
                     modifier = Modifier.fillMaxWidth(),
                     label = stringResource(R.string.onvif_connection_pricing_request_phone_label),
-                    placeholderString = stringResource(R.string.onvif_connection_pricing_request_phone_placeholder),
+                    placeholder = stringResource(R.string.onvif_connection_pricing_request_phone_placeholder),
                     isError = state.value.showPhoneError,
                     keyboardOptions = KeyboardOptions(
                         imeAction = ImeAction.Next,
@@ -148,12 +148,12 @@ class OnvifDeviceConnectionAdditionalDataScreen : UniqueScreen() {
                     value = state.value.cameraModel ?: TextFieldValue(),
                     onValueChange = { value ->
                         viewModel.updateState {
-                            it.copy(cameraModel = value)
+                            copy(cameraModel = value)
                         }
                     },
                     modifier = Modifier.fillMaxWidth(),
                     label = stringResource(R.string.onvif_connection_additional_camera_model_label),
-                    placeholderString = stringResource(R.string.onvif_connection_additional_camera_model_placeholder),
+                    placeholder = stringResource(R.string.onvif_connection_additional_camera_model_placeholder),
                     keyboardOptions = KeyboardOptions(
                         imeAction = ImeAction.Next,
                     ),
@@ -166,12 +166,12 @@ class OnvifDeviceConnectionAdditionalDataScreen : UniqueScreen() {
                     value = state.value.routerModel ?: TextFieldValue(),
                     onValueChange = { value ->
                         viewModel.updateState {
-                            it.copy(routerModel = value)
+                            copy(routerModel = value)
                         }
                     },
                     modifier = Modifier.fillMaxWidth(),
                     label = stringResource(R.string.onvif_connection_additional_router_model_label),
-                    placeholderString = stringResource(R.string.onvif_connection_additional_router_model_placeholder),
+                    placeholder = stringResource(R.string.onvif_connection_additional_router_model_placeholder),
                     keyboardOptions = KeyboardOptions(
                         imeAction = ImeAction.Next,
                     ),
@@ -185,12 +185,12 @@ class OnvifDeviceConnectionAdditionalDataScreen : UniqueScreen() {
                     value = state.value.description ?: TextFieldValue(),
                     onValueChange = { value ->
                         viewModel.updateState {
-                            it.copy(description = value)
+                            copy(description = value)
                         }
                     },
                     modifier = Modifier.fillMaxWidth(),
                     label = stringResource(R.string.onvif_connection_pricing_request_description_label),
-                    placeholderString = stringResource(R.string.onvif_connection_pricing_request_description_placeholder),
+                    placeholder = stringResource(R.string.onvif_connection_pricing_request_description_placeholder),
                     keyboardOptions = KeyboardOptions(
                         imeAction = ImeAction.Go,
                     ),
@@ -221,8 +221,8 @@ class OnvifDeviceConnectionAdditionalDataScreen : UniqueScreen() {
      * the same request.
      */
     private fun onContinue(viewModel: OnvifDeviceConnectionViewModel) {
-        // checkWithCamera is false because this screen only collects contact and model details; it
-        // does not probe the camera again.
-        viewModel.sendPriceRequest(checkWithCamera = false)
+        // cityRequired is false because this screen only collects contact and model details; it
+        // has no city field.
+        viewModel.sendPriceRequest(cityRequired = false)
     }
 }

@@ -1,6 +1,7 @@
 package io.evsavan.zalravio.devicePairing.onvifcameras
 
 import io.evsavan.zalravio.presentation.mobile.cameraRegistration.onvif.viewModel.OnvifDeviceConnectionViewModel
+import io.evsavan.zalravio.presentation.mobile.cameraRegistration.onvif.viewModel.Protocol
 
 import android.text.TextUtils
 import androidx.compose.foundation.layout.Column
@@ -85,6 +86,7 @@ class OnvifDeviceConnectionCameraSettingsScreen : UniqueScreen() {
                             OnvifDeviceConnectionAdditionalDataScreen()
                         )
                     }
+                    else -> Unit
                 }
             }
         }
@@ -128,11 +130,11 @@ class OnvifDeviceConnectionCameraSettingsScreen : UniqueScreen() {
                     // Options come from Protocol.names and are turned back with Protocol.valueOf,
                     // which throws on a name it does not know. The two lists must stay in step.
                     FOutlinedTextFieldWithDropdownMenu(
-                        value = state.value.protocol.name,
+                        selectedValue = state.value.protocol.name,
                         values = Protocol.names,
-                        onChange = {
-                            connectionViewModel.updateState { state ->
-                                state.copy(protocol = Protocol.valueOf(it))
+                        onSelectionChanged = {
+                            connectionViewModel.updateState {
+                                copy(protocol = Protocol.valueOf(it))
                             }
                         },
                         label = stringResource(R.string.onvif_connection_camera_settings_protocol_label),
@@ -168,7 +170,7 @@ class OnvifDeviceConnectionCameraSettingsScreen : UniqueScreen() {
                             onValueChange = { value: TextFieldValue ->
                                 if (TextUtils.isDigitsOnly(value.text)) {
                                     connectionViewModel.updateState {
-                                        it.copy(portOnvif = value)
+                                        copy(portOnvif = value)
                                     }
                                 }
                             },
@@ -189,7 +191,7 @@ class OnvifDeviceConnectionCameraSettingsScreen : UniqueScreen() {
                             onValueChange = { value: TextFieldValue ->
                                 if (TextUtils.isDigitsOnly(value.text)) {
                                     connectionViewModel.updateState {
-                                        it.copy(portRtsp = value)
+                                        copy(portRtsp = value)
                                     }
                                 }
                             },
@@ -208,7 +210,7 @@ class OnvifDeviceConnectionCameraSettingsScreen : UniqueScreen() {
                         FOutlinedTextField(
                             value = state.value.login ?: TextFieldValue(),
                             onValueChange = { value: TextFieldValue -> connectionViewModel.updateState {
-                                it.copy(login = value)
+                                copy(login = value)
                             } },
                             label = stringResource(R.string.onvif_connection_camera_settings_login_label),
                             placeholder = stringResource(R.string.onvif_connection_camera_settings_login_placeholder),
@@ -227,7 +229,7 @@ class OnvifDeviceConnectionCameraSettingsScreen : UniqueScreen() {
                         FOutlinedTextField(
                             value = state.value.password ?: TextFieldValue(),
                             onValueChange = { value: TextFieldValue -> connectionViewModel.updateState {
-                                it.copy(password = value)
+                                copy(password = value)
                             } },
                             label = stringResource(R.string.onvif_connection_camera_settings_password_label),
                             trailingIcon = {
@@ -269,8 +271,8 @@ class OnvifDeviceConnectionCameraSettingsScreen : UniqueScreen() {
                         FOutlinedTextField(
                             value = state.value.rtspUrl ?: TextFieldValue(),
                             onValueChange = {
-                                connectionViewModel.updateState { state ->
-                                    state.copy(rtspUrl = it)
+                                connectionViewModel.updateState {
+                                    copy(rtspUrl = it)
                                 }
                             },
                             label = stringResource(R.string.onvif_connection_camera_settings_rtsp_url_label),

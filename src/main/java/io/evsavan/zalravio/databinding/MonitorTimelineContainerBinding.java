@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -49,6 +50,9 @@ public final class MonitorTimelineContainerBinding implements ViewBinding {
   public final ConstraintLayout linkContainer;
 
   @NonNull
+  public final ProgressBar loader;
+
+  @NonNull
   public final ImageView linkShare;
 
   @NonNull
@@ -88,7 +92,7 @@ public final class MonitorTimelineContainerBinding implements ViewBinding {
       @NonNull NestedScrollView bottomSheetContent, @NonNull ConstraintLayout buttonContainer,
       @NonNull ConstraintLayout constraint, @NonNull ImageButton downloadButton,
       @NonNull ImageButton harryPotterButton, @NonNull TextView link,
-      @NonNull ConstraintLayout linkContainer, @NonNull ImageView linkShare,
+      @NonNull ConstraintLayout linkContainer, @NonNull ProgressBar loader, @NonNull ImageView linkShare,
       @NonNull View mainBackground, @NonNull ImageButton micButton,
       @NonNull MonitorTimelineExportLayoutBinding monitorTimelineExport,
       @NonNull ImageButton optionsButton, @NonNull ImageButton qualityButton,
@@ -104,6 +108,7 @@ public final class MonitorTimelineContainerBinding implements ViewBinding {
     this.harryPotterButton = harryPotterButton;
     this.link = link;
     this.linkContainer = linkContainer;
+    this.loader = loader;
     this.linkShare = linkShare;
     this.mainBackground = mainBackground;
     this.micButton = micButton;
@@ -187,6 +192,12 @@ public final class MonitorTimelineContainerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.loader;
+      ProgressBar loader = ViewBindings.findChildViewById(rootView, id);
+      if (loader == null) {
+        break missingId;
+      }
+
       id = R.id.link_share;
       ImageView linkShare = ViewBindings.findChildViewById(rootView, id);
       if (linkShare == null) {
@@ -267,7 +278,7 @@ public final class MonitorTimelineContainerBinding implements ViewBinding {
 
       // Every required view has been found at this point, so all fields are non-null.
       return new MonitorTimelineContainerBinding((NestedScrollView) rootView, bottomSheetContent,
-          buttonContainer, constraint, downloadButton, harryPotterButton, link, linkContainer,
+          buttonContainer, constraint, downloadButton, harryPotterButton, link, linkContainer, loader,
           linkShare, mainBackground, micButton, binding_monitorTimelineExport, optionsButton,
           qualityButton, smallCamerasRecyclerView, timeLineContainer, title, topBackground,
           viewHdButton, viewOnlyIndicator);

@@ -11,6 +11,9 @@ object UriUtils {
         return builder.build().toString()
     }
 
+    /** [url] without its scheme, e.g. "https://example.com/a" becomes "example.com/a". */
+    fun linkWithoutScheme(url: String): String = url.substringAfter("://")
+
     /**
      * The host of a device service address such as "http://192.168.1.10:8080/onvif/device_service",
      * with ":port" added when [withPort] is set and the address names one; null when it has no host.

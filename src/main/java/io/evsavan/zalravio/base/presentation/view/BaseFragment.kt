@@ -49,7 +49,7 @@ abstract class BaseFragment(contentLayoutId: Int) : Fragment(contentLayoutId) {
      * State loss is allowed, so a replace made after state save is kept in memory but may be lost
      * on restore.
      */
-    fun runChildFragment(fragment: BaseFragment, containerViewId: Int, tag: String? = null) {
+    fun runChildFragment(fragment: Fragment, containerViewId: Int, tag: String? = null) {
         childFragmentManager
             .beginTransaction()
             .replace(containerViewId, fragment, tag)

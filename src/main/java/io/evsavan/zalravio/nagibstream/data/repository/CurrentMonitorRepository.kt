@@ -20,6 +20,10 @@ import io.evsavan.zalravio.nagibstream.presentation.CameraRepository
 import io.evsavan.zalravio.nagibstream.presentation.FullscreenButtonState
 import io.evsavan.zalravio.nagibstream.presentation.playbackspeed.PlaybackSpeed
 import io.evsavan.zalravio.application.utils.ScreenOrientation
+import io.evsavan.zalravio.timeline.data.models.PreviewCacheKey
+import io.evsavan.zalravio.timeline.data.models.TileInterval
+import io.evsavan.zalravio.timeline.domain.models.ExportPreviewModel
+import io.evsavan.zalravio.timeline.domain.models.TimeLineState
 import io.evsavan.zalravio.timeline.domain.models.TimelinePosition
 import io.evsavan.zalravio.timeline.domain.models.UserScrollingState
 import io.evsavan.zalravio.timeline.presentation.models.TimelineSelection
@@ -41,6 +45,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
@@ -107,6 +112,32 @@ class CurrentMonitorRepository @Inject constructor(
     private val _timelineInSelectionModeStateFlow = MutableStateFlow(false)
     override val timelineInSelectionModeStateFlow =
         _timelineInSelectionModeStateFlow.asStateFlow()
+
+    override val timelineStateFlow: StateFlow<TimeLineState> = combine(
+        timelineInSelectionModeStateFlow,
+        timelineSelectionStateFlow,
+        timelinePositionStateFlow
+    ) { inSelectionMode, selection, position ->
+        when {
+            inSelectionMode && selection.leftTime != Long.MIN_VALUE -> TimeLineState.ExportState(
+                ExportPreviewModel(
+                    selection.leftTime,
+                    previewCacheKey(selection.leftTime),
+                    selection.rightTime,
+                    previewCacheKey(selection.rightTime)
+                )
+            )
+            position is TimelinePosition.Archive -> TimeLineState.ArchiveState(position.time)
+            else -> TimeLineState.LiveState
+        }
+    }.stateIn(scope, SharingStarted.Eagerly, TimeLineState.LiveState)
+
+    // The key of the ten-second preview tile holding the time, as the scrub preview cache keys it.
+    private fun previewCacheKey(time: Long) = PreviewCacheKey(
+        time - time % TileInterval.TEN_SEC.millisecondsDuration,
+        TileInterval.TEN_SEC,
+        cameraRepository.getCameraId()
+    )
 
     override fun setTimelineSelectionMode(showSelection: Boolean) {
         _timelineInSelectionModeStateFlow.value = showSelection

@@ -11,6 +11,7 @@ import io.evsavan.zalravio.nagibstream.domain.models.player.PlaybackState
 import io.evsavan.zalravio.application.utils.ScreenOrientation
 import io.evsavan.zalravio.nagibstream.presentation.FullscreenButtonState
 import io.evsavan.zalravio.nagibstream.presentation.playbackspeed.PlaybackSpeed
+import io.evsavan.zalravio.timeline.domain.models.TimeLineState
 import io.evsavan.zalravio.timeline.domain.models.TimelinePosition
 import io.evsavan.zalravio.timeline.domain.models.UserScrollingState
 import io.evsavan.zalravio.timeline.presentation.models.TimelineSelection
@@ -34,6 +35,12 @@ interface ICurrentMonitorRepository {
     val archiveDownloadStateFlow: StateFlow<DownloadState>
     val timelineSelectionStateFlow: StateFlow<TimelineSelection>
     val timelineInSelectionModeStateFlow: StateFlow<Boolean>
+
+    /**
+     * ExportState while a range is selected in selection mode, with the preview keys of its ends;
+     * otherwise ArchiveState or LiveState after the timeline position.
+     */
+    val timelineStateFlow: StateFlow<TimeLineState>
     val archiveDownloadSizeStateFlow: StateFlow<Long>
     /**
      * One-shot commands to the timeline; Default is the value when there is no command.

@@ -36,7 +36,6 @@ import io.evsavan.zalravio.application.utils.repeatOnStartedInViewLifecycleScope
 import io.evsavan.zalravio.application.utils.res.getColorFilterFromColor
 import io.evsavan.zalravio.application.utils.res.getColorFromAttr
 import io.evsavan.zalravio.application.utils.res.getColoredDrawableFromColor
-import io.evsavan.zalravio.base.presentation.view.BaseFragment
 import io.evsavan.zalravio.bottompaywall.view.BottomPaywallFragment
 import io.evsavan.zalravio.bottompaywall.viewmodel.models.CustomPaywallType
 import io.evsavan.zalravio.cameracontainer.presentation.view.ContainerType
@@ -63,9 +62,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class CameraControllingAndTimelineFragment :
-    BaseFragment<CameraControllingAndTimelineViewModel, MonitorTimelineContainerBinding>(
-        RClass.layout.monitor_timeline_container
-    ) {
+    Hilt_CameraControllingAndTimelineFragment(RClass.layout.monitor_timeline_container) {
 
     @Inject
     lateinit var analyticsSender: IAnalyticsSender
@@ -92,7 +89,7 @@ class CameraControllingAndTimelineFragment :
         initCamerasRecycler()
         runChildFragment(
             fragment = TimelineFragment.newInstance(arguments?.getLong(INITIAL_TIMESTAMP, 0L)),
-            containerId = RClass.id.time_line_container,
+            containerViewId = RClass.id.time_line_container,
             tag = "TimelineFragment"
         )
         // Applies the stored mode to the new view, since calls made while there was no view only
@@ -119,7 +116,7 @@ class CameraControllingAndTimelineFragment :
     private fun subscribeFlows() {
         // HD upgrade visibility is collected only while the view is resumed.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            viewModel.isUpgradeToPremiumAvailableFlow.collect {
+            viewModel.isUpgradeToPremiumAvailableFlow().collect {
                 binding.viewHdButton.isVisible = it
             }
         }
@@ -158,8 +155,7 @@ class CameraControllingAndTimelineFragment :
 
         val tintList = if (show) RClass.color.controls_icon_tint_selector else RClass.color.timeline_icon_tint_selector
         listOf(binding.qualityButton, binding.micButton, binding.harryPotterButton, binding.optionsButton).forEach {
-            it.drawable.colorFilter = getColorFilterFromColor(
-                requireContext(),
+            it.drawable.colorFilter = requireContext().getColorFilterFromColor(
                 tintList
             )
         }
@@ -210,11 +206,11 @@ class CameraControllingAndTimelineFragment :
                 }
             }
             viewModel.selectedRemoteCameraRepositoryLiveData.observe(viewLifecycleOwner) { camera ->
-                binding.cameraTitle.text = camera.title
+                binding.title.text = camera?.cameraNameStateFlow?.value
             }
             launch {
                 viewModel.screenOrientationStateFlow.collect { orientation ->
-                    binding.viewHdButton.isVisible = viewModel.isUserPremium.not() && orientation.isVertical
+                    binding.viewHdButton.isVisible = viewModel.isUserPremium().not() && orientation.isVertical
 
                     // The share link shows only when a link exists, the screen is portrait and
                     // control is enabled. The controlling-enabled value must already be set when
@@ -233,17 +229,17 @@ class CameraControllingAndTimelineFragment :
                 }
             }
             launch {
-                viewModel.cameraStateLiveData.distinctUntilChanged().collectLatest { state ->
+                viewModel.cameraStateFlow.collectLatest { state ->
                     onCameraStateChanged(state)
                 }
             }
             launch {
-                viewModel.downloadArchiveStateFlow.collectLatest { state ->
+                viewModel.archiveFragmentsStateFlow.collectLatest { state ->
                     onArchiveStateChanged(state)
                 }
             }
             launch {
-                viewModel.exportPreviewFlow.collect {
+                viewModel.timelineExportModelFlow.collect {
                     // Null previews are skipped, so the last loaded previews stay on screen.
                     it ?: return@collect
 
@@ -256,7 +252,7 @@ class CameraControllingAndTimelineFragment :
                     when (sizeState) {
                         SizeState.Calculating -> {
                             exportSize.size.isEnabled = false
-                            exportSize.sizeTime.text = getString(RClass.string.calculating_size)
+                            exportSize.size.text = getString(RClass.string.calculating_size)
                             exportSize.exportDownloadButton.isEnabled = false
                         }
 
@@ -273,13 +269,13 @@ class CameraControllingAndTimelineFragment :
 
                             exportSize.exportDownloadButton.isEnabled = false
                             exportSize.size.isEnabled = true
-                            exportSize.sizeTime.text = "---"
+                            exportSize.size.text = "---"
                             exportSize.exportDownloadButton.isEnabled = false
                         }
 
                         is SizeState.Calculated -> {
                             exportSize.size.isEnabled = true
-                            exportSize.sizeTime.text = sizeState.formattedSize
+                            exportSize.size.text = sizeState.formattedSize
                             exportSize.exportDownloadButton.isEnabled = true
                         }
                     }
@@ -287,7 +283,7 @@ class CameraControllingAndTimelineFragment :
             }
             launch {
                 viewModel.remoteCameraViewModelListFlow.collect { state ->
-                    if (viewModel.isRemoteCamera.not()) {
+                    if (viewModel.isRemoteCamera().not()) {
                         return@collect
                     }
                     updateCamerasRecycler(state)
@@ -295,7 +291,7 @@ class CameraControllingAndTimelineFragment :
             }
             // Only remote cameras have a streaming source and a camera strip. Local cameras hide
             // the strip for good.
-            if (viewModel.isRemoteCamera) {
+            if (viewModel.isRemoteCamera()) {
                 viewModel.isStreamingLiveData?.observe(viewLifecycleOwner) { isStreaming ->
                     binding.loader.isVisible = !isStreaming
                     updateMicButtonState()
@@ -337,7 +333,7 @@ class CameraControllingAndTimelineFragment :
         if (list.size > 1) {
             // The currently selected camera goes first
             val items = list.map { CameraDomainViewBean.SmallCameraBean(it) }
-                .sortedBy { it.remoteCameraViewModel.cameraId != viewModel.cameraId() }
+                .sortedBy { it.remoteCameraViewModel.getCameraId() != viewModel.cameraId() }
 
             smallCamerasAdapter.updateItems(items)
             binding.smallCamerasRecyclerView.visibility = VISIBLE
@@ -372,8 +368,8 @@ class CameraControllingAndTimelineFragment :
         // Only the two settled states switch quality. Taps during IN_A_PROGRESS states do nothing,
         // but the analytics event is sent before this check in every case.
         when (viewModel.videoQualityButtonState.value) {
-            ButtonState.DISABLED -> viewModel.onViewHDButtonClicked()
-            ButtonState.ENABLED -> viewModel.onViewSDButtonClicked()
+            ButtonState.UNCHECKED -> viewModel.onViewHDButtonClicked()
+            ButtonState.CHECKED -> viewModel.onViewSDButtonClicked()
             else -> Unit
         }
     }
@@ -389,8 +385,8 @@ class CameraControllingAndTimelineFragment :
             onMicButtonStateChanged(state)
         } else {
             state = when (state) {
-                ButtonState.DISABLED -> ButtonState.DISABLED_IN_A_PROGRESS
-                ButtonState.ENABLED -> ButtonState.ENABLED_IN_A_PROGRESS
+                ButtonState.UNCHECKED -> ButtonState.UNCHECKED_IN_A_PROGRESS
+                ButtonState.CHECKED -> ButtonState.CHECKED_IN_A_PROGRESS
                 else -> state
             }
             onMicButtonStateChanged(state)
@@ -406,8 +402,8 @@ class CameraControllingAndTimelineFragment :
             onVideoQualityButtonStateChanged(state)
         } else {
             state = when (state) {
-                ButtonState.DISABLED -> ButtonState.DISABLED_IN_A_PROGRESS
-                ButtonState.ENABLED -> ButtonState.ENABLED_IN_A_PROGRESS
+                ButtonState.UNCHECKED -> ButtonState.UNCHECKED_IN_A_PROGRESS
+                ButtonState.CHECKED -> ButtonState.CHECKED_IN_A_PROGRESS
                 else -> state
             }
             onVideoQualityButtonStateChanged(state)
@@ -422,8 +418,8 @@ class CameraControllingAndTimelineFragment :
             onTorchButtonStateChanged(state)
         } else {
             state = when (state) {
-                ButtonState.DISABLED -> ButtonState.DISABLED_IN_A_PROGRESS
-                ButtonState.ENABLED -> ButtonState.ENABLED_IN_A_PROGRESS
+                ButtonState.UNCHECKED -> ButtonState.UNCHECKED_IN_A_PROGRESS
+                ButtonState.CHECKED -> ButtonState.CHECKED_IN_A_PROGRESS
                 else -> state
             }
             onTorchButtonStateChanged(state)
@@ -495,7 +491,7 @@ class CameraControllingAndTimelineFragment :
 
     fun onCameraCardClicked(model: CameraDomainViewBean) {
         if (model is CameraDomainViewBean.SmallCameraBean) {
-            val cameraId = model.remoteCameraViewModel.cameraId
+            val cameraId = model.remoteCameraViewModel.getCameraId()
             // The timestamp is read before the camera switch, so the monitor opens the newly
             // chosen camera at the moment being watched.
             val timestamp = viewModel.currentTimeFlow.value
@@ -538,10 +534,10 @@ class CameraControllingAndTimelineFragment :
     fun onCameraControllingEnabledChanged(enabled: Boolean) {
         // The quality button also needs premium. The view-only badge depends only on isViewOnly,
         // not on enabled.
-        binding.qualityButton.isVisible = enabled && viewModel.isUserPremium
+        binding.qualityButton.isVisible = enabled && viewModel.isUserPremium()
         binding.micButton.isVisible = enabled
         binding.harryPotterButton.isVisible = enabled
-        binding.viewOnlyIndicator.isVisible = viewModel.isViewOnly
+        binding.viewOnlyIndicator.isVisible = viewModel.isViewOnly()
     }
 
     private fun onVideoQualityButtonStateChanged(state: ButtonState) {
@@ -645,7 +641,7 @@ class CameraControllingAndTimelineFragment :
         binding.monitorTimelineExport.root.visibility = View.GONE
         // The camera strip returns only for a remote camera with more than one camera in the list.
         // This list value must already be set.
-        if (viewModel.isRemoteCamera && viewModel.remoteCameraViewModelListLiveData.value!!.size > 1) {
+        if (viewModel.isRemoteCamera() && viewModel.remoteCameraViewModelListLiveData.value!!.size > 1) {
             binding.smallCamerasRecyclerView.isVisible = true
         }
         val orientation = viewModel.screenOrientationStateFlow.value as ScreenOrientation
@@ -681,7 +677,7 @@ class CameraControllingAndTimelineFragment :
             binding.downloadButton.isVisible = false
         } else {
             binding.downloadButton.isVisible = true
-            val state = if (fragments.isEmpty()) ButtonState.DISABLED_IN_A_PROGRESS else ButtonState.DISABLED
+            val state = if (fragments.isEmpty()) ButtonState.UNCHECKED_IN_A_PROGRESS else ButtonState.UNCHECKED
             setButtonState(
                 binding.downloadButton,
                 state,
@@ -712,22 +708,22 @@ class CameraControllingAndTimelineFragment :
         val isEnabled: Boolean
         val isClickable: Boolean
         when (buttonState) {
-            ButtonState.DISABLED -> {
+            ButtonState.UNCHECKED -> {
                 isEnabled = false
                 isClickable = true
             }
 
-            ButtonState.ENABLED -> {
+            ButtonState.CHECKED -> {
                 isEnabled = true
                 isClickable = true
             }
 
-            ButtonState.ENABLED_IN_A_PROGRESS -> {
+            ButtonState.CHECKED_IN_A_PROGRESS -> {
                 isEnabled = true
                 isClickable = false
             }
 
-            ButtonState.DISABLED_IN_A_PROGRESS -> {
+            ButtonState.UNCHECKED_IN_A_PROGRESS -> {
                 isEnabled = false
                 isClickable = false
             }
@@ -738,7 +734,7 @@ class CameraControllingAndTimelineFragment :
         val tintList =
             if (isEnabled || displayOnlyLocalCameraButtons) RClass.color.controls_icon_tint_selector else RClass.color.timeline_icon_tint_selector
         val background = if (isEnabled) RClass.drawable.player_controls_active_bg else RClass.drawable.player_controls_bg
-        imageView.setImageDrawable(getColoredDrawableFromColor(requireContext(), icon, tintList))
+        imageView.setImageDrawable(requireContext().getColoredDrawableFromColor(icon, tintList))
         imageView.background = AppCompatResources.getDrawable(requireContext(), background)
         imageView.isEnabled = isClickable
         // This reads the value just set from isClickable, so both IN_A_PROGRESS states are dimmed

@@ -1,8 +1,10 @@
 package io.evsavan.zalravio.nagibstream.presentation.cameraControlsAndTimeline
 
+import android.text.format.Formatter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import io.evsavan.zalravio.application.ZalravioApplication
 import io.evsavan.zalravio.application.domain.publisher.ISubscriptionPublisher
 import io.evsavan.zalravio.application.utils.mapState
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
@@ -61,20 +63,23 @@ class CameraControllingAndTimelineViewModel @Inject constructor(
     val remoteCameraViewModelListLiveData: LiveData<List<RemoteCameraRepository>> =
         _remoteCameraViewModelListLiveData
 
+    val remoteCameraViewModelListFlow: StateFlow<List<RemoteCameraRepository>>
+        get() = remoteCamerasController.remoteCameraRepositoryListStateFlow
+
     private val _selectedRemoteCameraRepositoryLiveData =
         MutableLiveData<CameraRepository?>(null)
 
     val selectedRemoteCameraRepositoryLiveData: LiveData<CameraRepository?> =
         _selectedRemoteCameraRepositoryLiveData
 
-    val videoQualityButtonState: LiveData<ButtonState> = cameraRepository.videoQualityButtonState
+    val videoQualityButtonState: LiveData<ButtonState?> = cameraRepository.videoQualityButtonState
     val selectArchiveFragmentLiveData: LiveData<CameraRepository.TimelineSelectionState> =
         cameraRepository.timelineSelectionStateLiveData
     val cameraStateFlow: StateFlow<ICamera.State> = cameraRepository.cameraStateFlow
-    val sharedLinkLiveData: LiveData<CameraSharedLink> = cameraRepository.sharedLinkLiveData
+    val sharedLinkLiveData: LiveData<CameraSharedLink?> = cameraRepository.sharedLinkLiveData
     val isCameraControllingEnabledLiveData: LiveData<Boolean> = cameraRepository.isCameraControllingEnabledLiveData
-    val micButtonStateLiveData: LiveData<ButtonState> = cameraRepository.micButtonStateLiveData
-    val torchButtonStateLiveData: LiveData<ButtonState> = cameraRepository.torchButtonStateLiveData
+    val micButtonStateLiveData: LiveData<ButtonState?> = cameraRepository.micButtonStateLiveData
+    val torchButtonStateLiveData: LiveData<ButtonState?> = cameraRepository.torchButtonStateLiveData
     /**
      * Null for a camera repository that is not a RemoteCameraRepository; observers must handle a
      * missing stream state.
@@ -84,17 +89,23 @@ class CameraControllingAndTimelineViewModel @Inject constructor(
     val screenOrientationStateFlow: StateFlow<ScreenOrientation> = currentMonitorRepository.screenOrientationStateFlow
 
     val downloadSizeStateFlow: StateFlow<Long> = currentMonitorRepository.archiveDownloadSizeStateFlow
+
+    /**
+     * The repository reports 0 when there is no archive or nothing to size, shown as an error
+     * without a message; a positive size is formatted in the device's units.
+     */
+    val sizeStateFlow: StateFlow<SizeState> = downloadSizeStateFlow.mapState(viewModelScope) {
+        if (it > 0) SizeState.Calculated(Formatter.formatFileSize(ZalravioApplication.sInstance, it)) else SizeState.Error("")
+    }
     val currentTimeFlow: StateFlow<Long> = currentMonitorRepository.playbackTimeStateFlow
-    val archiveFragmentsStateFlow: StateFlow<List<ArchiveFragmentModel>> = cameraRepository.archiveFragmentsStateFlow
+    val archiveFragmentsStateFlow: StateFlow<List<ArchiveFragmentModel>?> = cameraRepository.archiveFragmentsStateFlow
     
     private val _showOnlyLocalCameraButtonsFlow = MutableStateFlow(false)
     val showOnlyLocalCameraButtonsFlow: StateFlow<Boolean> = _showOnlyLocalCameraButtonsFlow.asStateFlow()
 
     // Recalculates the download size while a fragment is being selected for download
-    val timelineExportModelFlow: StateFlow<ExportPreviewModel?> = mapState(
-        currentMonitorRepository.timelineStateFlow,
-        viewModelScope
-    ) {
+    val timelineExportModelFlow: StateFlow<ExportPreviewModel?> =
+        currentMonitorRepository.timelineStateFlow.mapState(viewModelScope) {
         if (it is TimeLineState.ExportState) {
             // Download size is recalculated only in SelectForDownload mode; other selection modes
             // still expose the export model without touching the size.
@@ -147,11 +158,11 @@ class CameraControllingAndTimelineViewModel @Inject constructor(
     }
 
     fun isRemoteCamera(): Boolean {
-        return cameraRepository.isRemoteCamera
+        return cameraRepository.isRemoteCamera()
     }
 
     fun isViewOnly(): Boolean {
-        return cameraRepository.isViewOnly
+        return cameraRepository.isViewOnly()
     }
 
     fun cameraId(): String {
@@ -183,10 +194,10 @@ class CameraControllingAndTimelineViewModel @Inject constructor(
     }
 
     fun onDeleteArchiveFragmentClicked() {
-        currentMonitorRepository.deleteArchiveFragment()
+        viewModelScope.launch(exceptionHandler) { currentMonitorRepository.deleteArchiveFragment() }
     }
 
-    fun isUserPremium(): Boolean = subscriptionPublisher.isUserPremium
+    fun isUserPremium(): Boolean = subscriptionPublisher.isUserPremium()
 
     /**
      * Emits true only for a non-premium user on a camera that allows upgrading. The camera flag is
@@ -194,7 +205,7 @@ class CameraControllingAndTimelineViewModel @Inject constructor(
      */
     fun isUpgradeToPremiumAvailableFlow(): Flow<Boolean> = combine(
         userPremiumFlow,
-        flowOf(cameraRepository.isUpgradeToPremiumAvailable)
+        flowOf(cameraRepository.isUpgradeToPremiumAvailable())
     ) { userPremium, upgradeToPremiumAvailable -> !userPremium && upgradeToPremiumAvailable }
 
     /**

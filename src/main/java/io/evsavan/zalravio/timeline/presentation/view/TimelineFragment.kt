@@ -60,6 +60,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -588,6 +589,20 @@ class TimelineFragment :
 
     companion object {
         const val TAG = "TimelineFragment"
+
+        /**
+         * A positive timestamp opens the timeline on the archive at that time; otherwise it opens
+         * live.
+         */
+        fun newInstance(initialTimestamp: Long?) = TimelineFragment().apply {
+            arguments = bundleOf(
+                "monitorInitMode" to if (initialTimestamp != null && initialTimestamp > 0L) {
+                    MonitorInitMode.Archive(initialTimestamp)
+                } else {
+                    MonitorInitMode.Live()
+                }
+            )
+        }
     }
 }
 

@@ -376,7 +376,7 @@ class CameraControllingAndTimelineFragment :
 
     fun updateMicButtonState() {
         // With no streaming LiveData the camera counts as streaming, and the stored state is shown
-        // unchanged. While not streaming, ENABLED and DISABLED become their IN_A_PROGRESS forms,
+        // unchanged. While not streaming, CHECKED and UNCHECKED become their IN_A_PROGRESS forms,
         // so the button shows its state but ignores taps. The micButtonStateLiveData value must
         // already be set.
         val isStreaming = viewModel.isStreamingLiveData?.value ?: true
@@ -697,7 +697,7 @@ class CameraControllingAndTimelineFragment :
 
     /**
      * The view's own enabled flag takes isClickable, not isEnabled. The "enabled" half of a state
-     * picks only the icon, tint and background, so a DISABLED button can still be tapped.
+     * picks only the icon, tint and background, so an UNCHECKED button can still be tapped.
      */
     private fun setButtonState(
         imageView: ImageButton,

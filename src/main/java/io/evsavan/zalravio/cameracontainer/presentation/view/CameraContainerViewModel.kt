@@ -9,7 +9,7 @@ import io.evsavan.zalravio.application.domain.publisher.ISubscriptionPublisher
 import io.evsavan.common.log.logD
 import io.evsavan.zalravio.application.utils.dimensions.isVertical
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
-import io.evsavan.zalravio.cameraGroups.data.CameraGroupsRepository
+import io.evsavan.zalravio.cameraGroups.domain.ILocationsRepository
 import io.evsavan.zalravio.main.domain.interactor.IMainScreenTypeInteractor
 import io.evsavan.zalravio.monitor.player.data.export.IExportRepository
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository
@@ -35,7 +35,7 @@ class CameraContainerViewModel @Inject constructor(
     private val cameraManagementRepository: ICameraManagementRepository,
     exportRepository: IExportRepository,
     private val mainScreenTypeInteractor: IMainScreenTypeInteractor,
-    cameraGroupsRepository: CameraGroupsRepository
+    cameraGroupsRepository: ILocationsRepository
 ) : BaseViewModel() {
 
     companion object {
@@ -79,7 +79,7 @@ class CameraContainerViewModel @Inject constructor(
     /**
      * This is null for non-remote cameras.
      */
-    val isFavoriteLiveData = (cameraRepository as? RemoteCameraRepository)?.isFavoriteLiveData()
+    val isFavoriteLiveData = (cameraRepository as? RemoteCameraRepository)?.isFavoriteLiveData
 
     val downloadArchiveFragmentStateFlow = exportRepository.getDownloadStateFlow()
     val commandsFlow: StateFlow<ICurrentMonitorRepository.ContainerCommand> =
@@ -110,7 +110,7 @@ class CameraContainerViewModel @Inject constructor(
     val cameraId get() = cameraRepository.getCameraId()
 
     fun setInitialTimestamp(motionTimestamp: Long) {
-        currentMonitorRepository.setInitialTime(motionTimestamp)
+        currentMonitorRepository.updatePlaybackTime(motionTimestamp)
     }
 
     fun onSensorOrientationChanged(orientation: Int) {
@@ -185,7 +185,7 @@ class CameraContainerViewModel @Inject constructor(
             // clears the timeline selection through screenOrientationStateFlow.
             currentMonitorRepository.updateScreenOrientation(sensorScreenOrientation)
             currentMonitorRepository.updateFullscreenButtonState(state)
-            sendOrientationAnalyticsEvent(state.isLandscape)
+            sendOrientationAnalyticsEvent(state.isLandscape())
         }
 
         // This is recorded on every reading, whether or not it was applied. The next call compares

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import io.evsavan.zalravio.analytics.IAnalyticsSender;
 import io.evsavan.zalravio.application.domain.publisher.ISubscriptionPublisher;
-import io.evsavan.zalravio.cameraGroups.data.CameraGroupsRepository;
+import io.evsavan.zalravio.cameraGroups.domain.ILocationsRepository;
 import io.evsavan.zalravio.main.domain.interactor.IMainScreenTypeInteractor;
 import io.evsavan.zalravio.monitor.player.data.export.IExportRepository;
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository;
@@ -26,7 +26,7 @@ public final class CameraContainerViewModel_Factory implements Factory<CameraCon
 
   private final Provider<IMainScreenTypeInteractor> mainScreenTypeInteractorProvider;
 
-  private final Provider<CameraGroupsRepository> cameraGroupsRepositoryProvider;
+  private final Provider<ILocationsRepository> cameraGroupsRepositoryProvider;
 
   /**
    * Provider order here must match create and newInstance; swapping two of the same type would
@@ -37,7 +37,7 @@ public final class CameraContainerViewModel_Factory implements Factory<CameraCon
       Provider<ICameraManagementRepository> cameraManagementRepositoryProvider,
       Provider<IExportRepository> exportRepositoryProvider,
       Provider<IMainScreenTypeInteractor> mainScreenTypeInteractorProvider,
-      Provider<CameraGroupsRepository> cameraGroupsRepositoryProvider) {
+      Provider<ILocationsRepository> cameraGroupsRepositoryProvider) {
     this.analyticsSenderProvider = analyticsSenderProvider;
     this.subscriptionPublisherProvider = subscriptionPublisherProvider;
     this.cameraManagementRepositoryProvider = cameraManagementRepositoryProvider;
@@ -61,7 +61,7 @@ public final class CameraContainerViewModel_Factory implements Factory<CameraCon
       Provider<ICameraManagementRepository> cameraManagementRepositoryProvider,
       Provider<IExportRepository> exportRepositoryProvider,
       Provider<IMainScreenTypeInteractor> mainScreenTypeInteractorProvider,
-      Provider<CameraGroupsRepository> cameraGroupsRepositoryProvider) {
+      Provider<ILocationsRepository> cameraGroupsRepositoryProvider) {
     return new CameraContainerViewModel_Factory(analyticsSenderProvider, subscriptionPublisherProvider, cameraManagementRepositoryProvider, exportRepositoryProvider, mainScreenTypeInteractorProvider, cameraGroupsRepositoryProvider);
   }
 
@@ -73,7 +73,7 @@ public final class CameraContainerViewModel_Factory implements Factory<CameraCon
       ISubscriptionPublisher subscriptionPublisher,
       ICameraManagementRepository cameraManagementRepository, IExportRepository exportRepository,
       IMainScreenTypeInteractor mainScreenTypeInteractor,
-      CameraGroupsRepository cameraGroupsRepository) {
+      ILocationsRepository cameraGroupsRepository) {
     return new CameraContainerViewModel(analyticsSender, subscriptionPublisher, cameraManagementRepository, exportRepository, mainScreenTypeInteractor, cameraGroupsRepository);
   }
 }

@@ -70,7 +70,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
 @AndroidEntryPoint
-class CameraContainerFragment : BaseFragment(R.layout.camera_container_fragment) {
+class CameraContainerFragment : Hilt_CameraContainerFragment(R.layout.camera_container_fragment) {
 
     @Inject
     lateinit var analyticsSender: IAnalyticsSender
@@ -290,9 +290,9 @@ class CameraContainerFragment : BaseFragment(R.layout.camera_container_fragment)
             analyticsSender.sendEvent(
                 MonitorOpenedEvent(
                     cameraId = viewModel.cameraId,
-                    online = false,
-                    loading = false,
-                    sourceType = sourceType,
+                    fullscreen = false,
+                    soundPlayback = false,
+                    cameraType = sourceType,
                     referer = referer
                 )
             )

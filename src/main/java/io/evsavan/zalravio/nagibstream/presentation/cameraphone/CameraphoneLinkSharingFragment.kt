@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 @AndroidEntryPoint
 class CameraphoneLinkSharingFragment :
-    NagibStreamFragment<CameraphoneLinkSharingViewModel>(R.layout.fragment_cameraphone_link_sharing) {
+    Hilt_CameraphoneLinkSharingFragment(R.layout.fragment_cameraphone_link_sharing) {
 
     companion object {
         fun newInstance(): CameraphoneLinkSharingFragment = CameraphoneLinkSharingFragment()
@@ -66,7 +66,7 @@ class CameraphoneLinkSharingFragment :
 
     private fun initViews() {
         binding.appbar.toolbar.apply {
-            navigationIcon = getToolbarUpIcon()
+            navigationIcon = toolbarUpIcon
             setOnClickListener { goBack() }
         }
         binding.apply {

@@ -1,6 +1,9 @@
 package io.evsavan.zalravio.nagibstream.presentation.cameraphone
 
+import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
+import com.google.zxing.BarcodeFormat
+import com.journeyapps.barcodescanner.BarcodeEncoder
 import io.evsavan.zalravio.appcomponent.domain.model.AppMode
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository
@@ -8,9 +11,12 @@ import io.evsavan.zalravio.nagibstream.presentation.CameraIsNotSelectedException
 import io.evsavan.zalravio.nagibstream.presentation.CameraRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class CameraphoneLinkSharingViewModel @Inject constructor(
@@ -31,6 +37,23 @@ class CameraphoneLinkSharingViewModel @Inject constructor(
     private val _sharedLink = MutableStateFlow("")
     private val sharedLink = _sharedLink.asStateFlow()
 
+    /**
+     * The shared link with its QR code, as CameraphoneLinkSharingFragment shows it; no bitmap while
+     * the link is empty.
+     */
+    data class State(val url: String = "", val bitmap: Bitmap? = null)
+
+    val stateFlow: StateFlow<State> = sharedLink
+        .map { State(it, createQrBitmap(it)) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, State())
+
+    private fun createQrBitmap(url: String): Bitmap? = try {
+        BarcodeEncoder().encodeBitmap(url, BarcodeFormat.QR_CODE, QR_SIZE_PX, QR_SIZE_PX)
+    } catch (e: Exception) {
+        // An empty link can't be encoded
+        null
+    }
+
     init {
         viewModelScope.launch {
             // A null link, token or url leaves the last shown URL in place instead of clearing it.
@@ -46,5 +69,9 @@ class CameraphoneLinkSharingViewModel @Inject constructor(
 
     fun stopCameraphone() {
         cameraManagementRepository.stopCameraphone()
+    }
+
+    companion object {
+        private const val QR_SIZE_PX = 500
     }
 }

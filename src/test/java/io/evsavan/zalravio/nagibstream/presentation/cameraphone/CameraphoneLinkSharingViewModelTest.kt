@@ -12,6 +12,8 @@ import io.evsavan.zalravio.nagibstream.domain.models.sharing.CameraSharedLinkTok
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository
 import io.evsavan.zalravio.nagibstream.presentation.CameraRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,9 +37,14 @@ class CameraphoneLinkSharingViewModelTest {
             if (name == "getCameraRepository" && args[0] == AppMode.CAMERAPHONE) repository else null
         })
 
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(viewModel.stateFlow.value.bitmap)
+
         repository.linkArrived("https://share/1")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("https://share/1", viewModel.getSharedLink().value)
+        assertEquals("https://share/1", viewModel.stateFlow.value.url)
+        assertNotNull(viewModel.stateFlow.value.bitmap)
 
         repository.linkGone()
         shadowOf(Looper.getMainLooper()).idle()

@@ -25,22 +25,22 @@ import cafe.adriel.voyager.hilt.getViewModel
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.R
-import io.evsavan.zalravio.accountsettings.AccountSettingsScreen
+import io.evsavan.zalravio.presentation.kmm.ui.preferences.accountsettings.KmmAccountSettingsScreen as AccountSettingsScreen
 import io.evsavan.zalravio.application.utils.LocalBottomSheetNavigator
 import io.evsavan.zalravio.application.utils.LogUtils
-import io.evsavan.zalravio.application.utils.buildConfig.BuildConfigWrapper
+import io.evsavan.zalravio.application.utils.buildConfig.BuildConfigWrapperImpl
 import io.evsavan.zalravio.application.utils.getDataHolder
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.cameraGroups.presentation.location.view.LocationListScreen
 import io.evsavan.zalravio.main.presentation.view.sandbox.SandboxScreen
-import io.evsavan.zalravio.nagibstream.presentation.cameraphone.CameraphoneStartScreen
+import io.evsavan.zalravio.presentation.mobile.cameraphone.view.CameraphoneStartScreen
 import io.evsavan.zalravio.settings.presentation.view.AboutScreen
 import io.evsavan.zalravio.settings.presentation.view.FeedbackScreen
 import io.evsavan.zalravio.ui.FDivider
 import io.evsavan.zalravio.ui.FModalBottomSheet
 import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.component.TitleListItem
-import io.evsavan.zalravio.ui.TitleText
+import io.evsavan.zalravio.ui.component.TitleText
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import io.evsavan.zalravio.ui.theme.Palette
@@ -60,7 +60,7 @@ class ProfileScreen : UniqueScreen() {
 
         // Read once per composition lifetime; the build type cannot change while the screen is
         // shown.
-        val isFullQA = remember { BuildConfigWrapper().isDebugOrBeta() }
+        val isFullQA = remember { BuildConfigWrapperImpl(context).isDebugOrBeta }
 
         var showSupportBottomSheet by remember { mutableStateOf(false) }
 
@@ -112,7 +112,7 @@ class ProfileScreen : UniqueScreen() {
                 VSpacer()
 
                 TitleListItem(
-                    text = stringResource(R.string.profile_camera_mode_button),
+                    title = stringResource(R.string.profile_camera_mode_button),
                     icon = painterResource(R.drawable.ic_cameraphone),
                 ) {
                     navigator.push(CameraphoneStartScreen())
@@ -121,37 +121,37 @@ class ProfileScreen : UniqueScreen() {
                 FDivider()
 
                 TitleListItem(
-                    text = stringResource(R.string.profile_account_settings_button),
+                    title = stringResource(R.string.profile_account_settings_button),
                     icon = painterResource(R.drawable.ic_account_settings),
                 ) {
                     navigator.push(AccountSettingsScreen())
                 }
 
                 TitleListItem(
-                    text = stringResource(R.string.profile_locations_and_rooms_button),
+                    title = stringResource(R.string.profile_locations_and_rooms_button),
                     icon = painterResource(R.drawable.ic_locations_and_rooms),
                 ) {
                     // Swipe dismiss is enabled here explicitly; the About sheet below uses the
                     // navigator default.
-                    bottomSheetNavigator.show(LocationListScreen(), enableSwipeDismiss = true)
+                    bottomSheetNavigator.show(LocationListScreen(), gesturesEnabled = true)
                 }
 
                 FDivider()
 
                 TitleListItem(
-                    text = stringResource(R.string.profile_faq_button),
+                    title = stringResource(R.string.profile_faq_button),
                     onClick = remember { { model.onFaqClick() } },
                     icon = painterResource(R.drawable.ic_faq)
                 )
 
                 TitleListItem(
-                    text = stringResource(R.string.profile_support_button),
+                    title = stringResource(R.string.profile_support_button),
                     icon = painterResource(R.drawable.ic_support),
                     onClick = remember { { showSupportBottomSheet = true } }
                 )
 
                 TitleListItem(
-                    text = stringResource(R.string.profile_about_button),
+                    title = stringResource(R.string.profile_about_button),
                     icon = painterResource(R.drawable.ic_about),
                 ) {
                     bottomSheetNavigator.show(AboutScreen())
@@ -167,15 +167,15 @@ class ProfileScreen : UniqueScreen() {
                     FDivider()
 
                     TitleListItem(
-                        text = "Share log",
+                        title = "Share log",
                         onClick = remember { { LogUtils.shareLog(context) } },
-                        color = Palette.keyPurple,
+                        textColor = Palette.keyPurple,
                         icon = painterResource(R.drawable.ic_share),
-                        iconColor = Palette.keyPurple,
+                        iconTint = Palette.keyPurple,
                     )
 
                     TitleListItem(
-                        text = "Clear log",
+                        title = "Clear log",
                         onClick = remember {
                             {
                                 // The toast is shown after the delete call returns, so it does not
@@ -184,16 +184,16 @@ class ProfileScreen : UniqueScreen() {
                                 Toast.makeText(context, "Log cleared", Toast.LENGTH_SHORT).show()
                             }
                         },
-                        color = Palette.keyPurple,
+                        textColor = Palette.keyPurple,
                         icon = painterResource(R.drawable.ic_delete),
-                        iconColor = Palette.keyPurple,
+                        iconTint = Palette.keyPurple,
                     )
 
                     TitleListItem(
-                        text = "Sandbox",
-                        color = Palette.keyPurple,
+                        title = "Sandbox",
+                        textColor = Palette.keyPurple,
                         icon = painterResource(R.drawable.ic_migration_tutorial_new_design),
-                        iconColor = Palette.keyGreen,
+                        iconTint = Palette.keyGreen,
                     ) {
                         navigator.push(SandboxScreen())
                     }
@@ -210,7 +210,7 @@ class ProfileScreen : UniqueScreen() {
         // Both sheet actions set the flag to false before acting, so the sheet closes before the
         // next screen is pushed or the link is opened.
         FModalBottomSheet(
-            isVisible = showSupportBottomSheet,
+            show = showSupportBottomSheet,
             onDismissRequest = remember { { showSupportBottomSheet = false } },
             skipPartiallyExpanded = false
         ) {
@@ -264,14 +264,14 @@ class ProfileScreen : UniqueScreen() {
             VSpacer()
 
             TitleListItem(
-                text = stringResource(R.string.support_report_button),
+                title = stringResource(R.string.support_report_button),
                 modifier = Modifier.padding(horizontal = 16.dp),
                 onClick = onFeedbackClick
             )
 
             TitleListItem(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                text = stringResource(R.string.support_telegram_community_button),
+                title = stringResource(R.string.support_telegram_community_button),
                 onClick = onTelegramClick
             )
 

@@ -39,7 +39,7 @@ import io.evsavan.zalravio.settings.presentation.view.FeedbackScreen
 import io.evsavan.zalravio.ui.FDivider
 import io.evsavan.zalravio.ui.FModalBottomSheet
 import io.evsavan.zalravio.ui.component.FText
-import io.evsavan.zalravio.ui.component.TitleListItem
+import io.evsavan.zalravio.ui.TitleListItem
 import io.evsavan.zalravio.ui.component.TitleText
 import io.evsavan.zalravio.ui.VSpacer
 import io.evsavan.zalravio.ui.theme.ZalravioTheme

@@ -29,6 +29,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType
@@ -57,8 +58,10 @@ class BillingRepositoryImpl @Inject constructor(
     override suspend fun insertAllCartItems(items: List<CartItem>) =
         appDatabase.cartItemDao().insertAll(items.map { CartItemEntity.createFromDomain(it) })
 
+    /** Room re-reads the table after every write; only a changed cart is passed on, so a write-back of the same cart settles. */
     override fun getCartItemsFlow(): Flow<List<CartItem>> =
         appDatabase.cartItemDao().getAllFlow().map { list -> list.map { it.toDomain() } }
+            .distinctUntilChanged()
 
     override suspend fun updateCartItem(item: CartItem) =
         appDatabase.cartItemDao().insert(CartItemEntity.createFromDomain(item))

@@ -114,7 +114,7 @@ class AppHost {
         assertTrue(tap(app.getString(R.string.monitor_main_menu_settings_button)).containsAll(listOf("Front door", "1.0.0")))
     }
 
-    /** Billing: the embedded camera's settings show it unpaid; its subscription row offers the stand-in's plan and price. */
+    /** Billing: the embedded camera's settings show it unpaid; its subscription row offers the stand-in's plan and price, which goes to the cart; paying fails (the stand-in takes no payment). */
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
     fun phoneOpensBilling() {
@@ -123,6 +123,9 @@ class AppHost {
         val unpaid = app.getString(R.string.subscription_camera_settings_no_subscription_subtitle)
         assertTrue(unpaid in tap(app.getString(R.string.monitor_main_menu_settings_button)))
         assertTrue(tap(unpaid).containsAll(listOf("Cloud archive, 7 days", "5 $")))
+        assertTrue("Cloud archive, 7 days" in tap(app.getString(R.string.subscription_choose_your_plan_select))) // the cart
+        tap(app.getString(R.string.subscription_payment_methods_button)) // the invoice, priced by the stand-in's dry run
+        assertTrue(app.getString(R.string.subscription_payment_methods_failure_title) in tap(app.getString(R.string.subscription_cart_pay_button))) // payment refused
     }
 
     /** Sharing: the monitor's share makes an invitation link, which shows the stand-in's token. */
@@ -156,10 +159,12 @@ class AppHost {
     /** Taps the innermost clickable node that shows [label] (a text or an icon's description), in any window; returns the texts that then appear. */
     private fun tap(label: String): List<String> {
         val before = nodes().map { it.id }.toSet()
-        val node = nodes().lastOrNull { SemanticsActions.OnClick in it.config && label in texts(it, labels = true) }
+        // A busy machine answers late: wait for the label, and after the tap until the texts hold still.
+        val node = (1..15).firstNotNullOfOrNull { nodes().lastOrNull { n -> SemanticsActions.OnClick in n.config && label in texts(n, labels = true) } ?: null.also { settle() } }
         if (node == null) dump("no $label")
         node!!.config[SemanticsActions.OnClick].action!!()
-        settle()
+        var shown: List<String>? = null
+        for (i in 1..10) { settle(); shown = nodes().flatMap { texts(it, false) }.takeIf { it != shown } ?: break }
         // Prices are written with no-break spaces; read them as plain ones.
         return nodes().filter { it.id !in before }.flatMap { texts(it, false, true) }.map { it.replace('\u00a0', ' ').replace('\u202f', ' ') }.also { println("after $label: $it") }
     }

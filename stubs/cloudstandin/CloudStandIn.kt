@@ -510,7 +510,8 @@ class CloudStandIn private constructor(port: Int) {
                 .filter { it in state.camerasOf(c.me) }.map { cam ->
                     mapOf("cameraId" to cam.id, "cameraTitle" to cam.title, "amount" to PLAN["price"], "planName" to PLAN["name"], "planTitle" to PLAN["title"])
                 }
-            mapOf("total" to items.size * (PLAN["price"] as Double), "credits" to 0, "balance" to 0, "currency" to CURRENCY, "items" to items)
+            val total = items.size * (PLAN["price"] as Double) // no credits and a zero account balance: all of it is left to pay
+            mapOf("total" to total, "credits" to 0, "balance" to total, "currency" to CURRENCY, "items" to items)
         }
         on("GET", "$cp/billing/orders/{orderId}") { c -> c.me.orders[c.p("orderId")] ?: throw Reply(404, mapOf("message" to "No order")) }
         on("POST", "$cp/billing/orders/{orderId}/payments") { _ -> throw Reply(402, mapOf("message" to "Payments are not taken")) }

@@ -16,9 +16,7 @@ import io.evsavan.zalravio.databinding.DashboardCameraSmallElementBinding
  */
 class DashboardCamerasAdapter(
     private val lifecycleOwner: LifecycleOwner,
-    private val clickListener: (CameraDomainViewBean) -> Unit,
-    private val longClickListener: ((CameraDomainViewBean) -> Unit)? = null,
-    private val favoriteChangedListener: ((CameraDomainViewBean) -> Unit)? = null
+    private val clickListener: (CameraDomainViewBean) -> Unit
 ) : RecyclerView.Adapter<DashboardCamerasBaseViewHolder<*>>() {
 
     private var items: List<CameraDomainViewBean> = emptyList()
@@ -45,9 +43,9 @@ class DashboardCamerasAdapter(
     override fun onBindViewHolder(holder: DashboardCamerasBaseViewHolder<*>, position: Int) {
         when (holder) {
             is DashboardBigCamerasViewHolder ->
-                holder.bind(items[position], clickListener, longClickListener, favoriteChangedListener)
+                holder.bind(items[position], clickListener, null, null)
             is DashboardSmallCamerasViewHolder ->
-                holder.bind(items[position], clickListener, longClickListener, favoriteChangedListener)
+                holder.bind(items[position], clickListener, null, null)
         }
     }
 

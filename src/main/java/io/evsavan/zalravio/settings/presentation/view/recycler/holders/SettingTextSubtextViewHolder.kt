@@ -22,6 +22,7 @@ class SettingTextSubtextViewHolder(
     ) {
         titleTextView.updateOrHide(model.title.isNotEmpty()) {
             text = model.title
+            maxLines = if (model.maxLines > 0) model.maxLines else Int.MAX_VALUE
             // Only positive attribute ids override the color; zero or negative keeps whatever
             // color the view already has.
             if (model.titleColorAttr > 0) {

@@ -52,6 +52,10 @@ class CloudStandIn private constructor(port: Int) {
     /** The tokens of the invitation links that the account of [email] has made (each link ends with its token). */
     fun inviteTokensOf(email: String): List<String> = state.invites.values.filter { it.ownerId == state.byEmail(email)?.id }.map { it.token }
 
+    /** Pushes (the host sends them as FCM would): the id of the camera [title] of [email]'s account, and the push token that account last subscribed. */
+    fun cameraIdOf(email: String, title: String): String? = state.byEmail(email)?.let { a -> state.camerasOf(a).firstOrNull { it.title == title }?.id }
+    fun pushTokenOf(email: String): String? = state.byEmail(email)?.pushToken
+
     override fun toString() = url
 
     fun stop() {
@@ -229,11 +233,14 @@ class CloudStandIn private constructor(port: Int) {
         state.accounts[a.id] = a
         // A new account starts with two cameras, so the dashboard has something to show: one of the maker's own and one
         // third-party camera on the embedded platform, which is billed for its cloud archive.
-        listOf("Front door" to "ZalravioCamera", "Living room" to "Embedded").forEach { (title, platform) ->
-            val c = Camera(UUID.randomUUID().toString(), a.id, title, "SN" + Random.nextInt(100000, 999999), platform)
-            state.cameras[c.id] = c
-        }
+        listOf("Front door" to "ZalravioCamera", "Living room" to "Embedded").forEach { (title, platform) -> newCamera(a.id, title, platform) }
         return a
+    }
+
+    private fun newCamera(ownerId: String, title: String, platform: String): Camera {
+        val c = Camera(UUID.randomUUID().toString(), ownerId, title, "SN" + Random.nextInt(100000, 999999), platform)
+        state.cameras[c.id] = c
+        return c
     }
 
     private fun camera(c: Call, id: String = c.p("cameraId")): Camera =

@@ -4,8 +4,12 @@
 package io.evsavan.zalravio
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -19,8 +23,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import cloudstandin.CloudStandIn
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.evsavan.zalravio.application.ZalravioApplication
 import io.evsavan.zalravio.presentation.mobile.MobileMainActivity
 import io.evsavan.zalravio.presentation.tv.TVActivity
@@ -43,7 +50,7 @@ import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = ZalravioApplication::class)
+@Config(application = ZalravioApplication::class, shadows = [ShadowPlayServicesUtilLight::class])
 class AppHost {
 
     private val started = mutableListOf<ActivityController<out Activity>>()
@@ -146,6 +153,51 @@ class AppHost {
         val app = signedIn()
         tap("Add")
         assertTrue(app.getString(R.string.onvif_connection_start_title) in tap(app.getString(R.string.security_camera_type_selection_ip_cam_title)))
+    }
+
+    /** Push: the app subscribes its token; a push for "Front door" (as FCM delivers it to the service the manifest names) posts a notification whose tap opens that camera's monitor; one with neither title, body nor known type posts nothing. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun phoneOpensPush() {
+        val app = signedIn()
+        assertEquals(FirebaseMessaging.getInstance().token.result, cloud.pushTokenOf("ann@example.org"))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val cameraId = cloud.cameraIdOf("ann@example.org", "Front door")!!
+        val count = notifications.size() // the HTTP inspector's own
+        push(app, "CameraId" to cameraId)
+        assertEquals(count, notifications.size())
+        push(app, "CameraId" to cameraId, "gcm.n.title" to "Motion", "gcm.n.body" to "Front door saw motion")
+        val tapped = notifications.allNotifications.single { it.extras.getString(Notification.EXTRA_TITLE) == "Motion" }.contentIntent
+        started.removeAll { it.pause().stop().destroy(); true } // the user has left the app
+        var activity = launch(shadowOf(tapped).savedIntent)
+        while (true) activity = launch(shadowOf(activity).nextStartedActivity ?: break)
+        val shown = texts(activity)
+        assertTrue("Front door" in shown && "Living room" !in shown)
+    }
+
+    /** Force update: with the remote minimal version above the app's versionCode, the start shows the update screen instead of sign-in (on a phone with Play services, the only one the start fetches remote config on). */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun phoneMustUpdate() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms"; versionCode = Int.MAX_VALUE })
+        FirebaseRemoteConfig.publish("minimal_build_number", "${app.packageManager.getPackageInfo(app.packageName, 0).versionCode + 1}")
+        try {
+            val shown = texts(start("phone", deviceType = null))
+            assertTrue(app.getString(R.string.force_update_title) in shown && app.getString(R.string.sign_in_title) !in shown)
+        } finally { // the app keeps active values: take the value out of the console and let the app fetch again
+            FirebaseRemoteConfig.publish("minimal_build_number", null)
+            FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        }
+    }
+
+    /** Delivers a push as FCM does: a MESSAGING_EVENT intent with the message's extras, started at the service that the manifest gives the action; waits until the service has handled it. */
+    private fun push(app: Context, vararg extras: Pair<String, String>) {
+        val intent = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName).putExtras(bundleOf(*extras))
+        val name = app.packageManager.queryIntentServices(intent, 0).single().serviceInfo.name
+        val service = Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java), intent.setClassName(app, name)).create().startCommand(0, 1).get()
+        for (i in 1..50) if (!shadowOf(service).isStoppedBySelf) Thread.sleep(100)
+        settle()
     }
 
     private fun signedIn(email: String = "ann@example.org") = start("phone", deviceType = null).also {

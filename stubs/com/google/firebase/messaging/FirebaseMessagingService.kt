@@ -27,6 +27,11 @@ abstract class FirebaseMessagingService : Service() {
 
     override fun onBind(intent: Intent?): IBinder? = null
 
+    override fun onDestroy() {
+        executor.shutdown()
+        super.onDestroy()
+    }
+
     companion object {
         const val ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT"
     }

@@ -11,18 +11,23 @@ import com.hivemq.embedded.EmbeddedHiveMQ
 import org.java_websocket.WebSocket
 import org.java_websocket.handshake.ClientHandshake
 import org.java_websocket.server.WebSocketServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.ServerSocket
+import java.net.URI
 import java.nio.file.Files
 import java.security.KeyStore
 import java.net.URLDecoder
 import java.time.Instant
 import java.time.temporal.ChronoUnit
+import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import javax.imageio.ImageIO
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 import kotlin.random.Random
@@ -51,6 +56,17 @@ class CloudStandIn private constructor(port: Int) {
 
     /** The tokens of the invitation links that the account of [email] has made (each link ends with its token). */
     fun inviteTokensOf(email: String): List<String> = state.invites.values.filter { it.ownerId == state.byEmail(email)?.id }.map { it.token }
+
+    /** The messenger connection code last issued to the account of [email] (the user sends it to the bot). */
+    fun messengerCodeFor(email: String): String? = synchronized(state) {
+        state.byEmail(email)?.let { a -> messengerCodes.entries.lastOrNull { it.value.ownerId == a.id }?.key }
+    }
+
+    /** What the messenger bot does when the chat [name] sends it [code]: the chat is connected to the code's account. */
+    fun connectChat(code: String, name: String): Unit = synchronized(state) {
+        val issued = messengerCodes.remove(code)?.takeIf { it.expires > now() } ?: error("No messenger code $code")
+        Chat(Random.nextLong(1_000_000_000L, 9_999_999_999L).toString(), issued.ownerId, name, issued.platform).let { chats[it.id] = it }
+    }
 
     override fun toString() = url
 
@@ -120,7 +136,7 @@ class CloudStandIn private constructor(port: Int) {
 
     private class Access(var full: Boolean, var audio: Boolean, var archive: Boolean, var until: String?)
 
-    private class Camera(val id: String, val ownerId: String, var title: String, val serial: String, val platform: String) {
+    private class Camera(val id: String, val ownerId: String, var title: String, var serial: String, val platform: String) {
         val deviceId = UUID.randomUUID().toString()
         val access = linkedMapOf<String, Access>()       // customer id -> rights, the owner excluded
         val eventPush = mutableMapOf<String, Boolean>()  // event type -> push on
@@ -149,6 +165,20 @@ class CloudStandIn private constructor(port: Int) {
         fun byEmail(email: String) = accounts.values.firstOrNull { it.email.equals(email, true) }
         fun camerasOf(a: Account) = cameras.values.filter { it.ownerId == a.id || a.id in it.access }.sortedBy { it.title }
     }
+
+    // Messenger chats and pairing, kept under the state's lock like State.
+    private class Chat(val id: String, val ownerId: String, val name: String, val platform: String) {
+        var isEnabled = true
+        var isAiEnabled = false
+        var updated: Instant = now()
+    }
+
+    private class MessengerCode(val ownerId: String, val platform: String, val expires: Instant)
+
+    private val chats = linkedMapOf<String, Chat>()
+    private val messengerCodes = linkedMapOf<String, MessengerCode>()   // code -> the account it connects a chat to
+    private val ipChecks = linkedMapOf<Pair<String, String>, String>()  // (account id, address) -> name of the checked camera
+    private val registrations = linkedMapOf<String, String>()           // registration token -> camera id
 
     // ---- HTTP plumbing ----
 
@@ -229,12 +259,12 @@ class CloudStandIn private constructor(port: Int) {
         state.accounts[a.id] = a
         // A new account starts with two cameras, so the dashboard has something to show: one of the maker's own and one
         // third-party camera on the embedded platform, which is billed for its cloud archive.
-        listOf("Front door" to "ZalravioCamera", "Living room" to "Embedded").forEach { (title, platform) ->
-            val c = Camera(UUID.randomUUID().toString(), a.id, title, "SN" + Random.nextInt(100000, 999999), platform)
-            state.cameras[c.id] = c
-        }
+        listOf("Front door" to "ZalravioCamera", "Living room" to "Embedded").forEach { (title, platform) -> newCamera(a.id, title, platform) }
         return a
     }
+
+    private fun newCamera(ownerId: String, title: String, platform: String): Camera =
+        Camera(UUID.randomUUID().toString(), ownerId, title, "SN" + Random.nextInt(100000, 999999), platform).also { state.cameras[it.id] = it }
 
     private fun camera(c: Call, id: String = c.p("cameraId")): Camera =
         state.cameras[id]?.takeIf { it.ownerId == c.me.id || c.me.id in it.access } ?: throw Reply(404, mapOf("message" to "No camera $id"))
@@ -518,6 +548,67 @@ class CloudStandIn private constructor(port: Int) {
         on("POST", "$cp/billing/account/balance") { c ->
             mapOf("orderId" to UUID.randomUUID().toString(), "amount" to (c.body.get("amount")?.asDouble() ?: 0.0),
                 "currency" to CURRENCY, "status" to "Pending", "paymentSuccessful" to false)
+        }
+
+        messengerRoutes(cp)
+        pairingRoutes(cp)
+    }
+
+    private fun messengerRoutes(cp: String) {
+        // A connection code per request (the Telegram screen's and the AI agent's, by platform); connectChat, as the bot,
+        // turns a code into a chat of its account.
+        fun code(c: Call, platform: String): Map<String, Any?> {
+            val code = (Random.nextInt(90000000) + 10000000).toString()
+            val expires = now().plus(10, ChronoUnit.MINUTES)
+            messengerCodes[code] = MessengerCode(c.me.id, platform, expires)
+            return mapOf("token" to code, "expireDate" to expires.toString())
+        }
+        fun chat(c: Call, id: String) = chats[id]?.takeIf { it.ownerId == c.me.id } ?: throw Reply(404, mapOf("message" to "No chat $id"))
+        on("POST", "$cp/telegram/auth/token") { c -> code(c, "Telegram") }
+        on("POST", "api/chats/token") { c -> code(c, c.str("platform") ?: "Telegram") }
+        on("GET", "api/chats") { c ->
+            chats.values.filter { it.ownerId == c.me.id }.map {
+                mapOf("id" to it.id, "name" to it.name, "isEnabled" to it.isEnabled, "isKickedFromChat" to false, "isBlockedInChat" to false,
+                    "isAiEnabled" to it.isAiEnabled, "updatedAt" to it.updated.toString(), "platform" to it.platform)
+            }
+        }
+        on("PATCH", "api/chats/{chatId}") { c -> chat(c, c.p("chatId")).run { c.bool("isAiEnabled")?.let { isAiEnabled = it }; updated = now() }; null }
+        on("PUT", "api/chats/{id}/disable") { c -> chat(c, c.p("id")).isEnabled = false; null }
+        on("PUT", "$cp/telegram-chats/{id}/disable") { c -> chat(c, c.p("id")).isEnabled = false; null }
+    }
+
+    private fun pairingRoutes(cp: String) {
+        // IP cameras: a check answers with the camera at the request's address and a snapshot drawn for it; a connection
+        // request (the lead) naming a checked address connects that camera to the account, which the service's staff do.
+        fun check(c: Call, address: String): Map<String, Any?> {
+            val name = "IP camera $address"
+            ipChecks[c.me.id to address] = name
+            val image = BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB)
+            for (x in 0 until 64) for (y in 0 until 36) image.setRGB(x, y, address.hashCode() + y * 0x0101)
+            val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+            return mapOf("status" to "Ok", "camera" to mapOf("name" to name, "snapshot" to Base64.getEncoder().encodeToString(png)))
+        }
+        on("POST", "$cp/ip-cameras/onvif/check") { c -> check(c, c.str("ip")?.takeIf { it.isNotBlank() } ?: throw Reply(400, mapOf("message" to "ip required"))) }
+        on("POST", "$cp/ip-cameras/rtsp/check") { c ->
+            check(c, c.str("rtspUrl")?.let { URI(it).host } ?: throw Reply(400, mapOf("message" to "rtspUrl with a host required")))
+        }
+        on("POST", "$cp/amo-crm/leads/complex") { c ->
+            val values = c.body.findValuesAsText("value").toSet()
+            ipChecks.keys.filter { (owner, address) -> owner == c.me.id && address in values }
+                .forEach { newCamera(c.me.id, ipChecks.remove(it)!!, "ThirdParty") }
+            null
+        }
+        // By serial number: the service has the camera of that serial register with a new token, to the caller's account.
+        on("POST", "$cp/zalravio-cameras/registration/token/by-serial") { c ->
+            val serial = c.str("serialNumber")?.trim()?.takeIf { it.isNotEmpty() } ?: throw Reply(400, mapOf("message" to "serialNumber required"))
+            if (state.cameras.values.any { it.serial == serial }) throw Reply(409, mapOf("message" to "Camera $serial is registered"))
+            val token = UUID.randomUUID().toString()
+            registrations[token] = newCamera(c.me.id, "Camera $serial", "ZalravioCamera").also { it.serial = serial }.id
+            mapOf("registrationToken" to token)
+        }
+        on("GET", "v3/cameras/by-token/{registrationToken}") { c ->
+            val id = registrations[c.p("registrationToken")] ?: throw Reply(404, mapOf("message" to "Nothing registered with this token"))
+            cameraJson(camera(c, id), c.me, c.base)
         }
     }
 

@@ -26,6 +26,7 @@ import io.evsavan.zalravio.application.utils.replaceUntil
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.dashboard.view.DashboardScreen
 import io.evsavan.zalravio.presentation.mobile.locations.camera.viewModel.PairingCameraNameViewModel
+import io.evsavan.zalravio.presentation.mobile.main.tabs.EmptyDetailScreen
 import io.evsavan.zalravio.presentation.mobile.monitor.view.screen.MonitorScreen
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.ui.VSpacer
@@ -66,11 +67,11 @@ data class PairingCameraNameScreen(private val cameraId: String, private val loc
         viewModel.collectSideEffect { event ->
             when (event) {
                 is PairingCameraNameViewModel.Event.NameSaved -> {
-                    // Replaces every screen above the nearest DashboardScreen with the monitor, so
-                    // back from the monitor returns to the dashboard, not to the pairing or naming
-                    // steps.
+                    // Replaces every screen above the nearest DashboardScreen (or the detail pane's
+                    // empty root, where "Add" opens pairing) with the monitor, so back from the
+                    // monitor returns to the dashboard, not to the pairing or naming steps.
                     navigator.replaceUntil(
-                        predicate = { screen -> screen is DashboardScreen },
+                        predicate = { screen -> screen is DashboardScreen || screen is EmptyDetailScreen },
                         inclusive = false,
                         MonitorScreen(
                             cameraId = cameraId,

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -148,6 +149,60 @@ class AppHost {
         assertTrue(app.getString(R.string.onvif_connection_start_title) in tap(app.getString(R.string.security_camera_type_selection_ip_cam_title)))
     }
 
+    /** Messenger: Events > Connect shows the code the stand-in issued; once the bot connects a chat with it, Manage chats lists that chat. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun phoneConnectsMessengerChat() {
+        val app = signedIn("pat@example.org")
+        tap(app.getString(R.string.bottom_nav_event_feed_label))
+        val shown = tap(app.getString(R.string.event_feed_tg_banner_connect_button))
+        val code = cloud.messengerCodeFor("pat@example.org")!!
+        assertTrue("${code.take(4)}-${code.drop(4)}" in shown)
+        cloud.connectChat(code, "Family chat")
+        assertTrue("Family chat" in tap(app.getString(R.string.telegram_notifications_manage_chats_button)))
+    }
+
+    /** Pairing an IP camera by its address: the stand-in's ONVIF check shows its preview, and the connection request puts it on the dashboard. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun phoneAddsIpCamera() {
+        val app = signedIn("ivy@example.org")
+        tap("Add"); tap(app.getString(R.string.security_camera_type_selection_ip_cam_title))
+        tap(app.getString(R.string.onvif_connection_start_continue_button))
+        tap(app.getString(R.string.onvif_connection_compatibility_continue_button))
+        type("203.0.113.7")
+        tap(app.getString(R.string.onvif_connection_address_continue_button))
+        tap(app.getString(R.string.onvif_connection_port_forwarding_continue_button))
+        val preview = tap(app.getString(R.string.onvif_connection_camera_settings_continue_button))
+        assertTrue(app.getString(R.string.onvif_connection_camera_preview_title) in preview)
+        tap(app.getString(R.string.onvif_connection_camera_settings_continue_button)) // the preview's continue
+        type("12025550123", app.getString(R.string.onvif_connection_pricing_request_phone_label))
+        tap(app.getString(R.string.onvif_connection_additional_data_continue_button))
+        tap(app.getString(R.string.onvif_connection_finish_close_button))
+        assertTrue("IP camera 203.0.113.7" in app.pullDown())
+    }
+
+    /** Pairing by serial number: the camera registers with the stand-in's token, is placed and named, and shows on the dashboard. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun phoneAddsCameraBySerial() {
+        val app = signedIn("sam@example.org")
+        tap("Add")
+        // The top bar's menu button has no label: the rightmost unlabelled button at the top.
+        nodes().filter { SemanticsActions.OnClick in it.config && texts(it, labels = true).isEmpty() }
+            .maxBy { it.boundsInWindow.right - it.boundsInWindow.top }.config[SemanticsActions.OnClick].action!!()
+        tap(app.getString(R.string.security_camera_type_selection_serial_number_action))
+        tap(app.getString(R.string.add_by_serial_connection_start_continue_button))
+        tap(app.getString(R.string.enter_manually_button_text))
+        type("ZC7001234")
+        tap(app.getString(R.string.add_camera_button_text))
+        type("Home"); tap(app.getString(R.string.location_creation_continue_button))
+        type("Hall"); tap(app.getString(R.string.room_creation_continue_button))
+        assertTrue("Camera ZC7001234" in tap(app.getString(R.string.camera_name_save_button))) // its monitor
+        app.onBackPressed(); settle() // back from the monitor
+        assertTrue("Camera ZC7001234" in texts(app)) // the dashboard
+    }
+
     private fun signedIn(email: String = "ann@example.org") = start("phone", deviceType = null).also {
         val field = { n: SemanticsNode -> SemanticsProperties.EditableText in n.config }
         it.act(SemanticsActions.SetText, field) { set -> set(AnnotatedString(email)) }
@@ -172,6 +227,26 @@ class AppHost {
     private fun dump(name: String) {
         println("== $name")
         nodes().forEach { n -> println("  ${n.id} ${texts(n, false, true)} ${n.config.map { it.key.name }.filter { k -> k.startsWith("On") || k == "SetText" }}") }
+    }
+
+    /** Pulls the activity's content down, as a user's swipe does (the dashboard reloads its cameras); returns its texts then. */
+    private fun Activity.pullDown(): List<String> {
+        val view = window.decorView
+        fun send(action: Int, step: Int) =
+            view.dispatchTouchEvent(MotionEvent.obtain(0, step * 16L, action, view.width / 2f, view.height / 3f + step * 40f, 0))
+        send(MotionEvent.ACTION_DOWN, 0)
+        (1..20).forEach { send(MotionEvent.ACTION_MOVE, it) }
+        send(MotionEvent.ACTION_UP, 20)
+        settle(); settle()
+        return texts(this).also { println("after pull: $it") }
+    }
+
+    /** Types [text] into the last field that shows [label] (any field without one), once it is there. */
+    private fun type(text: String, label: String = "") {
+        val field = (1..15).firstNotNullOfOrNull { nodes().lastOrNull { n -> SemanticsActions.SetText in n.config && (label.isEmpty() || label in texts(n, labels = true)) } ?: null.also { settle() } }
+        if (field == null) dump("no field $label")
+        field!!.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        settle()
     }
 
     /** Runs [action] of the first node that has it and matches [where], as a user's tap or typing would. */

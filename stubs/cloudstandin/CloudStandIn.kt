@@ -11,12 +11,16 @@ import com.hivemq.embedded.EmbeddedHiveMQ
 import org.java_websocket.WebSocket
 import org.java_websocket.handshake.ClientHandshake
 import org.java_websocket.server.WebSocketServer
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.nio.file.Files
 import java.security.KeyStore
 import java.net.URLDecoder
+import java.nio.ByteBuffer
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.UUID
@@ -24,6 +28,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.KeyManagerFactory
+import javax.imageio.ImageIO
 import javax.net.ssl.SSLContext
 import kotlin.random.Random
 
@@ -129,7 +134,17 @@ class CloudStandIn private constructor(port: Int) {
         var isFavorite = false
         var isHidden = false
         val settings = mutableMapOf<String, JsonNode>()  // reporting settings by kind
+        // Recording: the camera records from the moment it comes online (when it is created here) until now; the
+        // recording holds no picture, only its time range. Detections are the events it has recorded.
+        val recordingSince: Instant = now()
+        val events = mutableListOf<Event>()
+
+        /** The recorded part of [from, to) as a range, null when nothing was recorded in it. */
+        fun recorded(from: Instant, to: Instant): Pair<Instant, Instant>? =
+            (maxOf(from, recordingSince) to minOf(to, now())).takeIf { it.first < it.second }
     }
+
+    private class Event(val id: String, val cameraId: String, val type: String, val time: Instant)
 
     private class Invite(val id: String, val ownerId: String, val token: String) {
         var cameraIds: List<String> = emptyList()
@@ -196,6 +211,7 @@ class CloudStandIn private constructor(port: Int) {
         val bytes = when (val b = reply.body) {
             null -> ByteArray(0)
             is String -> b.toByteArray()
+            is ByteArray -> b
             else -> json.writeValueAsBytes(b)
         }
         ex.responseHeaders.add("Content-Type", reply.type)
@@ -229,12 +245,12 @@ class CloudStandIn private constructor(port: Int) {
         state.accounts[a.id] = a
         // A new account starts with two cameras, so the dashboard has something to show: one of the maker's own and one
         // third-party camera on the embedded platform, which is billed for its cloud archive.
-        listOf("Front door" to "ZalravioCamera", "Living room" to "Embedded").forEach { (title, platform) ->
-            val c = Camera(UUID.randomUUID().toString(), a.id, title, "SN" + Random.nextInt(100000, 999999), platform)
-            state.cameras[c.id] = c
-        }
+        listOf("Front door" to "ZalravioCamera", "Living room" to "Embedded").forEach { (title, platform) -> newCamera(a.id, title, platform) }
         return a
     }
+
+    private fun newCamera(ownerId: String, title: String, platform: String): Camera =
+        Camera(UUID.randomUUID().toString(), ownerId, title, "SN" + Random.nextInt(100000, 999999), platform).also { state.cameras[it.id] = it }
 
     private fun camera(c: Call, id: String = c.p("cameraId")): Camera =
         state.cameras[id]?.takeIf { it.ownerId == c.me.id || c.me.id in it.access } ?: throw Reply(404, mapOf("message" to "No camera $id"))
@@ -249,9 +265,9 @@ class CloudStandIn private constructor(port: Int) {
             "previewUrl" to "$base/media/${cam.id}/preview.jpg",
             "archiveUrl" to "$base/media/${cam.id}/archive/index.m3u8",
             "archiveApiUrl" to "$base/media/${cam.id}", "archiveApiToken" to emptyMap<String, String>(),
-            // No plan is paid for, so no archive is kept.
-            "archiveDays" to 0, "liveRtspUrl" to null, "liveHlsUrl" to "$base/media/${cam.id}/live/index.m3u8",
-            "isOnline" to false, "lastOnlineDate" to null, "cameraModel" to "Stand-in camera", "platform" to cam.platform,
+            // The embedded camera's cloud archive is billed and no plan is paid for, so none of it is kept.
+            "archiveDays" to if (cam.platform == "Embedded") 0 else recordedDays(cam).size, "liveRtspUrl" to null, "liveHlsUrl" to "$base/media/${cam.id}/live/index.m3u8",
+            "isOnline" to true, "lastOnlineDate" to null, "cameraModel" to "Stand-in camera", "platform" to cam.platform,
             "serialNumber" to cam.serial, "firmwareVersion" to "1.0.0", "applicationVersion" to "1.0.0", "os" to null,
             "isOwner" to (cam.ownerId == a.id), "isFullAccess" to (rights?.full ?: true),
             "isArchiveGranted" to (rights?.archive ?: true), "isAudioGranted" to (rights?.audio ?: true),
@@ -363,16 +379,14 @@ class CloudStandIn private constructor(port: Int) {
         }
         on("POST", "$cp/cameras/{cameraId}/reporting/{kind}/settings") { c -> ownCamera(c).settings[c.p("kind")] = c.body; c.body }
         on("DELETE", "$cp/cameras/{cameraId}/archive") { c -> ownCamera(c); null }
-        // The stand-in records nothing: the timeline and its size are empty, the live playlist has no segments.
-        on("GET", "media/{cameraId}/timeline") { c -> camera(c); emptyList<Any>() }
-        on("GET", "media/{cameraId}/size") { c -> camera(c); mapOf("size" to 0) }
+        // The live playlist has no segments (the recording holds no picture); the archive's routes are in recordingRoutes.
         on("GET", "media/{cameraId}/live/index.m3u8") { c ->
             camera(c)
             Reply(200, "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n", "application/vnd.apple.mpegurl")
         }
 
-        // events
-        on("GET", "$cp/events") { c -> c.query["cameraIds"].orEmpty().forEach { camera(c, it) }; mapOf("items" to emptyList<Any>(), "hasMore" to false) }
+        // recordings, events and archive exports
+        recordingRoutes(cp)
 
         // locations and rooms
         on("GET", "$cp/cameras/locations") { c ->
@@ -471,17 +485,6 @@ class CloudStandIn private constructor(port: Int) {
             state.camerasOf(c.me).map { mapOf("cameraId" to it.id, "cameraName" to it.title, "enabled" to (it.eventPush[c.p("eventType")] ?: true)) }
         }
 
-        // archive exports: nothing is recorded, so an export fails at once
-        on("GET", "$cp/archive-exports") { c -> c.me.exports.values.toList() }
-        on("POST", "$cp/cameras/{cameraId}/archive-exports") { c ->
-            val cam = camera(c); val id = UUID.randomUUID().toString()
-            mutableMapOf<String, Any?>("id" to id, "cameraId" to cam.id, "cameraName" to cam.title, "startDate" to c.str("startDate"),
-                "endDate" to c.str("endDate"), "status" to "Failed", "createDate" to now().toString(), "failedDate" to now().toString())
-                .also { c.me.exports[id] = it }
-        }
-        on("GET", "$cp/archive-exports/{id}") { c -> c.me.exports[c.p("id")] ?: throw Reply(404, mapOf("message" to "No export")) }
-        on("DELETE", "$cp/archive-exports/{id}") { c -> c.me.exports.remove(c.p("id")) ?: throw Reply(404, mapOf("message" to "No export")); null }
-
         // billing: nothing is ever paid, so no subscription is active and the balance stays zero
         on("GET", "$cp/billing/plans") { c -> c.me; listOf(PLAN) }
         on("GET", "v3/billing/account/balance") { c -> c.me; mapOf("amount" to 0.0, "currency" to CURRENCY) }
@@ -521,6 +524,108 @@ class CloudStandIn private constructor(port: Int) {
         }
     }
 
+    // ---- recordings and detections ----
+
+    /** Makes the camera [cameraTitle] of the account of [email] detect an event of [eventType] (as the app names it) now. */
+    fun detect(email: String, cameraTitle: String, eventType: String) = synchronized(state) {
+        val cam = state.camerasOf(state.byEmail(email)!!).first { it.title == cameraTitle }
+        cam.events += Event(UUID.randomUUID().toString(), cam.id, eventType, now())
+    }
+
+    /** The days (their UTC midnights) that the camera's recording touches so far. */
+    private fun recordedDays(cam: Camera): List<Instant> =
+        generateSequence(cam.recordingSince.truncatedTo(ChronoUnit.DAYS)) { it.plus(1, ChronoUnit.DAYS) }.takeWhile { it <= now() }.toList()
+
+    /** The range the archive routes ask for: start (epoch seconds) and duration (seconds); the whole recording without them. */
+    private fun window(c: Call): Pair<Instant, Instant> {
+        val from = c.q("start")?.let { Instant.ofEpochSecond(it.toLong()) } ?: Instant.EPOCH
+        return from to (c.q("duration")?.let { from.plusSeconds(it.toLong()) } ?: now())
+    }
+
+    private fun seconds(range: Pair<Instant, Instant>) = ChronoUnit.SECONDS.between(range.first, range.second)
+
+    private fun eventJson(e: Event, base: String) = mapOf(
+        "id" to e.id, "cameraId" to e.cameraId, "type" to e.type, "startTime" to e.time.toString(),
+        "endTime" to e.time.plusSeconds(EVENT_SECONDS).toString(), "mergedEventsCount" to 1,
+        "previewUrl" to "$base/media/${e.cameraId}/events/${e.id}.png", "attributes" to emptyList<Any>(),
+    )
+
+    /** An event's preview, drawn now: the camera's colour with a box where the detection was, in its type's colour. */
+    private fun preview(e: Event): ByteArray {
+        val image = BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply {
+            color = Color(e.cameraId.hashCode() and 0x7f7f7f); fillRect(0, 0, 320, 180)
+            color = Color(e.type.hashCode() or 0x808080); fillRect((e.time.epochSecond % 240).toInt(), 40, 80, 100)
+            dispose()
+        }
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    }
+
+    /** An export is prepared for [EXPORT_SECONDS], then ready with its file's URL and size. */
+    private fun advance(export: MutableMap<String, Any?>, base: String): Map<String, Any?> {
+        if (export["status"] == "InProgress" && Instant.parse(export["createDate"] as String).plusSeconds(EXPORT_SECONDS) <= now()) {
+            export += mapOf("status" to "Completed", "completedDate" to now().toString(), "sizeBytes" to export["durationSeconds"] as Long * BYTES_PER_SECOND,
+                "videoUrl" to "$base/media/${export["cameraId"]}/exports/${export["id"]}.mp4")
+        }
+        return export
+    }
+
+    /** The exported file: an MP4 container (a file type box and free space) as long as the recorded range; the recording holds no picture. */
+    private fun mp4(size: Int): ByteArray =
+        ByteBuffer.allocate(size).putInt(16).put("ftypisom".toByteArray()).putInt(512).putInt(size - 16).put("free".toByteArray()).array()
+
+    private fun recordingRoutes(cp: String) {
+        // the archive: fragments of the recorded range, their size in bytes, the recorded days
+        on("GET", "media/{cameraId}/timeline") { c ->
+            val cam = camera(c)
+            val recorded = cam.recorded(window(c).first, window(c).second) ?: return@on emptyList<Any>()
+            generateSequence(recorded.first) { it.plusSeconds(FRAGMENT_SECONDS) }.takeWhile { it < recorded.second }.map { start ->
+                val end = minOf(start.plusSeconds(FRAGMENT_SECONDS), recorded.second)
+                mapOf("time" to start.epochSecond, "duration" to seconds(start to end), "offset" to seconds(cam.recordingSince to start))
+            }.toList()
+        }
+        on("GET", "media/{cameraId}/size") { c -> mapOf("size" to (camera(c).recorded(window(c).first, window(c).second)?.let(::seconds) ?: 0) * BYTES_PER_SECOND) }
+        on("GET", "v1/cameras/{cameraId}/archive/days") { c -> mapOf("days" to recordedDays(camera(c)).map { it.toString() }) }
+        on("GET", "v1/cameras/{cameraId}/archive") { c ->
+            val cam = camera(c)
+            mapOf("quality" to "HD", "days" to recordedDays(cam).size, "motion" to true, "audio" to false, "url" to "${c.base}/media/${cam.id}",
+                "token" to "", "isBlocked" to false)
+        }
+
+        // events: the detections of the asked cameras (all of the account's when none), by type and time range, newest first unless asked
+        on("GET", "$cp/events") { c ->
+            val cameras = c.query["cameraIds"].orEmpty().map { camera(c, it) }.ifEmpty { state.camerasOf(c.me) }
+            val types = c.query["eventTypes"]
+            val from = c.q("startDate")?.let(Instant::parse) ?: Instant.EPOCH
+            val to = c.q("endDate")?.let(Instant::parse) ?: now()
+            val found = cameras.flatMap { it.events }.filter { (types == null || it.type in types) && it.time >= from && it.time <= to }
+                .sortedBy { it.time }.let { if (c.q("sortOrder") == "Asc") it else it.reversed() }
+            val limit = c.q("limit")?.toInt() ?: found.size
+            mapOf("items" to found.take(limit).map { eventJson(it, c.base) }, "hasMore" to (found.size > limit))
+        }
+        on("GET", "media/{cameraId}/events/{file}", open = true) { c ->
+            val event = state.cameras[c.p("cameraId")]?.events?.firstOrNull { "${it.id}.png" == c.p("file") } ?: throw Reply(404, mapOf("message" to "No event"))
+            Reply(200, preview(event), "image/png")
+        }
+
+        // archive exports: a recorded range is prepared, then ready with its file; a range with nothing recorded fails at once
+        on("GET", "$cp/archive-exports") { c -> c.me.exports.values.map { advance(it, c.base) } }
+        on("POST", "$cp/cameras/{cameraId}/archive-exports") { c ->
+            val cam = camera(c); val id = UUID.randomUUID().toString()
+            val recorded = cam.recorded(Instant.parse(c.str("startDate")), Instant.parse(c.str("endDate")))
+            mutableMapOf<String, Any?>("id" to id, "cameraId" to cam.id, "cameraName" to cam.title, "startDate" to c.str("startDate"),
+                "endDate" to c.str("endDate"), "createDate" to now().toString(), "audioEnabled" to false)
+                .apply { this += if (recorded == null) mapOf("status" to "Failed", "failedDate" to now().toString()) else mapOf("status" to "InProgress", "durationSeconds" to seconds(recorded)) }
+                .also { c.me.exports[id] = it }
+        }
+        on("GET", "$cp/archive-exports/{id}") { c -> advance(c.me.exports[c.p("id")] ?: throw Reply(404, mapOf("message" to "No export")), c.base) }
+        on("DELETE", "$cp/archive-exports/{id}") { c -> c.me.exports.remove(c.p("id")) ?: throw Reply(404, mapOf("message" to "No export")); null }
+        on("GET", "media/{cameraId}/exports/{file}") { c ->
+            val export = c.me.exports.values.firstOrNull { "${it["id"]}.mp4" == c.p("file") && it["status"] == "Completed" } ?: throw Reply(404, mapOf("message" to "No export file"))
+            Reply(200, mp4((export["sizeBytes"] as Long).toInt()), "video/mp4")
+        }
+    }
+
     /** The WebSocket: answers the app's "hb" heartbeat and greets each connection. */
     private inner class Socket : WebSocketServer(InetSocketAddress(HOST, 0)) {
         val started = CountDownLatch(1)
@@ -536,6 +641,11 @@ class CloudStandIn private constructor(port: Int) {
         private const val STORE_PASSWORD = "cloudstandin"
         private const val API = "/public/api"
         private const val CURRENCY = "USD"
+        /** The recording's fragments, the rate its size is counted at, how long an event and an export's preparing last. */
+        private const val FRAGMENT_SECONDS = 600L
+        private const val BYTES_PER_SECOND = 4_000L
+        private const val EVENT_SECONDS = 5L
+        private const val EXPORT_SECONDS = 3L
         /** The one plan offered; none is ever paid for. */
         private val PLAN = mapOf("name" to "cloud-7", "title" to "Cloud archive, 7 days", "productName" to "cloud",
             "priceList" to "default", "archiveDepth" to 7, "billingPeriod" to "Monthly", "price" to 5.0, "currency" to CURRENCY, "isTrial" to false)

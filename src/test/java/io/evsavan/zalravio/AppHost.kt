@@ -11,6 +11,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
@@ -19,11 +20,15 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import cloudstandin.CloudStandIn
 import io.evsavan.zalravio.application.ZalravioApplication
 import io.evsavan.zalravio.presentation.mobile.MobileMainActivity
 import io.evsavan.zalravio.presentation.tv.TVActivity
+import io.evsavan.zalravio.timeline.presentation.models.TimelineSegmentItemModel
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -148,6 +153,48 @@ class AppHost {
         assertTrue(app.getString(R.string.onvif_connection_start_title) in tap(app.getString(R.string.security_camera_type_selection_ip_cam_title)))
     }
 
+    /** Event feed: "Front door" detects a person and a vehicle; the Events tab lists both, and a filter by type leaves the person. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun phoneListsEvents() {
+        val app = signedIn("eve@example.org")
+        cloud.detect("eve@example.org", "Front door", "Human"); cloud.detect("eve@example.org", "Front door", "Vehicle")
+        val human = app.getString(R.string.event_feed_human_type_label); val vehicle = app.getString(R.string.event_feed_vehicle_type_label)
+        assertTrue(tap(app.getString(R.string.bottom_nav_event_feed_label)).containsAll(listOf(human, vehicle)))
+        val today = app.getString(R.string.monitor_today_button)
+        app.act(SemanticsActions.OnClick, { n -> texts(n).isEmpty() && n.parent!!.children.any { chip -> chip.children.any { today in texts(it, false) } } }) { click -> click() } // the filter chip
+        val filter = app.getString(R.string.event_feed_vehicle_filter_label) // its switch follows it, in the sheet's window
+        nodes().let { all -> all.drop(all.indexOfLast { filter in texts(it, false) }) }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        (app as ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle()
+        assertTrue(texts(app).toString(), human in texts(app) && vehicle !in texts(app))
+    }
+
+    /** Archive: the monitor of "Front door" shows the day's two detections and a recorded range on its timeline. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun phoneShowsArchive() {
+        val app = signedIn("max@example.org") as FragmentActivity
+        cloud.detect("max@example.org", "Front door", "Human"); cloud.detect("max@example.org", "Front door", "Pet")
+        assertTrue(tap("Front door").containsAll(listOf(app.getString(R.string.event_feed_human_type_label), app.getString(R.string.event_feed_pet_type_label))))
+        val timeline = app.supportFragmentManager.findFragmentByTag("timeline")!!.requireView()
+        assertTrue(recyclers(timeline).any { (it.adapter as ListAdapter<*, *>).currentList.any { item -> item is TimelineSegmentItemModel } })
+    }
+
+    /** Downloads: "Download archive" exports a recorded range; Settings > Downloads lists it ready and downloads its file. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun phoneDownloadsArchive() {
+        val app = signedIn("kim@example.org")
+        tap("Front door"); tap("menu")
+        tap(app.getString(R.string.monitor_main_menu_download_archive_button))
+        tap(app.getString(R.string.monitor_selection_download_button))
+        (app as ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle()
+        tap(app.getString(R.string.bottom_nav_settings_label)); tap(app.getString(R.string.settings_downloads_button))
+        val downloaded = app.getString(R.string.archive_exports_status_downloaded)
+        assertTrue((1..10).any { downloaded in nodes().flatMap { texts(it, false) }.also { settle() } })
+        assertEquals("ftyp", app.filesDir.parentFile!!.walk().single { it.name.endsWith(".mp4") }.readBytes().decodeToString(4, 8))
+    }
+
     private fun signedIn(email: String = "ann@example.org") = start("phone", deviceType = null).also {
         val field = { n: SemanticsNode -> SemanticsProperties.EditableText in n.config }
         it.act(SemanticsActions.SetText, field) { set -> set(AnnotatedString(email)) }
@@ -237,6 +284,9 @@ class AppHost {
             settle()
         }
     }
+
+    private fun recyclers(view: View): List<RecyclerView> = (if (view is RecyclerView) listOf(view) else emptyList()) +
+        (if (view is ViewGroup) (0 until view.childCount).flatMap { recyclers(view.getChildAt(it)) } else emptyList())
 
     private fun settle() = repeat(20) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 }

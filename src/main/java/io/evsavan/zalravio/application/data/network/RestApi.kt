@@ -372,7 +372,7 @@ interface RestApi {
         @Query("mergeInterval") mergeInterval: Int = 300,
         @Query("limit") limit: Int = 1000,
         @Query("sortOrder") sortOrder: SortOrder = SortOrder.Desc,
-        @Query("eventTypes") eventTypes: List<CameraEventType>? = null
+        @Query("eventTypes") eventTypes: List<@JvmSuppressWildcards CameraEventType>? = null
     ): GetEventsResponse
 
     @GET("v2/cameraphone/billing/plans")

@@ -318,7 +318,7 @@ class EventFeedViewModel @AssistedInject constructor(
             }
 
     /**
-     * Events of the day of [date] for [cameraIds] (every camera when empty) as feed rows, named
+     * Events of the day of [date] for [cameraIds] (every camera when empty) and of [types] (Unknown always) as feed rows, named
      * after the cameras of the loaded structure.
      */
     private fun GetEventsFlowUseCase.getFlow(
@@ -328,7 +328,7 @@ class EventFeedViewModel @AssistedInject constructor(
     ): Flow<PagingData<EventUi>> {
         val mapper = EventEntityMapper(container.stateFlow.value.cameraLocationStructure?.cameras?.groupBy { it.id })
         return invoke(startDate = date.getStartOfDay(), endDate = date.getEndOfDay(), eventTypes = types)
-            .map { data -> data.filter { cameraIds.isEmpty() || it.cameraId in cameraIds }.map(mapper::toEventUi) }
+            .map { data -> data.filter { (cameraIds.isEmpty() || it.cameraId in cameraIds) && (it.type == CameraEventType.Unknown || it.type in types) }.map(mapper::toEventUi) }
             .cachedIn(screenModelScope)
     }
 

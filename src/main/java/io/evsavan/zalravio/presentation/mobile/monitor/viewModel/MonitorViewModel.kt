@@ -359,6 +359,18 @@ class MonitorViewModel @AssistedInject constructor(
                     }
             }
 
+            launch {
+                // While the screen is started the camera, its archive fragments and events are refreshed for the selected types.
+                combine(isStartedState, state.map { it.selectedEventTypes }) { started, types -> started to types }
+                    .distinctUntilChanged()
+                    .collect { (started, types) -> controlCameraRefresher(started, types) }
+            }
+
+            launch {
+                // The timeline's selection mode (download, deletion) shows as the screen's.
+                monitorStateManager.timelineSelectionModeStateFlow.collect { mode -> updateState { it.copy(timelineSelectionMode = mode) } }
+            }
+
             launch(Dispatchers.IO) {
                 state
                     .map { it.cameraId }

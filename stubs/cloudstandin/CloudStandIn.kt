@@ -613,7 +613,7 @@ class CloudStandIn private constructor(port: Int) {
         on("POST", "$cp/cameras/{cameraId}/archive-exports") { c ->
             val cam = camera(c); val id = UUID.randomUUID().toString()
             val recorded = cam.recorded(Instant.parse(c.str("startDate")), Instant.parse(c.str("endDate")))
-            mutableMapOf<String, Any?>("id" to id, "cameraId" to cam.id, "cameraName" to cam.title, "startDate" to c.str("startDate"),
+            mutableMapOf<String, Any?>("id" to id, "archiveId" to cam.id, "cameraId" to cam.id, "cameraName" to cam.title, "startDate" to c.str("startDate"),
                 "endDate" to c.str("endDate"), "createDate" to now().toString(), "audioEnabled" to false)
                 .apply { this += if (recorded == null) mapOf("status" to "Failed", "failedDate" to now().toString()) else mapOf("status" to "InProgress", "durationSeconds" to seconds(recorded)) }
                 .also { c.me.exports[id] = it }

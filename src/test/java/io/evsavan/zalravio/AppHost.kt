@@ -166,7 +166,7 @@ class AppHost {
         val filter = app.getString(R.string.event_feed_vehicle_filter_label) // its switch follows it, in the sheet's window
         nodes().let { all -> all.drop(all.indexOfLast { filter in texts(it, false) }) }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
         (app as ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle()
-        assertTrue(texts(app).toString(), human in texts(app) && vehicle !in texts(app))
+        assertTrue(human in texts(app) && vehicle !in texts(app))
     }
 
     /** Archive: the monitor of "Front door" shows the day's two detections and a recorded range on its timeline. */

@@ -55,6 +55,7 @@ class CloudStandIn private constructor(port: Int) {
     override fun toString() = url
 
     fun stop() {
+        state.cameras.values.forEach { it.device?.stop() }
         http.stop(0)
         ws.stop(500)
         mqtt?.stop()?.join()
@@ -122,6 +123,7 @@ class CloudStandIn private constructor(port: Int) {
 
     private class Camera(val id: String, val ownerId: String, var title: String, val serial: String, val platform: String) {
         val deviceId = UUID.randomUUID().toString()
+        var device: CameraStandIn? = null                // the camera itself, on the broker (CameraStandIn.kt)
         val access = linkedMapOf<String, Access>()       // customer id -> rights, the owner excluded
         val eventPush = mutableMapOf<String, Boolean>()  // event type -> push on
         var muteUntil: String? = null
@@ -229,11 +231,16 @@ class CloudStandIn private constructor(port: Int) {
         state.accounts[a.id] = a
         // A new account starts with two cameras, so the dashboard has something to show: one of the maker's own and one
         // third-party camera on the embedded platform, which is billed for its cloud archive.
-        listOf("Front door" to "ZalravioCamera", "Living room" to "Embedded").forEach { (title, platform) ->
-            val c = Camera(UUID.randomUUID().toString(), a.id, title, "SN" + Random.nextInt(100000, 999999), platform)
-            state.cameras[c.id] = c
-        }
+        listOf("Front door" to "ZalravioCamera", "Living room" to "Embedded").forEach { (title, platform) -> newCamera(a.id, title, platform) }
         return a
+    }
+
+    /** The one way a camera comes to be: built, its device stand-in started on the broker, kept in the state. */
+    private fun newCamera(ownerId: String, title: String, platform: String): Camera {
+        val c = Camera(UUID.randomUUID().toString(), ownerId, title, "SN" + Random.nextInt(100000, 999999), platform)
+        c.device = CameraStandIn(c.deviceId, c.serial, mqttPort).start()
+        state.cameras[c.id] = c
+        return c
     }
 
     private fun camera(c: Call, id: String = c.p("cameraId")): Camera =
@@ -250,9 +257,10 @@ class CloudStandIn private constructor(port: Int) {
             "archiveUrl" to "$base/media/${cam.id}/archive/index.m3u8",
             "archiveApiUrl" to "$base/media/${cam.id}", "archiveApiToken" to emptyMap<String, String>(),
             // No plan is paid for, so no archive is kept.
+            // No RTSP address: the monitor would hand it to libvlc, whose native code does not load here, and libvlc then ends the JVM.
             "archiveDays" to 0, "liveRtspUrl" to null, "liveHlsUrl" to "$base/media/${cam.id}/live/index.m3u8",
-            "isOnline" to false, "lastOnlineDate" to null, "cameraModel" to "Stand-in camera", "platform" to cam.platform,
-            "serialNumber" to cam.serial, "firmwareVersion" to "1.0.0", "applicationVersion" to "1.0.0", "os" to null,
+            "isOnline" to (cam.device?.isOnline == true), "lastOnlineDate" to null, "cameraModel" to cam.device?.model, "platform" to cam.platform,
+            "serialNumber" to cam.serial, "firmwareVersion" to cam.device?.firmwareVersion, "applicationVersion" to cam.device?.firmwareVersion, "os" to null,
             "isOwner" to (cam.ownerId == a.id), "isFullAccess" to (rights?.full ?: true),
             "isArchiveGranted" to (rights?.archive ?: true), "isAudioGranted" to (rights?.audio ?: true),
             "tempAccessExpiryDate" to rights?.until, "pushMutedUntilDate" to cam.muteUntil, "isPushMutedForever" to cam.pushMuted,
@@ -331,7 +339,7 @@ class CloudStandIn private constructor(port: Int) {
         }
         on("DELETE", "$cp/customers") { c ->
             val me = c.me
-            state.cameras.values.removeAll { it.ownerId == me.id }
+            state.cameras.values.filter { it.ownerId == me.id }.forEach { it.device?.stop(); state.cameras.remove(it.id) }
             state.cameras.values.forEach { it.access.remove(me.id) }
             state.invites.values.removeAll { it.ownerId == me.id }
             state.access.values.removeAll { it == me.id }; state.refresh.values.removeAll { it == me.id }
@@ -357,7 +365,7 @@ class CloudStandIn private constructor(port: Int) {
             c.bool("isHidden")?.let { cam.isHidden = it }
             cameraJson(cam, c.me, c.base)
         }
-        on("DELETE", "$cp/cameras/{cameraId}") { c -> state.cameras.remove(ownCamera(c).id); null }
+        on("DELETE", "$cp/cameras/{cameraId}") { c -> state.cameras.remove(ownCamera(c).id)?.device?.stop(); null }
         on("GET", "$cp/cameras/{cameraId}/reporting/{kind}/settings") { c ->
             camera(c).settings[c.p("kind")] ?: mapOf("isEnabled" to false)
         }
@@ -367,8 +375,9 @@ class CloudStandIn private constructor(port: Int) {
         on("GET", "media/{cameraId}/timeline") { c -> camera(c); emptyList<Any>() }
         on("GET", "media/{cameraId}/size") { c -> camera(c); mapOf("size" to 0) }
         on("GET", "media/{cameraId}/live/index.m3u8") { c ->
-            camera(c)
-            Reply(200, "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n", "application/vnd.apple.mpegurl")
+            // the camera's live stream, while it is online: it sends no segments (nothing plays here)
+            val device = camera(c).device?.takeIf { it.isOnline } ?: throw Reply(404, mapOf("message" to "Camera offline"))
+            Reply(200, "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:${device.uptimeSeconds / 2}\n", "application/vnd.apple.mpegurl")
         }
 
         // events
@@ -403,7 +412,7 @@ class CloudStandIn private constructor(port: Int) {
             val i = state.invites.values.firstOrNull { it.token == c.p("token") && !it.revoked } ?: throw Reply(404, mapOf("message" to "No invite"))
             mapOf("id" to i.id, "isArchiveGranted" to i.archive, "isAudioGranted" to i.audio, "isFullAccess" to i.full,
                 "cameras" to i.cameraIds.mapNotNull { state.cameras[it] }.map {
-                    mapOf("cameraId" to it.id, "title" to it.title, "previewUrl" to "${c.base}/media/${it.id}/preview.jpg", "isOnline" to false)
+                    mapOf("cameraId" to it.id, "title" to it.title, "previewUrl" to "${c.base}/media/${it.id}/preview.jpg", "isOnline" to (it.device?.isOnline == true))
                 })
         }
         on("POST", "$cp/invites/accept/{token}") { c ->
@@ -469,6 +478,14 @@ class CloudStandIn private constructor(port: Int) {
         }
         on("GET", "$cp/cameras/event-types/{eventType}/notification-settings") { c ->
             state.camerasOf(c.me).map { mapOf("cameraId" to it.id, "cameraName" to it.title, "enabled" to (it.eventPush[c.p("eventType")] ?: true)) }
+        }
+
+        // camera devices (CameraStandIn): firmware, as the camera reports it; it knows of nothing newer
+        on("GET", "$cp/cameras/{cameraId}/firmware/latest") { c ->
+            mapOf("applicationVersion" to camera(c).device?.firmwareVersion, "status" to "CameraIsUpToDate")
+        }
+        on("POST", "$cp/cameras/{cameraId}/firmware/update") { c ->
+            mapOf("applicationVersion" to ownCamera(c).device?.firmwareVersion, "status" to "CameraIsUpToDate")
         }
 
         // archive exports: nothing is recorded, so an export fails at once

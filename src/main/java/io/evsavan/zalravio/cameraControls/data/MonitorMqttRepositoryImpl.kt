@@ -60,7 +60,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.sync.Mutex
@@ -122,22 +121,10 @@ class MonitorMqttRepositoryImpl @Inject constructor(
         }
         lifecycleScope.launch {
             // The camera listeners and the drain of queued publishes only run while the process is
-            // at least STARTED. They are cancelled and restarted on each foreground.
+            // at least STARTED, and only once the client is connected (so the listeners subscribe on
+            // a live client). They are cancelled and restarted on each foreground.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    cameraDataSource.cameraListFlow.collectLatest { cameraList ->
-                        refreshCameraListeners(cameraList)
-                    }
-                }
-                launch {
-                    clientConnectionStatus.collect { status ->
-                        if (status is MqttClientConnectionStatus.Connected) {
-                            // Each transition to Connected flushes messages queued while the
-                            // client was offline.
-                            runPublisher()
-                        }
-                    }
-                }
+                CameraStatusCollector(this@MonitorMqttRepositoryImpl).run()
             }
         }
     }
@@ -160,9 +147,8 @@ class MonitorMqttRepositoryImpl @Inject constructor(
                 addCameraListeners(deviceId)
             }
         }
-        // The set is replaced before unsubscribing. Subscriptions on a null client are silent
-        // no-ops, yet those ids still count as listened, so they are not retried until they drop
-        // out of the list.
+        // The set is replaced before unsubscribing. The caller runs this only while the client is
+        // connected, so each id counted as listened has its subscriptions.
         currentListenedDeviceIds = newDeviceIds.toSet()
         toRemove.forEach { unsubscribeFromCamera(it) }
     }

@@ -9,15 +9,19 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import cloudstandin.CloudStandIn
@@ -148,6 +152,46 @@ class AppHost {
         assertTrue(app.getString(R.string.onvif_connection_start_title) in tap(app.getString(R.string.security_camera_type_selection_ip_cam_title)))
     }
 
+    /** Camera controls: the monitor's detection settings show the camera's detections; one switched and saved stays switched after leaving and coming back, as the camera reports it. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun phoneSwitchesDetection() {
+        val app = signedIn()
+        tap("Front door")
+        val human = app.getString(R.string.human_detection_title)
+        assertTrue(human in tap(app.getString(R.string.monitor_detection_settings_button)))
+        assertEquals(ToggleableState.Off, switchAfter(human).config[SemanticsProperties.ToggleableState])
+        switchAfter(human).config[SemanticsActions.OnClick].action!!()
+        settle()
+        tap(app.getString(R.string.camera_controls_save_button)) // sends it to the camera and closes
+        (app as ComponentActivity).onBackPressedDispatcher.onBackPressed() // leaves the settings sheet
+        settle()
+        tap(app.getString(R.string.monitor_detection_settings_button))
+        assertEquals(ToggleableState.On, switchAfter(human).config[SemanticsProperties.ToggleableState])
+    }
+
+    /** TV: the TV opens a camera of its dashboard, which the stand-in's camera device keeps online. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    fun tvOpensCamera() {
+        val app = start("tv", deviceType = "Tv")
+        val field = { n: SemanticsNode -> SemanticsProperties.EditableText in n.config }
+        app.act(SemanticsActions.SetText, field) { set -> set(AnnotatedString("tia@example.org")) }
+        tap(app.getString(R.string.email_entry_continue_button))
+        app.act(SemanticsActions.SetText, field) { set -> set(AnnotatedString(cloud.codeFor("tia@example.org")!!)) }
+        tap("Front door")
+        // The remote's center button shows the monitor's overlay: the camera's name, and no "unavailable" as it is online.
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { app.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_DPAD_CENTER)) }
+        settle()
+        assertTrue("Front door" in texts(app))
+        assertTrue(app.getString(R.string.monitor_player_unavailable) !in texts(app))
+    }
+
+    /** The switch that follows [label] on screen, as a switch row shows it. */
+    private fun switchAfter(label: String): SemanticsNode = nodes().let { all ->
+        all.drop(all.indexOfLast { label in texts(it, false) }).first { SemanticsProperties.ToggleableState in it.config }
+    }
+
     private fun signedIn(email: String = "ann@example.org") = start("phone", deviceType = null).also {
         val field = { n: SemanticsNode -> SemanticsProperties.EditableText in n.config }
         it.act(SemanticsActions.SetText, field) { set -> set(AnnotatedString(email)) }
@@ -214,6 +258,9 @@ class AppHost {
         val app = ApplicationProvider.getApplicationContext<Context>()
         app.getSharedPreferences("Zalravio", Context.MODE_PRIVATE).edit()
             .putString("hosturl", cloud.url).putString("deviceType", deviceType).commit()
+        // A device starts the process lifecycle from the manifest's startup provider; Robolectric starts no provider and keeps
+        // the owner of the last test's application: attach it to this one (the MQTT repository listens while it is started).
+        ProcessLifecycleOwner::class.java.getMethod("init\$lifecycle_process_release", Context::class.java).invoke(null, app)
         var activity = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         while (true) activity = launch(shadowOf(activity).nextStartedActivity ?: break)
         val view = activity.window.decorView

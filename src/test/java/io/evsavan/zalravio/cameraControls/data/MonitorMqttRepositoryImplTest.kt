@@ -1,6 +1,10 @@
 package io.evsavan.zalravio.cameraControls.data
 
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import cloudstandin.CameraStandIn
 import cloudstandin.CloudStandIn
 import com.hivemq.client.mqtt.mqtt5.Mqtt5Client
 import io.evsavan.cameraphone.domain.models.MqttClientConnectionStatus
@@ -62,6 +66,26 @@ class MonitorMqttRepositoryImplTest {
             assertTrue(until { controls.getCameraMqttStatusFlow("dev-1").value })
         } finally {
             camera.disconnect()
+            cloud.stop()
+        }
+    }
+
+    /** The camera list comes before the client connects (as after sign-in): once connected, the repository still listens to the camera. */
+    @Test
+    fun camerasListedBeforeTheClientConnects_areListenedToOnceConnected() {
+        val cloud = CloudStandIn.start()
+        val camera = CameraStandIn("dev-1", "SN1", cloud.mqttPort).start() // its retained status says online
+        try {
+            (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
+            val cameras = CameraDataSourceImpl().apply { setCameraList(persistentListOf(camera("dev-1"))) }
+            val controls = CameraControlsDataSourceImpl()
+            val repository = MonitorMqttRepositoryImpl(device, auth(cloud.mqttPort), cameras, CameraControlsResponseHandler(controls))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the list is handled while no client exists
+
+            repository.connectClient()
+            assertTrue(until { controls.getCameraMqttStatusFlow("dev-1").value })
+        } finally {
+            camera.stop()
             cloud.stop()
         }
     }

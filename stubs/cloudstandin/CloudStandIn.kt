@@ -12,6 +12,9 @@ import org.java_websocket.WebSocket
 import org.java_websocket.handshake.ClientHandshake
 import org.java_websocket.server.WebSocketServer
 import java.io.File
+import java.io.ByteArrayOutputStream
+import java.io.InputStream
+import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.nio.file.Files
@@ -25,6 +28,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
+import kotlin.concurrent.thread
 import kotlin.random.Random
 
 /**
@@ -40,11 +44,18 @@ class CloudStandIn private constructor(port: Int) {
     private val json = ObjectMapper()
     private val routes = mutableListOf<Route>()
     private val state = State()
+    private val proxy = ServerSocket(0, 50, InetAddress.getByName(HOST))
+    private val rtsp = ServerSocket(0, 50, InetAddress.getByName(HOST))
 
     /** The bound base URL, e.g. https://127.0.0.1:40123 (the app adds /public/api/ itself). */
     val url: String get() = "https://$HOST:${http.address.port}"
     /** The MQTT 5 broker's port (the app's clients are HiveMQ Mqtt5Client); it lets every client in. */
     val mqttPort: Int = ServerSocket(0).use { it.localPort }
+    /**
+     * An HTTPS proxy (CONNECT) that takes the camera-phone library's own service hosts ([PROXIED_HOSTS]: it picks one by
+     * the environment its QR code names and has no server setting) to this stand-in; a run sets it as the device's proxy.
+     */
+    val proxyPort: Int get() = proxy.localPort
 
     /** The sign-in code last issued for [email] (the real service mails it). */
     fun codeFor(email: String): String? = state.codes[email.lowercase()]
@@ -59,6 +70,8 @@ class CloudStandIn private constructor(port: Int) {
         ws.stop(500)
         mqtt?.stop()?.join()
         mqtt?.close()
+        proxy.close()
+        rtsp.close()
         mqttDir.deleteRecursively()
     }
 
@@ -81,6 +94,8 @@ class CloudStandIn private constructor(port: Int) {
         http.httpsConfigurator = HttpsConfigurator(tls())
         http.createContext("/") { handle(it) }
         http.start()
+        serve(proxy, ::tunnel)
+        serve(rtsp, ::ingest)
         return this
     }
 
@@ -91,7 +106,7 @@ class CloudStandIn private constructor(port: Int) {
     private fun tls(): SSLContext {
         val store = File.createTempFile("cloudstandin", ".p12").apply { delete(); deleteOnExit() }
         ProcessBuilder(File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair", "-keyalg", "EC", "-alias", "cloud",
-            "-dname", "CN=$HOST", "-ext", "SAN=ip:$HOST", "-validity", "30", "-storetype", "PKCS12", "-keystore", store.path,
+            "-dname", "CN=$HOST", "-ext", "SAN=ip:$HOST," + PROXIED_HOSTS.joinToString(",") { "dns:$it" }, "-validity", "30", "-storetype", "PKCS12", "-keystore", store.path,
             "-storepass", STORE_PASSWORD).inheritIO().start().waitFor()
         System.setProperty("javax.net.ssl.trustStore", store.path)
         System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD)
@@ -139,6 +154,12 @@ class CloudStandIn private constructor(port: Int) {
         val created: Instant = now()
     }
 
+    /** A registration token that a monitor asked for; the phone that links with it becomes [cameraId]. */
+    private class Registration(val ownerId: String) { var cameraId: String? = null }
+
+    /** A linked phone: its camera and the device token it signs its calls with. */
+    private class Phone(val cameraId: String, val token: String) { var archiving = false }
+
     private class State {
         val accounts = ConcurrentHashMap<String, Account>()       // by id
         val codes = ConcurrentHashMap<String, String>()           // email -> code
@@ -146,6 +167,8 @@ class CloudStandIn private constructor(port: Int) {
         val refresh = ConcurrentHashMap<String, String>()         // refresh token -> account id
         val cameras = ConcurrentHashMap<String, Camera>()
         val invites = ConcurrentHashMap<String, Invite>()
+        val registrations = ConcurrentHashMap<String, Registration>() // registration token -> registration
+        val phones = ConcurrentHashMap<String, Phone>()               // device id -> phone
         fun byEmail(email: String) = accounts.values.firstOrNull { it.email.equals(email, true) }
         fun camerasOf(a: Account) = cameras.values.filter { it.ownerId == a.id || a.id in it.access }.sortedBy { it.title }
     }
@@ -229,12 +252,12 @@ class CloudStandIn private constructor(port: Int) {
         state.accounts[a.id] = a
         // A new account starts with two cameras, so the dashboard has something to show: one of the maker's own and one
         // third-party camera on the embedded platform, which is billed for its cloud archive.
-        listOf("Front door" to "ZalravioCamera", "Living room" to "Embedded").forEach { (title, platform) ->
-            val c = Camera(UUID.randomUUID().toString(), a.id, title, "SN" + Random.nextInt(100000, 999999), platform)
-            state.cameras[c.id] = c
-        }
+        listOf("Front door" to "ZalravioCamera", "Living room" to "Embedded").forEach { (title, platform) -> newCamera(a.id, title, platform) }
         return a
     }
+
+    private fun newCamera(ownerId: String, title: String, platform: String): Camera =
+        Camera(UUID.randomUUID().toString(), ownerId, title, "SN" + Random.nextInt(100000, 999999), platform).also { state.cameras[it.id] = it }
 
     private fun camera(c: Call, id: String = c.p("cameraId")): Camera =
         state.cameras[id]?.takeIf { it.ownerId == c.me.id || c.me.id in it.access } ?: throw Reply(404, mapOf("message" to "No camera $id"))
@@ -338,8 +361,8 @@ class CloudStandIn private constructor(port: Int) {
             state.accounts.remove(me.id); null
         }
         on("GET", "$cp/ws/url") { c -> mapOf("url" to "ws://$HOST:${ws.port}/ws?customerId=${c.me.id}") }
-        on("POST", "$cp/mqtt/auth") { c ->
-            mapOf("host" to HOST, "port" to mqttPort, "username" to c.me.id, "password" to UUID.randomUUID().toString())
+        on("POST", "$cp/mqtt/auth", open = true) { c -> // a customer, or a phone camera by its device id and token
+            mapOf("host" to HOST, "port" to mqttPort, "username" to (c.account?.id ?: phone(c, c.str("deviceId")).cameraId), "password" to UUID.randomUUID().toString())
         }
         on("POST", "v1/pushnotifications/subscription") { c -> c.me.pushToken = c.str("token") ?: c.body.asText(); null }
         on("DELETE", "v1/pushnotifications/subscription") { c -> c.me.pushToken = null; null }
@@ -519,6 +542,78 @@ class CloudStandIn private constructor(port: Int) {
             mapOf("orderId" to UUID.randomUUID().toString(), "amount" to (c.body.get("amount")?.asDouble() ?: 0.0),
                 "currency" to CURRENCY, "status" to "Pending", "paymentSuccessful" to false)
         }
+        phoneRoutes(cp)
+    }
+
+    private fun phone(c: Call, deviceId: String? = c.p("deviceId")): Phone =
+        state.phones[deviceId]?.takeIf { it.token == c.str("deviceToken") } ?: throw Reply(401, mapOf("message" to "Unknown device $deviceId"))
+
+    /**
+     * Phone as camera: a monitor asks for a registration token and shows it as a QR code; the phone that scans it links
+     * itself with the token (its own client, no customer token: the device id and token it gets are its credentials),
+     * becomes a camera of the monitor's account and publishes its stream to the RTSP ingest ([ingest]).
+     */
+    private fun phoneRoutes(cp: String) {
+        on("POST", "$cp/registration/token") { c ->
+            val token = UUID.randomUUID().toString().take(12)
+            state.registrations[token] = Registration(c.me.id)
+            mapOf("registrationToken" to token)
+        }
+        on("GET", "v3/cameras/by-token/{registrationToken}") { c ->
+            val r = state.registrations[c.p("registrationToken")]?.takeIf { it.ownerId == c.me.id } ?: throw Reply(404, mapOf("message" to "No registration"))
+            cameraJson(camera(c, r.cameraId ?: throw Reply(404, mapOf("message" to "Nothing linked yet"))), c.me, c.base)
+        }
+        on("POST", "$cp/zalravio-cameras/link", open = true) { c ->
+            val r = state.registrations[c.str("registrationToken")]?.takeIf { it.cameraId == null } ?: throw Reply(404, mapOf("message" to "Unknown registration token"))
+            val cam = newCamera(r.ownerId, c.str("cameraModel") ?: "Phone", c.str("platform") ?: "Mobile")
+            r.cameraId = cam.id
+            val phone = Phone(cam.id, UUID.randomUUID().toString()).also { state.phones[cam.deviceId] = it }
+            mapOf("deviceId" to cam.deviceId, "deviceToken" to phone.token)
+        }
+        on("POST", "$cp/zalravio-cameras/{deviceId}", open = true) { c ->
+            val p = phone(c)
+            mapOf("rtspUrl" to "rtsp://$HOST:${rtsp.localPort}/live/${p.cameraId}?token=${p.token}", "streamingMode" to "ContinuousArchive", "quality" to listOf("SD", "HD"))
+        }
+        on("POST", "$cp/zalravio-cameras/{deviceId}/start-archive", open = true) { c -> phone(c).archiving = true; null }
+        on("POST", "$cp/zalravio-cameras/{deviceId}/stop-archive", open = true) { c -> phone(c).archiving = false; null }
+    }
+
+    /** Accepts connections on [socket] until it is closed, each on a thread of its own. */
+    private fun serve(socket: ServerSocket, handle: (java.net.Socket) -> Unit) = thread(isDaemon = true) {
+        while (true) {
+            val s = runCatching { socket.accept() }.getOrNull() ?: break
+            thread(isDaemon = true) { s.use { runCatching { handle(it) } } }
+        }
+    }
+
+    /** A request's head (HTTP or RTSP): its lines up to the blank one; null at the end of the stream. */
+    private fun head(input: InputStream): List<String>? {
+        val bytes = ByteArrayOutputStream()
+        while (!bytes.toString().endsWith("\r\n\r\n")) bytes.write(input.read().takeIf { it >= 0 } ?: return null)
+        return bytes.toString().trim().lines()
+    }
+
+    /** The proxy: a CONNECT to one of [PROXIED_HOSTS] is joined to the stand-in's HTTPS port; any other is refused. */
+    private fun tunnel(client: java.net.Socket) {
+        val host = head(client.getInputStream())?.first()?.split(' ')?.getOrNull(1)?.substringBefore(':')
+        if (host !in PROXIED_HOSTS) return client.getOutputStream().write("HTTP/1.1 403 Forbidden\r\n\r\n".toByteArray())
+        java.net.Socket(HOST, http.address.port).use { server ->
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".toByteArray())
+            thread(isDaemon = true) { runCatching { client.getInputStream().copyTo(server.getOutputStream()); server.shutdownOutput() } }
+            server.getInputStream().copyTo(client.getOutputStream())
+        }
+    }
+
+    /** RTSP ingest: a linked phone publishes to the URL it was given (its token in it); the media is not kept. */
+    private fun ingest(s: java.net.Socket) {
+        while (true) {
+            val head = head(s.getInputStream()) ?: break
+            head.firstOrNull { it.startsWith("Content-Length:", true) }?.substringAfter(':')?.trim()?.toInt()?.let { s.getInputStream().readNBytes(it) }
+            val uri = head.first().split(' ').getOrElse(1) { "" }
+            val known = synchronized(state) { state.phones.values.any { "/live/${it.cameraId}?token=${it.token}" in uri } }
+            val cseq = head.firstOrNull { it.startsWith("CSeq:", true) }?.substringAfter(':')?.trim()
+            s.getOutputStream().write("RTSP/1.0 ${if (known) "200 OK" else "404 Not Found"}\r\nCSeq: $cseq\r\n\r\n".toByteArray())
+        }
     }
 
     /** The WebSocket: answers the app's "hb" heartbeat and greets each connection. */
@@ -536,6 +631,8 @@ class CloudStandIn private constructor(port: Int) {
         private const val STORE_PASSWORD = "cloudstandin"
         private const val API = "/public/api"
         private const val CURRENCY = "USD"
+        /** The hosts the camera-phone library talks to (staging for a QR code of a non-production server, else production). */
+        private val PROXIED_HOSTS = listOf("api-staging.example", "api.example")
         /** The one plan offered; none is ever paid for. */
         private val PLAN = mapOf("name" to "cloud-7", "title" to "Cloud archive, 7 days", "productName" to "cloud",
             "priceList" to "default", "archiveDepth" to 7, "billingPeriod" to "Monthly", "price" to 5.0, "currency" to CURRENCY, "isTrial" to false)

@@ -3,12 +3,16 @@
 // Start: see the README (mvn -B test-compile surefire:test@compose-ui -Dtest=AppHost)
 package io.evsavan.zalravio
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.hardware.camera2.CameraManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -21,8 +25,20 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import cloudstandin.CloudStandIn
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.Result
+import com.google.zxing.common.GlobalHistogramBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.BarcodeView
+import io.evsavan.cameraphone.Const
 import io.evsavan.zalravio.application.ZalravioApplication
 import io.evsavan.zalravio.presentation.mobile.MobileMainActivity
+import io.evsavan.zalravio.presentation.mobile.cameraphone.streamingService.VideoStreamingService
 import io.evsavan.zalravio.presentation.tv.TVActivity
 import java.io.File
 import java.time.Duration
@@ -39,6 +55,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
@@ -148,6 +165,49 @@ class AppHost {
         assertTrue(app.getString(R.string.onvif_connection_start_title) in tap(app.getString(R.string.security_camera_type_selection_ip_cam_title)))
     }
 
+    /**
+     * Phone as camera: a monitor's registration shows a QR code; a second phone of the account (Settings > Phone as
+     * security camera) grants the permissions, scans the code, links itself and streams; the monitor's dashboard lists it.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun phoneBecomesCamera() {
+        val monitor = signedIn()
+        tap("Add"); tap(monitor.getString(R.string.device_pairing_type_mobile_device_title))
+        tap(monitor.getString(R.string.mobile_pairing_type_selection_monitor_title))
+        tap(monitor.getString(R.string.cameraphone_registration_button))
+        val screen = monitor.window.decorView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
+        val pixels = IntArray(screen.width * screen.height).also { screen.getPixels(it, 0, screen.width, 0, 0, screen.width, screen.height) }
+        val qr = QRCodeReader().decode(BinaryBitmap(GlobalHistogramBinarizer(RGBLuminanceSource(screen.width, screen.height, pixels))), mapOf(DecodeHintType.TRY_HARDER to true)).text
+        repeat(4) { tap("back") } // the monitor waits on its dashboard
+        shadowOf(monitor.getSystemService(CameraManager::class.java)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
+        // The camera-phone library picks its server by the QR code's environment: the phone reaches it through the stand-in's proxy.
+        System.setProperty("https.proxyHost", "127.0.0.1"); System.setProperty("https.proxyPort", "${cloud.proxyPort}")
+        try {
+            val phone = start("phone", deviceType = null)
+            tap(phone.getString(R.string.bottom_nav_settings_label)); tap(phone.getString(R.string.main_preferences_phone_as_security_camera))
+            tap(phone.getString(R.string.camera_permissions_continue_button)) // the system asks; the user allows
+            shadowOf(phone.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+            tap(phone.getString(R.string.camera_permissions_continue_button)); tap(phone.getString(R.string.camera_permissions_continue_button))
+            tap(phone.getString(R.string.cameraphone_registration_button))
+            // The scanner's camera sees the monitor's code and its decoder hands the text on.
+            val scanner = views(phone.window.decorView).filterIsInstance<BarcodeView>().single()
+            (BarcodeView::class.java.getDeclaredField("callback").apply { isAccessible = true }.get(scanner) as BarcodeCallback)
+                .barcodeResult(BarcodeResult(Result(qr, null, null, BarcodeFormat.QR_CODE), null))
+            settle()
+            val service = Robolectric.buildService(VideoStreamingService::class.java, shadowOf(phone.application).nextStartedService).create()
+            service.startCommand(0, 1)
+            assertTrue((1..20).any { settle(); phone.getString(R.string.player_status_rec) in texts(phone) })
+            // One process holds both devices' storage, and a phone never lists itself: it gives up being this camera (Reset).
+            tap("menu"); tap(phone.getString(R.string.cameraphone_reset_menu_button)); tap(phone.getString(R.string.cameraphone_reset_dialog_button))
+            swipeDown(monitor) // pull to refresh
+            assertTrue((1..10).any { settle(); Const.CAMERA_MODEL in texts(monitor) })
+            service.destroy()
+        } finally {
+            System.clearProperty("https.proxyHost"); System.clearProperty("https.proxyPort")
+        }
+    }
+
     private fun signedIn(email: String = "ann@example.org") = start("phone", deviceType = null).also {
         val field = { n: SemanticsNode -> SemanticsProperties.EditableText in n.config }
         it.act(SemanticsActions.SetText, field) { set -> set(AnnotatedString(email)) }
@@ -172,6 +232,17 @@ class AppHost {
     private fun dump(name: String) {
         println("== $name")
         nodes().forEach { n -> println("  ${n.id} ${texts(n, false, true)} ${n.config.map { it.key.name }.filter { k -> k.startsWith("On") || k == "SetText" }}") }
+    }
+
+    /** A user's swipe down the middle of [activity]'s window. */
+    private fun swipeDown(activity: Activity) {
+        val view = activity.window.decorView
+        val start = SystemClock.uptimeMillis()
+        val event = { i: Int, action: Int -> MotionEvent.obtain(start, start + 16L * i, action, view.width / 2f, view.height * (0.3f + i * 0.05f), 0) }
+        view.dispatchTouchEvent(event(0, MotionEvent.ACTION_DOWN))
+        (1..10).forEach { view.dispatchTouchEvent(event(it, MotionEvent.ACTION_MOVE)); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        view.dispatchTouchEvent(event(10, MotionEvent.ACTION_UP))
+        settle()
     }
 
     /** Runs [action] of the first node that has it and matches [where], as a user's tap or typing would. */
@@ -203,6 +274,8 @@ class AppHost {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
         return all(root.semanticsOwner.unmergedRootSemanticsNode)
     }
+
+    private fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun roots(view: View): List<ViewRootForTest> = (if (view is ViewRootForTest) listOf(view) else emptyList()) +
         (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())

@@ -774,7 +774,8 @@ class CloudStandIn private constructor(port: Int) {
         }
         on("POST", "$cp/zalravio-cameras/link", open = true) { c ->
             val r = state.registrations[c.str("registrationToken")]?.takeIf { it.cameraId == null } ?: throw Reply(404, mapOf("message" to "Unknown registration token"))
-            val cam = newCamera(r.ownerId, c.str("cameraModel") ?: "Phone", c.str("platform") ?: "Mobile")
+            // The phone is the camera's device itself (its own MQTT client takes the device's identifier): no device stand-in.
+            val cam = newCamera(r.ownerId, c.str("cameraModel") ?: "Phone", c.str("platform") ?: "Mobile").apply { device?.stop(); device = null }
             r.cameraId = cam.id
             val phone = Phone(cam.id, UUID.randomUUID().toString()).also { state.phones[cam.deviceId] = it }
             mapOf("deviceId" to cam.deviceId, "deviceToken" to phone.token)

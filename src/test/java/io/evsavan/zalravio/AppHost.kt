@@ -90,6 +90,7 @@ class AppHost {
     /** One stand-in for the class: the app's network clients keep the base URL they were first built with. */
     companion object {
         private val cloud = CloudStandIn.start()
+        private var lifecycleApp: Context? = null
 
         @JvmStatic @AfterClass
         fun stopCloud() = cloud.stop()
@@ -367,7 +368,7 @@ class AppHost {
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
     fun phoneBecomesCamera() {
-        val monitor = signedIn()
+        val monitor = signedIn("joy@example.org")
         tap("Add"); tap(monitor.getString(R.string.device_pairing_type_mobile_device_title))
         tap(monitor.getString(R.string.mobile_pairing_type_selection_monitor_title))
         tap(monitor.getString(R.string.cameraphone_registration_button))
@@ -493,7 +494,9 @@ class AppHost {
             .putString("hosturl", cloud.url).putString("deviceType", deviceType).commit()
         // A device starts the process lifecycle from the manifest's startup provider; Robolectric starts no provider and keeps
         // the owner of the last test's application: attach it to this one (the MQTT repository listens while it is started).
-        ProcessLifecycleOwner::class.java.getMethod("init\$lifecycle_process_release", Context::class.java).invoke(null, app)
+        // Once per application: a second attach (a run that starts a second device) counts its activities twice.
+        if (lifecycleApp !== app) ProcessLifecycleOwner::class.java.getMethod("init\$lifecycle_process_release", Context::class.java).invoke(null, app)
+        lifecycleApp = app
         var activity = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         while (true) activity = launch(shadowOf(activity).nextStartedActivity ?: break)
         val view = activity.window.decorView

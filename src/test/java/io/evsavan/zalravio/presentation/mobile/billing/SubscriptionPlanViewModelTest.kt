@@ -72,8 +72,9 @@ class SubscriptionPlanViewModelTest {
         ).also { it.filterSelected(PlanPeriod.Annual) }
     }
 
+    // Waits for the order's coroutine to clear its loading state too, so none of it runs after Main is reset.
     private fun SubscriptionPlanViewModel.nextEvent() =
-        runBlocking { withTimeout(2_000) { container.sideEffectFlow.first() } }
+        runBlocking { withTimeout(2_000) { container.sideEffectFlow.first().also { container.stateFlow.first { !it.isLoading } } } }
 
     @Before fun setUp() = Dispatchers.setMain(UnconfinedTestDispatcher())
     @After fun tearDown() = Dispatchers.resetMain()

@@ -258,6 +258,17 @@ class AppHost {
         assertTrue("IP camera 203.0.113.7" in app.pullDown())
     }
 
+    /** Delete camera: the monitor's menu deletes "Living room"; the dashboard shows again, and read again it lists only "Front door". */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun phoneDeletesCamera() {
+        val app = signedIn("lee@example.org")
+        tap("Living room"); tap("menu")
+        tap(app.getString(R.string.monitor_main_menu_delete_camera_button))
+        tap(app.getString(R.string.monitor_owner_delete_dialog_confirm_button))
+        assertTrue(app.pullDown().let { "Front door" in it && "Living room" !in it }) // the dashboard, read again
+    }
+
     /** Pairing by serial number: the camera registers with the stand-in's token, is placed and named, and shows on the dashboard. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")

@@ -133,6 +133,7 @@ import io.evsavan.zalravio.deeplink.models.domain.ApplicationDestination
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.presentation.mobile.cameraSettings.view.AlertNotificationsSettingsScreen
 import io.evsavan.zalravio.presentation.mobile.dashboard.view.DashboardScreen
+import io.evsavan.zalravio.presentation.mobile.main.tabs.EmptyDetailScreen
 import io.evsavan.zalravio.ui.component.FAlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -1178,11 +1179,11 @@ class MonitorScreen(
         // The sheet is hidden first so no bottom sheet of this camera stays open over the screen
         // that is navigated to.
         bottomSheetNavigator.hide()
-        if (navigator.items.any { it is DashboardScreen }) {
-            // popUntil keeps the existing DashboardScreen instance and its state; replaceAll is
-            // used only when no dashboard is on the stack, so the user never ends up with two
-            // dashboards.
-            navigator.popUntil { it is DashboardScreen }
+        if (navigator.items.any { it is DashboardScreen || it is EmptyDetailScreen }) {
+            // popUntil keeps the existing DashboardScreen instance and its state (or the detail
+            // pane's empty root, which shows the tab's dashboard); replaceAll is used only when
+            // neither is on the stack, so the user never ends up with two dashboards.
+            navigator.popUntil { it is DashboardScreen || it is EmptyDetailScreen }
         } else {
             navigator.replaceAll(DashboardScreen())
         }

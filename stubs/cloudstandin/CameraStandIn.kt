@@ -77,7 +77,7 @@ class CameraStandIn(val deviceId: String, val serial: String, mqttPort: Int) {
                 reply(p, answer, OK)
                 publish(topic("settings"), json.writeValueAsString(settings))
             }
-            path == "snapshot/get" -> snapshot().let { reply(p, topic("snapshot"), mapOf("size" to it.length, "snapshot" to it)) }
+            path == "snapshot/get" -> Base64.getEncoder().encodeToString(snapshot(serial)).let { reply(p, topic("snapshot"), mapOf("size" to it.length, "snapshot" to it)) }
             path == "localStorage/videos/get" -> reply(p, answer ?: topic("localStorage/videos/response"), videosIn(json.readTree(p.payloadAsBytes)))
         }
     }
@@ -100,16 +100,6 @@ class CameraStandIn(val deviceId: String, val serial: String, mqttPort: Int) {
         return mapOf("hasMore" to (found.size > limit), "videos" to found.take(limit))
     }
 
-    /** A JPEG made now: the camera's picture is a plain image with the time in its shade. */
-    private fun snapshot(): String {
-        val image = BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB)
-        image.createGraphics().apply {
-            color = Color((Instant.now().epochSecond % 256).toInt(), 96, 160); fillRect(0, 0, 320, 180)
-            color = Color.WHITE; drawString("$serial ${Instant.now()}", 8, 170); dispose()
-        }
-        return Base64.getEncoder().encodeToString(ByteArrayOutputStream().also { ImageIO.write(image, "jpg", it) }.toByteArray())
-    }
-
     private fun reply(request: Mqtt5Publish, to: String?, body: Any) {
         if (to != null) publish(to, json.writeValueAsString(body), request.correlationData.map { it.duplicate() }.orElse(null)?.let {
             ByteArray(it.remaining()).also { bytes -> it.get(bytes) }
@@ -121,7 +111,17 @@ class CameraStandIn(val deviceId: String, val serial: String, mqttPort: Int) {
             .let { if (correlation != null) it.correlationData(correlation) else it }.send()
     }
 
-    private companion object {
-        val OK = mapOf("status" to "ok")
+    companion object {
+        private val OK = mapOf("status" to "ok")
+
+        /** A JPEG made now (also the cloud's preview of the camera): the camera's picture is a plain image with the time in its shade. */
+        fun snapshot(serial: String): ByteArray {
+            val image = BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB)
+            image.createGraphics().apply {
+                color = Color((Instant.now().epochSecond % 256).toInt(), 96, 160); fillRect(0, 0, 320, 180)
+                color = Color.WHITE; drawString("$serial ${Instant.now()}", 8, 170); dispose()
+            }
+            return ByteArrayOutputStream().also { ImageIO.write(image, "jpg", it) }.toByteArray()
+        }
     }
 }

@@ -445,6 +445,12 @@ class CloudStandIn private constructor(port: Int) {
             val device = camera(c).device?.takeIf { it.isOnline } ?: throw Reply(404, mapOf("message" to "Camera offline"))
             Reply(200, "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:${device.uptimeSeconds / 2}\n", "application/vnd.apple.mpegurl")
         }
+        // The camera's preview (every camera JSON's previewUrl, an invite's cameras too, so open as the events' previews): its
+        // snapshot made now, as its device makes one for snapshot/get; a linked phone (no device stand-in) is drawn the same way.
+        on("GET", "media/{cameraId}/preview.jpg", open = true) { c ->
+            val cam = state.cameras[c.p("cameraId")] ?: throw Reply(404, mapOf("message" to "No camera ${c.p("cameraId")}"))
+            Reply(200, CameraStandIn.snapshot(cam.serial), "image/jpeg")
+        }
 
         // recordings, events and archive exports
         recordingRoutes(cp)

@@ -48,12 +48,15 @@ import com.google.zxing.qrcode.QRCodeReader
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.BarcodeView
+import dagger.hilt.android.EntryPointAccessors
 import io.evsavan.cameraphone.Const
 import io.evsavan.zalravio.application.ZalravioApplication
 import io.evsavan.zalravio.presentation.mobile.MobileMainActivity
 import io.evsavan.zalravio.presentation.mobile.cameraphone.streamingService.VideoStreamingService
 import io.evsavan.zalravio.presentation.tv.TVActivity
+import io.evsavan.zalravio.snapshot.domain.model.SnapshotSource
 import io.evsavan.zalravio.timeline.presentation.models.TimelineSegmentItemModel
+import io.evsavan.zalravio.ui.component.CameraSnapshotEntryPoint
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -130,11 +133,15 @@ class AppHost {
         assertTrue(texts(it).containsAll(listOf("Front door", "Living room")))
     }
 
-    /** Live player: a tap on a camera of the dashboard opens its monitor, titled with the camera's name. */
+    /** Live player: a tap on a camera of the dashboard opens its monitor, titled with the camera's name; its card showed the camera's preview. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
     fun phoneOpensLive() = signedIn().let {
         assertTrue("Front door" in tap("Front door"))
+        // "Front door" is not on the embedded platform, whose cards ask the camera itself: its card loads the camera's previewUrl.
+        val snapshots = EntryPointAccessors.fromApplication(it, CameraSnapshotEntryPoint::class.java).cameraSnapshotRepository()
+        val frontDoor = cloud.cameraIdOf("ann@example.org", "Front door")!!
+        assertTrue((1..10).any { settle(); snapshots.snapshotStateFlow(frontDoor).value.snapshot?.source == SnapshotSource.Backend })
     }
 
     /** The monitor's menu opens the camera's settings, with the stand-in's name and version of it. */

@@ -166,14 +166,28 @@ class CloudStandIn private constructor(port: Int) {
         var isFavorite = false
         var isHidden = false
         val settings = mutableMapOf<String, JsonNode>()  // reporting settings by kind
-        // Recording: the camera records from the moment it comes online (when it is created here) until now; the
-        // recording holds no picture, only its time range. Detections are the events it has recorded.
+        // Recording: the camera records from the moment it comes online (when it is created here) until now, a phone from
+        // its start-archive to its stop-archive; the recording holds no picture, only its time ranges (an open one runs
+        // until now), less what was deleted of the archive. Detections are the events it has recorded.
         val recordingSince: Instant = now()
+        val recordings = mutableListOf<Pair<Instant, Instant?>>(recordingSince to null)
         val events = mutableListOf<Event>()
 
-        /** The recorded part of [from, to) as a range, null when nothing was recorded in it. */
-        fun recorded(from: Instant, to: Instant): Pair<Instant, Instant>? =
-            (maxOf(from, recordingSince) to minOf(to, now())).takeIf { it.first < it.second }
+        /** Whether it records now: on opens a recorded range, off closes it. */
+        var recording: Boolean
+            get() = recordings.any { it.second == null }
+            set(on) { if (on && !recording) recordings += now() to null else if (!on) recordings.replaceAll { it.first to (it.second ?: now()) } }
+
+        /** The recorded parts of [from, to), in order. */
+        fun recorded(from: Instant, to: Instant): List<Pair<Instant, Instant>> =
+            recordings.map { (start, end) -> maxOf(from, start) to minOf(to, end ?: now()) }.filter { it.first < it.second }
+
+        /** Deletes [from, to) of the archive: its recorded time and events; a recording that runs goes on after it. */
+        fun delete(from: Instant, to: Instant) {
+            val kept = recordings.flatMap { (start, end) -> listOf(start to minOf(from, end ?: now()), maxOf(start, minOf(to, now())) to end) }
+            recordings.clear(); recordings += kept.filter { (start, end) -> end == null || start < end }
+            events.removeAll { it.time in from..to }
+        }
     }
 
     private class Event(val id: String, val cameraId: String, val type: String, val time: Instant)
@@ -189,8 +203,11 @@ class CloudStandIn private constructor(port: Int) {
     /** A registration token that a monitor asked for; the phone that links with it becomes [cameraId]. */
     private class Registration(val ownerId: String) { var cameraId: String? = null }
 
-    /** A linked phone: its camera and the device token it signs its calls with. */
-    private class Phone(val cameraId: String, val token: String) { var archiving = false }
+    /** A linked phone: its camera and the device token it signs its calls with; its camera records while it archives. */
+    private class Phone(val camera: Camera, val token: String) {
+        val cameraId = camera.id
+        var archiving by camera::recording
+    }
 
     private class State {
         val accounts = ConcurrentHashMap<String, Account>()       // by id
@@ -438,7 +455,7 @@ class CloudStandIn private constructor(port: Int) {
             camera(c).settings[c.p("kind")] ?: mapOf("isEnabled" to false)
         }
         on("POST", "$cp/cameras/{cameraId}/reporting/{kind}/settings") { c -> ownCamera(c).settings[c.p("kind")] = c.body; c.body }
-        on("DELETE", "$cp/cameras/{cameraId}/archive") { c -> ownCamera(c); null }
+        on("DELETE", "$cp/cameras/{cameraId}/archive") { c -> ownCamera(c).delete(Instant.parse(c.q("startDate")), Instant.parse(c.q("endDate"))); null }
         // The live playlist has no segments (the recording holds no picture); the archive's routes are in recordingRoutes.
         on("GET", "media/{cameraId}/live/index.m3u8") { c ->
             // the camera's live stream, while it is online: it sends no segments (nothing plays here)
@@ -665,8 +682,9 @@ class CloudStandIn private constructor(port: Int) {
     }
 
     /** The days (their UTC midnights) that the camera's recording touches so far. */
-    private fun recordedDays(cam: Camera): List<Instant> =
-        generateSequence(cam.recordingSince.truncatedTo(ChronoUnit.DAYS)) { it.plus(1, ChronoUnit.DAYS) }.takeWhile { it <= now() }.toList()
+    private fun recordedDays(cam: Camera): List<Instant> = cam.recordings.flatMap { (start, end) ->
+        generateSequence(start.truncatedTo(ChronoUnit.DAYS)) { it.plus(1, ChronoUnit.DAYS) }.takeWhile { it <= (end ?: now()) }.toList()
+    }.distinct()
 
     /** The range the archive routes ask for: start (epoch seconds) and duration (seconds); the whole recording without them. */
     private fun window(c: Call): Pair<Instant, Instant> {
@@ -707,16 +725,17 @@ class CloudStandIn private constructor(port: Int) {
         ByteBuffer.allocate(size).putInt(16).put("ftypisom".toByteArray()).putInt(512).putInt(size - 16).put("free".toByteArray()).array()
 
     private fun recordingRoutes(cp: String) {
-        // the archive: fragments of the recorded range, their size in bytes, the recorded days
+        // the archive: fragments of the recorded ranges, their size in bytes, the recorded days
         on("GET", "media/{cameraId}/timeline") { c ->
             val cam = camera(c)
-            val recorded = cam.recorded(window(c).first, window(c).second) ?: return@on emptyList<Any>()
-            generateSequence(recorded.first) { it.plusSeconds(FRAGMENT_SECONDS) }.takeWhile { it < recorded.second }.map { start ->
-                val end = minOf(start.plusSeconds(FRAGMENT_SECONDS), recorded.second)
-                mapOf("time" to start.epochSecond, "duration" to seconds(start to end), "offset" to seconds(cam.recordingSince to start))
-            }.toList()
+            cam.recorded(window(c).first, window(c).second).flatMap { recorded ->
+                generateSequence(recorded.first) { it.plusSeconds(FRAGMENT_SECONDS) }.takeWhile { it < recorded.second }.map { start ->
+                    val end = minOf(start.plusSeconds(FRAGMENT_SECONDS), recorded.second)
+                    mapOf("time" to start.epochSecond, "duration" to seconds(start to end), "offset" to seconds(cam.recordingSince to start))
+                }.toList()
+            }
         }
-        on("GET", "media/{cameraId}/size") { c -> mapOf("size" to (camera(c).recorded(window(c).first, window(c).second)?.let(::seconds) ?: 0) * BYTES_PER_SECOND) }
+        on("GET", "media/{cameraId}/size") { c -> mapOf("size" to camera(c).recorded(window(c).first, window(c).second).sumOf(::seconds) * BYTES_PER_SECOND) }
         on("GET", "v1/cameras/{cameraId}/archive/days") { c -> mapOf("days" to recordedDays(camera(c)).map { it.toString() }) }
         on("GET", "v1/cameras/{cameraId}/archive") { c ->
             val cam = camera(c)
@@ -747,7 +766,7 @@ class CloudStandIn private constructor(port: Int) {
             val recorded = cam.recorded(Instant.parse(c.str("startDate")), Instant.parse(c.str("endDate")))
             mutableMapOf<String, Any?>("id" to id, "archiveId" to cam.id, "cameraId" to cam.id, "cameraName" to cam.title, "startDate" to c.str("startDate"),
                 "endDate" to c.str("endDate"), "createDate" to now().toString(), "audioEnabled" to false)
-                .apply { this += if (recorded == null) mapOf("status" to "Failed", "failedDate" to now().toString()) else mapOf("status" to "InProgress", "durationSeconds" to seconds(recorded)) }
+                .apply { this += if (recorded.isEmpty()) mapOf("status" to "Failed", "failedDate" to now().toString()) else mapOf("status" to "InProgress", "durationSeconds" to recorded.sumOf(::seconds)) }
                 .also { c.me.exports[id] = it }
         }
         on("GET", "$cp/archive-exports/{id}") { c -> advance(c.me.exports[c.p("id")] ?: throw Reply(404, mapOf("message" to "No export")), c.base) }
@@ -774,10 +793,11 @@ class CloudStandIn private constructor(port: Int) {
         }
         on("POST", "$cp/zalravio-cameras/link", open = true) { c ->
             val r = state.registrations[c.str("registrationToken")]?.takeIf { it.cameraId == null } ?: throw Reply(404, mapOf("message" to "Unknown registration token"))
-            // The phone is the camera's device itself (its own MQTT client takes the device's identifier): no device stand-in.
-            val cam = newCamera(r.ownerId, c.str("cameraModel") ?: "Phone", c.str("platform") ?: "Mobile").apply { device?.stop(); device = null }
+            // The phone is the camera's device itself (its own MQTT client takes the device's identifier): no device stand-in;
+            // it records only while it archives.
+            val cam = newCamera(r.ownerId, c.str("cameraModel") ?: "Phone", c.str("platform") ?: "Mobile").apply { device?.stop(); device = null; recordings.clear() }
             r.cameraId = cam.id
-            val phone = Phone(cam.id, UUID.randomUUID().toString()).also { state.phones[cam.deviceId] = it }
+            val phone = Phone(cam, UUID.randomUUID().toString()).also { state.phones[cam.deviceId] = it }
             mapOf("deviceId" to cam.deviceId, "deviceToken" to phone.token)
         }
         on("POST", "$cp/zalravio-cameras/{deviceId}", open = true) { c ->

@@ -295,15 +295,26 @@ class AppHost {
         assertTrue(human in texts(app) && vehicle !in texts(app))
     }
 
-    /** Archive: the monitor of "Front door" shows the day's two detections and a recorded range on its timeline. */
+    /** Archive: the monitor of "Front door" shows the day's two detections and a recorded range on its timeline; once that range is deleted, neither the feed nor the monitor opened again shows the detections. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
     fun phoneShowsArchive() {
         val app = signedIn("max@example.org") as FragmentActivity
         cloud.detect("max@example.org", "Front door", "Human"); cloud.detect("max@example.org", "Front door", "Pet")
-        assertTrue(tap("Front door").containsAll(listOf(app.getString(R.string.event_feed_human_type_label), app.getString(R.string.event_feed_pet_type_label))))
+        val detections = listOf(app.getString(R.string.event_feed_human_type_label), app.getString(R.string.event_feed_pet_type_label))
+        assertTrue(tap("Front door").containsAll(detections))
         val timeline = app.supportFragmentManager.findFragmentByTag("timeline")!!.requireView()
         assertTrue(recyclers(timeline).any { (it.adapter as ListAdapter<*, *>).currentList.any { item -> item is TimelineSegmentItemModel } })
+        // Delete archive: the selection starts as the last four minutes recorded, which hold the detections; the dialog confirms.
+        tap("menu"); tap(app.getString(R.string.monitor_main_menu_delete_archive_button)); tap(app.getString(R.string.monitor_delete_archive_button))
+        nodes().last { SemanticsActions.OnClick in it.config && app.getString(R.string.monitor_delete_archive_dialog_confirm_button) in texts(it) }.config[SemanticsActions.OnClick].action!!()
+        val deleted = app.getString(R.string.monitor_archive_delete_success) // a snackbar, shown for seconds
+        assertTrue((1..5).any { deleted in nodes().flatMap { texts(it, false) }.also { settle() } })
+        (app as ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle()
+        // The app deletes its own copy of the events at once: the feed reads the day's events from the stand-in again.
+        assertTrue(tap(app.getString(R.string.bottom_nav_event_feed_label)).none { it in detections })
+        tap(app.getString(R.string.bottom_nav_dashboard_label))
+        assertTrue(tap("Front door").none { it in detections })
     }
 
     /** Downloads: "Download archive" exports a recorded range; Settings > Downloads lists it ready and downloads its file. */

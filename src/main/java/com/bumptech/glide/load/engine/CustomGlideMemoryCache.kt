@@ -12,7 +12,7 @@ class CustomGlideMemoryCache(size: Long) : LruResourceCache(size) {
         if (key is EngineKey) {
             val model = key.getModel()
             if (model is PreviewCacheKey) {
-                return super.get(model)
+                return super.remove(model) ?: super.remove(key)
             }
         }
         return super.remove(key)

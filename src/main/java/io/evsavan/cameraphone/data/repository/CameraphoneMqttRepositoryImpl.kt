@@ -36,6 +36,7 @@ import io.evsavan.cameraphone.utils.mapToJson
 import java.io.ByteArrayOutputStream
 import java.util.Optional
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicBoolean
 
 import javax.inject.Inject
 
@@ -49,6 +50,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -87,7 +89,9 @@ class CameraphoneMqttRepositoryImpl @Inject constructor(
         try {
             // The identifier is derived from the stored device id, so it stays the same across
             // connects.
+            runBlocking { disconnectJob?.join() }
             val id = "camera-${storageDataSource.deviceId}"
+            val started = AtomicBoolean(false)
             mqttClient = Mqtt5Client.builder()
                 .identifier(id)
                 .serverHost(mqttCredentials.host)
@@ -97,7 +101,10 @@ class CameraphoneMqttRepositoryImpl @Inject constructor(
                 .password(mqttCredentials.password.toByteArray())
                 .applySimpleAuth()
                 .automaticReconnectWithDefaultConfig()
-                .addConnectedListener { _clientConnectionStatus.value = MqttClientConnectionStatus.Connected }
+                .addConnectedListener {
+                    _clientConnectionStatus.value = MqttClientConnectionStatus.Connected
+                    if (started.compareAndSet(false, true)) onClientConnected()
+                }
                 .addDisconnectedListener { _clientConnectionStatus.value = MqttClientConnectionStatus.Disconnected }
                 .buildBlocking()
             // Set before the blocking connect so the connected listener, which fires during
@@ -111,9 +118,9 @@ class CameraphoneMqttRepositoryImpl @Inject constructor(
                 .sessionExpiryInterval(10)
                 .keepAlive(30)
                 .send()
-            // Reached only if send() returned without throwing. A failed connect never starts the
-            // heartbeat or the subscription.
-            onClientConnected()
+            // Reached only if send() returned without throwing. If the first connect fails, the
+            // connected listener starts the heartbeat and the subscription once a reconnect succeeds.
+            if (started.compareAndSet(false, true)) onClientConnected()
         } catch (e: Exception) {
             _clientConnectionStatus.value =
                 MqttClientConnectionStatus.Failed(e.message.toString())
@@ -122,6 +129,7 @@ class CameraphoneMqttRepositoryImpl @Inject constructor(
     }
 
     private var pingPublicationsJob: Job? = null
+    private var disconnectJob: Job? = null
 
     private fun onClientConnected() {
         mqttClientScope.launch {
@@ -442,7 +450,7 @@ class CameraphoneMqttRepositoryImpl @Inject constructor(
                 FirebaseCrashlytics.getInstance().recordException(e)
                 Log.e(TAG, "MQTT disconnect failed ${e.message}", e)
             }
-        }.invokeOnCompletion {
+        }.also { disconnectJob = it }.invokeOnCompletion {
             // Runs whether or not disconnect succeeded. It cancels every child still running in
             // the scope, including message handlers. The scope itself stays active, so a later
             // connectClient can launch again.

@@ -33,7 +33,7 @@ class SettingsRepositoryImpl @Inject constructor(
             motion = MotionFeature(
                 enable = EnableFeature(),
                 sensitivity = SensitivityFeature(
-                    min = 3, max = 1
+                    min = 1, max = 3
                 )
             )
         ),

@@ -108,6 +108,9 @@ class CameraController @Inject constructor(
         streamEndpoint = endpoint
         initializeStreamer()
         waitUntilInitialized()
+        if (streamState.value is StreamState.NotInitialized) {
+            return
+        }
 
         val videoSettings = getCurrentSettings().video
         // updateVideo restarts the preview and the stream itself through startStreamer, so this
@@ -154,6 +157,9 @@ class CameraController @Inject constructor(
         previewSurfaceView = surfaceView
         initializeStreamer()
         waitUntilInitialized()
+        if (streamState.value is StreamState.NotInitialized) {
+            return
+        }
         genericStream.startPreview(surfaceView)
     }
 
@@ -229,12 +235,17 @@ class CameraController @Inject constructor(
         val initEndpoint = streamEndpoint
         stopPreview()
         stopStream()
-        prepareStreamVideo(quality)
+        val videoPrepared = prepareStreamVideo(quality)
+        // On failure the streamer is initialized again below with the stored quality, which is
+        // not updated, so preview and stream come back as they were.
+        if (!videoPrepared) {
+            _streamState.value = StreamState.NotInitialized
+        }
         initPreviewSurface?.let { startPreview(it) }
         // The stream is only restarted when it had an endpoint and streaming is still allowed.
         if (initEndpoint != null && streamingAllowed)
             startStreamer(initEndpoint)
-        return true
+        return videoPrepared
     }
 
     private fun prepareStreamAudio(): Boolean {
@@ -321,13 +332,13 @@ class CameraController @Inject constructor(
      * coroutine will be canceled to avoid unexpected behaviour.
      * */
     private suspend fun waitUntilInitialized() {
-        // The collector cancels its own coroutine once the state leaves NotInitialized and
-        // Initializing, and join() then returns. finishStream cancels the children of this scope,
+        // The collector cancels its own coroutine once the state is no longer Initializing, and
+        // join() then returns. finishStream cancels the children of this scope,
         // which also ends the wait. Because a StateFlow replays its current value, an already
         // Initialized state returns at once.
         coroutineScope.launch {
             streamState.collect {
-                if (it !is StreamState.NotInitialized && it !is StreamState.Initializing) {
+                if (it !is StreamState.Initializing) {
                     this.cancel()
                 }
             }
@@ -370,8 +381,10 @@ class CameraController @Inject constructor(
             reason,
             null
         )
-        if (!restartingSucceeded) {
+        if (restartingSucceeded) {
             Log.d(TAG, "Stream reconnection")
+        } else {
+            stopStream()
         }
         // The state is left at NotInitialized after finishStream, so late callbacks cannot revive
         // a released stream.

@@ -47,6 +47,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -72,7 +73,7 @@ class CameraphoneMqttRepositoryImpl @Inject constructor(
      */
     private lateinit var mqttClient: Mqtt5BlockingClient
     private val mqttClientScope =
-        CoroutineScope(Dispatchers.IO + createExceptionHandler())
+        CoroutineScope(SupervisorJob() + Dispatchers.IO + createExceptionHandler())
     private val _clientConnectionStatus =
         MutableStateFlow<MqttClientConnectionStatus>(MqttClientConnectionStatus.Disconnected)
     override val clientConnectionStatus: StateFlow<MqttClientConnectionStatus> =

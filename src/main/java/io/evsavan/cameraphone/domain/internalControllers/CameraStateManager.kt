@@ -29,6 +29,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -48,7 +49,7 @@ class CameraStateManager @Inject constructor(
     private val cameraController: CameraController,
     private val audioPlayController: AudioPlayController,
 ) {
-    private val scope = CoroutineScope(Dispatchers.IO + createExceptionHandler())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + createExceptionHandler())
 
     private val _commandsFlow = MutableSharedFlow<CameraphoneCommand>()
     val commandsFlow: SharedFlow<CameraphoneCommand> = _commandsFlow.asSharedFlow()

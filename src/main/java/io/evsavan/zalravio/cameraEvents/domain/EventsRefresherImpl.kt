@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -43,7 +44,7 @@ class EventsRefresherImpl @Inject constructor(
     /**
      * The handler only records and logs, so a failed loop is never restarted.
      */
-    private val scope = CoroutineScope(Dispatchers.IO + onlyLoggingExceptionHandler())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + onlyLoggingExceptionHandler())
 
     private val eventDao = appDatabase.eventDao()
     private val eventsCacheStateDao = appDatabase.eventsCacheStateDao()

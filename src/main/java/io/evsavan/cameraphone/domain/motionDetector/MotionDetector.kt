@@ -44,6 +44,7 @@ class MotionDetector(
             if (avgFrame == null) {
                 avgFrame = Mat(gray.rows(), gray.cols(), CvType.CV_32FC1)
                 gray.convertTo(avgFrame, CvType.CV_32FC1)
+                gray.release()
                 return false
             }
 
@@ -59,14 +60,17 @@ class MotionDetector(
             val thresh = Mat()
             // Pixels that differ from the average by more than 25 become 255, all others 0.
             Imgproc.threshold(frameDelta, thresh, 25.0, 255.0, Imgproc.THRESH_BINARY)
+            frameDelta.release()
             Imgproc.dilate(thresh, thresh, Mat())
 
             Imgproc.cvtColor(thresh, thresh, Imgproc.COLOR_BGR2GRAY)
 
             val objects: MutableList<MatOfPoint> = ArrayList()
             Imgproc.findContours(thresh, objects, Mat(), Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_SIMPLE)
+            thresh.release()
 
             return if (objects.isEmpty()) {
+                gray.release()
                 false
             } else {
                 var hasMotion = false
@@ -81,6 +85,7 @@ class MotionDetector(
                         break
                     }
                 }
+                gray.release()
                 hasMotion
             }
         } catch (e: Exception) {
@@ -106,6 +111,7 @@ class MotionDetector(
 
         val objects: MutableList<MatOfPoint> = ArrayList()
         Imgproc.findContours(mask, objects, Mat(), Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_NONE)
+        mask.release()
 
         return if (objects.isEmpty()) {
             false
@@ -146,6 +152,7 @@ class MotionDetector(
         } else {
             detectMotion(image)
         }
+        image.release()
 
 
         val currentMotionState: MotionState = if (hasMotion) {

@@ -21,7 +21,6 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
-import java.io.OutputStream
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -57,10 +56,9 @@ class FileManager @Inject constructor(
 
     val archiveFilesDir: File
         get() {
-            // mkdir creates only the last level, so this returns a directory that may not exist
-            // when its Movies parent is missing.
+            // mkdirs also creates the Movies parent when it is missing.
             val directory = File(appFilesDir, Environment.DIRECTORY_MOVIES + "/" + ARCHIVE_DIR)
-            directory.mkdir()
+            directory.mkdirs()
 
             return directory
         }
@@ -234,8 +232,10 @@ class FileManager @Inject constructor(
                     // succeed.
                     imageUri?.let { uri ->
                         resolver.openOutputStream(uri)?.let { os ->
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)
-                            Objects.requireNonNull(os)
+                            os.use {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)
+                                Objects.requireNonNull(os)
+                            }
                             onUriCreated(uri)
                         }
                     }
@@ -243,8 +243,9 @@ class FileManager @Inject constructor(
                     val imagePath =
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                     val file = File(imagePath, fullFileName)
-                    val os: OutputStream = FileOutputStream(file)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)
+                    FileOutputStream(file).use { os ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)
+                    }
                     onUriCreated(Uri.fromFile(file))
                 }
 

@@ -56,10 +56,12 @@ object HttpToFileLogUtils {
     private fun enqueue(message: LogData) {
         try {
             // With capacity 1000, the 1001st message evicts the oldest, leaving 1000 entries.
-            while (queue.size >= QUEUE_CAPACITY) {
-                queue.removeFirst()
+            synchronized(queue) {
+                while (queue.size >= QUEUE_CAPACITY) {
+                    queue.removeFirst()
+                }
+                queue.addLast(message)
             }
-            queue.addLast(message)
         } catch (e: Exception) {
             Log.e(CURRENT_TAG, "enqueue exception: ${e.message}", e)
         }
@@ -104,7 +106,7 @@ object HttpToFileLogUtils {
                 path = networkLogFile.path
                 // Each entry becomes "LOCAL DEVICE TIME: <time>", a newline, the message, then a
                 // blank line; the whole file is replaced, not appended.
-                val logNetworkMessagesText = queue.filterIsInstance<LogData.NetworkMessage>().map { "${TIME}${getTime(it.time)}$NEW_LINE${it.message}$NEW_LINE$NEW_LINE" }.joinToString(separator = "")
+                val logNetworkMessagesText = synchronized(queue) { queue.filterIsInstance<LogData.NetworkMessage>() }.map { "${TIME}${getTime(it.time)}$NEW_LINE${it.message}$NEW_LINE$NEW_LINE" }.joinToString(separator = "")
                 networkLogFile.outputStream().use {
                     it.write(logNetworkMessagesText.toByteArray(Charsets.UTF_8))
                     it.flush()

@@ -32,7 +32,7 @@ class AudioCapturing : IAudioCapturing {
         val recorder = AudioRecord(
             MediaRecorder.AudioSource.MIC,
             sampleRate,
-            channelsCount,
+            if (channelsCount == 2) AudioFormat.CHANNEL_IN_STEREO else AudioFormat.CHANNEL_IN_MONO,
             AudioFormat.ENCODING_PCM_16BIT,
             bufferSize
         )

@@ -373,7 +373,7 @@ class CameraX(
                     when (cameraCharacteristics.get(CameraCharacteristics.LENS_FACING)) {
                         CameraCharacteristics.LENS_FACING_FRONT -> Nagib.CameraLensFacing.FrontLensFacing
                         CameraCharacteristics.LENS_FACING_BACK -> Nagib.CameraLensFacing.BackLensFacing
-                        else -> throw Exception("Unexpected camera facing value")
+                        else -> continue
                     }
 
                 val isFlashAvailableCameraCharacteristics =

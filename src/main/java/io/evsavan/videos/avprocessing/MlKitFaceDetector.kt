@@ -25,6 +25,7 @@ class MlKitFaceDetector {
 
     fun process(image: InputImage, listener: Nagib.FaceDetectorListener) {
         if (isInProgress) return
+        isInProgress = true
 
         detector.process(image)
             .addOnSuccessListener { faces ->

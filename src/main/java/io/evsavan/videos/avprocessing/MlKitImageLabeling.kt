@@ -14,6 +14,7 @@ class MlKitImageLabeling {
 
     fun process(image: InputImage, listener: Nagib.ImageLabelingListener) {
         if (isInProgress) return
+        isInProgress = true
 
         labeler.process(image)
             .addOnSuccessListener { labels ->

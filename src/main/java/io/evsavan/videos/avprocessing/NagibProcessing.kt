@@ -575,7 +575,7 @@ class NagibProcessing internal constructor(
         }
         if (
             newConf.encoderConfiguration.width > newConf.capturingConfiguration.width
-            || newConf.encoderConfiguration.height > newConf.capturingConfiguration.width) {
+            || newConf.encoderConfiguration.height > newConf.capturingConfiguration.height) {
             throw IllegalArgumentException("Couldn't reconfigure video: capturing resolution must be more than encoder")
         }
 

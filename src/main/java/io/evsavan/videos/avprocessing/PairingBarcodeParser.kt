@@ -8,10 +8,10 @@ class PairingBarcodeParser {
      * parsed as a URI in turn. Returns null if either parameter is missing.
      */
     fun parse(barcode: String): String? {
-        val uri = Uri.parse(barcode)
+        val uri = Uri.parse(barcode).takeIf { it.isHierarchical } ?: return null
         val afDpKey = "af_dp"
         return uri.getQueryParameter(afDpKey)?.let { afDpValue ->
-            val afDpUri = Uri.parse(afDpValue)
+            val afDpUri = Uri.parse(afDpValue).takeIf { it.isHierarchical } ?: return null
             val afDpCodeKey = "code"
             return afDpUri.getQueryParameter(afDpCodeKey)
         }

@@ -65,10 +65,14 @@ class VideoEncoder(
                     listener.onFrameEncoded(encodedData, encodedData.remaining(), isSync)
                 }
                 // Every output buffer must go back to the codec or it runs out of buffers. If an
-                // exception is thrown above, this line is skipped.
+                // exception is thrown above, the buffer is released in the catch block instead.
                 mediaCodec.releaseOutputBuffer(index, false)
             } catch (e: Exception) {
                 e.printStackTrace()
+                try {
+                    mediaCodec.releaseOutputBuffer(index, false)
+                } catch (_: Exception) {
+                }
             }
         }
 

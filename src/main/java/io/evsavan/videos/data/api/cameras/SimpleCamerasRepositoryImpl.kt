@@ -33,12 +33,17 @@ class SimpleCamerasRepositoryImpl(private val camerasApi: SimpleCamerasApi): Sim
     }
 
     /**
-     * Error bodies never reach the caller as a Response, because Retrofit throws HttpException for
-     * them first.
+     * 404 and 422 error bodies never reach the caller as a Response; they are translated into
+     * exceptions first.
      */
     override suspend fun downloadFragment(url: String?): Response<ResponseBody> {
         try {
-            return camerasApi.downloadFragment(url)
+            val response = camerasApi.downloadFragment(url)
+            when(response.code()) {
+                404 -> throw ArchiveNotFoundException()
+                422 -> throw ArchiveNotValidException()
+            }
+            return response
         } catch (e: HttpException) {
             // 404 means the fragment is missing and 422 means it was rejected; other codes are
             // rethrown unchanged.

@@ -94,7 +94,7 @@ public final class HostSelectionInterceptor implements Interceptor {
                 fullUrl = prefsUrl.concat("/");
             }
         }
-        newUrl = request.url().toString();
+        String newUrl = request.url().toString();
         // Only URLs containing the default base are rewritten; for example
         // ".../public/api/v1/devices" becomes fullUrl + "devices".
         newUrl = newUrl.replace("https://cloud.service.example/public/api/v1/", fullUrl);
@@ -102,6 +102,7 @@ public final class HostSelectionInterceptor implements Interceptor {
         if (newUrl.contains("v1/cameraphone")) {
             newUrl = newUrl.replace("v1/cameraphone", "v2/cameraphone");
         }
+        this.newUrl = newUrl;
         try {
             // If building the new request fails, the error is logged and the original request is
             // sent unchanged.

@@ -69,7 +69,12 @@ public final class MockInterceptor implements Interceptor {
 
         // The real network call still runs; only its code, message, body and headers are
         // overwritten.
-        return chain.proceed(chain.request())
+        Response response = chain.proceed(chain.request());
+        ResponseBody realBody = response.body();
+        if (realBody != null) {
+            realBody.close();
+        }
+        return response
                 .newBuilder()
                 .code(code)
                 .protocol(Protocol.HTTP_1_1)

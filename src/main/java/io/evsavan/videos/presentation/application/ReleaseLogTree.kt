@@ -7,7 +7,7 @@ class ReleaseLogTree : Timber.Tree() {
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Drops DEBUG and VERBOSE; every other priority is passed on.
         if (priority != Log.DEBUG && priority != Log.VERBOSE) {
-            Timber.log(priority, tag, message, t)
+            Log.println(priority, tag, message)
         }
     }
 }

@@ -32,6 +32,7 @@ import io.evsavan.videos.presentation.utils.glide.UrlWithXOffset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -57,11 +58,11 @@ public class PreviewsViewModel extends AndroidViewModel {
      * URLs of tile requests in flight, used to avoid issuing the same request twice; each entry is
      * removed when the request succeeds or is served from cache.
      */
-    private List<String> tiledQueue = new ArrayList<>();
+    private List<String> tiledQueue = Collections.synchronizedList(new ArrayList<>());
     /**
      * URLs of tiles already downloaded and sliced; failed loads are never added.
      */
-    private Set<String> tiledCache = new HashSet<>();
+    private Set<String> tiledCache = Collections.synchronizedSet(new HashSet<>());
 
     /**
      * Ten-second preview URLs that Glide finished preloading, queried by
@@ -225,7 +226,10 @@ public class PreviewsViewModel extends AndroidViewModel {
         Timber.d("Load tile with url: %s [index: %d]", tile.url, tile.index);
         // An identical consecutive request is suppressed unless it is for the still-growing
         // current tile.
-        if (urlAbsoluteString.equals(previousUrlAbsoluteString) && !isCurrentTile) return;
+        if (urlAbsoluteString.equals(previousUrlAbsoluteString) && !isCurrentTile) {
+            tiledQueue.remove(urlAbsoluteString);
+            return;
+        }
         previousUrlAbsoluteString = urlAbsoluteString;
         GlideApp.with(getApplication().getApplicationContext()).asBitmap()
                 .load(new UrlWithXOffset(tile.url, null))
@@ -238,6 +242,7 @@ public class PreviewsViewModel extends AndroidViewModel {
 
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                        tiledQueue.remove(urlAbsoluteString);
                         return false;
                     }
 
@@ -247,6 +252,7 @@ public class PreviewsViewModel extends AndroidViewModel {
                         // marking the tile as cached, so a later call asks for it again.
                         if (resource.getWidth() < 500) {
                             Timber.d("Error");
+                            tiledQueue.remove(urlAbsoluteString);
                             return false;
                         }
                         if (model instanceof UrlWithXOffset) {
@@ -432,9 +438,10 @@ public class PreviewsViewModel extends AndroidViewModel {
 
     /**
      * Clears the sets that mark tiles as in flight or done, so every tile is fetched again.
-     * previousUrlAbsoluteString is not reset.
+     * previousUrlAbsoluteString is reset too.
      */
     public void clear() {
+        previousUrlAbsoluteString = "";
         tiledCache.clear();
         tiledQueue.clear();
         tenSecondsMemoryCache.evictAll();

@@ -379,9 +379,9 @@ class CurrentMonitorRepository @Inject constructor(
                 ((selection.rightTime - selection.leftTime) / 1000).toInt()
             )
             // The file name comes from the selection start in the device locale and time zone, for
-            // example "14:05_03-07-2024.mp4". Selections that start in the same minute get the
+            // example "14-05_03-07-2024.mp4". Selections that start in the same minute get the
             // same name.
-            val simpleDateFormat = SimpleDateFormat("HH:mm_dd-MM-yyyy", Locale.getDefault())
+            val simpleDateFormat = SimpleDateFormat("HH-mm_dd-MM-yyyy", Locale.getDefault())
             exportRepository.downloadVideo(
                 url = archiveUrl,
                 name = simpleDateFormat.format(selection.leftTime) + ".mp4"

@@ -16,7 +16,7 @@ class DownloadManagerRequestFactory {
         fun createDownloadFragmentRequest(context: Context, url: String, title: String, start: Date): DownloadManager.Request {
             // The name comes from the start time only, so two downloads of the same second produce
             // the same path.
-            val fileName = DateUtils.simpleFormatDate("MMddyyyy_HH:mm:ss", start)
+            val fileName = DateUtils.simpleFormatDate("MMddyyyy_HH-mm-ss", start)
             val description = DateUtils.simpleFormatDate("HH:mm, EE, dd MMM yyyy", start)
             val fileNameWithExt = "$FILE_NAME_PREFIX$fileName.mp4"
             val request = DownloadManager.Request(Uri.parse(url))

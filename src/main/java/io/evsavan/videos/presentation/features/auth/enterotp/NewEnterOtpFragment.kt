@@ -286,7 +286,7 @@ class NewEnterOtpFragment : Fragment(), Injectable {
 		val intent = Intent(activity, RouterActivity::class.java)
 		// Clearing the task removes the auth screens from the back stack, and finish() ends the
 		// current activity as well.
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 		startActivity(intent)
 		requireActivity().finish()
 	}

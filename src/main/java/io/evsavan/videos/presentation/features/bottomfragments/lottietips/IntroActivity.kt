@@ -241,9 +241,8 @@ class IntroActivity : AppCompatActivity(), Injectable {
 
         fun getStartIntent(caller: Activity): Intent {
             val intent = Intent(caller, IntroActivity::class.java)
-            // CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK; this flag alone
-            // does not clear the caller's task.
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            // CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK, so both are set.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             return intent
         }
     }

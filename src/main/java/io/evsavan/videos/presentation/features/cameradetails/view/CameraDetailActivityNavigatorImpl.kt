@@ -62,9 +62,8 @@ class CameraDetailActivityNavigatorImpl(private val context: Context) : CameraDe
     override fun goToSighInActivity() {
         activity?.let {
             Intent(context, SilentSignInActivity::class.java).apply {
-                // CLEAR_TASK only takes effect together with NEW_TASK, which is not added here;
-                // the explicit finish() below is what removes this screen.
-                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                // CLEAR_TASK only takes effect together with NEW_TASK, so both are added.
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 it.startActivity(this)
                 it.finish()
             }
@@ -74,7 +73,7 @@ class CameraDetailActivityNavigatorImpl(private val context: Context) : CameraDe
     override fun goToAuthActivity() {
         activity?.let {
             AuthActivity.getStartIntent(it).apply {
-                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 it.startActivity(this)
                 it.finish()
             }

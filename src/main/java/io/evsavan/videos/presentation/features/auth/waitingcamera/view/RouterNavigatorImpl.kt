@@ -29,9 +29,9 @@ class RouterNavigatorImpl(
 
     override fun openDashboardActivity() {
         val intent = Intent(context, NewDashboardActivity::class.java)
-        // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK, which
-        // is not set here, so the back stack is cleared by the finish() that follows.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK, so both
+        // are set and the back stack is cleared.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         activity?.startActivity(intent)
         activity?.finish()
     }
@@ -43,7 +43,7 @@ class RouterNavigatorImpl(
             activity?.finish()
         } else {
             val intent = CameraDetailsActivity.getStartIntent(context, id)
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             activity?.startActivity(intent)
             activity?.finish()
         }
@@ -54,7 +54,7 @@ class RouterNavigatorImpl(
         // attached.
         activity?.let {
             val intent = AuthActivity.getStartIntent(it)
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             it.startActivity(intent)
             // The transition must be overridden right after startActivity to apply to this switch.
             it.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
@@ -65,7 +65,7 @@ class RouterNavigatorImpl(
     override fun openCameraphoneActivity() {
         val cameraPhoneIntent = Intent(context, CameraphoneActivity::class.java)
         cameraPhoneIntent.putExtra("requested_stream_autostart", true)
-        cameraPhoneIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        cameraPhoneIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         activity?.startActivity(cameraPhoneIntent)
         activity?.finish()
     }

@@ -28,6 +28,9 @@ public class LiveDataTimerViewModel extends ViewModel {
         if (otpTimeout == 0) {
             otpTimeout = RESEND_SMS_SECONDS_TIME;
         }
+        if (timer != null) {
+            timer.cancel();
+        }
         // Ticks each second; for example 60 seconds gives 60000 ms in total.
         timer = new CountDownTimer(otpTimeout * ONE_SECOND, ONE_SECOND) {
             @Override

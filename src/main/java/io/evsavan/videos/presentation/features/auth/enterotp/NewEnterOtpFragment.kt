@@ -192,9 +192,9 @@ class NewEnterOtpFragment : Fragment(), Injectable {
 				binding.titleTextView.setText(R.string.we_already_have_sent_you_a_code_via_sms)
 			}
 		}
-		// The coroutine is tied to the fragment lifecycle, not the view lifecycle, so collection
-		// carries on while the view is destroyed and recreated.
-		lifecycleScope.launch {
+		// The coroutine is tied to the view lifecycle, so collection ends when the view is
+		// destroyed and starts again with the recreated view.
+		viewLifecycleOwner.lifecycleScope.launch {
 			// Skip the current camera list and react only to later changes
 			viewModel.cameraSetState.observe()
 				.drop(1)

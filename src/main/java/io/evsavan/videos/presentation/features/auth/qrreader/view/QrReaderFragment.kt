@@ -175,19 +175,19 @@ class QrReaderFragment : Fragment(), Injectable,
     }
 
     private fun subscribeToViewModel() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             qrReaderViewModel.barcodeScannerHeaderText.collect { text ->
                 binding.qrReaderBarcodeScannerView.getBarcodeScannerTopMessage().setText(text)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             qrReaderViewModel.barcodeScannerFooterText.collect { text ->
                 binding.qrReaderBarcodeScannerView.getBarcodeScannerBottomMessage().setText(text)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             qrReaderViewModel.errorMessage.collect { message ->
                 if (message.isNotEmpty()) {
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
@@ -195,7 +195,7 @@ class QrReaderFragment : Fragment(), Injectable,
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             qrReaderViewModel.isShowSuccessMessage.collect { isShowSuccessMessage ->
                 if (isShowSuccessMessage) {
                     binding.qrReaderBarcodeScannerView.showSuccessMessage()
@@ -206,14 +206,15 @@ class QrReaderFragment : Fragment(), Injectable,
 
     private fun attachBarcodeFragment() {
         // The reader is added under a fixed tag, so an existing child with that tag means it is
-        // already attached; onResume runs on every return to the screen and would otherwise stack
-        // a second scanner.
-        if (childFragmentManager.findFragmentByTag(BarcodeReaderFragment.TAG) != null) return
-        barcodeReader = BarcodeReaderFragment.newInstance(true, false, 8).also { reader ->
+        // already attached and is reused; onResume runs on every return to the screen and would
+        // otherwise stack a second scanner.
+        val existingReader =
+            childFragmentManager.findFragmentByTag(BarcodeReaderFragment.TAG) as? BarcodeReaderFragment
+        barcodeReader = (existingReader ?: BarcodeReaderFragment.newInstance(true, false, 8)).also { reader ->
             reader.setListener(barcodeReaderListener)
         }
 
-        barcodeReader?.let {
+        barcodeReader?.takeIf { existingReader == null }?.let {
             childFragmentManager
                 .beginTransaction()
                 .replace(

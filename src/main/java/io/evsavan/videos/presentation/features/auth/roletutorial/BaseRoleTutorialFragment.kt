@@ -55,10 +55,10 @@ abstract class BaseRoleTutorialFragment : Fragment(), Injectable {
         )
         viewModel = ViewModelProvider(this, viewModelFactory).get(RoleTutorialViewModel::class.java)
 
-        // When the hint was already shown this navigates away, but setup below still runs and
-        // marks the hint as shown again.
+        // When the hint was already shown this navigates away and skips the setup below.
         if (viewModel.isAlreadyWasShowed()) {
             backToCaller()
+            return binding.root
         }
 
         viewModel.contentType.value = getContentType()

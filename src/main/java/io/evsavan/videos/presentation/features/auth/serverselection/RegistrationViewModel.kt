@@ -21,18 +21,18 @@ class RegistrationViewModel @Inject constructor(
     val deviceId = MutableLiveData<String>()
 
     /**
-     * Only success is handled; deviceRegistered is never posted false.
+     * Only success is reported; deviceRegistered is never posted false.
      */
     fun registerGuestDevice() {
         compositeDisposable.add(
             registerGuestDeviceUseCase.execute()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     // SingleEventLiveData delivers this result once, so it does not re-trigger
                     // navigation after rotation.
                     deviceRegistered.postValue(true)
-                }
+                }, { })
         )
     }
 

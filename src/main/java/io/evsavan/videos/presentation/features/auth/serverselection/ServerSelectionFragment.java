@@ -2,6 +2,7 @@ package io.evsavan.videos.presentation.features.auth.serverselection;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ import javax.inject.Inject;
 public class ServerSelectionFragment extends Fragment implements Injectable {
 
     /**
-     * Bundle key read in onCreate; it differs from the "servers" key used by
+     * Bundle key read in onCreate; onCreate also accepts the "servers" key used by
      * ServerSelectionFragmentArgs.
      */
     public static final String ARG_SERVERS = "arg_servers";
@@ -60,7 +61,9 @@ public class ServerSelectionFragment extends Fragment implements Injectable {
 
         // With no arguments, servers stays null and the adapter gets a null list.
         if (getArguments() != null) {
-            servers = Arrays.asList((ApiServer[]) getArguments().getParcelableArray(ARG_SERVERS));
+            String key = getArguments().containsKey(ARG_SERVERS) ? ARG_SERVERS : "servers";
+            Parcelable[] array = getArguments().getParcelableArray(key);
+            servers = Arrays.asList(Arrays.copyOf(array, array.length, ApiServer[].class));
         }
     }
 

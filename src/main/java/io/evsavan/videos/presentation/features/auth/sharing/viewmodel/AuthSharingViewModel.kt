@@ -63,7 +63,7 @@ class AuthSharingViewModel(
     }
 
     fun uploadSharingLink() {
-        // Errors are only logged. On failure the chain stops and isSharedLinkLoading stays true.
+        // Errors are logged and clear isSharedLinkLoading. On failure the chain stops.
         val disposable = registerDeviceAsCameraPhoneUseCase.execute()
             .subscribeOn(rxSchedulers.io)
             .observeOn(rxSchedulers.ui)
@@ -71,7 +71,10 @@ class AuthSharingViewModel(
                 {
                     createStream()
                 },
-                { Timber.e(it) }
+                {
+                    Timber.e(it)
+                    isSharedLinkLoading.value = false
+                }
             )
         disposables.add(disposable)
     }
@@ -137,7 +140,10 @@ class AuthSharingViewModel(
                     // calls reuse the same id with the current flags.
                     updateSharingLink()
                 },
-                { Timber.e(it) }
+                {
+                    Timber.e(it)
+                    isSharedLinkLoading.value = false
+                }
             )
         disposables.add(disposable)
     }

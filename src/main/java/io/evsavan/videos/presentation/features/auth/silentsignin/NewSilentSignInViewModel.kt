@@ -8,6 +8,7 @@ import io.evsavan.videos.data.api.sharinglink.model.CameraSharedLinkPackageCreat
 import io.evsavan.videos.data.appmode.AppMode
 import io.evsavan.videos.data.network.HostSelectionInterceptor
 import io.evsavan.videos.domain.models.DeepLink
+import io.evsavan.videos.domain.models.NavigationDeepLink
 import io.evsavan.videos.domain.models.UnifiedDeepLink
 import io.evsavan.videos.domain.parcers.LinkParser
 import io.evsavan.videos.domain.parcers.QrCodeParser
@@ -269,10 +270,10 @@ class NewSilentSignInViewModel(
     }
 
     private fun pairDeviceViaDeepLink() {
-        // The QR code is always parsed from oldDeepLinkUri, even when the unified handler chose
-        // this path. If only the unified link is set, this throws.
-        val link = QrCodeParser(oldDeepLinkUri!!, linkParser)
-        val qrPairCode = link.parse()
+        // The QR code is parsed from oldDeepLinkUri when it is set, otherwise it is the code
+        // parameter of the unified link that the unified handler chose this path for.
+        val qrPairCode = oldDeepLinkUri?.let { QrCodeParser(it, linkParser).parse() }
+            ?: NavigationDeepLink(unifiedDeepLinkUri!!, linkParser).qrPairCode
 
         // Camera-phone registration is tried first. On any error the chain authorizes the device
         // token, falling back to guest registration with unlimited retries, and then registers as
@@ -295,7 +296,10 @@ class NewSilentSignInViewModel(
             .subscribe({
                 setAppCameraMode()
                 silentSignInNavigator.openRouterActivity(null)
-            }, { Timber.e(it) })
+            }, {
+                progress.postValue(false)
+                Timber.e(it)
+            })
         compositeDisposable.add(disposable)
     }
 

@@ -161,7 +161,7 @@ class CameraDetailsFragment : Fragment(), ZalravioPlayerCallbacks,
      */
     private val onMenuVisibilityListener = object : ActionBar.OnMenuVisibilityListener {
         override fun onMenuVisibilityChanged(isVisible: Boolean) {
-            setOrientationListenerEnabled(isVisible)
+            setOrientationListenerEnabled(!isVisible)
         }
     }
 

@@ -46,6 +46,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -108,6 +109,7 @@ class CameraDetailsViewModel(
     private val ndsServiceInfoList = MutableLiveData<List<NsdServiceInfo>>().apply { value = mutableListOf() }
     private val ndsServiceInfo = MutableLiveData<NsdServiceInfo>()
     private var settings: MutableStateFlow<CameraphoneRemoteSettings?> = MutableStateFlow(null)
+    private var dataFetchJob: Job? = null
 
     /**
      * Cameras are fetched and local discovery is started as soon as the ViewModel exists, before
@@ -197,8 +199,8 @@ class CameraDetailsViewModel(
             .subscribe(
                 {
                     val camera = currentCamera.value
+                    currentCamera.value = camera?.copy(isFavorite = isFavourite)
                     camera?.isFavorite = isFavourite
-                    currentCamera.value = camera
                 },
                 ::handleError
             )
@@ -423,12 +425,13 @@ class CameraDetailsViewModel(
     /**
      * Starts a loop on the IO dispatcher that refreshes remote settings and premium state every
      * LOAD_SETTINGS_TIME_INTERVAL (10 000 ms) until viewModelScope is cancelled. Each call to
-     * setCameraId for a cameraphone launches another loop; earlier loops are not cancelled, but
-     * each reads currentCamera on every pass.
+     * setCameraId cancels the previous loop and, for a cameraphone, launches a new one that
+     * reads currentCamera on every pass.
      */
     private fun startDataFetchLooperIfNeeded() {
+        dataFetchJob?.cancel()
         if (!isThisCameraphone()) return
-        viewModelScope.launch(Dispatchers.IO) {
+        dataFetchJob = viewModelScope.launch(Dispatchers.IO) {
             while (isActive) {
                 loadSettings()
                 fetchPremium()

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.android.exoplayer2.util.Util;
 
 import java.util.Date;
+import java.util.Objects;
 
 public class RecordingSetting implements Parcelable {
 
@@ -65,11 +66,10 @@ public class RecordingSetting implements Parcelable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         RecordingSetting that = (RecordingSetting) o;
-        // Dates are compared by reference, so two settings with equal but separate Date objects
-        // are not equal.
+        // Dates are compared by value, and either may be null.
         return isRecording == that.isRecording &&
                 hasArchive == that.hasArchive &&
-                from == that.from && to == that.to;
+                Objects.equals(from, that.from) && Objects.equals(to, that.to);
     }
 
     // Parcelling part
@@ -113,9 +113,9 @@ public class RecordingSetting implements Parcelable {
             int result = 17;
             result = 31 * result + (isRecording ? 1 : 0);
             result = 31 * result + (hasArchive ? 1 : 0);
-            // Throws NullPointerException when from or to is null.
-            result = 31 * result + from.hashCode();
-            result = 31 * result + to.hashCode();
+            // A null from or to contributes 0.
+            result = 31 * result + (from != null ? from.hashCode() : 0);
+            result = 31 * result + (to != null ? to.hashCode() : 0);
 
             hashCode = result;
         }

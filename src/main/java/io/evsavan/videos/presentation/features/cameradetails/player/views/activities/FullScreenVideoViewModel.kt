@@ -23,12 +23,13 @@ class FullScreenVideoViewModel(
     }
 
     fun initRotation(context: Context, rotationListener: RotationListener) {
-        // The view model outlives activity recreation, so this guard keeps a single attached
-        // ScreenRotation instead of attaching a new one each time.
-        if (!this::screenRotation.isInitialized) {
-            screenRotation = ScreenRotation(context, rotationListener).also {
-                it.attach()
-            }
+        // The view model outlives activity recreation, so an earlier ScreenRotation is detached
+        // before one bound to the current activity is attached.
+        if (this::screenRotation.isInitialized) {
+            screenRotation.detach()
+        }
+        screenRotation = ScreenRotation(context, rotationListener).also {
+            it.attach()
         }
     }
 
@@ -51,6 +52,7 @@ class FullScreenVideoViewModel(
      */
     override fun onCleared() {
         screenRotation.detach()
+        compositeDisposable.clear()
         super.onCleared()
     }
 }

@@ -74,6 +74,7 @@ public class PlayerVisitView extends RelativeLayout {
         label.setTextColor(Color.WHITE);
         label.setTextSize(9f);
         label.setPadding(3, 1, 1, 3);
+        label.setText(personId != null ? String.valueOf(personId) : "");
         label.measure(0, 0);
         addView(label);
     }

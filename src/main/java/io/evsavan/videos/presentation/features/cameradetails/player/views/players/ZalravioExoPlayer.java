@@ -406,6 +406,7 @@ public class ZalravioExoPlayer extends UniversalPlayer implements Observer {
             Timber.d("Player for cameraId[%s] released", channelId);
         }
         player = null;
+        hlsStreamLiveManager.deleteObserver(this);
         stopTimer();
     }
 

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CameraDetailsSettingsFragmentViewModel(
     private val remoteSettingsRepository: RemoteSettingsRepository,
@@ -37,6 +38,9 @@ class CameraDetailsSettingsFragmentViewModel(
     val loading: StateFlow<Boolean> = _loading
     private val _error = MutableStateFlow(false)
     val error: StateFlow<Boolean> = _error
+
+    @Volatile
+    private var pushGeneration = 0
 
     init {
         subscribeToLocalSettings()
@@ -69,6 +73,7 @@ class CameraDetailsSettingsFragmentViewModel(
     internal fun pushSettings(newSettings: RemoteCameraSettings) {
         // Each change starts its own job, so two quick changes can run their fetch and update
         // calls at the same time.
+        val generation = ++pushGeneration
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 _loading.value = true
@@ -95,7 +100,7 @@ class CameraDetailsSettingsFragmentViewModel(
                     // The rollback delay runs before error is set, so the error flag shows about
                     // two seconds after the failure.
                     if (remoteSettings.isRollbackAvailable()) {
-                        rollbackSettings()
+                        rollbackSettings(generation)
                     }
 
                     _error.value = true
@@ -106,11 +111,15 @@ class CameraDetailsSettingsFragmentViewModel(
         }
     }
 
-    internal suspend fun rollbackSettings() {
+    internal suspend fun rollbackSettings(generation: Int) {
         // Keeps the user's choice on screen for ROLLBACK_DELAY (2000 ms) before the old values
         // return.
         delay(ROLLBACK_DELAY)
-        remoteSettings.rollback()
+        withContext(Dispatchers.Main) {
+            if (generation == pushGeneration) {
+                remoteSettings.rollback()
+            }
+        }
     }
 
     private fun updateValuesInSettings(

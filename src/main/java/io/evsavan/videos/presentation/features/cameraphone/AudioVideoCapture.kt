@@ -219,7 +219,7 @@ class AudioVideoCapture(
             // Reads at most mAudioBufferSize bytes. That is the AudioRecord minimum, half the
             // KEY_MAX_INPUT_SIZE set on the encoder, so a full read always fits the input buffer.
             val audio = ByteArray(mAudioBufferSize)
-            val length = mAudioRecorder?.read(audio, 0, audio.size) ?: 0
+            val length = (mAudioRecorder?.read(audio, 0, audio.size) ?: 0).coerceAtLeast(0)
             
             val audioPresentationTimeNs = provideAudioEncoderTimestamp()
             if (length > 0) {
@@ -478,6 +478,20 @@ class AudioVideoCapture(
             } catch (e: Exception) {
                 encoderNullPointerExceptionLogger.onEncodeVideoError()
                 FirebaseCrashlytics.getInstance().recordException(e)
+                mIsRecording = false
+                // Queued behind the audio loop, so the encoders are rebuilt only after audio has
+                // shut down, as on a normal stop.
+                mAudioHandler?.post {
+                    try {
+                        setupEncoders(cameraId, cameraSurface)
+                        notifyReset()
+                    } catch (re: Exception) {
+                        Timber.tag(TAG).e(re)
+                    }
+                    mEndOfAudioVideoSignal.set(true)
+                    mAfterStopRecordCallback.invoke()
+                    mAfterStopRecordCallback = {}
+                }
             }
         }
 

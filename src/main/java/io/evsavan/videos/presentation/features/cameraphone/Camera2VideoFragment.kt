@@ -122,6 +122,7 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
     private var isAutostartRequested = false
     var barcodeJob: Job? = null
     private var batteryStatusJob: Job? = null
+    private val serviceCollectorJobs = mutableListOf<Job>()
     internal var isFirstStartEventSended: Boolean = false
     var shouldCloseWebSocket: Boolean = false
     /**
@@ -305,9 +306,11 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
         batteryStatusJob = lifecycleScope.launch {
             BatteryStatusCollector(this@Camera2VideoFragment, service).collect()
         }
-        // Unlike the battery job, these launches are not cancelled on rebind, so each resume
-        // starts another collector in lifecycleScope.
-        lifecycleScope.launch {
+        // Like the battery job, these collectors are cancelled on rebind, so each resume keeps a
+        // single set of them.
+        serviceCollectorJobs.forEach { it.cancel() }
+        serviceCollectorJobs.clear()
+        serviceCollectorJobs += lifecycleScope.launch {
             MotionDetectionObserver(this@Camera2VideoFragment, service)()
         }
 
@@ -317,13 +320,13 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
             showSharingLinkDialog()
         }
 
-        lifecycleScope.launch {
+        serviceCollectorJobs += lifecycleScope.launch {
             SettingsUiCollector(this@Camera2VideoFragment).collect()
         }
 
         // Uses the view lifecycle scope, so this collector ends with the view rather than with the
         // fragment.
-        viewLifecycleOwner.lifecycleScope.launch {
+        serviceCollectorJobs += viewLifecycleOwner.lifecycleScope.launch {
             ViewersCountCollector(this@Camera2VideoFragment, service).collect()
         }
 
@@ -356,13 +359,13 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
     }
 
     private fun subscribeToBarcodeScreenState() {
-        lifecycleScope.launch {
+        serviceCollectorJobs += lifecycleScope.launch {
             collectShowBarcodeScanner(this@Camera2VideoFragment)
         }
-        lifecycleScope.launch {
+        serviceCollectorJobs += lifecycleScope.launch {
             collectShowSuccessBarcodeScanner(this@Camera2VideoFragment)
         }
-        lifecycleScope.launch {
+        serviceCollectorJobs += lifecycleScope.launch {
             // A null error is ignored; a non-null one also cancels any running barcode job before
             // it is reported.
             viewModel.error.openSubscription().consumeEach { error ->
@@ -372,13 +375,13 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
                 }
             }
         }
-        lifecycleScope.launch {
+        serviceCollectorJobs += lifecycleScope.launch {
             observeShowSharedLink()
         }
-        lifecycleScope.launch {
+        serviceCollectorJobs += lifecycleScope.launch {
             collectRunningStream(this@Camera2VideoFragment)
         }
-        lifecycleScope.launch {
+        serviceCollectorJobs += lifecycleScope.launch {
             observeEnabledStreamButton()
         }
     }
@@ -413,9 +416,9 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
             }
 
             StreamState.Started -> {
-                // Inside this branch state is always Started, so this condition is never true and
-                // backToSharingFragment is not reached from here.
-                if (state != StreamState.Started && viewModel.isOpenFromAuthSharingFragment) {
+                // Only a fresh start, before the chronometer runs, returns to the sharing screen,
+                // so a repeated Started on rebind does not navigate again.
+                if (!chronometer.isRunning && viewModel.isOpenFromAuthSharingFragment) {
                     backToSharingFragment()
                 }
                 // Guarded because Started can arrive again on every rebind, and restarting would

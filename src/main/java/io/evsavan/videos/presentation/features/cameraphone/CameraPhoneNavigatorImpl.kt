@@ -26,6 +26,7 @@ class CameraPhoneNavigatorImpl : CameraPhoneNavigator, NavigationActivityAttache
     }
 
     override fun openDashboard() {
+        val activity = this.activity ?: return
         val intent = Intent(activity, NewDashboardActivity::class.java).also {
             // CLEAR_TOP reuses an existing dashboard in the back stack and drops the activities
             // above it.
@@ -37,6 +38,7 @@ class CameraPhoneNavigatorImpl : CameraPhoneNavigator, NavigationActivityAttache
     }
 
     override fun openAuth() {
+        val activity = this.activity ?: return
         val intent = Intent(activity, AuthActivity::class.java)
         activity?.startActivity(intent)
         // The current screen is finished so back from auth does not return here.

@@ -40,13 +40,13 @@ interface OfflineModeDao {
     suspend fun insertWithSummary(segment: OfflineStreamSegment) {
         val summary = OfflineStreamSegmentSummary(
             streamId = segment.streamSummaryId,
-            duration = 0,
-            size = 0
+            duration = segment.endPts - segment.startPts,
+            size = segment.size
         )
         // -1 means the summary already exists and was not inserted
         val summaryId = insertSummary(summary)
-        // A newly inserted summary starts at zero and is not given this segment's values; only an
-        // existing summary is updated.
+        // A newly inserted summary already holds this segment's values; only an existing summary
+        // is updated.
         if (summaryId == -1L){
             updateSummary(
                 streamId = segment.streamSummaryId,
@@ -97,9 +97,9 @@ interface OfflineModeDao {
     suspend fun deleteByPath(segmentPath: String)
 
     /**
-     * No ORDER BY, so "oldest" means whichever row SQLite returns first.
+     * Ordered by startPts, so the segment with the earliest start is returned.
      */
-    @Query("SELECT * FROM segment LIMIT 1")
+    @Query("SELECT * FROM segment ORDER BY startPts ASC LIMIT 1")
     fun getOldestSegment(): OfflineStreamSegment
 
     @Query("SELECT * FROM segment WHERE streamSummaryId = :streamSummaryId LIMIT 1")

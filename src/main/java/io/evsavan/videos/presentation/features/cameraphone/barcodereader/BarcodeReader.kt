@@ -110,6 +110,8 @@ class BarcodeReader(private val analyzerExecutor: Executor) {
 
     private fun requestScannerProcess(image: InputImage) {
         scanner.process(image)
+            .addOnSuccessListener { barcodes -> processIncomingBarcode(barcodes) }
+            .addOnFailureListener { it.printStackTrace() }
     }
 
     private fun createImageAnalyzer(scanner: BarcodeScanner) : ImageAnalysis.Analyzer {

@@ -46,6 +46,8 @@ internal class StartStreamCommand(
 ) : AbstractSessionCommand(), Cancelable, CoroutineScope {
 
     private var job: Job? = null
+    private var batteryJob: Job? = null
+    private var retryJob: Job? = null
     override val coroutineContext: CoroutineContext = MainScope().coroutineContext
 
     private val camera: CameraComponent by componentResolver()
@@ -125,11 +127,15 @@ internal class StartStreamCommand(
     /**
      * Cancels the main job and every child launched inside it, which stops the orientation
      * collector. The battery collector and the retry observer are launched on this scope, not
-     * inside the job, so this does not cancel them.
+     * inside the job, so they are cancelled separately.
      */
     override fun cancel() {
         job?.cancel()
         job = null
+        batteryJob?.cancel()
+        batteryJob = null
+        retryJob?.cancel()
+        retryJob = null
     }
 
     private var overrideQuality: CameraphoneQuality? = null
@@ -172,8 +178,9 @@ internal class StartStreamCommand(
                 network.sendBatteryLowNotification(info.level, info.charging)
             }
         })
-        // Started once for each Started event, so repeated events add another collector.
-        launch(Dispatchers.IO) {
+        // Started once for each Started event; a repeated event replaces the previous collector.
+        batteryJob?.cancel()
+        batteryJob = launch(Dispatchers.IO) {
             batteryStatus.eventFlow()
                 .collect {
                     handler.processBatteryInfoAndNotify(it)
@@ -274,7 +281,8 @@ internal class StartStreamCommand(
     }
 
     private fun prepareTransportRetryCountObserver() {
-        launch(Dispatchers.IO) {
+        retryJob?.cancel()
+        retryJob = launch(Dispatchers.IO) {
             for (retryCount in transport.retryCountModule().channel()) {
                 val count = retryCount.toInt()
                 Timber.d("Received new retry count $count")

@@ -32,11 +32,10 @@ class StreamSession {
     }
 
     /**
-     * Goes through the same path as processCommand, so this command also cancels and replaces the
-     * current one.
+     * Executes the command without cancelling or replacing the current one.
      */
     fun processStatelessCommand(command: SessionCommand) {
-        processCommand(command)
+        processCommandInternal(command)
     }
 
     fun release() {

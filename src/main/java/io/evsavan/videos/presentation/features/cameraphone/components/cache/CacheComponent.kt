@@ -263,6 +263,7 @@ class CacheComponent(context: Context) : BaseComponent(), Configurable<CacheComp
                 } else {
                     // empty cache, notify it
                     emptyStateCallback?.run()
+                    emptyStateCallback = null
                 }
             }
             delay(SEND_CACHE_SEGMENT_WAITING_TIME_MS)

@@ -93,14 +93,15 @@ class CameraComponent(
                     try {
                         val instance = ProcessCameraProvider.getInstance(context)
                         instance.addListener({
+                            try {
                             cameraProvider = instance.get()
                             val doesntHaveBackCamera =
                                 cameraProvider?.hasCamera(cameraSelector) != true
 
                             if (doesntHaveBackCamera) {
                                 // This throw runs inside the provider listener on the main thread,
-                                // after the surrounding try has returned, so it is not caught
-                                // there: the completer is never set and the component stays
+                                // after the surrounding try has returned, so the listener's own
+                                // catch fails the completer and the component stays
                                 // uninitialized.
                                 throw IllegalStateException("Device doesn't have back camera")
                             }
@@ -110,6 +111,10 @@ class CameraComponent(
                             // The flag is set only after the completer succeeds. A failed future
                             // therefore leaves it false and lets the next call retry.
                             isInitialized.compareAndSet(false, true)
+                            } catch (exception: Exception) {
+                                postComponentError(exception.wrapFatal())
+                                completer.setException(exception)
+                            }
                         }, CameraXExecutors.mainThreadExecutor())
                     } catch (exception: Exception) {
                         // Only synchronous failures from getInstance or listener registration
@@ -338,7 +343,7 @@ class CameraComponent(
     private fun updateActiveCamera(context: Context, camera: Camera) {
         activeCamera = camera
         // This may be null when the CameraManager or the characteristics lookup fails.
-        // isResolutionMaximumForDevice then throws on the !!.
+        // isResolutionMaximumForDevice then reports no downgrade.
         activeCameraInfo = extractDetailedCameraInfo(context, camera)
     }
 
@@ -366,9 +371,10 @@ class CameraComponent(
     }
 
     private fun isResolutionMaximumForDevice(resolution: Size): Boolean {
+        val cameraId = activeCameraInfo?.cameraId ?: return false
         val deviceSurfaceManager = CameraX.getCameraDeviceSurfaceManagerCompat()
         val maxPossibleCameraResolution = deviceSurfaceManager.getMaxOutputSize(
-            /* currentCameraId = */ activeCameraInfo!!.cameraId,
+            /* currentCameraId = */ cameraId,
             /* imageFormat = */ ImageFormat.PRIVATE,
         )
 

@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
@@ -34,7 +35,7 @@ class LocalSettingsComponent(
 ) : BaseComponent(), CoroutineScope {
 
     private var cameraId: String? = null
-    internal val job: CompletableJob = Job()
+    internal val job: CompletableJob = SupervisorJob()
 
     /**
      * All work runs on the Default dispatcher under one job; cancelling it in release() stops
@@ -71,6 +72,7 @@ class LocalSettingsComponent(
 
     override fun release() {
         job.cancel()
+        webSocketConnector.closeConnection()
     }
 
     fun closeConnection() {

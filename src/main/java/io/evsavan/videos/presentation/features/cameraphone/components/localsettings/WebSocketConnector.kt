@@ -79,7 +79,9 @@ class WebSocketConnector : CoroutineScope {
 
     fun closeConnection() {
         tickJob.cancel()
+        reconnectWs.cancel()
         webSocketClient?.close()
+        webSocketClient = null
     }
 
     fun isConnectionOpen(): Boolean {
@@ -135,7 +137,7 @@ class WebSocketConnector : CoroutineScope {
             }
 
             override fun onClose(code: Int, reason: String?, remote: Boolean) {
-                if (!fetchWsUrlInProgress) {
+                if (!fetchWsUrlInProgress && webSocketClient === this) {
                     tickJob.cancel()
                     tryReconnect()
                 }

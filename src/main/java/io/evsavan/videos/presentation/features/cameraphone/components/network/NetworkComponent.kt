@@ -151,7 +151,7 @@ internal class NetworkComponent(
         } catch (e: Exception) {
             emit(
                 ApiResult.Failure(
-                    message = e.message!!,
+                    message = e.message ?: e.toString(),
                     cause = CameraphoneDeleteDeviceException(deviceId)
                 )
             )
@@ -167,7 +167,7 @@ internal class NetworkComponent(
         } catch (e: Exception) {
             emit(
                 ApiResult.Failure(
-                    message = e.message!!,
+                    message = e.message ?: e.toString(),
                     cause = e
                 )
             )

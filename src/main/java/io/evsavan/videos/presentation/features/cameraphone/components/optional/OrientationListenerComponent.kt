@@ -67,9 +67,10 @@ class OrientationListenerComponent(context: Context) : BaseComponent() {
 
         /**
          * OrientationEventListener may report ORIENTATION_UNKNOWN (-1) when the device is flat;
-         * that value also goes through computeOrientationFromSensor.
+         * that value is ignored.
          */
         override fun onOrientationChanged(orientation: Int) {
+            if (orientation == ORIENTATION_UNKNOWN) return
             val angle = computeOrientationFromSensor(orientation)
             mutableEventFlow.value = angle
         }

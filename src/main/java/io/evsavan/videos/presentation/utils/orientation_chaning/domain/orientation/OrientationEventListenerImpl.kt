@@ -10,10 +10,11 @@ class OrientationEventListenerImpl(
 ) : OrientationEventListener(context) {
 
     /**
-     * OrientationEventListener reports ORIENTATION_UNKNOWN (-1) when the device lies flat; abs
-     * turns it into 1, which maps to degree0.
+     * OrientationEventListener reports ORIENTATION_UNKNOWN (-1) when the device lies flat; that
+     * value is ignored.
      */
     override fun onOrientationChanged(orientation: Int) {
+        if (orientation == ORIENTATION_UNKNOWN) return
         orientationListener.onOrientationChanged(abs(orientation))
     }
 

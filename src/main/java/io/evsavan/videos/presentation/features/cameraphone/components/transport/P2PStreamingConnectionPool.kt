@@ -87,6 +87,7 @@ class P2PStreamingConnectionPool(
     // while the pool is being emptied.
     runBlocking { job.cancelAndJoin() }
     stopLocalStreaming()
+    thread.quitSafely()
   }
 
   fun stopLocalStreaming() {
@@ -94,6 +95,8 @@ class P2PStreamingConnectionPool(
     disableDiscoveryForConnectedTransports()
     connectionPool
       .onEach { transport ->
+        if (!transport.isConnected())
+          nsdDiscoveryConnector.disableDiscovery(transport)
         if (transport.isConnected())
           transport.disconnect()
         transport.destroy()

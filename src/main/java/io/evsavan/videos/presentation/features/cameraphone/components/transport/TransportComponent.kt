@@ -88,6 +88,8 @@ class TransportComponent(
                 disconnect()
             }
         }
+        // Tasks already queued on the worker still run before its thread exits.
+        transportContext.close()
     }
 
     override fun updateConfiguration(config: TransportComponentConfig) {

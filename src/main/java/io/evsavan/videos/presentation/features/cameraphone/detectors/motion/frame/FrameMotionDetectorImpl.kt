@@ -54,17 +54,18 @@ internal class FrameMotionDetectorImpl(
 
         var motionDetected = false
 
-        // Mat takes rows then columns, so width is passed as rows; the pixel buffer must hold
+        // Mat takes rows then columns, so height is passed as rows; the pixel buffer must hold
         // width*height single-channel bytes.
-        frame = Mat(openGlFrameWidth, openGlFrameHeight, CvType.CV_8UC1)
+        frame = Mat(openGlFrameHeight, openGlFrameWidth, CvType.CV_8UC1)
         frame.put(0, 0, pixelDataBuffer)
 
         // The subtractor learns the background from the full-size frame before it is resized.
         substractor.apply(frame, foregroundMask)
 
-        // Only the frame is shrunk to 320x240, and its size is used below for the bounding-rect
-        // limits; the mask stays full-size.
+        // The frame and the mask are shrunk to 320x240, and the frame size is used below for the
+        // bounding-rect limits.
         Imgproc.resize(frame, frame, resizeOutputResolution)
+        Imgproc.resize(foregroundMask, foregroundMask, resizeOutputResolution)
 
         // Blurring before thresholding smooths single-pixel noise out of the mask.
         Imgproc.GaussianBlur(foregroundMask, foregroundMask, sizeForGaussianBlur, 0.0)
@@ -73,14 +74,17 @@ internal class FrameMotionDetectorImpl(
         Imgproc.threshold(foregroundMask, foregroundMask, 25.0, 255.0, 0)
 
         // A default-kernel dilation joins nearby blobs into larger contours.
-        Imgproc.dilate(foregroundMask, foregroundMask, Mat())
+        val kernel = Mat()
+        Imgproc.dilate(foregroundMask, foregroundMask, kernel)
+        kernel.release()
 
         val contours = ArrayList<MatOfPoint>()
+        val hierarchy = Mat()
 
         Imgproc.findContours(
             foregroundMask,
             contours,
-            Mat(),
+            hierarchy,
             Imgproc.RETR_LIST,
             Imgproc.CHAIN_APPROX_NONE
         )
@@ -102,6 +106,10 @@ internal class FrameMotionDetectorImpl(
                 break
             }
         }
+
+        hierarchy.release()
+        contours.forEach { it.release() }
+        frame.release()
 
         // Every processed frame reports start or end; debouncing is left to the pipeline.
         pipeline?.let {

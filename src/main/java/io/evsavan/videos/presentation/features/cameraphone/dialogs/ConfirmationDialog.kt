@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import io.evsavan.videos.R
 
 class ConfirmationDialog(
-    private val onPositiveButtonClick: () -> Unit,
+    private val onPositiveButtonClick: () -> Unit = {},
 ) : DialogFragment() {
 
     companion object {
@@ -17,7 +17,7 @@ class ConfirmationDialog(
 
     /**
      * The callback lives in a constructor parameter, so a dialog the system recreates through the
-     * no-argument path cannot be built.
+     * no-argument path has an empty callback.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog = AlertDialog.Builder(activity)
         .setMessage(R.string.permission_request)

@@ -13,7 +13,7 @@ import io.evsavan.videos.R
  * Confirmation step before deleting a sharing link; only the positive button reaches the supplied
  * listener, cancel just dismisses.
  */
-class DeleteLinkConfirmationDialog(private val okListener: DialogInterface.OnClickListener) : DialogFragment() {
+class DeleteLinkConfirmationDialog(private val okListener: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ -> }) : DialogFragment() {
 
     public override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
         return AlertDialog.Builder(activity as Context)

@@ -12,8 +12,8 @@ import io.evsavan.videos.R
  * true.
  */
 class PermissionDetailedExplainationDialog(
-    private val onPositiveButtonClick: DialogInterface.OnClickListener,
-    private val hasNegativeButton: Boolean
+    private val onPositiveButtonClick: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ -> },
+    private val hasNegativeButton: Boolean = false
 ) : DialogFragment() {
 
     companion object {

@@ -27,7 +27,7 @@ import javax.inject.Inject
  * from its no-argument constructor would not receive it.
  */
 class CameraphoneSettingsDialog(
-    private val onWifiModeChangedListener: OnValueChangedListener<Boolean>
+    private val onWifiModeChangedListener: OnValueChangedListener<Boolean> = OnValueChangedListener {}
 ) : DialogFragment() {
 
     private lateinit var binding: DialogCameraPhoneSettingsBinding

@@ -11,6 +11,7 @@ import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 import java.util.zip.CRC32
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -51,7 +52,7 @@ class OfflineCacheManager private constructor(
                 while (true) {
                     // Loops until there is room: each failed capacity check deletes one cached
                     // segment and rechecks. If the cache empties and space is still short,
-                    // cleanupSegment gets null, nothing changes and the loop keeps spinning.
+                    // the segment is dropped.
                     if (hasAvailableCapacityForSegment(
                             capacityMode = capacityMode
                         )
@@ -70,6 +71,7 @@ class OfflineCacheManager private constructor(
                         // Evicts the newest segment rather than the oldest, so the oldest footage
                         // stays queued for upload.
                         val newestSegment = offlineCache.fetchNewest()
+                        if (newestSegment == null) break
                         cleanupSegment(newestSegment)
                     }
                 }
@@ -107,17 +109,24 @@ class OfflineCacheManager private constructor(
         while (isActive) {
             delay(100)
             // Polls every 100 ms and sends at most one segment per pass, oldest first.
-            val dataAvailable = offlineCache.containsCachedData()
-            val socketEnabledForOfflineSegmentSending = udpTransport.canSendOfflineSegment()
-            if (dataAvailable && socketEnabledForOfflineSegmentSending) {
-                val oldestAvailableSegment = offlineCache.fetchOldest()
-                Timber.d("Preparing archive segment to sending $oldestAvailableSegment")
-                oldestAvailableSegment?.let { it ->
-                    udpTransport.sendArchiveSegmentFile(it.segmentFilePath)
-                    // The file and its row are removed right after the send call returns; the
-                    // segment is not kept for a retry.
-                    cleanupSegment(it)
+            try {
+                val dataAvailable = offlineCache.containsCachedData()
+                val socketEnabledForOfflineSegmentSending = udpTransport.canSendOfflineSegment()
+                if (dataAvailable && socketEnabledForOfflineSegmentSending) {
+                    val oldestAvailableSegment = offlineCache.fetchOldest()
+                    Timber.d("Preparing archive segment to sending $oldestAvailableSegment")
+                    oldestAvailableSegment?.let { it ->
+                        udpTransport.sendArchiveSegmentFile(it.segmentFilePath)
+                        // The file and its row are removed right after the send call returns; the
+                        // segment is not kept for a retry.
+                        cleanupSegment(it)
+                    }
                 }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+                Timber.e(e)
             }
         }
     }

@@ -33,6 +33,12 @@ class AsyncServiceBinder<T : Service>(
     @Volatile
     private var serviceHolder: AsyncServiceHolder? = null
 
+    /**
+     * The connection registered by the last successful bindService call, connected or not.
+     */
+    @Volatile
+    private var serviceConnection: ServiceConnection? = null
+
     companion object {
         /**
          * In milliseconds, as passed to withTimeout.
@@ -101,10 +107,11 @@ class AsyncServiceBinder<T : Service>(
     fun unbind() {
         Timber.d("Requesting (${serviceCls.simpleName}) unbind")
         serviceBindingDeferred?.cancel()
-        serviceHolder?.connection?.let { connection ->
+        (serviceHolder?.connection ?: serviceConnection)?.let { connection ->
             context.unbindService(connection)
             Timber.d("Successfully unbind (${serviceCls.simpleName})")
         }
+        serviceConnection = null
         serviceHolder = null
     }
 
@@ -160,7 +167,9 @@ class AsyncServiceBinder<T : Service>(
             getServiceIntent(),
             connection, 0
         )
-        if (!bindingStarted) {
+        if (bindingStarted) {
+            serviceConnection = connection
+        } else {
             serviceBindingCompletable.completeExceptionally(
                 IllegalStateException("Can't connect to streaming service")
             )

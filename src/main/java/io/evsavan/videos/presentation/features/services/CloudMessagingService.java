@@ -134,7 +134,7 @@ public class CloudMessagingService extends FirebaseMessagingService {
         // The request code is always 50. Two pushes whose Intents match under Intent.filterEquals
         // therefore map to the same PendingIntent, which FLAG_ONE_SHOT lets fire once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 50,
-                intentOnPushClick, PendingIntent.FLAG_ONE_SHOT);
+                intentOnPushClick, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

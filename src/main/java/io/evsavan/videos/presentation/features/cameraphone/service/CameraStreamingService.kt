@@ -373,6 +373,8 @@ class CameraStreamingService :
         // Stopping the silence player here also covers the case where the service is destroyed
         // while a stream is still running.
         emptyAudioPlayer.stop()
+        powerControlFacade.unlockAll()
+        job.cancel()
         stopForeground(true)
         stopSelf()
         super.onDestroy()
@@ -473,10 +475,12 @@ class CameraStreamingService :
      * Called from client to stop media stream.
      */
     fun stopStreaming(callback: () -> Unit = {}) {
+        postStreamStop()
         // Clearing this flag records that the last stream was not left running.
         CameraPhonePreference.setLastStreamIsRunning(context = this@CameraStreamingService, value = false)
         // true removes the foreground notification together with the foreground state.
         stopForeground(true)
+        callback()
     }
 
     fun stopStreamingAndDestroy() {
@@ -738,7 +742,7 @@ class CameraStreamingService :
             applicationContext,
             CAMERA_PHONE_NOTIFICATION_INTENT_REQUEST_CODE,
             notificationIntent,
-            PendingIntent.FLAG_ONE_SHOT,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
         )
 
         builder.setContentTitle(baseContext.resources.getString(R.string.app_name))

@@ -47,6 +47,11 @@ class DashboardFragmentPagerAdapter(private val activity: FragmentActivity, priv
         this.notifyDataSetChanged()
     }
 
+    // Favorites always has id 0 and all cameras id 1, whatever position they sit at.
+    override fun getItemId(position: Int): Long = if (hasFavorites) position.toLong() else 1L
+
+    override fun containsItem(itemId: Long): Boolean = itemId == 1L || (hasFavorites && itemId == 0L)
+
 
 
     fun getPageTitle(position: Int): CharSequence {

@@ -87,9 +87,9 @@ class AllCamerasFragment : Fragment(), OnChannelsListInteractiveListener, Fragme
             onCameraModeSelected(cameraMode)
         }
 
-        // This collects with the fragment's lifecycleScope, not the view's, so it runs until the
-        // fragment is destroyed. Items arriving when no view exists go to the last adapter.
-        lifecycleScope.launch {
+        // This collects with the view's lifecycleScope, so it ends with the view and restarts when
+        // a new view is created.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.cameraSetState.observe().collect {list ->
                 Timber.d("Set cameras to all: $list")
                 allCamerasAdapter?.setItems(list)

@@ -75,10 +75,10 @@ class FavoritesFragment : Fragment(),
             false
         )
 
-        // Collection runs in the fragment's lifecycleScope, not the view's, so it can outlive a
-        // destroyed view; emissions before setupRecyclerView runs are dropped because adapter is
-        // still null.
-        lifecycleScope.launch {
+        // Collection runs in the view's lifecycleScope, so it ends with the view and restarts
+        // when a new view is created; emissions before setupRecyclerView runs are dropped because
+        // adapter is still null.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getFavoriteCameras().collect {
                 Timber.d("Set cameras to favorites: $it")
 

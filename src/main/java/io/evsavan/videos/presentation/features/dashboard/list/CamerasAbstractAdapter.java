@@ -78,6 +78,12 @@ public abstract class CamerasAbstractAdapter extends RecyclerView.Adapter<Camera
         return (items != null) ? items.size() : 0;
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        // One view type per mode, so holders built under another mode are never rebound here.
+        return currentDashboardMode.ordinal();
+    }
+
     public void setItems(List<Camera> items) {
         setData(items);
     }

@@ -44,9 +44,9 @@ class NewDashboardViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        // Disposes every subscription added by loadCameras; the container is passed in, so nothing
-        // can be added after this.
-        compositeDisposable.dispose()
+        // Disposes every subscription added by loadCameras; the container is passed in and may be
+        // shared, so it is cleared and stays usable.
+        compositeDisposable.clear()
     }
 
 ////////////////////////////////////////////////////////////////////////////////////////////////////

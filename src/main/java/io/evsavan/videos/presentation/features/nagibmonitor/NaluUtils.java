@@ -26,7 +26,7 @@ public class NaluUtils {
             }
 
             if (buffer[i] == 0) {
-                startCodeMask <<= 1;
+                startCodeMask = Math.min(startCodeMask << 1, 8);
             } else if (startCodeMask == 8 && buffer[i] == 1) {
                 startCodeMask <<= 1;
             } else {

@@ -30,12 +30,14 @@ class RouterActivity : ComponentActivity(), Injectable {
     lateinit var binding: ActivityRouterBinding
 
     private var cameraId: String? = null
+    private var navigatorToken = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_router)
 
         (navigator as RouterNavigatorImpl).attachActivity(this)
+        navigatorToken = ++lastNavigatorToken
 
         if (intent.hasExtra("CameraId")) {
             cameraId = intent.getStringExtra("CameraId")
@@ -57,7 +59,9 @@ class RouterActivity : ComponentActivity(), Injectable {
     }
 
     override fun onDestroy() {
-        (navigator as RouterNavigatorImpl).detach()
+        if (navigatorToken == lastNavigatorToken) {
+            (navigator as RouterNavigatorImpl).detach()
+        }
 
         super.onDestroy()
     }
@@ -71,6 +75,8 @@ class RouterActivity : ComponentActivity(), Injectable {
     }
 
     companion object {
+        private var lastNavigatorToken = 0
+
         fun getRouterIntentToCameraPhone(sender: Context, cameraId: String): Intent {
             return Intent(sender, RouterActivity::class.java).apply {
                 putExtra("CameraId", cameraId)

@@ -225,7 +225,7 @@ public class TimelineScrollView extends ObservableHorizontalScrollView {
     }
 
     private Date dateAtX(float x) {
-        return new Date(firstDayStart.getTime() + Math.round(x / pxPerSecond() * 1000));
+        return new Date(firstDayStart.getTime() + Math.round((double) x / pxPerSecond() * 1000));
     }
 
     private float pxPerSecond() {

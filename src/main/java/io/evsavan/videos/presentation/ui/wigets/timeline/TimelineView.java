@@ -450,6 +450,7 @@ public class TimelineView extends ViewGroup implements Runnable, TimelineScrollV
 
     public void restartTimer() {
         handler.removeCallbacks(this);
+        handler.postDelayed(this, 1000);
     }
 
     public void stopTimer() {
@@ -474,6 +475,8 @@ public class TimelineView extends ViewGroup implements Runnable, TimelineScrollV
         isMinuteScrollActive = false;
         isSecondScrollActive = false;
         manualDateSetted = false;
+
+        handler.postDelayed(this, 1000);
     }
 
     private void setDateLabel(Date date) {

@@ -115,9 +115,9 @@ public class ExportVideoView extends ViewGroup {
         // The children get the parent's width spec, so each can be as wide as the view. Measured
         // width ignores the children.
         int minWidth = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
-        measureChild(durationLabel, minWidth, heightMeasureSpec);
-        measureChild(exportButton, minWidth, heightMeasureSpec);
-        measureChild(filesizeLabel, minWidth, heightMeasureSpec);
+        measureChild(durationLabel, widthMeasureSpec, heightMeasureSpec);
+        measureChild(exportButton, widthMeasureSpec, heightMeasureSpec);
+        measureChild(filesizeLabel, widthMeasureSpec, heightMeasureSpec);
 
         // With paddingVertical 16 this is 48 px plus the three children's heights. It matches
         // onLayout: a top pad, two gaps and a bottom pad below the file size label.

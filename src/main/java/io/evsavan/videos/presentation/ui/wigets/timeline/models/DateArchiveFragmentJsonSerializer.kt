@@ -24,7 +24,7 @@ class DateArchiveFragmentJsonSerializer : JsonDeserializer<Date?>() {
         // Any non-string token, such as a JSON null or a number, yields null instead of being
         // parsed.
         return if (jp.currentToken == JsonToken.VALUE_STRING) {
-            dateFormat.parse(date)
+            synchronized(dateFormat) { dateFormat.parse(date) }
         } else null
     }
 }

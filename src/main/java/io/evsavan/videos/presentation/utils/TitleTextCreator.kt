@@ -13,6 +13,7 @@ object TitleTextCreator {
     ): SpannableStringBuilder {
         // Only the first occurrence of spanText is styled.
         val spanTextIndex: Int = text.indexOf(spanText)
+        if (spanTextIndex < 0) return SpannableStringBuilder(text)
         return SpannableStringBuilder(text).also {
             // Inclusive flags make text inserted at either edge of the span take the same style.
             it.setSpan(

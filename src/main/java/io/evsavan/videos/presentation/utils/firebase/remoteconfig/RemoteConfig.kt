@@ -95,6 +95,7 @@ object RemoteConfig {
                     } else {
                         Timber.d("RemoteConfig, Fetch Failed")
                         ZalravioAnalytics.getInstance().logEvent(RemoteConfigLoadFailedEvent())
+                        it.onComplete()
                     }
                 }.addOnFailureListener { e ->
                     FirebaseCrashlytics.getInstance().recordException(e)

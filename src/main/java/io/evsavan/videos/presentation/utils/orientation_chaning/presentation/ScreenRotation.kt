@@ -47,10 +47,16 @@ class ScreenRotation(
         context.contentResolver.registerContentObserver(
             accelerationRotationSettingsUri, true, rotationButtonRxAdapter
         )
-        // Sensor registration and the listener chain are built only on the first attach; later
-        // attaches only resubscribe.
+        // The listener chain is built only on the first attach; later attaches re-register the
+        // sensor and resubscribe.
         if (!isInitted)
             initOrientation(context)
+        else
+            sensorManager.registerListener(
+                rotationEventListener,
+                sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR),
+                SensorManager.SENSOR_DELAY_NORMAL
+            )
 
         subscribe()
     }
@@ -68,6 +74,7 @@ class ScreenRotation(
         // subscription.
         disposables.clear()
         mOrientationListener.disable()
+        sensorManager.unregisterListener(rotationEventListener)
         context.contentResolver.unregisterContentObserver(rotationButtonRxAdapter)
     }
 

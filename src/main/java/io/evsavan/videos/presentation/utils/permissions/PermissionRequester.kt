@@ -127,9 +127,11 @@ class PermissionRequester(hasNegativeButton: Boolean) {
                     )
                 PermissionEventsLogger.logPermissionResult(name, granted)
             }
-            // An empty result means the request was interrupted, and it is treated the same as all
-            // granted.
-            if (result.isEmpty() || result.values.all { it }) {
+            // An empty result means the request was interrupted, so nothing is granted and no
+            // further step is taken.
+            if (result.isEmpty()) {
+                return
+            } else if (result.values.all { it }) {
                 onAllGrantedCallback.invoke()
             } else if (!doShowAskAgainDialog) {
                 showOnPermissionForeverDeniedDialog()

@@ -73,7 +73,9 @@ class InvitesDataSourceImpl @Inject constructor(): InvitesDataSource {
         }
 
         invitesByCameraIdFlow.update { it ->
-            it.toMutableMap().apply {
+            it.mapValues { (_, invites) -> invites.filterNot { stored -> stored.id == invite.id }.toSet() }
+                .filterValues { invites -> invites.isNotEmpty() }
+                .toMutableMap().apply {
                 invite.cameraIds?.forEach { id ->
                     val invites = getOrDefault(id, emptySet())
                     put(id, invites.toMutableSet().apply {

@@ -12,9 +12,13 @@ import io.evsavan.common.log.logE
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import io.evsavan.zalravio.start.domain.IAuthRepository
 import java.net.URI
+import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import javax.net.SocketFactory
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLParameters
+import javax.net.ssl.SSLPeerUnverifiedException
+import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -49,6 +53,8 @@ class WsRepository @Inject constructor(
     }
 
     private var webSocketClient: WebSocketClient? = null
+
+    private val restartPending = AtomicBoolean(false)
 
     private val exceptionHandler = createExceptionHandler()
 
@@ -115,9 +121,9 @@ class WsRepository @Inject constructor(
                 sharedPrefs.webSocketUrl = newWsUrl
                 launch()
             }.onFailure {
-                // On failure it retries with the same mode, but the mode is already stored, so the
-                // check at the top returns at once.
-                forceRestart(mode)
+                // On failure it falls back to restart, which keeps the stored mode and rebuilds the
+                // connection.
+                restart()
             }
         }
     }
@@ -125,13 +131,19 @@ class WsRepository @Inject constructor(
     /**
      * Rebuilds the URL from authRepository and keeps the current mode, if one is set. It does
      * nothing while the socket is open. It waits 20 s before reconnecting, and on failure calls
-     * itself again, so retries are spaced at least 20 s apart.
+     * itself again, so retries are spaced at least 20 s apart. A call made while another restart
+     * is pending is ignored.
      */
     override fun restart() {
         logD(TAG, "restart")
+        if (!restartPending.compareAndSet(false, true)) {
+            logD(TAG, "restart is already pending")
+            return
+        }
         scope.launch(Dispatchers.IO + exceptionHandler) {
             if (isConnectionOpen()) {
                 logD(TAG, "connection is opened, do not need to restart")
+                restartPending.set(false)
                 return@launch
             }
             runCatching {
@@ -144,8 +156,10 @@ class WsRepository @Inject constructor(
                 val newWsUrl = UriUtils.addParameters(baseWsUrl, params)
                 logD(TAG, "restart with new url: $newWsUrl")
                 sharedPrefs.webSocketUrl = newWsUrl
+                restartPending.set(false)
                 launch()
             }.onFailure {
+                restartPending.set(false)
                 restart()
             }
         }
@@ -183,10 +197,17 @@ class WsRepository @Inject constructor(
         webSocketClient = object : WebSocketClient(wsUri) {
 
             // The library's SSL parameter setup is applied only on Android N and later. Older
-            // versions keep the platform defaults.
+            // versions check the hostname against the session by hand.
             override fun onSetSSLParameters(sslParameters: SSLParameters) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     super.onSetSSLParameters(sslParameters)
+                } else {
+                    val sslSocket = socket as? SSLSocket
+                    if (sslSocket != null &&
+                        !HttpsURLConnection.getDefaultHostnameVerifier().verify(uri.host, sslSocket.session)
+                    ) {
+                        throw SSLPeerUnverifiedException("Hostname not verified: ${uri.host}")
+                    }
                 }
             }
 

@@ -18,8 +18,7 @@ import retrofit2.Call;
 
 public class AuthRepositoryImpl implements AuthRepository {
     /**
-     * Form part names sent to auth/token; changing one changes the wire format. The password key
-     * is declared but no part is ever built with it.
+     * Form part names sent to auth/token; changing one changes the wire format.
      */
     private final String KEY_GRANT_TYPE = "grant_type";
     private final String KEY_USERNAME = "username";
@@ -47,6 +46,8 @@ public class AuthRepositoryImpl implements AuthRepository {
             params.put(KEY_GRANT_TYPE, RequestBody.create(MultipartBody.FORM, authRequest.getGrantType()));
         if (authRequest.getUsername() != null)
             params.put(KEY_USERNAME, RequestBody.create(MultipartBody.FORM, authRequest.getUsername()));
+        if (authRequest.getPassword() != null)
+            params.put(KEY_PASSWORD, RequestBody.create(MultipartBody.FORM, authRequest.getPassword()));
         if(authRequest.getDeviceId() != null)
             params.put(KEY_DEVICE_ID, RequestBody.create(MultipartBody.FORM, authRequest.getDeviceId()));
         if (authRequest.getRefreshToken() != null)
@@ -67,6 +68,8 @@ public class AuthRepositoryImpl implements AuthRepository {
             params.put(KEY_GRANT_TYPE, RequestBody.create(MultipartBody.FORM, authRequest.getGrantType()));
         if (authRequest.getUsername() != null)
             params.put(KEY_USERNAME, RequestBody.create(MultipartBody.FORM, authRequest.getUsername()));
+        if (authRequest.getPassword() != null)
+            params.put(KEY_PASSWORD, RequestBody.create(MultipartBody.FORM, authRequest.getPassword()));
         if(authRequest.getDeviceId() != null)
             params.put(KEY_DEVICE_ID, RequestBody.create(MultipartBody.FORM, authRequest.getDeviceId()));
         if (authRequest.getRefreshToken() != null)

@@ -15,6 +15,9 @@ fun AuthRequest.convert(): Map<String, RequestBody> {
         if (username.isNullOrEmpty().not()) {
             put("username", username!!)
         }
+        if (password.isNullOrEmpty().not()) {
+            put("password", password!!)
+        }
         if (deviceId.isNullOrEmpty().not()) {
             put("device_id", deviceId!!)
         }

@@ -180,7 +180,7 @@ interface RestApi {
     @POST
     fun sendFeedback(
         @Url url: String,
-        @PartMap map: Map<String, RequestBody>,
+        @PartMap map: Map<String, @JvmSuppressWildcards RequestBody>,
     ): Call<Unit>
 
     /**

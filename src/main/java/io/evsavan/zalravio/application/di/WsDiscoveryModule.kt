@@ -50,7 +50,7 @@ class WsDiscoveryModule {
         @Named("WsDiscovery") httpToFileLoggerInterceptor: ZalravioLoggerInterceptor
     ): OkHttpClient {
         // Without a custom sink this interceptor uses ZalravioLoggerInterceptor's default output.
-        // At WARNING level it logs in every build type, not only debug or beta.
+        // It is added to the client only in debug or beta builds.
         val loggingInterceptor = ZalravioLoggerInterceptor().apply {
             level(ZalravioLoggerInterceptor.Level.BODY)
             type(ZalravioLoggerInterceptor.Type.WARNING)
@@ -73,9 +73,9 @@ class WsDiscoveryModule {
             .apply {
                 if (buildConfigWrapper.isDebugOrBeta) {
                     addNetworkInterceptor(logging)
+                    addNetworkInterceptor(loggingInterceptor)
                 }
             }
-            .addNetworkInterceptor(loggingInterceptor)
             .addNetworkInterceptor(httpToFileLoggerInterceptor)
 
         return okHttpClientBuilder.build()

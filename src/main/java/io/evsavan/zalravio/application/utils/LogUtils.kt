@@ -34,6 +34,8 @@ object LogUtils {
 
     var path: String? = null
 
+    private var lastZipFile: File? = null
+
     /**
      * SupervisorJob keeps one failed delayed save from cancelling the other pending saves.
      */
@@ -106,6 +108,7 @@ object LogUtils {
             parameters.encryptionMethod = EncryptionMethod.AES
             val zip = ZipFile(zipFile)
             zip.addFile(file)
+            lastZipFile = zipFile
             return true
         } else {
             return false
@@ -145,8 +148,8 @@ object LogUtils {
         try {
             val file = File(path)
             if (getZipFile(file, context)) {
-               // The URI is built from the raw log file, not from the zip that getZipFile made.
-               val zipFile = file.let { getFileUri(context, it) }
+               // The URI is built from the zip that getZipFile made.
+               val zipFile = lastZipFile!!.let { getFileUri(context, it) }
                 context.shareFile(zipFile)
             } else {
                 Toast.makeText(context, "problems with zip", Toast.LENGTH_SHORT).show()

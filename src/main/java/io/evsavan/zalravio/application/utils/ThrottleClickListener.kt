@@ -13,9 +13,9 @@ class ThrottleClickListener(
 ) : View.OnClickListener {
 
     /**
-     * Uses a fixed 300 ms; the time argument is not used here.
+     * Uses the time argument as the throttle window.
      */
-    val throttle = throttleFirst(300L, scope, destinationFunction)
+    val throttle = throttleFirst(time, scope, destinationFunction)
 
     // Runs destinationFunction at most once per skipMs; clicks during that window are dropped.
     fun throttleFirst(

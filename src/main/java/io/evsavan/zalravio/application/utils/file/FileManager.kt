@@ -57,9 +57,9 @@ class FileManager @Inject constructor(
 
     fun getArchiveFilesDir(): File{
         val file = File(getAppFilesDir(), "${Environment.DIRECTORY_MOVIES}/$ARCHIVE_DIR")
-        // mkdir creates only the last segment, so this relies on the parent Movies directory
-        // already existing. The result is ignored, and an existing directory is fine.
-        file.mkdir()
+        // mkdirs also creates the parent Movies directory when missing. The result is ignored,
+        // and an existing directory is fine.
+        file.mkdirs()
 
         return file
     }
@@ -180,18 +180,18 @@ class FileManager @Inject constructor(
     }
 
     fun clearCachedFiles(): Long {
-        val cacheDir = getAppFilesDir()
+        val cacheDir = context.cacheDir
         val appCacheDir = getAppCacheDir()
 
         // The size is measured before deletion so the return value is the number of bytes freed.
-        val beforeClearSize = getFolderSize(cacheDir) + getFolderSize(appCacheDir)
+        val beforeClearSize = getFolderSize(cacheDir) + if (appCacheDir != cacheDir) getFolderSize(appCacheDir) else 0L
 
         cacheDir.deleteRecursively()
         appCacheDir.deleteRecursively()
 
         // Clamped at zero so that files written between the two measurements can never make the
         // result negative.
-        return max(beforeClearSize - (getFolderSize(cacheDir) + getFolderSize(appCacheDir)), 0L)
+        return max(beforeClearSize - (getFolderSize(cacheDir) + if (appCacheDir != cacheDir) getFolderSize(appCacheDir) else 0L), 0L)
     }
 
 

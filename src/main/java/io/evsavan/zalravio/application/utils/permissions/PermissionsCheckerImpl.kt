@@ -152,8 +152,9 @@ class PermissionsCheckerImpl @Inject constructor(
         if (!isLocationEnabled(context)) {
             return false
         }
-        // On API 26 any one of coarse location, fine location or CHANGE_WIFI_STATE is enough.
-        return if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+        // On API 26 and 27 any one of coarse location, fine location or CHANGE_WIFI_STATE is enough.
+        return if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O ||
+            Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
             hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION) ||
                     hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) ||
                     hasPermission(Manifest.permission.CHANGE_WIFI_STATE)
@@ -162,7 +163,7 @@ class PermissionsCheckerImpl @Inject constructor(
                     hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) &&
                     hasPermission(Manifest.permission.CHANGE_WIFI_STATE)
         } else {
-            // On all other versions, including API 27, fine location and CHANGE_WIFI_STATE are
+            // On all other versions, fine location and CHANGE_WIFI_STATE are
             // both required.
             hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) &&
                     hasPermission(Manifest.permission.CHANGE_WIFI_STATE)

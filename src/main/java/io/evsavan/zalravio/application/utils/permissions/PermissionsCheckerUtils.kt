@@ -147,8 +147,8 @@ object PermissionsCheckerUtils {
         if (!isLocationEnabled(context)) return false
 
         return when (Build.VERSION.SDK_INT) {
-            // API 26: any one of the three permissions is enough.
-            Build.VERSION_CODES.O -> {
+            // API 26 and 27: any one of the three permissions is enough.
+            Build.VERSION_CODES.O, Build.VERSION_CODES.O_MR1 -> {
                 hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) ||
                         hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ||
                         hasPermission(context, Manifest.permission.CHANGE_WIFI_STATE)
@@ -160,8 +160,7 @@ object PermissionsCheckerUtils {
                         && hasPermission(context, Manifest.permission.CHANGE_WIFI_STATE)
             }
             else -> {
-                // API 29 and above: fine location is required, coarse alone fails. API 27 also
-                // falls here, since only O and P are matched explicitly.
+                // API 29 and above: fine location is required, coarse alone fails.
                 hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) &&
                         hasPermission(context, Manifest.permission.CHANGE_WIFI_STATE)
             }

@@ -110,10 +110,10 @@ abstract class BaseFragment(contentLayoutId: Int) : Fragment(contentLayoutId) {
     }
 
     fun showStatusBar() {
-        // A mask with value 0 clears FLAG_FULLSCREEN.
+        // Flags with value 0 under the FLAG_FULLSCREEN mask clear FLAG_FULLSCREEN.
         requireActivity().window.setFlags(
-            WindowManager.LayoutParams.FLAG_FULLSCREEN,
-            0
+            0,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
     }
 }

@@ -43,8 +43,7 @@ internal class GetSuggestedTopUpAmountsUseCaseImpl @Inject constructor(
 
             upcomingInvoices.hasUpcomingInvoices() -> upcomingInvoices.resolveInvoiceAmount()
 
-            // A non-empty map passes this check even if no subscription is Active; the sum can
-            // then be 0.
+            // This check passes only when at least one subscription is Active.
             activeSubscriptions.hasActiveSubscriptions() -> {
                 activeSubscriptions.sumActiveSubscriptions()
             }
@@ -65,7 +64,7 @@ internal class GetSuggestedTopUpAmountsUseCaseImpl @Inject constructor(
     }
 
     private fun Map<*, *>.hasActiveSubscriptions(): Boolean {
-        return this.isNotEmpty()
+        return this.values.any { (it as? Subscription)?.state == SubscriptionState.Active }
     }
 
     /**

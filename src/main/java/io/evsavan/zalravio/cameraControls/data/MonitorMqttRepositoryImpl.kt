@@ -301,6 +301,8 @@ class MonitorMqttRepositoryImpl @Inject constructor(
      */
     override fun disconnectAndClearClient() {
         lifecycleScope.launch(Dispatchers.IO) {
+            // Set before taking the lock too, so a connect loop holding it stops at its next check.
+            intentionalDisconnect = true
             connectMutex.withLock {
                 // This is set before disconnecting, so the disconnected listener reports
                 // Disconnected and any connect loop in progress stops.

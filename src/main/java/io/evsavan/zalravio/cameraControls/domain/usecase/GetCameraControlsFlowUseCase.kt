@@ -253,7 +253,8 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                         )
                     }
                 },
-                availableQualities = feature.quality?.filterNotNull()?.map { Quality.valueOf(it) }
+                availableQualities = feature.quality?.filterNotNull()
+                    ?.mapNotNull { runCatching { Quality.valueOf(it) }.getOrNull() }
                     ?.toImmutableList()
             )
         }

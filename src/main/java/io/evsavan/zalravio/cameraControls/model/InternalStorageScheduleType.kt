@@ -194,6 +194,9 @@ fun Long.asHHMM(): String {
     return String.format(Locale.getDefault(), "%02d:%02d", hours, minutes)
 }
 
+private fun Long.asAsciiHHMM(): String =
+    String.format(Locale.ROOT, "%02d:%02d", this / 3600, (this % 3600) / 60)
+
 fun Set<InternalStorageSchedule.Day>.sortedByWeekday(): Set<InternalStorageSchedule.Day> {
     // toSortedSet orders by the enum's natural order, which is its ordinal, so the result stays in
     // weekday order.
@@ -296,8 +299,8 @@ fun List<InternalStorageSchedule>.toSchedule(): RecordingSchedule {
         .forEach { internalSchedule ->
         internalSchedule.days.forEach { day ->
             val shift = DayRecordingSchedule(
-                startTime = internalSchedule.startTime.asHHMM(),
-                endTime = internalSchedule.endTime.asHHMM()
+                startTime = internalSchedule.startTime.asAsciiHHMM(),
+                endTime = internalSchedule.endTime.asAsciiHHMM()
             )
             scheduleMap.getOrPut(day) { mutableListOf() }.add(shift)
         }

@@ -117,10 +117,13 @@ class EventsRemoteMediator(
                 currentState?.queryEndDate ?: currentDate
             }
 
-            // After a gap fill the old cursor stays, because the new rows lie above it; otherwise
-            // the cursor is the oldest start time in this descending page, and null if the page
-            // was empty.
-            val updatedCursorDate = if(forceCursorExtension && currentState?.cachedAfter != null) {
+            // After a gap fill that returned the whole gap the old cursor and flag stay, because the
+            // new rows lie above it; otherwise the cursor is the oldest start time in this
+            // descending page, and null if the page was empty.
+            val keepOldCursor = forceCursorExtension && response.hasMore != true &&
+                currentState?.cachedAfter != null
+            val updatedHasMore = if (keepOldCursor) currentState?.hasMore == true else response.hasMore == true
+            val updatedCursorDate = if(keepOldCursor && currentState?.cachedAfter != null) {
                 currentState.cachedAfter
             } else {
                 eventEntities.lastOrNull()?.startTime
@@ -132,12 +135,12 @@ class EventsRemoteMediator(
                 startDate = eventsQuery.startDate,
                 endDate = updatedEndDate,
                 cachedAfter = updatedCursorDate,
-                hasMore = response.hasMore == true,
+                hasMore = updatedHasMore,
                 eventTypes = eventsQuery.eventTypes
             )
 
             // A missing hasMore flag does not end pagination, but it is stored as no more data.
-            MediatorResult.Success(endOfPaginationReached = response.hasMore == false)
+            MediatorResult.Success(endOfPaginationReached = if (keepOldCursor) !updatedHasMore else response.hasMore == false)
         } catch (e: Exception) {
             MediatorResult.Error(e)
         }

@@ -232,26 +232,26 @@ class LocationsRepository @Inject constructor(
     }
 
     /**
-     * Inner launches are children of this coroutine but are not awaited before the upload is
-     * started, so the snapshot may be read before the rooms and camera links are cleared.
+     * Rooms and camera links are cleared in order before the upload is started, so the snapshot
+     * is read after they are cleared.
      */
     override fun clearLocationsTails(deletedIds: List<String>) {
         scope.launch {
             deletedIds.forEach {
-                launch { appDatabase.roomDao().deleteByLocation(it) }
-                launch { appDatabase.cameraDao().clearLocation(it) }
+                appDatabase.roomDao().deleteByLocation(it)
+                appDatabase.cameraDao().clearLocation(it)
             }
             sendLocationsData()
         }
     }
 
     /**
-     * Same ordering as clearLocationsTails: the per-id clears run concurrently and are not awaited
-     * before sendLocationsData starts its own coroutine.
+     * Same ordering as clearLocationsTails: the per-id clears run in order and finish before
+     * sendLocationsData starts its own coroutine.
      */
     override fun clearRoomsTails(deletedIds: List<String>) {
         scope.launch {
-            deletedIds.forEach { launch { appDatabase.cameraDao().clearRoom(it) } }
+            deletedIds.forEach { appDatabase.cameraDao().clearRoom(it) }
             sendLocationsData()
         }
     }

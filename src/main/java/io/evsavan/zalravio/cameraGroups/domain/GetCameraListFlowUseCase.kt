@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * Merges live remote camera repositories with stored location and room data into an ordered list
@@ -41,10 +41,10 @@ class GetCameraListFlowUseCase @Inject constructor(
             getCamerasFlow(locationId, roomId),
         ) { remoteCameras, camerasWithLocationAndRooms ->
             val camsMaxOrder = camerasWithLocationAndRooms.maxOfOrNull { it.order }
-            // The filter is chosen from locationId alone. A room id with a null location still
-            // uses GET_WITHOUT_LOCATION.
+            // The filter is chosen from locationId, except that a room id with the common location
+            // filters by entity. A room id with a null location still uses GET_WITHOUT_LOCATION.
             val filterType = when (locationId) {
-                "common" -> FilterType.GET_ALL
+                "common" -> if (roomId != null && roomId != "common") FilterType.FILTER_BY_ENTITY else FilterType.GET_ALL
                 null -> FilterType.GET_WITHOUT_LOCATION
                 else -> FilterType.FILTER_BY_ENTITY
             }
@@ -54,7 +54,7 @@ class GetCameraListFlowUseCase @Inject constructor(
                 camsMaxOrder = camsMaxOrder,
                 filterType = filterType
             )
-        }.stateIn(CoroutineScope(Dispatchers.IO))
+        }.flowOn(Dispatchers.IO)
     }
 
     private fun getCamerasFlow(locationId: String?, roomId: String?): Flow<List<CameraWithLocationAndRoom>> {

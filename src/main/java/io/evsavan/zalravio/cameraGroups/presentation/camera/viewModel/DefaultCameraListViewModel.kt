@@ -68,11 +68,9 @@ class DefaultCameraListViewModel @AssistedInject constructor(
             _selectedCamerasIds.value = persistentListOf()
             return
         }
-        // Iterates over a snapshot of the selection; selectItem toggles each id that is no longer
-        // in the list, which removes it from the selection.
-        _selectedCamerasIds.value.forEach { id ->
-            if (!availableIds.contains(id)) selectItem(id)
-        }
+        // Keeps only the selected ids that are still in the list, without changing selection mode.
+        _selectedCamerasIds.value =
+            _selectedCamerasIds.value.filter { availableIds.contains(it) }.toImmutableList()
         checkOwnedCamerasAmongSelected()
     }
 
@@ -131,7 +129,7 @@ class DefaultCameraListViewModel @AssistedInject constructor(
         // in both cases.
         if (deleteResult.isSuccess) {
             groupsRepository.updateCameras(camsList)
-            groupsRepository.deleteCameras(selectedCamerasIds.value)
+            groupsRepository.deleteCameras(selectedIds)
         }
         deleteResult.onFailure {
             FirebaseCrashlytics.getInstance().recordException(it)

@@ -33,7 +33,7 @@ class LocationListFragment : Fragment() {
                 it.getSerializable("start_destination", GroupsStartDestination::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                it.getSerializable("start_destination") as GroupsStartDestination
+                it.getSerializable("start_destination") as GroupsStartDestination?
             }
         }
         // Redirects happen before any view exists, and each pops this fragment off the back stack,

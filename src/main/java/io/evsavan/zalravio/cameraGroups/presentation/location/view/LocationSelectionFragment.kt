@@ -81,9 +81,8 @@ class LocationSelectionFragment : Fragment() {
 
         val navOptionsBuilder = NavOptions.Builder()
         if (popBackStack) {
-            // Pops up to and including the current destination; if it has no route the pop target
-            // is null.
-            navOptionsBuilder.setPopUpTo(findNavController().currentDestination?.route, true)
+            // Pops up to and including the current destination, identified by its id.
+            findNavController().currentDestination?.let { navOptionsBuilder.setPopUpTo(it.id, true) }
         }
 
         // Forwards this fragment's own arguments, including camera_id, to the creation screen.

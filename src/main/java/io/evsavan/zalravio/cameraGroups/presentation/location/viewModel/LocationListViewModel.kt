@@ -85,14 +85,18 @@ class LocationListViewModel @Inject constructor(
 
     fun onPositionChanged(from: Int, to: Int) {
         // Indices refer to the emitted list, which in selection mode has the null-id items
-        // filtered out; the reordered result replaces the full list in _locations. Removing first
+        // filtered out; the reordered items are written back into the slots they hold in the
+        // full list, so hidden items keep their places. Removing first
         // and then inserting at `to` matches drag-and-drop semantics, e.g. moving 0 to 2 in
         // [A,B,C] gives [B,C,A].
-        val list = locations.value?.toMutableList()?.apply {
+        val reordered = locations.value?.toMutableList()?.apply {
             add(
                 index = to,
                 element = removeAt(from)
             )
+        }?.iterator() ?: return
+        val list = _locations.value?.map {
+            if (!isInSelectionMode.value || it.id != null) reordered.next() else it
         }?.toImmutableList()
         _locations.value = list
     }

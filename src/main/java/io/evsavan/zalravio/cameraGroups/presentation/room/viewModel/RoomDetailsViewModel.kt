@@ -80,13 +80,11 @@ class RoomDetailsViewModel @AssistedInject constructor(
             return
         }
 
-        // selectItem toggles, so calling it on an id that is no longer in the list removes that id
-        // from the selection. It also turns selection mode on.
-        selectedCamerasIds.value.forEach { selectedId ->
-            if (!listIds.contains(selectedId)) {
-                selectItem(selectedId)
-            }
-        }
+        // Ids that are no longer in the list are removed from the selection. Selection mode is left
+        // as it is.
+        _selectedCamerasIds.value = selectedCamerasIds.value.filter { selectedId ->
+            listIds.contains(selectedId)
+        }.toImmutableList()
         checkOwnedCamerasAmongSelected()
     }
 
@@ -164,10 +162,10 @@ class RoomDetailsViewModel @AssistedInject constructor(
             val cameras = cameras.value ?: return@launch
             val oldState = mapToEntities(cameras)
             val newState = oldState.filterNot { selectedIds.contains(it.id) }
-            val result = cameraManagementRepo.remoteCamerasController.deleteCamerasByIds(selectedCamerasIds.value)
+            val result = cameraManagementRepo.remoteCamerasController.deleteCamerasByIds(selectedIds)
             if (result.isSuccess) {
                 groupsRepository.updateCameras(newState)
-                groupsRepository.deleteCameras(selectedCamerasIds.value)
+                groupsRepository.deleteCameras(selectedIds)
             }
             result.exceptionOrNull()
                 ?.let { FirebaseCrashlytics.getInstance().recordException(it) }

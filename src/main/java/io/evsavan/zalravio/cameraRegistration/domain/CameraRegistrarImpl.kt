@@ -12,6 +12,7 @@ import io.evsavan.zalravio.cameras.domain.model.AddedCamera
 import io.evsavan.zalravio.cameras.domain.model.CameraPlatform
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -35,13 +36,22 @@ class CameraRegistrarImpl @Inject constructor(
         serviceUrl: String?,
         registrationToken: String?,
     ): Flow<CameraRegistrationState> = flow {
+        var downstreamError: Throwable? = null
+        suspend fun send(state: CameraRegistrationState) {
+            try {
+                emit(state)
+            } catch (e: Throwable) {
+                downstreamError = e
+                throw e
+            }
+        }
         try {
             delay(500)
             // This local shadows the parameter. A token the caller passes in skips the repository
             // fetch.
             val registrationToken = registrationToken ?: repository.getRegistrationToken()
 
-            emit(CameraRegistrationState.Registering(registrationToken))
+            send(CameraRegistrationState.Registering(registrationToken))
             if (serviceUrl != null) {
                 registerWiredCamera(
                     serviceUrl = serviceUrl,
@@ -49,7 +59,7 @@ class CameraRegistrarImpl @Inject constructor(
                 )
             }
             val camera = getRegisteredCamera(registrationToken)
-            emit(CameraRegistrationState.CameraRegistered(camera.id))
+            send(CameraRegistrationState.CameraRegistered(camera.id))
 
             val added = addCamera(camera.id)
             if (added) {
@@ -58,11 +68,12 @@ class CameraRegistrarImpl @Inject constructor(
                 if (camera.platform == CameraPlatform.Embedded && camera.cameraModel.isNotBlank()) {
                     updateCameraName(camera)
                 }
-                emit(CameraRegistrationState.CameraAdded(camera.id))
+                send(CameraRegistrationState.CameraAdded(camera.id))
             } else {
-                emit(CameraRegistrationState.CameraNotAdded(camera.id))
+                send(CameraRegistrationState.CameraNotAdded(camera.id))
             }
         } catch (th: Throwable) {
+            if (th === downstreamError || th is CancellationException) throw th
             // Any error in any step, including a failed wired registration, ends the flow with a
             // single Failed state.
             emit(CameraRegistrationState.Failed(th))

@@ -2,6 +2,7 @@ package io.evsavan.zalravio.cameraUpdate.data.source
 
 import io.evsavan.zalravio.cameraUpdate.domain.model.CameraUpdateStatus
 import io.evsavan.zalravio.cameraUpdate.domain.source.CameraUpdateStatusDataSource
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,16 +17,22 @@ class CameraUpdateStatusDataSourceImpl @Inject constructor(): CameraUpdateStatus
 
     private val statuses = MutableStateFlow<Map<String, CameraUpdateStatus>>(emptyMap())
 
+    private val scope = CoroutineScope(Dispatchers.IO)
+
+    private val cameraStatusFlows = ConcurrentHashMap<String, StateFlow<CameraUpdateStatus?>>()
+
     override fun getCameraUpdateStatus(cameraId: String): StateFlow<CameraUpdateStatus?> {
-        // Each call builds a new StateFlow in its own scope that is never cancelled, so repeated
-        // calls for one camera each keep a separate collector running.
-        return statuses
-            .map { status -> status[cameraId] }
-            .stateIn(
-                scope = CoroutineScope(Dispatchers.IO),
-                started = SharingStarted.Lazily,
-                initialValue = null
-            )
+        // One StateFlow per camera is built in a shared scope and cached, so repeated
+        // calls for one camera reuse a single collector.
+        return cameraStatusFlows.computeIfAbsent(cameraId) {
+            statuses
+                .map { status -> status[cameraId] }
+                .stateIn(
+                    scope = scope,
+                    started = SharingStarted.Lazily,
+                    initialValue = null
+                )
+        }
     }
 
     override fun setStatus(cameraId: String, status: CameraUpdateStatus) {

@@ -36,7 +36,7 @@ class CameraAddedFragment : Fragment(R.layout.fragment_camera_added) {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, false) { }
 
         val cameraIds = arguments?.getStringArrayList(CAMERA_LIST_KEY)
-        cameraIds?.let {
+        cameraIds?.takeIf { it.isNotEmpty() }?.let {
             val id = it.first()
             val camera = controller.findCamera(id)
             camera?.let { camera ->
@@ -63,7 +63,7 @@ class CameraAddedFragment : Fragment(R.layout.fragment_camera_added) {
                 binding.moretitle.visibility = View.GONE
             }
         } ?: run {
-            // No id list in the arguments hides both lines, leaving only the generic text and the
+            // No ids in the arguments hides both lines, leaving only the generic text and the
             // continue button.
             binding.moretitle.visibility = View.GONE
             binding.subtitle.visibility = View.GONE

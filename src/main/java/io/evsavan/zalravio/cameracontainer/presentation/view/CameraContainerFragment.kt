@@ -106,6 +106,9 @@ class CameraContainerFragment : Hilt_CameraContainerFragment(R.layout.camera_con
                 addBackPressCallback()
                 dialog.dismiss()
             }
+            .setOnCancelListener {
+                addBackPressCallback()
+            }
     }
 
     /**
@@ -163,6 +166,7 @@ class CameraContainerFragment : Hilt_CameraContainerFragment(R.layout.camera_con
 
     private fun initBottomSheet() {
         bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
+        bottomSheetCallback = null
         // The sheet starts non-draggable; updateBottomSheetState then sets draggability for each
         // fullscreen state.
         bottomSheetBehavior.isDraggable = false

@@ -93,6 +93,8 @@ class MonitorViewModel @AssistedInject constructor(
 
     private var archiveAvailableDaysListenerJob: Job? = null
 
+    private val archiveDownloadInProgress = MutableStateFlow(false)
+
     /**
      * Each collector runs in its own child coroutine so a long-running collect never blocks the
      * ones after it.
@@ -177,11 +179,13 @@ class MonitorViewModel @AssistedInject constructor(
 
     @OptIn(ExperimentalCoroutinesApi::class)
     private suspend fun CoroutineScope.collectDownloadArchiveFragment() {
-        // flatMapLatest drops the download-state subscription as soon as the mode leaves Download,
-        // so download events are only handled while that mode is active.
-        state.map { it.timelineSelectionMode }.distinctUntilChanged()
-            .flatMapLatest { selectionMode ->
-                if (selectionMode is SelectionMode.Download) {
+        // flatMapLatest keeps the download-state subscription while the mode is Download or a
+        // started download has not yet reported its outcome.
+        combine(state.map { it.timelineSelectionMode }, archiveDownloadInProgress) { selectionMode, inProgress ->
+            selectionMode is SelectionMode.Download || inProgress
+        }.distinctUntilChanged()
+            .flatMapLatest { active ->
+                if (active) {
                     currentMonitorRepository.archiveDownloadStateFlow
                 } else emptyFlow()
             }
@@ -244,8 +248,12 @@ class MonitorViewModel @AssistedInject constructor(
     private suspend fun handleArchiveDownloadState(state: DownloadState?) {
         // Once a download is running the selection UI is closed; the state is then still mapped to
         // an event for the screen.
-        if (state is DownloadState.Downloading) stopSelectionMode()
+        if (state is DownloadState.Downloading) {
+            archiveDownloadInProgress.value = true
+            stopSelectionMode()
+        }
         state?.toMonitorEvent()?.let { _events.emit(it) }
+        if (state != null && state !is DownloadState.Downloading) archiveDownloadInProgress.value = false
     }
 
     private fun sortAvailableCameras(cameras: List<CameraUi>): List<CameraUi> {

@@ -14,6 +14,13 @@ class SensorOrientationEventListener(
     private val lifecycleOwner: LifecycleOwner,
     private val onOrientation: (Int) -> Unit,
 ) : OrientationEventListener(context, SensorManager.SENSOR_DELAY_NORMAL) {
+    private val handler = Handler(Looper.getMainLooper())
+
+    override fun disable() {
+        handler.removeCallbacksAndMessages(null)
+        super.disable()
+    }
+
     /**
      * Only acts while resumed; each reading disables the sensor, reports it if system auto-rotate
      * is on, then re-enables after 100 ms.
@@ -37,7 +44,7 @@ class SensorOrientationEventListener(
         // Enable the sensor a while later
         val owner = lifecycleOwner
         val listener = this
-        Handler(Looper.getMainLooper()).postDelayed(
+        handler.postDelayed(
             {
                 // Re-enables only if still resumed and the device can detect orientation, so a
                 // paused screen leaves the sensor off.

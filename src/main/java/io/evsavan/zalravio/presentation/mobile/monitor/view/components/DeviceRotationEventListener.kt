@@ -23,6 +23,13 @@ internal class DeviceRotationEventListener(
     context,
     SensorManager.SENSOR_DELAY_UI
 ) {
+    private val handler = Handler(Looper.getMainLooper())
+
+    override fun disable() {
+        handler.removeCallbacksAndMessages(null)
+        super.disable()
+    }
+
     override fun onOrientationChanged(orientation: Int) {
         when (lifecycleOwner.lifecycle.currentState) {
             Lifecycle.State.RESUMED ->
@@ -96,7 +103,6 @@ internal class DeviceRotationEventListener(
                                 enableCondition() -> enable()
                             }
                         }
-                        val handler = Handler(Looper.getMainLooper())
                         handler.postDelayed(listenOrientationChangedRunnable, updatesInterval)
                     }
                 }

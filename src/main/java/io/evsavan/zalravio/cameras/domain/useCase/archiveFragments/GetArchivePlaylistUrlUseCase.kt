@@ -18,7 +18,7 @@ class GetArchivePlaylistUrlUseCase @Inject constructor(
         // A URL already pointing at the playlist is used unchanged, including its own query
         // parameters.
         if (!archiveUrl.contains("index.m3u8")) {
-            builder.appendPath("archive/index.m3u8")
+            builder.appendEncodedPath("archive/index.m3u8")
             // The camera query parameters are added only when the playlist path is appended here.
             camera.archiveUrlQueryParams?.forEach { (key, value) ->
                 builder.appendQueryParameter(key, value)

@@ -55,7 +55,7 @@ class Archive(
      * The pattern "yyy" formats a four-digit year in full. The UTC zone keeps the preview path
      * date aligned with getStartOfDayUTC.
      */
-    private val dateFormatter = SimpleDateFormat("yyy-MM-dd", Locale.getDefault()).apply {
+    private val dateFormatter = SimpleDateFormat("yyy-MM-dd", Locale.US).apply {
         timeZone = TimeZone.getTimeZone("UTC")
     }
 

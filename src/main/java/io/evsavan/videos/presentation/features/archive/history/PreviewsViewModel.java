@@ -76,7 +76,7 @@ public class PreviewsViewModel extends AndroidViewModel {
      * The formatted date appears in tile URLs; the UTC zone is set in the constructor so the day
      * matches getStartOfDayUtc.
      */
-    private SimpleDateFormat sdf = new SimpleDateFormat("yyy-MM-dd", Locale.getDefault());
+    private SimpleDateFormat sdf = new SimpleDateFormat("yyy-MM-dd", Locale.US);
     /**
      * Last requested URL, so the same tile is not requested again back to back.
      */
@@ -363,7 +363,7 @@ public class PreviewsViewModel extends AndroidViewModel {
         if (archive.getValue() == null) return "";
         String baseUrl = archive.getValue().getUrl();
         // Time is sent as whole Unix seconds; width is rounded to an int.
-        return String.format(Locale.getDefault(), "%sarchive/preview?token=%s&time=%d&width=%d", baseUrl, archive.getValue().getToken(), previewForDate.getTime() / 1000, Math.round(previewWidth));
+        return String.format(Locale.US, "%sarchive/preview?token=%s&time=%d&width=%d", baseUrl, archive.getValue().getToken(), previewForDate.getTime() / 1000, Math.round(previewWidth));
     }
 
     private TileUrl getTileUrl(Date atTime, TileInterval tileIntervalSeconds) {
@@ -373,7 +373,7 @@ public class PreviewsViewModel extends AndroidViewModel {
         TileIndex tileIndex = getTileIndex(atTime, tileIntervalSeconds);
         String fullDate = sdf.format(tileIndex.indexDate);
         // The index counts whole tiles since UTC midnight; getTileIndex shows the arithmetic.
-        String url = String.format(Locale.getDefault(), "%sarchive/previews/%s/%s/%d", baseUrl, fullDate, tileIntervalSeconds.toString(), tileIndex.index);
+        String url = String.format(Locale.US, "%sarchive/previews/%s/%s/%d", baseUrl, fullDate, tileIntervalSeconds.toString(), tileIndex.index);
         return new TileUrl(url, tileIndex.index);
     }
 

@@ -28,7 +28,7 @@ class RefreshArchivePreviewUseCase @Inject constructor(
      * The date path segment is formatted in UTC, so the day does not shift with the device's time
      * zone.
      */
-    private val dateFormatter = SimpleDateFormat("yyy-MM-dd", Locale.getDefault()).apply {
+    private val dateFormatter = SimpleDateFormat("yyy-MM-dd", Locale.US).apply {
         timeZone = TimeZone.getTimeZone("UTC")
     }
     private val loadMutex: Mutex = Mutex()

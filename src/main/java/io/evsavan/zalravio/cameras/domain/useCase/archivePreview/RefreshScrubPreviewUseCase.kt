@@ -39,7 +39,7 @@ internal class RefreshScrubPreviewUseCase @Inject constructor(
      * The formatter is set to UTC, so the date path segment follows the UTC day of atTime, not the
      * device's local day.
      */
-    private val dateFormatter = SimpleDateFormat("yyy-MM-dd", Locale.getDefault()).apply {
+    private val dateFormatter = SimpleDateFormat("yyy-MM-dd", Locale.US).apply {
         timeZone = TimeZone.getTimeZone("UTC")
     }
 
@@ -75,6 +75,7 @@ internal class RefreshScrubPreviewUseCase @Inject constructor(
                     inPreferredConfig = Bitmap.Config.RGB_565
                 }
                 BitmapFactory.decodeByteArray(preview.image, 0, preview.image.size, options)
+                    ?: throw IllegalStateException("Cannot decode scrub preview image (camera=$cameraId)")
             } catch (cancellation: CancellationException) {
                 throw cancellation
             } catch (error: Exception) {

@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * Read-only view of camera settings whose state comes only from the interactor's flows; every
@@ -37,21 +38,21 @@ class LocalCameraSettingsController(
     init {
         // Mirror every interactor flow into the matching field of the settings state.
         scope.launch {
-            // Each update reads the current value, copies it and writes it back as separate steps
-            // on Dispatchers.Default; two collectors running at once can overwrite each other's
-            // field, and MutableStateFlow.update would make the change atomic.
-            launch { nagibStreamInteractor.videoQualityFlow.collect { _settingsFlow.value = settingsFlow.value.copy(quality = it) } }
-            launch { nagibStreamInteractor.wifiOnlyEnabledFlow.collect { _settingsFlow.value = settingsFlow.value.copy(wiFiOnly = it) } }
-            launch { nagibStreamInteractor.audioEnabledFlow.collect { _settingsFlow.value = settingsFlow.value.copy(mic = it) } }
+            // Each update reads the current value, copies it and writes it back atomically through
+            // MutableStateFlow.update, so collectors running at once on Dispatchers.Default do not
+            // overwrite each other's field.
+            launch { nagibStreamInteractor.videoQualityFlow.collect { q -> _settingsFlow.update { it.copy(quality = q) } } }
+            launch { nagibStreamInteractor.wifiOnlyEnabledFlow.collect { v -> _settingsFlow.update { it.copy(wiFiOnly = v) } } }
+            launch { nagibStreamInteractor.audioEnabledFlow.collect { v -> _settingsFlow.update { it.copy(mic = v) } } }
             // The torch flow feeds the nightVision field; setNightVision below writes the same
             // torch setting.
-            launch { nagibStreamInteractor.torchEnabledFlow.collect { _settingsFlow.value = settingsFlow.value.copy(torch = it) } }
-            launch { nagibStreamInteractor.motionDetectorEnabledFlow.collect { _settingsFlow.value = settingsFlow.value.copy(motion = it) } }
-            launch { nagibStreamInteractor.motionAreaFlow.collect { _settingsFlow.value = settingsFlow.value.copy(motionArea = it) } }
-            launch { nagibStreamInteractor.motionSensitivityFlow.collect { _settingsFlow.value = settingsFlow.value.copy(motionSensitivity = it) } }
-            launch { nagibStreamInteractor.recordingEnabledFlow.collect { _settingsFlow.value = settingsFlow.value.copy(recording = it) } }
-            launch { nagibStreamInteractor.selectedLensFlow.collect { _settingsFlow.value = settingsFlow.value.copy(lens = it) } }
-            launch { nagibStreamInteractor.archiveRecordingFlow.collect { _settingsFlow.value = settingsFlow.value.copy(archive = it) } }
+            launch { nagibStreamInteractor.torchEnabledFlow.collect { v -> _settingsFlow.update { it.copy(torch = v) } } }
+            launch { nagibStreamInteractor.motionDetectorEnabledFlow.collect { v -> _settingsFlow.update { it.copy(motion = v) } } }
+            launch { nagibStreamInteractor.motionAreaFlow.collect { v -> _settingsFlow.update { it.copy(motionArea = v) } } }
+            launch { nagibStreamInteractor.motionSensitivityFlow.collect { v -> _settingsFlow.update { it.copy(motionSensitivity = v) } } }
+            launch { nagibStreamInteractor.recordingEnabledFlow.collect { v -> _settingsFlow.update { it.copy(recording = v) } } }
+            launch { nagibStreamInteractor.selectedLensFlow.collect { v -> _settingsFlow.update { it.copy(lens = v) } } }
+            launch { nagibStreamInteractor.archiveRecordingFlow.collect { v -> _settingsFlow.update { it.copy(archive = v) } } }
         }
     }
 

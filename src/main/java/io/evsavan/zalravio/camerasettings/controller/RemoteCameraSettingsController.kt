@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
+import java.io.IOException
 
 class RemoteCameraSettingsController(
     private val cameraId: String,
@@ -150,6 +151,8 @@ class RemoteCameraSettingsController(
             try {
                 cameraphoneRestClient.updateCameraSettings(cameraId, settings)
             } catch (e: HttpException) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+            } catch (e: IOException) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
         }

@@ -82,7 +82,7 @@ class ChangeEmailOtpEntryScreen(
         // This reads screenState.value at call time, so copies captured by remembered callbacks
         // still see current state.
         val onContinueClick = {
-            if (screenState.value.resendEnabled) {
+            if (screenState.value.continueEnabled) {
                 viewModel.verifyCode(email)
             }
             Unit

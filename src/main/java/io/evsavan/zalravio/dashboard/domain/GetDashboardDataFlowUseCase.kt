@@ -17,6 +17,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
@@ -53,7 +54,8 @@ class GetDashboardDataFlowUseCase @Inject constructor(
 
     /**
      * Each emission from any of the four flows rebuilds the whole dashboard. stateIn without a
-     * started policy suspends until the first combined value is ready.
+     * started policy suspends until the first combined value is ready. The flow is shared in the
+     * caller's coroutine, so it stops collecting when the caller is cancelled.
      */
     suspend operator fun invoke(): StateFlow<DashboardData> =
         combine(
@@ -67,7 +69,7 @@ class GetDashboardDataFlowUseCase @Inject constructor(
             val locs = getLocations(locationsList, cams)
             val roomsByLocation = getRoomsByLocation(roomsList, cams)
             DashboardData(locs, roomsByLocation, cams)
-        }.stateIn(CoroutineScope(Dispatchers.IO))
+        }.stateIn(CoroutineScope(currentCoroutineContext() + Dispatchers.IO))
 
 
     private fun getCameras(
@@ -150,6 +152,11 @@ class GetDashboardDataFlowUseCase @Inject constructor(
             }
         }
             .groupBy { it.locationId }
+            .let { grouped ->
+                grouped + locCameras.filter { (key, cams) ->
+                    key !in grouped && cams.any { it.roomId == null }
+                }.mapValues { emptyList<RoomDashboardUi>() }
+            }
             .mapValues { (locationId, rooms) ->
                 val roomsMutable = rooms.toMutableList()
                 // Adds a default room for a location only when some camera there has no room; the

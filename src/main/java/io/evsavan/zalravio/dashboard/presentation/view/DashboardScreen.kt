@@ -791,7 +791,7 @@ data class DashboardScreen(
                     subtitle = stringResource(R.string.dashboard_empty_security_camera_subtitle),
                     modifier = Modifier.fillMaxWidth(),
                     onClick = {
-                        navigator.push(SettingsScreen())
+                        navigator.push(SecurityCameraTypeSelectionScreen())
                     }
                 )
                 VSpacer(24.dp)

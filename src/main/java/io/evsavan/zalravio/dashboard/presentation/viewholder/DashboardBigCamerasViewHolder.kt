@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -26,6 +27,8 @@ class DashboardBigCamerasViewHolder(
     private val binding: DashboardCameraBigElementBinding
 ) : DashboardCamerasBaseViewHolder<BigCameraBean>(binding.root) {
 
+    private var nameLiveData: LiveData<*>? = null
+
     fun bind(
         bean: CameraDomainViewBean,
         clickListener: (CameraDomainViewBean) -> Unit,
@@ -36,9 +39,12 @@ class DashboardBigCamerasViewHolder(
         // BigCameraBean items here.
         val bigCameraBean = bean as BigCameraBean
 
-        // Observers are tied to lifecycleOwner, not to this holder, so each rebind adds another
-        // observer on the bean's LiveData.
-        bigCameraBean.remoteCameraViewModel.cameraNameStateFlow.asLiveData().observe(lifecycleOwner) {
+        // Observers are tied to lifecycleOwner, not to this holder, so the previous bind's observer
+        // is removed before the bean's LiveData is observed.
+        nameLiveData?.removeObservers(lifecycleOwner)
+        val cameraNameLiveData = bigCameraBean.remoteCameraViewModel.cameraNameStateFlow.asLiveData()
+        nameLiveData = cameraNameLiveData
+        cameraNameLiveData.observe(lifecycleOwner) {
             binding.title.text = it
         }
 

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -24,6 +25,8 @@ class DashboardSmallCamerasViewHolder(
     private val binding: DashboardCameraSmallElementBinding
 ) : DashboardCamerasBaseViewHolder<SmallCameraBean>(binding.root) {
 
+    private var nameLiveData: LiveData<*>? = null
+
     fun bind(
         bean: CameraDomainViewBean,
         clickListener: (CameraDomainViewBean) -> Unit,
@@ -33,7 +36,10 @@ class DashboardSmallCamerasViewHolder(
         // Throws ClassCastException for any bean that is not a SmallCameraBean.
         val smallCameraBean = bean as SmallCameraBean
 
-        smallCameraBean.remoteCameraViewModel.cameraNameStateFlow.asLiveData().observe(lifecycleOwner) {
+        nameLiveData?.removeObservers(lifecycleOwner)
+        val cameraNameLiveData = smallCameraBean.remoteCameraViewModel.cameraNameStateFlow.asLiveData()
+        nameLiveData = cameraNameLiveData
+        cameraNameLiveData.observe(lifecycleOwner) {
             binding.title.text = it
         }
 

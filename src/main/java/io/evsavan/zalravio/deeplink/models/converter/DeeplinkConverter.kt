@@ -16,9 +16,8 @@ class DeeplinkConverter {
     fun convert(deeplink: DeeplinkDomainBean): Deeplink {
         val deeplinkType = when (deeplink.type) {
             DeeplinkVersionType.NEW -> getNewDeeplinkType(deeplink.deeplink)
-            // OLD links go through the same host-based lookup as NEW ones, so getOldDeeplinkType
-            // is never reached from here.
-            DeeplinkVersionType.OLD -> getNewDeeplinkType(deeplink.deeplink)
+            // OLD links are identified by their "token" or "code" query parameters.
+            DeeplinkVersionType.OLD -> getOldDeeplinkType(deeplink.deeplink.orEmpty())
             // WEB links are always treated as sharing regardless of their host.
             DeeplinkVersionType.WEB -> DeeplinkType.SHARING
             DeeplinkVersionType.UNKNOWN -> DeeplinkType.UNDEFINED

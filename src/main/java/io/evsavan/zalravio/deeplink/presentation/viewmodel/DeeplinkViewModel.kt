@@ -14,6 +14,8 @@ import io.evsavan.zalravio.deeplink.models.domain.DeeplinkDomainBean
 import io.evsavan.zalravio.deeplink.models.domain.DeeplinkVersionType
 import io.evsavan.zalravio.deeplink.presentation.view.OpenActivityEvent
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
@@ -22,6 +24,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.filterNotNull
 
+@HiltViewModel
 class DeeplinkViewModel @Inject constructor(
     private val appsFlyerWrapper: IAppsFlyerWrapper,
     private val deeplinkInteractor: IDeeplinkInteractor,

@@ -58,6 +58,7 @@ class QRScannerScreen : UniqueScreen() {
         val context = LocalContext.current
         val navigator = LocalNavigator.currentOrThrow
         var showCameraPermissionDialog by remember { mutableStateOf(false) }
+        var scanHandled by remember { mutableStateOf(false) }
 
         val cameraPermissionState = rememberPermissionState(Manifest.permission.CAMERA) { }
 
@@ -72,6 +73,8 @@ class QRScannerScreen : UniqueScreen() {
                     // the uid, and the stack is replaced down to and including any existing
                     // CameraPairingScreen, so only one stays on it.
                     decodeContinuous { result ->
+                        if (scanHandled) return@decodeContinuous
+                        scanHandled = true
                         navigator.replaceUntil(
                             predicate = { it is CameraPairingScreen },
                             inclusive = true,
@@ -104,6 +107,7 @@ class QRScannerScreen : UniqueScreen() {
         // Keyed on barcodeView so a view created after the grant gets resumed too. The camera is
         // released on pause or dispose, which frees it whenever the screen leaves the foreground.
         LifecycleResumeEffect(barcodeView) {
+            scanHandled = false
             barcodeView?.resume()
 
             onPauseOrDispose {
@@ -129,14 +133,17 @@ class QRScannerScreen : UniqueScreen() {
             }
         }
 
-        // Confirming reopens the system prompt but does not hide the dialog; only the cancel
-        // button clears the flag.
+        // Confirming hides the dialog and reopens the system prompt; the cancel button only
+        // clears the flag.
         FAlertDialog(
             show = showCameraPermissionDialog,
             title = stringResource(R.string.camera_pairing_permission_dialog_title),
             message = stringResource(R.string.camera_pairing_permission_dialog_message),
             confirmButtonTitle = stringResource(R.string.camera_pairing_permission_dialog_confirm_button),
-            onConfirm = cameraPermissionState::launchPermissionRequest,
+            onConfirm = {
+                showCameraPermissionDialog = false
+                cameraPermissionState.launchPermissionRequest()
+            },
             dismissButtonTitle = stringResource(R.string.camera_pairing_permission_dialog_cancel_button),
             onDismiss = { showCameraPermissionDialog = false }
         )

@@ -34,7 +34,7 @@ class CameraphonePairingDialogFactory @Inject constructor(
 
     /**
      * Entry screen. None of its items links back, so HOME is the root of the navigation. The items
-     * linking to HAVE_PHONE and SUPPORTED_CAMERAS also carry a faqType, so taking them yields an
+     * linking to PHONE_QUESTION and SUPPORTED_CAMERAS also carry a faqType, so taking them yields an
      * analytics FAQ type along with the target state. The last item is typed TELEGRAM and has no
      * link, so whatever handles that type acts on it instead of switching state.
      */
@@ -44,7 +44,7 @@ class CameraphonePairingDialogFactory @Inject constructor(
             viewType = SettingsViewType.SUBTITLE,
             title = resourcesManager.getString(R.string.pairing2_dialog_how_to_get_link),
             link = CameraphonePairingDialogLink(
-                state = CameraphonePairingDialogState.HAVE_PHONE,
+                state = CameraphonePairingDialogState.PHONE_QUESTION,
                 faqType = AnalyticsFaqType.HowToGet,
             ),
             textSize = 16,

@@ -68,7 +68,6 @@ import io.evsavan.zalravio.ui.component.MenuButtonWithDropdown
 import io.evsavan.zalravio.ui.component.MenuItem
 import io.evsavan.zalravio.ui.fillMaxWidthAdaptive
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
-import kotlin.random.Random
 import kotlinx.collections.immutable.persistentListOf
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
@@ -219,7 +218,7 @@ class SecurityCameraTypeSelectionScreen : UniqueScreen() {
                             (state.value.fcTypes ?: persistentListOf()).let { models ->
                                 items(
                                     items = models,
-                                    key = { it.modelId + Random.nextLong() },
+                                    key = { it.modelId.toString() },
                                     itemContent = { item ->
                                         // The first four models get their own card, the fifth slot opens the full list
                                         val position = models.indexOf(item)

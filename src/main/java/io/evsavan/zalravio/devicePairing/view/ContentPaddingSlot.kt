@@ -83,7 +83,7 @@ private class ContentPaddingSlot(
                             cameraTypes = zalravioCameraTypes.orEmpty(),
                         ),
                         itemContent = CameraTypeItem(
-                            cameraTypes = zalravioCameraTypes.orEmpty(),
+                            items = zalravioCameraTypes.orEmpty(),
                             screen = screen,
                             navigator = navigator,
                             viewModel = viewModel,

@@ -29,9 +29,8 @@ class DevicePairingTypeSelectionFragment :
         with(binding) {
             appbar.toolbar.apply {
                 navigationIcon = toolbarUpIcon
-                // The listener is set on the whole toolbar rather than on its navigation icon, so
-                // tapping anywhere on the toolbar finishes the activity.
-                setOnClickListener {
+                // The listener is set on the navigation icon, so tapping it finishes the activity.
+                setNavigationOnClickListener {
                     requireActivity().finish()
                 }
             }

@@ -66,9 +66,8 @@ class MobileDeviceTypeSelectionFragment : Hilt_MobileDeviceTypeSelectionFragment
         with(binding) {
 
             appbar.toolbar.setNavigationIcon(toolbarUpIcon)
-            // The listener is on the whole toolbar, not only the navigation icon, so any tap on it
-            // closes the activity.
-            appbar.toolbar.setOnClickListener {
+            // The listener is on the navigation icon, so tapping it closes the activity.
+            appbar.toolbar.setNavigationOnClickListener {
                 requireActivity().finish()
             }
 

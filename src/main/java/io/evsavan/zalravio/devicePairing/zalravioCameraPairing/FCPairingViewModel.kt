@@ -18,6 +18,10 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+// Escapes characters that would otherwise break the JSON payload of the QR code.
+private fun String.escapeJson(): String =
+    replace("\\", "\\\\").replace("\"", "\\\"")
+
 class FCPairingViewModel @Inject constructor(
     private val repository: IFCPairingRepository,
     private val wsRepository: IWsRepository,
@@ -118,7 +122,7 @@ class FCPairingViewModel @Inject constructor(
     }
 
     fun onNetworkSelected(network: WifiNetwork) {
-        if (_selectedWifiNetworkFlow.value == network) return
+        if (_selectedWifiNetworkFlow.value?.id == network.id) return
         _selectedWifiNetworkFlow.value = network
 
         // Only the flow is remapped; foundNetworksList keeps its old flags, so the next updateList
@@ -162,9 +166,9 @@ class FCPairingViewModel @Inject constructor(
             val token = repository.getRegistrationToken()
             val password = wifiPasswordFlow.value
             val ssid = selectedWifiNetworkFlow.value?.name
-            // The payload is built by plain interpolation: quotes or backslashes in the password
-            // or SSID are not escaped, and a null SSID is written as the text "null".
-            val qrString = "{\"p\":\"$password\",\"s\":\"$ssid\",\"t\":\"$token\"}"
+            // Quotes and backslashes in the password and SSID are escaped, and a null SSID is
+            // written empty.
+            val qrString = "{\"p\":\"${password.escapeJson()}\",\"s\":\"${ssid.orEmpty().escapeJson()}\",\"t\":\"$token\"}"
             _qrCodeStringFlow.value = qrString
             // Starting a new listener cancels the previous one, so repeated QR creation never
             // stacks collectors that would add the same camera twice.

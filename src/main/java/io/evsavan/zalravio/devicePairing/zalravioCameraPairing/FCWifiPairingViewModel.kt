@@ -32,6 +32,10 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+// Escapes characters that would otherwise break the JSON payload of the QR code.
+private fun String.escapeJson(): String =
+    replace("\\", "\\\\").replace("\"", "\\\"")
+
 class FCWifiPairingViewModel @Inject constructor(
     private val repository: IFCPairingRepository,
     private val wsRepository: IWsRepository,
@@ -127,9 +131,9 @@ class FCWifiPairingViewModel @Inject constructor(
     }
 
     fun onNetworkSelected(network: WifiNetwork) {
-        // Equality covers every field, so the same network with a changed signal level or flag is
-        // treated as a new selection and resets the password.
-        if (selectedWifiNetworkFlow.value == network) return
+        // Matching is by id, so the same network with a changed signal level or flag is not
+        // treated as a new selection and keeps the password.
+        if (selectedWifiNetworkFlow.value?.id == network.id) return
         _selectedWifiNetworkFlow.value = network
         _networksListFlow.value = networksListFlow.value.map {
             if (it.id == network.id) it.copy(selected = true) else it.copy(selected = false)
@@ -165,11 +169,11 @@ class FCWifiPairingViewModel @Inject constructor(
             registrationToken = repository.getRegistrationToken()
             val wifiPassword = wifiPasswordFlow.value.text
             val wifiSsid = selectedWifiNetworkFlow.value?.name
-            // The payload is built by string interpolation, so quotes or backslashes in the
-            // password or SSID go in unescaped; a missing network yields the literal text null for
-            // "s". The "e" field is added whenever the host is not the production one.
+            // Quotes and backslashes in the password and SSID are escaped; a missing network
+            // yields an empty "s". The "e" field is added whenever the host is not the production
+            // one.
             _qrCodeStringFlow.value =
-                "{\"p\":\"$wifiPassword\",\"s\":\"$wifiSsid\",\"t\":\"$registrationToken\"" +
+                "{\"p\":\"${wifiPassword.escapeJson()}\",\"s\":\"${wifiSsid.orEmpty().escapeJson()}\",\"t\":\"$registrationToken\"" +
                         if (prefWrapper.hostUrl != Server.PROD.host) ",\"e\":\"d\"}" else "}"
             listenWs()
             startPullingCameraStatus()
@@ -193,9 +197,8 @@ class FCWifiPairingViewModel @Inject constructor(
 
     private fun startPullingCameraStatus() {
         cameraStatusPullingJob?.cancel()
-        // Polls every second for the whole life of the job; it only stops when cancelled here, by
-        // the websocket path, or on dispose. A success does not stop it by itself, so
-        // onZalravioCameraRegistered can run again on later polls.
+        // Polls every second until a success; it also stops when cancelled here, by the
+        // websocket path, or on dispose.
         cameraStatusPullingJob = screenModelScope.launch(Dispatchers.IO) {
             while (true) {
                 delay(1000)
@@ -204,6 +207,7 @@ class FCWifiPairingViewModel @Inject constructor(
                         .onSuccess { dto ->
                             wsListenerJob?.cancel()
                             onZalravioCameraRegistered(dto.id)
+                            return@launch
                         }.onFailure { e -> e.printStackTrace() }
                 }
             }

@@ -11,7 +11,7 @@ internal suspend fun Syntax<FCWifiRegistrationViewModel.State, FCWifiRegistratio
     viewModel: FCWifiRegistrationViewModel,
 ) {
     // Reselecting the current network returns early, so the typed password is not overwritten.
-    if (state.selectedWifiNetwork == network) return
+    if (state.selectedWifiNetwork?.id == network.id) return
 
     // Exactly one item, matched by id, ends up selected; all others are cleared.
     val updatedList = state.networksList.map { item ->

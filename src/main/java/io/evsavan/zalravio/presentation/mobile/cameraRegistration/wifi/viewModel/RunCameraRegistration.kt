@@ -23,7 +23,7 @@ internal suspend fun Syntax<State, Event>.runCameraRegistration(viewModel: FCWif
                     // Here `this.state` is the screen state; the lambda's `state` is the emitted
                     // registration step, which shadows it.
                     val password = this.state.wifiPassword.text.escapeJson()
-                    val wifNetworkName = this.state.selectedWifiNetwork?.name?.escapeJson()
+                    val wifNetworkName = this.state.selectedWifiNetwork?.name.orEmpty().escapeJson()
                     val registrationToken = state.registrationToken
 
                     // The "e":"d" entry tells the camera to use a non-production server.

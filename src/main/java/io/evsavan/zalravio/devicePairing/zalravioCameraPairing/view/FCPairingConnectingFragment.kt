@@ -75,7 +75,7 @@ class FCPairingConnectingFragment : Hilt_FCPairingConnectingFragment(
     private fun initViews() {
         binding.appbar.toolbar.apply {
             setNavigationIcon(toolbarUpIcon)
-            setOnClickListener {
+            setNavigationOnClickListener {
                 forcePopBackStack()
             }
         }

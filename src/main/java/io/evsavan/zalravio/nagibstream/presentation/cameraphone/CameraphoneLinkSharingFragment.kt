@@ -67,7 +67,7 @@ class CameraphoneLinkSharingFragment :
     private fun initViews() {
         binding.appbar.toolbar.apply {
             navigationIcon = toolbarUpIcon
-            setOnClickListener { goBack() }
+            setNavigationOnClickListener { goBack() }
         }
         binding.apply {
             btnContinue.setOnClickListener {

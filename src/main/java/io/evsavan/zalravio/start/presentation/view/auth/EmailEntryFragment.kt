@@ -90,9 +90,8 @@ class EmailEntryFragment :
     private fun initViews() {
         binding.appbar.toolbar.apply {
             setNavigationIcon(getToolbarUpIcon())
-            // The listener is set on the whole toolbar, not only its up icon, so a tap anywhere on
-            // it pops the back stack.
-            setOnClickListener {
+            // The listener is set on the up icon, so tapping it pops the back stack.
+            setNavigationOnClickListener {
                 forcePopBackStack()
             }
         }

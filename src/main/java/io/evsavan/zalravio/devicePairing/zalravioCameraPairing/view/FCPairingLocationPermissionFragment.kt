@@ -34,7 +34,7 @@ class FCPairingLocationPermissionFragment : Hilt_FCPairingLocationPermissionFrag
         binding.apply {
             appbar.toolbar.apply {
                 setNavigationIcon(toolbarUpIcon)
-                setOnClickListener {
+                setNavigationOnClickListener {
                     // Unlike the connecting screen, this uses a plain popBackStack.
                     findNavController().popBackStack()
                 }

@@ -55,9 +55,9 @@ class FCPairingReadyToScanFragment :
         with(binding) {
             appbar.toolbar.apply {
                 navigationIcon = toolbarUpIcon
-                // The click listener sits on the whole toolbar, not only its navigation icon, so a
-                // tap anywhere on the bar goes back.
-                setOnClickListener {
+                // The click listener sits on the navigation icon, so a tap on the up arrow goes
+                // back.
+                setNavigationOnClickListener {
                     findNavController().popBackStack()
                 }
             }

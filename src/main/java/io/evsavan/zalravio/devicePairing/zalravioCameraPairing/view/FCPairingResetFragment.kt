@@ -26,9 +26,9 @@ class FCPairingResetFragment :
         with(binding) {
             appbar.toolbar.apply {
                 setNavigationIcon(toolbarUpIcon)
-                // The listener covers the whole toolbar, so any tap on it pops back, using
+                // The navigation listener pops back when the up icon is tapped, using
                 // forcePopBackStack rather than a plain popBackStack.
-                setOnClickListener {
+                setNavigationOnClickListener {
                     forcePopBackStack()
                 }
             }

@@ -44,9 +44,9 @@ class IpAddressCameraPairingConnectingProgressScreen(
     override fun Content() {
         val context = LocalContext.current
         val navigator = LocalNavigator.currentOrThrow
-        // The model is scoped to the navigator, so screens sharing this navigator get the same
-        // instance. The factory receives serviceUrl only when the instance is created.
-        val screenModel = navigator.getNavigatorScreenModel<FCRegisteringViewModel, FCRegisteringViewModel.Factory> { factory ->
+        // The model is scoped to the navigator and tagged with serviceUrl, so screens sharing this
+        // navigator and address get the same instance. The factory receives serviceUrl only when the instance is created.
+        val screenModel = navigator.getNavigatorScreenModel<FCRegisteringViewModel, FCRegisteringViewModel.Factory>(tag = serviceUrl) { factory ->
             factory.create(serviceUrl)
         }
         // This starts true, so the spinner shows until a CameraRegistered event arrives. The

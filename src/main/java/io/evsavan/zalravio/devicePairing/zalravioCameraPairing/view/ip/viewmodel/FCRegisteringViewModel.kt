@@ -68,11 +68,12 @@ class FCRegisteringViewModel @AssistedInject constructor(
                 val regToken = registrationToken ?: continue
 
                 val zalravioCamResult = repository.getZalravioCameraByToken(regToken)
-                // A success cancels the socket listener but not this loop, so polling keeps
-                // running and can report the camera again every second.
+                // A success cancels the socket listener and ends this loop, so the camera is
+                // reported once.
                 zalravioCamResult.onSuccess {
                     webSocketListenerJob?.cancel()
                     onZalravioCameraRegistered(it.id)
+                    return@launch
                 }
                 zalravioCamResult.exceptionOrNull()?.printStackTrace()
             }

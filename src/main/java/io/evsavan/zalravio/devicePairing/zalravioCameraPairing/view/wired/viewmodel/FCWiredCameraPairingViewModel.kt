@@ -258,6 +258,7 @@ class FCWiredCameraPairingViewModel @Inject constructor(
                     .onSuccess {
                         webSocketListenerJob?.cancel()
                         onZalravioCameraRegistered(it.id)
+                        return@launch
                     }
                     .onFailure {
                         it.printStackTrace()

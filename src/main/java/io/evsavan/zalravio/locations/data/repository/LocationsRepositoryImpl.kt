@@ -20,6 +20,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -234,7 +235,7 @@ class LocationsRepositoryImpl @Inject constructor(
 
     override fun clearLocationsTails(deletedIds: List<String>) {
         scope.launch {
-            deletedIds.forEach {
+            coroutineScope { deletedIds.forEach {
                 // Each cleanup runs as a child coroutine, and the children can run at the same
                 // time as each other.
                 launch {
@@ -243,18 +244,18 @@ class LocationsRepositoryImpl @Inject constructor(
                 launch {
                     appDatabase.cameraDao().clearLocation(it)
                 }
-            }
+            } }
             sendLocationsData()
         }
     }
 
     override fun clearRoomsTails(deletedIds: List<String>) {
         scope.launch {
-            deletedIds.forEach {
+            coroutineScope { deletedIds.forEach {
                 launch {
                     appDatabase.cameraDao().clearRoom(it)
                 }
-            }
+            } }
             sendLocationsData()
         }
     }

@@ -154,7 +154,8 @@ class MainActivity : BaseActivity(R.layout.activity_main), ScreenOrientationHand
         return when (id) {
             R.id.startFragment -> ScreenType.DASHBOARD
             R.id.camera -> ScreenType.CAMERA
-            R.id.camera_container_nav_graph -> ScreenType.MONITOR
+            R.id.camera_container_nav_graph,
+            R.id.cameraContainerFragment -> ScreenType.MONITOR
             R.id.dashboard -> ScreenType.DASHBOARD
             R.id.profile -> ScreenType.PROFILE
             else -> ScreenType.UNKNOWN

@@ -72,6 +72,7 @@ class MainStartFragment : BaseFragment<FragmentMainStartBinding, MainStartViewMo
             }
             is MainScreenEvent.ShowPromocodeActivationDialog -> showPromocodeDialog(event.message)
             MainScreenEvent.ShowSettingsScreen -> navToSettings()
+            else -> {}
         }
     }
 

@@ -1,6 +1,7 @@
 package io.evsavan.zalravio.managespace
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.evsavan.zalravio.application.domain.repository.IImageCacheRepository
 import io.evsavan.zalravio.application.utils.file.FileManager
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ManageSpaceViewModel @Inject constructor(
     private val imageCacheRepo: IImageCacheRepository,
     private val fileManager: FileManager,

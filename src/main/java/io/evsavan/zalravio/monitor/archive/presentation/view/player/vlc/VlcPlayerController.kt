@@ -114,10 +114,9 @@ class VlcPlayerController(
             // A track with a known width but zero height falls back to 360, e.g. width 1280 with
             // height 0 gives 1280x360.
             val newHeight = playerMediaVideoTrack?.height?.takeIf { it != 0 } ?: 360
-            // Both width and height must differ before a new size is published, so a change in
-            // only one dimension is ignored; the 640x360 starting values are never emitted
-            // themselves.
-            if (currentWidth != newWidth && currentHeight != newHeight) {
+            // A change in either width or height publishes a new size; the 640x360 starting
+            // values are never emitted themselves.
+            if (currentWidth != newWidth || currentHeight != newHeight) {
                 _videoSize.value = Size(newWidth, newHeight)
                 currentWidth = newWidth
                 currentHeight = newHeight
@@ -200,14 +199,11 @@ class VlcPlayerController(
         mediaPlayer?.pause()
     }
     override fun stop() {
-        // Stop runs on a background coroutine, so the playing time turns -1 some time after this
-        // call returns.
-        launch {
-            mediaPlayer?.stop()
-            updateParametersJob?.cancel()
-            updateParametersJob = null
-            setPlayingTime(-1)
-        }
+        // Stop runs on the calling thread, so the playing time is -1 when this call returns.
+        mediaPlayer?.stop()
+        updateParametersJob?.cancel()
+        updateParametersJob = null
+        setPlayingTime(-1)
     }
 
     private fun setPlayingTime(value: Long) {
@@ -215,15 +211,19 @@ class VlcPlayerController(
     }
 
     override fun releasePlayer() {
+        updateParametersJob?.cancel()
+        updateParametersJob = null
+        val activePlayer = mediaPlayer
+        // The field is read directly here because the guarded getter would return null for a
+        // player already released.
+        val player = mMediaPlayer
+        val libVlc = mLibVLC
+        mLibVLC = null
         launch {
-            updateParametersJob?.cancel()
-            updateParametersJob = null
-            mediaPlayer?.detachViews()
-            mediaPlayer?.setEventListener(null)
-            // The field is used directly here because the guarded getter would return null for a
-            // player already released.
-            mMediaPlayer?.release()
-            mLibVLC?.release()
+            activePlayer?.detachViews()
+            activePlayer?.setEventListener(null)
+            player?.release()
+            libVlc?.release()
         }
     }
 

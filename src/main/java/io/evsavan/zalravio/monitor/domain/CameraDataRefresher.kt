@@ -20,6 +20,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -31,7 +32,7 @@ class CameraDataRefresher @Inject constructor(
     private val eventsRefresher: EventsRefresher
 ) {
 
-    private val scope = CoroutineScope(Dispatchers.IO + onlyLoggingExceptionHandler())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + onlyLoggingExceptionHandler())
 
     private var cameraRefreshingJob: Job? = null
     private var archiveFragmentsRefreshingJob: Job? = null

@@ -92,9 +92,10 @@ class DownloadStatusManager @Inject constructor(
             // Only queries the system while some entry is still active; once every entry is
             // finished or unknown the poller stops itself.
             if (currentDownloadsMap.values.any { it.statusType.isActive }) {
+                val queriedIds = currentDownloadsMap.keys.toLongArray()
                 downloadManager.query(
                     DownloadManager.Query()
-                        .setFilterById(*currentDownloadsMap.keys.toLongArray())
+                        .setFilterById(*queriedIds)
                 ).use { cursor ->
                     val mappedDownloads = mutableListOf<DownloadingStatus>()
                     while (cursor.moveToNext()) {
@@ -121,13 +122,13 @@ class DownloadStatusManager @Inject constructor(
                         }
                     }
 
-                    // Replaces the map wholesale, so an entry added by onDownloadStarted during
-                    // this query but absent from the cursor is lost.
-                    currentDownloadsMap.clear()
+                    // Replaces only the queried entries, so an entry added by onDownloadStarted
+                    // during this query is kept.
+                    queriedIds.forEach { currentDownloadsMap.remove(it) }
                     mappedDownloads.forEach {
                         currentDownloadsMap[it.id] = it
                     }
-                    _currentDownloads.value = mappedDownloads.toList()
+                    _currentDownloads.value = currentDownloadsMap.values.toList()
                     saveCurrentDownloads()
                 }
 
@@ -196,9 +197,8 @@ class DownloadStatusManager @Inject constructor(
             downloadingIds.forEach {
                 currentDownloadsMap[it.id] = it
             }
-            // Refreshes restored entries once; if any are still active this does not restart the
-            // polling loop.
-            checkDownloadStatuses()
+            // Refreshes restored entries and keeps polling while any are still active.
+            startChecker()
         } catch (e: Exception) {
             Log.e(TAG, "Error loading saved downloading IDs", e)
         }

@@ -10,7 +10,7 @@ object DownloadManagerRequestFactory {
 
     /**
      * Builds a DownloadManager request whose title is "rec_" plus the given name. The file lands
-     * in the public Movies directory under the fixed name "zalravio".
+     * in the public Movies directory inside the "zalravio" folder, named after the title.
      */
     fun createDownloadFragmentRequest(
         url: String,
@@ -21,7 +21,7 @@ object DownloadManagerRequestFactory {
             setTitle(fullName)
             setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             setDestinationInExternalPublicDir(
-                Environment.DIRECTORY_MOVIES, "zalravio"
+                Environment.DIRECTORY_MOVIES, "zalravio/$fullName"
             )
 
             // Media scanner opt-in is only requested below Android Q. From Q on, the call is

@@ -44,9 +44,9 @@ class ExportRepository @Inject constructor(
     override fun getSize(url: String): String {
         val response: ExportSizeResponse? =
             restApi.getPreviewSize(url).execute().body()
-        // A null body or null response throws NullPointerException here, not IOException. Callers
-        // catching only IOException will not see it.
-        val bytes = response?.bytes!!
+        // A null body or null byte count is reported as IOException, so callers catching
+        // IOException see it.
+        val bytes = response?.bytes ?: throw IOException("Size response has no byte count")
         logD("Export", "body $response")
         // Turns the byte count into a localized human string, e.g. 1500000 bytes gives roughly
         // "1.5 MB".

@@ -28,7 +28,7 @@ class ExportInteractor(private val exportRepository: IExportRepository) : IExpor
                 "token=${bean.token}" +
                 "&start=${start / 1000}" +
                 "&duration=${duration / 1000}"
-        val fileName = sdf.format(start * 1000) + ".mp4"
+        val fileName = sdf.format(start) + ".mp4"
         exportRepository.downloadVideo(url, fileName)
     }
 

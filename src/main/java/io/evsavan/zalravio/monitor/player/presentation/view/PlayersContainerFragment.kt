@@ -56,10 +56,12 @@ class PlayersContainerFragment :
     private fun initListeners() {
         repeatOnResumedInViewLifecycleScope {
             launch {
-                // Visibility depends on both flows, so it is recomputed whenever either one emits.
+                // Visibility depends on these flows, so it is recomputed whenever any one emits.
                 combine(
-                    viewModel.playersContainerStateFlow, viewModel.playbackStateFlow
-                ) { playerContainerState, playbackState ->
+                    viewModel.playersContainerStateFlow,
+                    viewModel.playbackStateFlow,
+                    viewModel.activePlayerTypeStateFlow
+                ) { playerContainerState, playbackState, _ ->
                     updateViewsVisibility(
                         playerContainerState, playbackState
                     )

@@ -72,12 +72,10 @@ class ArchivePlayerViewModel(
         // reporting.
         controller.setAudio(playerAudioStateFlow.value == PlayerAudioState.On)
 
-        scope.launch {
-            launch { controller.isMuteState.collect { onExoPlayerMuteChanged(it) } }
-            launch { controller.isPlayingState.collect { onExoPlayerIsPlayingChanged(it) } }
-            launch { controller.playbackState.collect { onExoPlayerPlaybackStateChanged(it) } }
-            launch { controller.playerVideoSizeFlow.collect { onExoPlayerVideoSizeChanged(it) } }
-        }
+        scope.launch { controller.isMuteState.collect { onExoPlayerMuteChanged(it) } }
+        scope.launch { controller.isPlayingState.collect { onExoPlayerIsPlayingChanged(it) } }
+        scope.launch { controller.playbackState.collect { onExoPlayerPlaybackStateChanged(it) } }
+        scope.launch { controller.playerVideoSizeFlow.collect { onExoPlayerVideoSizeChanged(it) } }
     }
 
     private fun updatePlaybackState(

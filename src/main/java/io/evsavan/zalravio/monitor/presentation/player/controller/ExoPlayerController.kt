@@ -346,7 +346,7 @@ class ExoPlayerController @Inject constructor(
 
     private fun handleError(error: PlaybackException) {
         // On this error code the same URL is loaded again with the audio track disabled.
-        if (error.errorCode == 3001) {
+        if (error.errorCode == 3001 && extractorFactory === HlsExtractorFactory.DEFAULT) {
             mediaUrl?.let { url ->
                 setMediaUrl(url, true)
             }

@@ -317,7 +317,7 @@ class ExoPlayerController(
             // goes through setMediaUrl, so it happens only while a player exists.
             PlaybackException.ERROR_CODE_PARSING_CONTAINER_MALFORMED,
             -> {
-                mediaUrl?.let {
+                mediaUrl?.takeIf { extractorFactory === HlsExtractorFactory.DEFAULT }?.let {
                     setMediaUrl(it, disableAudioTrack = true)
                 }
             }

@@ -193,9 +193,12 @@ class VlcPlayerController @Inject constructor(
             return
         }
 
-        // The layout is already attached. Only a deferred play is retried here, once the surface
-        // has reached a non-zero size.
+        // The layout is already attached. A stopped config checker is restarted, and a deferred
+        // play is retried once the surface has reached a non-zero size.
         if (attachedVideoLayout === videoLayout) {
+            if (videoConfigCheckerJob?.isActive != true && videoLayout.visibility == View.VISIBLE) {
+                startVideoConfigChecker()
+            }
             if (pendingPlay && isSurfaceReady(videoLayout)) {
                 pendingPlay = false
                 play()
@@ -309,9 +312,9 @@ class VlcPlayerController @Inject constructor(
     }
 
     fun stop() {
-        // This runs asynchronously on Dispatchers.Default, so the state is cleared after stop()
-        // returns and not immediately.
-        launch {
+        // This runs on the calling thread, so the state is cleared before stop() returns and a
+        // following play() is not undone.
+        run {
             pendingPlay = false
             playRequestInProgress = false
             getMediaPlayer()?.stop()

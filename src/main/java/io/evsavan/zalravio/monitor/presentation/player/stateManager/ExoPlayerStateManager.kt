@@ -185,7 +185,11 @@ class ExoPlayerStateManager @Inject constructor(
             return
         }
         // An ended HLS archive stream is restarted from where it stopped:
-        val archiveUrl = archiveBaseUrl ?: error("Couldn't start archive when playback ended: archive not found")
+        val archiveUrl = archiveBaseUrl ?: run {
+            val exception = IllegalStateException("Couldn't start archive when playback ended: archive not found")
+            logE(TAG, exception.localizedMessage, exception)
+            return
+        }
         val fragments = this.archiveFragments
         if (fragments == null) {
             // If we don't have a list of fragments - we can simply restart from the current time position

@@ -180,6 +180,7 @@ class NagibP2PSignalingClient(
         stunServerUri: Uri,
         timeoutMs: Long
     ): InetAddress? {
+        var socket: DatagramSocket? = null
         try {
             val messageHeader = MessageHeader(MessageHeaderInterface.MessageHeaderType.BindingRequest)
             messageHeader.addMessageAttribute(ChangeRequest())
@@ -190,7 +191,7 @@ class NagibP2PSignalingClient(
             // sender address is read.
             val buffer = ByteArray(32)
             val responsePacket = DatagramPacket(buffer, buffer.size)
-            val socket = DatagramSocket()
+            socket = DatagramSocket()
             socket.soTimeout = 250
             socket.reuseAddress = true
             // Only timeouts add to elapsed, 250 ms each, so a 2000 ms timeout allows at most 8
@@ -210,6 +211,8 @@ class NagibP2PSignalingClient(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            socket?.close()
         }
         return null
     }

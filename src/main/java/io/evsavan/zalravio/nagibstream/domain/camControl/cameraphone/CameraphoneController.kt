@@ -50,6 +50,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -192,8 +193,8 @@ class CameraphoneController @Inject constructor(
         })
     }
 
-    private fun listenNetworkConnectivity() {
-        scope.launch {
+    private suspend fun listenNetworkConnectivity() {
+        coroutineScope {
             ReactiveNetwork().observeNetworkConnectivity(ZalravioApplication.sInstance.applicationContext)
                 .collect(object : FlowCollector<Connectivity> {
                     override suspend fun emit(value: Connectivity) {

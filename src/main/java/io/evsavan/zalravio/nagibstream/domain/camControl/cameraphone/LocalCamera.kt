@@ -359,6 +359,8 @@ class LocalCamera(
         stream.setCameraId("");
         updatingJob = null;
         scope.coroutineContext.cancelChildren()
+        _archive = null;
+        _cameraStateFlow.value = ICamera.State.NotCreated;
     }
 
     private fun requireCameraId(): String {

@@ -521,10 +521,10 @@ class RemoteCamera(
     override fun delete(withApi: Boolean) {
         // Deleting is allowed from Created or NotCreated. The atomic transition makes concurrent
         // delete calls, and calls during Creating, no-ops.
-        if (!_cameraStateFlow.compareAndSet(ICamera.State.Created, ICamera.State.Deleting) &&
-            !_cameraStateFlow.compareAndSet(ICamera.State.NotCreated, ICamera.State.Deleting)
-        ) {
-            return
+        val previousState = when {
+            _cameraStateFlow.compareAndSet(ICamera.State.Created, ICamera.State.Deleting) -> ICamera.State.Created
+            _cameraStateFlow.compareAndSet(ICamera.State.NotCreated, ICamera.State.Deleting) -> ICamera.State.NotCreated
+            else -> return
         }
 
         // Pending creation, updates and renames are cancelled so they cannot write state after
@@ -532,10 +532,10 @@ class RemoteCamera(
         scope.coroutineContext.cancelChildren()
         scope.launch {
             val cameraSourceType = try {
-                // If the type is still null, for example after a failed creation, this throws and
-                // the state is set to Created.
-                val sourceType = cameraType!!.toCameraSourceType()
-                analyticsSender.sendEvent(CameraDeleteRequestedEvent(sourceType))
+                // If the type is still null, for example after a failed creation, no analytics
+                // event is sent.
+                val sourceType = cameraType?.toCameraSourceType()
+                sourceType?.let { analyticsSender.sendEvent(CameraDeleteRequestedEvent(it)) }
 
                 // With withApi false, only local teardown and analytics happen.
                 if (withApi) {
@@ -543,17 +543,17 @@ class RemoteCamera(
                 }
                 sourceType
             } catch (e: Exception) {
-                // Any failure rolls the state back to Created, even if deletion started from
-                // NotCreated, so the user can retry.
-                _cameraStateFlow.value = ICamera.State.Created
+                // Any failure rolls the state back to the state deletion started from, so the
+                // user can retry.
+                _cameraStateFlow.value = previousState
                 throw e
             }
 
             try {
-                analyticsSender.sendEvent(CameraDeleteSuccessEvent(cameraSourceType))
+                cameraSourceType?.let { analyticsSender.sendEvent(CameraDeleteSuccessEvent(it)) }
                 _cameraStateFlow.value = ICamera.State.Deleted
             } catch (e: Exception) {
-                _cameraStateFlow.value = ICamera.State.Created
+                _cameraStateFlow.value = previousState
                 throw e
             }
 

@@ -94,8 +94,8 @@ class RemoteCamerasController @Inject constructor(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + onlyLoggingExceptionHandler())
 
     /**
-     * A plain HashMap is shared between callers and coroutines on the IO dispatcher with no
-     * locking.
+     * A plain HashMap is shared between callers and coroutines on the IO dispatcher. Changes to it
+     * and walks over it hold its own lock.
      */
     private val camerasMap = HashMap<String, RemoteCameraItem>()
 
@@ -234,20 +234,22 @@ class RemoteCamerasController @Inject constructor(
         isAddedByToken: Boolean,
         updateRemoteCameraRepositoryList: Boolean
     ) {
-        // Adding an id twice throws, which stops an existing item and its listening job from being
-        // silently replaced.
-        if (camerasMap.containsKey(camera.cameraIdStateFlow.value))
-            throw Exception("couldn't add existing camera ${camera.cameraIdStateFlow.value}")
+        synchronized(camerasMap) {
+            // Adding an id twice throws, which stops an existing item and its listening job from being
+            // silently replaced.
+            if (camerasMap.containsKey(camera.cameraIdStateFlow.value))
+                throw Exception("couldn't add existing camera ${camera.cameraIdStateFlow.value}")
 
-        camerasMap[camera.cameraIdStateFlow.value] =
-            RemoteCameraItem(
-                camera,
-                createRemoteCameraRepository(camera),
-                listenRemoteCamera(camera, isAddedByToken)
-            )
+            camerasMap[camera.cameraIdStateFlow.value] =
+                RemoteCameraItem(
+                    camera,
+                    createRemoteCameraRepository(camera),
+                    listenRemoteCamera(camera, isAddedByToken)
+                )
 
-        if (updateRemoteCameraRepositoryList)
-            _remoteCameraRepositoryListStateFlow.value = camerasMap.values.map { it.cameraRepository }
+            if (updateRemoteCameraRepositoryList)
+                _remoteCameraRepositoryListStateFlow.value = camerasMap.values.map { it.cameraRepository }
+        }
     }
 
     internal fun removeRemoteCamera(
@@ -260,10 +262,12 @@ class RemoteCamerasController @Inject constructor(
             selectCameraItem(null)
         }
 
-        camerasMap.remove(camera.cameraIdStateFlow.value)?.also { it.clear() }
+        synchronized(camerasMap) {
+            camerasMap.remove(camera.cameraIdStateFlow.value)?.also { it.clear() }
 
-        if (updateRemoteCameraRepositoryList)
-            _remoteCameraRepositoryListStateFlow.value = camerasMap.values.map { it.cameraRepository }
+            if (updateRemoteCameraRepositoryList)
+                _remoteCameraRepositoryListStateFlow.value = camerasMap.values.map { it.cameraRepository }
+        }
     }
 
     private fun findCameraItem(id: String) = camerasMap[id]
@@ -309,8 +313,10 @@ class RemoteCamerasController @Inject constructor(
             ?: error("No cameras selected (tried to select id==${tempLastCameraSelectedId}, current selected state == ${selectedCameraStateFlow.value?.cameraIdStateFlow?.value}")
 
     fun clear() {
-        camerasMap.forEach { it.value.clear() }
-        camerasMap.clear()
+        synchronized(camerasMap) {
+            camerasMap.forEach { it.value.clear() }
+            camerasMap.clear()
+        }
 
         selectedCameraStateFlow.value = null
         _selectedCameraRepositoryStateFlow.value = null
@@ -332,7 +338,7 @@ class RemoteCamerasController @Inject constructor(
             .toMutableList()
 
         // Drop items that are no longer on the server; what is left in camsDtoList is new
-        with(camerasMap.iterator()) {
+        synchronized(camerasMap) { with(camerasMap.iterator()) {
             while (hasNext()) {
                 val item = next()
 
@@ -349,7 +355,7 @@ class RemoteCamerasController @Inject constructor(
                     camsDtoList.removeAt(index)
                 }
             }
-        }
+        } }
 
         camsDtoList
             .filter { !isCameraLocal(it) }
@@ -366,7 +372,7 @@ class RemoteCamerasController @Inject constructor(
             }
 
         _remoteCameraRepositoryListStateFlow.value =
-            camerasMap.values.map { it.cameraRepository }
+            synchronized(camerasMap) { camerasMap.values.map { it.cameraRepository } }
 
         actualizeLocalCamerasList(camerasMap)
     }
@@ -385,10 +391,10 @@ class RemoteCamerasController @Inject constructor(
             // The true group holds the stored cameras no longer present in camerasMap and is
             // deleted. The false group holds the ones still present and is used only to find the
             // highest order.
-            val groups = camerasLocal.groupBy { camDtoMap[it.id] == null }
+            val groups = synchronized(camDtoMap) { camerasLocal.groupBy { camDtoMap[it.id] == null } }
 
             locationsRepository.deleteCameras(groups[true]?.map { it.id } ?: emptyList())
-            locationsRepository.updateCameras(getNewCameraEntities(groups[false] ?: emptyList(), camDtoMap))
+            locationsRepository.updateCameras(synchronized(camDtoMap) { getNewCameraEntities(groups[false] ?: emptyList(), camDtoMap) })
         }
     }
 
@@ -418,7 +424,7 @@ class RemoteCamerasController @Inject constructor(
         // from ones already held.
         val currentCamsIds =
             if (camerasMap.isNotEmpty())
-                camerasMap.keys
+                synchronized(camerasMap) { camerasMap.keys.toSet() }
             else
                 cameraRestClient.getCameras().values
                     .filter { !isCameraLocal(it) }

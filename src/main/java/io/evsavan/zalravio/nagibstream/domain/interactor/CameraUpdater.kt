@@ -13,6 +13,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class CameraUpdater(
     private val updateIntervalMs: Long,
@@ -26,6 +28,7 @@ class CameraUpdater(
     )
     private var cameraListeningJob: Job? = null
     private var updatingJob: Job? = null
+    private val listeningMutex = Mutex()
 
     /**
      * Loops until cancelled; delay is the cancellation point, so a slow update() still finishes
@@ -63,7 +66,7 @@ class CameraUpdater(
      * take effect is not fixed.
      */
     fun startUpdating(camera: ICamera?) {
-        scope.launch {
+        scope.launch { listeningMutex.withLock {
             // Waits for the old listener to finish before launching a new one, so two collectors
             // never restart update loops for different cameras.
             cameraListeningJob?.cancelAndJoin()
@@ -77,7 +80,7 @@ class CameraUpdater(
                     startCameraListening(it)
                 }
             }
-        }
+        } }
     }
 
     private fun onlyLoggingExceptionHandler(tag: String): CoroutineExceptionHandler {

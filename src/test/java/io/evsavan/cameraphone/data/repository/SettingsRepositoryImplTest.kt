@@ -29,4 +29,11 @@ class SettingsRepositoryImplTest {
         assertEquals(true, repository.currentSettingsFlow.value.torch?.enable)
         assertEquals(true, SettingsRepositoryImpl(storage).currentSettingsFlow.value.torch?.enable)
     }
+
+    @Test
+    fun motionSensitivityRangeIsNotEmpty() {
+        val sensitivity = SettingsRepositoryImpl(FakeLocalStorage()).supportedFeatures.eventDetection?.motion?.sensitivity
+
+        assertTrue(sensitivity!!.min!! <= sensitivity.max!!)
+    }
 }

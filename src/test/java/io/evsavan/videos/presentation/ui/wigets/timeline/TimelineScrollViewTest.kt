@@ -36,5 +36,12 @@ class TimelineScrollViewTest {
         assertTrue(Math.abs(view.currentTime.time - target.time) <= 60_000)
         view.requestFragments()
         assertEquals(3, requested.size)
+
+        // 30 days put the scrolled time more than 2^31 ms after the first day's start.
+        view.setAvailableDays(30)
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1000, 200)
+        view.scroll(target, false)
+        assertTrue(Math.abs(view.currentTime.time - target.time) <= 60_000)
     }
 }

@@ -6,6 +6,8 @@ import io.evsavan.zalravio.application.IWsRepository
 import io.evsavan.zalravio.application.utils.network.WifiManagerWrapper
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.domain.IFCPairingRepository
+import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.WifiNetwork
+import androidx.compose.ui.text.input.TextFieldValue
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,5 +41,15 @@ class FCWifiPairingViewModelTest {
         model.onUserAddedNetwork("Home")
         assertEquals(listOf("Home"), model.networksListFlow.value.filter { it.selected }.map { it.name })
         assertEquals("secret", model.wifiPasswordFlow.value.text)
+    }
+
+    @Test
+    fun typedPasswordStaysWhenTheSelectedNetworkComesBackWithANewSignalLevel() {
+        model.onNetworkSelected(WifiNetwork(id = "aa:bb", name = "Cafe", signalLevel = -50, selected = true))
+        model.setWifiPassword(TextFieldValue("typed"))
+
+        model.onNetworkSelected(WifiNetwork(id = "aa:bb", name = "Cafe", signalLevel = -60, selected = true))
+
+        assertEquals("typed", model.wifiPasswordFlow.value.text)
     }
 }

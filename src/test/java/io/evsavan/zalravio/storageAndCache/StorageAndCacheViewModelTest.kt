@@ -8,8 +8,11 @@ import androidx.test.core.app.ApplicationProvider
 import io.evsavan.zalravio.application.domain.repository.IImageCacheRepository
 import io.evsavan.zalravio.application.utils.file.FileManager
 import io.evsavan.zalravio.nagibstream.domain.interactor.INagibStreamInteractor
+import java.io.File
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,5 +51,17 @@ class StorageAndCacheViewModelTest {
         assertEquals(1, clearCacheWithBuffered(2048L))
         assertEquals(0, clearCacheWithBuffered(0L))
         assertEquals(0, clearCacheWithBuffered(null))
+    }
+
+    @Test
+    fun clearCacheKeepsArchiveRecordingsAndDeletesCachedFiles() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val recording = File(FileManager(context).getArchiveFilesDir(), "recording.mp4").apply { writeText("video") }
+        val cached = File(context.cacheDir, "preview.jpg").apply { writeText("image") }
+
+        clearCacheWithBuffered(0L)
+
+        assertTrue(recording.exists())
+        assertFalse(cached.exists())
     }
 }

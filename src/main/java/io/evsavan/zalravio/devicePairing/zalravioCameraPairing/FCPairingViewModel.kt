@@ -9,6 +9,7 @@ import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.domain.IFCPairingRepository
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.WifiNetwork
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository
+import io.evsavan.zalravio.presentation.mobile.cameraRegistration.wifi.viewModel.escapeJson
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -17,10 +18,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-
-// Escapes characters that would otherwise break the JSON payload of the QR code.
-private fun String.escapeJson(): String =
-    replace("\\", "\\\\").replace("\"", "\\\"")
 
 class FCPairingViewModel @Inject constructor(
     private val repository: IFCPairingRepository,

@@ -17,6 +17,7 @@ import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.WifiNetwork
 import io.evsavan.zalravio.nagibstream.domain.camControl.remoteCams.RemoteCamera
 import io.evsavan.zalravio.nagibstream.domain.camControl.remoteCams.RemoteCamerasController
 import io.evsavan.zalravio.nagibstream.domain.repository.ICameraManagementRepository
+import io.evsavan.zalravio.presentation.mobile.cameraRegistration.wifi.viewModel.escapeJson
 import io.evsavan.zalravio.settings.presentation.view.Server
 import java.util.UUID
 import javax.inject.Inject
@@ -31,10 +32,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-
-// Escapes characters that would otherwise break the JSON payload of the QR code.
-private fun String.escapeJson(): String =
-    replace("\\", "\\\\").replace("\"", "\\\"")
 
 class FCWifiPairingViewModel @Inject constructor(
     private val repository: IFCPairingRepository,

@@ -8,7 +8,7 @@ import org.orbitmvi.orbit.annotation.OrbitExperimental
 import org.orbitmvi.orbit.syntax.Syntax
 
 // Escapes characters that would otherwise break the JSON payload of the QR code.
-private fun String.escapeJson(): String =
+internal fun String.escapeJson(): String =
     replace("\\", "\\\\").replace("\"", "\\\"")
 
 @OptIn(OrbitExperimental::class)

@@ -83,9 +83,9 @@ class MovementDetector private constructor() : SensorEventListener {
         isMovement = false
         isStopping = false
 
-        // Both the sampling period and the max report latency are in microseconds: 1000 * 100000
-        // is 100 s. Events are delivered on the handler's own thread.
-        sensorMan!!.registerListener(this, accelerometer, 1000 * 100000, 1000 * 100000, handler)
+        // Sampled at the normal sensor rate with no batching latency, so readings arrive promptly.
+        // Events are delivered on the handler's own thread.
+        sensorMan!!.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL, 0, handler)
     }
 
     fun stop() {

@@ -354,6 +354,9 @@ constructor(
         clearP2POutputs()
         stopMovementDetector()
         _streamStateFlow.value = StreamState.STOPPED
+        scope.launch {
+            recordingStateFlow.collect(RecordingStateCollector(this@NagibStreamInteractor))
+        }
     }
 
     // Remove before post so at most one copy of the runnable is queued.
@@ -988,7 +991,7 @@ constructor(
             recordingEnabledSettingFlow.value =
                 CameraSettingsBoolValue(
                     CameraSettingsValueState.pending,
-                    remoteSettings.recording.value || recordingEnabledSettingFlow.value.value,
+                    remoteSettings.recording.value,
                 )
         }
         if (remoteSettings.lens != null &&

@@ -258,7 +258,7 @@ class SettingsSynchronisationRunnable(private val interactor: NagibStreamInterac
             if (changed && inProgress) {
                 needSetRemoteSettingsCounter = 2
             } else {
-                needSetRemoteSettingsCounter = 1
+                needSetRemoteSettingsCounter = maxOf(needSetRemoteSettingsCounter, 1)
             }
 
             // At most one upload per second, never two at once, and not while a finished upload's

@@ -94,7 +94,11 @@ class Archive(
     override suspend fun startArchiveUpdater() {
         archiveUpdaterJob?.cancel()
         archiveUpdaterJob = scope.launch {
-            loadForCache(daysStateFlow.value)
+            try {
+                loadForCache(daysStateFlow.value)
+            } catch (e: Exception) {
+                logException(e)
+            }
             // The loop checks the stored job, so once stopArchiveUpdater clears or replaces it,
             // the loop ends after the current iteration even if cancellation has not landed yet.
             while (archiveUpdaterJob?.isActive == true) {
@@ -170,7 +174,8 @@ class Archive(
                 .appendQueryParameter("token", token)
                 .toString()
             cameraRestClient.deleteArchiveData(url)
-            // Only days not yet cached are requested again after this delete.
+            // The cache is cleared, so every day is requested again after this delete.
+            cache.clear()
             loadForCache(daysStateFlow.value)
         }
     }
@@ -184,8 +189,8 @@ class Archive(
             .appendQueryParameter("duration", durationSec.toString())
             .toString()
         cameraRestClient.deleteArchiveData(archiveUri)
-        // Only uncached days are loaded, so days already in the cache keep their old fragments
-        // after the delete.
+        // The cache is cleared first, so every day is loaded again after the delete.
+        cache.clear()
         loadForCache(daysStateFlow.value)
     }
 

@@ -98,7 +98,7 @@ class MonitorInitializationUseCase @Inject constructor(
             }
 
             InitStep.Profile -> {
-                customersRepository.fetchProfile()
+                customersRepository.fetchProfile().getOrThrow()
                 initializationStepStateFlow.value = InitStep.MonitorInit
                 init(initStep = InitStep.MonitorInit)
             }

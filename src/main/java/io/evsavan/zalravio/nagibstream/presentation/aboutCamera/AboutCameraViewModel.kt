@@ -109,7 +109,12 @@ class AboutCameraViewModel @Inject constructor(
         ) ?: return UpdateStatus.FailToCheck
 
         // Only an older device version offers an update; equal or newer counts as up to date.
-        return when (compareAppVersions(deviceAppVersion, recommendedAppVersion)) {
+        val comparison = try {
+            compareAppVersions(deviceAppVersion, recommendedAppVersion)
+        } catch (ise: IllegalStateException) {
+            return UpdateStatus.FailToCheck
+        }
+        return when (comparison) {
             AppVersionsComparisonResult.OLDER_FIRST -> UpdateStatus.UpdateAvailable(
                 recommendedVersion = recommendedAppVersion
             )
@@ -133,8 +138,11 @@ class AboutCameraViewModel @Inject constructor(
             if (index == 2) return AppVersionsComparisonResult.EQUAL
         }
         // Reached when the first version has fewer than three parts and all of them match, e.g.
-        // "1.2" against "1.2.0".
-        throw IllegalStateException("App versions malformed $v1, $v2")
+        // "1.2" against "1.2.0"; its missing parts count as 0.
+        if (sanitizedVersion2.drop(sanitizedVersion1.size).any { it > 0 }) {
+            return AppVersionsComparisonResult.OLDER_FIRST
+        }
+        return AppVersionsComparisonResult.EQUAL
     }
 
     private enum class AppVersionsComparisonResult { EQUAL, NEWER_FIRST, OLDER_FIRST }
@@ -148,8 +156,8 @@ class AboutCameraViewModel @Inject constructor(
                 try {
                     it.toInt()
                 } catch (nfe: NumberFormatException) {
-                    // A non-numeric part turns into IllegalStateException, which the caller does
-                    // not catch.
+                    // A non-numeric part turns into IllegalStateException, which the caller
+                    // reports as a failed check.
                     throw IllegalStateException("Parsing. App version $version is malformed")
                 }
             }

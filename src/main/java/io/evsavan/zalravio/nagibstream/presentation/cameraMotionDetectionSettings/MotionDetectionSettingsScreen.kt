@@ -29,6 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -68,7 +69,11 @@ class MotionDetectionSettingsScreen : UniqueScreen() {
 
         val cameraPermissionState = rememberPermissionState(
             Manifest.permission.CAMERA
-        ) {}
+        ) { granted ->
+            if (granted) {
+                viewModel.updateAfterPermissionAcquired()
+            }
+        }
 
         // Records whether the view model's holder callback is registered, so it is added at most
         // once per resume and removed only if it was added.
@@ -156,7 +161,7 @@ class MotionDetectionSettingsScreen : UniqueScreen() {
                         Modifier
                             .clip(RoundedCornerShape(16.dp))
                             .onSizeChanged { areaSize.intValue = it.height }
-                            .width((areaSize.intValue * 9 / 16).dp)
+                            .width(with(LocalDensity.current) { (areaSize.intValue * 9 / 16).toDp() })
                     } else Modifier
                     Box(
                         modifier = areaSizeModifier,

@@ -207,7 +207,9 @@ class CameraSharingScreen : UniqueScreen() {
                     title = stringResource(R.string.camera_sharing_full_access_setting_title),
                     isChecked = link?.configuration is CameraSharedLinkConfiguration.FullControl,
                     onClick = {
-                        viewModel.onControlAccessChange()
+                        if (link?.configuration !is CameraSharedLinkConfiguration.FullControl) {
+                            viewModel.onControlAccessChange()
+                        }
                     }
                 )
 
@@ -215,7 +217,9 @@ class CameraSharingScreen : UniqueScreen() {
                     title = stringResource(R.string.camera_sharing_view_only_setting_title),
                     isChecked = link?.configuration is CameraSharedLinkConfiguration.ViewOnly,
                     onClick = {
-                        viewModel.onControlAccessChange()
+                        if (link?.configuration !is CameraSharedLinkConfiguration.ViewOnly) {
+                            viewModel.onControlAccessChange()
+                        }
                     }
                 )
 

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.Surface
 import android.view.SurfaceHolder
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.evsavan.common.log.logE
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsMotionSensitivity
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MotionDetectionSettingsViewModel @Inject constructor(
     cameraManagementRepository: ICameraManagementRepository,
     private val nagibStreamInteractor: INagibStreamInteractor

@@ -25,9 +25,9 @@ class CustomWebViewClient(
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
         super.onReceivedError(view, request, error)
         FirebaseCrashlytics.getInstance().log("Request: url ${request.url}, headers: ${request.requestHeaders}")
-        // Only host-lookup failures reach the error callback; other load errors are logged and
+        // Only main-frame host-lookup failures reach the error callback; other load errors are logged and
         // otherwise ignored.
-        if (error.errorCode == (WebViewClient.ERROR_HOST_LOOKUP)) {
+        if (request.isForMainFrame && error.errorCode == (WebViewClient.ERROR_HOST_LOOKUP)) {
             onWebContentLoadingError()
         }
     }

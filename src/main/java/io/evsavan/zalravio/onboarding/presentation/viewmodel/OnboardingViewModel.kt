@@ -265,7 +265,7 @@ class OnboardingViewModel @Inject constructor(
         // attempt.
         retryCount++
 
-        if (retryCount < MAX_RETRY_ATTEMPTS) {
+        if (retryCount <= MAX_RETRY_ATTEMPTS) {
             // tryEmit is used because this function is not suspending. The buffer of one with
             // DROP_OLDEST means the call cannot fail.
             eventFlow.tryEmit(OnboardingEvent.Retry)

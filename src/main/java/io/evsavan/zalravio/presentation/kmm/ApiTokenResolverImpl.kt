@@ -28,7 +28,10 @@ class ApiTokenResolverImpl(
 
     // ── Device ────────────────────────────────────────────────────────────────
 
-    override val deviceId: String get() = UUID.randomUUID().toString()
+    override val deviceId: String get() =
+        prefs.getString(KEY_DEVICE_ID, null) ?: UUID.randomUUID().toString().also { id ->
+            prefs.edit { putString(KEY_DEVICE_ID, id) }
+        }
     /**
      * Build.MODEL is a platform constant; the fallback only covers a null value.
      */
@@ -144,6 +147,7 @@ class ApiTokenResolverImpl(
         const val KEY_TOKEN_EXPIRATION_DATE = "token_expiration_date"
         const val KEY_DEVICE_TOKEN = "device_token"
         const val KEY_EMAIL = "email"
+        const val KEY_DEVICE_ID = "device_id"
         const val KEY_HOST_URL = "hosturl"
     }
 }

@@ -40,7 +40,10 @@ import androidx.compose.material3.adaptive.currentWindowSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -201,7 +204,7 @@ class MobileMainActivity : Hilt_MobileMainActivity(), ScreenOrientationHandler {
         val sheetContainerColor = remember { mutableStateOf(colorScheme.surface) }
         val sheetEnabled = rememberSaveable { mutableStateOf(true) }
         val screensSettings = remember { LinkedHashMap<Screen, Map<String, Any>>() }
-        var backStackSize = remember { 0 }
+        var backStackSize by remember { mutableIntStateOf(0) }
         val windowType = currentWindowType()
 
         // Fullscreen applies only in phone portrait. There the sheet gets square corners;

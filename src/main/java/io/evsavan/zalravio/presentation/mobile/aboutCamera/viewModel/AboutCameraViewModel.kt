@@ -66,7 +66,7 @@ class AboutCameraViewModel @AssistedInject constructor(
                             && camera.accessIsFull()
                             && (camera.platform == CameraPlatform.Embedded),
                     checkForUpdateEnabled = (camera != null) && (camera.isOnline == true),
-                    updateAvailable = false
+                    updateAvailable = camera != null && state.updateAvailable
                 )
             }
         }

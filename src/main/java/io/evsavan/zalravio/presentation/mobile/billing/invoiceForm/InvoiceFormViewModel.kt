@@ -283,12 +283,11 @@ class InvoiceFormViewModel @AssistedInject constructor(
                 .collect { (uri, progress) ->
                     intent {
                         reduce {
-                            // A progress value that arrives after the file finished would turn
-                            // Uploaded back into Uploading, so state depends on the throttled
-                            // update being applied before the success reduce.
+                            // A progress value that arrives after the file finished is ignored,
+                            // so it cannot turn Uploaded back into Uploading.
                             state.copy(
                                 uploadedFiles = state.uploadedFiles.map { file ->
-                                    if (file.uri == uri) file.copy(uploadStatus = UploadStatus.Uploading(progress)) else file
+                                    if (file.uri == uri && file.uploadStatus is UploadStatus.Uploading) file.copy(uploadStatus = UploadStatus.Uploading(progress)) else file
                                 },
                             )
                         }

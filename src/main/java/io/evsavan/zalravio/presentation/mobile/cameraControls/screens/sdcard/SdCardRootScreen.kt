@@ -58,12 +58,12 @@ class SdCardRootScreen(private val deviceId: String, private val cameraId: Strin
 
             // Each event is shown once and then cleared through consumeEvent, so a recomposition
             // does not show the same message or error dialog again. ShowMessage suspends here
-            // until its snackbar is dismissed, because the duration is Indefinite.
+            // until its snackbar times out or is dismissed, because the duration is Short.
             EventEffect(state.event, viewModel::consumeEvent) { event ->
                 when (event) {
                     is CameraControlsViewModel.Event.ShowMessage -> snackbarHostState.showSnackbar(
                         message = event.message,
-                        duration = SnackbarDuration.Indefinite,
+                        duration = SnackbarDuration.Short,
                     )
 
                     is CameraControlsViewModel.Event.ShowError -> {

@@ -154,23 +154,28 @@ class EventNotificationsSettingsViewModel @AssistedInject constructor(
                 cameraId = cameraId,
                 eventType = eventType,
                 chatId = null
-            )
-            initialSettingsState = initialSettingsState?.copy(pushEnabled = state.pushEnabled)
+            ).onSuccess {
+                initialSettingsState = initialSettingsState?.copy(pushEnabled = state.pushEnabled)
+            }
         }
         // Chats are compared by position with the last saved list
+        val savedChats = state.chatNotifications.toMutableList()
         state.chatNotifications.forEachIndexed { index, value ->
-            if (value != initialSettingsState?.chatNotifications?.getOrNull(index)) {
+            val saved = initialSettingsState?.chatNotifications?.getOrNull(index)
+            if (value != saved) {
                 eventsRepository.setCameraEventNotificationsSettings(
                     enabled = value.enabled,
                     cameraId = cameraId,
                     eventType = eventType,
                     chatId = value.chatId
-                )
+                ).onFailure {
+                    if (saved != null) savedChats[index] = saved
+                }
             }
         }
-        // The snapshot takes the whole current chat list even if a request above failed, so
-        // hasUnsavedSettings then reads false.
-        initialSettingsState = initialSettingsState?.copy(chatNotifications = state.chatNotifications)
+        // The snapshot takes the current chat list, keeping the last saved entry for any chat
+        // whose request failed.
+        initialSettingsState = initialSettingsState?.copy(chatNotifications = savedChats.toImmutableList())
         checkForUnsavedChanged()
     }
 

@@ -323,14 +323,14 @@ class SmartEventsMainScreen(
                 SettingsCard(
                     modifier = Modifier.padding(horizontal = 16.dp)
                 ) {
-                    // Unlike the human switch, turning motion on or off here reports the new value
-                    // to onSaveEnableChanged directly, without a conflicts alert callback.
+                    // Unlike the human switch, turning motion on or off here re-enables saving
+                    // through onSaveEnableChanged directly, without a conflicts alert callback.
                     SwitchRow(
                         title = stringResource(R.string.motion_detection_title),
                         checked = motion.enable?.value == true,
                         onCheckedChange = { enable ->
                             cameraControlsViewModel.updateMotionDetectionEnable(enable)
-                            onSaveEnableChanged(enable)
+                            onSaveEnableChanged(true)
                         },
                         enabled = state.controllerEnabled,
                         icon = R.drawable.ic_motion_detection_32,

@@ -125,9 +125,9 @@ class CameraControlsPeopleCountingScreen(
             sheetNavigator.setGestureEnabled(!cameraControlsState.value.hasUnsavedSettings && !state.value.hasUnsavedSettings)
         }
 
-        // Disabled, so system back is not intercepted here and the unsaved-changes check runs only
-        // from the top bar button and the Close event.
-        BackHandler(enabled = false) {
+        // System back goes through the same unsaved-changes check as the top bar button and the
+        // Close event.
+        BackHandler(enabled = true) {
             onBackClick()
         }
 

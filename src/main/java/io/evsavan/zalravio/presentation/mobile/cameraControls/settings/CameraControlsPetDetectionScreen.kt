@@ -200,7 +200,7 @@ data class CameraControlsPetDetectionScreen(
                                         viewModel.userTouchingScreen(isTouching = true)
                                     },
                                     valueRange = checkNotNull(confidence.range) { "Pet detection confidence has no range" },
-                                    onValueChangeFinished = remember {
+                                    onValueChangeFinished = remember(confidence.confidence?.value) {
                                         {
                                             // The view model is told only when the drag ends, not
                                             // on every move, and the touching flag is cleared

@@ -222,9 +222,9 @@ fun DoubleLinesSection(
                     color = ZalravioTheme.colorScheme.onSurfaceLow
                 )
                 VSpacer(8.dp)
-                // The index comes from the filtered list of available holders, and it is the index
+                // The index is the holder's position in the full holder list, and it is the index
                 // used for selection, direction and removal below.
-                zoneHolders.value.filter { it.isAvailable }.forEachIndexed { index, holder ->
+                zoneHolders.value.withIndex().filter { it.value.isAvailable }.forEach { (index, holder) ->
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -267,8 +267,8 @@ fun DoubleLinesSection(
                             val min =
                                 doubleLinesControlUi.minCount ?: error("Double lines feature has no min count")
                             // The remove button appears only while the number of available lines
-                            // is below `minCount`.
-                            if (available < min) {
+                            // is above `minCount`.
+                            if (available > min) {
                                 IconButton(
                                     onClick = {
                                         val list = zoneHolders.value.toMutableList()

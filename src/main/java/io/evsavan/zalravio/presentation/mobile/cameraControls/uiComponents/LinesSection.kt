@@ -291,7 +291,8 @@ fun LinesSection(
                 // three sit inside this branch.
                 if (showHistory) {
                     val availableZones = zones.filter { it.isAvailable }
-                    availableZones.forEachIndexed { index, zone ->
+                    availableZones.forEach { zone ->
+                        val index = zones.indexOf(zone)
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -338,7 +339,7 @@ fun LinesSection(
                                     "Lines feature has no min count",
                                 )
 
-                                if (availableZones.size < minCount) {
+                                if (availableZones.size > minCount) {
                                     IconButton(
                                         modifier = Modifier
                                             .padding(horizontal = 16.dp)

@@ -165,12 +165,12 @@ fun MatrixSection(
                             onDraw = { cell ->
                                 onUserTouchesScreen(true)
                                 val line = currentCell.value?.let {
-                                    // With no previous cell the line is empty, so the first event
-                                    // of a stroke only records its cell and changes nothing. Later
+                                    // With no previous cell the line is just this cell, so the
+                                    // first event of a stroke paints or erases its cell. Later
                                     // events add or remove every cell from the previous cell to
                                     // this one, both ends included, so fast drags leave no gaps.
                                     bresenhamLine(it.w, it.h, cell.w, cell.h)
-                                } ?: emptyList()
+                                } ?: listOf(cell)
                                 selectedIds.value = if (isBrushMode.value) {
                                     (selectedIds.value + line).toImmutableSet()
                                 } else {
@@ -353,9 +353,9 @@ private fun saveInitialMatrix(
         }
     }
     selectedIds.value = set.toImmutableSet()
-    // The initial cells are captured only once, from the first run. Later matrix changes do not
-    // move the baseline that undo falls back to.
-    if (!initialSaved.value) {
+    // The initial cells are captured only once, from the first run with a valid matrix. Later
+    // matrix changes do not move the baseline that undo falls back to.
+    if (!initialSaved.value && (ui.matrix as? VerifiedValue.Valid) != null) {
         initialIds.value = set.toImmutableSet()
         initialSaved.value = true
     }

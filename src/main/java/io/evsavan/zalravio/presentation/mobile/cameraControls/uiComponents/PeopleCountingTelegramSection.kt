@@ -54,7 +54,7 @@ fun UniqueScreen.PeopleCountingTelegramSection(
     }
 
     SettingsCard(modifier = modifier) {
-        SettingsCard(modifier = Modifier.padding(vertical = 16.dp)) {
+        Column(modifier = Modifier.padding(vertical = 16.dp)) {
             FText(
                 stringResource(R.string.people_counting_settings_chats_title),
                 true,

@@ -99,7 +99,7 @@ fun PolygonEditor(
     // -1 means no vertex is drawn as selected.
     var selectedHandleIndex by remember { mutableIntStateOf(-1) }
 
-    val rect = remember { mutableStateOf(Rect(offset = Offset.Zero, size = boxSize)) }
+    val rect = remember(boxSize) { mutableStateOf(Rect(offset = Offset.Zero, size = boxSize)) }
 
     // Polygon to show - user can move it about, and modify its shape
     // It is given as a list of Offsets in display coordinates
@@ -125,7 +125,7 @@ fun PolygonEditor(
                     moveTo(polygonDraw.first().x, polygonDraw.first().y)
                 }
                 for (index in 1..polygonDraw.lastIndex) {
-                    moveTo(polygonDraw[index].x, polygonDraw[index].y)
+                    lineTo(polygonDraw[index].x, polygonDraw[index].y)
                 }
                 close()
             }

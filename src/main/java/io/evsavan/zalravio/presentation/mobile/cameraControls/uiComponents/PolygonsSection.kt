@@ -186,7 +186,7 @@ fun PolygonsSection(
                     val availableCount = availableZones.size
                     // The list of zones is drawn only when more than one zone is available.
                     if (availableZones.size > 1) {
-                        availableZones.forEachIndexed { index, area ->
+                        zones.value.withIndex().filter { it.value.isAvailable }.forEach { (index, area) ->
                             val minZones = polygonsControlUi.minCount ?: error("Polygons feature has no min count")
                             Row(
                                 modifier = Modifier

@@ -557,13 +557,14 @@ fun MultiRectEditor(
                     if (enabled) {
                         coroutineScope {
                             launch {
-                                // The first zone in list order whose bounds, grown by one handle
-                                // radius, contain the tap wins. Overlapping zones resolve to the
-                                // lower index.
+                                // The first available zone in list order whose bounds, grown by one
+                                // handle radius, contain the tap wins. Overlapping zones resolve to
+                                // the lower index.
                                 detectTapGestures { offset ->
                                     // A tap near a rect (within the handle radius) selects it
                                     val index = screenRects.indexOfFirst { holder ->
-                                        holder.zone.inflate(selectedHandleRadiusPx).contains(offset)
+                                        holder.isAvailable &&
+                                            holder.zone.inflate(selectedHandleRadiusPx).contains(offset)
                                     }
                                     // A tap outside every zone is ignored and leaves the selection
                                     // unchanged.

@@ -241,9 +241,10 @@ fun RectsSection(
                     // The per-zone list is shown only when more than one zone is available. With a
                     // single zone there is nothing to pick or remove.
                     rects
-                        .filter { it.isAvailable }
+                        .withIndex()
+                        .filter { it.value.isAvailable }
                         .takeIf { it.size > 1 }
-                        ?.forEachIndexed { i, zoneHolder ->
+                        ?.forEach { (i, zoneHolder) ->
                             Row(
                                 verticalAlignment = Alignment.CenterVertically,
                                 modifier = Modifier

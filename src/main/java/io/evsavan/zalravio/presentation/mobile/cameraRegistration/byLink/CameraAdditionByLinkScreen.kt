@@ -245,14 +245,13 @@ data class CameraAdditionByLinkScreen(private val qrCode: String? = null) : Uniq
 
     @Composable
     private fun QrScannerButton() {
-        // Uses the same getViewModel call as Content, so this button reads the same errorText the
-        // text field shows.
+        // Uses the same getViewModel call as Content, so this button talks to the same view model
+        // as the text field.
         val viewModel: CameraAdditionByLinkViewModel = getViewModel()
-        val state by viewModel.collectAsState()
 
-        // Taps are ignored while the field shows an error, so the scanner cannot open over an
-        // invalid link.
-        IconButton(onClick = { if (state.errorText == null) viewModel.onScannerClick() }) {
+        // Taps open the scanner even while the field shows an error, so a scanned code can
+        // replace an invalid link.
+        IconButton(onClick = { viewModel.onScannerClick() }) {
             Icon(
                 imageVector = Icons.Outlined.QrCodeScanner,
                 contentDescription = "scan qr code",

@@ -12,6 +12,7 @@ import io.evsavan.zalravio.cameraRegistration.domain.CameraRegistrar
 import io.evsavan.zalravio.cameraRegistration.domain.model.CameraRegistrationState
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.orbitmvi.orbit.Container
@@ -23,12 +24,13 @@ class CameraRegistrationBySerialViewModel @AssistedInject constructor(
     @Assisted("registrationToken") private val registrationToken: String
 ) : ScreenModel, ContainerHost<CameraRegistrationBySerialViewModel.State, CameraRegistrationBySerialViewModel.Event> {
 
+    private var registrationJob: Job? = null
+
     override val container: Container<State, Event> =
         screenModelScope.container(initialState = State(), onCreate = {
             intent {
-                // Each new subscription to the container runs registerCamera again; nothing here
-                // cancels an earlier run, so repeated subscriptions can start overlapping
-                // registrations.
+                // Each new subscription to the container runs registerCamera again; registerCamera
+                // cancels an earlier run before starting a new one.
                 repeatOnSubscription {
                     registerCamera()
                 }
@@ -58,7 +60,8 @@ class CameraRegistrationBySerialViewModel @AssistedInject constructor(
 
     private fun registerCamera() = intent {
         // Registration runs on the screen model scope so it is not bound to the intent's lifetime.
-        screenModelScope.launch(Dispatchers.IO) {
+        registrationJob?.cancel()
+        registrationJob = screenModelScope.launch(Dispatchers.IO) {
             cameraRegistrar.register(
                 registrationToken = registrationToken
             ).collect { registrationState ->

@@ -1,9 +1,11 @@
 package io.evsavan.zalravio.presentation.mobile.cameraRegistration.common.viewModel
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
 import javax.inject.Inject
 
+@HiltViewModel
 class DeviceRegistrationTypeSelectionViewModel @Inject constructor(private val sharedPrefs: ISharedPrefWrapper) :
     ViewModel() {
 

@@ -255,11 +255,10 @@ class OnvifDeviceConnectionViewModel @Inject constructor(
     }
 
     /**
-     * && binds tighter than ||, so this is (IP type and IP valid) or DDNS valid. For an IP address
-     * that fails the IP checks, the DDNS check still runs and may accept it or set
-     * addressIsInvalid over ipAddressIsPrivate.
+     * An IP address type is checked only with the IP checks; any other type only with the DDNS
+     * check.
      */
-    private fun validateAddress() = state.value.addressType == AddressType.IP && validateIpAddress() || validateDDNS()
+    private fun validateAddress() = if (state.value.addressType == AddressType.IP) validateIpAddress() else validateDDNS()
 
     private fun validateIpAddress(): Boolean {
         val state = state.value
@@ -287,7 +286,7 @@ class OnvifDeviceConnectionViewModel @Inject constructor(
 
     private fun validateSettingsScreen(): Boolean {
         // Only ONVIF needs the address check; RTSP always passes this screen.
-        return state.value.protocol == Protocol.ONVIF && validateIpAddress() ||
+        return state.value.protocol == Protocol.ONVIF && validateAddress() ||
                 state.value.protocol == Protocol.RTSP
     }
 

@@ -81,8 +81,7 @@ class FCWifiRegistrationViewModel @Inject constructor(
     fun onNetworkSelected(network: WifiNetwork) = intent {
         reduce {
             state.copy(
-                selectedWifiNetwork = state.selectedWifiNetwork.takeIf { it == network }
-                    ?.run { null } ?: network,
+                selectedWifiNetwork = network.takeIf { it != state.selectedWifiNetwork },
                 networksList = state.networksList.map { if (it == network) network else it }
                     .toImmutableList(),
             )

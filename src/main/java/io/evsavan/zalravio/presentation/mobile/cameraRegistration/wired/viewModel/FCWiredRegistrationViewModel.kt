@@ -166,6 +166,7 @@ class FCWiredRegistrationViewModel @Inject constructor(
             // The timeout counts from the start of discovery, not from the last found device, so
             // it fires even while devices keep arriving.
             delay(timeoutMillis)
+            timeoutJob = null
             stopDiscovery()
             reduce {
                 state.copy(discoveredDevices = persistentListOf())

@@ -57,12 +57,11 @@ class ChangeEmailViewModel @Inject constructor(
             customersRepository.requestOtp(email).onSuccess {
                 postSideEffect(Event.OtpRequested(email))
             }.onFailure {
-                // A 400 is handled like success and still sends the OTP event, so only 409 and
-                // other failures block the flow; a non-HTTP failure has a null code and falls to
-                // the retry branch.
+                // A 400 or 409 shows the invalid-email error and other failures block the flow;
+                // a non-HTTP failure has a null code and falls to the retry branch.
                 when ((it as? HttpException)?.code()) {
                     400 -> {
-                        postSideEffect(Event.OtpRequested(email))
+                        reduce { state.copy(isLoading = false, showInvalidEmail = true) }
                     }
                     409 -> {
                         // show invalid email

@@ -38,9 +38,10 @@ class ChangeEmailOtpEntryViewModel @AssistedInject constructor(
         // Input longer than six characters or containing a non-digit is dropped, so the field
         // keeps its previous value.
         if (value.text.length <= OTP_CODE_LENGTH && value.text.all { it.isDigit() }) {
+            val textChanged = value.text != state.otp.text
             reduce { state.copy(otp = value, showInvalidOtpError = false) }
 
-            validateCode(value.text)
+            if (textChanged) validateCode(value.text)
         }
     }
 
@@ -49,7 +50,7 @@ class ChangeEmailOtpEntryViewModel @AssistedInject constructor(
         reduce { state.copy(otpValid = otpValid) }
         // Verification starts automatically as soon as the sixth digit is entered, with no
         // explicit submit.
-        if (otpValid) verifyCode()
+        if (otpValid && !state.isLoading) verifyCode()
     }
 
     fun requestOtp() = intent {

@@ -32,7 +32,7 @@ private class CameraItemAltContent(
         with(screen) {
             SimpleCameraListItem(
                 camera = item,
-                onCameraClick = remember {
+                onCameraClick = remember(item, keyboardController, mainNavController, coroutineScope, navigator) {
                     CameraClickSecond(
                         camera = item,
                         keyboardController = keyboardController,

@@ -34,7 +34,7 @@ private class CameraItemContent(
         with(screen) {
             SimpleCameraListItem(
                 camera = item,
-                onCameraClick = remember {
+                onCameraClick = remember(item, keyboardController, mainNavController, coroutineScope, navigator) {
                     CameraClickFirst(
                         camera = item,
                         keyboardController = keyboardController,

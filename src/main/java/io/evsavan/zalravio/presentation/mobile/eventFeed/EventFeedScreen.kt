@@ -219,7 +219,7 @@ class EventFeedScreen(
                         !currentDate.isSameCalendarDate(viewModel.container.stateFlow.value.selectedDate) &&
                         loadState.refresh !is LoadState.Loading
                     ) {
-                        get(1)?.let { event -> viewModel.selectDate(event.startTime) }
+                        if (itemCount > 1) get(1)?.let { event -> viewModel.selectDate(event.startTime) }
                     }
                 }
             }

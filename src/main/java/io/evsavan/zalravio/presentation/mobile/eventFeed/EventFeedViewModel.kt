@@ -46,6 +46,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -174,11 +175,17 @@ class EventFeedViewModel @AssistedInject constructor(
      * later.
      */
     fun selectLocation(location: LocationUi) = intent {
-        reduce { state.copy(selectedLocation = location) }
+        reduce {
+            state.copy(
+                selectedLocation = location,
+                selectedRoom = state.cameraLocationStructure?.roomsByLocation?.get(location.id)?.firstOrNull(),
+            )
+        }
         sharedPreferences.setLastSelectedEventFeedLocationId(location.id)
-        // The selected room is not cleared here, so it keeps its previous value across location
-        // changes.
+        // The selected room becomes the new location's first room ("all cameras" when it has
+        // rooms), since rooms belong to a single location.
         val locationData = state.cameraLocationStructure ?: return@intent
+        locationData.cameras?.let { updateCameras(it) }
         updateRooms(locationData.roomsByLocation ?: return@intent)
     }
 
@@ -306,13 +313,17 @@ class EventFeedViewModel @AssistedInject constructor(
                         types = types,
                     )
                 } else {
-                    // For a specific location an empty camera id set is passed through unchanged
-                    // as an empty list.
-                    getEventsFlowUseCase.getFlow(
-                        date = Date(date),
-                        cameraIds = cameraIds.toList(),
-                        types = types,
-                    )
+                    // For a specific location an empty camera id set matches no cameras, so no
+                    // events are shown.
+                    if (cameraIds.isEmpty()) {
+                        flowOf(PagingData.empty<EventUi>())
+                    } else {
+                        getEventsFlowUseCase.getFlow(
+                            date = Date(date),
+                            cameraIds = cameraIds.toList(),
+                            types = types,
+                        )
+                    }
                 }
                 flow
             }

@@ -69,7 +69,7 @@ fun EventTypesFilter(
             SwitchRow(
                 title = stringResource(R.string.event_feed_human_filter_label),
                 checked = CameraEventType.Human in selectedEventTypes,
-                onCheckedChange = remember {
+                onCheckedChange = remember(onTypeSelectionChanged) {
                     { checked: Boolean ->
                         onTypeSelectionChanged(CameraEventType.Human, checked)
                     }
@@ -80,7 +80,7 @@ fun EventTypesFilter(
             SwitchRow(
                 title = stringResource(R.string.event_feed_vehicle_filter_label),
                 checked = CameraEventType.Vehicle in selectedEventTypes,
-                onCheckedChange = remember {
+                onCheckedChange = remember(onTypeSelectionChanged) {
                     { checked: Boolean ->
                         onTypeSelectionChanged(CameraEventType.Vehicle, checked)
                     }
@@ -91,7 +91,7 @@ fun EventTypesFilter(
             SwitchRow(
                 title = stringResource(R.string.event_feed_line_crossing_filter_label),
                 checked = CameraEventType.LineCrossing in selectedEventTypes,
-                onCheckedChange = remember {
+                onCheckedChange = remember(onTypeSelectionChanged) {
                     { checked: Boolean ->
                         onTypeSelectionChanged(CameraEventType.LineCrossing, checked)
                     }
@@ -102,7 +102,7 @@ fun EventTypesFilter(
             SwitchRow(
                 title = stringResource(R.string.event_feed_intrusion_filter_label),
                 checked = CameraEventType.Intrusion in selectedEventTypes,
-                onCheckedChange = remember {
+                onCheckedChange = remember(onTypeSelectionChanged) {
                     { checked: Boolean ->
                         onTypeSelectionChanged(CameraEventType.Intrusion, checked)
                     }
@@ -113,7 +113,7 @@ fun EventTypesFilter(
             SwitchRow(
                 title = stringResource(R.string.event_feed_motion_filter_label),
                 checked = CameraEventType.Motion in selectedEventTypes,
-                onCheckedChange = remember {
+                onCheckedChange = remember(onTypeSelectionChanged) {
                     { checked: Boolean ->
                         onTypeSelectionChanged(CameraEventType.Motion, checked)
                     }
@@ -124,7 +124,7 @@ fun EventTypesFilter(
             SwitchRow(
                 title = stringResource(R.string.event_feed_pet_filter_label),
                 checked = CameraEventType.Pet in selectedEventTypes,
-                onCheckedChange = remember {
+                onCheckedChange = remember(onTypeSelectionChanged) {
                     { checked: Boolean ->
                         onTypeSelectionChanged(CameraEventType.Pet, checked)
                     }
@@ -135,7 +135,7 @@ fun EventTypesFilter(
             SwitchRow(
                 title = stringResource(R.string.event_feed_personal_mobility_vehicle_filter_label),
                 checked = CameraEventType.PersonalMobilityVehicle in selectedEventTypes,
-                onCheckedChange = remember {
+                onCheckedChange = remember(onTypeSelectionChanged) {
                     { checked: Boolean ->
                         onTypeSelectionChanged(CameraEventType.PersonalMobilityVehicle, checked)
                     }
@@ -146,7 +146,7 @@ fun EventTypesFilter(
             SwitchRow(
                 title = stringResource(R.string.event_feed_people_counting_filter_label),
                 checked = CameraEventType.PeopleCounting in selectedEventTypes,
-                onCheckedChange = remember {
+                onCheckedChange = remember(onTypeSelectionChanged) {
                     { checked: Boolean ->
                         onTypeSelectionChanged(CameraEventType.PeopleCounting, checked)
                     }
@@ -157,7 +157,7 @@ fun EventTypesFilter(
             SwitchRow(
                 title = stringResource(R.string.event_feed_camera_online_filter_label),
                 checked = CameraEventType.CameraOnline in selectedEventTypes,
-                onCheckedChange = remember {
+                onCheckedChange = remember(onTypeSelectionChanged) {
                     { checked: Boolean ->
                         onTypeSelectionChanged(CameraEventType.CameraOnline, checked)
                     }
@@ -168,7 +168,7 @@ fun EventTypesFilter(
             SwitchRow(
                 title = stringResource(R.string.event_feed_camera_offline_filter_label),
                 checked = CameraEventType.CameraOffline in selectedEventTypes,
-                onCheckedChange = remember {
+                onCheckedChange = remember(onTypeSelectionChanged) {
                     { checked: Boolean ->
                         onTypeSelectionChanged(CameraEventType.CameraOffline, checked)
                     }

@@ -44,7 +44,7 @@ data class CamerasAddedScreen(private val cameraIds: List<String>, private val s
         val navigator = LocalNavigator.currentOrThrow
 
         // Back navigation is blocked while the screen is shown
-        BackHandler(false) {}
+        BackHandler(true) {}
 
         // Keyed on Unit, so the timer starts once when the screen enters composition and is
         // cancelled if the screen leaves composition first.

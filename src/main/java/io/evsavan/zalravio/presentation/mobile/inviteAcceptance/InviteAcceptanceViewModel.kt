@@ -103,7 +103,9 @@ class InviteAcceptanceViewModel @AssistedInject constructor(
     fun acceptInvite() = intent {
         // Marks the add operation as in progress before the use case call suspends.
         reduce { state.copy(addingCams = true) }
-        when (val result = addCamerasByTokenUseCase(token)) {
+        val result = addCamerasByTokenUseCase(token)
+        reduce { state.copy(addingCams = false) }
+        when (result) {
             is CameraLinkingResult.AllCamerasWasLinkedAlready -> {
                 if (result.idsFromLink.isNotEmpty()) {
                     val subtitle = when (result.idsFromLink.size) {

@@ -93,10 +93,9 @@ data class DefaultCameraListScreen(
             )
         }
         val selectedCamerasIds = state.value.selectedCamerasIds
-        // Rebuilt only when the selected ids change; the select-all entry reads cameras captured
-        // at that moment, so it can lag behind a camera list that changes while the selection
-        // stays the same.
-        val actionsMenuItems = remember(selectedCamerasIds) {
+        // Rebuilt when the selected ids or the cameras change, so the select-all entry follows
+        // the current camera list.
+        val actionsMenuItems = remember(selectedCamerasIds, cameras) {
             mutableStateOf(
                 persistentListOf(
                     MenuItem(

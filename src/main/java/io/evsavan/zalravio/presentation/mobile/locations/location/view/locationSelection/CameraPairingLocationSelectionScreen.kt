@@ -33,7 +33,7 @@ data class CameraPairingLocationSelectionScreen(
         val locationsState = model.locations.collectAsState()
         val selectedLocationState = model.selectedLocation.collectAsState()
 
-        BackHandler(false) {
+        BackHandler(true) {
             onBack(navigator)
         }
 

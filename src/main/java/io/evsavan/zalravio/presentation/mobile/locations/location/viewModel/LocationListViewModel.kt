@@ -88,12 +88,15 @@ class LocationListViewModel @Inject constructor(
         if ((noGroupItemPosition == null || from != noGroupItemPosition) &&
             (noGroupItemPosition == null || to != noGroupItemPosition) && from <= listSize && to <= listSize
         ) {
-            // The backing list is rebuilt from the visible list, so indices match what the user
-            // sees.
-            _locations.value = locations.value?.toMutableList()?.apply {
+            // The visible indices are mapped onto the backing list, so hidden entries keep their
+            // place.
+            val visibleList = locations.value.orEmpty()
+            _locations.value = _locations.value?.toMutableList()?.apply {
+                val fromIndex = indexOfFirst { it === visibleList[from] }
+                val toIndex = indexOfFirst { it === visibleList[to] }
                 // Removing first shifts the later indices: moving 0 to 2 in [A, B, C] gives [B, C,
                 // A].
-                add(to, removeAt(from))
+                add(toIndex, removeAt(fromIndex))
             }?.toImmutableList()
         }
     }

@@ -50,9 +50,8 @@ fun RoomSelectionScreenContent(
     onAddRoomClick: () -> Unit,
     onContinueClick: () -> Unit
 ) {
-    // Keyed on the State object, not its value, so this only recomputes when a different State is
-    // passed in; later changes to rooms.value leave the flag as first computed.
-    val allRoomsHaveId = remember(rooms) { mutableStateOf(rooms.value.all { it.id != null }) }
+    // Keyed on the current room list, so this recomputes whenever rooms.value changes.
+    val allRoomsHaveId = remember(rooms.value) { mutableStateOf(rooms.value.all { it.id != null }) }
 
     Scaffold(
         topBar = {

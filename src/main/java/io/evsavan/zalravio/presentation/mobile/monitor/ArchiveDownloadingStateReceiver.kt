@@ -37,7 +37,7 @@ class ArchiveDownloadingStateReceiver(
                 val uriDownload = manager.getUriForDownloadedFile(id)
                 onDownloadStateChanged(DownloadState.Success(id, uriDownload))
             }
-            STATUS_ERROR -> {
+            STATUS_ERROR, DownloadManager.STATUS_FAILED -> {
                 onDownloadStateChanged(DownloadState.Error(id))
                 // The failed job is removed from DownloadManager after the callback, so its file
                 // and row are gone afterwards.

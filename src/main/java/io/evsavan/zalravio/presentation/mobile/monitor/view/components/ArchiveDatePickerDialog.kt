@@ -62,7 +62,7 @@ fun ArchiveDatePickerDialog(
 
     // The picker works with UTC millis, so shift the local date by the zone offset
     fun syncPickerTime() {
-        datePickerState.selectedDateMillis = selectedDate.time + TimeZone.getDefault().rawOffset
+        datePickerState.selectedDateMillis = selectedDate.time + TimeZone.getDefault().getOffset(selectedDate.time)
     }
 
     // Re-syncs the picker whenever the caller changes the selected date, since the initial values

@@ -21,6 +21,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -267,6 +268,13 @@ private fun Screen.HandleInteractions(
             model.onPanTiltStart(PanTiltDirection.down)
         } else {
             model.onPanTiltStop()
+        }
+    }
+    // Leaving composition while a button is held must still halt any movement.
+    DisposableEffect(model) {
+        onDispose {
+            model.onPanTiltStop()
+            model.onZoomStop()
         }
     }
 }

@@ -15,6 +15,18 @@ internal class SensorOrientationEventListener(
     private val onChanged: (Int) -> Unit,
     private val updatesInterval: Long,
 ) : OrientationEventListener(context, SensorManager.SENSOR_DELAY_NORMAL) {
+    private var disabledByCaller = false
+
+    override fun enable() {
+        disabledByCaller = false
+        super.enable()
+    }
+
+    override fun disable() {
+        disabledByCaller = true
+        super.disable()
+    }
+
     override fun onOrientationChanged(orientation: Int) {
         when (lifecycleOwner.lifecycle.currentState) {
             Lifecycle.State.RESUMED ->
@@ -24,7 +36,7 @@ internal class SensorOrientationEventListener(
                         // Disabling here and re-enabling after updatesInterval limits callbacks to
                         // about one per interval. With the default of 100 ms, that is at most
                         // about 10 callbacks per second.
-                        this@SensorOrientationEventListener.disable()
+                        super.disable()
                         // When the system auto-rotate setting is off, the reading is dropped, but
                         // the pause before re-enabling still applies.
                         val canDetectOrientation =
@@ -39,7 +51,7 @@ internal class SensorOrientationEventListener(
                             val currentState = lifecycleOwner.lifecycle.currentState
                             val canDetectAfterDelay = canDetectOrientation()
                             val stateResumed = currentState == Lifecycle.State.RESUMED
-                            stateResumed && canDetectAfterDelay
+                            !disabledByCaller && stateResumed && canDetectAfterDelay
                         }
                         // This check runs when the delay ends, since the lifecycle or sensor
                         // availability may have changed in the meantime. If it fails, the listener

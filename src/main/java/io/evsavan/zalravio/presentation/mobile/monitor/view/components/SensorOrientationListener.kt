@@ -32,6 +32,13 @@ import androidx.lifecycle.compose.currentStateAsState
              updatesInterval = updatesInterval
          )
      }
+     // Unregisters the sensor when this leaves composition, so it does not keep firing after the
+     // screen is gone.
+     DisposableEffect(context) {
+         onDispose {
+             sensorOrientationListener.disable()
+         }
+     }
      // Re-runs whenever the lifecycle state or enabled changes. The sensor stays registered only
      // while the lifecycle is RESUMED and enabled is true; any other combination disables it.
      LaunchedEffect(key1 = currentEvent.value, key2 = enabled) {

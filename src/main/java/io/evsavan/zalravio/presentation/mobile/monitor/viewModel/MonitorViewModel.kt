@@ -354,7 +354,7 @@ class MonitorViewModel @AssistedInject constructor(
                     .flatMapLatest { getCameraControlsFlowUseCase(it) }
                     .mapNotNull { it.getOrNull() }
                     .collect { controls ->
-                        if (state.value.archiveMode == ArchiveMode.CLOUD || state.value.selectedRecord != null) return@collect
+                        if (state.value.archiveMode == ArchiveMode.CLOUD || state.value.selectedRecord != null || controls.sdCard != null) return@collect
                         updateState { it.copy(archiveMode = ArchiveMode.CLOUD) }
                     }
             }
@@ -842,8 +842,6 @@ class MonitorViewModel @AssistedInject constructor(
             logde("MonInit traceId=${monitorStateManager.debugTraceId} stage=monitorVm_liveButtonClicked cameraId=$cameraId")
         }
         setRecordSelected(null)
-        // Marks the screen as stopped, the same as onStop.
-        onStop()
         monitorStateManager.startRecordPlayback(null)
         monitorStateManager.jumpToLive()
         monitorStateManager.updateTimelinePosition(TimelinePosition.Live)

@@ -12,6 +12,7 @@ import io.evsavan.zalravio.application.utils.date.getStartOfDay
 import java.util.Date
 
 import kotlinx.collections.immutable.ImmutableSet
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
@@ -23,7 +24,7 @@ import kotlinx.coroutines.flow.map
 internal class MonitorViewModelEventsFlatMap(
     private val viewModel: MonitorViewModel
 ) {
-    // Emits the paged events of the whole selected day, filtered by topics and cached in the screen model scope.
+    // Emits the paged events of the whole selected day, filtered by topics and cached for the lifetime of this collection.
     suspend operator fun invoke(
         collector: FlowCollector<PagingData<*>>,
         pair: Pair<Date,ImmutableSet<String>?>
@@ -31,18 +32,20 @@ internal class MonitorViewModelEventsFlatMap(
         val (date, topics) = pair
         // Caching happens before the mapping, so the mapped stream can be collected again without
         // reloading pages from the use case.
-        val events = viewModel
-            .getEventsFlowUseCase(
-                viewModel.cameraId,
-                date.getStartOfDay().time,
-                date.getEndOfDay().time,
-                topics
-            )
-            .cachedIn(viewModel.screenModelScope)
-            .map { pagingData ->
-                pagingData.map { it.first }
-            }
-        // Suspends until the events flow ends or this collection is cancelled.
-        collector.emitAll(events)
+        coroutineScope {
+            val events = viewModel
+                .getEventsFlowUseCase(
+                    viewModel.cameraId,
+                    date.getStartOfDay().time,
+                    date.getEndOfDay().time,
+                    topics
+                )
+                .cachedIn(this)
+                .map { pagingData ->
+                    pagingData.map { it.first }
+                }
+            // Suspends until the events flow ends or this collection is cancelled.
+            collector.emitAll(events)
+        }
     }
 }

@@ -19,14 +19,14 @@ internal class PlayerAudioStateUpdater(
     }
 
     /**
-     * isMuted is true only for On; isAudioOnAvailable is false only for Unavailable, so any other
-     * state gives false and true.
+     * isMuted is false only for On; isAudioOnAvailable is false only for Unavailable, so any other
+     * state gives true and true.
      */
     private fun PlayersViewModel.State.audioStateUpdate(
         state: PlayerAudioState,
     ): PlayersViewModel.State {
         return copy(
-            isMuted = state == PlayerAudioState.On,
+            isMuted = state != PlayerAudioState.On,
             isAudioOnAvailable = state != PlayerAudioState.Unavailable,
         )
     }

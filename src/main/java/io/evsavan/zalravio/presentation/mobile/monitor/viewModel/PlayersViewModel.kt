@@ -474,9 +474,8 @@ class PlayersViewModel @AssistedInject constructor(
                     previewUrl = getCamera()?.previewUrl ?: ""
                 )
                 vlcPlayerStateManager.apply {
-                    // error() throws an IllegalStateException when the camera has no RTSP URL.
-                    // Nothing in this branch catches it.
-                    startLivePlayback(getCamera()?.liveRtspUrl ?: error("live is not available"))
+                    // Live playback starts only when the camera has an RTSP URL.
+                    getCamera()?.liveRtspUrl?.let { startLivePlayback(it) }
                 }
                 vlcPlayerStateManager
             }
@@ -675,7 +674,7 @@ class PlayersViewModel @AssistedInject constructor(
                 // waiting for the periodic check.
                 if (isLiveRestartRequired() && playerState.playbackState == PlaybackState.Stopped) {
                     vlcPlayerStateManager.apply {
-                        startLivePlayback(getCamera()?.liveRtspUrl ?: error("live is not available"))
+                        getCamera()?.liveRtspUrl?.let { startLivePlayback(it) }
                     }
                 }
                 // A pause shows the controls; resuming play hides them.
@@ -1095,29 +1094,28 @@ class PlayersViewModel @AssistedInject constructor(
                     if (immediateSend) {
                         audioFile.delete()
                         triggerEvent(Event.ShowToast("Immediate send - Audio file deleted"))
+                    }
+                    // deviceId is read again at this point because it may have changed while
+                    // the upload ran.
+                    val deviceId = state.value.deviceId
+                    if (deviceId != null) {
+                        sendPlayAudioCommand(storageUrl)
+                        // The timeout starts after the play command, and a Started or Finished
+                        // status cancels it.
+                        startPttPlaybackTimeout()
                     } else {
-                        // deviceId is read again at this point because it may have changed while
-                        // the upload ran.
-                        val deviceId = state.value.deviceId
-                        if (deviceId != null) {
-                            sendPlayAudioCommand(storageUrl)
-                            // The timeout starts after the play command, and a Started or Finished
-                            // status cancels it.
-                            startPttPlaybackTimeout()
-                        } else {
-                            logde("PTT: Cannot send play command - deviceId is null")
-                            audioFile.delete()
-                            triggerEvent(
-                                Event.ShowPttError(
-                                    "Cannot send play command - no device ID",
-                                    null
-                                )
+                        logde("PTT: Cannot send play command - deviceId is null")
+                        audioFile.delete()
+                        triggerEvent(
+                            Event.ShowPttError(
+                                "Cannot send play command - no device ID",
+                                null
                             )
-                            updateState {
-                                it.copy(
-                                    pttState = it.pttState.copy(isSending = false)
-                                )
-                            }
+                        )
+                        updateState {
+                            it.copy(
+                                pttState = it.pttState.copy(isSending = false)
+                            )
                         }
                     }
                 },

@@ -35,9 +35,9 @@ internal class NotificationViewModel @Inject constructor(
         saveNotificationData(
             cameraId = cameraId,
             type = if (!type.isNullOrBlank()) {
-                // valueOf throws IllegalArgumentException for a non-blank name that matches no
-                // constant. Only null or blank maps to UNKNOWN.
-                ScreenType.valueOf(type)
+                // A non-blank name that matches no constant also maps to UNKNOWN, as do null and
+                // blank.
+                ScreenType.values().firstOrNull { it.name == type } ?: ScreenType.UNKNOWN
             } else {
                 ScreenType.UNKNOWN
             },

@@ -63,8 +63,12 @@ internal open class FTimeoutWebViewClient(
     ) {
         super.onReceivedError(view, request, error)
 
-        // Reset so the next onPageStarted is treated as a new root page and arms a fresh timeout.
-        loadingPagesCount = 0
+        // Only a main frame failure counts as a page load error.
+        if (request?.isForMainFrame == false) return
+
+        // Cancel the pending timeout so it cannot report this load a second time; the following
+        // onPageFinished brings the count back to zero.
+        onRootPageFinished()
         FirebaseCrashlytics.getInstance()
             .log("Request: url ${request?.url}, headers: ${request?.requestHeaders}")
         onWebContentLoadingError.invoke()

@@ -376,9 +376,6 @@ private fun Balance(amount: Double? = null) {
 }
 
 private fun LazyListScope.upcomingInvoicesList(upcomingInvoices: UpcomingInvoices) {
-    item {
-        Balance()
-    }
     // Only recurring cart items are listed. Items of any other type in the invoice are left out.
     val items = upcomingInvoices.items.filter { it.itemType == CartItemType.Recurring }
     // Missing camera or plan titles show as empty text, and a null invoice currency falls back to

@@ -116,13 +116,19 @@ class TopUpViewModel @AssistedInject constructor(
 
     private fun createOrder(card: PaymentMethodCard?, billingPaymentMethodType: BillingPaymentMethodType?) =
         intent {
+            // The button is disabled and the loading flag set before the request, and a tap that
+            // finds the flag already set starts nothing, so a second tap cannot start a second
+            // order while this one is in flight; both result branches re-enable it only if the
+            // current amount text still passes the final check.
+            var started = false
+            reduce {
+                if (state.isLoading) state
+                else state.copy(isLoading = true, isTopUpEnabled = false).also { started = true }
+            }
+            if (!started) return@intent
             // The request runs in its own coroutine on the IO dispatcher, so the intent returns at
             // once and the network call does not hold up later intents.
             screenModelScope.launch(Dispatchers.IO) {
-                // The button is disabled before the request so a second tap cannot start a second
-                // order while this one is in flight; both result branches re-enable it only if the
-                // current amount text still passes the final check.
-                reduce { state.copy(isLoading = true, isTopUpEnabled = false) }
                 // Text that does not parse is sent as zero rather than stopping here; the button
                 // state is what keeps unparsable amounts from reaching this point.
                 val amount = amountFormatter.parseAmount(state.amount.text) ?: BigDecimal.ZERO

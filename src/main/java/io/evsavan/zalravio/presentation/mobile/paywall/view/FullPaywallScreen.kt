@@ -152,10 +152,9 @@ class FullPaywallScreen : UniqueScreen() {
                             start.linkTo(calendarIcon.end, margin = 12.dp)
                             end.linkTo(parent.end, margin = 16.dp)
                             top.linkTo(personDescription.bottom)
-                            // This bottom skips cleanCacheDescription and links to
-                            // mobileDescription, the same target cleanCacheDescription uses, so
-                            // these two rows share their lower bound.
-                            bottom.linkTo(mobileDescription.top)
+                            // This bottom links to cleanCacheDescription, the next row down, so
+                            // each description keeps its own span.
+                            bottom.linkTo(cleanCacheDescription.top)
                             height = Dimension.fillToConstraints
                         })
 

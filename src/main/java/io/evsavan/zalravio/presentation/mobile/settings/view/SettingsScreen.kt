@@ -25,6 +25,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -98,10 +99,16 @@ class SettingsScreen(val initMode: SettingsInitMode? = null) : UniqueScreen(),
 
 		HandleNavResult(onNavigationResult)
 
-		// Keyed on the view model, so the init mode is handled once per view model instance rather
-		// than on every recomposition.
+		// A saved flag makes the init mode handled once per screen, not again when the screen
+		// re-enters composition; a re-entry still records settings as the last opened screen.
+		var initModeHandled by rememberSaveable { mutableStateOf(false) }
 		LaunchedEffect(viewModel) {
-			openSettingsOnLaunch(viewModel, this@SettingsScreen, bottomSheetNavigator)
+			if (!initModeHandled) {
+				initModeHandled = true
+				openSettingsOnLaunch(viewModel, this@SettingsScreen, bottomSheetNavigator)
+			} else {
+				viewModel.setAsLastOpenedScreen()
+			}
 		}
 
 		Scaffold(

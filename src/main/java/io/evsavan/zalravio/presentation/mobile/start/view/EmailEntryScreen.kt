@@ -96,7 +96,7 @@ class EmailEntryScreen : UniqueScreen() {
                     )
                 } else {
                     FMediumTopAppBar(
-                        title = stringResource(R.string.email_entry_title) + " Old",
+                        title = stringResource(R.string.email_entry_title),
                         onTitleClick = remember { { viewModel.onTitleClicked() } }
                     )
                 }

@@ -19,6 +19,7 @@ import io.evsavan.zalravio.start.domain.usecase.InitialDataFetchUseCase
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -58,8 +59,14 @@ class StartViewModel @Inject constructor(
         // Exceptions from activating remote config are logged here and never reach Orbit, so on
         // failure onRemoteConfigLoaded is never called and no event is posted.
         withContext(Dispatchers.IO + exceptionHandler) {
-            activateRemoteConfigUseCase.execute(buildConfigWrapper.isDebugOrBeta)
-            onRemoteConfigLoaded()
+            try {
+                activateRemoteConfigUseCase.execute(buildConfigWrapper.isDebugOrBeta)
+                onRemoteConfigLoaded()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                exceptionHandler.handleException(coroutineContext, e)
+            }
         }
     }
 

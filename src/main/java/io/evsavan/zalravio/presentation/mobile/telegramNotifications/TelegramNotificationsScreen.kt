@@ -313,14 +313,27 @@ class TelegramNotificationsScreen : UniqueScreen() {
                                 color = ZalravioTheme.colorScheme.outlineVariant
                             )
                         ) {
-                            // Only the message is drawn. An action label, such as the one on the
-                            // failed-request snackbar, is not rendered by this custom snackbar.
-                            FText(
-                                text = it.visuals.message,
-                                modifier = Modifier.padding(16.dp),
-                                style = ZalravioTheme.typography.bodyMedium,
-                                color = ZalravioTheme.colorScheme.onSurface
-                            )
+                            // The message is drawn, followed by the action label when there is
+                            // one, such as the one on the failed-request snackbar.
+                            Column {
+                                FText(
+                                    text = it.visuals.message,
+                                    modifier = Modifier.padding(16.dp),
+                                    style = ZalravioTheme.typography.bodyMedium,
+                                    color = ZalravioTheme.colorScheme.onSurface
+                                )
+                                it.visuals.actionLabel?.let { label ->
+                                    FText(
+                                        text = label,
+                                        modifier = Modifier
+                                            .align(Alignment.End)
+                                            .clickable { it.performAction() }
+                                            .padding(16.dp),
+                                        style = ZalravioTheme.typography.labelLarge,
+                                        color = ZalravioTheme.colorScheme.primary
+                                    )
+                                }
+                            }
                         }
                     }
                 )

@@ -22,13 +22,13 @@ class EmailEntryViewModel @Inject constructor(
     fun requestOtp() = intent {
         if (!state.emailValid) return@intent
         reduce { state.copy(isLoading = true) }
-        // runCatching only catches a throw; a failed Result from requestOtp posts nothing here,
+        // A failed Result from requestOtp is rethrown so runCatching handles it like a throw,
         // and in both cases loading is cleared below.
         runCatching {
             val lang = resourceManager.getLocale().language
             authRepository.requestOtp(state.email.text, lang).onSuccess {
                 postSideEffect(Event.OtpRequested)
-            }
+            }.getOrThrow()
         }.onFailure {
             FirebaseCrashlytics.getInstance().recordException(it)
             // Non-Exception throwables (Errors) reach the retry screen with a null exception.

@@ -275,14 +275,14 @@ class PlayersViewModel @AssistedInject constructor(
         monitorStateManager.isHardwareAvailable
             .collect { hardwareState ->
                 updateState {
-                    // isSoundEnabled reads cameraphoneLensFlipAvailable from the state before this
-                    // update, so a change in lens availability affects sound one emission later.
+                    // isSoundEnabled reads lens availability from this emission, so a change in
+                    // lens availability affects sound at once.
                     copy(
                         showCameraphonePreview = !hardwareState.isSecondLensAvailable
                                 && getCamera().previewUrl != null,
                         cameraphoneLensFlipAvailable = hardwareState.isSecondLensAvailable,
                         isSoundEnabled = hardwareState.isMicAvailable
-                                && !state.value.cameraphoneLensFlipAvailable,
+                                && !hardwareState.isSecondLensAvailable,
                         isSoundOn = hardwareState.isSoundOn
                     )
                 }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -23,6 +24,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.zIndex
 import androidx.tv.material3.DrawerState
@@ -82,7 +84,9 @@ fun FModalNavigationDrawer(
             focusRequester = focusRequester,
             content = drawerContent,
         )
-        content()
+        Box(modifier = Modifier.padding(start = drawerWidth.value ?: 0.dp)) {
+            content()
+        }
         // The scrim is drawn after the content, so it covers the screen. The drawer keeps
         // `zIndex(Float.MAX_VALUE)` and stays above the scrim.
         if (drawerState.currentValue == DrawerValue.Open) {

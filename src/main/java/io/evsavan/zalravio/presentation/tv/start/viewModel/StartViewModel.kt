@@ -22,6 +22,7 @@ import javax.inject.Inject
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -73,8 +74,13 @@ class StartViewModel @Inject constructor(
     private val exceptionHandler = createExceptionHandler()
 
     private suspend fun loadFirebaseRemoteConfig() {
-        withContext(Dispatchers.IO + exceptionHandler) {
-            activateRemoteConfigUseCase.execute(buildConfigWrapper.isDebugOrBeta)
+        try {
+            withContext(Dispatchers.IO + exceptionHandler) {
+                activateRemoteConfigUseCase.execute(buildConfigWrapper.isDebugOrBeta)
+            }
+        } catch (exception: Exception) {
+            if (exception is CancellationException) throw exception
+            logE(TAG, exception.localizedMessage, exception)
         }
     }
 

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -42,6 +43,7 @@ import io.evsavan.zalravio.presentation.tv.R
 import io.evsavan.zalravio.presentation.tv.monitor.viewModel.PlayersViewModel
 import io.evsavan.zalravio.ui.component.FCircularProgressIndicator
 import io.evsavan.zalravio.ui.component.FText
+import kotlinx.coroutines.delay
 
 @Composable
 fun Player(
@@ -67,9 +69,15 @@ fun PlayersPreview(
 ) {
     var previousPreviewBitmap by remember { mutableStateOf<ImageBitmap?>(null) }
 
-    // The timestamp is read only when this block runs, on first composition or when state.type
-    // changes. At 125000 ms the key is 125000 / 60000 = 2 and stays 2 until 180000 ms.
-    val requestOptions = remember(state.type) {
+    // The minute key advances at each minute boundary, and the options are rebuilt when it or
+    // state.type changes. At 125000 ms the key is 125000 / 60000 = 2 and stays 2 until 180000 ms.
+    val minuteKey by produceState(System.currentTimeMillis().floorDiv(60000)) {
+        while (true) {
+            delay(60000 - System.currentTimeMillis() % 60000)
+            value = System.currentTimeMillis().floorDiv(60000)
+        }
+    }
+    val requestOptions = remember(state.type, minuteKey) {
         mutableStateOf(
             if (state.type == PreviewType.ARCHIVE) {
                 // Archive previews are never fetched from the network. A cache miss fails the
@@ -80,7 +88,7 @@ fun PlayersPreview(
             } else {
                 // Signature changes once per minute so the live preview is reloaded
                 RequestOptions()
-                    .signature(ObjectKey(System.currentTimeMillis().floorDiv(60000)))
+                    .signature(ObjectKey(minuteKey))
             }
         )
     }

@@ -33,6 +33,7 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -126,7 +127,7 @@ class VideoWallScreen : UniqueScreen() {
         // same window because it shares this flag.
         LaunchedEffect(Unit) {
             delay(1000)
-            isBackEnabled.value = true
+            isBackEnabled.value = false
         }
 
         // Starting a fade-out on every page change makes the players drop to alpha 0; the
@@ -620,10 +621,11 @@ class VideoWallScreen : UniqueScreen() {
         // Polls every 300 ms until the location list contains the selected index, then focuses
         // that tab once. If the index never becomes valid, this loop runs until the row leaves
         // composition.
+        val currentLocationRequesters by rememberUpdatedState(locationRequesters)
         LaunchedEffect(Unit) {
             // Wait until the location tabs exist, then focus the selected one
             while (true) {
-                val requester = locationRequesters.value.getOrNull(state.selectedLocationIndex)
+                val requester = currentLocationRequesters.value.getOrNull(state.selectedLocationIndex)
                 if (requester != null) {
                     requester.requestFocus()
                     break

@@ -244,10 +244,14 @@ class VideoWallViewModel @Inject constructor(
 
     internal fun updateRooms(roomsByLocation: Map<String, ImmutableList<RoomSimpleUi>>) = intent {
         // Rooms stay unchanged until a location is selected.
-        val rooms = state.selectedLocation?.id?.let { roomsByLocation[it] } ?: return@intent
+        val rooms = state.selectedLocation?.id?.let { roomsByLocation[it] }
+            ?.sortedBy { it.order }?.toImmutableList() ?: return@intent
 
         reduce {
-            state.copy(rooms = rooms)
+            state.copy(
+                rooms = rooms,
+                selectedRoomIndex = rooms.indexOfFirst { it.id == state.selectedRoom?.id }
+            )
         }
     }
 
@@ -342,7 +346,8 @@ class VideoWallViewModel @Inject constructor(
                 playersUpdating = List(
                     currentState.playersUpdating.size
                 ) { index ->
-                    pageCameras?.getOrNull(index) != null
+                    pageCameras?.getOrNull(index)?.isOnline == true &&
+                        pageCameras.getOrNull(index)?.liveRtspUrl != null
                 }.toImmutableList()
             )
         }

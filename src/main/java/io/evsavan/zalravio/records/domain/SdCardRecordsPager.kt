@@ -75,7 +75,12 @@ class SdCardRecordsPager(
             if (!loadedAnyPage) return
             if (current.endReached || current.isInitialLoading || current.isLoadingNextPage) return
             _state.value = current.copy(isLoadingNextPage = true)
-            loadPageInternal()
+            try {
+                loadPageInternal()
+            } catch (e: Throwable) {
+                _state.value = _state.value.copy(isLoadingNextPage = false)
+                throw e
+            }
         }
     }
 

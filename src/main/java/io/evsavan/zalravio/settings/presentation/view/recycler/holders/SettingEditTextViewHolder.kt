@@ -16,17 +16,19 @@ class SettingEditTextViewHolder(view: View) : SettingViewHolder<SettingItemModel
 
     private val inputLayout = view.findViewById<TextInputLayout>(R.id.text_input_layout)
     private val editText = view.findViewById<TextInputEditText>(R.id.edit_text)
+    private var textWatcher: TextWatcher? = null
 
     override fun bind(
         model: SettingItemModel,
         clickListener: (Int, ItemClickIdentifier?) -> Unit
     ) {
         inputLayout.hint = model.title
+        textWatcher?.let { editText.removeTextChangedListener(it) }
         editText.setText(model.subTitle)
         // The keyboard opens on every bind.
         itemView.showKbd()
-        // A new watcher is added on every bind and earlier ones are not removed.
-        editText.addTextChangedListener(object : TextWatcher {
+        // A new watcher is added on every bind after the previous one is removed.
+        textWatcher = object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
                 i: Int,
@@ -41,7 +43,7 @@ class SettingEditTextViewHolder(view: View) : SettingViewHolder<SettingItemModel
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
                 model.subTitle = charSequence.toString()
             }
-        })
+        }.also { editText.addTextChangedListener(it) }
 
         val holder = this
         editText.setOnEditorActionListener { _, actionId, _ ->

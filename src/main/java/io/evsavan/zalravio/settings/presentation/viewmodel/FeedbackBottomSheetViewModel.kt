@@ -20,11 +20,11 @@ class FeedbackBottomSheetViewModel @Inject constructor(
     private val sharedPrefWrapper: ISharedPrefWrapper
 ) : BaseViewModel() {
     /**
-     * replay = Int.MAX_VALUE keeps every event ever emitted, so each new collector receives the
-     * whole history, including old ShowDialog and error events, and the buffer is never trimmed.
+     * No replay: events are delivered only to current collectors, so a new collector does not
+     * receive past ShowDialog or error events.
      */
     private val eventState =
-        MutableSharedFlow<FeedbackScreenEvent>(replay = Int.MAX_VALUE)
+        MutableSharedFlow<FeedbackScreenEvent>()
     val eventsFlow: SharedFlow<FeedbackScreenEvent>
         get() = eventState.asSharedFlow()
 
@@ -51,16 +51,21 @@ class FeedbackBottomSheetViewModel @Inject constructor(
                 // A blank but non-empty email passed validation yet is sent as is; only an exactly
                 // empty string becomes null.
                 val email = emailText.ifEmpty { null }
-                // The button is disabled before the request, and nothing here re-enables it, so if
-                // sendFeedback throws the handler only logs and ShowDialog is not emitted.
+                // The button is disabled before the request and re-enabled if sendFeedback throws;
+                // the handler then logs and ShowDialog is not emitted.
                 eventState.emit(FeedbackScreenEvent.UpdateSubmitButtonEnableState(enable = false))
-                deviceInfoInteractor.sendFeedback(
-                    id = UUID.randomUUID().toString(),
-                    customerId = sharedPrefWrapper.getCustomerId(),
-                    deviceId = sharedPrefWrapper.getDeviceId(),
-                    message = issueText,
-                    email = email
-                )
+                try {
+                    deviceInfoInteractor.sendFeedback(
+                        id = UUID.randomUUID().toString(),
+                        customerId = sharedPrefWrapper.getCustomerId(),
+                        deviceId = sharedPrefWrapper.getDeviceId(),
+                        message = issueText,
+                        email = email
+                    )
+                } catch (e: Exception) {
+                    eventState.emit(FeedbackScreenEvent.UpdateSubmitButtonEnableState(enable = true))
+                    throw e
+                }
                 eventState.emit(FeedbackScreenEvent.ShowDialog)
             }
         }

@@ -97,7 +97,10 @@ class AuthRepository @Inject constructor(
     override fun deleteAccount() {
         // Fire-and-forget: the result and any failure are not reported to the caller.
         CoroutineScope(Dispatchers.IO).launch {
-            restApi.deleteAccount().execute()
+            try {
+                restApi.deleteAccount().execute()
+            } catch (e: IOException) {
+            }
         }
     }
 

@@ -99,9 +99,9 @@ class MainActivity : Hilt_MainActivity(), ScreenOrientationHandler {
         val fullscreen = rememberSaveable { mutableStateOf(false) }
 
         val screensSettings = remember { mutableMapOf<Screen, Map<String, Any>>() }
-        // Plain remember of an Int, reassigned through the lambda below; the value lives in the
-        // restartable group, so a recomposition can restart it from 0.
-        var backStackSize = remember { 0 }
+        // Remembered state holder for an Int, updated through the lambda below; the value
+        // survives recompositions.
+        val backStackSize = remember { mutableStateOf(0) }
 
         BottomSheetNavigator(
             sheetShape = if (fullscreen.value) RoundedCornerShape(0) else RoundedCornerShape(
@@ -125,8 +125,8 @@ class MainActivity : Hilt_MainActivity(), ScreenOrientationHandler {
                     // with the stored one to decide between saving and restoring flags.
                     BottomSheetSettingsSync(
                         bottomSheetNavigator = bottomSheetNavigator,
-                        backStackSize = backStackSize,
-                        updateBackStackSize = { backStackSize = it },
+                        backStackSize = backStackSize.value,
+                        updateBackStackSize = { backStackSize.value = it },
                         screensSettings = screensSettings,
                         showDragHandle = showDragHandle,
                         forceMaxHeight = forceMaxHeight,
@@ -137,8 +137,8 @@ class MainActivity : Hilt_MainActivity(), ScreenOrientationHandler {
                 val sheetContentHeight = if (bottomSheetNavigator.lastItemOrNull is HiddenBottomSheetScreen) {
                     // A hidden screen keeps only the bottom system bar inset as height, so the
                     // sheet shrinks to a strip instead of closing. getBottom returns pixels, here
-                    // taken as dp.
-                    WindowInsets.systemBars.getBottom(LocalDensity.current).dp
+                    // converted to dp.
+                    with(LocalDensity.current) { WindowInsets.systemBars.getBottom(this).toDp() }
                 } else {
                     if (forceMaxHeight.value) {
                         maxHeight

@@ -72,7 +72,7 @@ class StartViewModel @Inject constructor(
      * The check runs once per instance. After it is marked, later calls go straight to the auth
      * check.
      */
-    private fun showOnboardingIfNeeded() = viewModelScope.launch {
+    private fun showOnboardingIfNeeded() = viewModelScope.launch(exceptionHandler) {
         if (!onboardingStatusChecked && sharedPrefs.needToShowOnboarding()) {
             val response = webViewAvailabilityRepository.isAvailable()
             // Marked only after availability is known, so a failure in isAvailable leaves the

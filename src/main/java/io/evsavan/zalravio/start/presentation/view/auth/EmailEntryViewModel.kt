@@ -47,9 +47,13 @@ class EmailEntryViewModel @Inject constructor(
                     screenStateFlow.value.email.text,
                     locale
                 )
-                // A failed Result emits no event and only clears the loading flag below.
+                // A failed Result is recorded and offers the retry screen.
                 if (result.isSuccess) {
                     _eventFlow.emit(Event.OtpRequested)
+                } else {
+                    val error = result.exceptionOrNull()
+                    error?.let { FirebaseCrashlytics.getInstance().recordException(it) }
+                    _eventFlow.emit(Event.ShowRetryScreen(error as? Exception))
                 }
             }.onFailure {
                 FirebaseCrashlytics.getInstance().recordException(it)

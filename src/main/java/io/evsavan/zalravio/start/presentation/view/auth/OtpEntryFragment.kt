@@ -25,6 +25,7 @@ class OtpEntryFragment : BaseAuthFragment<OtpEntryViewModel, FragmentOtpEntryBin
     override val viewModel by viewModels<OtpEntryViewModel>()
 
     private var monitorInitListeningJob: Job? = null
+    private var monitorInitListeningGeneration = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         initViews()
@@ -95,7 +96,10 @@ class OtpEntryFragment : BaseAuthFragment<OtpEntryViewModel, FragmentOtpEntryBin
         // Any earlier collector is cancelled first, so pressing Continue again or getting a retry
         // result never leaves two collectors on the init flow.
         monitorInitListeningJob?.cancel()
+        val generation = ++monitorInitListeningGeneration
         repeatOnStartedInViewLifecycleScope {
+            // Blocks left from earlier calls launch no collector.
+            if (generation != monitorInitListeningGeneration) return@repeatOnStartedInViewLifecycleScope
             // The job is reassigned each time the view reaches STARTED, so cancelling it later
             // reaches the current collector and not one that has already finished.
             monitorInitListeningJob = launch {

@@ -67,6 +67,11 @@ class OtpEntryViewModel @Inject constructor(
     fun updateOtp(value: TextFieldValue) {
         // Input longer than the code is dropped entirely, so the field keeps its previous value.
         if (value.text.length > OTP_CODE_LENGTH) return
+        // When only the cursor or composing range moves, the code is kept as is and not sent again.
+        if (value.text.isNotEmpty() && value.text == screenStateFlow.value.otp.text) {
+            _screenStateFlow.value = screenStateFlow.value.copy(otp = value)
+            return
+        }
         _screenStateFlow.value = screenStateFlow.value.copy(otp = value, showInvalidOtpError = false)
         validateCode(value.text)
     }

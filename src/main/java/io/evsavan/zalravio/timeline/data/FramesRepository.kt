@@ -29,13 +29,13 @@ class FramesRepository @Inject constructor(
         val date = Date(key.timeStamp)
         logE("Glide", "create cache for date $date")
 
-        // decodeByteArray returns null on undecodable bytes; that null is passed on as a non-null
-        // Bitmap, so a bad image fails here or in cropping.
+        // decodeByteArray returns null on undecodable bytes; in that case the preview is skipped
+        // and nothing is cached.
         val bitmap = BitmapFactory.decodeByteArray(
             archivePreview.image,
             0,
             archivePreview.image.size
-        )
+        ) ?: return
 
         processTile(
             bitmap = bitmap,

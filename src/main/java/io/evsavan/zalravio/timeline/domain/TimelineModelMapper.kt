@@ -90,8 +90,7 @@ class TimelineModelMapper {
                         // Adding the gap makes the merged fragment cover the gap as well. For
                         // example, 0–20 s and a next fragment at 25 s lasting 30 s give 20 + 5 +
                         // 30 = 55 s.
-                        duration += gap.toInt()
-                        duration += next.duration
+                        duration = maxOf(duration, duration + gap.toInt() + next.duration)
                         motions.addAll(next.motions)
                     }
 

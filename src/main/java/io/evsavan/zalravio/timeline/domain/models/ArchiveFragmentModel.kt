@@ -15,4 +15,8 @@ data class ArchiveFragmentModel(val time: Date, val duration: Int, val offset: I
         // Any other type falls back to identity comparison, which is always false here.
         return super.equals(other)
     }
+
+    override fun hashCode(): Int {
+        return 31 * time.hashCode() + duration
+    }
 }

@@ -58,6 +58,7 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.SupervisorJob
@@ -112,8 +113,9 @@ class TimelineController(
      * SupervisorJob keeps one failing child from cancelling the others, so a crashing collector
      * stops silently.
      */
+    private val poolDispatcher: ExecutorCoroutineDispatcher = Executors.newFixedThreadPool(4).asCoroutineDispatcher()
     private val scope: CoroutineScope = CoroutineScope(
-        Executors.newFixedThreadPool(4).asCoroutineDispatcher() + exceptionHandler + SupervisorJob()
+        poolDispatcher + exceptionHandler + SupervisorJob()
     )
     internal val updateStepsCounter: AtomicInteger = AtomicInteger(0)
     private var motionMap: MotionMap = MotionMap()
@@ -383,6 +385,7 @@ class TimelineController(
         // Cancelling the scope's job stops every coroutine the controller launched, including ones
         // serving the bottom recycler, not just the top one's.
         scope.coroutineContext[Job]?.cancel()
+        poolDispatcher.close()
     }
 
     fun attachBottomRecycler(
@@ -1211,7 +1214,11 @@ class TimelineController(
             } else {
                 val timelinePosition = getMostAccurateRecycler()?.let {
                     it.getCurrentTimelinePosition()
-                } ?: return@launch
+                } ?: run {
+                    timelineModelsUpdateInProgress.value = false
+                    _isLoading.value = false
+                    return@launch
+                }
 
                 // Live is reported to the time listener as Long.MAX_VALUE, the same marker
                 // getScrollOffsetForTime takes for the live end.
@@ -1224,7 +1231,7 @@ class TimelineController(
             }
 
             // The update flag is cleared only after the position has been reported. A return on a
-            // null position leaves this flag and the loading flag unchanged.
+            // null position clears this flag and the loading flag first.
             timelineModelsUpdateInProgress.value = false
 
             checkLiveVisibility()

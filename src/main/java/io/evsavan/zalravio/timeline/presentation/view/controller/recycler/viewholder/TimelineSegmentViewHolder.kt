@@ -74,6 +74,11 @@ class TimelineSegmentViewHolder(
             R.attr.timelineMotionColor
         )
     )
+    private val compactMotionDrawable = MotionDrawable(
+        itemView.context.getColorFromAttr(
+            R.attr.timelineMotionColor
+        )
+    )
 
     private val markerTextView: TextView = itemView.findViewById(R.id.marker_text_view)
 
@@ -89,8 +94,8 @@ class TimelineSegmentViewHolder(
 
     init {
         motionContainer.setImageDrawable(motionDrawable)
-        // One MotionDrawable backs both containers, so updateModel redraws them both.
-        compactMotionContainer?.setImageDrawable(motionDrawable)
+        // Each container has its own MotionDrawable, since a drawable redraws only one view; bind updates both.
+        compactMotionContainer?.setImageDrawable(compactMotionDrawable)
         segmentPreview.setBackgroundColor(Color.BLACK)
         lifecycleOwner.lifecycleScope.launch {
             // Collection runs only while RESUMED and stops when the owner drops below that state;
@@ -121,6 +126,7 @@ class TimelineSegmentViewHolder(
         currentModel = model
         loadImage(model.cacheKey, imageLoadErrorListener)
         motionDrawable.updateModel(model)
+        compactMotionDrawable.updateModel(model)
     }
 
     private val handler = Handler(Looper.getMainLooper())

@@ -249,6 +249,7 @@ class ExportLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val flingResult = flingGestureDetector.onTouchEvent(event)
         if (flingResult) {
+            stopDraggingListener?.invoke(getCoordinates())
             return flingResult
         }
         // Touches within a handle's x range are left to that handle's listener.

@@ -24,9 +24,13 @@ class DayPickerViewHolder(
 
         when {
             // Because selected is checked first, a selected day also overrides enabled. It stays
-            // clickable, but it does not get a new click listener. A listener from a previous bind
-            // can still fire on a recycled holder.
-            model.selected -> bindSelectedItem()
+            // clickable and gets a click listener for its own date.
+            model.selected -> {
+                bindSelectedItem()
+                itemView.setOnClickListener {
+                    dayClickListener(model.date)
+                }
+            }
             model.enabled -> bindEnabledItem(dayClickListener, model)
             else -> bindDisabledItem()
         }

@@ -381,6 +381,7 @@ private fun ListCameraImage(
                 // Смена задержки перезапускает загрузку превью через LaunchedEffect
                 coroutineScope.launch {
                     delay(delaySeconds * 1000L)
+                    imageUrl = null
                     delaySeconds = if (delaySeconds < 8) delaySeconds * 2 else 1
                 }
             },

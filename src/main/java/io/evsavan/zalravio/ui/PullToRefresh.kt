@@ -35,7 +35,7 @@ fun Modifier.fPullToRefresh(
             threshold = threshold * -1,
         )
     } else {
-        pullToRefresh(
+        Modifier.pullToRefresh(
             isRefreshing = isRefreshing,
             state = state,
             enabled = enabled,

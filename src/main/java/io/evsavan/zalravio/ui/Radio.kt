@@ -36,7 +36,7 @@ fun FRadioGroup(
                 title = option.title,
                 selected = option.key == selectedKey,
                 onClick = { onSelected(option) },
-                enabled = true
+                enabled = option.enabled
             )
         }
     }

@@ -16,7 +16,7 @@ fun FSnackbar(
         snackbarData = snackbarData,
         containerColor = ZalravioTheme.colorScheme.inverseSurface,
         contentColor = ZalravioTheme.colorScheme.inverseOnSurface,
-        actionColor = ZalravioTheme.colorScheme.inverseSurface,
+        actionColor = ZalravioTheme.colorScheme.inversePrimary,
         actionContentColor = ZalravioTheme.colorScheme.inversePrimary,
     )
 }

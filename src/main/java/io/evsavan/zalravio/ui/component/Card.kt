@@ -257,7 +257,7 @@ fun ListCameraCard(
         ) {
             ListCameraImage(
                 camera = camera,
-                cameraOnline = camera.isOnline && !isInActionMode,
+                cameraOnline = camera.isOnline,
                 showAvailabilityIndicator = !isInActionMode,
                 showCheckbox = isInActionMode,
                 isChecked = isChecked

@@ -230,9 +230,9 @@ fun TimePickerDialogWithLimit(
     timeLimit: Pair<Date, Date>,
 ) {
     val context = LocalContext.current
-    // The key is read on every recomposition, so it almost always differs and the state is rebuilt
-    // each time; the picked hour and minute then do not survive recomposition.
-    val timePickerState = remember(System.currentTimeMillis()) {
+    // Created once, so the picked hour and minute survive recomposition; the effect below
+    // re-syncs it to initialTime when showDialog changes.
+    val timePickerState = remember {
         TimePickerState(
             initialHour = initialTime.hours,
             initialMinute = initialTime.minutes,

@@ -13,7 +13,10 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -46,10 +49,9 @@ fun DiscoveredDeviceCard(
     snapshotOverlayText: String? = null,
     onClick: (Bitmap?) -> Unit = {}
 ) {
-    // remember keeps this holder across recompositions, but the var is a plain local: a bitmap
-    // stored by onSuccessImage reaches onClick only through the closure made in the same
-    // composition, and a recomposition resets it to null.
-    var snapshot = remember<Bitmap?> { null }
+    // remember keeps this holder across recompositions, so a bitmap stored by onImageReady
+    // stays available to onClick after later recompositions.
+    var snapshot by remember { mutableStateOf<Bitmap?>(null) }
 
     val border = if (checked) BorderStroke(
         width = 2.dp,

@@ -295,7 +295,7 @@ fun CheckableCameraListItem(
     onClick: (() -> Unit)? = null,
 ) {
     // Subtitle is the room, or "location, room" when the location is shown as well
-    val subtitle by remember(camera.locationTitle, camera.roomTitle) {
+    val subtitle by remember(camera.locationTitle, camera.roomTitle, showRoomInSubtitle, showLocationInSubtitle) {
         // The subtitle is empty whenever the room is not shown, even if the location would be.
         if (!showRoomInSubtitle) return@remember mutableStateOf("")
         if (showLocationInSubtitle) {

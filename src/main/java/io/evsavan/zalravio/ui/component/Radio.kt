@@ -107,7 +107,7 @@ fun FTextedRadioGroup(
                     text = it.title,
                     selected = it.key == selectedKey,
                     shape = shape,
-                    onClick = remember { { onSelected(it) } },
+                    onClick = remember(onSelected, it) { { onSelected(it) } },
                     modifier = Modifier
                         .weight(1f)
                         .offset(x = (-2).dp.takeIf { index != 0 } ?: 0.dp),

@@ -162,7 +162,11 @@ fun FLargeTopAppBar(
         navigationIcon = {
             if (onBackClick != null) {
                 IconButton(onClick = onBackClick) {
-
+                    Icon(
+                        painter = painterResource(id = R.drawable.ic_back),
+                        contentDescription = "back",
+                        tint = ZalravioTheme.colorScheme.onSurfaceVariant
+                    )
                 }
             }
         },
@@ -198,7 +202,11 @@ fun ContextualTopAppBar(
         navigationIcon = {
             if (onBackClick != null) {
                 IconButton(onClick = onBackClick) {
-
+                    Icon(
+                        painter = painterResource(id = R.drawable.ic_back),
+                        contentDescription = "back",
+                        tint = ZalravioTheme.colorScheme.onSurfaceVariant
+                    )
                 }
             }
         },
@@ -262,6 +270,11 @@ private fun ContextualTopAppBarInternal(
             navigationIcon = if (isActionMode) {
                 {
                     IconButton(onClick = onStopActionMode) {
+                        Icon(
+                            painter = painterResource(id = R.drawable.ic_back),
+                            contentDescription = "back",
+                            tint = ZalravioTheme.colorScheme.onSurfaceVariant
+                        )
                     }
                 }
             } else {

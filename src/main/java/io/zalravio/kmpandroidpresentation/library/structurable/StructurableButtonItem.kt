@@ -39,7 +39,7 @@ fun StructurableButtonItem(viewModel: StructurableButtonViewModel, modifier: Mod
         is StructurableButtonViewModel.Style.Primary, null -> Button(
             onClick = viewModel.action,
             modifier = buttonModifier,
-            enabled = !viewModel.disabled,
+            enabled = !viewModel.disabled && !viewModel.isLoading,
             shape = RoundedCornerShape(28.dp),
             colors = ((style as? StructurableButtonViewModel.Style.Primary)?.filling as? StructurableFilling.Solid)
                 ?.let { ButtonDefaults.buttonColors(containerColor = colorResource(it.color)) }
@@ -49,7 +49,7 @@ fun StructurableButtonItem(viewModel: StructurableButtonViewModel, modifier: Mod
         StructurableButtonViewModel.Style.Secondary -> TextButton(
             onClick = viewModel.action,
             modifier = buttonModifier,
-            enabled = !viewModel.disabled,
+            enabled = !viewModel.disabled && !viewModel.isLoading,
         ) { content() }
     }
 }

@@ -90,16 +90,17 @@ private fun LazyListScope.renderStructurableSection(
 
     // Shared across the section's items so duplicate ids get an index suffix.
     val usedItemKeys = HashSet<String>()
+    val itemKeys = section.items.mapIndexed { itemIndex, item ->
+        uniqueItemKey(
+            sectionPrefix = prefix,
+            itemId = item.id,
+            itemIndex = itemIndex,
+            usedItemKeys = usedItemKeys,
+        )
+    }
     itemsIndexed(
         items = section.items,
-        key = { itemIndex, item ->
-            uniqueItemKey(
-                sectionPrefix = prefix,
-                itemId = item.id,
-                itemIndex = itemIndex,
-                usedItemKeys = usedItemKeys,
-            )
-        },
+        key = { itemIndex, _ -> itemKeys[itemIndex] },
         contentType = { _, _ -> CONTENT_ITEM },
     ) { itemIndex, itemViewModel ->
         StructurableSectionItemRow(

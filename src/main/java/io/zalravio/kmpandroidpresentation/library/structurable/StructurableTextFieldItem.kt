@@ -46,13 +46,16 @@ fun StructurableTextFieldItem(
 }
 
 /**
- * Decimal and ASCII number pads share Number, name-phone shares Phone, and web search shares Uri.
+ * ASCII number pads share Number, decimal pads use Decimal, name-phone shares Phone, and web search shares Uri.
  * Any other type falls back to Text.
  */
 private fun KeyboardType.toComposeKeyboardType(): ComposeKeyboardType {
     return when (this) {
-        KeyboardType.NUMBER_PAD, KeyboardType.DECIMAL_PAD, KeyboardType.ASCII_CAPABLE_NUMBER_PAD -> {
+        KeyboardType.NUMBER_PAD, KeyboardType.ASCII_CAPABLE_NUMBER_PAD -> {
             ComposeKeyboardType.Number
+        }
+        KeyboardType.DECIMAL_PAD -> {
+            ComposeKeyboardType.Decimal
         }
         KeyboardType.PHONE_PAD, KeyboardType.NAME_PHONE_PAD -> {
             ComposeKeyboardType.Phone

@@ -49,7 +49,11 @@ fun StructurableTimeRangeItem(
                     if (stored != viewModel.fromTimeRaw) {
                         // The picked time is stored as device-local HH:mm together with the device
                         // zone id, not converted back into the schedule zone.
-                        viewModel.onChange(ZoneId.systemDefault().id, stored, viewModel.toTimeRaw)
+                        viewModel.onChange(
+                            ZoneId.systemDefault().id,
+                            stored,
+                            wallInScheduleToDeviceHhmm(viewModel.toTimeRaw, scheduleTz),
+                        )
                     }
                     editFrom.value = false
                 },
@@ -78,7 +82,11 @@ fun StructurableTimeRangeItem(
                 { _, hour, minute ->
                     val stored = deviceLocalHhmm(hour, minute)
                     if (stored != viewModel.toTimeRaw) {
-                        viewModel.onChange(ZoneId.systemDefault().id, viewModel.fromTimeRaw, stored)
+                        viewModel.onChange(
+                            ZoneId.systemDefault().id,
+                            wallInScheduleToDeviceHhmm(viewModel.fromTimeRaw, scheduleTz),
+                            stored,
+                        )
                     }
                     editTo.value = false
                 },
@@ -166,4 +174,13 @@ private fun wallInScheduleToDeviceHourMinute(
     val zdtDevice = ZonedDateTime.of(LocalDate.now(scheduleZone), LocalTime.of(sh, sm), scheduleZone)
         .withZoneSameInstant(deviceZone)
     return zdtDevice.hour to zdtDevice.minute
+}
+
+/**
+ * Wall HH:mm in [scheduleZoneId] → device-local "HH:mm". An unparseable value is returned as is.
+ */
+private fun wallInScheduleToDeviceHhmm(wallInScheduleRaw: String, scheduleZoneId: String): String {
+    if (parseHhMm(wallInScheduleRaw) == null) return wallInScheduleRaw
+    val (hour, minute) = wallInScheduleToDeviceHourMinute(wallInScheduleRaw, scheduleZoneId)
+    return deviceLocalHhmm(hour, minute)
 }

@@ -50,19 +50,20 @@ fun <T, T2> Flow<T>.emitInBreak(targetFlow: suspend () -> MutableSharedFlow<T2>,
 
 /**
  * The first signal item cancels the scope, which stops upstream collection, and the caught
- * cancellation lets the flow complete normally. The scope also waits for the signal collector, so
- * completion needs the signal to emit or end.
+ * cancellation lets the flow complete normally. When the upstream ends first, the signal collector
+ * is cancelled so the flow completes.
  */
 fun <T, T2> Flow<T>.takeUntilSignal(signal: Flow<T2>): Flow<T> {
     return flow {
         try {
             coroutineScope {
-                launch {
+                val signalJob: Job = launch {
                     signal.take(1).collect()
                     println("signalled")
                     this@coroutineScope.cancel()
                 }
                 this@takeUntilSignal.collect { emit(it) }
+                signalJob.cancel()
             }
         } catch (_: CancellationException) {
             // the signal cancelled the scope, so the flow just completes

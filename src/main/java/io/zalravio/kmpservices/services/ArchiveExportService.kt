@@ -17,6 +17,7 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -275,7 +276,7 @@ internal class ArchiveExportService : IArchiveExportService, KoinComponent {
     }
 
     private fun hasPreparingItems(): Boolean =
-        (items.value as? LoadingState.Loaded)?.value?.any {
+        (mergeArchiveExportStates(serverItems.value, localItems.value) as? LoadingState.Loaded)?.value?.any {
             it.status.value is ArchiveExportUniversalItem.Status.Preparing
         } == true
 
@@ -306,6 +307,8 @@ internal class ArchiveExportService : IArchiveExportService, KoinComponent {
             val json = bytes.decodeToString()
             localExportsJson.decodeFromString(serializer, json)
         } catch (_: Exception) {
+            // The undecodable file is kept aside so the empty list written back does not replace it.
+            runCatching { NativeFileManager.renameFile(exportsJsonPath, "$exportsJsonPath.unreadable") }
             localItems.value = emptyState
             return
         }
@@ -487,12 +490,14 @@ internal class ArchiveExportService : IArchiveExportService, KoinComponent {
         val path = path(exportId)
         val isLocalExport = item.isLocal
 
-        // Clears any earlier file, preview and status for this id before the new job starts.
-        // downloadJobs still holds the old job at this point, because it is replaced only after
-        // launch.
+        // Any earlier job for this id is cancelled, then the earlier file, preview and status are
+        // cleared before the new job starts.
+        val previousJob = downloadJobs.remove(exportId)
+        previousJob?.cancel()
         removeDownloading(exportId)
-        val job = scope.launch {
+        val job = scope.launch(start = CoroutineStart.LAZY) {
             try {
+                previousJob?.join()
                 updateItemStatus(exportId) { ArchiveExportUniversalItem.Status.Downloading(0f) }
                 // Any stale partial file is removed first, so the download always writes into an
                 // empty .downloading file.
@@ -548,12 +553,13 @@ internal class ArchiveExportService : IArchiveExportService, KoinComponent {
             } finally {
                 // Runs on success, failure and cancellation alike, so mapCompletedStatus stops
                 // reporting Downloading once the job ends.
-                downloadJobs.remove(exportId)
+                if (downloadJobs[exportId] === coroutineContext[Job]) downloadJobs.remove(exportId)
             }
         }
-        // The job is registered after launch. Its finally block removes this same key when it
-        // ends.
+        // The job is registered before it starts. Its finally block removes this key only while
+        // it still maps to this job.
         downloadJobs[exportId] = job
+        job.start()
     }
 
     override fun cancel(exportId: String) {

@@ -51,7 +51,7 @@ class NotificationSettingsService(
                 when (_settings.value) {
                     is LoadingState.Loading,
                     is LoadingState.Failed -> _settings.value = state
-                    is LoadingState.Loaded -> Unit
+                    is LoadingState.Loaded -> if (state is LoadingState.Loaded) _settings.value = state
                 }
             }
             .launchIn(scope)

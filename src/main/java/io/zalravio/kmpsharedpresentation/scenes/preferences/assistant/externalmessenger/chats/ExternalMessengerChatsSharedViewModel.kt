@@ -292,9 +292,9 @@ private fun blockedItemsSectionOf(items: List<StructurableViewModel>): Structura
 private fun structureStateTransform(): suspend (StructurableSection?, StructurableSection?, StructurableSection?) -> List<StructurableSection> =
     { empty, active, blocked -> if (empty != null) listOf(empty) else listOfNotNull(active, blocked) }
 
-// Only Loading starts a refresh of the chats.
+// Only Loaded starts a refresh of the chats.
 private fun onEachLoadingAction(model: ExternalMessengerChatsSharedViewModel): suspend (LoadingState<Unit, HttpException>) -> Unit =
-    { if (it is LoadingState.Loading) model.updateExternalMessengerChatsUseCase.execute(Unit) }
+    { if (it is LoadingState.Loaded) model.updateExternalMessengerChatsUseCase.execute(Unit) }
 
 // Tags every state with the chat it belongs to.
 private fun Flow<LoadingState<Unit, HttpException>>.mapDisableChatResult(chatId: String): Flow<ExternalMessengerChatOperationProgress> =

@@ -297,10 +297,9 @@ internal class OnboardingViewModel @Inject constructor(
     }
 
     fun onLoadError(type: OnboardingType) {
-        // With MAX_RETRY_ATTEMPTS = 1 the pre-incremented count reaches 1 on the first error, so
-        // no Retry is ever sent; the first load error marks the onboarding as shown and goes home.
-        // Raising the constant to 3 would give two retries before giving up.
-        if (++retryCount < MAX_RETRY_ATTEMPTS) {
+        // With MAX_RETRY_ATTEMPTS = 1 the first load error sends one Retry; the next error marks
+        // the onboarding as shown and goes home.
+        if (++retryCount <= MAX_RETRY_ATTEMPTS) {
             eventFlow.tryEmit(OnboardingEvent.Retry)
         } else {
             // Marks the flow that failed as shown so it is not offered again on the next start.

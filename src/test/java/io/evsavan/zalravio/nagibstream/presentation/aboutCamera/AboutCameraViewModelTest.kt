@@ -51,4 +51,11 @@ class AboutCameraViewModelTest {
         assertTrue(upToDate.platform is AboutCameraScreenState.Platform.Hardware)
         assertEquals(UpdateStatus.FailToCheck, checkedState("Android", "1.0.0", null).updateStatus)
     }
+
+    @Test
+    fun shortMatchingCameraVersionComparesItsMissingPartsAsZeroAndALetterFailsTheCheck() {
+        assertEquals(UpdateStatus.UpToDate, checkedState("Android", "1.2", "1.2.0").updateStatus)
+        assertEquals(UpdateStatus.UpdateAvailable("1.2.1"), checkedState("Android", "1.2", "1.2.1").updateStatus)
+        assertEquals(UpdateStatus.FailToCheck, checkedState("Android", "1.2.0-rc1", "1.2.0").updateStatus)
+    }
 }

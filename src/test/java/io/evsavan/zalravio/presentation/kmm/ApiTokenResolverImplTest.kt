@@ -39,6 +39,13 @@ class ApiTokenResolverImplTest {
     }
 
     @Test
+    fun deviceIdIsStoredOnceAndReadBackByEveryInstance() {
+        val id = ApiTokenResolverImpl(context).deviceId
+        assertEquals(id, ApiTokenResolverImpl(context).deviceId)
+        assertEquals(id, context.getSharedPreferences("Zalravio", Context.MODE_PRIVATE).getString("device_id", null))
+    }
+
+    @Test
     fun baseUrlComesFromTheHostPreference() {
         assertEquals(Server.PROD.host, ApiTokenResolverImpl(context).baseUrl)
         context.getSharedPreferences("Zalravio", Context.MODE_PRIVATE).edit().putString("hosturl", "http://127.0.0.1:9").commit()

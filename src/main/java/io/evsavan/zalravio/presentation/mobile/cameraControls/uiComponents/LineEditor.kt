@@ -318,7 +318,7 @@ fun MultiLineEditor(
                         // matched first.
                         detectTapGestures { position ->
                             val clipped = remappedLines.firstOrNull { zoneHolder: ZoneHolder<Line> ->
-                                getLineTouchRegion(
+                                zoneHolder.isAvailable && getLineTouchRegion(
                                     position,
                                     zoneHolder.zone,
                                     selectedHandleRadiusPx

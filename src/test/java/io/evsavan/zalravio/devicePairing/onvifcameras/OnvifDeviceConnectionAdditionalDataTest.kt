@@ -9,6 +9,7 @@ import io.evsavan.zalravio.cameraRegistration.domain.repository.CameraRegistrati
 import io.evsavan.zalravio.cameras.domain.useCase.IPCameraCheckUseCase
 import io.evsavan.zalravio.cameras.domain.useCase.PriceRequestUseCase
 import io.evsavan.zalravio.fake
+import io.evsavan.zalravio.presentation.mobile.cameraRegistration.onvif.viewModel.AddressType
 import io.evsavan.zalravio.presentation.mobile.cameraRegistration.onvif.viewModel.OnvifDeviceConnectionViewModel
 import io.evsavan.zalravio.presentation.mobile.cameraRegistration.onvif.viewModel.OnvifDeviceConnectionViewModel.Event
 import kotlinx.coroutines.CoroutineStart
@@ -17,8 +18,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,5 +56,25 @@ class OnvifDeviceConnectionAdditionalDataTest {
         assertEquals(Event.GotoNext, submit { model.sendPriceRequest(cityRequired = false) })
         assertFalse(model.state.value.showCityError)
         assertEquals(1, sent.size)
+    }
+
+    @Test
+    fun privateIpAddressDoesNotContinue() = runBlocking {
+        model.updateAddress(TextFieldValue("192.168.1.20"))
+        val event = async(start = CoroutineStart.UNDISPATCHED) { model.events.first() }
+        model.onAddressScreenContinue()
+        val next = withTimeoutOrNull(1_000) { event.await() }
+        event.cancel()
+        assertNull(next)
+        assertTrue(model.state.value.ipAddressIsPrivate)
+    }
+
+    @Test
+    fun hostNameGoesOnToTheCameraCheck() {
+        model.updateState { copy(addressType = AddressType.DDNS, address = TextFieldValue("cam.example.com")) }
+        assertEquals(Event.GotoNext, submit { model.onAddressScreenContinue() })
+        // The check runs (the fake repository answers nothing, so it fails) instead of the address being refused.
+        assertTrue(submit { model.onSettingsScreenContinue() } is Event.Error)
+        assertFalse(model.state.value.addressIsInvalid)
     }
 }

@@ -124,10 +124,9 @@ internal fun ArchiveDatePicker(
 // Shifts the selected date by the zone offset so the picker shows the local calendar day.
 @OptIn(ExperimentalMaterial3Api::class)
 private fun DatePickerState.syncPickerTime(state: MonitorViewModel.State) {
-    // rawOffset excludes daylight saving, so during DST the shifted value differs from the full
-    // local offset by the DST amount. Example: at UTC+3 a selectedDate of 22:00 UTC becomes 01:00
-    // UTC next day, the local calendar day.
-    selectedDateMillis = state.selectedDate.time + TimeZone.getDefault().rawOffset
+    // The offset at that moment includes daylight saving. Example: at UTC+3 a selectedDate of
+    // 22:00 UTC becomes 01:00 UTC next day, the local calendar day.
+    selectedDateMillis = state.selectedDate.time + TimeZone.getDefault().getOffset(state.selectedDate.time)
 }
 
 @Composable

@@ -30,7 +30,7 @@ class NotificationViewModel @Inject constructor(
     fun init(cameraId: String?, type: String?, timestamp: Long?, action: String?) {
         saveCameraIdToStart(
             cameraId = cameraId,
-            type = if (!type.isNullOrBlank()) ScreenType.valueOf(type) else ScreenType.UNKNOWN,
+            type = ScreenType.values().firstOrNull { it.name == type } ?: ScreenType.UNKNOWN,
             timestamp = timestamp,
             action = action
         )

@@ -120,8 +120,8 @@ class EmailEntryViewModel @Inject constructor(
                 sharedPrefWrapper.setTermsAgreementAccepted(true)
             }
             _screenStateFlow.value = screenStateFlow.value.copy(isLoading = true)
-            // A failed Result from requestOtp emits nothing; only a thrown exception leads to the
-            // retry screen.
+            // A failed Result from requestOtp is rethrown, so it leads to the retry screen like a
+            // thrown exception.
             runCatching {
                 val lang = resourceManager.getLocale().language
                 authRepository.requestOtp(
@@ -129,7 +129,7 @@ class EmailEntryViewModel @Inject constructor(
                     lang
                 ).onSuccess {
                     _eventFlow.emit(Event.OtpRequested)
-                }
+                }.getOrThrow()
             }.onFailure { e ->
                 FirebaseCrashlytics.getInstance().recordException(e)
                 // Non-Exception throwables reach the retry screen as null.

@@ -10,6 +10,8 @@ import io.evsavan.zalravio.paymentsAndBilling.domain.usecase.GetPaymentMethodsUs
 import io.evsavan.zalravio.presentation.mobile.billing.paymentMethods.PaymentMethod
 import io.evsavan.zalravio.presentation.mobile.paymentsAndBilling.topup.TopUpViewModel.Event
 import java.math.BigDecimal
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.first
@@ -18,8 +20,10 @@ import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 
@@ -27,12 +31,15 @@ import org.junit.Test
 class TopUpViewModelTest {
 
     private val requests = mutableListOf<TopUpBalanceRequest>()
+    // Holds each order request until released (open unless a test closes it)
+    private var gate = CountDownLatch(0)
 
     private fun viewModel(status: CreateOrderStatus) = TopUpViewModel(
         // Result-returning suspend calls (names mangled) answer with the bare value
         billingRepository = fake { name, args ->
             if (name.startsWith("topUpBalance")) {
                 requests += args[0] as TopUpBalanceRequest
+                gate.await(2, TimeUnit.SECONDS)
                 TopUpBalanceResponse("o1", 500.0, "RUB", status, paymentSuccessful = false)
             } else null
         },
@@ -63,5 +70,17 @@ class TopUpViewModelTest {
             listOf(Triple(null, BillingPaymentMethodType.SBP, 500), Triple("card7", null, 500)),
             requests.map { Triple(it.customerPaymentMethodId, it.paymentMethodType, it.amount.toInt()) },
         )
+    }
+
+    @Test
+    fun `a second tap while the order is in flight creates no second order`() {
+        gate = CountDownLatch(1)
+        val model = viewModel(CreateOrderStatus.Applied)
+        model.onTopUpClicked()
+        model.onTopUpClicked()
+        gate.countDown()
+        assertEquals(Event.TopUpSuccessful, model.nextEvent())
+        assertNull(runBlocking { withTimeoutOrNull(500) { model.container.sideEffectFlow.first() } })
+        assertEquals(1, requests.size)
     }
 }

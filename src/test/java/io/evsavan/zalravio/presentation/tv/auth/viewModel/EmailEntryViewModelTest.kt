@@ -23,9 +23,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class EmailEntryViewModelTest {
     private val requests = mutableListOf<Pair<String, String>>()
+    private var refusal: Exception? = null
     private val auth = object : AuthRepository {
         override suspend fun requestOtp(email: String, locale: String): Result<Unit> =
-            Result.success(Unit).also { requests += email to locale }
+            (refusal?.let { Result.failure<Unit>(it) } ?: Result.success(Unit)).also { requests += email to locale }
         override suspend fun confirmEmailWithOtp(otp: String): Result<TokenSet> = error("unused")
         override suspend fun getMqttCredentials(): Result<MqttAuthResponse> = error("unused")
         override fun saveToken(tokenSet: TokenSet) = Unit
@@ -72,5 +73,16 @@ class EmailEntryViewModelTest {
         model.onTitleClicked()
         idle()
         assertEquals(EmailEntryViewModel.Event.ShowChangeServerScreen, nextEvent())
+    }
+
+    @Test
+    fun refusedRequestShowsTheRetryScreen() {
+        refusal = Exception("Failed to login. Code 500")
+        model.updateEmail(TextFieldValue("tv@example.com"))
+        idle()
+        model.requestOtp()
+        idle()
+        assertEquals(EmailEntryViewModel.Event.ShowRetryScreen(refusal), nextEvent())
+        assertFalse(model.container.stateFlow.value.isLoading)
     }
 }

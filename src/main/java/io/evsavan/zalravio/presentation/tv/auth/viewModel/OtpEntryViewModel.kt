@@ -64,6 +64,11 @@ class OtpEntryViewModel @Inject constructor(
         // Input longer than the code or containing non-digits is dropped entirely, leaving the
         // previous value in place; an empty string passes as digits.
         if (value.text.length <= OTP_CODE_LENGTH && TextUtils.isDigitsOnly(value.text)) {
+            // When only the cursor or composing range moves, the code is kept as is and not sent again.
+            if (value.text.isNotEmpty() && value.text == state.otp.text) {
+                reduce { state.copy(otp = value) }
+                return@intent
+            }
             reduce { state.copy(otp = value, showInvalidOtpError = false) }
             validateCode(value.text)
         }

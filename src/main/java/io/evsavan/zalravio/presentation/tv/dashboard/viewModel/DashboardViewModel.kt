@@ -133,7 +133,12 @@ class DashboardViewModel @Inject constructor(
         // a single real room is kept alone and auto-selected below.
         if(filteredList != null && filteredList.size > 1) filteredList = newSelectedRooms
 
-        reduce { state.copy(rooms = filteredList) }
+        reduce {
+            state.copy(
+                rooms = filteredList,
+                selectedRoomIndex = filteredList?.indexOfFirst { it.id == state.selectedRoom?.id } ?: -1
+            )
+        }
 
         if(filteredList?.size == 1){
             selectRoom(filteredList.firstOrNull())

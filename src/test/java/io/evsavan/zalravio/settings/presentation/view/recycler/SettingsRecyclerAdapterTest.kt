@@ -1,5 +1,7 @@
 package io.evsavan.zalravio.settings.presentation.view.recycler
 
+import android.view.ContextThemeWrapper
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -36,5 +38,20 @@ class SettingsRecyclerAdapterTest {
         assertEquals(true, switchRow.itemView.findViewById<SwitchCompat>(R.id.switcher).isChecked)
         assertEquals(true, items[1].value)
         assertEquals(listOf<Pair<Int, ItemClickIdentifier?>>(-1 to null), clicks)
+    }
+
+    @Test
+    fun aRecycledEditRowWritesTypedTextOnlyIntoItsNewItem() {
+        val items = listOf(
+            SettingItemModel(SettingType.CAMERA_NAME, SettingsViewType.EDIT_TEXT, title = "Name", subTitle = "Hall"),
+            SettingItemModel(SettingType.CAMERA_NAME, SettingsViewType.EDIT_TEXT, title = "Name", subTitle = "Porch"),
+        )
+        val adapter = SettingsRecyclerAdapter(items, SettingsViewHolderFactory()) { _, _ -> }
+        val themed = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        val row = adapter.onCreateViewHolder(FrameLayout(themed), adapter.getItemViewType(0))
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 1)
+        row.itemView.findViewById<EditText>(R.id.edit_text).setText("Garage")
+        assertEquals(listOf("Hall", "Garage"), items.map { it.subTitle })
     }
 }

@@ -1,6 +1,7 @@
 package io.evsavan.zalravio.start.presentation.view.auth
 
 import android.os.Looper
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import io.evsavan.zalravio.application.data.models.TokenSet
 import io.evsavan.zalravio.application.domain.repository.CustomersRepository
@@ -49,5 +50,15 @@ class OtpEntryViewModelTest {
         assertEquals("me@example.com", state.email)
         assertTrue(state.showInvalidOtpError)
         assertFalse(state.isLoading)
+    }
+
+    @Test
+    fun movingTheCursorInARejectedCodeDoesNotSendItAgain() {
+        model.updateOtp(TextFieldValue("123456"))
+        shadowOf(Looper.getMainLooper()).idle()
+        model.updateOtp(TextFieldValue("123456", TextRange(2)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("123456"), codes)
+        assertTrue(model.screenStateFlow.value.showInvalidOtpError)
     }
 }

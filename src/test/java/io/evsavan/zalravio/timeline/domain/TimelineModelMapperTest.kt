@@ -57,4 +57,12 @@ class TimelineModelMapperTest {
         // one 120 s run: the whole first tile, then the last tile as a full END part
         assertEquals(listOf("S 0", "F 60000 60000..120000 END 1.0"), describe(items))
     }
+
+    @Test
+    fun aFragmentInsideTheOneBeforeKeepsTheOuterRecordedTime() {
+        val items = map(fragment(t, 120_000), fragment(t + 30_000, 10_000))
+
+        // still the one 120 s run of the outer fragment
+        assertEquals(listOf("S 0", "F 60000 60000..120000 END 1.0"), describe(items))
+    }
 }

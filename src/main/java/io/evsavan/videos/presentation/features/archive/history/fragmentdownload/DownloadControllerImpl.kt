@@ -60,7 +60,7 @@ class DownloadControllerImpl(
                     val uri = downloadManager.getUriForDownloadedFile(model.downloadId)
                     state.value = DownloadFragmentState.Success(uri)
                 }
-                CAUGHT_ERROR -> {
+                CAUGHT_ERROR, DownloadManager.STATUS_FAILED -> {
                     state.value = DownloadFragmentState.Error
                     removeDownload(model)
                 }

@@ -87,7 +87,7 @@ class ExportRepository @Inject constructor(
                     // broadcast callback.
                     val fileUri = manager.getUriForDownloadedFile(id)!!
                     downloadState.value = DownloadState.Success(uri = fileUri)
-                } else if (status == CAUGHT_ERROR) {
+                } else if (status == CAUGHT_ERROR || status == DownloadManager.STATUS_FAILED) {
                     downloadState.value = DownloadState.Error
                     manager.remove(id)
                 } else {

@@ -53,6 +53,15 @@ class LocationListViewModelTest {
     }
 
     @Test
+    fun `a move in selection mode keeps the hidden no-location entry`() {
+        val vm = viewModel()
+        vm.switchToSelectionMode()
+        vm.onPositionChanged(from = 0, to = 1)
+        vm.switchToNormalMode()
+        assertEquals(listOf("o", "h", null), vm.locations.value!!.map { it.id })
+    }
+
+    @Test
     fun `leaving selection mode saves the shown order by position`() {
         val vm = viewModel()
         vm.onPositionChanged(from = 0, to = 1)

@@ -8,6 +8,6 @@ import cafe.adriel.voyager.core.model.NavigatorScreenModelDisposer
  * the same disposer instance.
  */
 @OptIn(InternalVoyagerApi::class)
-internal object InvoiceFormDisposerLambda1 : (String) -> NavigatorScreenModelDisposer {
+internal object InvoiceFormDisposerProvider : (String) -> NavigatorScreenModelDisposer {
     override fun invoke(key: String): NavigatorScreenModelDisposer = NavigatorScreenModelDisposer
 }

@@ -8,7 +8,7 @@ import cafe.adriel.voyager.core.model.NavigatorScreenModelDisposer
  */
 @OptIn(InternalVoyagerApi::class)
 object NavigatorScreenModelDisposerLookup : Function1<String, NavigatorScreenModelDisposer> {
-    override fun invoke(p1: String): NavigatorScreenModelDisposer {
+    override fun invoke(key: String): NavigatorScreenModelDisposer {
         return NavigatorScreenModelDisposer
     }
 }

@@ -4,5 +4,5 @@ package io.evsavan.zalravio.presentation.mobile.billing.cart
  * Gives every item a null content type, so all rows count as one type for reuse.
  */
 object NoContentType : Function1<Any?, Nothing?> {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

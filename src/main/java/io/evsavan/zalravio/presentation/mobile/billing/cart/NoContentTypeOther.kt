@@ -4,5 +4,5 @@ object NoContentTypeOther : Function1<Any?, Nothing?> {
     /**
      * Same as NoContentType: every item gets a null content type.
      */
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -11,7 +11,7 @@ internal class TogglePlanAction(
      * The Boolean argument is ignored; togglePlan flips the camera's state whatever value the
      * checkbox reports.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(checked: Boolean) {
         sharedViewModel.togglePlan(cartItem.camera)
     }
 }

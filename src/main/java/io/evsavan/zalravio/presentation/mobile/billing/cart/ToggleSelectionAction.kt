@@ -10,7 +10,7 @@ internal class ToggleSelectionAction(
     /**
      * The Boolean is ignored; this calls togglePlan, the same as the plan toggle action.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(checked: Boolean) {
         sharedViewModel.togglePlan(cartItem.camera)
     }
 }

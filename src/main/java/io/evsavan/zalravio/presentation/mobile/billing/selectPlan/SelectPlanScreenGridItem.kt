@@ -20,9 +20,9 @@ private class SelectPlanScreenGridItem(
     private val stateDelegate: State<SubscriptionPlanViewModel.State>
 ) {
     @Composable
-    operator fun invoke(scope: LazyGridItemScope, p2: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // Throws ClassCastException if the grid holds anything other than a BillingPlan.
-        val plan = items[p2] as BillingPlan
+        val plan = items[index] as BillingPlan
         with(screen) {
             PlanGridCard(
                 plan.title,

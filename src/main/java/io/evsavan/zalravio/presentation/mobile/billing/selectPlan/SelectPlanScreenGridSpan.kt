@@ -12,9 +12,9 @@ private class SelectPlanScreenGridSpan(
     private val items: List<Any?>
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     override fun invoke(
-        p1: LazyGridItemSpanScope,
-        p2: Int
+        scope: LazyGridItemSpanScope,
+        index: Int
     ): GridItemSpan {
-        return span(p1, items[p2])
+        return span(scope, items[index])
     }
 }

@@ -20,9 +20,9 @@ private class SelectPlanScreenListItem(
     private val stateDelegate: State<SubscriptionPlanViewModel.State>
 ) {
     @Composable
-    operator fun invoke(scope: LazyItemScope, p2: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Throws ClassCastException if the list holds anything other than a BillingPlan.
-        val plan = items[p2] as BillingPlan
+        val plan = items[index] as BillingPlan
         with(screen) {
             PlanListCard(
                 plan.title,

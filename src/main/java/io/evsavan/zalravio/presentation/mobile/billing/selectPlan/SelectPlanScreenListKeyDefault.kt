@@ -4,7 +4,7 @@ package io.evsavan.zalravio.presentation.mobile.billing.selectPlan
  * Default list key: returning null for every item leaves key choice to the list.
  */
 private object SelectPlanScreenListKeyDefault : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }

@@ -11,7 +11,7 @@ import org.orbitmvi.orbit.syntax.Syntax
 internal class ContainerLoadAccountBalance(
     val model: CloudArchiveViewModel,
 ) : suspend Syntax<CloudArchiveViewModel.State, CloudArchiveViewModel.SideEffect>.() -> Unit {
-    override suspend fun invoke(p1: Syntax<CloudArchiveViewModel.State, CloudArchiveViewModel.SideEffect>) {
+    override suspend fun invoke(syntax: Syntax<CloudArchiveViewModel.State, CloudArchiveViewModel.SideEffect>) {
         withContext(Dispatchers.IO) { model.billingFacade.fetchAccountBalance() }
     }
 }

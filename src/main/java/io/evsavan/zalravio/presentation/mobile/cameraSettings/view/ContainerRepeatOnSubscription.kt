@@ -9,7 +9,7 @@ import org.orbitmvi.orbit.syntax.Syntax
 internal class ContainerRepeatOnSubscription(
     val model: CloudArchiveViewModel,
 ) : suspend Syntax<CloudArchiveViewModel.State, CloudArchiveViewModel.SideEffect>.() -> Unit {
-    override suspend fun invoke(p1: Syntax<CloudArchiveViewModel.State, CloudArchiveViewModel.SideEffect>) {
-        p1.repeatOnSubscription(block = ContainerSubscriptionBlock(model, p1))
+    override suspend fun invoke(syntax: Syntax<CloudArchiveViewModel.State, CloudArchiveViewModel.SideEffect>) {
+        syntax.repeatOnSubscription(block = ContainerSubscriptionBlock(model, syntax))
     }
 }

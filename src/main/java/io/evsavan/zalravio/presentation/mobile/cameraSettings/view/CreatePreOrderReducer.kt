@@ -10,8 +10,8 @@ import org.orbitmvi.orbit.syntax.IntentContext
 internal class CreatePreOrderReducer(
     private val paymentProcessState: CreatePreorderState,
 ) : IntentContext<CloudArchiveViewModel.State>.() -> CloudArchiveViewModel.State {
-    override fun invoke(p1: IntentContext<CloudArchiveViewModel.State>): CloudArchiveViewModel.State {
-        return p1.state.copy(
+    override fun invoke(context: IntentContext<CloudArchiveViewModel.State>): CloudArchiveViewModel.State {
+        return context.state.copy(
             isLoadingPackages = paymentProcessState == CreatePreorderState.InProgress,
         )
     }

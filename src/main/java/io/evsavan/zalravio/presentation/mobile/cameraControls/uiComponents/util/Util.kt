@@ -57,43 +57,43 @@ fun getRectTouchRegion(
     }
 }
 
-private fun isTouchInCorner(position: Offset, corner: Offset, threshold2: Float) =
-    inDistanceSquared(position, corner, threshold2)
+private fun isTouchInCorner(position: Offset, corner: Offset, squaredThreshold: Float) =
+    inDistanceSquared(position, corner, squaredThreshold)
 
 private fun isTouchInTopCenter(
     position: Offset,
     rect: Rect,
-    threshold2: Float,
+    squaredThreshold: Float,
     minLength: Float
 ) = if (rect.width >= minLength) {
-    inDistanceSquared(position, Offset(x = rect.center.x, y = rect.top), threshold2)
+    inDistanceSquared(position, Offset(x = rect.center.x, y = rect.top), squaredThreshold)
 } else false
 
 private fun isTouchInRightCenter(
     position: Offset,
     rect: Rect,
-    threshold2: Float,
+    squaredThreshold: Float,
     minLength: Float
 ) = if (rect.height >= minLength) {
-    inDistanceSquared(position, Offset(x = rect.right, y = rect.center.y), threshold2)
+    inDistanceSquared(position, Offset(x = rect.right, y = rect.center.y), squaredThreshold)
 } else false
 
 private fun isTouchInBottomCenter(
     position: Offset,
     rect: Rect,
-    threshold2: Float,
+    squaredThreshold: Float,
     minLength: Float
 ) = if (rect.width >= minLength) {
-    inDistanceSquared(position, Offset(x = rect.center.x, y = rect.bottom), threshold2)
+    inDistanceSquared(position, Offset(x = rect.center.x, y = rect.bottom), squaredThreshold)
 } else false
 
 private fun isTouchInLeftCenter(
     position: Offset,
     rect: Rect,
-    threshold2: Float,
+    squaredThreshold: Float,
     minLength: Float
 ) = if (rect.height >= minLength) {
-    inDistanceSquared(position, Offset(x = rect.left, y = rect.center.y), threshold2)
+    inDistanceSquared(position, Offset(x = rect.left, y = rect.center.y), squaredThreshold)
 } else false
 
 
@@ -268,15 +268,15 @@ private fun distanceFromPointToSegment(point: Offset, start: Offset, end: Offset
 fun isPointInsidePolygon(point: Offset, polygon: List<Offset>): Boolean {
     var intersectCount = 0
     for (i in polygon.indices) {
-        val p1 = polygon[i]
-        val p2 = polygon[(i + 1) % polygon.size]
+        val startPoint = polygon[i]
+        val endPoint = polygon[(i + 1) % polygon.size]
 
         // Half-open range on y counts a vertex shared by two edges once, and skips horizontal
-        // edges, so p2.y - p1.y is never zero below.
-        if ((p1.y <= point.y && point.y < p2.y) ||
-            (p2.y <= point.y && point.y < p1.y)
+        // edges, so endPoint.y - startPoint.y is never zero below.
+        if ((startPoint.y <= point.y && point.y < endPoint.y) ||
+            (endPoint.y <= point.y && point.y < startPoint.y)
         ) {
-            val xIntersection = p1.x + (point.y - p1.y) * (p2.x - p1.x) / (p2.y - p1.y)
+            val xIntersection = startPoint.x + (point.y - startPoint.y) * (endPoint.x - startPoint.x) / (endPoint.y - startPoint.y)
             if (point.x < xIntersection) {
                 intersectCount++
             }
@@ -372,9 +372,9 @@ fun getZoneColor(index: Int): Color =
 // (x1 - x2)^2 + (y1 – y2)^2 < threshold ^ 2
 // cause sqrt is expensive fun
 fun inDistanceSquared(offset1: Offset, offset2: Offset, target: Float): Boolean {
-    val c1 = offset2.x - offset1.x
-    val c2 = offset2.y - offset1.y
-    return c1 * c1 + c2 * c2 < target
+    val deltaX = offset2.x - offset1.x
+    val deltaY = offset2.y - offset1.y
+    return deltaX * deltaX + deltaY * deltaY < target
 }
 
 fun findMidpoint(pointA: Offset, pointB: Offset): Offset {

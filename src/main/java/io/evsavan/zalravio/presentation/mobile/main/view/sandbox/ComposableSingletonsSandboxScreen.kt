@@ -9,14 +9,14 @@ import io.evsavan.zalravio.ui.component.FTopAppBar
 /**
  * Shared composable lambda rendering a top bar with the fixed title "Unknown".
  */
-internal val lambda_1: @Composable () -> Unit = {
+internal val unknownTitleTopBar: @Composable () -> Unit = {
     FTopAppBar(title = "Unknown")
 }
 
 /**
  * Shared composable lambda drawing the default clear icon, described as "clear" for accessibility.
  */
-internal val lambda_2: @Composable () -> Unit = {
+internal val clearIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.Clear,
         contentDescription = "clear",

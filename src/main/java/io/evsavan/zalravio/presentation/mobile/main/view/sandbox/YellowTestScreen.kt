@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import cafe.adriel.voyager.hilt.getViewModel
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 
-internal class TestScreen2 : UniqueScreen() {
+internal class YellowTestScreen : UniqueScreen() {
     @Composable
     override fun Content() {
         // The result is never read, so this call only creates or fetches a TestVM2 scoped to this

@@ -3,7 +3,7 @@ package io.evsavan.zalravio.presentation.mobile.main.view.sandbox
 import androidx.compose.runtime.Composable
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 
-internal class TestScreen1(
+internal class BlankTestScreen(
     val id: String,
 ) : UniqueScreen() {
     /**

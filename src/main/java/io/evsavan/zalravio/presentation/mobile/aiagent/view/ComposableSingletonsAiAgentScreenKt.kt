@@ -13,7 +13,7 @@ import io.evsavan.zalravio.ui.theme.ZalravioTheme
  */
 object ComposableSingletonsAiAgentScreenKt {
     // Top app bar of the AI agent screen.
-    internal val lambda1565654340: @Composable () -> Unit = {
+    internal val topAppBar: @Composable () -> Unit = {
         FTopAppBar(
             title = stringResource(R.string.bottom_nav_ai_agent_label),
             containerColor = ZalravioTheme.colorScheme.surfaceContainer,

@@ -8,12 +8,12 @@ internal class TempWebViewClient(
     private val callbacks: AiAgentScreen.WebViewCallbacks,
 ) : WebViewClient() {
     override fun shouldOverrideUrlLoading(
-        v: WebView,
-        req: WebResourceRequest
+        view: WebView,
+        request: WebResourceRequest
     ): Boolean {
         // Every navigation goes to callbacks, and returning true stops the WebView loading it
         // itself.
-        callbacks.onNavigation.invoke(req.url.toString(), req.hasGesture(), true)
+        callbacks.onNavigation.invoke(request.url.toString(), request.hasGesture(), true)
         return true
     }
 

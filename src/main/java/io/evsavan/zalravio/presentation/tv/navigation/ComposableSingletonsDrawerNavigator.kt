@@ -7,10 +7,10 @@ import cafe.adriel.voyager.navigator.CurrentScreen
  * Holds the two drawer content lambdas: one shows the current screen, the other draws nothing.
  */
 internal object ComposableSingletonsDrawerNavigator {
-  internal val `lambda-1`: @Composable (DrawerNavigator) -> Unit = {
+  internal val currentScreenContent: @Composable (DrawerNavigator) -> Unit = {
     CurrentScreen()
   }
 
-  internal val `lambda-2`: @Composable (DrawerNavigator) -> Unit = {
+  internal val emptyContent: @Composable (DrawerNavigator) -> Unit = {
   }
 }

@@ -5,6 +5,6 @@ import cafe.adriel.voyager.core.model.ScreenModelStore
 /**
  * Always returns the ScreenModelStore object, whatever key string is passed.
  */
-public object ContentGetScreenModel1 : Function1<String, ScreenModelStore> {
-  public override fun invoke(`it`: String): ScreenModelStore = ScreenModelStore
+public object MonitorScreenModelStoreProvider : Function1<String, ScreenModelStore> {
+  public override fun invoke(key: String): ScreenModelStore = ScreenModelStore
 }

@@ -5,6 +5,6 @@ import cafe.adriel.voyager.core.model.ScreenModelStore
 /**
  * Ignores the key string and always returns the ScreenModelStore object.
  */
-public object ContentGetScreenModel2 : Function1<String, ScreenModelStore> {
-  public override fun invoke(`it`: String): ScreenModelStore = ScreenModelStore
+public object PlayersScreenModelStoreProvider : Function1<String, ScreenModelStore> {
+  public override fun invoke(key: String): ScreenModelStore = ScreenModelStore
 }

@@ -31,16 +31,16 @@ class SettingEditTextViewHolder(view: View) : SettingViewHolder<SettingItemModel
         textWatcher = object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) = Unit
 
             override fun afterTextChanged(editable: Editable?) = Unit
 
             // Writes each keystroke straight into the model, so the typed text is there before
             // Done is pressed.
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 model.subTitle = charSequence.toString()
             }
         }.also { editText.addTextChangedListener(it) }

@@ -45,14 +45,13 @@ class SettingEditTextViewHolder(view: View) : SettingViewHolder<SettingItemModel
             }
         }.also { editText.addTextChangedListener(it) }
 
-        val holder = this
         editText.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 // Reads the field again so the model holds the final text even if no change event
                 // arrived.
-                model.subTitle = holder.editText.text.toString()
-                holder.editText.hideKeyboard()
-                clickListener(holder.bindingAdapterPosition, null)
+                model.subTitle = editText.text.toString()
+                editText.hideKeyboard()
+                clickListener(bindingAdapterPosition, null)
                 // Returning true consumes Done; other actions fall through to the default
                 // handling.
                 true

@@ -184,21 +184,21 @@ class PlayersViewModel @AssistedInject constructor(
 
     //Camera Phone
     private val cameraphoneSurfaceViewCallback = object : SurfaceHolder.Callback {
-        override fun surfaceCreated(p0: SurfaceHolder) {
+        override fun surfaceCreated(holder: SurfaceHolder) {
             nagibStreamInteractor.addSurface(
-                surface = p0.surface,
+                surface = holder.surface,
                 surfaceListener = glRendererSurfaceListener,
                 handler = glRendererSurfaceListenerHandler
             )
         }
 
-        override fun surfaceChanged(p0: SurfaceHolder, p1: Int, p2: Int, p3: Int) {
+        override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
             // Not needed
         }
 
-        override fun surfaceDestroyed(p0: SurfaceHolder) {
+        override fun surfaceDestroyed(holder: SurfaceHolder) {
             nagibStreamInteractor.removeSurface(
-                surface = p0.surface
+                surface = holder.surface
             )
         }
     }

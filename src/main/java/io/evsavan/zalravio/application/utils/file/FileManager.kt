@@ -151,7 +151,7 @@ class FileManager @Inject constructor(
         val sizePair = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // StorageStatsManager exists only from API 26, so older versions fall back to walking
             // the directories below.
-            val totalSizeInBytes = with(context.getSystemService(Context.STORAGE_STATS_SERVICE) as StorageStatsManager) {
+            with(context.getSystemService(Context.STORAGE_STATS_SERVICE) as StorageStatsManager) {
                 val simpleStatsData =
                     queryStatsForPackage(
                         StorageManager.UUID_DEFAULT,
@@ -162,8 +162,6 @@ class FileManager @Inject constructor(
                 // subtracted to keep the two AppSize fields from overlapping.
                 Pair(simpleStatsData.dataBytes - simpleStatsData.cacheBytes, simpleStatsData.cacheBytes)
             }
-
-            totalSizeInBytes
         } else {
             // Directory sizes cover only the app files and cache dirs chosen by the getters, so
             // this can report less than the platform figure.

@@ -2,11 +2,11 @@ package io.evsavan.zalravio.application.utils.file
 
 import android.app.NotificationChannel
 
-object FileManagerExternalSyntheticApiModelOutline0 {
+object NotificationChannelFactory {
   @JvmStatic
-  fun m(id: String, name: CharSequence, importance: Int): NotificationChannel =
+  fun create(id: String, name: CharSequence, importance: Int): NotificationChannel =
     NotificationChannel(id, name, importance)
 
   @JvmStatic
-  fun m() {}
+  fun noOp() {}
 }

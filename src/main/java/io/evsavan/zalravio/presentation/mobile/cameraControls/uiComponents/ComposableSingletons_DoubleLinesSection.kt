@@ -15,7 +15,7 @@ import io.evsavan.zalravio.ui.theme.ZalravioTheme
 /**
  * Delete icon used in DoubleLinesSection.
  */
-internal val lambda1117670322: @Composable () -> Unit = {
+internal val doubleLinesDeleteIcon: @Composable () -> Unit = {
   Icon(
     painter = painterResource(id = R.drawable.ic_delete),
     contentDescription = null,

@@ -15,7 +15,7 @@ import io.evsavan.zalravio.ui.theme.ZalravioTheme
 /**
  * Delete icon used in LinesSection.
  */
-internal val lambdaMinus1600355503: @Composable () -> Unit = {
+internal val linesDeleteIcon: @Composable () -> Unit = {
   Icon(
     painter = painterResource(id = R.drawable.ic_delete),
     contentDescription = null,

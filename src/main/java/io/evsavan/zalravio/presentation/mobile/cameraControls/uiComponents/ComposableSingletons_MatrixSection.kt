@@ -19,7 +19,7 @@ import io.evsavan.zalravio.ui.theme.ZalravioTheme
 /**
  * Overlay telling that the camera preview is unavailable.
  */
-internal val lambda106816781: @Composable () -> Unit = {
+internal val matrixPreviewUnavailableOverlay: @Composable () -> Unit = {
   SnapshotOverlay(
     modifier = Modifier.fillMaxWidth(),
     text = stringResource(R.string.camera_preview_is_unavailable)
@@ -29,7 +29,7 @@ internal val lambda106816781: @Composable () -> Unit = {
 /**
  * Reset icon used in the MatrixSection.
  */
-internal val lambda1750990431: @Composable () -> Unit = {
+internal val matrixResetIcon: @Composable () -> Unit = {
   Icon(
     painter = painterResource(id = R.drawable.ic_reset),
     contentDescription = "reset",
@@ -40,7 +40,7 @@ internal val lambda1750990431: @Composable () -> Unit = {
 /**
  * Clear icon used in the MatrixSection.
  */
-internal val lambda1169629978: @Composable () -> Unit = {
+internal val matrixClearIcon: @Composable () -> Unit = {
   Icon(
     painter = painterResource(id = R.drawable.ic_delete),
     contentDescription = "Clear",

@@ -16,14 +16,14 @@ import io.evsavan.zalravio.ui.component.FCircularProgressIndicator
 /**
  * Leading icon with the notifications drawable.
  */
-internal val lambda1946856127: @Composable () -> Unit =  {
+internal val notificationsLeadingIcon: @Composable () -> Unit =  {
   NotificationLeadingIcon(R.drawable.ic_notifications_24)
 }
 
 /**
  * Small circular progress indicator.
  */
-internal val lambda1298263357: @Composable () -> Unit = {
+internal val notificationProgressIndicator: @Composable () -> Unit = {
   FCircularProgressIndicator(
     modifier = Modifier
       .size(24.dp),
@@ -34,6 +34,6 @@ internal val lambda1298263357: @Composable () -> Unit = {
 /**
  * Leading icon with the Telegram logo.
  */
-internal val lambdaMinus1528669319: @Composable () -> Unit = {
+internal val telegramLeadingIcon: @Composable () -> Unit = {
   NotificationLeadingIcon(R.drawable.img_telegram_logo)
 }

@@ -15,7 +15,7 @@ import io.evsavan.zalravio.ui.theme.ZalravioTheme
 /**
  * Delete icon used in PolygonsSection.
  */
-internal val lambda1958326212: @Composable () -> Unit = {
+internal val polygonsDeleteIcon: @Composable () -> Unit = {
   Icon(
     painter = painterResource(id = R.drawable.ic_delete),
     contentDescription = null,

@@ -12,7 +12,7 @@ import io.evsavan.zalravio.ui.theme.ZalravioTheme
  * across all usages.
  */
 
-internal val lambdaMinus1704648402: @Composable () -> Unit = {
+internal val rectanglePolygonsDeleteIcon: @Composable () -> Unit = {
   Icon(
     painter = painterResource(id = R.drawable.ic_delete),
     contentDescription = null,

@@ -15,7 +15,7 @@ import io.evsavan.zalravio.ui.theme.ZalravioTheme
 /**
  * Delete icon used in RectsSection.
  */
-internal val lambda32455241: @Composable () -> Unit = {
+internal val rectsDeleteIcon: @Composable () -> Unit = {
   Icon(
     painter = painterResource(id = R.drawable.ic_delete),
     contentDescription = null,

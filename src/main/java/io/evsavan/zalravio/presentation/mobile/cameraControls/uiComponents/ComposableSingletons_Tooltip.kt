@@ -12,7 +12,7 @@ import io.evsavan.zalravio.ui.theme.ZalravioTheme
  * across all usages.
  */
 
-internal val lambdaMinus1947195649: @Composable () -> Unit = {
+internal val brush1Icon: @Composable () -> Unit = {
   Icon(
     painter = painterResource(id = R.drawable.ic_brush1_24),
     contentDescription = "brush1",
@@ -24,7 +24,7 @@ internal val lambdaMinus1947195649: @Composable () -> Unit = {
  * Second of the five brush icons; the resource index and contentDescription both read "2", and the
  * set runs brush1 to brush5 in order.
  */
-internal val lambda755857832: @Composable () -> Unit = {
+internal val brush2Icon: @Composable () -> Unit = {
   Icon(
     painter = painterResource(id = R.drawable.ic_brush2_24),
     contentDescription = "brush2",
@@ -35,7 +35,7 @@ internal val lambda755857832: @Composable () -> Unit = {
 /**
  * Third brush icon; keep its drawable and contentDescription indexes equal.
  */
-internal val lambdaMinus1116003897: @Composable () -> Unit = {
+internal val brush3Icon: @Composable () -> Unit = {
   Icon(
     painter = painterResource(id = R.drawable.ic_brush3_24),
     contentDescription = "brush3",
@@ -46,7 +46,7 @@ internal val lambdaMinus1116003897: @Composable () -> Unit = {
 /**
  * Fourth brush icon, in the same order as the others.
  */
-internal val lambda1307101670: @Composable () -> Unit = {
+internal val brush4Icon: @Composable () -> Unit = {
   Icon(
     painter = painterResource(id = R.drawable.ic_brush4_24),
     contentDescription = "brush4",
@@ -57,7 +57,7 @@ internal val lambda1307101670: @Composable () -> Unit = {
 /**
  * Fifth and last brush icon; tint matches the other four.
  */
-internal val lambdaMinus564760059: @Composable () -> Unit = {
+internal val brush5Icon: @Composable () -> Unit = {
   Icon(
     painter = painterResource(id = R.drawable.ic_brush5_24),
     contentDescription = "brush5",

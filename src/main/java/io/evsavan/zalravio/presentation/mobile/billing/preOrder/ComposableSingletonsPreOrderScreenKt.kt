@@ -10,7 +10,7 @@ internal object ComposableSingletonsPreOrderScreenKt {
   /**
    * Sample invoice row with fixed text values; passes no real billing data.
    */
-  internal val lambda1362829453: @Composable () -> Unit = {
+  internal val sampleInvoiceListItem: @Composable () -> Unit = {
     InvoiceListItem(
       title = "Camera 1",
       subtitle = "Base 3",

@@ -24,7 +24,7 @@ import io.evsavan.zalravio.ui.theme.ZalravioTheme
  */
 internal object ComposableSingletonsCameraControlsPeopleCountingScreenKt {
     // Header content of the people counting settings card.
-    internal val lambda913644023: @Composable ColumnScope.() -> Unit = {
+    internal val peopleCountingHeader: @Composable ColumnScope.() -> Unit = {
         Column(
             modifier =
             Modifier

@@ -22,7 +22,7 @@ object ComposableSingletonsDownloadsScreen {
      * Banner item at the top of the downloads list, with bottom spacing before the entries.
      */
     @JvmField
-    internal val lambda537908797: @Composable LazyItemScope.() -> Unit = {
+    internal val bannerItem: @Composable LazyItemScope.() -> Unit = {
         Banner(
             imageRes = R.drawable.img_downloads_banner,
             title = stringResource(R.string.downloads_banner_title),
@@ -35,7 +35,7 @@ object ComposableSingletonsDownloadsScreen {
      * Icon has no content description, so its label must come from the enclosing control.
      */
     @JvmField
-    internal val lambda1798937010: @Composable () -> Unit = {
+    internal val refreshIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_refresh),
             contentDescription = null,
@@ -47,7 +47,7 @@ object ComposableSingletonsDownloadsScreen {
      * Clear action tinted with the error colour to mark it as destructive.
      */
     @JvmField
-    internal val lambda759067695: @Composable () -> Unit = {
+    internal val clearIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_clear),
             contentDescription = null,
@@ -56,7 +56,7 @@ object ComposableSingletonsDownloadsScreen {
     }
 
     @JvmField
-    internal val lambda156531997: @Composable () -> Unit = {
+    internal val shareIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_share_24),
             contentDescription = null,

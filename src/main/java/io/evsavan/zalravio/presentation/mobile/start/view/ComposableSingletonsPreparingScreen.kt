@@ -14,7 +14,7 @@ internal object ComposableSingletonsPreparingScreen {
      * Kept as a property of an object so the same lambda instance is reused on every recomposition
      * instead of being allocated again.
      */
-    val `lambda-277161689`: @Composable AnimatedVisibilityScope.() -> Unit = {
+    val appNameTitle: @Composable AnimatedVisibilityScope.() -> Unit = {
         FText(
             text = stringResource(id = R.string.app_name),
             style = ZalravioTheme.typography.displaySmall,

@@ -23,7 +23,7 @@ import io.evsavan.zalravio.ui.theme.ZalravioTheme
  * once rather than recreated on every recomposition.
  */
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
-internal val `lambda-1577411860`: @Composable ColumnScope.() -> Unit = {
+internal val timelapseSettingsHeader: @Composable ColumnScope.() -> Unit = {
     Column(
         modifier = Modifier
             .fillMaxWidth()

@@ -200,13 +200,13 @@ class SettingsScreen(val initMode: SettingsInitMode? = null) : UniqueScreen(),
 		val dataHolder = LocalNavigator.currentOrThrow.getDataHolder()
 		// Each key must match the one the producing screen writes into the data holder, or its
 		// result is never shown.
-		val result1 = dataHolder.getResult<String>("ChangeEmailOtp")
-		val result2 = dataHolder.getResult<String>("Feedback")
+		val changeEmailNavResult = dataHolder.getResult<String>("ChangeEmailOtp")
+		val feedbackNavResult = dataHolder.getResult<String>("Feedback")
 		// Keyed on Unit, this runs once when the screen enters composition and reads whatever
 		// results are present at that moment; a result arriving later is not delivered by this
 		// effect.
 		LaunchedEffect(Unit) {
-			handleNavResult(result1, onNavigationResult, result2)
+			handleNavResult(changeEmailNavResult, onNavigationResult, feedbackNavResult)
 		}
 	}
 

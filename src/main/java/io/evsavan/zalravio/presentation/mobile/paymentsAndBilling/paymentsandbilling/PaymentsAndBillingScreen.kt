@@ -160,9 +160,9 @@ class PaymentsAndBillingScreen : UniqueScreen() {
                 VSpacer(12.dp)
                 // The invoices block and its trailing spacer are shown only when billing state is
                 // present. Without it, the balance follows directly after the top spacer.
-                state.billingState?.let { it1 ->
+                state.billingState?.let { billingState ->
                     Invoices(
-                        state = it1,
+                        state = billingState,
                         onPayClicked = {
                             navigator.push(PaymentScreen())
                         },

@@ -342,8 +342,8 @@ data class TimelapseSettingsScreen(
 
                     state.value.availableChats.forEach { it ->
 
-                        fun onCheckedChange(it2: Boolean) {
-                            viewModel.onChatSelected(chatId = it.chatId, it2)
+                        fun onCheckedChange(selected: Boolean) {
+                            viewModel.onChatSelected(chatId = it.chatId, selected)
                         }
 
                         ChatListItem(

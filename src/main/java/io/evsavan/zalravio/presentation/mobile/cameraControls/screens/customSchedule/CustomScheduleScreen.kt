@@ -76,7 +76,7 @@ class CustomScheduleScreen(
         // The camera-controls model is scoped to the navigator, so this screen shares the instance
         // the parent controls screen already holds; saving or deleting here updates that screen's
         // state before it is shown again after pop.
-        val screenModel2 = currentNavigator.getNavigatorScreenModel<CameraControlsViewModel, CameraControlsViewModel.Factory> {
+        val cameraControlsViewModel = currentNavigator.getNavigatorScreenModel<CameraControlsViewModel, CameraControlsViewModel.Factory> {
             it.create(deviceId, cameraId)
         }
         // The schedule editor model is scoped to this screen only, so edits are discarded when the
@@ -102,7 +102,7 @@ class CustomScheduleScreen(
                             FTextButton(
                                 text = stringResource(R.string.custom_schedule_confirm_button),
                                 onClick = {
-                                    screenModel2.onSaveScheduleClicked(
+                                    cameraControlsViewModel.onSaveScheduleClicked(
                                         state.value.internalSchedule
                                     )
                                     currentNavigator.pop()
@@ -263,7 +263,7 @@ class CustomScheduleScreen(
                         icon = R.drawable.ic_calendar_minus,
                         color = ZalravioTheme.colorScheme.error,
                         onClick = {
-                            screenModel2.onDeleteScheduleClicked(state.value.internalSchedule.id)
+                            cameraControlsViewModel.onDeleteScheduleClicked(state.value.internalSchedule.id)
                             currentNavigator.pop()
                         },
                     )

@@ -13,19 +13,19 @@ fun AuthRequest.convert(): Map<String, RequestBody> {
         put("grant_type", grantType)
 
         if (username.isNullOrEmpty().not()) {
-            put("username", username!!)
+            put("username", username)
         }
         if (password.isNullOrEmpty().not()) {
-            put("password", password!!)
+            put("password", password)
         }
         if (deviceId.isNullOrEmpty().not()) {
-            put("device_id", deviceId!!)
+            put("device_id", deviceId)
         }
         if (deviceToken.isNullOrEmpty().not()) {
-            put("device_token", deviceToken!!)
+            put("device_token", deviceToken)
         }
         if (refreshToken.isNullOrEmpty().not()) {
-            put("refresh_token", refreshToken!!)
+            put("refresh_token", refreshToken)
         }
     }
 

@@ -259,7 +259,7 @@ data class CameraControlsPersonalMobilityVehicleDetectionScreen(
                                         if (controlsUi.rects != null) {
                                             RectsSection(
                                                 snapshotData,
-                                                controlsUi.rects!!,
+                                                controlsUi.rects,
                                                 state.value.controllerEnabled && controlsUi.enable?.value == true,
                                                 { viewModel.updatePersonalMobilityVehicleDetectionRects(it) },
                                             )
@@ -269,7 +269,7 @@ data class CameraControlsPersonalMobilityVehicleDetectionScreen(
                                     AreaType.polygons -> {
                                         if (controlsUi.polygons != null) {
                                             PolygonsSection(
-                                                controlsUi.polygons!!,
+                                                controlsUi.polygons,
                                                 { viewModel.updatePersonalMobilityVehicleDetectionPolygons(it) },
                                                 snapshotData,
                                                 state.value.controllerEnabled && controlsUi.enable?.value == true,
@@ -294,7 +294,7 @@ data class CameraControlsPersonalMobilityVehicleDetectionScreen(
                                         if (controlsUi.rectanglePolygons != null) {
                                             RectanglePolygonsSection(
                                                 snapshotData,
-                                                controlsUi.rectanglePolygons!!,
+                                                controlsUi.rectanglePolygons,
                                                 state.value.controllerEnabled && controlsUi.enable?.value == true,
                                                 { viewModel.updatePersonalMobilityVehicleDetectionRectanglePolygons(it) },
                                                 // Saving is allowed only while the drawn polygons are valid

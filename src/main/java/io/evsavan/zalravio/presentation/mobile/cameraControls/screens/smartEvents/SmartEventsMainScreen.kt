@@ -589,7 +589,7 @@ class SmartEventsMainScreen(
                     }
                     RectsSection(
                         snapshotDisplay = data,
-                        rectsControlUi = ui.rects!!,
+                        rectsControlUi = ui.rects,
                         enabled = state.value.controllerEnabled,
                         onListUpdate = updateRects,
                     )
@@ -605,7 +605,7 @@ class SmartEventsMainScreen(
                     }
                     PolygonsSection(
                         snapshotDisplay = data,
-                        polygonsControlUi = ui.polygons!!,
+                        polygonsControlUi = ui.polygons,
                         enabled = state.value.controllerEnabled,
                         onListUpdate = updatePolygons,
                     )
@@ -653,7 +653,7 @@ class SmartEventsMainScreen(
                         onListUpdate = updateRectanglePolygons,
                         data = data,
                         onSaveEnableChanged = onSaveEnableChanged,
-                        ui = ui.rectanglePolygons!!,
+                        ui = ui.rectanglePolygons,
                         enabled = state.value.controllerEnabled,
                     )
                 }
@@ -714,7 +714,7 @@ class SmartEventsMainScreen(
                 if (ui.rects != null) {
                     RectsSection(
                         snapshotDisplay = data,
-                        rectsControlUi = ui.rects!!,
+                        rectsControlUi = ui.rects,
                         enabled = state.value.controllerEnabled,
                         onListUpdate = remember {
                             { newRects: ImmutableList<RectSettings> ->
@@ -731,7 +731,7 @@ class SmartEventsMainScreen(
                 if (ui.polygons != null) {
                     PolygonsSection(
                         snapshotDisplay = data,
-                        polygonsControlUi = ui.polygons!!,
+                        polygonsControlUi = ui.polygons,
                         enabled = state.value.controllerEnabled,
                         onListUpdate = remember {
                             { newPolygons: ImmutableList<List<List<Int>>> ->
@@ -782,7 +782,7 @@ class SmartEventsMainScreen(
                         },
                         data = data,
                         onSaveEnableChanged = onSaveEnableChanged,
-                        ui = ui.rectanglePolygons!!,
+                        ui = ui.rectanglePolygons,
                         enabled = state.value.controllerEnabled,
                     )
                 }

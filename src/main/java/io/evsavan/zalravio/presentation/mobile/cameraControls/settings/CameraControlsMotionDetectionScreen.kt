@@ -205,7 +205,7 @@ data class CameraControlsMotionDetectionScreen(
                                     // Truncates the model value to a whole number to match the
                                     // integer slider stops, so 42.7 shows as 42.0. A missing value
                                     // starts the slider at 0.
-                                    mutableFloatStateOf(sensitivity.sensitivity?.value?.toInt()?.toFloat() ?: 0f)
+                                    mutableFloatStateOf(sensitivity.sensitivity?.value?.toFloat() ?: 0f)
                                 }
 
                                 SliderWithTitle(
@@ -235,7 +235,7 @@ data class CameraControlsMotionDetectionScreen(
                                 val localValue = remember(threshold.threshold?.value) {
                                     // Same truncation as sensitivity: 7.9 becomes 7.0, and a
                                     // missing value becomes 0.
-                                    mutableFloatStateOf(threshold.threshold?.value?.toInt()?.toFloat() ?: 0f)
+                                    mutableFloatStateOf(threshold.threshold?.value?.toFloat() ?: 0f)
                                 }
 
                                 SliderWithTitle(

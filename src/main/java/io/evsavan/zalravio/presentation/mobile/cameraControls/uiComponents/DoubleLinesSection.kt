@@ -480,9 +480,8 @@ private fun createParallelLineWithClipping(
     // Compute direction vector and lengths
     val dx = baseLine.end.x - baseLine.start.x
     val dy = baseLine.end.y - baseLine.start.y
-    // Float times Float stays a Float, so `sqrt` takes the Float overload and `toFloat` changes
-    // nothing.
-    val length = sqrt(dx * dx + dy * dy).toFloat()
+    // Float times Float stays a Float, so `sqrt` takes the Float overload.
+    val length = sqrt(dx * dx + dy * dy)
     // A zero-length base line has no perpendicular, so it is returned unchanged, and the pair then
     // overlaps exactly.
     if (length <= 0f) return baseLine

@@ -647,7 +647,7 @@ class PlayersViewModel @AssistedInject constructor(
     private fun collectStreamingState() {
         if (cameraRepository is RemoteCameraRepository) {
             screenModelScope.launch {
-                (cameraRepository as RemoteCameraRepository).remoteCameraStateFlow
+                cameraRepository.remoteCameraStateFlow
                     .map { it.isStreaming }
                     .collect {
                         if (containerStateFlow.value is PlayersContainerState.Live) {

@@ -23,7 +23,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import org.videolan.libvlc.LibVLC
 import org.videolan.libvlc.Media
 import org.videolan.libvlc.MediaPlayer
-import org.videolan.libvlc.interfaces.IMedia
 import org.videolan.libvlc.util.VLCVideoLayout
 import kotlin.coroutines.CoroutineContext
 
@@ -104,8 +103,7 @@ class VlcPlayerController(
 
 
     private fun setVideoSizeIfNeeded() {
-        val playerMediaTrack = mediaPlayer?.currentVideoTrack
-        val playerMediaVideoTrack = playerMediaTrack as? IMedia.VideoTrack
+        val playerMediaVideoTrack = mediaPlayer?.currentVideoTrack
         val newWidth = playerMediaVideoTrack?.width
 
         // A missing or zero width means the video track is not decoded yet, so the last published

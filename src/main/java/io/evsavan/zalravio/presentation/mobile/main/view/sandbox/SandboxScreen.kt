@@ -61,7 +61,7 @@ import io.evsavan.zalravio.ui.component.FText
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 
 /**
- * Sandbox screen that composes UI components in isolation. Only Content is rendered; T1 and T2 are
+ * Sandbox screen that composes UI components in isolation. Only Content is rendered; ComponentSamples and OrientationSamples are
  * private composables that are never called from Content.
  */
 class SandboxScreen : UniqueScreen() {
@@ -110,7 +110,7 @@ class SandboxScreen : UniqueScreen() {
 
     // Paywall entry points, typography samples and text field variants
     @Composable
-    private fun T1() {
+    private fun ComponentSamples() {
         val navigator = LocalNavigator.currentOrThrow
         val bottomSheetNavigator = LocalBottomSheetNavigator.currentOrThrow
         Scaffold(
@@ -274,7 +274,7 @@ class SandboxScreen : UniqueScreen() {
     }
 
     @Composable
-    private fun T2() {
+    private fun OrientationSamples() {
 
         val context = LocalContext.current
 

@@ -10,9 +10,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.layout.ContentScale
-import com.welverio.dlplayer.Mode
-import com.lottiefiles.welverio.core.compose.ui.WelveRioAnimation
-import com.lottiefiles.welverio.core.util.WelveRioSource
+import com.dotlottie.dlplayer.Mode
+import com.lottiefiles.dotlottie.core.compose.ui.DotLottieAnimation
+import com.lottiefiles.dotlottie.core.util.DotLottieSource
 import dev.icerock.moko.resources.compose.painterResource
 import dev.icerock.moko.resources.compose.readTextAsState
 import io.zalravio.kmpsharedpresentation.library.structurable.items.lottie.StructurableLottieViewModel
@@ -40,9 +40,9 @@ fun StructurableLottieItem(
         if (stateOfLottieResources.value != null) {
             // Plays forward in an endless loop from the start; scale enlarges or shrinks it around
             // the centre of the box.
-            WelveRioAnimation(
+            DotLottieAnimation(
                 modifier = Modifier.scale(viewModel.scale),
-                source = WelveRioSource.Res(viewModel.lottieResource.rawResId),
+                source = DotLottieSource.Res(viewModel.lottieResource.rawResId),
                 autoplay = true,
                 loop = true,
                 autoResize = true,

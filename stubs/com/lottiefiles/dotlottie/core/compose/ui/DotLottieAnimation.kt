@@ -1,6 +1,6 @@
 // Stand-in for dotLottie's composable (dotlottie-android), which is not served here: plays the raw
 // resource with Lottie (com.airbnb.android:lottie-compose).
-package com.lottiefiles.welverio.core.compose.ui
+package com.lottiefiles.dotlottie.core.compose.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -9,13 +9,13 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.lottiefiles.welverio.core.util.WelveRioSource
-import com.welverio.dlplayer.Mode
+import com.lottiefiles.dotlottie.core.util.DotLottieSource
+import com.dotlottie.dlplayer.Mode
 
 @Composable
-fun WelveRioAnimation(
+fun DotLottieAnimation(
     modifier: Modifier = Modifier,
-    source: WelveRioSource,
+    source: DotLottieSource,
     autoplay: Boolean = false,
     loop: Boolean = false,
     autoResize: Boolean = false,
@@ -23,7 +23,7 @@ fun WelveRioAnimation(
     mode: Mode = Mode.FORWARD,
 ) {
     val spec = when (source) {
-        is WelveRioSource.Res -> LottieCompositionSpec.RawRes(source.resourceId)
+        is DotLottieSource.Res -> LottieCompositionSpec.RawRes(source.resourceId)
     }
     val composition = rememberLottieComposition(spec).value
     val reverse = mode == Mode.REVERSE || mode == Mode.REVERSE_BOUNCE

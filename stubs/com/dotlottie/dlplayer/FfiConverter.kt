@@ -1,6 +1,6 @@
 // Stand-in for the uniffi runtime pieces of dotLottie's "dlplayer" bindings (dotlottie-android),
 // which are not served here.
-package com.welverio.dlplayer
+package com.dotlottie.dlplayer
 
 import java.nio.ByteBuffer
 import java.nio.ByteOrder

@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
 
 // Maps a flow of states to their selected dates.
-class `EventFeedViewModel$special$$inlined$map$1`(private val upstream: Flow<EventFeedViewModel.State>) : Flow<Date> {
+class SelectedDateFlow(private val upstream: Flow<EventFeedViewModel.State>) : Flow<Date> {
     override suspend fun collect(collector: FlowCollector<Date>) {
         // Each collect wraps the given collector afresh, so every collector gets its own chain.
-        upstream.collect(`EventFeedViewModel$special$$inlined$map$1$2`(collector))
+        upstream.collect(SelectedDateMapCollector(collector))
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
 
 // Forwards the selected date of every incoming state.
-class `EventFeedViewModel$special$$inlined$map$1$2`<T> : FlowCollector<T> {
+class SelectedDateMapCollector<T> : FlowCollector<T> {
     private final var downstream: FlowCollector<Date>
 
     override suspend fun emit(value: T) {

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps a flow of states to their selected event types.
-class `EventFeedViewModel$special$$inlined$map$2`(private val upstream: Flow<EventFeedViewModel.State>) : Flow<ImmutableSet<CameraEventType>> {
+class SelectedEventTypesFlow(private val upstream: Flow<EventFeedViewModel.State>) : Flow<ImmutableSet<CameraEventType>> {
     override suspend fun collect(collector: FlowCollector<ImmutableSet<CameraEventType>>) {
         // Nothing is read from upstream until collect is called, and it stops when the upstream
         // completes.
-        upstream.collect(`EventFeedViewModel$special$$inlined$map$2$2`(collector))
+        upstream.collect(SelectedEventTypesMapCollector(collector))
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.collections.immutable.ImmutableSet
 import kotlinx.coroutines.flow.FlowCollector
 
 // Forwards the selected event types of every incoming state.
-class `EventFeedViewModel$special$$inlined$map$2$2`<T> : FlowCollector<T> {
+class SelectedEventTypesMapCollector<T> : FlowCollector<T> {
     private final var downstream: FlowCollector<ImmutableSet<CameraEventType>>
 
     override suspend fun emit(value: T) {

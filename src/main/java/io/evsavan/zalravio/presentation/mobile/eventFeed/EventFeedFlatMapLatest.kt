@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.emitAll
 import java.util.Date
 
 // Loads the paged events of the selected day and event types and combines them with the current state.
-class `EventFeedViewModel$special$$inlined$flatMapLatest$1`(private val viewModel: EventFeedViewModel) :
+class EventFeedFlatMapLatest(private val viewModel: EventFeedViewModel) :
     suspend (FlowCollector<Any?>, Pair<Date, ImmutableSet<CameraEventType>>) -> Unit {
     /**
      * Runs once per date and event-type pair; as a flatMapLatest body, a newer pair cancels the

@@ -7,7 +7,7 @@ import kotlinx.collections.immutable.toPersistentList
 import org.orbitmvi.orbit.syntax.Syntax
 
 // Updates the rooms of the selected location and then the room or camera selection.
-internal class `EventFeedViewModel$updateRooms$1`(
+internal class UpdateRoomsAction(
     private val roomsByLocation: Map<String, ImmutableList<RoomSimpleUi>>,
     private val viewModel: EventFeedViewModel
 ) : suspend (Syntax<EventFeedViewModel.State, EventFeedViewModel.SideEffect>) -> Unit {

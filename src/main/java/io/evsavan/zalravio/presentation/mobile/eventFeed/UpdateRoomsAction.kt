@@ -23,7 +23,7 @@ internal class UpdateRoomsAction(
             viewModel.selectRoom(rooms?.firstOrNull())
         }
 
-        val rooms1 = if (rooms != null) {
+        val keptRooms = if (rooms != null) {
             // "common" counts only when at least two other rooms exist; otherwise just the
             // remaining rooms are kept, so the list may be empty.
             val filteredRooms = rooms.filter { it.id != "common" }
@@ -33,12 +33,12 @@ internal class UpdateRoomsAction(
         } else null
 
         // No rooms for the location is stored as an empty list.
-        syntax.reduce { state.copy(rooms = rooms1 ?: persistentListOf()) }
+        syntax.reduce { state.copy(rooms = keptRooms ?: persistentListOf()) }
 
         // A single remaining room is selected automatically; otherwise the cameras are refreshed,
         // but only when both the structure and its cameras are present.
-        if (rooms1 != null && rooms1.size == 1) {
-            viewModel.selectRoom(rooms1.firstOrNull())
+        if (keptRooms != null && keptRooms.size == 1) {
+            viewModel.selectRoom(keptRooms.firstOrNull())
         } else {
             // Early return if cameraLocationStructure or cameras is null
             val cameraLocationStructure = syntax.state.cameraLocationStructure

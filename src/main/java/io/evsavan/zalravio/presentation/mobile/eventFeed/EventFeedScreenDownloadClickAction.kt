@@ -17,7 +17,7 @@ internal class EventFeedScreenDownloadClickAction(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        EventFeedScreen.`EventDetails$onDownloadClick`(
+        EventFeedScreen.onDownloadClick(
             stateDelegate,
             mainNavController,
             navigator

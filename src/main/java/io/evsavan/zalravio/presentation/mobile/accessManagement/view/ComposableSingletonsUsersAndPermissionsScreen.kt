@@ -13,12 +13,12 @@ import io.evsavan.zalravio.ui.SectionHeader
  * Section headers for the users and permissions list, both with the same 16/24/16/16 dp padding.
  */
 internal object ComposableSingletonsUsersAndPermissionsScreen {
-  internal val `lambda$_1364014279`: @Composable LazyItemScope.() -> Unit = {
+  internal val inviteLinksHeader: @Composable LazyItemScope.() -> Unit = {
       SectionHeader(title = stringResource(id = R.string.accesses_management_invite_links_header),
           modifier = Modifier.Companion.padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 16.dp))
   }
 
-  internal val `lambda$_1537364702`: @Composable LazyItemScope.() -> Unit = {
+  internal val usersHeader: @Composable LazyItemScope.() -> Unit = {
       SectionHeader(title = stringResource(id = R.string.accesses_management_users_header),
           modifier = Modifier.Companion.padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 16.dp))
   }

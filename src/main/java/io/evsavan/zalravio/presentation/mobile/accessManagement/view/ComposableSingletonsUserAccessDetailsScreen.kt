@@ -18,20 +18,20 @@ import io.evsavan.zalravio.ui.theme.ZalravioTheme
  * use reuses the same instance.
  */
 internal object ComposableSingletonsUserAccessDetailsScreen {
-  internal val `lambda$1021846060`: @Composable LazyItemScope.() -> Unit = {
+  internal val firstSpacerItem: @Composable LazyItemScope.() -> Unit = {
       VSpacer(height = 8.dp)
   }
 
-  internal val `lambda$_1109174315`: @Composable LazyItemScope.() -> Unit = {
+  internal val secondSpacerItem: @Composable LazyItemScope.() -> Unit = {
       VSpacer(height = 8.dp)
   }
 
   // Dimmed full-screen overlay with a centered progress indicator
-  internal val `lambda$_1242417530`: @Composable () -> Unit = {
-      val it_2 = Modifier
+  internal val loadingOverlay: @Composable () -> Unit = {
+      val overlayModifier = Modifier
         .fillMaxSize()
         .background(ZalravioTheme.colorScheme.scrim.copy(alpha = 0.68F))
-      Box(modifier = it_2, contentAlignment = Alignment.Center) {
+      Box(modifier = overlayModifier, contentAlignment = Alignment.Center) {
           // The indicator stays at 24dp in the centre while the scrim at 0.68 alpha covers the
           // whole screen behind it.
           FCircularProgressIndicator(Modifier.Companion.size(size = 24.dp))

@@ -5,6 +5,6 @@ import cafe.adriel.voyager.core.model.ScreenModelStore
 /**
  * Supplies the ScreenModelStore object whatever key string is passed in.
  */
-internal object `InvitationLinkCreationScreen$Content$$inlined$getScreenModel$1` : Function1<String, ScreenModelStore> {
+internal object ScreenModelStoreLambda : Function1<String, ScreenModelStore> {
   override operator fun invoke(it: String): ScreenModelStore = ScreenModelStore
 }

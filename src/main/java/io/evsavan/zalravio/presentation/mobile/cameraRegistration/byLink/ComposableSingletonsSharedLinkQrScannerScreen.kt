@@ -14,11 +14,11 @@ import io.evsavan.zalravio.ui.theme.Palette
 /**
  * The two fixed lambdas are held once here, so each composition reuses the same instances.
  */
-object `ComposableSingletons$SharedLinkQrScannerScreenKt` {
+object ComposableSingletonsSharedLinkQrScannerScreen {
     /**
      * The title is held to one bold line and ends in an ellipsis when it runs long.
      */
-    internal val `lambda$_302950995`: @Composable () -> Unit = {
+    internal val title: @Composable () -> Unit = {
         FText(
             text = stringResource(R.string.qr_scanner_title),
             style = ZalravioTheme.typography.titleLarge.copy(fontWeight = FontWeight.Bold),
@@ -31,7 +31,7 @@ object `ComposableSingletons$SharedLinkQrScannerScreenKt` {
     /**
      * The back arrow uses the drawable from the core module's R, not this module's R.
      */
-    internal val `lambda$_363122514`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = io.evsavan.zalravio.core.R.drawable.ic_back),
             contentDescription = "back",

@@ -27,12 +27,12 @@ import io.evsavan.zalravio.ui.theme.ZalravioTheme
  * allocating a new one.
  */
 @Suppress("UNCHECKED_CAST")
-internal object `ComposableSingletons$SecurityCameraTypeSelectionScreenKt` {
+internal object ComposableSingletonsSecurityCameraTypeSelectionScreenKt {
     /**
      * The key passed here must stay stable across builds, because it ties this lambda to its group
      * in the slot table.
      */
-    internal val `lambda$_398298655`: Function3<LazyGridItemScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal val subtitleItem: Function3<LazyGridItemScope, Composer, Int, Unit> = composableLambdaInstance(
         -398298655,
         false,
     ) { it: LazyGridItemScope, composer: Composer, i: Int ->
@@ -69,7 +69,7 @@ internal object `ComposableSingletons$SecurityCameraTypeSelectionScreenKt` {
         }
     } as Function3<LazyGridItemScope, Composer, Int, Unit>
 
-    internal val `lambda$_1872683928`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val cameraphoneIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -1872683928,
         false,
     ) { composer: Composer, i: Int ->
@@ -100,7 +100,7 @@ internal object `ComposableSingletons$SecurityCameraTypeSelectionScreenKt` {
         }
     } as Function2<Composer, Int, Unit>
 
-    internal val `lambda$154813585`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val genericCameraIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         154813585,
         false,
     ) { composer: Composer, i: Int ->
@@ -130,7 +130,7 @@ internal object `ComposableSingletons$SecurityCameraTypeSelectionScreenKt` {
         }
     } as Function2<Composer, Int, Unit>
 
-    internal val `lambda$_1783681927`: Function3<ImagePluginComponent, Composer, Int, Unit> = composableLambdaInstance(
+    internal val placeholderPlugins: Function3<ImagePluginComponent, Composer, Int, Unit> = composableLambdaInstance(
         -1783681927,
         false,
     ) { rememberImageComponent: ImagePluginComponent, composer: Composer, i: Int ->

@@ -7,12 +7,12 @@ import androidx.compose.ui.res.painterResource
 import io.evsavan.zalravio.presentation.mobile.R
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 
-object `ComposableSingletons$FCWifiRegistrationNetworkSelectionScreenKt` {
+object ComposableSingletonsFCWifiRegistrationNetworkSelectionScreenKt {
     /**
      * A single shared lambda held in an object, so every use gets the same instance; the refresh
      * icon's tint follows the theme's onSurface colour.
      */
-    internal val `lambda$280802481`: @Composable () -> Unit = {
+    internal val refreshIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_refresh),
             contentDescription = "refresh",

@@ -7,12 +7,12 @@ import cafe.adriel.voyager.transitions.ScreenTransition
 
 import io.evsavan.zalravio.application.utils.navigator.FadeSlideScreenTransition
 
-object `ComposableSingletons$FCWifiRegistrationScreenKt` {
+object ComposableSingletonsFCWifiRegistrationScreenKt {
     /**
      * With disposeScreenAfterTransitionEnd true, the outgoing screen is disposed only once the
      * fade-slide transition ends, so it stays composed while it animates out.
      */
-    internal val `lambda$609256315`: @Composable (Navigator) -> Unit = { it: Navigator ->
+    internal val navigatorContent: @Composable (Navigator) -> Unit = { it: Navigator ->
         ScreenTransition(
             navigator = it,
             defaultTransition = FadeSlideScreenTransition(),

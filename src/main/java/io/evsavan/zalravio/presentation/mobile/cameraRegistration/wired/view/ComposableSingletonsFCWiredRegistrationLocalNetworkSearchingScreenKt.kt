@@ -7,11 +7,11 @@ import cafe.adriel.voyager.transitions.ScreenTransition
 
 import io.evsavan.zalravio.application.utils.navigator.FadeSlideScreenTransition
 
-object `ComposableSingletons$FCWiredRegistrationLocalNetworkSearchingScreenKt` {
+object ComposableSingletonsFCWiredRegistrationLocalNetworkSearchingScreenKt {
     /**
      * Locked transition, so the navigator runs one fade-slide animation at a time on this screen.
      */
-    internal val `lambda$1873487149`: @Composable (Navigator) -> Unit = {
+    internal val navigatorContent: @Composable (Navigator) -> Unit = {
         ScreenTransition(
             navigator = it,
             locked = true,

@@ -7,11 +7,11 @@ import cafe.adriel.voyager.transitions.ScreenTransition
 
 import io.evsavan.zalravio.application.utils.navigator.FadeSlideScreenTransition
 
-object `ComposableSingletons$FCWiredRegistrationScreenKt` {
+object ComposableSingletonsFCWiredRegistrationScreenKt {
     /**
      * Same locked fade-slide transition as the searching screen, keeping both screens consistent.
      */
-    internal val `lambda$-1792865189`: @Composable (Navigator) -> Unit = {
+    internal val navigatorContent: @Composable (Navigator) -> Unit = {
         ScreenTransition(
             navigator = it,
             locked = true,

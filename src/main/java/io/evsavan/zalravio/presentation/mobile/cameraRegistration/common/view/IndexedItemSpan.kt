@@ -9,7 +9,7 @@ private class IndexedItemSpan(
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     /**
      * Adapts an item-based span function to the grid's index-based API by looking up the item at
-     * index p2.
+     * the given index.
      */
-    override fun invoke(p1: LazyGridItemSpanScope, p2: Int): GridItemSpan = span(p1, items[p2])
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan = span(scope, items[index])
 }

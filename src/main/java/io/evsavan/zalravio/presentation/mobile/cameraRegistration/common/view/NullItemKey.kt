@@ -5,5 +5,5 @@ private object NullItemKey : (Any) -> Any? {
     /**
      * Returning null lets the grid fall back to its default position-based key.
      */
-    override fun invoke(p1: Any): Any? = null
+    override fun invoke(item: Any): Any? = null
 }

@@ -728,7 +728,7 @@ class MonitorScreen(
                                                             is TimelineSelectionMode.Download
                                                             && (uiState.value.timelineSelectionMode
                                                             as TimelineSelectionMode.Download).limitExceeded,
-                                                    content = MonitorScreenComposableSingletons.`lambda$_1971603227`
+                                                    content = MonitorScreenComposableSingletons.exportLimitExceededError
                                                 )
                                             }
                                             // autoExpandOnChange lets the bar reopen by itself

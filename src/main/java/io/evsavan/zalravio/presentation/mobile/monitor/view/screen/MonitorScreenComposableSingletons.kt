@@ -20,7 +20,7 @@ object MonitorScreenComposableSingletons {
    * Snackbar host content: every snackbar on the monitor screen is drawn with the app's own
    * snackbar style.
    */
-  internal var `lambda$1803548066`: @Composable (SnackbarData) -> Unit =
+  internal var snackbarContent: @Composable (SnackbarData) -> Unit =
       { snackbarData ->
       FSnackbar(snackbarData)
     }
@@ -28,7 +28,7 @@ object MonitorScreenComposableSingletons {
    * Shown inside an animated visibility block when an export exceeds its limit; it takes full
    * width so the error text wraps instead of clipping.
    */
-  internal var `lambda$_1971603227`: @Composable AnimatedVisibilityScope.() -> Unit =
+  internal var exportLimitExceededError: @Composable AnimatedVisibilityScope.() -> Unit =
       {
       FText(
         text = stringResource(R.string.monitor_export_limit_exceeded_error),
@@ -40,7 +40,7 @@ object MonitorScreenComposableSingletons {
   /**
    * Empty body: the padding values are received but nothing is drawn.
    */
-  internal var `lambda$752749071`: @Composable (PaddingValues) -> Unit =
+  internal var emptyContent: @Composable (PaddingValues) -> Unit =
       { paddingValues ->
     }
 }

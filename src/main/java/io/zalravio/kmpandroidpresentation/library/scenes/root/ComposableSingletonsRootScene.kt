@@ -12,9 +12,9 @@ import io.zalravio.kmpandroidpresentation.library.components.bars.TopAppBarTitle
 import androidx.compose.material3.ExperimentalMaterial3Api
 
 // Shared composable lambdas of the root scene.
-internal object `ComposableSingletons$RootSceneKt` {
+internal object ComposableSingletonsRootScene {
 
-val `lambda$273060472`: @Composable (() -> Unit) = composableLambdaInstance(
+val scenesTitle: @Composable (() -> Unit) = composableLambdaInstance(
         key = 273060472,
         tracked = false,
         block = @Composable {
@@ -27,14 +27,14 @@ val `lambda$273060472`: @Composable (() -> Unit) = composableLambdaInstance(
  * instance.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-val `lambda$771138740`: @Composable (() -> Unit) = composableLambdaInstance(
+val topBar: @Composable (() -> Unit) = composableLambdaInstance(
         key = 771138740,
         tracked = false,
         block = @Composable {
     // Container and scrolled colors are both surfaceContainer, so the bar keeps one color when
     // content scrolls under it.
     TopAppBar(
-        title = `lambda$273060472`,
+        title = scenesTitle,
         colors =
         TopAppBarDefaults.topAppBarColors(
             containerColor = MaterialTheme.colorScheme.surfaceContainer,
@@ -48,7 +48,7 @@ val `lambda$771138740`: @Composable (() -> Unit) = composableLambdaInstance(
 /**
  * RowScope receiver lets this label be placed in a row-based slot such as a button's content.
  */
-val `lambda$_1480843381`: @Composable (RowScope.() -> Unit) = composableLambdaInstance(
+val logoutLabel: @Composable (RowScope.() -> Unit) = composableLambdaInstance(
         key = -1480843381,
         tracked = false,
         block = @Composable fun RowScope.() {

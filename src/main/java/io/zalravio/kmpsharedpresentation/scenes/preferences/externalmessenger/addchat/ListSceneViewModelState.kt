@@ -6,11 +6,11 @@ import io.zalravio.kmpsharedpresentation.library.structurable.section.Structurab
 import io.zalravio.kmpsharedpresentation.library.structurable.structurable.StructurableViewModel
 
 /**
- * Footer is stacked vertically only when list1 is non-null; a null list gives a null footer, while
+ * Footer is stacked vertically only when footer is non-null; a null list gives a null footer, while
  * an empty list is still wrapped.
  */
-internal fun ListSceneViewModelState(list: List<StructurableSection>, list1: List<StructurableViewModel>?) =
+internal fun ListSceneViewModelState(structure: List<StructurableSection>, footer: List<StructurableViewModel>?) =
     ListSceneViewModel(
-        structure = list,
-        footer = list1?.wrapToVStack(),
+        structure = structure,
+        footer = footer?.wrapToVStack(),
     )

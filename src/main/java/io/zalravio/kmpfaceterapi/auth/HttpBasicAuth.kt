@@ -11,7 +11,7 @@ class HttpBasicAuth : Authentication {
             return
         }
         // A missing half becomes empty, so a username alone encodes "user:".
-        val str = (username ?: "") + ":" + (password ?: "")
-        headers["Authorization"] = "Basic " + str.encodeBase64()
+        val credentials = (username ?: "") + ":" + (password ?: "")
+        headers["Authorization"] = "Basic " + credentials.encodeBase64()
     }
 }

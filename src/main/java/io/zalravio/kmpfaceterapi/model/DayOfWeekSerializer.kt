@@ -14,10 +14,10 @@ object DayOfWeekSerializer : KSerializer<DayOfWeek> {
 
     // Unrecognized values fall back to UNKNOWN.
     override fun deserialize(decoder: Decoder): DayOfWeek {
-        val str = decoder.decodeSerializableValue(String.serializer())
+        val raw = decoder.decodeSerializableValue(String.serializer())
         // Matching is exact and case-sensitive, unlike DayOfWeek.decode, so "sunday" becomes
         // UNKNOWN here.
-        return DayOfWeek.entries.firstOrNull { it.getValue() == str } ?: DayOfWeek.UNKNOWN
+        return DayOfWeek.entries.firstOrNull { it.getValue() == raw } ?: DayOfWeek.UNKNOWN
     }
 
     override fun serialize(encoder: Encoder, value: DayOfWeek) {

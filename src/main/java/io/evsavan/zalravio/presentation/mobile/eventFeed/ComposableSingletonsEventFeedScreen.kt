@@ -16,14 +16,14 @@ internal object ComposableSingletonsEventFeedScreen {
      * The close icon uses the low-emphasis tint, unlike the other two icons here, which use the
      * variant tint.
      */
-    internal val lambda1524130884: @Composable () -> Unit = {
+    internal val closeBannerIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_close),
             contentDescription = "Close banner",
             tint = ZalravioTheme.colorScheme.onSurfaceLow
         )
     }
-    internal val lambda576767742: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_close),
             contentDescription = "close",
@@ -33,7 +33,7 @@ internal object ComposableSingletonsEventFeedScreen {
     /**
      * The download icon keeps the same tint as the close icon beside it.
      */
-    internal val lambda2131046887: @Composable () -> Unit = {
+    internal val downloadIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_download_24),
             contentDescription = "download",

@@ -126,13 +126,13 @@ fun EventsLazyGrid(
                 // item is still null add no grid item until they load.
                 for (index in 0 until events.itemCount) {
                     val event: EventUi? = events[index]
-                    event?.let { event1 ->
+                    event?.let { loadedEvent ->
                         val prevEvent = events.safePeek(index - 1)
                         // A separator comes before the first event and wherever the hour differs
                         // from the previous index, so the list is expected in time order. A null
                         // previous item (index 0 or not loaded) also counts as a change.
                         val isHourSeparatorNeeded: Boolean =
-                            prevEvent?.startTime?.hours != event1.startTime.hours
+                            prevEvent?.startTime?.hours != loadedEvent.startTime.hours
                         if (isHourSeparatorNeeded) {
                             // The separator is keyed by the event's start time, so two events
                             // starting at the same instant with different hours before them would
@@ -149,7 +149,7 @@ fun EventsLazyGrid(
                                     horizontalAlignment = Alignment.Start
                                 ) {
                                     FText(
-                                        text = "${event1.startTime.hours}:00",
+                                        text = "${loadedEvent.startTime.hours}:00",
                                         style = hourTextStyle,
                                         color = ZalravioTheme.colorScheme.secondary,
                                     )

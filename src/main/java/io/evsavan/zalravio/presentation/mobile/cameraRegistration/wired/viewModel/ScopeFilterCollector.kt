@@ -13,12 +13,12 @@ class ScopeFilterCollector(
         // even if several devices match; an empty list emits nothing.
         value.forEach {
             logD(message = "Scopes: ${it.scopes}")
-            val res = it.scopes.firstOrNull {
+            val matchingScope = it.scopes.firstOrNull {
                 // Matches on the scope's suffix only, so any prefix before "zalravio-camera" is
                 // accepted.
                 it.endsWith("zalravio-camera")
             }
-            if (res != null) {
+            if (matchingScope != null) {
                 downstream.emit(value)
                 return
             }

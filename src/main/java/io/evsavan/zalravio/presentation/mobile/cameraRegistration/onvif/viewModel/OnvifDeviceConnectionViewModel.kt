@@ -193,8 +193,7 @@ class OnvifDeviceConnectionViewModel @Inject constructor(
             )
         }
 
-        val isFieldValid = isEmailValid && isPhoneValid && isCityValid
-        return isFieldValid
+        return isEmailValid && isPhoneValid && isCityValid
     }
 
     fun sendPriceRequest(cityRequired: Boolean = true) {

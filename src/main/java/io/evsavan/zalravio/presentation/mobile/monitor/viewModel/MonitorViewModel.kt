@@ -404,7 +404,7 @@ class MonitorViewModel @AssistedInject constructor(
             when (record.eventType) {
                 null -> showWithout
                 CameraEventType.Unknown -> true
-                else -> selectedTypes.contains(record.eventType!!)
+                else -> selectedTypes.contains(record.eventType)
             }
         }
     }

@@ -83,9 +83,10 @@ class SecurityCameraTypeSelectionViewModel @Inject constructor(
         when {
             // Order matters: a model with both qrscan and wsdiscovery must match here before the
             // single-capability branches, otherwise it would always go to Wi-Fi registration. The
-            // !! is reached only when the safe call above already found capabilities non-null.
+            // second check is reached only when the safe call above already found capabilities
+            // non-null.
             cameraType.capabilities?.contains(ZalravioCameraCapability.qrscan) == true &&
-                    cameraType.capabilities!!.contains(ZalravioCameraCapability.wsdiscovery) -> {
+                    cameraType.capabilities.contains(ZalravioCameraCapability.wsdiscovery) -> {
                 postSideEffect(Event.NavToConnectionType(cameraType))
             }
 

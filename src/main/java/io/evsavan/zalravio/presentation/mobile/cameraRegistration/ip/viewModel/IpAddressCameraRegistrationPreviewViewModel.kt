@@ -17,7 +17,7 @@ class IpAddressCameraRegistrationPreviewViewModel @Inject constructor(
      */
     fun getDeviceName(cameraInfo: DiscoveredZalravioCameraInfo): String {
         return cameraInfo.cameraModel?.let { model ->
-            fcTypesProvider.getModelName(model) ?: cameraInfo.cameraModel!!
+            fcTypesProvider.getModelName(model) ?: cameraInfo.cameraModel
         } ?: "Zalravio camera"
     }
 

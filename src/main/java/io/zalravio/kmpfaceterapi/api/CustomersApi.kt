@@ -97,7 +97,7 @@ open class CustomersApi : ApiClient {
             val localVariableHeaders = mutableMapOf<String, String>()
                 // The User-Agent header is set only when a value is given; with null the map stays
                 // empty and the client's default applies, if any.
-                userAgent?.apply { localVariableHeaders["User-Agent"] = this.toString() }
+                userAgent?.apply { localVariableHeaders["User-Agent"] = this }
 
             val localVariableRequestConfig = RequestConfig<Any?>(
                 method = RequestMethod.POST,
@@ -199,7 +199,7 @@ open class CustomersApi : ApiClient {
             val localVariableHeaders = mutableMapOf<String, String>()
                 // Same rule as in exchangeToken: a null userAgent adds no header, so callers that
                 // need a specific agent must pass it on every confirmation call.
-                userAgent?.apply { localVariableHeaders["User-Agent"] = this.toString() }
+                userAgent?.apply { localVariableHeaders["User-Agent"] = this }
 
             val localVariableRequestConfig = RequestConfig<Any?>(
                 method = RequestMethod.POST,

@@ -41,7 +41,7 @@ fun StructurableButtonItem(viewModel: StructurableButtonViewModel, modifier: Mod
             modifier = buttonModifier,
             enabled = !viewModel.disabled && !viewModel.isLoading,
             shape = RoundedCornerShape(28.dp),
-            colors = ((style as? StructurableButtonViewModel.Style.Primary)?.filling as? StructurableFilling.Solid)
+            colors = (style?.filling as? StructurableFilling.Solid)
                 ?.let { ButtonDefaults.buttonColors(containerColor = colorResource(it.color)) }
                 ?: ButtonDefaults.buttonColors(),
         ) { content() }

@@ -126,7 +126,7 @@ fun StructurableVStackItem(
     customItemContent: @Composable ((model: StructurableViewModel, modifier: Modifier) -> Boolean)
 ) {
     // spacing is given in units of 8dp
-    val spacing = (viewModel.spacing.toFloat() * 8).dp
+    val spacing = (viewModel.spacing * 8).dp
     // Exhaustive over SharedAlignment with no else branch, so a new alignment value won't compile
     // until it is mapped here.
     val alignment = when (viewModel.alignment) {

@@ -80,7 +80,7 @@ class CloudMessagingService : FirebaseMessagingService() {
         val notification = NotificationCreator.createSummary(this)
         // The summary uses fixed id 1001, so repeated calls update one summary instead of adding
         // more.
-        NotificationManagerCompat.from(this).notify(1001, notification)
+        NotificationManagerCompat.from(this).notify(NotificationCreator.MOTIONS_SUMMARY_ID, notification)
     }
 
     private fun createNotificationId(remoteMessage: RemoteMessage) = if (

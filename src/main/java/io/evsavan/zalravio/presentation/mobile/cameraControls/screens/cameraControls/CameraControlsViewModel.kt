@@ -296,7 +296,7 @@ class CameraControlsViewModel @AssistedInject constructor(
             var retryCount = 0
             // The first retry waits 5 s so a normal reply can arrive before any error is shown or
             // another request is sent.
-            delay(5000)
+            delay(CAMERA_RESPONSE_TIMEOUT_MS)
             // The loop ends only when onRemoteControlsUpdated clears isLoading, and it is
             // cancelled when requestAndListenControls runs again.
             while (state.value.isLoading) {
@@ -309,7 +309,7 @@ class CameraControlsViewModel @AssistedInject constructor(
                     }
                 }
                 monitorMqttRepository.requestCameraControls(deviceId) { _, _ -> }
-                delay(5000)
+                delay(CAMERA_RESPONSE_TIMEOUT_MS)
             }
         }
     }

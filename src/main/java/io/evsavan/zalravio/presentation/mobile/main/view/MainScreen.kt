@@ -108,7 +108,7 @@ class MainScreen : UniqueScreen(), ScreenTransition by NoScreenTransition() {
         val configuration = NavigationSuiteScaffoldDefaults.calculateFromAdaptiveInfo(adaptiveInfo)
         val navBarAlpha by animateFloatAsState(
             targetValue = navBarTargetAlpha,
-            animationSpec = tween(durationMillis = 300),
+            animationSpec = tween(durationMillis = NAV_BAR_SLIDE_DURATION_MS),
             label = "navBarSlide"
         )
         // The navigation suite is removed from the layout once it has fully faded out

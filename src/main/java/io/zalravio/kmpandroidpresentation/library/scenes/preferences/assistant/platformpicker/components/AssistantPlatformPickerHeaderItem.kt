@@ -143,7 +143,7 @@ private fun FloatingIcon(
     Box(
         modifier = Modifier.size(
             width = IconSize.dp,
-            height = (IconSize + 24).dp
+            height = (IconSize + GroundReserve).dp
         ),
         contentAlignment = Alignment.TopStart,
     ) {

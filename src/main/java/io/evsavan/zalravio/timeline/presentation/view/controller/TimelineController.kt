@@ -41,6 +41,7 @@ import io.evsavan.zalravio.timeline.presentation.models.TimelineStartAvailableSp
 import io.evsavan.zalravio.timeline.presentation.view.controller.recycler.OnLoadCachedImageError
 import io.evsavan.zalravio.timeline.presentation.view.controller.recycler.TimelineLinearLayoutManager
 import io.evsavan.zalravio.timeline.presentation.view.controller.recycler.TimelineRecyclerAdapter
+import io.evsavan.zalravio.timeline.presentation.view.controller.recycler.factory.ITimelineViewHolderFactory
 import io.evsavan.zalravio.timeline.presentation.view.controller.recycler.factory.TimelineViewHolderFactoryProvider
 import java.util.Date
 import java.util.NavigableMap
@@ -177,26 +178,26 @@ class TimelineController(
         RecyclerView.RecycledViewPool().apply {
             // Types 0, 1 and 3 get the larger caps; the other six types keep at most one recycled
             // view each.
-            setMaxRecycledViews(0, 20)
-            setMaxRecycledViews(1, 35)
-            setMaxRecycledViews(2, 1)
-            setMaxRecycledViews(3, 10)
-            setMaxRecycledViews(4, 1)
-            setMaxRecycledViews(5, 1)
-            setMaxRecycledViews(6, 1)
-            setMaxRecycledViews(7, 1)
-            setMaxRecycledViews(8, 1)
+            setMaxRecycledViews(ITimelineViewHolderFactory.DIVIDER_VIEW_TYPE, 20)
+            setMaxRecycledViews(ITimelineViewHolderFactory.SEGMENT_VIEW_TYPE, 35)
+            setMaxRecycledViews(ITimelineViewHolderFactory.LIVE_VIEW_TYPE, 1)
+            setMaxRecycledViews(ITimelineViewHolderFactory.FRACTION_SEGMENT_VIEW_TYPE, 10)
+            setMaxRecycledViews(ITimelineViewHolderFactory.START_EMPTY_SPACE_VIEW_TYPE, 1)
+            setMaxRecycledViews(ITimelineViewHolderFactory.END_EMPTY_SPACE_VIEW_TYPE, 1)
+            setMaxRecycledViews(ITimelineViewHolderFactory.START_AVAILABLE_SPACE_VIEW_TYPE, 1)
+            setMaxRecycledViews(ITimelineViewHolderFactory.END_AVAILABLE_SPACE_VIEW_TYPE, 1)
+            setMaxRecycledViews(ITimelineViewHolderFactory.START_EMPTY_SPACE_WITH_PROGRESS_VIEW_TYPE, 1)
         }
     }
     private val bottomRecycledViewPool: RecyclerView.RecycledViewPool by lazy {
         RecyclerView.RecycledViewPool().apply {
             // The bottom pool caps only types 0, 4, 5, 6 and 8 at one view each; other types keep
             // RecyclerView's default limit.
-            setMaxRecycledViews(0, 1)
-            setMaxRecycledViews(4, 1)
-            setMaxRecycledViews(5, 1)
-            setMaxRecycledViews(6, 1)
-            setMaxRecycledViews(8, 1)
+            setMaxRecycledViews(ITimelineViewHolderFactory.DIVIDER_VIEW_TYPE, 1)
+            setMaxRecycledViews(ITimelineViewHolderFactory.START_EMPTY_SPACE_VIEW_TYPE, 1)
+            setMaxRecycledViews(ITimelineViewHolderFactory.END_EMPTY_SPACE_VIEW_TYPE, 1)
+            setMaxRecycledViews(ITimelineViewHolderFactory.START_AVAILABLE_SPACE_VIEW_TYPE, 1)
+            setMaxRecycledViews(ITimelineViewHolderFactory.START_EMPTY_SPACE_WITH_PROGRESS_VIEW_TYPE, 1)
         }
     }
 

@@ -2,7 +2,6 @@ package io.evsavan.zalravio.monitor.player.presentation.viewmodel
 
 import android.content.Context
 import android.graphics.SurfaceTexture
-import android.util.Size
 import android.widget.FrameLayout
 import androidx.lifecycle.viewModelScope
 import com.google.android.exoplayer2.PlaybackException
@@ -14,6 +13,8 @@ import io.evsavan.zalravio.analytics.events.monitor.PlaybackPausedEvent
 import io.evsavan.zalravio.analytics.events.timeline.FastPlayStartedEvent
 import io.evsavan.zalravio.application.ZalravioApplication
 import io.evsavan.common.log.logD
+import io.evsavan.zalravio.application.utils.dimensions.defaultHorizontalSize
+import io.evsavan.zalravio.application.utils.dimensions.defaultVerticalSize
 import io.evsavan.zalravio.application.utils.dimensions.isVertical
 import io.evsavan.zalravio.application.utils.view.ZoomableViewsDispatcher
 import io.evsavan.zalravio.base.presentation.viewmodel.BaseViewModel
@@ -408,8 +409,8 @@ class PlayersContainerViewModel @Inject constructor(
         // 640x360 when no size is known yet.
         if (playerType is PlayerType.None && playersContainerStateFlow.value is PlayersContainerState.Live) {
             currentMonitorRepository.updateVideoSize(
-                videoSizeStateFlow.value?.let { if (it.isVertical()) Size(360, 640) else Size(640, 360) }
-                    ?: Size(640, 360)
+                videoSizeStateFlow.value?.let { if (it.isVertical()) defaultVerticalSize else defaultHorizontalSize }
+                    ?: defaultHorizontalSize
             )
         }
         listenActivePlayerState(newViewModel)

@@ -33,6 +33,7 @@ import io.evsavan.zalravio.appcomponent.domain.model.AppMode
 import io.evsavan.common.log.logD
 import io.evsavan.zalravio.application.utils.ScreenOrientation
 import io.evsavan.zalravio.application.utils.date.toDateTimeString
+import io.evsavan.zalravio.application.utils.dimensions.defaultHorizontalSize
 import io.evsavan.zalravio.cameracontainer.presentation.view.ContainerType
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsLens
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsLensValue
@@ -1229,7 +1230,7 @@ class PlayersViewModel @AssistedInject constructor(
                 } else {
                     Size(it.height, it.width)
                 }
-            } ?: Size(640, 360)
+            } ?: defaultHorizontalSize
         videoSizeStateFlow.value = size
     }
 

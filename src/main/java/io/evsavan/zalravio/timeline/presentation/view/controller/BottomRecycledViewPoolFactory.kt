@@ -1,6 +1,7 @@
 package io.evsavan.zalravio.timeline.presentation.view.controller
 
 import androidx.recyclerview.widget.RecyclerView
+import io.evsavan.zalravio.timeline.presentation.view.controller.recycler.factory.ITimelineViewHolderFactory
 
 object BottomRecycledViewPoolFactory {
 
@@ -13,14 +14,14 @@ object BottomRecycledViewPoolFactory {
         return RecyclerView.RecycledViewPool().apply {
             // Keys are adapter view types; type 1 keeps up to 1000 views, while types 2 and 4 to 7
             // keep one each.
-            setMaxRecycledViews(0, 50)
-            setMaxRecycledViews(1, 1000)
-            setMaxRecycledViews(2, 1)
-            setMaxRecycledViews(3, 10)
-            setMaxRecycledViews(4, 1)
-            setMaxRecycledViews(5, 1)
-            setMaxRecycledViews(6, 1)
-            setMaxRecycledViews(7, 1)
+            setMaxRecycledViews(ITimelineViewHolderFactory.DIVIDER_VIEW_TYPE, 50)
+            setMaxRecycledViews(ITimelineViewHolderFactory.SEGMENT_VIEW_TYPE, 1000)
+            setMaxRecycledViews(ITimelineViewHolderFactory.LIVE_VIEW_TYPE, 1)
+            setMaxRecycledViews(ITimelineViewHolderFactory.FRACTION_SEGMENT_VIEW_TYPE, 10)
+            setMaxRecycledViews(ITimelineViewHolderFactory.START_EMPTY_SPACE_VIEW_TYPE, 1)
+            setMaxRecycledViews(ITimelineViewHolderFactory.END_EMPTY_SPACE_VIEW_TYPE, 1)
+            setMaxRecycledViews(ITimelineViewHolderFactory.START_AVAILABLE_SPACE_VIEW_TYPE, 1)
+            setMaxRecycledViews(ITimelineViewHolderFactory.END_AVAILABLE_SPACE_VIEW_TYPE, 1)
         }
     }
 }

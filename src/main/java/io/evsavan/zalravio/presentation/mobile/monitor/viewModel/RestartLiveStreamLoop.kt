@@ -14,7 +14,7 @@ internal suspend fun PlayersViewModel.restartLiveStreamLoop() {
             logD("PlayersContainerViewModel", "Try to restart LIVE stream")
             vlcPlayerStateManager.play()
         }
-        delay(10000)
+        delay(PlayersViewModel.LIVE_RESTART_DELAY)
     }
 
 }

@@ -12,6 +12,6 @@ internal suspend fun PlayersViewModel.observeScrubDebugStats(scope: CoroutineSco
     // caller's cancellation.
     while (scope.isActive) {
         updateState { it.copy(scrubCacheDebugText = formatScrubCacheDebugText(scrubPreviewCache.stats())) }
-        delay(500)
+        delay(PlayersViewModel.SCRUB_CACHE_STATS_POLL_MS)
     }
 }

@@ -28,6 +28,10 @@ import io.evsavan.zalravio.cameras.domain.model.CameraPlatform
 import io.evsavan.zalravio.dashboard.presentation.models.CameraUi
 import io.evsavan.zalravio.snapshot.domain.model.CameraSnapshotRequest
 import io.evsavan.zalravio.snapshot.domain.repository.CameraSnapshotRepository
+import io.evsavan.zalravio.ui.component.CameraSnapshotDefaults.LUMA_B
+import io.evsavan.zalravio.ui.component.CameraSnapshotDefaults.LUMA_G
+import io.evsavan.zalravio.ui.component.CameraSnapshotDefaults.LUMA_R
+import io.evsavan.zalravio.ui.component.CameraSnapshotDefaults.TONAL_DARKEN_OFFSET
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -36,9 +40,9 @@ import kotlinx.coroutines.withContext
 private val TonalColorFilter = ColorFilter.colorMatrix(
     ColorMatrix(
         floatArrayOf(
-            0.213f, 0.715f, 0.072f, 0f, -20.4f,
-            0.213f, 0.715f, 0.072f, 0f, -20.4f,
-            0.213f, 0.715f, 0.072f, 0f, -20.4f,
+            LUMA_R, LUMA_G, LUMA_B, 0f, -TONAL_DARKEN_OFFSET,
+            LUMA_R, LUMA_G, LUMA_B, 0f, -TONAL_DARKEN_OFFSET,
+            LUMA_R, LUMA_G, LUMA_B, 0f, -TONAL_DARKEN_OFFSET,
             0f, 0f, 0f, 1f, 0f,
         )
     )
@@ -99,7 +103,7 @@ fun CameraSnapshotImage(
     isVisible: Boolean = true,
     forceRefresh: Boolean = false,
     imageOptions: ImageOptions = ImageOptions(),
-    crossfadeDurationMs: Int = 1000,
+    crossfadeDurationMs: Int = CameraSnapshotDefaults.CROSSFADE_DURATION_MS,
     onImageReady: (ImageBitmap) -> Unit = {},
     onLoadFailure: () -> Unit = {},
     onLoadingPlaceholder: @Composable () -> Unit = {},
@@ -162,7 +166,7 @@ fun CameraSnapshotImage(
         if (waitingForContent) {
             // The delay is cancelled if waitingForContent flips back first, so loads under 200 ms
             // never show the placeholder.
-            delay(200)
+            delay(CameraSnapshotDefaults.LOADING_INDICATOR_DELAY_MS)
         }
         // Written after the wait, and also when waitingForContent is false, so the placeholder is
         // cleared as soon as content or a failure arrives.
@@ -210,7 +214,7 @@ fun CameraSnapshotImage(
 }
 
 fun Modifier.applyStaleEffect(isOld: Boolean): Modifier =
-    if (isOld) this.blur(2.dp) else this
+    if (isOld) this.blur(CameraSnapshotDefaults.STALE_BLUR_RADIUS_DP.dp) else this
 
 fun ImageOptions.applyStaleEffect(isOld: Boolean): ImageOptions =
     if (isOld) {

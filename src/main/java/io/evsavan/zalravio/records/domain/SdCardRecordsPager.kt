@@ -19,7 +19,7 @@ class SdCardRecordsPager(
     private val deviceId: String,
     date: Date,
     localStorageUrl: String?,
-    pageSize: Int = 2000,
+    pageSize: Int = GetRecordsPayload.DEFAULT_LIMIT,
 ) {
     data class State(
         val records: List<RecordDomain> = emptyList(),

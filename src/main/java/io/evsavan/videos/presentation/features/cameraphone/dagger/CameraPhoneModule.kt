@@ -66,7 +66,7 @@ class CameraPhoneModule {
         context: Context
     ): AsyncServiceBinder<CameraStreamingService> = AsyncServiceBinder(
         context = context,
-        bindingTimeout = 5000L,
+        bindingTimeout = AsyncServiceBinder.DEFAULT_BINDING_TIMEOUT,
         serviceCls = CameraStreamingService::class.java
     )
 

@@ -93,8 +93,7 @@ class TimelineRecyclerView @JvmOverloads constructor (
             && optimizationsEnabled
         ) dx.coerceIn(-MAX_SCROLL_VALUE, MAX_SCROLL_VALUE)
         else dx
-        val x = super.dispatchNestedPreScroll(scrollX, dy, consumed, offsetInWindow, type)
-        return x
+        return super.dispatchNestedPreScroll(scrollX, dy, consumed, offsetInWindow, type)
     }
 
     override fun dispatchOnScrolled(hresult: Int, vresult: Int) {

@@ -139,8 +139,7 @@ class CameraStateManager @Inject constructor(
             storageDataSource.deviceId,
             storageDataSource.deviceToken,
         )
-        val credentials = credentialsResult.getOrThrow()
-        return credentials
+        return credentialsResult.getOrThrow()
     }
 
     fun stop() {

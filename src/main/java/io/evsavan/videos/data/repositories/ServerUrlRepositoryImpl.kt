@@ -9,8 +9,6 @@ class ServerUrlRepositoryImpl(
     override fun getBaseUrl(): String {
         // A saved URL overrides the default, which is used only when no value is stored under
         // "saved_api_url".
-        val savedApiUrl =
-            preferences.getString("saved_api_url", "https://cloud.service.example/public/api/v1/")
-        return savedApiUrl
+        return preferences.getString("saved_api_url", "https://cloud.service.example/public/api/v1/")
     }
 }

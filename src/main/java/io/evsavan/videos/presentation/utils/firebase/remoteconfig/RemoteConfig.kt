@@ -108,14 +108,12 @@ object RemoteConfig {
      */
     fun getFlagValue(key: String): Boolean {
         Timber.d("Getting Remote config value for: $key")
-        val flagValue = FirebaseRemoteConfig.getInstance().getValue(key).asBoolean()
-        return flagValue
+        return FirebaseRemoteConfig.getInstance().getValue(key).asBoolean()
     }
 
     fun getValue(key: String): String {
         Timber.d("Getting Remote config value for: $key")
-        val value = FirebaseRemoteConfig.getInstance().getValue(key).asString()
-        return value
+        return FirebaseRemoteConfig.getInstance().getValue(key).asString()
     }
 
     /**

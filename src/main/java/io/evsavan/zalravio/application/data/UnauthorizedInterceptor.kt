@@ -15,7 +15,7 @@ class UnauthorizedInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val accessToken = sharedPrefs.getAccessToken()
-        val response: Response = chain.proceed(
+        return chain.proceed(
             if (accessToken.isNotEmpty()) {
                 request.newBuilder()
                     .header("Authorization", getAuthorization(accessToken))
@@ -23,6 +23,5 @@ class UnauthorizedInterceptor(
                     .build()
             } else request
         )
-        return response
     }
 }

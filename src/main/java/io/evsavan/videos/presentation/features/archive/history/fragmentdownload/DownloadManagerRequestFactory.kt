@@ -19,7 +19,7 @@ class DownloadManagerRequestFactory {
             val fileName = DateUtils.simpleFormatDate("MMddyyyy_HH-mm-ss", start)
             val description = DateUtils.simpleFormatDate("HH:mm, EE, dd MMM yyyy", start)
             val fileNameWithExt = "$FILE_NAME_PREFIX$fileName.mp4"
-            val request = DownloadManager.Request(Uri.parse(url))
+            return DownloadManager.Request(Uri.parse(url))
                     .setTitle(title)
                     .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                     .setDescription(description)
@@ -28,7 +28,6 @@ class DownloadManagerRequestFactory {
                         Environment.DIRECTORY_MOVIES,
                         "/$FOLDER_NAME/$fileNameWithExt"
                     )
-            return request
         }
     }
 }

@@ -13,12 +13,11 @@ class CameraPhoneWasDeleteDialog : DialogFragment() {
     var onCloseDialog: () -> Unit = {}
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = AlertDialog.Builder(requireContext())
+        return AlertDialog.Builder(requireContext())
             .setTitle(resources.getString(R.string.camera_was_delete))
             .setMessage(resources.getString(R.string.camera_was_delete_discription))
             .setPositiveButton(resources.getString(R.string.ok), null)
             .create()
-        return dialog
     }
 
     /**

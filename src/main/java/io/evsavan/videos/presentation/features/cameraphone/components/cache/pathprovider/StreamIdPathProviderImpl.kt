@@ -28,14 +28,12 @@ internal class StreamIdPathProviderImpl(
         }
 
         // An empty stream id yields the cache root itself, without a trailing slash.
-        val path = if (streamId.isEmpty()) {
+        return if (streamId.isEmpty()) {
             externalCacheDir.absolutePath
         } else {
             // Non-empty ids give a per-stream subdirectory ending in "/".
             externalCacheDir.absolutePath + "/" + streamId + "/"
         }
-
-        return path
     }
 
     /**

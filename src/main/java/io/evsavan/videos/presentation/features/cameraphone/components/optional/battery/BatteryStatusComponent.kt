@@ -40,11 +40,10 @@ class BatteryStatusComponent(private val context: Context) : BaseComponent() {
         // Example: level 45 with scale 50 gives 90. If either extra is missing the result has no
         // meaning, and a scale of 0 yields a float infinity or NaN before toInt.
         val batteryLevel = (level.toFloat()/ scale.toFloat() * 100.0f).toInt()
-        val info =  BatteryInfo(
+        return BatteryInfo(
             level = batteryLevel,
             charging = charging
         )
-        return info
     }
 
     fun bind() {

@@ -172,14 +172,13 @@ class NetworkModule {
         // Tolerant parsing: property names and enum constants match regardless of case, and
         // unknown JSON properties are ignored. An unknown enum value maps to the enum's declared
         // default rather than failing.
-        val objectMapper = JsonMapper.builder()
+        return JsonMapper.builder()
             .configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true)
             .configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_ENUMS, true)
             .enable(DeserializationFeature.READ_UNKNOWN_ENUM_VALUES_USING_DEFAULT_VALUE)
             .disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)
             .build()
             .registerKotlinModule()
-        return objectMapper
     }
 
     @Singleton

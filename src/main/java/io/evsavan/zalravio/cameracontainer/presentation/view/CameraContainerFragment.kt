@@ -598,7 +598,7 @@ class CameraContainerFragment : Hilt_CameraContainerFragment(R.layout.camera_con
             Size(width, height)
         } ?: return null
 
-        val screenSizeInPx = activity?.getScreenSize()?.let { screenSize ->
+        return activity?.getScreenSize()?.let { screenSize ->
             when {
                 screenSize.width <= screenSize.height &&
                         contentSize.width <= contentSize.height -> {
@@ -613,8 +613,6 @@ class CameraContainerFragment : Hilt_CameraContainerFragment(R.layout.camera_con
                 else -> null
             }
         }
-
-        return screenSizeInPx
     }
 
     private fun hideElevation() {

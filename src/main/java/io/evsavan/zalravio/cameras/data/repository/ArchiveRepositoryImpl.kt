@@ -82,9 +82,8 @@ class ArchiveRepositoryImpl @Inject constructor(
 
     override suspend fun getArchiveFragmentSize(url: String): Long {
         val response = cameraRestApi.getArchiveFragmentSize(url = url)
-        val archiveFragmentSize = if (response.isSuccessful && response.body() != null) {
+        return if (response.isSuccessful && response.body() != null) {
             response.body()!!.bytes
         } else 0L
-        return archiveFragmentSize
     }
 }

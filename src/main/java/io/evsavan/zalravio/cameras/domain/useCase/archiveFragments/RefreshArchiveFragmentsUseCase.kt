@@ -58,14 +58,13 @@ class RefreshArchiveFragmentsUseCase @Inject constructor(
             // Event loading failures are recorded and swallowed, so fragments are still cached
             // with empty motion lists instead of the whole refresh failing.
             val motions = runCatching {
-                val response = eventsApiThrottler.getEvents(
+                eventsApiThrottler.getEvents(
                     cameraIds = listOf(cameraId),
                     startDate = date.getStartOfDay(),
                     endDate = date.getEndOfDay(),
                     eventTypes = eventTypes,
                     sortOrder = SortOrder.Desc
                 )
-                response
             }.onFailure { error ->
                 FirebaseCrashlytics.getInstance().recordException(error)
             }.getOrNull()?.items?.mapNotNull { event ->

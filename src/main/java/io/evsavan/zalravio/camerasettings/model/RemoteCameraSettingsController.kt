@@ -459,9 +459,7 @@ class RemoteCameraSettingsController(
         src: CameraSettings,
         dst: CameraSettings,
     ): CameraSettings {
-        val resultSettings = dst
-
-        return resultSettings
+        return dst
             .let {
                 if (src.mic != null) it.copy(mic = src.mic) else it
             }

@@ -17,7 +17,7 @@ object DownloadManagerRequestFactory {
         name: String,
     ): DownloadManager.Request {
         val fullName = FILE_NAME_PREFIX + name
-        val request = DownloadManager.Request(Uri.parse(url)).apply {
+        return DownloadManager.Request(Uri.parse(url)).apply {
             setTitle(fullName)
             setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             setDestinationInExternalPublicDir(
@@ -30,6 +30,5 @@ object DownloadManagerRequestFactory {
                 allowScanningByMediaScanner()
             }
         }
-        return request
     }
 }

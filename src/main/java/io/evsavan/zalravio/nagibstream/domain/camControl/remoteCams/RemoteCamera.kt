@@ -666,9 +666,8 @@ class RemoteCamera(
     }
 
     private fun onlyLoggingExceptionHandler(): CoroutineExceptionHandler {
-        val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+        return CoroutineExceptionHandler { _, throwable ->
             logException(throwable)
         }
-        return exceptionHandler
     }
 }

@@ -152,7 +152,7 @@ class VideoStreamingService : Hilt_VideoStreamingService() {
             }
         )
 
-        val notification = NotificationCompat.Builder(this, "camera_channel_01")
+        return NotificationCompat.Builder(this, "camera_channel_01")
             .setContentTitle(baseContext.resources.getString(R.string.app_name))
             .setContentText(text)
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
@@ -163,8 +163,6 @@ class VideoStreamingService : Hilt_VideoStreamingService() {
             .setLargeIcon(image)
             .setSmallIcon(R.drawable.notification_logo)
             .build()
-
-        return notification
     }
 
     companion object {

@@ -306,7 +306,7 @@ class EventFeedViewModel @AssistedInject constructor(
                 }
 
                 // The "common" location covers all cameras
-                val flow = if (locationId == null || locationId == "common") {
+                if (locationId == null || locationId == "common") {
                     getEventsFlowUseCase.getFlow(
                         date = Date(date),
                         cameraIds = emptyList(),
@@ -325,7 +325,6 @@ class EventFeedViewModel @AssistedInject constructor(
                         )
                     }
                 }
-                flow
             }
 
     /**

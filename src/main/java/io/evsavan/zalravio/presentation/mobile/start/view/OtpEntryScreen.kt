@@ -173,11 +173,10 @@ class OtpEntryScreen : UniqueScreen() {
                         keyboardOptions = remember {
                             // Number keyboard with a Go action. Go submits through the
                             // keyboardActions below.
-                            val keyboardOptions = KeyboardOptions(
+                            KeyboardOptions(
                                 keyboardType = KeyboardType.Number,
                                 imeAction = ImeAction.Go
                             )
-                            keyboardOptions
                         },
                         modifier = Modifier
                             .fillMaxWidth()

@@ -107,8 +107,7 @@ class OtpEntryViewModel @Inject constructor(
             _screenStateFlow.value = screenStateFlow.value.copy(isLoading = true)
             // The code is read when the coroutine runs, so it is the current field text, not a
             // captured copy.
-            val result = authRepository.confirmEmailWithOtp(screenStateFlow.value.otp.text)
-            result
+            authRepository.confirmEmailWithOtp(screenStateFlow.value.otp.text)
                 .onSuccess {
                     _screenStateFlow.value = screenStateFlow.value.copy(loginSuccess = true)
                     onLoginSuccess()

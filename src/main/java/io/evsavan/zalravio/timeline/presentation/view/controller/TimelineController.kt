@@ -1507,13 +1507,12 @@ class TimelineController(
                 var item = list[nextEntry.value.index]
                 if (time > item.startTime) {
                     if (item is TimelineSegmentItemModel) {
-                        val items = if (item.startTime <= endOfDay) {
+                        return if (item.startTime <= endOfDay) {
                             nextEntry.value
                         } else {
                             findEarliestSegmentPositionInDay(startOfDay, endOfDay, map, list)
                                 ?: findFirstSegmentPositionAfterDay(endOfDay, map, list)
                         }
-                        return items
                     } else {
                         logTimeline("found model $item for time ${Date(time)}, but it is not a segment model 3")
                     }

@@ -12,25 +12,21 @@ object FButtonDefaults {
     fun primaryButtonColors(): ButtonColors {
         // The container is left unspecified in both states, so the button shows no fill of its
         // own; any visible background has to come from the caller.
-        val colors = ButtonDefaults.buttonColors(
+        return ButtonDefaults.buttonColors(
             containerColor = Color.Unspecified,
             contentColor = ZalravioTheme.colorScheme.onPrimary,
             disabledContainerColor = Color.Unspecified,
             disabledContentColor = ZalravioTheme.colorScheme.onSurface.copy(alpha = 0.38f),
         )
-
-        return colors
     }
 
     @Composable
     fun secondaryButtonColors(): ButtonColors {
-        val colors = ButtonDefaults.buttonColors(
+        return ButtonDefaults.buttonColors(
             containerColor = ZalravioTheme.colorScheme.secondaryContainer,
             contentColor = ZalravioTheme.colorScheme.onSecondaryContainer,
             disabledContainerColor = ZalravioTheme.colorScheme.onSurface.copy(alpha = 0.12f),
             disabledContentColor = ZalravioTheme.colorScheme.onSecondaryContainer.copy(alpha = 0.38f),
         )
-
-        return colors
     }
 }

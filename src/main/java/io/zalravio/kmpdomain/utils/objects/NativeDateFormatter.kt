@@ -104,8 +104,7 @@ internal object NativeDateFormatter {
         // Reflection returns the current Application without a Context being passed in; any
         // failure, or a null or non-Context result, yields null.
         return try {
-            val activityThreadClass = Class.forName("android.app.ActivityThread")
-            activityThreadClass
+            Class.forName("android.app.ActivityThread")
                 .getMethod("currentApplication")
                 .invoke(null) as? android.content.Context
         } catch (e: Exception) {

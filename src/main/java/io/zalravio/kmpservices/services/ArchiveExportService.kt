@@ -318,8 +318,7 @@ internal class ArchiveExportService : IArchiveExportService, KoinComponent {
     private fun configureLocalItemsObserver() {
         // Every loaded local list is written to exports.json, including the initial one from
         // loadLocalItems and every later edit.
-        val localStateFlow = localItems.takeLoaded()
-        localStateFlow
+        localItems.takeLoaded()
             .map { list -> list.map { it.toArchiveExportLocalItem() } }
             .onEach { localItems -> saveLocalItems(localItems) }
             .launchIn(scope)

@@ -244,9 +244,7 @@ open class ExternalMessengerChatsSharedViewModel(
     fun performChatsChecking() {
         // Waits for the first Loaded state and ignores any after it, so the check runs at most
         // once per call.
-        val state = chatsState.takeLoaded().take(1)
-
-        state
+        chatsState.takeLoaded().take(1)
             .filterChatsChecking()
             .onEach {
                 // Reports false to the payload for each chats value that passes

@@ -479,7 +479,7 @@ internal class Camera1(
             // Opening the camera is needed to read its parameters. finally always releases it, and
             // the camera is open only for this query.
             val camera = Camera.open(cameraId)
-            val cameraInfo = try {
+            return try {
                 val info = Camera.CameraInfo()
                 Camera.getCameraInfo(cameraId, info)
 
@@ -513,7 +513,6 @@ internal class Camera1(
             } finally {
                 camera.release()
             }
-            return cameraInfo
         }
     }
 }

@@ -182,9 +182,8 @@ public class CloudMessagingService extends FirebaseMessagingService {
         String notificationDeviceId = remoteMessage.getData().get(KEY_DEVICE_ID);
         // A message without a DeviceId is always shown. One whose DeviceId equals the
         // saved_device_id preference is suppressed.
-        boolean isNotificationDevice = notificationDeviceId == null || !notificationDeviceId.equals(
+        return notificationDeviceId == null || !notificationDeviceId.equals(
                 currentDeviceId);
-        return isNotificationDevice;
     }
 
     private void openActivityByNotification(RemoteMessage remoteMessage, Intent intentOnPushClick) {

@@ -115,7 +115,7 @@ class ExportRepository @Inject constructor(
                     }
                 } catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(e)
-                    -1
+                    CAUGHT_ERROR
                 }
             }
         }

@@ -107,8 +107,8 @@ class MotionDetectionController(sensitivity: Int) {
             while (true) {
                 genericStream.glInterface.takePhoto { bitmap ->
                     val timestamp = System.currentTimeMillis()
-                    val state = motionDetector.processImage({ bitmap!! }, System.currentTimeMillis())
-                    handleMotionState(state, timestamp, bitmap!!)
+                    val state = motionDetector.processImage({ bitmap }, System.currentTimeMillis())
+                    handleMotionState(state, timestamp, bitmap)
                 }
                 // One capture is requested every two seconds. The loop ends only when the job is
                 // cancelled.

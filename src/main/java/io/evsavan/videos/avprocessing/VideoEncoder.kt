@@ -212,7 +212,7 @@ class VideoEncoder(
                             // isBetterConfiguration is chosen.
                             if (supportedConfig == null || isBetterConfiguration(
                                     newSupportedConfig,
-                                    supportedConfig!!
+                                    supportedConfig
                                 )
                             ) {
                                 supportedConfig = newSupportedConfig
@@ -233,9 +233,9 @@ class VideoEncoder(
         } else {
             Log.d(logTag, "Selected codec name $selectedCodecName")
             val videoFormat =
-                MediaFormat.createVideoFormat(VIDEO_CODEC, supportedConfig!!.width, supportedConfig!!.height)
-            videoFormat.setInteger(MediaFormat.KEY_BIT_RATE, supportedConfig!!.bitrate)
-            videoFormat.setInteger(MediaFormat.KEY_FRAME_RATE, supportedConfig!!.framerate)
+                MediaFormat.createVideoFormat(VIDEO_CODEC, supportedConfig.width, supportedConfig.height)
+            videoFormat.setInteger(MediaFormat.KEY_BIT_RATE, supportedConfig.bitrate)
+            videoFormat.setInteger(MediaFormat.KEY_FRAME_RATE, supportedConfig.framerate)
             // One second between I-frames.
             videoFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1)
 

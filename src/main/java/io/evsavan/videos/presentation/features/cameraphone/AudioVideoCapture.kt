@@ -178,7 +178,7 @@ class AudioVideoCapture(
                 // Status codes are not buffer indexes, so only real indexes, or other negative
                 // codes, go to writeAudioEncodedBuffer.
                 if (!(outputBufferIndex == MediaCodec.INFO_TRY_AGAIN_LATER || outputBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED)) {
-                    endStream = writeAudioEncodedBuffer(outputBufferIndex!!)
+                    endStream = writeAudioEncodedBuffer(outputBufferIndex)
                 }
             } while (outputBufferIndex >= 0 && !endStream)
         }

@@ -284,7 +284,7 @@ internal class StartStreamCommand(
         retryJob?.cancel()
         retryJob = launch(Dispatchers.IO) {
             for (retryCount in transport.retryCountModule().channel()) {
-                val count = retryCount.toInt()
+                val count = retryCount
                 Timber.d("Received new retry count $count")
                 // Every 15 failed retries, refresh the connection config
                 if (count % 15 == 0 && count > 0) {

@@ -40,7 +40,7 @@ data class StreamingConfig(
         companion object CREATOR : Parcelable.Creator<Video> {
             override fun createFromParcel(parcel: Parcel): Video {
                 return Video(
-                    resolution = parcel.readSize()!!,
+                    resolution = parcel.readSize(),
                     bitRate = parcel.readInt(),
                     frameRate = parcel.readInt(),
                     iFrameInterval = parcel.readInt()

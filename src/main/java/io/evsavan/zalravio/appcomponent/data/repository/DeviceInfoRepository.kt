@@ -62,7 +62,7 @@ class DeviceInfoRepository @Inject constructor(
         }
 
         restApi.sendFeedback(
-            url = hostFactory.getHost().toString() + "/feedbacks",
+            url = hostFactory.getHost() + "/feedbacks",
             map = bodyMap
         ).execute()
     }

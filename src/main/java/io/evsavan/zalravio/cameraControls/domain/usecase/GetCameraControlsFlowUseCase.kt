@@ -378,7 +378,7 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                         hexListToMatrix(
                                             motionFeature.areas.matrixOptions.height ?: 0,
                                             motionFeature.areas.matrixOptions.width ?: 0,
-                                            settings.eventDetection!!.motion!!.matrix!!
+                                            settings.eventDetection.motion.matrix
                                         )
                                     )
                                 } else null,
@@ -499,7 +499,7 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                         hexListToMatrix(
                                             vehicleFeature.areas.matrixOptions.height ?: 0,
                                             vehicleFeature.areas.matrixOptions.width ?: 0,
-                                            settings.eventDetection!!.vehicle!!.matrix!!
+                                            settings.eventDetection.vehicle.matrix
                                         )
                                     )
                                 } else null,
@@ -609,7 +609,7 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                         hexListToMatrix(
                                             humanFeature.areas.matrixOptions.height ?: 0,
                                             humanFeature.areas.matrixOptions.width ?: 0,
-                                            settings.eventDetection!!.human!!.matrix!!
+                                            settings.eventDetection.human.matrix
                                         )
                                     )
                                 } else null,
@@ -712,7 +712,7 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                         hexListToMatrix(
                                             petFeature.areas.matrixOptions.height ?: 0,
                                             petFeature.areas.matrixOptions.width ?: 0,
-                                            settings.eventDetection!!.pet!!.matrix!!
+                                            settings.eventDetection.pet.matrix
                                         )
                                     )
                                 } else null,
@@ -816,7 +816,7 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                         hexListToMatrix(
                                             vehicleFeature.areas.matrixOptions.height ?: 0,
                                             vehicleFeature.areas.matrixOptions.width ?: 0,
-                                            settings.eventDetection!!.personalMobilityVehicle!!.matrix!!
+                                            settings.eventDetection.personalMobilityVehicle.matrix
                                         )
                                     )
                                 } else null,
@@ -919,7 +919,7 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                         hexListToMatrix(
                                             faceFeature.areas.matrixOptions.height ?: 0,
                                             faceFeature.areas.matrixOptions.width ?: 0,
-                                            settings.eventDetection!!.face!!.matrix!!
+                                            settings.eventDetection.face.matrix
                                         )
                                     )
                                 } else null,
@@ -1044,7 +1044,7 @@ class GetCameraControlsFlowUseCase @Inject constructor(
                                         hexListToMatrix(
                                             intrusionFeature.areas.matrixOptions.height ?: 0,
                                             intrusionFeature.areas.matrixOptions.width ?: 0,
-                                            settings.eventDetection!!.intrusion!!.matrix!!
+                                            settings.eventDetection.intrusion.matrix
                                         )
                                     )
                                 } else null,

@@ -360,7 +360,7 @@ class MonitorViewModel @AssistedInject constructor(
 
     fun onStart() {
         if (cameraRepository is RemoteCameraRepository) {
-            (cameraRepository as RemoteCameraRepository).startCameraUpdates()
+            cameraRepository.startCameraUpdates()
         }
         // Every start leaves selection mode off in the repository, while the state's selection
         // mode is left unchanged.
@@ -369,7 +369,7 @@ class MonitorViewModel @AssistedInject constructor(
 
     fun onStop() {
         if (cameraRepository is RemoteCameraRepository) {
-            (cameraRepository as RemoteCameraRepository).stopCameraUpdates()
+            cameraRepository.stopCameraUpdates()
         }
     }
 

@@ -28,12 +28,12 @@ internal suspend fun PointerInputScope.detectPlayerDrag(
                 val maxX = (size.value.width * (scale.floatValue - 1)) / 2
                 val minX = -maxX
                 offsetX.floatValue =
-                    max(minX.toFloat(), min(maxX.toFloat(), offsetX.floatValue + dragAmount.x))
+                    max(minX, min(maxX, offsetX.floatValue + dragAmount.x))
 
                 val maxY = (size.value.height * (scale.floatValue - 1)) / 2
                 val minY = -maxY
                 offsetY.floatValue =
-                    max(minY.toFloat(), min(maxY.toFloat(), offsetY.floatValue + dragAmount.y))
+                    max(minY, min(maxY, offsetY.floatValue + dragAmount.y))
 
                 change.consume()
             }

@@ -25,7 +25,7 @@ class GetArchiveFragmentSizeUseCase @Inject constructor(
                 startTimeSec = startTimeSec,
                 durationSec = durationSec,
             )
-        ).toLong()
+        )
     }.getOrElse {
         0L
     }

@@ -83,7 +83,7 @@ internal class RefreshScrubPreviewUseCase @Inject constructor(
                 return@withContext Result.failure(error)
             }
             val tiles = PreviewTileCropper.cropTiles(
-                bitmap = groupBitmap!!,
+                bitmap = groupBitmap,
                 xOffsetArray = preview.offsets,
                 sizeArray = preview.contentSizes,
                 tileGroupDate = tileGroup.tileGroupDate,

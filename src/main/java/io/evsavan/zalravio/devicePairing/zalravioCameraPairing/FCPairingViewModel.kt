@@ -92,7 +92,7 @@ class FCPairingViewModel @Inject constructor(
         // Strongest signal first, then the selected network is put in front, e.g. levels -40, -70
         // with a selected -60 give -60, -40, -70.
         foundNetworksList = networksOutModel.sortedByDescending { it.signalLevel }.let { list ->
-            if (selectedNetwork != null) listOf(selectedNetwork!!) + list else list
+            if (selectedNetwork != null) listOf(selectedNetwork) + list else list
         }
 
         updateList()

@@ -271,7 +271,7 @@ class RemoteCamera(
 
         // Only the first source decides the camera type. A "cameraphone" source or an unknown one
         // throws, which fails creation.
-        cameraType = dto.sources!!.first().toRemoteCameraType().remoteType
+        cameraType = dto.sources.first().toRemoteCameraType().remoteType
         _cameraIdStateFlow.value = cameraId
         _nameStateFlow.value = dto.title
         _isFavoriteStateFlow.value = dto.isFavorite

@@ -417,7 +417,7 @@ open class CameraRepository(
         // A RemoteCamera of type ZalravioCamera never offers full control, whatever its shared link
         // controller reports.
         val isAgentZalravioRemote = if (camera is RemoteCamera) {
-            (camera as RemoteCamera).cameraType == RemoteCameraType.ZalravioCamera
+            camera.cameraType == RemoteCameraType.ZalravioCamera
         } else {
             false
         }

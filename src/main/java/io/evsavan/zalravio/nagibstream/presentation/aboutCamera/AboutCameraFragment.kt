@@ -125,7 +125,7 @@ class AboutCameraFragment :
             is UpdateAvailable -> {
                 binding.titleUpdateStatus.text = getString(
                     R.string.title_camera_update_available,
-                    (viewState.updateStatus as UpdateAvailable).recommendedVersion
+                    viewState.updateStatus.recommendedVersion
                 )
                 // Hardware shows no subtitle here, since the main button itself offers the update
                 // action.

@@ -47,7 +47,6 @@ import io.evsavan.zalravio.nagibstream.domain.models.ICamera
 import io.evsavan.zalravio.nagibstream.domain.models.sharing.CameraSharedLink
 import io.evsavan.zalravio.nagibstream.presentation.CameraRepository
 import io.evsavan.zalravio.nagibstream.presentation.RemoteCameraRepository
-import io.evsavan.zalravio.application.utils.ScreenOrientation
 import io.evsavan.zalravio.timeline.data.models.PreviewCacheKey
 import io.evsavan.zalravio.timeline.domain.models.ArchiveFragmentModel
 import io.evsavan.zalravio.timeline.domain.models.ExportPreviewModel
@@ -523,7 +522,7 @@ class CameraControllingAndTimelineFragment :
             link?.let { UriUtils.linkWithoutScheme(it.token.url) } ?: ""
         changeSharedLinkVisibility(
             link,
-            (viewModel.screenOrientationStateFlow.value as ScreenOrientation).isVertical
+            viewModel.screenOrientationStateFlow.value.isVertical
         )
     }
 
@@ -613,7 +612,7 @@ class CameraControllingAndTimelineFragment :
 
         // The export panel takes the timeline's top anchor, and backgrounds return to opaque. The
         // camera strip, link and control buttons are hidden while the user picks a range.
-        val orientation = viewModel.screenOrientationStateFlow.value as ScreenOrientation
+        val orientation = viewModel.screenOrientationStateFlow.value
         exportSize.previewCards.isVisible = orientation.isVertical
         binding.smallCamerasRecyclerView.visibility = View.GONE
         binding.linkContainer.visibility = View.GONE
@@ -644,7 +643,7 @@ class CameraControllingAndTimelineFragment :
         if (viewModel.isRemoteCamera() && viewModel.remoteCameraViewModelListLiveData.value!!.size > 1) {
             binding.smallCamerasRecyclerView.isVisible = true
         }
-        val orientation = viewModel.screenOrientationStateFlow.value as ScreenOrientation
+        val orientation = viewModel.screenOrientationStateFlow.value
         changeSharedLinkVisibility(viewModel.sharedLinkLiveData.value, orientation.isVertical)
         // Re-applies the local-only mode stored while the selection was open.
         setShowOnlyLocalCameraButtonsInternal(displayOnlyLocalCameraButtons)

@@ -29,7 +29,7 @@ suspend fun saveVideoToGallery(context: Context, filePath: String, displayName: 
         runCatching {
             uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
                 ?: error("MediaStore refused the video")
-            val target = uri!!
+            val target = uri
             resolver.openOutputStream(target).use { output ->
                 File(filePath).inputStream().use { input -> input.copyTo(requireNotNull(output)) }
             }

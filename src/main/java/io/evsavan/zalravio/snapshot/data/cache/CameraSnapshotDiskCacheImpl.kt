@@ -200,8 +200,8 @@ class CameraSnapshotDiskCacheImpl @Inject constructor(
     }
     return if (createdAt != null && source != null) {
       Meta(
-        createdAt = createdAt!!,
-        source = source!!,
+        createdAt = createdAt,
+        source = source,
         wasOnline = wasOnline ?: true
       )
     } else {

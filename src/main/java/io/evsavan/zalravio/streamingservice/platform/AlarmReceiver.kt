@@ -28,7 +28,7 @@ class AlarmReceiver : Hilt_AlarmReceiver() {
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // Int.MAX_VALUE asks for every running service, so the match cannot be missed by a short
         // result list.
-        for (service in manager!!.getRunningServices(Int.MAX_VALUE)) {
+        for (service in manager.getRunningServices(Int.MAX_VALUE)) {
             // Compares fully qualified class names, so only this exact service class counts as a
             // match.
             if (serviceClass.name == service.service.className) {

@@ -329,14 +329,14 @@ class TimelineFragment :
                         onDragLeftHandle = {
                             timelineController.changeSelection(
                                 HandleType.TopLeft,
-                                leftX.value.toInt() + it.toInt(),
+                                leftX.value + it.toInt(),
                                 if (it > 0f) 1 else -1
                             )
                         },
                         onDragRightHandle = {
                             timelineController.changeSelection(
                                 HandleType.TopRight,
-                                rightX.value.toInt() + it.toInt(),
+                                rightX.value + it.toInt(),
                                 it.toInt()
                             )
                         },
@@ -362,14 +362,14 @@ class TimelineFragment :
                         onDragLeftHandle = {
                             timelineController.changeSelection(
                                 HandleType.BottomLeft,
-                                leftX.value.toInt() + it.toInt(),
+                                leftX.value + it.toInt(),
                                 it.toInt()
                             )
                         },
                         onDragRightHandle = {
                             timelineController.changeSelection(
                                 HandleType.BottomRight,
-                                rightX.value.toInt() + it.toInt(),
+                                rightX.value + it.toInt(),
                                 it.toInt()
                             )
                         },

@@ -928,7 +928,7 @@ class TimelineController(
         var centerSegment: TimelineSegmentItemModel? = null
 
         val scrollToTime = if (centerModel is TimelineSegmentItemModel) {
-            centerSegment = (centerModel as TimelineSegmentItemModel)
+            centerSegment = centerModel
             getTimeByOffset(centerView, centerSegment)
         } else {
             val adapter = this.adapter as? TimelineRecyclerAdapter ?: return
@@ -943,7 +943,7 @@ class TimelineController(
 
         // Only a segment under the center can report a motion at that time; a divider or live item
         // always counts as no motion.
-        val isMotion = (centerSegment as? TimelineSegmentItemModel)?.motions?.any {
+        val isMotion = centerSegment?.motions?.any {
             it.start <= scrollToTime && it.end >= scrollToTime
         } == true
 
@@ -1163,7 +1163,7 @@ class TimelineController(
         }
         // Positions in the same item share an offset, so no distance between items is added.
         val itemsOffset = if (currentCenterItemPosition.index == newCenterPosition.index) 0f
-        else (newCenterPosition.offset - currentCenterItemPosition.offset).toFloat()
+        else newCenterPosition.offset - currentCenterItemPosition.offset
 
         // Scrolling by this amount moves the right edge of the current center view to the
         // recycler's horizontal center.

@@ -107,10 +107,10 @@ class TimelineSegmentViewHolder(
                         // marker height of 16 × 0.75 = 12dp.
                         this.height = (16f * (1f - compactFactor)).dpToPx.toInt()
                     }
-                    compactMarkerContainer?.alpha = 1f - compactFactor.toFloat()
-                    motionContainer.alpha = compactFactor.toFloat()
-                    markerScaleView.alpha = compactFactor.toFloat()
-                    segmentPreview.alpha = compactFactor.toFloat()
+                    compactMarkerContainer?.alpha = 1f - compactFactor
+                    motionContainer.alpha = compactFactor
+                    markerScaleView.alpha = compactFactor
+                    segmentPreview.alpha = compactFactor
                 }
             }
         }

@@ -19,7 +19,7 @@ class DatePickerCalendar(
     ): List<DayPickerItem.TimeLineDayModel> {
 
         val datesWithData: List<Date> = archive.daysWithArchiveStateFlow.value
-        val archiveDays = archive.daysStateFlow.value.toInt()
+        val archiveDays = archive.daysStateFlow.value
         var daysToShow = EMPTY_DAYS_COUNT + archiveDays
 
         daysToShow += EMPTY_DAYS_COUNT

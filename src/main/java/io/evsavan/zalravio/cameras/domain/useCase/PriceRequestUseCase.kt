@@ -30,7 +30,7 @@ class PriceRequestUseCase @Inject constructor(
     suspend operator fun invoke(priceRequest: PriceRequestDomain): Result<Unit> = runCatching {
         // The request name is built only when an email is present; with no email, name stays null.
         // The email is passed as the format argument of the name string.
-        val name = priceRequest.email?.let { getRuString(R.string.price_request_name, priceRequest.email!!) }
+        val name = priceRequest.email?.let { getRuString(R.string.price_request_name, priceRequest.email) }
         // Each optional answer becomes one custom field only when it is non-null; listOfNotNull
         // drops the rest, so a request with every field null sends an empty list rather than empty
         // values. The numeric fieldId values are fixed identifiers of the receiving form and must

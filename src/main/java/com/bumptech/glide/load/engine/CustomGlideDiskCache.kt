@@ -61,8 +61,7 @@ class CustomGlideDiskCache private constructor(
     private fun retryingGet(key: PreviewCacheKey, loadNext: Boolean): File? {
         if (!loadNext) {
             Thread.sleep(250)
-            val result = super.get(key)
-            return result ?: retryingGet(key, true)
+            return super.get(key) ?: retryingGet(key, true)
         } else {
             val newTimeStamp = key.timeStamp + (key.interval.millisecondsDuration)
             return super.get(PreviewCacheKey(newTimeStamp, key.interval, key.token))

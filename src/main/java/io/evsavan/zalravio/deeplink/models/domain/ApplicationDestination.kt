@@ -230,8 +230,7 @@ sealed class ApplicationDestination {
             return try {
                 // Token is everything after "/s/", optionally preceded by a single-character segment
                 val regex = Regex("""[a-z]*://\S*?/s/(?:\S/)?(.*)""")
-                val result = regex.find(value)
-                result?.groupValues?.drop(1)?.firstOrNull()
+                regex.find(value)?.groupValues?.drop(1)?.firstOrNull()
             } catch (e: Throwable) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 null

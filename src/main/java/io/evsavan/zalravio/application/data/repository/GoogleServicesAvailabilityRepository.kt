@@ -16,7 +16,6 @@ class GoogleServicesAvailabilityRepository @Inject constructor(
      */
     override fun isGoogleServicesAvailable(): Boolean {
         val googleApi = GoogleApiAvailabilityLight.getInstance()
-        val result: Int = googleApi.isGooglePlayServicesAvailable(context)
-        return result == ConnectionResult.SUCCESS
+        return googleApi.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
     }
 }

@@ -1,8 +1,0 @@
-package io.evsavan.zalravio.cameracontainer.presentation.view
-
-/**
- * Stateless singleton that does nothing when invoked; usable as a default callback.
- */
-private object EmptyAction2 : () -> Unit {
-	override fun invoke() {}
-}

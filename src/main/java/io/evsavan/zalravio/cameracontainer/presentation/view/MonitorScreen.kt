@@ -915,15 +915,15 @@ class MonitorScreen(
         LaunchedEffect(viewModel) {
             MonitorEventsEffect(viewModel, context, snackbarHostState, this@MonitorScreen, scope, storagePermissionLauncher)(this)
         }
-        LaunchedEffect(state.value.fullscreen) { MonitorScreenContent16(windowInsetsController, state)(this) }
-        DisposableEffect(Unit) { MonitorScreenContent17(context)(this) }
-        DisposableEffect(Unit) { MonitorScreenContent19(context, windowInsetsController)(this) }
-        DisposableEffect(timelineFragment) { MonitorScreenContent20(fragmentManager, timelineFragment)(this) }
+        LaunchedEffect(state.value.fullscreen) { FullscreenSystemBarsEffect(windowInsetsController, state)(this) }
+        DisposableEffect(Unit) { NavigationBarColorEffect(context)(this) }
+        DisposableEffect(Unit) { RestorePortraitEffect(context, windowInsetsController)(this) }
+        DisposableEffect(timelineFragment) { RemoveTimelineFragmentOnDispose(fragmentManager, timelineFragment)(this) }
         DisposableEffect(lifecycleOwner) {
             val observer = LifecycleEventObserver { _, event ->
                 when (event) {
                     Lifecycle.Event.ON_START -> MonitorStartAction(viewModel)()
-                    Lifecycle.Event.ON_RESUME -> MonitorScreenContent15(playersViewModel)()
+                    Lifecycle.Event.ON_RESUME -> PlayersResumeAction(playersViewModel)()
                     Lifecycle.Event.ON_PAUSE -> PlayersPauseAction(playersViewModel)()
                     Lifecycle.Event.ON_STOP -> MonitorStopAction(viewModel)()
                     else -> Unit
@@ -932,10 +932,10 @@ class MonitorScreen(
             lifecycleOwner.lifecycle.addObserver(observer)
             onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
         }
-        SensorOrientationListener(MonitorScreenContent18_1(viewModel))
+        SensorOrientationListener(SensorOrientationChangeAction(viewModel))
         BackHandler(
             enabled = state.value.timelineSelectionMode !is MonitorViewModel.SelectionMode.None,
-            onBack = MonitorScreenContent21(viewModel)
+            onBack = StopSelectionModeBackAction(viewModel)
         )
         // A camera container asks before leaving, since leaving stops the cameraphone.
         BackHandler(
@@ -947,9 +947,9 @@ class MonitorScreen(
             title = stringResource(R.string.cameraphone_exit_dialog_title),
             message = stringResource(R.string.cameraphone_exit_dialog_body),
             confirmButtonTitle = stringResource(R.string.cameraphone_exit_button),
-            onConfirm = MonitorScreenContent3(viewModel, navigator),
+            onConfirm = ConfirmExitAction(viewModel, navigator),
             dismissButtonTitle = stringResource(R.string.cameraphone_exit_dialog_dismiss_button),
-            onDismiss = MonitorScreenContent4_1(showExitDialog),
+            onDismiss = HideExitDialog(showExitDialog),
         )
         FAlertDialog(
             show = showDeleteOwnCameraDialog.value,
@@ -957,9 +957,9 @@ class MonitorScreen(
             message = stringResource(R.string.monitor_owner_delete_dialog_message),
             confirmButtonTitle = stringResource(R.string.monitor_owner_delete_dialog_confirm_button),
             confirmButtonTextColor = ZalravioTheme.colorScheme.error,
-            onConfirm = MonitorScreenContent5(viewModel, navigator),
+            onConfirm = ConfirmDeleteOwnCameraAction(viewModel, navigator),
             dismissButtonTitle = stringResource(R.string.monitor_owner_delete_dialog_dismiss_button),
-            onDismiss = MonitorScreenContent6_1(showDeleteOwnCameraDialog),
+            onDismiss = HideDeleteOwnCameraDialog(showDeleteOwnCameraDialog),
         )
         FAlertDialog(
             show = showRemoveCameraDialog.value,
@@ -967,7 +967,7 @@ class MonitorScreen(
             message = stringResource(R.string.monitor_remove_dialog_message),
             confirmButtonTitle = stringResource(R.string.monitor_remove_dialog_confirm_button),
             confirmButtonTextColor = ZalravioTheme.colorScheme.error,
-            onConfirm = MonitorScreenContent7(viewModel, navigator),
+            onConfirm = ConfirmRemoveCameraAction(viewModel, navigator),
             dismissButtonTitle = stringResource(R.string.monitor_remove_dialog_dismiss_button),
             onDismiss = { showRemoveCameraDialog.value = false },
         )
@@ -993,7 +993,7 @@ class MonitorScreen(
                 onDismissMenu = { showMainMenu.value = false },
                 onSettingsClick = item { bottomSheetNavigator?.show(CameraSettingsScreen) },
                 onShareClick = item { bottomSheetNavigator?.show(CameraSharingScreen()) },
-                onDeleteArchiveClick = item(MonitorScreenContent22_3_5_1(viewModel)),
+                onDeleteArchiveClick = item(StartArchiveDeleteModeAction(viewModel)),
                 onDeleteOwnCameraClick = item { showDeleteOwnCameraDialog.value = true },
                 onRemoveCameraClick = item { showRemoveCameraDialog.value = true },
                 fullAccess = state.value.fullAccess,
@@ -1107,7 +1107,7 @@ class MonitorScreen(
                     FTextButtonWide(
                         text = stringResource(R.string.monitor_selection_cancel_button),
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        onClick = MonitorScreenContent22_1_1(viewModel),
+                        onClick = SelectionCancelAction(viewModel),
                     )
                 }
             }

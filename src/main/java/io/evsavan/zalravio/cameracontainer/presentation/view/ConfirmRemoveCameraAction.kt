@@ -5,6 +5,6 @@ import cafe.adriel.voyager.navigator.Navigator
 /**
  * Delete confirmation for a second dialog, sharing the same deleteCamera path.
  */
-class MonitorScreenContent7(private val viewModel: MonitorViewModel, private val navigator: Navigator) : () -> Unit {
+class ConfirmRemoveCameraAction(private val viewModel: MonitorViewModel, private val navigator: Navigator) : () -> Unit {
     override fun invoke() = MonitorScreen.deleteCamera(viewModel, navigator)
 }

@@ -3,7 +3,7 @@ package io.evsavan.zalravio.cameracontainer.presentation.view
 /**
  * Ends selection mode in the view model.
  */
-internal class MonitorScreenContent21(private val viewModel: MonitorViewModel) : Function0<Unit> {
+internal class StopSelectionModeBackAction(private val viewModel: MonitorViewModel) : Function0<Unit> {
     override fun invoke() {
         viewModel.stopSelectionMode()
     }

@@ -9,7 +9,7 @@ import io.evsavan.zalravio.timeline.presentation.view.TimelineFragment
 /**
  * Removes the timeline fragment when the composable leaves composition.
  */
-internal class MonitorScreenContent20(private val fragmentManager: FragmentManager, private val timelineFragment: TimelineFragment) : Function1<DisposableEffectScope, DisposableEffectResult> {
+internal class RemoveTimelineFragmentOnDispose(private val fragmentManager: FragmentManager, private val timelineFragment: TimelineFragment) : Function1<DisposableEffectScope, DisposableEffectResult> {
     override fun invoke(DisposableEffectScope: DisposableEffectScope): DisposableEffectResult {
         return object : DisposableEffectResult {
             override fun dispose() {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Dismiss callback for the exit dialog; it only hides the dialog.
  */
-class MonitorScreenContent4_1(
+class HideExitDialog(
     private val showExitDialog: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package io.evsavan.zalravio.cameracontainer.presentation.view
 /**
  * Ends selection mode in the view model, same as the other handler.
  */
-internal class MonitorScreenContent22_1_1(private val viewModel: MonitorViewModel) : Function0<Unit> {
+internal class SelectionCancelAction(private val viewModel: MonitorViewModel) : Function0<Unit> {
     override fun invoke() {
         viewModel.stopSelectionMode()
     }

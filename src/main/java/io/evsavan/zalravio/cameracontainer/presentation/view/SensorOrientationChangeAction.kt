@@ -3,7 +3,7 @@ package io.evsavan.zalravio.cameracontainer.presentation.view
 /**
  * Passes each sensor orientation value through to the view model unchanged.
  */
-internal class MonitorScreenContent18_1(private val viewModel: MonitorViewModel) : Function1<Int, Unit> {
+internal class SensorOrientationChangeAction(private val viewModel: MonitorViewModel) : Function1<Int, Unit> {
     override fun invoke(orientation: Int) {
         viewModel.onSensorOrientationChanged(orientation)
     }

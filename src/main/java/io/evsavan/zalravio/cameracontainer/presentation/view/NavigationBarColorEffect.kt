@@ -11,7 +11,7 @@ import io.evsavan.zalravio.ui.findWindow
  * While this effect is active the navigation bar uses the surface color, and it turns transparent
  * again on dispose.
  */
-internal class MonitorScreenContent17(private val context: Context) : Function1<DisposableEffectScope, DisposableEffectResult> {
+internal class NavigationBarColorEffect(private val context: Context) : Function1<DisposableEffectScope, DisposableEffectResult> {
     override fun invoke(DisposableEffectScope: DisposableEffectScope): DisposableEffectResult {
         context.findWindow()?.navigationBarColor =
             ResourcesCompat.getColor(context.resources, R.color.surface, context.theme)

@@ -5,7 +5,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import kotlinx.coroutines.CoroutineScope
 
-internal class MonitorScreenContent16(private val windowInsetsController: WindowInsetsControllerCompat?, private val state: State<MonitorViewModel.State>) : suspend (CoroutineScope) -> Unit {
+internal class FullscreenSystemBarsEffect(private val windowInsetsController: WindowInsetsControllerCompat?, private val state: State<MonitorViewModel.State>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Fullscreen hides system bars; swiping brings them back only transiently, so the video
         // stays uncovered.

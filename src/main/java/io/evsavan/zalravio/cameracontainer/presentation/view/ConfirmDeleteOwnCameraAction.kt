@@ -5,6 +5,6 @@ import cafe.adriel.voyager.navigator.Navigator
 /**
  * Confirm action that deletes the camera through MonitorScreen, which also receives the navigator.
  */
-class MonitorScreenContent5(private val viewModel: MonitorViewModel, private val navigator: Navigator) : () -> Unit {
+class ConfirmDeleteOwnCameraAction(private val viewModel: MonitorViewModel, private val navigator: Navigator) : () -> Unit {
     override fun invoke() = MonitorScreen.deleteCamera(viewModel, navigator)
 }

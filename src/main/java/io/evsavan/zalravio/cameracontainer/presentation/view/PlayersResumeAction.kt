@@ -5,7 +5,7 @@ import io.evsavan.zalravio.monitor.player.presentation.viewmodel.PlayersViewMode
 /**
  * Callback that forwards a resume event to the players view model.
  */
-internal class MonitorScreenContent15(private val playersViewModel: PlayersViewModel) : Function0<Unit> {
+internal class PlayersResumeAction(private val playersViewModel: PlayersViewModel) : Function0<Unit> {
     override fun invoke() {
         playersViewModel.onResume()
     }

@@ -12,7 +12,7 @@ import io.evsavan.zalravio.application.utils.ScreenOrientation
 /**
  * Nothing happens on entry; all of this effect's work runs on dispose.
  */
-internal class MonitorScreenContent19(private val context: Context, private val windowInsetsController: WindowInsetsControllerCompat?) : Function1<DisposableEffectScope, DisposableEffectResult> {
+internal class RestorePortraitEffect(private val context: Context, private val windowInsetsController: WindowInsetsControllerCompat?) : Function1<DisposableEffectScope, DisposableEffectResult> {
     override fun invoke(DisposableEffectScope: DisposableEffectScope): DisposableEffectResult {
         return object : DisposableEffectResult {
             override fun dispose() {

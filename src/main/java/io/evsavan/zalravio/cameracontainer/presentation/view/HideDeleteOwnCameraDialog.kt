@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Dismiss callback that only hides the delete-own-camera dialog.
  */
-class MonitorScreenContent6_1(
+class HideDeleteOwnCameraDialog(
     private val showDeleteOwnCameraDialog: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

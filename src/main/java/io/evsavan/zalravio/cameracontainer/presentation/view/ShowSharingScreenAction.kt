@@ -5,7 +5,7 @@ import io.evsavan.zalravio.application.utils.FBottomSheetNavigator
 /**
  * Opens the sharing screen through the bottom sheet navigator.
  */
-internal class MonitorScreenContent22_3_4(private val bottomSheetNavigator: FBottomSheetNavigator) : Function0<Unit> {
+internal class ShowSharingScreenAction(private val bottomSheetNavigator: FBottomSheetNavigator) : Function0<Unit> {
     override fun invoke() {
         MonitorScreen.showSharingScreen(bottomSheetNavigator)
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Shows the confirmation dialog for removing a camera.
  */
-internal class MonitorScreenContent22_3_7_1(private val showRemoveCameraDialog: MutableState<Boolean>) : Function0<Unit> {
+internal class ShowRemoveCameraDialogAction(private val showRemoveCameraDialog: MutableState<Boolean>) : Function0<Unit> {
     override fun invoke() {
         MonitorScreen.setRemoveCameraDialogShown(showRemoveCameraDialog, true)
     }

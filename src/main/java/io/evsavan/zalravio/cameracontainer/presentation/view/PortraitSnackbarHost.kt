@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Snackbar slot that ignores the host state it is given and always shows the portrait host.
  */
-class MonitorScreenContent27(
+class PortraitSnackbarHost(
     private val portraitSnackbarHostState: SnackbarHostState,
 ) : @Composable (SnackbarHostState) -> Unit {
     @Composable

@@ -10,7 +10,7 @@ import io.evsavan.zalravio.monitor.player.presentation.viewmodel.PlayersViewMode
  * Returns a deferred screenshot handler; the permission launcher is only used when the lambda is
  * invoked.
  */
-private fun monitorScreenContent26_1_2(
+private fun screenshotClickHandler(
     context: Context,
     playersViewModel: PlayersViewModel,
     storagePermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,

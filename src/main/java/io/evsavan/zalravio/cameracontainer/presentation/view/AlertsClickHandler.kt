@@ -7,7 +7,7 @@ import io.evsavan.zalravio.application.utils.FBottomSheetNavigator
 /**
  * Returns a click handler; nothing runs until the lambda is invoked.
  */
-private fun monitorScreenContent26_1_1(
+private fun alertsClickHandler(
     bottomSheetNavigator: FBottomSheetNavigator,
     viewModel: MonitorViewModel,
     state: State<MonitorViewModel.State>,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Effect body that opens the portrait bottom sheet once after settings are requested.
  */
-class MonitorScreenContent28(
+class ExpandSettingsSheetEffect(
     private val coroutineScope: CoroutineScope,
     private val showSettingsRequested: MutableState<Boolean>,
     private val portraitBSState: SheetState,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Effect body that shows the sharing screen once per request, after a short pause.
  */
-class MonitorScreenContent29(
+class ShowSharingScreenEffect(
     private val coroutineScope: CoroutineScope,
     private val showSharingScreenRequested: MutableState<Boolean>, private val bottomSheetNavigator: FBottomSheetNavigator,
 ) : suspend CoroutineScope.() -> Unit {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Toggles the main menu: shown becomes hidden and hidden becomes shown.
  */
-internal class MonitorScreenContent22_3_1_1(private val showMainMenu: MutableState<Boolean>) : Function0<Unit> {
+internal class ToggleMainMenuAction(private val showMainMenu: MutableState<Boolean>) : Function0<Unit> {
     override fun invoke() {
         MonitorScreen.setMainMenuShown(showMainMenu, !MonitorScreen.isMainMenuShown(showMainMenu))
     }

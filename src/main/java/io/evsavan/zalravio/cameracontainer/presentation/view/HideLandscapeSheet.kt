@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 
 import kotlinx.coroutines.delay
 
-private suspend fun monitorScreenContent25_1(
+private suspend fun hideLandscapeSheet(
     landscapeBSState: SheetState,
     landscapeBSInitialized: MutableState<Boolean>,
 ) {

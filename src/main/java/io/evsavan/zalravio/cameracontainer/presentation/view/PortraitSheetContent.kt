@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
  * the camera settings content. Holds State objects rather than values so each recomposition reads
  * the current state.
  */
-class MonitorScreenContent26(
+class PortraitSheetContent(
     private val state: State<MonitorViewModel.State>,
     private val screenshotButtonEnabled: State<Boolean>,
     private val bottomSheetNavigator: FBottomSheetNavigator, private val viewModel: MonitorViewModel, private val context: Context, private val playersViewModel: PlayersViewModel,

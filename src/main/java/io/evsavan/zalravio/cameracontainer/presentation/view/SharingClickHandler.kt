@@ -5,6 +5,6 @@ import io.evsavan.zalravio.application.utils.FBottomSheetNavigator
 /**
  * Deferred: sharing opens only when the returned lambda is called.
  */
-private fun monitorScreenContent26_1_4(
+private fun sharingClickHandler(
     bottomSheetNavigator: FBottomSheetNavigator,
 ) = { contentShowSharingScreen(bottomSheetNavigator) }

@@ -16,7 +16,7 @@ import io.evsavan.zalravio.main.presentation.view.sandbox.FragmentContainer
 import io.evsavan.zalravio.timeline.presentation.view.TimelineFragment
 
 @Composable
-private fun ColumnScope.MonitorScreenContent24(
+private fun ColumnScope.TimelineAndCalendarRow(
     fragmentManager:  FragmentManager,
     screen: MonitorScreen,
     timelineFragment: TimelineFragment,

@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
  * receives. All visibility decisions below read stateDelegate.value and recompose when it changes.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-internal class MonitorScreenContentLambda23(
+internal class MonitorScreenScaffoldContent(
     private val mainScrollState: ScrollState,
     private val stateDelegate: State<MonitorViewModel.State>,
     private val showBottomBarDelegate: State<Boolean>,

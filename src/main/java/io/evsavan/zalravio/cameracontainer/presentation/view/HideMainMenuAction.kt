@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Always hides the main menu, whatever its current state.
  */
-internal class MonitorScreenContent22_3_2_1(private val showMainMenu: MutableState<Boolean>) : Function0<Unit> {
+internal class HideMainMenuAction(private val showMainMenu: MutableState<Boolean>) : Function0<Unit> {
     override fun invoke() {
         MonitorScreen.setMainMenuShown(showMainMenu, false)
     }

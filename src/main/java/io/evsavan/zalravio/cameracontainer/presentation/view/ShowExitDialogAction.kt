@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Opens the exit dialog by setting its shown flag to true.
  */
-internal class MonitorScreenContent2_1(private val showExitDialog: MutableState<Boolean>) : Function0<Unit> {
+internal class ShowExitDialogAction(private val showExitDialog: MutableState<Boolean>) : Function0<Unit> {
     override fun invoke() {
         MonitorScreen.setExitDialogShown(showExitDialog, true)
     }

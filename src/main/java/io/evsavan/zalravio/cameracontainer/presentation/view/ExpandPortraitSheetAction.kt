@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * expand() suspends while the sheet animates, so it runs in a launched coroutine, not on the
  * caller.
  */
-internal class MonitorScreenContent22_3_3(private val coroutineScope: CoroutineScope, private val portraitBSState: SheetState) : Function0<Unit> {
+internal class ExpandPortraitSheetAction(private val coroutineScope: CoroutineScope, private val portraitBSState: SheetState) : Function0<Unit> {
     override fun invoke() {
         coroutineScope.launch {
             portraitBSState.expand()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Wraps export mode in a lambda so it runs on click, not on creation.
  */
-private fun monitorScreenContent26_1_3(
+private fun exportClickHandler(
     viewModel: MonitorViewModel,
     scope: CoroutineScope,
     portraitBSState: SheetState,

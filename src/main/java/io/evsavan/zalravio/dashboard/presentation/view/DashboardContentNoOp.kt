@@ -3,6 +3,6 @@ package io.evsavan.zalravio.dashboard.presentation.view
 /**
  * Does nothing when invoked, for callers that need a click callback.
  */
-private object DashboardContentNoOpA : () -> Unit {
+private object DashboardContentNoOp : () -> Unit {
     override fun invoke() = Unit
 }

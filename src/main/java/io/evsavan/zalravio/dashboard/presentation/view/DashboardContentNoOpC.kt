@@ -1,8 +1,0 @@
-package io.evsavan.zalravio.dashboard.presentation.view
-
-/**
- * Does nothing when invoked, for callers that need a click callback.
- */
-private object DashboardContentNoOpC : () -> Unit {
-    override fun invoke() = Unit
-}

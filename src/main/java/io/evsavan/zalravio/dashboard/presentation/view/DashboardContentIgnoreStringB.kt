@@ -1,8 +1,0 @@
-package io.evsavan.zalravio.dashboard.presentation.view
-
-/**
- * Accepts a string and discards it, for callers that need a string callback.
- */
-private object DashboardContentIgnoreStringB : (String) -> Unit {
-    override fun invoke(ignore: String) = Unit
-}

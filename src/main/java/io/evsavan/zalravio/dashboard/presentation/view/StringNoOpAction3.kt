@@ -1,8 +1,0 @@
-package io.evsavan.zalravio.dashboard.presentation.view
-
-/**
- * Shared no-op String callback, same behaviour as StringNoOpAction.
- */
-private object StringNoOpAction3 : (String) -> Unit {
-    override fun invoke(it: String) = Unit
-}

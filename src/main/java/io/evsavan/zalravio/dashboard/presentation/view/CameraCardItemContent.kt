@@ -11,7 +11,7 @@ import io.evsavan.zalravio.dashboard.domain.models.RoomDashboardUi
 /**
  * Item content for one camera row, passed as the itemContent lambda of LazyListScope.items.
  */
-private class CameraItemContent(
+private class CameraCardItemContent(
     private val items: List<CameraDashboardUi>,
     private val onCameraClick: (String) -> Unit,
     private val onCameraLongClick: ((String, String, String) -> Unit)?,

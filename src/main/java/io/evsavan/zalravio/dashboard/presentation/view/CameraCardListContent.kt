@@ -10,7 +10,7 @@ import kotlinx.collections.immutable.ImmutableList
 /**
  * Builds the lazy camera list from the current camera state on each invocation.
  */
-private class CameraListContent(
+private class CameraCardListContent(
     private val currentCameras: MutableState<ImmutableList<CameraDashboardUi>>,
     private val onCameraClick: (String) -> Unit,
     private val onCameraLongClick: ((String, String, String) -> Unit)?,
@@ -36,7 +36,7 @@ private class CameraListContent(
                 items = items,
                 getType = CameraItemContentTypeFunction
             ),
-            itemContent = CameraItemContent(
+            itemContent = CameraCardItemContent(
                 items = items,
                 onCameraClick = onCameraClick,
                 onCameraLongClick = onCameraLongClick,

@@ -8,7 +8,7 @@ import io.evsavan.zalravio.timeline.presentation.viewmodel.TimelineViewModel
  * Routes a failed cached preview load back to the view model, passing the same cache key
  * unchanged.
  */
-internal class TimelineFragmentInitTimelineRecyclers1(private val viewModel: TimelineViewModel) : OnLoadCachedImageError {
+internal class TopRecyclerImageErrorListener(private val viewModel: TimelineViewModel) : OnLoadCachedImageError {
     override fun cacheError(cacheKey: PreviewCacheKey) {
         viewModel.onLoadCachedImageError(cacheKey)
     }

@@ -5,10 +5,10 @@ import io.evsavan.zalravio.timeline.presentation.view.controller.recycler.OnLoad
 import io.evsavan.zalravio.timeline.presentation.viewmodel.TimelineViewModel
 
 /**
- * Same forwarding as TimelineFragmentInitTimelineRecyclers1; each cached image error reaches
+ * Same forwarding as TopRecyclerImageErrorListener; each cached image error reaches
  * onLoadCachedImageError with its key.
  */
-internal class TimelineFragmentInitTimelineRecyclers2(private val viewModel: TimelineViewModel) : OnLoadCachedImageError {
+internal class BottomRecyclerImageErrorListener(private val viewModel: TimelineViewModel) : OnLoadCachedImageError {
     override fun cacheError(cacheKey: PreviewCacheKey) {
         viewModel.onLoadCachedImageError(cacheKey)
     }

@@ -143,7 +143,7 @@ fun CamerasSearchScreen(
                 .padding(horizontal = 4.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            IconButton(onClick = onCancelClick, content = ComposableSingletonsCamerasSearchScreen.lambda1)
+            IconButton(onClick = onCancelClick, content = ComposableSingletonsCamerasSearchScreen.backIcon)
             BasicTextField(
                 value = query,
                 onValueChange = viewModel::updateQuery,
@@ -155,7 +155,7 @@ fun CamerasSearchScreen(
             if (query.isNotEmpty()) {
                 IconButton(
                     onClick = { viewModel.updateQuery("") },
-                    content = ComposableSingletonsCamerasSearchScreen.lambda2
+                    content = ComposableSingletonsCamerasSearchScreen.clearIcon
                 )
             }
         }
@@ -167,7 +167,7 @@ fun CamerasSearchScreen(
                 contentPadding = PaddingValues(16.dp)
             ) {
                 if (query.isEmpty() && recentCameras.isNotEmpty()) {
-                    item(content = ComposableSingletonsCamerasSearchScreen.lambda3)
+                    item(content = ComposableSingletonsCamerasSearchScreen.recentTitle)
                 }
                 items(
                     if (query.isEmpty()) recentCameras else queriedCameras,

@@ -14,7 +14,7 @@ import io.evsavan.zalravio.ui.theme.ZalravioTheme
  * instance on every recomposition.
  */
 internal object ComposableSingletonsCamerasSearchScreen {
-    val lambda1: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_back),
             contentDescription = "back",
@@ -25,7 +25,7 @@ internal object ComposableSingletonsCamerasSearchScreen {
     /**
      * The "clear" description is a fixed literal, not a string resource, so it is not localized.
      */
-    val lambda2: @Composable () -> Unit = {
+    val clearIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_close_screen),
             contentDescription = "clear",
@@ -36,7 +36,7 @@ internal object ComposableSingletonsCamerasSearchScreen {
     /**
      * Receiver is LazyItemScope, so this slot only fits item content inside a lazy list.
      */
-    val lambda3: @Composable LazyItemScope.() -> Unit = {
+    val recentTitle: @Composable LazyItemScope.() -> Unit = {
         FText(
             text = stringResource(id = R.string.cameras_search_recent_title),
             color = ZalravioTheme.colorScheme.onSurface,

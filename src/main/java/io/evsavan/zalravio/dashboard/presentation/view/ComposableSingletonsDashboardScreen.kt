@@ -13,7 +13,7 @@ internal object ComposableSingletonsDashboardScreen {
     /**
      * Tinted with onSurface, unlike the onSurfaceVariant icons on the search screen.
      */
-    val lambda1: @Composable () -> Unit = {
+    val searchIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_search),
             contentDescription = "search",

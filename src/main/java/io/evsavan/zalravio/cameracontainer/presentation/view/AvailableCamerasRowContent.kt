@@ -19,7 +19,7 @@ import io.evsavan.zalravio.ui.VSpacer
  * Composable content block for an AnimatedVisibility; holds the screen state, view model,
  * navigator and screen so a camera tap can be routed without capturing them in a lambda.
  */
-internal class AnimatedContentLambda(private val stateDelegate: State<MonitorViewModel.State>, private val viewModel: MonitorViewModel, private val navigator: Navigator, private val screen: MonitorScreen) : @Composable AnimatedVisibilityScope.() -> Unit {
+internal class AvailableCamerasRowContent(private val stateDelegate: State<MonitorViewModel.State>, private val viewModel: MonitorViewModel, private val navigator: Navigator, private val screen: MonitorScreen) : @Composable AnimatedVisibilityScope.() -> Unit {
 @Composable
 override fun invoke(scope: AnimatedVisibilityScope) {
             // With no available cameras nothing is emitted, so the column and its spacer do not

@@ -12,7 +12,7 @@ import io.evsavan.zalravio.ui.findWindow
  * again on dispose.
  */
 internal class NavigationBarColorEffect(private val context: Context) : Function1<DisposableEffectScope, DisposableEffectResult> {
-    override fun invoke(DisposableEffectScope: DisposableEffectScope): DisposableEffectResult {
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         context.findWindow()?.navigationBarColor =
             ResourcesCompat.getColor(context.resources, R.color.surface, context.theme)
 

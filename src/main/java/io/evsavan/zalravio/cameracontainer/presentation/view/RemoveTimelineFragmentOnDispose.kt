@@ -10,7 +10,7 @@ import io.evsavan.zalravio.timeline.presentation.view.TimelineFragment
  * Removes the timeline fragment when the composable leaves composition.
  */
 internal class RemoveTimelineFragmentOnDispose(private val fragmentManager: FragmentManager, private val timelineFragment: TimelineFragment) : Function1<DisposableEffectScope, DisposableEffectResult> {
-    override fun invoke(DisposableEffectScope: DisposableEffectScope): DisposableEffectResult {
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         return object : DisposableEffectResult {
             override fun dispose() {
                 // Committing after the host saved its state throws IllegalStateException; it is

@@ -13,7 +13,7 @@ import io.evsavan.zalravio.application.utils.ScreenOrientation
  * Nothing happens on entry; all of this effect's work runs on dispose.
  */
 internal class RestorePortraitEffect(private val context: Context, private val windowInsetsController: WindowInsetsControllerCompat?) : Function1<DisposableEffectScope, DisposableEffectResult> {
-    override fun invoke(DisposableEffectScope: DisposableEffectScope): DisposableEffectResult {
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         return object : DisposableEffectResult {
             override fun dispose() {
                 (getActivityContext(context) as? ScreenOrientationHandler)?.onScreenOrientationChanged(ScreenOrientation.Portrait)

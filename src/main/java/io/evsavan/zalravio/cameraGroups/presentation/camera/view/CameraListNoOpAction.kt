@@ -1,7 +1,7 @@
 package io.evsavan.zalravio.cameraGroups.presentation.camera.view
 
 // No-op default callback.
-internal object CameraListScreenEmpty1 : () -> Unit {
+internal object CameraListNoOpAction : () -> Unit {
     /**
      * Does nothing when invoked, so callers can pass it without a null check.
      */

@@ -9,7 +9,7 @@ import io.evsavan.zalravio.cameraGroups.presentation.camera.viewModel.DefaultCam
 /**
  * Back action for the top bar, matching the system back handling.
  */
-internal class DefaultCameraListScreenContent5_2(
+internal class TopBarBackClickAction(
   private val viewModel: DefaultCameraListViewModel,
   private val navigator: Navigator,
   private val selectionMode: State<Boolean>

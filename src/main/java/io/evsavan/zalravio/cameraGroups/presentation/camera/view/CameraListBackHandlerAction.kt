@@ -9,7 +9,7 @@ import io.evsavan.zalravio.cameraGroups.presentation.camera.viewModel.DefaultCam
 /**
  * Back action that forwards the current selection-mode state to onBackClick.
  */
-internal class DefaultCameraListScreenContent1(
+internal class CameraListBackHandlerAction(
   private val viewModel: DefaultCameraListViewModel,
   private val navigator: Navigator,
   private val selectionMode: State<Boolean>

@@ -7,7 +7,7 @@ import io.evsavan.zalravio.cameraGroups.presentation.camera.viewModel.DefaultCam
 /**
  * Dispose handle that saves the camera list state.
  */
-internal class DefaultCameraListScreenContent2OnDispose(
+internal class SaveCameraListStateOnDispose(
   private val viewModel: DefaultCameraListViewModel,
 ) : DisposableEffectResult {
   /**

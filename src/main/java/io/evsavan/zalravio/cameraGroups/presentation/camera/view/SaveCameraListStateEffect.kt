@@ -8,12 +8,12 @@ import io.evsavan.zalravio.cameraGroups.presentation.camera.viewModel.DefaultCam
 /**
  * Effect body that returns a handle whose dispose saves the list state.
  */
-internal class DefaultCameraListScreenContent2(
+internal class SaveCameraListStateEffect(
   private val viewModel: DefaultCameraListViewModel,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
   /**
    * The scope is unused; the only work is the save done on dispose.
    */
-  override fun invoke(`$this$DisposableEffect`: DisposableEffectScope): DisposableEffectResult =
-      DefaultCameraListScreenContent2OnDispose(viewModel)
+  override fun invoke(scope: DisposableEffectScope): DisposableEffectResult =
+      SaveCameraListStateOnDispose(viewModel)
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Dismiss action that hides the delete confirmation dialog.
  */
-internal class DefaultCameraListScreenContent4_1(
+internal class DismissDeleteCamerasDialogAction(
   private val showDeleteCamerasAlertDialog: MutableState<Boolean>,
 ) : () -> Unit {
   override fun invoke() {

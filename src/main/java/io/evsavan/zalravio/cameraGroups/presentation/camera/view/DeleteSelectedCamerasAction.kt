@@ -5,7 +5,7 @@ import io.evsavan.zalravio.cameraGroups.presentation.camera.viewModel.DefaultCam
 /**
  * Confirm action for the delete dialog that removes the selected cameras.
  */
-internal class DefaultCameraListScreenContent3_1(
+internal class DeleteSelectedCamerasAction(
   private val viewModel: DefaultCameraListViewModel,
 ) : () -> Unit {
   override fun invoke() {

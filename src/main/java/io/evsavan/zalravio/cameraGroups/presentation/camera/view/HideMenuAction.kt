@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Closes the top bar dropdown menu on dismiss.
  */
-internal class DefaultCameraListScreenContent5_3_2_1(
+internal class HideMenuAction(
   private val showMenu: MutableState<Boolean>,
 ) : () -> Unit {
   override fun invoke() {

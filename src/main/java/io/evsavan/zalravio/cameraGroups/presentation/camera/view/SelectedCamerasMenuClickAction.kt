@@ -9,7 +9,7 @@ import io.evsavan.zalravio.ui.MenuItem
 
 import kotlinx.collections.immutable.ImmutableList
 
-internal class DefaultCameraListScreenContent5_4_3_1(
+internal class SelectedCamerasMenuClickAction(
   private val selectedCamerasIds: State<ImmutableList<String>>,
   private val navigator: Navigator,
   private val showDeleteCamerasAlertDialog: MutableState<Boolean>,

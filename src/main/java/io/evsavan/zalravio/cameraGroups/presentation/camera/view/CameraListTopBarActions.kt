@@ -14,57 +14,57 @@ import io.evsavan.zalravio.ui.MenuItem
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.PersistentList
 
-internal class DefaultCameraListScreenContent5_3(
+internal class CameraListTopBarActions(
   private val menuButtons: PersistentList<MenuItem>,
   private val showMenu: MutableState<Boolean>,
   private val viewModel: DefaultCameraListViewModel
 ) : (RowScope, Composer, Int) -> Unit {
   override fun invoke(
     contextualTopAppBar: RowScope,
-    `$composer`: Composer,
-    `$changed`: Int
+    composer: Composer,
+    changed: Int
   ) {
     // Skip recomposition when the inputs are unchanged
-    if ((`$changed` and 0x51) == 16 && `$composer`.skipping) {
-      `$composer`.skipToGroupEnd()
+    if ((changed and 0x51) == 16 && composer.skipping) {
+      composer.skipToGroupEnd()
     } else {
       // Tracing runs only while a trace is being recorded, and the end call below is guarded the
       // same way so start and end stay paired.
       if (isTraceInProgress()) {
         traceEventStart(
-            -2068268106, `$changed`, -1,
+            -2068268106, changed, -1,
             "io.evsavan.zalravio.cameraGroups.presentation.camera.view.DefaultCameraListScreen.Content.<anonymous>.<anonymous> (DefaultCameraListScreen.kt:149)")
       }
       // Menu callbacks are remembered so they survive recomposition
-      `$composer`.startReplaceableGroup(1744352422)
+      composer.startReplaceableGroup(1744352422)
       // Each callback is created once per group and reused later, so MenuButtonWithDropdown gets
       // stable lambdas and does not recompose for a new instance.
-      var onMenuClick = `$composer`.rememberedValue()
+      var onMenuClick = composer.rememberedValue()
       if (onMenuClick === Composer.Empty) {
-        onMenuClick = DefaultCameraListScreenContent5_3_1_1(showMenu)
-        `$composer`.updateRememberedValue(onMenuClick)
+        onMenuClick = ShowMenuAction(showMenu)
+        composer.updateRememberedValue(onMenuClick)
       }
-      `$composer`.endReplaceableGroup()
+      composer.endReplaceableGroup()
       // Read inside this scope so a change to showMenu recomposes this content and opens or closes
       // the dropdown.
       val expanded = showMenu.readShowMenu()
       // Each remembered callback needs its own group key; changing the order or the keys would mix
       // up the cached values.
-      `$composer`.startReplaceableGroup(1744352555)
-      var onDismiss = `$composer`.rememberedValue()
+      composer.startReplaceableGroup(1744352555)
+      var onDismiss = composer.rememberedValue()
       if (onDismiss === Composer.Empty) {
-        onDismiss = DefaultCameraListScreenContent5_3_2_1(showMenu)
-        `$composer`.updateRememberedValue(onDismiss)
+        onDismiss = HideMenuAction(showMenu)
+        composer.updateRememberedValue(onDismiss)
       }
-      `$composer`.endReplaceableGroup()
+      composer.endReplaceableGroup()
       val menuItems: ImmutableList<MenuItem> = menuButtons
-      `$composer`.startReplaceableGroup(1744352676)
-      var onMenuItemClick = `$composer`.rememberedValue()
+      composer.startReplaceableGroup(1744352676)
+      var onMenuItemClick = composer.rememberedValue()
       if (onMenuItemClick === Composer.Empty) {
-        onMenuItemClick = DefaultCameraListScreenContent5_3_3_1(viewModel, showMenu)
-        `$composer`.updateRememberedValue(onMenuItemClick)
+        onMenuItemClick = CameraListMenuClickAction(viewModel, showMenu)
+        composer.updateRememberedValue(onMenuItemClick)
       }
-      `$composer`.endReplaceableGroup()
+      composer.endReplaceableGroup()
       // The remembered values come back untyped, and each slot only ever holds the type written to
       // it just above.
       @Suppress("UNCHECKED_CAST")
@@ -75,7 +75,7 @@ internal class DefaultCameraListScreenContent5_3(
           null,
           menuItems,
           onMenuItemClick as (MenuItem) -> Unit,
-          `$composer`,
+          composer,
           221574,
           8)
       if (isTraceInProgress()) {

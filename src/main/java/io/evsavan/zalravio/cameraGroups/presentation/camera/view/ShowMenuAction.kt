@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Opens the top bar dropdown menu.
  */
-internal class DefaultCameraListScreenContent5_3_1_1(
+internal class ShowMenuAction(
   private val showMenu: MutableState<Boolean>,
 ) : () -> Unit {
   override fun invoke() {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import io.evsavan.zalravio.cameraGroups.presentation.camera.viewModel.DefaultCameraListViewModel
 import io.evsavan.zalravio.ui.MenuItem
 
-internal class DefaultCameraListScreenContent5_3_3_1(
+internal class CameraListMenuClickAction(
   private val viewModel: DefaultCameraListViewModel,
   private val showMenu: MutableState<Boolean>
 ) : (MenuItem) -> Unit {

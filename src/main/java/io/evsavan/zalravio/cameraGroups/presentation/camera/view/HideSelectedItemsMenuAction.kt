@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Closes the menu for the selected cameras.
  */
-internal class DefaultCameraListScreenContent5_4_2_1(
+internal class HideSelectedItemsMenuAction(
   private val showSelectedItemsMenu: MutableState<Boolean>,
 ) : () -> Unit {
   override fun invoke() {

@@ -5,7 +5,7 @@ import io.evsavan.zalravio.cameraGroups.presentation.camera.viewModel.DefaultCam
 /**
  * Leaves selection mode and returns the list to normal mode.
  */
-internal class DefaultCameraListScreenContent5_1_1(
+internal class SwitchToNormalModeAction(
   private val viewModel: DefaultCameraListViewModel,
 ) : () -> Unit {
   override fun invoke() {

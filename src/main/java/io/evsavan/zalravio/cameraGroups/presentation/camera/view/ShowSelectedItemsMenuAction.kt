@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Opens the menu for the selected cameras.
  */
-internal class DefaultCameraListScreenContent5_4_1_1(
+internal class ShowSelectedItemsMenuAction(
   private val showSelectedItemsMenu: MutableState<Boolean>,
 ) : () -> Unit {
   override fun invoke() {

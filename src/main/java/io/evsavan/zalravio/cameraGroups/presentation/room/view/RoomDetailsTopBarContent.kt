@@ -26,7 +26,7 @@ import kotlinx.collections.immutable.PersistentList
  * Top app bar content for the room details screen. Every state is read through .value inside
  * invoke, so each change recomposes the bar with current data.
  */
-internal class RoomDetailsScreenContent9(
+internal class RoomDetailsTopBarContent(
     private val roomState: State<RoomUi?>,
     private val selectedCamerasIdsState: State<ImmutableList<String>>,
     private val selectionModeState: State<Boolean>,

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Binds onCameraPositionChanged on the given view model as a two-Int callback for drag and drop
  * reordering.
  */
-internal class RoomDetailsScreenContentDragDropState1(
+internal class RoomDetailsDragPositionListener(
     viewModel: RoomDetailsViewModel
 ) : FunctionReferenceImpl(
     2,

@@ -19,13 +19,13 @@ import kotlin.jvm.functions.Function4;
 /**
  * Row content for each room in the reorderable list, with index being the position in items.
  */
-public final class LocationDetailsScreen$Content$lambda$25$0$0$0$$inlined$itemsIndexed$default$3 implements Function4 {
+public final class RoomItemContent implements Function4 {
     final List<RoomUi> items;
     final LocationDetailsScreen screen;
     final LazyReorderableListState dragDropState;
     final State<LocationDetailsViewModel.State> stateDelegate;
 
-    public LocationDetailsScreen$Content$lambda$25$0$0$0$$inlined$itemsIndexed$default$3(List<RoomUi> items,
+    public RoomItemContent(List<RoomUi> items,
             LocationDetailsScreen screen, LazyReorderableListState dragDropState,
             State<LocationDetailsViewModel.State> stateDelegate) {
         this.items = items;

@@ -2,7 +2,7 @@ package io.evsavan.zalravio.presentation.mobile.locations.location.view
 
 import io.evsavan.zalravio.locations.model.RoomUi
 
-internal class `LocationDetailsScreen$Content$lambda$25$0$0$0$$inlined$itemsIndexed$default$2`(
+internal class RoomItemContentType(
     private val items: List<RoomUi>,
 ) : Function1<Int, Any?> {
 

@@ -5,7 +5,7 @@ import io.evsavan.zalravio.locations.model.RoomUi
 /**
  * Adapts a key function taking index and room into the index-only key lookup a lazy list needs.
  */
-internal class `LocationDetailsScreen$Content$lambda$25$0$0$0$$inlined$itemsIndexed$default$1`(
+internal class RoomItemKey(
     private val key: Function2<Int, RoomUi, Any>,
     private val items: List<RoomUi>,
 ) : Function1<Int, Any> {

@@ -3,7 +3,7 @@ package io.evsavan.zalravio.presentation.mobile.locations.location.view
 import androidx.compose.runtime.DisposableEffectResult
 import io.evsavan.zalravio.presentation.mobile.locations.location.viewModel.LocationDetailsViewModel
 
-class `LocationDetailsScreen$Content$lambda$19$0$$inlined$onDispose$1`(
+class SaveListStateOnDispose(
     private val viewModel: LocationDetailsViewModel,
 ) : DisposableEffectResult {
     /**

@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Back click handler; also keeps the state holder so the handler can read the current state when
  * it runs.
  */
-final class LocationDetailsScreenContent721 extends FunctionReferenceImpl implements Function0<Unit> {
+final class BackClickHandler extends FunctionReferenceImpl implements Function0<Unit> {
     final /* synthetic */ LocationDetailsViewModel $viewModel;
     final /* synthetic */ Navigator $navigator;
     final /* synthetic */ State<LocationDetailsViewModel.State> $stateDelegate;
 
-    LocationDetailsScreenContent721(LocationDetailsViewModel locationDetailsViewModel, Navigator navigator, State<LocationDetailsViewModel.State> state) {
+    BackClickHandler(LocationDetailsViewModel locationDetailsViewModel, Navigator navigator, State<LocationDetailsViewModel.State> state) {
         super(0, Intrinsics.Kotlin.class, "onBackClick",
                 "Content$onBackClick(Lio/evsavan/zalravio/presentation/mobile/locations/location/viewModel/LocationDetailsViewModel;Lcafe/adriel/voyager/navigator/Navigator;Landroidx/compose/runtime/State;)V",
                 0);

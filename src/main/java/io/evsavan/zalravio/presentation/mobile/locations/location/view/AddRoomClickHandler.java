@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Add-room click handler holding the navigator and the screen it was built for.
  */
-final class LocationDetailsScreenContent81114111 extends FunctionReferenceImpl implements Function0<Unit> {
+final class AddRoomClickHandler extends FunctionReferenceImpl implements Function0<Unit> {
     final /* synthetic */ LocationDetailsScreen $screen;
     final /* synthetic */ Navigator $navigator;
 
     /**
      * Parameters come in as navigator then screen, which matches the order the handler takes.
      */
-    LocationDetailsScreenContent81114111(Navigator navigator, LocationDetailsScreen locationDetailsScreen) {
+    AddRoomClickHandler(Navigator navigator, LocationDetailsScreen locationDetailsScreen) {
         super(0, Intrinsics.Kotlin.class, "onAddRoomClick",
                 "Content$onAddRoomClick(Lcafe/adriel/voyager/navigator/Navigator;Lio/evsavan/zalravio/presentation/mobile/locations/location/view/LocationDetailsScreen;)V",
                 0);

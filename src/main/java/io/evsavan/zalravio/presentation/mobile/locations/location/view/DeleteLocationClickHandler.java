@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Click handler for deleting a location; holds the view model and navigator captured when the
  * screen content was built.
  */
-final class LocationDetailsScreenContent31 extends FunctionReferenceImpl implements Function0<Unit> {
+final class DeleteLocationClickHandler extends FunctionReferenceImpl implements Function0<Unit> {
     final /* synthetic */ LocationDetailsViewModel $viewModel;
     final /* synthetic */ Navigator $navigator;
 
-    LocationDetailsScreenContent31(LocationDetailsViewModel locationDetailsViewModel, Navigator navigator) {
+    DeleteLocationClickHandler(LocationDetailsViewModel locationDetailsViewModel, Navigator navigator) {
         super(0, Intrinsics.Kotlin.class, "onDeleteLocationClick",
                 "Content$onDeleteLocationClick(Lio/evsavan/zalravio/presentation/mobile/locations/location/viewModel/LocationDetailsViewModel;Lcafe/adriel/voyager/navigator/Navigator;)V",
                 0);

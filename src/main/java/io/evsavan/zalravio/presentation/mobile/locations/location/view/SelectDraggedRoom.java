@@ -13,16 +13,16 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Suspend block that reacts to a room's drag flag changing.
  */
-final class LocationDetailsScreenListItem11 extends SuspendLambda
+final class SelectDraggedRoom extends SuspendLambda
         implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     final /* synthetic */ boolean $isDragging;
     final /* synthetic */ RoomUi $room;
     final /* synthetic */ LocationDetailsViewModel $viewModel;
     final /* synthetic */ State<LocationDetailsViewModel.State> $stateDelegate;
 
-    LocationDetailsScreenListItem11(boolean isDragging, RoomUi roomUi, LocationDetailsViewModel locationDetailsViewModel,
+    SelectDraggedRoom(boolean isDragging, RoomUi roomUi, LocationDetailsViewModel locationDetailsViewModel,
             State<LocationDetailsViewModel.State> state,
-            Continuation<? super LocationDetailsScreenListItem11> continuation) {
+            Continuation<? super SelectDraggedRoom> continuation) {
         super(2, (Continuation) continuation);
         this.$isDragging = isDragging;
         this.$room = roomUi;
@@ -45,7 +45,7 @@ final class LocationDetailsScreenListItem11 extends SuspendLambda
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         // Copies every captured value into the new instance; completion becomes its continuation.
-        return (Continuation) new LocationDetailsScreenListItem11(this.$isDragging, this.$room, this.$viewModel,
+        return (Continuation) new SelectDraggedRoom(this.$isDragging, this.$room, this.$viewModel,
                 this.$stateDelegate, (Continuation) completion);
     }
 
@@ -53,6 +53,6 @@ final class LocationDetailsScreenListItem11 extends SuspendLambda
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
         // Each run builds a fresh copy through create so the captured values are the ones passed
         // in, then runs it once.
-        return ((LocationDetailsScreenListItem11) (Object) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SelectDraggedRoom) (Object) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -24,7 +24,7 @@ internal object ComposableSingletonsDefaultCameraListScreen {
    * Section header above the camera list, padded 16dp on each side and 8dp below so the first row
    * sits under it.
    */
-  val `lambda$323364290`: @Composable AnimatedVisibilityScope.() -> Unit = {
+  val camerasHeader: @Composable AnimatedVisibilityScope.() -> Unit = {
     val text: String = stringResource(R.string.room_details_cameras_header)
     val style: TextStyle = ZalravioTheme.text.headline
     val color: Color = ZalravioTheme.colorScheme.onSurface
@@ -40,7 +40,7 @@ internal object ComposableSingletonsDefaultCameraListScreen {
   /**
    * Decorative icon: contentDescription is null, so accessibility services skip it.
    */
-  val `lambda$-1853211620`: @Composable () -> Unit = {
+  val moveCamerasIcon: @Composable () -> Unit = {
     Icon(
       painter = painterResource(R.drawable.ic_move_cameras),
       contentDescription = null,

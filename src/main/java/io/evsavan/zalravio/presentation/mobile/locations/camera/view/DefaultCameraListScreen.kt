@@ -210,7 +210,7 @@ data class DefaultCameraListScreen(
                                 enter = expandVertically(),
                                 exit = shrinkVertically()
                             ) {
-                                ComposableSingletonsDefaultCameraListScreen.`lambda$323364290`(this)
+                                ComposableSingletonsDefaultCameraListScreen.camerasHeader(this)
                             }
                         }
                         // With a null or empty list only the header is shown, and the fallback
@@ -260,7 +260,7 @@ data class DefaultCameraListScreen(
                         IconButton(
                             onClick = { onMoveCamerasClick(navigator, state.value.selectedCamerasIds) }
                         ) {
-                            ComposableSingletonsDefaultCameraListScreen.`lambda$-1853211620`()
+                            ComposableSingletonsDefaultCameraListScreen.moveCamerasIcon()
                         }
                     }
                 }

@@ -19,7 +19,7 @@ internal object ComposableSingletonsLocationListScreen {
      * Header banner drawn at the top of the location list, with 16 dp below it to space it from
      * the rows.
      */
-    val `lambda$1967879750`: @Composable LazyItemScope.() -> Unit = {
+    val locationsBannerItem: @Composable LazyItemScope.() -> Unit = {
         Banner(R.drawable.img_locations_banner, stringResource(R.string.location_list_banner_title), stringResource(R.string.location_list_banner_subtitle), modifier = Modifier.padding(bottom = 16.dp))
     }
 
@@ -27,7 +27,7 @@ internal object ComposableSingletonsLocationListScreen {
      * Message shown when the list has no locations; full width and centered so it sits in the
      * middle of the screen.
      */
-    val `lambda$-1275928542`: @Composable LazyItemScope.() -> Unit = {
+    val emptyLocationsItem: @Composable LazyItemScope.() -> Unit = {
         FText(stringResource(R.string.location_list_empty_state_title), Modifier.fillMaxWidth().padding(16.dp), ZalravioTheme.text.body, ZalravioTheme.colorScheme.onSurfaceVariant, textAlign = TextAlign.Center)
     }
 }

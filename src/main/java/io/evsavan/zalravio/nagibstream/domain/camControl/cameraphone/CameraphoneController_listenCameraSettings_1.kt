@@ -26,7 +26,7 @@ class CameraphoneController_listenCameraSettings_1(
       CameraphoneController_listenCameraSettings_1_4(controller, owner).listen()
     }
     scope.launch {
-      CameraphoneController_listenCameraSettings_1_5(controller, owner).listen()
+      MotionDetectionSettingListener(controller, owner).listen()
     }
     scope.launch {
       CameraphoneController_listenCameraSettings_1_6(controller, owner).listen()

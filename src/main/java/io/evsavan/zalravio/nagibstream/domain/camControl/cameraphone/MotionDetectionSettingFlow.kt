@@ -5,7 +5,7 @@ import io.evsavan.zalravio.camerasettings.model.CameraSettingsBoolValue
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class CameraphoneController_listenCameraSettings_1_5_mapNotNull(
+class MotionDetectionSettingFlow(
   private val upstream: Flow<CameraSettings>
 ) : Flow<CameraSettingsBoolValue> {
   /**
@@ -13,6 +13,6 @@ class CameraphoneController_listenCameraSettings_1_5_mapNotNull(
    * collection.
    */
   override suspend fun collect(collector: FlowCollector<CameraSettingsBoolValue>) {
-    upstream.collect(CameraphoneController_listenCameraSettings_1_5_mapNotNull_2(collector))
+    upstream.collect(MotionDetectionSettingFlowCollector(collector))
   }
 }

@@ -3,7 +3,7 @@ package io.evsavan.zalravio.nagibstream.domain.camControl.cameraphone
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsBoolValue
 import kotlinx.coroutines.flow.FlowCollector
 
-class CameraphoneController_listenCameraSettings_1_5_2(
+class MotionDetectionSettingCollector(
   private val owner: CameraphoneController
 ) : FlowCollector<CameraSettingsBoolValue> {
   /**

@@ -4,7 +4,7 @@ import io.evsavan.zalravio.camerasettings.model.CameraSettings
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsBoolValue
 import kotlinx.coroutines.flow.FlowCollector
 
-class CameraphoneController_listenCameraSettings_1_5_mapNotNull_2(
+class MotionDetectionSettingFlowCollector(
   private val downstream: FlowCollector<CameraSettingsBoolValue>
 ) : FlowCollector<CameraSettings> {
   /**

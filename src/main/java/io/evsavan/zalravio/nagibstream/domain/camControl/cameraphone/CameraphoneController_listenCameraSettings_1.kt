@@ -29,7 +29,7 @@ class CameraphoneController_listenCameraSettings_1(
       MotionDetectionSettingListener(controller, owner).listen()
     }
     scope.launch {
-      CameraphoneController_listenCameraSettings_1_6(controller, owner).listen()
+      VideoQualitySettingListener(controller, owner).listen()
     }
   }
 }

@@ -4,7 +4,7 @@ import io.evsavan.zalravio.camerasettings.model.CameraSettings
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsQualityValue
 import kotlinx.coroutines.flow.FlowCollector
 
-class CameraphoneController_listenCameraSettings_1_6_mapNotNull_2(
+class VideoQualitySettingFlowCollector(
   private val downstream: FlowCollector<CameraSettingsQualityValue>
 ) : FlowCollector<CameraSettings> {
   /**

@@ -3,7 +3,7 @@ package io.evsavan.zalravio.nagibstream.domain.camControl.cameraphone
 import io.evsavan.zalravio.camerasettings.model.CameraSettingsQualityValue
 import kotlinx.coroutines.flow.FlowCollector
 
-class CameraphoneController_listenCameraSettings_1_6_2(
+class VideoQualitySettingCollector(
   private val owner: CameraphoneController
 ) : FlowCollector<CameraSettingsQualityValue> {
   /**

@@ -5,7 +5,7 @@ import io.evsavan.zalravio.camerasettings.model.CameraSettingsQualityValue
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class CameraphoneController_listenCameraSettings_1_6_mapNotNull(
+class VideoQualitySettingFlow(
   private val upstream: Flow<CameraSettings>
 ) : Flow<CameraSettingsQualityValue> {
   /**
@@ -13,6 +13,6 @@ class CameraphoneController_listenCameraSettings_1_6_mapNotNull(
    * collection of the settings.
    */
   override suspend fun collect(collector: FlowCollector<CameraSettingsQualityValue>) {
-    upstream.collect(CameraphoneController_listenCameraSettings_1_6_mapNotNull_2(collector))
+    upstream.collect(VideoQualitySettingFlowCollector(collector))
   }
 }

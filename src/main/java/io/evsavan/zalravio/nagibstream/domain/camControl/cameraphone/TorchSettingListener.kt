@@ -2,7 +2,7 @@ package io.evsavan.zalravio.nagibstream.domain.camControl.cameraphone
 
 import io.evsavan.zalravio.camerasettings.controller.CameraSettingsController
 
-class CameraphoneController_listenCameraSettings_1_4(
+class TorchSettingListener(
   private val controller: CameraSettingsController,
   private val owner: CameraphoneController
 ) {

@@ -4,7 +4,7 @@ import io.evsavan.zalravio.camerasettings.controller.CameraSettingsController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class CameraphoneController_listenCameraSettings_1(
+class CameraSettingsListener(
   private val controller: CameraSettingsController,
   private val owner: CameraphoneController
 ) {
@@ -23,7 +23,7 @@ class CameraphoneController_listenCameraSettings_1(
       CameraphoneController_listenCameraSettings_1_3(controller, owner).listen()
     }
     scope.launch {
-      CameraphoneController_listenCameraSettings_1_4(controller, owner).listen()
+      TorchSettingListener(controller, owner).listen()
     }
     scope.launch {
       MotionDetectionSettingListener(controller, owner).listen()

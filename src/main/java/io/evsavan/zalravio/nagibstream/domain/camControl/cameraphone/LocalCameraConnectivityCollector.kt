@@ -3,7 +3,7 @@ package io.evsavan.zalravio.nagibstream.domain.camControl.cameraphone
 import kotlinx.coroutines.flow.FlowCollector
 import ru.beryukhov.reactivenetwork.Connectivity
 
-class CameraphoneController_listenNetworkConnectivity_1_1(
+class LocalCameraConnectivityCollector(
   private val owner: CameraphoneController
 ) : FlowCollector<Connectivity> {
   /**

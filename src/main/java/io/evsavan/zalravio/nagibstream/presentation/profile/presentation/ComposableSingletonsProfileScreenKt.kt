@@ -8,6 +8,6 @@ object ComposableSingletonsProfileScreenKt {
      * Declared as var, so the bar lambda can be reassigned; it only delegates to the invoke above.
      */
     internal var lambda1: @Composable () -> Unit = {
-        ComposableSingletonsProfileScreenKt1.invoke()
+        ProfileTopAppBar.invoke()
     }
 }

@@ -9,7 +9,7 @@ import io.evsavan.zalravio.ui.component.FMediumTopAppBar
  * Holds the profile screen's top app bar, with its title read from string resources at composition
  * time.
  */
-internal object ComposableSingletonsProfileScreenKt1 {
+internal object ProfileTopAppBar {
   @Composable
   fun invoke() {
     FMediumTopAppBar(title = stringResource(R.string.profile_title))

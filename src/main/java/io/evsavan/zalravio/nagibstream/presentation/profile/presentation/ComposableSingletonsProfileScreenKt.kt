@@ -7,7 +7,7 @@ object ComposableSingletonsProfileScreenKt {
     /**
      * Declared as var, so the bar lambda can be reassigned; it only delegates to the invoke above.
      */
-    internal var lambda1: @Composable () -> Unit = {
+    internal var topAppBar: @Composable () -> Unit = {
         ProfileTopAppBar.invoke()
     }
 }

@@ -11,7 +11,7 @@ import io.evsavan.zalravio.ui.theme.ZalravioTheme
  * instead of being rebuilt on each recomposition.
  */
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
-internal val lambda1 =
+internal val deleteIcon =
     @Composable {
         Icon(
             painter = painterResource(R.drawable.ic_delete_filled_24dp),

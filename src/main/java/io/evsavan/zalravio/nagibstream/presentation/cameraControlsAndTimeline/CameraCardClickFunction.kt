@@ -18,7 +18,7 @@ private class CameraCardClickFunction(fragment: CameraControllingAndTimelineFrag
         0,
     ),
     Function1<CameraDomainViewBean, Unit> {
-    override fun invoke(p0: CameraDomainViewBean) {
-        (receiver as CameraControllingAndTimelineFragment).onCameraCardClicked(p0)
+    override fun invoke(camera: CameraDomainViewBean) {
+        (receiver as CameraControllingAndTimelineFragment).onCameraCardClicked(camera)
     }
 }

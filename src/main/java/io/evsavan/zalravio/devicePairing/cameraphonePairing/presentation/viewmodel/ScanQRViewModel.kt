@@ -64,10 +64,10 @@ class ScanQRViewModel @Inject constructor(
 
             // Size and format changes are ignored; the surface stays attached.
             override fun surfaceChanged(
-                p0: SurfaceHolder,
-                p1: Int,
-                p2: Int,
-                p3: Int
+                surfaceHolder: SurfaceHolder,
+                format: Int,
+                width: Int,
+                height: Int
             ) {
                 //do nothing
             }

@@ -12,7 +12,7 @@ import io.evsavan.zalravio.R
  */
 object ComposableSingletonsSecurityCameraTypeSelectionScreen {
   // Image plugins showing the camera placeholder while loading and on failure
-  internal val lambda1: @Composable ImagePluginComponent.() -> Unit = {
+  internal val cameraPlaceholderPlugins: @Composable ImagePluginComponent.() -> Unit = {
     unaryPlus(PlaceholderPlugin.Loading(painter = painterResource(
         id = R.drawable.security_camera_placeholder)))
     unaryPlus(PlaceholderPlugin.Failure(painter = painterResource(

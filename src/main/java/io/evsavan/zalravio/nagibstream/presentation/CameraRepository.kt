@@ -381,7 +381,7 @@ open class CameraRepository(
     /**
      * Throws ClassCastException if the id is null or not a String.
      */
-    fun getCameraId() = camera.cameraIdStateFlow.value as String
+    fun getCameraId() = camera.cameraIdStateFlow.value
 
     fun isLocalCamera() = camera is LocalCamera
 

@@ -296,7 +296,7 @@ class CameraphoneController @Inject constructor(
                 if (response.settings.recording?.state == CameraSettingsValueState.pending) {
                     analyticsSender.sendEvent(
                         analyticsStreamSettingsCollector.compileStreamEvent(
-                            streamState = if (response.settings.recording!!.value) {
+                            streamState = if (response.settings.recording.value) {
                                 StreamEvent.StreamState.RemoteCommandStart
                             } else {
                                 StreamEvent.StreamState.RemoteCommandStop

@@ -326,7 +326,7 @@ class RemoteCamera(
         // allow it. This assumes the link state is already non-null right after the controller is
         // created.
         if (type == RemoteCameraType.CameraphonePair ||
-            sharedLinkController.linkStateFlow.value!!.configuration.isArchiveAllow()
+            sharedLinkController.linkStateFlow.value.configuration.isArchiveAllow()
         ) {
             val archive = cameraRestClient.getArchive(cameraId)
                 ?: throw Exception("couldn't create camera $cameraId: couldn't get archive")

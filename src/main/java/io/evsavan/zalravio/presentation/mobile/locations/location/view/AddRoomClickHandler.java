@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Add-room click handler holding the navigator and the screen it was built for.
  */
 final class AddRoomClickHandler extends FunctionReferenceImpl implements Function0<Unit> {
-    final /* synthetic */ LocationDetailsScreen $screen;
-    final /* synthetic */ Navigator $navigator;
+    final /* synthetic */ LocationDetailsScreen screen;
+    final /* synthetic */ Navigator navigator;
 
     /**
      * Parameters come in as navigator then screen, which matches the order the handler takes.
@@ -20,13 +20,13 @@ final class AddRoomClickHandler extends FunctionReferenceImpl implements Functio
         super(0, Intrinsics.Kotlin.class, "onAddRoomClick",
                 "Content$onAddRoomClick(Lcafe/adriel/voyager/navigator/Navigator;Lio/evsavan/zalravio/presentation/mobile/locations/location/view/LocationDetailsScreen;)V",
                 0);
-        this.$navigator = navigator;
-        this.$screen = locationDetailsScreen;
+        this.navigator = navigator;
+        this.screen = locationDetailsScreen;
     }
 
     @Override
     public final Unit invoke() {
-        LocationDetailsScreen.Content$onAddRoomClick(this.$navigator, this.$screen);
+        LocationDetailsScreen.Content$onAddRoomClick(this.navigator, this.screen);
         return Unit.INSTANCE;
     }
 }

@@ -13,24 +13,24 @@ import kotlin.jvm.internal.Intrinsics;
  * it runs.
  */
 final class BackClickHandler extends FunctionReferenceImpl implements Function0<Unit> {
-    final /* synthetic */ LocationDetailsViewModel $viewModel;
-    final /* synthetic */ Navigator $navigator;
-    final /* synthetic */ State<LocationDetailsViewModel.State> $stateDelegate;
+    final /* synthetic */ LocationDetailsViewModel viewModel;
+    final /* synthetic */ Navigator navigator;
+    final /* synthetic */ State<LocationDetailsViewModel.State> stateDelegate;
 
     BackClickHandler(LocationDetailsViewModel locationDetailsViewModel, Navigator navigator, State<LocationDetailsViewModel.State> state) {
         super(0, Intrinsics.Kotlin.class, "onBackClick",
                 "Content$onBackClick(Lio/evsavan/zalravio/presentation/mobile/locations/location/viewModel/LocationDetailsViewModel;Lcafe/adriel/voyager/navigator/Navigator;Landroidx/compose/runtime/State;)V",
                 0);
-        this.$viewModel = locationDetailsViewModel;
-        this.$navigator = navigator;
-        this.$stateDelegate = state;
+        this.viewModel = locationDetailsViewModel;
+        this.navigator = navigator;
+        this.stateDelegate = state;
     }
 
     @Override
     public final Unit invoke() {
         // The state holder is passed rather than a state value, so the handler sees the state at
         // click time.
-        LocationDetailsScreen.Content$onBackClick(this.$viewModel, this.$navigator, this.$stateDelegate);
+        LocationDetailsScreen.Content$onBackClick(this.viewModel, this.navigator, this.stateDelegate);
         return Unit.INSTANCE;
     }
 }

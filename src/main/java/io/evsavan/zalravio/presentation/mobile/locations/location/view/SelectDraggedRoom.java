@@ -15,19 +15,19 @@ import kotlinx.coroutines.CoroutineScope;
  */
 final class SelectDraggedRoom extends SuspendLambda
         implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    final /* synthetic */ boolean $isDragging;
-    final /* synthetic */ RoomUi $room;
-    final /* synthetic */ LocationDetailsViewModel $viewModel;
-    final /* synthetic */ State<LocationDetailsViewModel.State> $stateDelegate;
+    final /* synthetic */ boolean isDragging;
+    final /* synthetic */ RoomUi room;
+    final /* synthetic */ LocationDetailsViewModel viewModel;
+    final /* synthetic */ State<LocationDetailsViewModel.State> stateDelegate;
 
     SelectDraggedRoom(boolean isDragging, RoomUi roomUi, LocationDetailsViewModel locationDetailsViewModel,
             State<LocationDetailsViewModel.State> state,
             Continuation<? super SelectDraggedRoom> continuation) {
         super(2, (Continuation) continuation);
-        this.$isDragging = isDragging;
-        this.$room = roomUi;
-        this.$viewModel = locationDetailsViewModel;
-        this.$stateDelegate = state;
+        this.isDragging = isDragging;
+        this.room = roomUi;
+        this.viewModel = locationDetailsViewModel;
+        this.stateDelegate = state;
     }
 
     @Override
@@ -35,9 +35,9 @@ final class SelectDraggedRoom extends SuspendLambda
         // Rethrows if the coroutine resumed with a failure before any selection is made.
         ResultKt.throwOnFailure(result);
         // Starting to drag a room outside selection mode selects it.
-        if (!LocationDetailsScreen.ListItem$lambda$1(this.$stateDelegate).getSelectionMode() && this.$isDragging
-                && this.$room.getId() != null) {
-            this.$viewModel.selectItem(this.$room);
+        if (!LocationDetailsScreen.ListItem$lambda$1(this.stateDelegate).getSelectionMode() && this.isDragging
+                && this.room.getId() != null) {
+            this.viewModel.selectItem(this.room);
         }
         return Unit.INSTANCE;
     }
@@ -45,8 +45,8 @@ final class SelectDraggedRoom extends SuspendLambda
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         // Copies every captured value into the new instance; completion becomes its continuation.
-        return (Continuation) new SelectDraggedRoom(this.$isDragging, this.$room, this.$viewModel,
-                this.$stateDelegate, (Continuation) completion);
+        return (Continuation) new SelectDraggedRoom(this.isDragging, this.room, this.viewModel,
+                this.stateDelegate, (Continuation) completion);
     }
 
     @Override

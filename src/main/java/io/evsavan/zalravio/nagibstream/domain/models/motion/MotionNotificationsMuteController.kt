@@ -53,27 +53,27 @@ class MotionNotificationsMuteController(
         scope.launch {
             // A fresh state is built rather than mutating the current one, since the StateFlow
             // only emits when the value is not equal to the old one.
-            val r = MotionNotificationsMuteState().also { it.muteForHours(hoursCount) }
+            val muteState = MotionNotificationsMuteState().also { it.muteForHours(hoursCount) }
             // If this request throws, the local state is left unchanged.
-            cameraRestClient.updateMotionNotificationsMuteState(cameraId, r)
-            _motionNotificationsMuteState.value = r
+            cameraRestClient.updateMotionNotificationsMuteState(cameraId, muteState)
+            _motionNotificationsMuteState.value = muteState
         }
     }
 
     fun muteForever() {
         scope.launch {
-            val r = MotionNotificationsMuteState().also { it.muteForever() }
-            cameraRestClient.updateMotionNotificationsMuteState(cameraId, r)
-            _motionNotificationsMuteState.value = r
+            val muteState = MotionNotificationsMuteState().also { it.muteForever() }
+            cameraRestClient.updateMotionNotificationsMuteState(cameraId, muteState)
+            _motionNotificationsMuteState.value = muteState
         }
     }
 
     fun unMute() {
         scope.launch {
-            val r = MotionNotificationsMuteState().also { it.unMute() }
+            val muteState = MotionNotificationsMuteState().also { it.unMute() }
             // Unmuting deletes the server record instead of sending an empty state.
             cameraRestClient.deleteMotionNotificationsMuteState(cameraId)
-            _motionNotificationsMuteState.value = r
+            _motionNotificationsMuteState.value = muteState
         }
     }
 

@@ -414,8 +414,8 @@ class RemoteCamerasController @Inject constructor(
 
         // New entities are numbered after the highest existing order, starting from zero when the
         // list is empty. Existing orders 2 and 5 with two new ids give orders 6 and 7.
-        var tmp = cameraEntities.maxOfOrNull { it.order } ?: 0
-        return newCamerasIds.map { CameraEntity(id = it.key, order = ++tmp) }
+        var lastOrder = cameraEntities.maxOfOrNull { it.order } ?: 0
+        return newCamerasIds.map { CameraEntity(id = it.key, order = ++lastOrder) }
     }
 
     suspend fun addRemoteCamerasByToken(token: String): CameraLinkingResult {

@@ -15,7 +15,7 @@ import io.evsavan.videos.domain.usecases.router.GetCameraListUseCase;
 import io.evsavan.videos.presentation.common.livedata.SingleEventLiveData;
 import io.evsavan.videos.presentation.common.rx.ViewTransformers;
 import io.evsavan.videos.presentation.features.auth.enterotp.resources.EnterOtpError;
-import io.evsavan.videos.presentation.utils.ErrorUtils2;
+import io.evsavan.videos.presentation.utils.ErrorUtils;
 import io.evsavan.videos.presentation.utils.analytics.ZalravioAnalytics;
 import io.evsavan.videos.presentation.utils.analytics.events.auth.AuthFailedEvent;
 import io.evsavan.videos.presentation.utils.analytics.events.auth.AuthSuccessedEvent;
@@ -133,11 +133,11 @@ public class EnterOtpViewModel extends ViewModel {
                     error.setValue("Registration token is not found");
                     break;
                 default:
-                    error.setValue(ErrorUtils2.getMessage(throwable).toString());
+                    error.setValue(ErrorUtils.getMessage(throwable).toString());
                     break;
             }
         } else {
-            error.setValue(ErrorUtils2.getMessage(throwable).toString());
+            error.setValue(ErrorUtils.getMessage(throwable).toString());
         }
     }
 

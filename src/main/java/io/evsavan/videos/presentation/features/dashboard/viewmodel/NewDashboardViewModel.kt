@@ -13,7 +13,7 @@ import io.evsavan.videos.presentation.common.livedata.SingleEventLiveData
 import io.evsavan.videos.presentation.features.dashboard.fragments.DashboardMode
 import io.evsavan.videos.presentation.features.dashboard.fragments.DashboardMode.GRID
 import io.evsavan.videos.presentation.features.dashboard.fragments.DashboardMode.LIST
-import io.evsavan.videos.presentation.utils.ErrorUtils2
+import io.evsavan.videos.presentation.utils.ErrorUtils
 import io.evsavan.videos.presentation.utils.analytics.ZalravioAnalytics
 import io.evsavan.videos.presentation.utils.analytics.events.dashabord.DashboardModeToggledEvent
 import io.reactivex.disposables.CompositeDisposable
@@ -199,9 +199,9 @@ class NewDashboardViewModel(
     private fun handleError(throwable: Throwable) {
         if (throwable is HttpException) {
             // A 401 logs out and raises logoutEvent instead of showing an error; other HTTP codes
-            // get a message from ErrorUtils2.
+            // get a message from ErrorUtils.
             if (throwable.code() != 401) {
-                _error.value = ErrorUtils2.getMessage(throwable).toString()
+                _error.value = ErrorUtils.getMessage(throwable).toString()
             } else {
                 logout()
             }

@@ -14,7 +14,7 @@ import io.evsavan.videos.presentation.application.dateslogger.LaunchDatesLogger
 import io.evsavan.videos.presentation.common.coroutines.CoroutineDispatchers
 import io.evsavan.videos.presentation.common.livedata.SingleEventLiveData
 import io.evsavan.videos.presentation.features.auth.waitingcamera.viewmodel.RouterNavigator
-import io.evsavan.videos.presentation.utils.ErrorUtils2
+import io.evsavan.videos.presentation.utils.ErrorUtils
 import io.reactivex.disposables.CompositeDisposable
 
 import retrofit2.HttpException
@@ -152,7 +152,7 @@ class RouterViewModel(
     private fun handleError(throwable: Throwable) {
         showRefreshScreen.value = true
         if (throwable is HttpException) {
-            showError.value = ErrorUtils2.getMessage(throwable).toString()
+            showError.value = ErrorUtils.getMessage(throwable).toString()
         } else {
             showError.value = "Sorry, Can't connect to API url"
         }

@@ -1,14 +1,14 @@
 package io.evsavan.videos.presentation.features.auth.qrreader.view
 
 import io.evsavan.videos.presentation.features.auth.qrreader.viewmodel.DeviceRegistrationErrorMapper
-import io.evsavan.videos.presentation.utils.ErrorUtils2
+import io.evsavan.videos.presentation.utils.ErrorUtils
 
 import retrofit2.HttpException
 
 class DeviceRegistrationErrorMapperImpl : DeviceRegistrationErrorMapper {
     override fun getErrorMessage(throwable: Throwable): String {
         // Only HTTP failures are mapped by status code; any other throwable goes through
-        // ErrorUtils2.
+        // ErrorUtils.
         return if (throwable is HttpException) {
             when (throwable.code()) {
                 400 -> "Invalid format registration parameters"
@@ -17,6 +17,6 @@ class DeviceRegistrationErrorMapperImpl : DeviceRegistrationErrorMapper {
                 422 -> "Maximum count of devices exceeded"
                 else -> "Unknown error: ${throwable.code()}"
             }
-        } else ErrorUtils2.getMessage(throwable).toString()
+        } else ErrorUtils.getMessage(throwable).toString()
     }
 }

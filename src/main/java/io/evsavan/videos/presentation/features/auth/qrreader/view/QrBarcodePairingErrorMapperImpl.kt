@@ -5,7 +5,7 @@ import android.content.Context
 import io.evsavan.videos.R
 import io.evsavan.videos.presentation.features.auth.qrreader.errors.AcceptPairRequestError
 import io.evsavan.videos.presentation.features.auth.qrreader.viewmodel.QrBarcodePairingErrorMapper
-import io.evsavan.videos.presentation.utils.ErrorUtils2
+import io.evsavan.videos.presentation.utils.ErrorUtils
 
 import retrofit2.HttpException
 
@@ -17,7 +17,7 @@ class QrBarcodePairingErrorMapperImpl(private val context: Context) : QrBarcodeP
                 403 -> AcceptPairRequestError.ERROR_FORBIDDEN.errorText
                 404 -> context.getString(R.string.barcode_scanner_error_wrong_barcode)
                 409 -> AcceptPairRequestError.ERROR_CONFLICT.errorText
-                else -> ErrorUtils2.getMessage(throwable).toString()
+                else -> ErrorUtils.getMessage(throwable).toString()
             }
         } else {
             "Sorry, Can't connect to API url"

@@ -14,7 +14,7 @@ import io.evsavan.videos.domain.models.QrPairCode
 import io.evsavan.videos.domain.usecases.router.GetCameraListUseCase
 import io.evsavan.videos.presentation.common.livedata.SingleEventLiveData
 import io.evsavan.videos.presentation.common.rx.schedulers.RxSchedulers
-import io.evsavan.videos.presentation.utils.ErrorUtils2
+import io.evsavan.videos.presentation.utils.ErrorUtils
 import io.evsavan.videos.presentation.utils.analytics.ZalravioAnalytics
 import io.evsavan.videos.presentation.utils.analytics.events.camera.CountCameraPairingEvent
 import io.evsavan.videos.presentation.utils.analytics.events.onboarding.CameraPairedEvent
@@ -187,7 +187,7 @@ class ShowQrCodeViewModel(
         if (throwable is HttpException) {
             // HTTP failures show the server-derived message; any other failure, such as no
             // network, shows a fixed text.
-            error.value = ErrorUtils2.getMessage(throwable).toString()
+            error.value = ErrorUtils.getMessage(throwable).toString()
         } else {
             error.value = "Sorry, Can't connect to API url"
         }

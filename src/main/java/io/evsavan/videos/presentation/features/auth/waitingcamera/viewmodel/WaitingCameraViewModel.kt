@@ -13,7 +13,7 @@ import io.evsavan.videos.domain.usecases.auth.waitingcamera.WaitingTimelineByCam
 import io.evsavan.videos.presentation.common.livedata.SingleEventLiveData
 import io.evsavan.videos.presentation.common.rx.schedulers.RxSchedulers
 import io.evsavan.videos.presentation.ui.wigets.timeline.models.ArchiveFragment
-import io.evsavan.videos.presentation.utils.ErrorUtils2
+import io.evsavan.videos.presentation.utils.ErrorUtils
 import io.evsavan.videos.presentation.utils.analytics.ZalravioAnalytics
 import io.evsavan.videos.presentation.utils.analytics.events.onboarding.WaitingCameraStartEvent
 import io.reactivex.Observable
@@ -104,11 +104,11 @@ class WaitingCameraViewModel(
                     waitingCameraById(cameraId)
                 }
                 else -> {
-                    showError.value = ErrorUtils2.getMessage(throwable).toString()
+                    showError.value = ErrorUtils.getMessage(throwable).toString()
                 }
             }
         }  else {
-            showError.value = ErrorUtils2.getMessage(throwable).toString()
+            showError.value = ErrorUtils.getMessage(throwable).toString()
         }
     }
 

@@ -11,9 +11,9 @@ import retrofit2.Response;
  * Turns a failure into the text shown to the user: the server's error list for an HTTP error,
  * else the throwable's own message.
  */
-public final class ErrorUtils2 {
+public final class ErrorUtils {
 
-    private ErrorUtils2() {
+    private ErrorUtils() {
     }
 
     public static CharSequence getMessage(Throwable throwable) {

@@ -737,12 +737,12 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
     }
 
     private fun showCameraphoneDeleteAlert() {
-        val builder1 = AlertDialog.Builder(requireContext())
-        builder1.setTitle(R.string.cameraphone_delete_device_title)
-        builder1.setMessage(R.string.cameraphone_delete_device_text)
-        builder1.setPositiveButton(R.string.action_delete, DeleteAlertClickListener(this))
+        val builder = AlertDialog.Builder(requireContext())
+        builder.setTitle(R.string.cameraphone_delete_device_title)
+        builder.setMessage(R.string.cameraphone_delete_device_text)
+        builder.setPositiveButton(R.string.action_delete, DeleteAlertClickListener(this))
             .setNegativeButton(android.R.string.cancel, DismissClickListener)
-        builder1.create().show()
+        builder.create().show()
     }
 
     internal fun showPreloaderUi() {

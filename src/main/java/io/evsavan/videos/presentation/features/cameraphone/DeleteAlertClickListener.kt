@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class DeleteAlertClickListener(private val fragment: Camera2VideoFragment) :
     DialogInterface.OnClickListener {
 
-    override fun onClick(p0: DialogInterface, p1: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         fragment.lifecycleScope.launch {
             fragment.serviceBinder.getInstance()?.apply {
                 // Cleanup is sent before the delete request is posted, and runs even if the

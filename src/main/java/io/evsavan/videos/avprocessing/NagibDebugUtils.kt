@@ -16,7 +16,7 @@ class NagibDebugUtils {
     fun saveNV21ToJPEG(image: Image, fileName: String) {
         // NV21 holds a full Y plane plus interleaved V/U at quarter resolution: a 640x480 image
         // needs 307200 + 153600 = 460800 bytes.
-        val nBuffer = ByteArray(image.width * image.height * 3 / 2)
+        val nv21Buffer = ByteArray(image.width * image.height * 3 / 2)
 
         // Add whole Y plane to YUV buffer
         var posY = 0
@@ -24,7 +24,7 @@ class NagibDebugUtils {
             do {
                 // Copies byte by byte assuming the Y row stride equals the width; padded rows
                 // would shift the picture.
-                nBuffer[posY] = image.planes[0].buffer.get(posY)
+                nv21Buffer[posY] = image.planes[0].buffer.get(posY)
                 posY++
             } while (posY < image.height * image.width)
         }
@@ -36,14 +36,14 @@ class NagibDebugUtils {
             do {
                 // Plane 2 is V and plane 1 is U; pixelStride skips interleaved bytes when the
                 // source planes are semi-planar.
-                nBuffer[posY] = image.planes[2].buffer.get(image.planes[2].pixelStride * posU)
-                nBuffer[posY + 1] = image.planes[1].buffer.get(posU * image.planes[1].pixelStride)
+                nv21Buffer[posY] = image.planes[2].buffer.get(image.planes[2].pixelStride * posU)
+                nv21Buffer[posY + 1] = image.planes[1].buffer.get(posU * image.planes[1].pixelStride)
                 posY += 2
                 posU += 1
             } while (posU < image.height * image.width / 4)
         }
 
-        val yuvImage = YuvImage(nBuffer, ImageFormat.NV21, image.width, image.height, null)
+        val yuvImage = YuvImage(nv21Buffer, ImageFormat.NV21, image.width, image.height, null)
 
         try {
             // Quality 100 is the maximum; write failures are only printed, so the caller gets no
@@ -63,7 +63,7 @@ class NagibDebugUtils {
         val mediaCodecList = MediaCodecList(MediaCodecList.ALL_CODECS)
         val mediaCodecInfoList = mediaCodecList.codecInfos
 
-        var str = ""
+        var encoderFormats = ""
         for (mediaCodecInfo in mediaCodecInfoList) {
             if (!mediaCodecInfo.isEncoder) {
                 continue
@@ -76,12 +76,12 @@ class NagibDebugUtils {
                 val colorFormats = codecCapabilities.colorFormats
                 val formatsList = colorFormats.joinToString(separator = ", ") { it.toString() }
                 // Each line lists the encoder's color format constants as integers.
-                str += "Encoder $codecName color formats: [$formatsList] \n"
+                encoderFormats += "Encoder $codecName color formats: [$formatsList] \n"
             } catch (e: Exception) {
                 continue
             }
         }
-        return str
+        return encoderFormats
     }
 
 }

@@ -74,8 +74,8 @@ class MotionDetector(
                 false
             } else {
                 var hasMotion = false
-                for (obj in objects) {
-                    val rect: Rect = Imgproc.boundingRect(obj)
+                for (contour in objects) {
+                    val rect: Rect = Imgproc.boundingRect(contour)
                     // A box counts as motion when its width or height is at least 2% of the frame,
                     // e.g. 13 px on a 640 px wide frame, but smaller than the whole frame, so
                     // full-frame changes are ignored.
@@ -117,8 +117,8 @@ class MotionDetector(
             false
         } else {
             var hasMotion = false
-            for (obj in objects) {
-                val rect: Rect = Imgproc.boundingRect(obj)
+            for (contour in objects) {
+                val rect: Rect = Imgproc.boundingRect(contour)
                 if (rect.width >= image.cols() * detectionThreshold && rect.width < image.cols() ||
                     rect.height >= image.rows() * detectionThreshold && rect.height < image.rows()) {
                     hasMotion = true

@@ -48,11 +48,11 @@ import kotlinx.coroutines.launch
 class SandboxScreen : UniqueScreen() {
     @Composable
     override fun Content() {
-        T1()
+        SandboxContent()
     }
 
     @Composable
-    private fun T1() {
+    private fun SandboxContent() {
         // The view model comes from Hilt through Voyager and supplies both the pairing use case
         // and the controller that receives the paired camera.
         val vm = getViewModel<TempVM>()
@@ -252,7 +252,7 @@ class SandboxScreen : UniqueScreen() {
                     }
                     // This is kept separate so the phone field can be edited and cleared without
                     // touching the shared text above.
-                    val text2 = remember {
+                    val phoneText = remember {
                         mutableStateOf(TextFieldValue(""))
                     }
                     FOutlinedTextField(
@@ -288,18 +288,18 @@ class SandboxScreen : UniqueScreen() {
                         supportingText = if (text.value.text.length < 4) "Password can't be shorter than 4 characters" else null
                     )
                     VSpacer()
-                    // The "+7" prefix is only displayed and is not part of text2, so the stored
+                    // The "+7" prefix is only displayed and is not part of phoneText, so the stored
                     // value holds just the digits typed.
                     FOutlinedTextField(
-                        value = text2.value,
-                        onValueChange = { text2.value = it },
+                        value = phoneText.value,
+                        onValueChange = { phoneText.value = it },
                         modifier = Modifier
                             .fillMaxWidth(),
                         label = "Phone",
                         placeholder = "Phone",
                         trailingIcon = {
                             IconButton(
-                                onClick = { text2.value = TextFieldValue("") }
+                                onClick = { phoneText.value = TextFieldValue("") }
                             ) { Icon(painter = painterResource(R.drawable.ic_cross_small), contentDescription = "") }
                         },
                         prefix = "+7"

@@ -10,7 +10,7 @@ internal object ComposableSingletonsMainScreen {
      * Holds one shared lambda instance that renders the navigator's current screen, so
      * recomposition reuses it instead of allocating.
      */
-    internal val lambda_1: ComposableLambda = composableLambdaInstance(
+    internal val currentScreenContent: ComposableLambda = composableLambdaInstance(
         -1358560204,
         false,
         @Composable { CurrentScreen() }

@@ -8,6 +8,6 @@ import io.evsavan.zalravio.application.utils.navigator.bottomSheet.BottomSheetNa
  * Content for a bottom-sheet host: ignores the sheet navigator it receives and starts a separate
  * navigator rooted at StartScreen.
  */
-internal val lambda1: @Composable (BottomSheetNavigator) -> Unit = {
+internal val startNavigatorContent: @Composable (BottomSheetNavigator) -> Unit = {
     Navigator(StartScreen())
 }

@@ -12,7 +12,7 @@ class ICECandidate {
     /**
      * Linear search over Type values; returns null when no entry has this numeric code.
      */
-    fun getType_2() : Type? {
+    fun getCandidateType() : Type? {
         val vl = Type.values()
         val l = vl.size
 

@@ -5,9 +5,9 @@ import io.evsavan.videos.presentation.application.ZalravioApplication;
 /**
  * Static bridge for AppComponent's default inject(Object): it casts to ZalravioApplication.
  */
-public final class AppComponent$_CC {
-    public static void $default$inject(final AppComponent appComponent, final Object o) {
+public final class AppComponentInjectBridge {
+    public static void inject(final AppComponent appComponent, final Object instance) {
         // Any argument that is not a ZalravioApplication throws ClassCastException here.
-        appComponent.inject((ZalravioApplication) o);
+        appComponent.inject((ZalravioApplication) instance);
     }
 }

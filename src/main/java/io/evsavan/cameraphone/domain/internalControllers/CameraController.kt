@@ -73,7 +73,7 @@ class CameraController @Inject constructor(
     /**
      * This throws ClassCastException if the repository holds anything other than CameraSettings.
      */
-    private fun getCurrentSettings() = settingsRepository.currentSettingsFlow.value as CameraSettings
+    private fun getCurrentSettings() = settingsRepository.currentSettingsFlow.value
 
     private fun initializeStreamer() {
         // Initialization only starts from NotInitialized. Repeated calls while Initializing or

@@ -55,7 +55,7 @@ class SupportTypeFragment() : Hilt_SupportTypeFragment() {
     internal fun onSettingsClicked(position: Int, id: ItemClickIdentifier?) {
         // Position indexes listOfOptions directly; the cast assumes every option is a
         // SettingItemModel and throws otherwise.
-        when (val settingType = (viewModel.getListOfOptions()[position] as SettingItemModel).settingType) {
+        when (val settingType = viewModel.getListOfOptions()[position].settingType) {
             SettingType.TELEGRAM -> {
                 viewModel.openTelegram()
                 // Dismisses after the action so the support choice closes once the user has picked

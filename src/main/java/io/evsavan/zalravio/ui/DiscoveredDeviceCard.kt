@@ -169,7 +169,7 @@ fun DiscoveredDeviceCard(
                     // hold; an empty address shows no line at all rather than a blank one.
                     if (address.isNullOrEmpty().not()) {
                         FText(
-                            text = address!!,
+                            text = address,
                             style = ZalravioTheme.typography.bodyMedium,
                             color = ZalravioTheme.colorScheme.onSurfaceVariant,
                             maxLines = 2,
@@ -179,7 +179,7 @@ fun DiscoveredDeviceCard(
                     // assertion below never throws.
                     if (serialNumber.isNullOrEmpty().not()) {
                         FText(
-                            text = serialNumber!!,
+                            text = serialNumber,
                             style = ZalravioTheme.typography.bodyMedium,
                             color = ZalravioTheme.colorScheme.onSurfaceVariant,
                             maxLines = 2

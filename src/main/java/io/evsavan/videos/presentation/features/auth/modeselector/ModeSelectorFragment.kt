@@ -69,10 +69,10 @@ class ModeSelectorFragment : Fragment(),Injectable{
         // sets isChecked on both switches, is not echoed back into the view model.
         subscribeToModeChanges()
         binding.indicatorRadioGroup.setOnCheckedChangeListener(object : IndicatorRadioGroup.OnCheckedChangeListener {
-            override fun onCheckedChanged(group: IndicatorRadioGroup?, i: Int) {
-                if (i == R.id.monitor) {
+            override fun onCheckedChanged(group: IndicatorRadioGroup?, checkedId: Int) {
+                if (checkedId == R.id.monitor) {
                     modeSelectorViewModel.mode.value = ModeSelectorViewModel.Mode.MONITOR
-                } else if (i == R.id.camera) {
+                } else if (checkedId == R.id.camera) {
                     modeSelectorViewModel.mode.value = ModeSelectorViewModel.Mode.CAMERA
                 }
             }

@@ -284,10 +284,9 @@ internal class StartStreamCommand(
         retryJob?.cancel()
         retryJob = launch(Dispatchers.IO) {
             for (retryCount in transport.retryCountModule().channel()) {
-                val count = retryCount
-                Timber.d("Received new retry count $count")
+                Timber.d("Received new retry count $retryCount")
                 // Every 15 failed retries, refresh the connection config
-                if (count % 15 == 0 && count > 0) {
+                if (retryCount % 15 == 0 && retryCount > 0) {
                     notifyStreamAlive()
                 }
             }

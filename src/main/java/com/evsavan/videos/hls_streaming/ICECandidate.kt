@@ -13,12 +13,12 @@ class ICECandidate {
      * Linear search over Type values; returns null when no entry has this numeric code.
      */
     fun getCandidateType() : Type? {
-        val vl = Type.values()
-        val l = vl.size
+        val types = Type.values()
+        val typeCount = types.size
 
-        for (i in 0 until l) {
-            if (vl[i].type == type) {
-                return vl[i]
+        for (i in 0 until typeCount) {
+            if (types[i].type == type) {
+                return types[i]
             }
         }
 
@@ -29,8 +29,8 @@ class ICECandidate {
      * ip holds the address with its first octet in the low byte, so big-endian bytes are reversed.
      */
     fun getHostName() : String {
-        val b = ByteBuffer.allocate(java.lang.Integer.BYTES).putInt(ip).array()
-        val address = InetAddress.getByAddress(b.reversedArray())
+        val ipBytes = ByteBuffer.allocate(java.lang.Integer.BYTES).putInt(ip).array()
+        val address = InetAddress.getByAddress(ipBytes.reversedArray())
         return address.hostAddress
     }
 

@@ -85,7 +85,7 @@ class AboutFragment : Fragment() {
                 binding.appName.text = getString(R.string.about_version, appName, packageInfo.versionName, versionCode.toString())
 
                 // Build time in epoch milliseconds
-                val date = 1635845479870L
+                val date = BuildConfig.BUILD_TIMESTAMP
 
                 // Formats the fixed timestamp in the device's time zone.
                 binding.buildDatetime.text = DateUtils.simpleFormatDate("HH:mm:ss, dd MMM", Date(date))

@@ -629,14 +629,14 @@ class CameraDetailsViewModel(
         // Reference equality is enough here: it catches both ids being null and the same string
         // instance, and anything else falls through to the rank lookup.
         if (firstId === secondId) return 0
-        var str1Rank = monitorOrderingState.value.indexOf(firstId)
-        var str2Rank = monitorOrderingState.value.indexOf(secondId)
-        if (str1Rank == -1) {
+        var firstRank = monitorOrderingState.value.indexOf(firstId)
+        var secondRank = monitorOrderingState.value.indexOf(secondId)
+        if (firstRank == -1) {
             return 1
-        } else if (str2Rank == -1) {
+        } else if (secondRank == -1) {
             return -1
         }
-        return str1Rank.compareTo(str2Rank)
+        return firstRank.compareTo(secondRank)
     }
 
     /**
@@ -647,12 +647,12 @@ class CameraDetailsViewModel(
     private fun swapCamerasInList(id: String?) {
         if (id == null) return
         var idList = monitorOrderingState.value
-        val id1Position = idList.indexOf(id)
+        val idPosition = idList.indexOf(id)
 
         val updatedIdList = idList.toMutableList()
 
-        if (id1Position != -1) {
-            updatedIdList.removeAt(id1Position)
+        if (idPosition != -1) {
+            updatedIdList.removeAt(idPosition)
         }
 
         updatedIdList.add(0, id)

@@ -61,7 +61,7 @@ public class CameraViewHolder extends RecyclerView.ViewHolder implements ItemTou
 
             // Both the container and the player controls forward clicks, since the controls view
             // can take the touch before it reaches the container.
-            binding.container.setOnClickListener(view1 -> {
+            binding.container.setOnClickListener(v -> {
                 if (listener != null) listener.onClick(camera);
             });
 

@@ -18,8 +18,13 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.KeyEvent
 import android.view.View
+import android.view.WindowManager
+import android.widget.TextView
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.compose.ui.semantics.AccessibilityAction
@@ -385,6 +390,107 @@ class AppHost {
         assertTrue(app.getString(R.string.monitor_player_unavailable) !in texts(app))
     }
 
+    /**
+     * A 360x740 dp phone: from the start, touches reach sign-in, the code, each tab, "Add" and a camera's monitor and
+     * menu; on each screen every control and text is laid out on the screen with a size, and each touch lands.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-port-xxhdpi")
+    fun phoneFitsSmallScreen() {
+        val app = start("phone", deviceType = null).also { walker = it }
+        val field = { n: SemanticsNode -> SemanticsProperties.EditableText in n.config }
+        fits("sign-in")
+        app.act(SemanticsActions.SetText, field) { set -> set(AnnotatedString("sam@example.org")) }
+        val terms = app.getString(R.string.email_entry_checkbox_agreement_part1)
+        touch({ Offset(it.left + it.height / 2, it.center.y) }) { n -> texts(n).any { it.startsWith(terms) } } // the terms box, at the row's start
+        touch { app.getString(R.string.sign_in_primary_button) in texts(it) }
+        fits("code")
+        app.act(SemanticsActions.SetText, field) { set -> set(AnnotatedString(cloud.codeFor("sam@example.org")!!)) }
+        (1..10).any { settle(); "Front door" in texts(app) }
+        fits("dashboard")
+        listOf(R.string.bottom_nav_event_feed_label, R.string.bottom_nav_ai_agent_label, R.string.bottom_nav_settings_label,
+            R.string.bottom_nav_dashboard_label).forEach { tab -> touch(app.getString(tab)); fits(app.getString(tab)) }
+        touch("Add"); fits("add")
+        (app as ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle()
+        touch("Front door"); fits("monitor")
+        touch("menu"); fits("monitor menu")
+        assertEquals(emptyList<String>(), misfits)
+    }
+
+    private val misfits = mutableListOf<String>()
+    private var walker: Activity? = null
+
+    /** Touches, where a finger would, the centre of the last clickable node that shows [label]. */
+    private fun touch(label: String) = touch { label in texts(it, labels = true) }
+
+    private fun touch(at: (Rect) -> Offset = { it.center }, where: (SemanticsNode) -> Boolean) {
+        val (root, node) = (1..15).firstNotNullOfOrNull {
+            windows(walker).flatMap { r -> all(r).map { r to it } }.lastOrNull { (_, n) -> SemanticsActions.OnClick in n.config && where(n) } ?: null.also { settle() }
+        } ?: throw AssertionError("nothing to touch")
+        // What a user sees: the texts, and the pictures of the windows (a box that a touch ticks shows no text).
+        fun seen() = nodes().map { texts(it, false) } + windows(walker).map { it.view.rootView }.distinct().map { v ->
+            Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }.let { b -> IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }.contentHashCode() }
+        }
+        val before = seen()
+        val point = at(node.boundsInWindow)
+        val view = root.view.rootView
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.dispatchTouchEvent(MotionEvent.obtain(0, 50L, it, point.x, point.y, 0)) }
+        for (i in 1..10) { settle(); if (seen() != before) return }
+        throw AssertionError("a touch at $point (${texts(node, labels = true)}) changed nothing")
+    }
+
+    /**
+     * Prints the place and size of each control and text that the screen added (nodes and views), writes each window's
+     * picture, and notes one that is 0 px or lies past its window's edge (outside a scrolling list).
+     */
+    private fun fits(name: String) {
+        val faults = mutableListOf<String>()
+        val windows = windows(walker).map { it.view.rootView }.distinct()
+        windows.forEachIndexed { i, window ->
+            val bitmap = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+            File("target/walk/$name-$i.png").absoluteFile.apply { parentFile.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            fun walk(n: SemanticsNode, scrolled: Boolean) {
+                val shown = texts(n, false, true).filter { it.isNotBlank() }
+                val control = SemanticsActions.OnClick in n.config || SemanticsActions.SetText in n.config
+                if ((control || shown.isNotEmpty()) && n.id !in seenNodes) {
+                    val b = n.boundsInWindow
+                    val whole = Rect(n.positionInWindow, n.size.toSize())
+                    println("$name/$i ${n.id} $shown${if (control) " control ${texts(n, labels = true)}" else ""} ${n.size} at $whole, shown $b")
+                    if (n.size.width == 0 || n.size.height == 0) faults += "${texts(n, labels = true)} is ${n.size} px"
+                    else if (!scrolled && !b.isEmpty && (whole.left < -1 || whole.top < -1 || whole.right > window.width + 1 || whole.bottom > window.height + 1)) faults += "$shown lies at $whole, past ${window.width}x${window.height}"
+                }
+                val scrolls = scrolled || SemanticsProperties.VerticalScrollAxisRange in n.config || SemanticsProperties.HorizontalScrollAxisRange in n.config
+                n.children.forEach { walk(it, scrolls) }
+            }
+            // A Compose view that its code leaves empty (the timeline's selection handles out of selection) shows nothing.
+            roots(window).filter { it.view.width > 0 && it.view.height > 0 }.forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode, false) }
+            // The views of the window's layouts (the timeline's, for one): each shown button and text has a size and lies on the window.
+            views(window).filter { v -> v.isShown && v !is ViewRootForTest && (v.isClickable || (v is TextView && v.text.isNotBlank())) && v !in seenViews }.forEach { v ->
+                val at = IntArray(2).also { v.getLocationInWindow(it) }
+                val label = (v as? TextView)?.text ?: v.contentDescription ?: runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName)
+                println("$name/$i view \"$label\" ${v.width} x ${v.height} at ${at[0]},${at[1]}")
+                val listed = generateSequence(v.parent) { it.parent }.any { it is RecyclerView || it is android.widget.ScrollView || it is androidx.core.widget.NestedScrollView }
+                if (v.width == 0 || v.height == 0) faults += "view \"$label\" is ${v.width}x${v.height} px"
+                else if (!listed && (at[0] < 0 || at[1] < 0 || at[0] + v.width > window.width || at[1] + v.height > window.height)) faults += "view \"$label\" lies past ${window.width}x${window.height}"
+            }
+        }
+        windows.forEach { w -> roots(w).forEach { seenNodes += all(it).map { n -> n.id } }; seenViews += views(w) }
+        misfits += faults.map { "$name: $it" }
+    }
+
+    private val seenNodes = mutableSetOf<Int>()
+    private val seenViews = mutableSetOf<View>()
+
+    /** The Compose roots of every window (the activities', their dialogs' and popups'; only [of]'s, if given), in the order they were added. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(of: Activity? = null): List<ViewRootForTest> {
+        val global = Class.forName("android.view.WindowManagerGlobal").let { it.getMethod("getInstance").invoke(null) }
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        // An activity's own window, its dialogs and its popups carry its token or its window's.
+        val tokens = of?.window?.let { setOf(it.attributes.token, it.decorView.windowToken) }
+        return views.toList().filter { tokens == null || (it.layoutParams as? WindowManager.LayoutParams)?.token in tokens }.flatMap { roots(it) }
+    }
+
     /** The switch that follows [label] on screen, as a switch row shows it. */
     private fun switchAfter(label: String): SemanticsNode = nodes().let { all ->
         all.drop(all.indexOfLast { label in texts(it, false) }).first { SemanticsProperties.ToggleableState in it.config }
@@ -497,12 +603,7 @@ class AppHost {
     private fun nodes(activity: Activity): List<SemanticsNode> = roots(activity.window.decorView).flatMap { all(it) }
 
     /** Every semantics node of every window (the activities', their dialogs' and popups'), in the order they were added. */
-    @Suppress("UNCHECKED_CAST")
-    private fun nodes(): List<SemanticsNode> {
-        val global = Class.forName("android.view.WindowManagerGlobal").let { it.getMethod("getInstance").invoke(null) }
-        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
-        return views.toList().flatMap { roots(it) }.flatMap { all(it) }
-    }
+    private fun nodes(): List<SemanticsNode> = windows().flatMap { all(it) }
 
     private fun all(root: ViewRootForTest): List<SemanticsNode> {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }

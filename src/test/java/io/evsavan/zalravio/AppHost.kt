@@ -531,6 +531,8 @@ class AppHost {
             assertTrue((1..20).any { settle(); phone.getString(R.string.player_status_rec) in texts(phone) })
             // One process holds both devices' storage, and a phone never lists itself: it gives up being this camera (Reset).
             tap("menu"); tap(phone.getString(R.string.cameraphone_reset_menu_button)); tap(phone.getString(R.string.cameraphone_reset_dialog_button))
+            // Unregistered, the phone goes back to its registration.
+            assertTrue((1..10).any { settle(); phone.getString(R.string.cameraphone_registration_button) in texts(phone) })
             monitor.pullDown() // pull to refresh
             assertTrue((1..10).any { settle(); Const.CAMERA_MODEL in texts(monitor) })
             service.destroy()

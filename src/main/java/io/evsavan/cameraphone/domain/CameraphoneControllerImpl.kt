@@ -73,11 +73,10 @@ class CameraphoneControllerImpl @Inject constructor(
         stop()
 
         localStorageDataSource.clear()
-        // Emitting NotRegistered and then Connecting lets collectors see the unregistration. While
-        // NotRegistered is set, the init collector drops stream states, so the stop above cannot
-        // overwrite it.
+        // NotRegistered stays until register sets Connecting, so collectors see the unregistration.
+        // While NotRegistered is set, the init collector drops stream states, so the stop above
+        // cannot overwrite it.
         _state.value = CameraphoneState.NotRegistered
-        _state.value = CameraphoneState.Connecting
     }
 
     override suspend fun startPreview(surfaceView: SurfaceView) {

@@ -3,7 +3,9 @@ package io.evsavan.cameraphone.ui
 import android.content.Context
 import android.view.SurfaceView
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
@@ -20,28 +22,27 @@ fun CameraphonePreview(
     // Created once and kept across recompositions, so the factory always hands back the same
     // OpenGlView.
     val view = remember { OpenGlView(context) }
+    // AndroidView runs its factory once, so the holder callback reads the latest callbacks.
+    val currentOnSurfaceCreated by rememberUpdatedState(onSurfaceCreated)
+    val currentOnSurfaceChanged by rememberUpdatedState(onSurfaceChanged)
+    val currentOnSurfaceDestroyed by rememberUpdatedState(onSurfaceDestroyed)
 
-    val factory: (Context) -> OpenGlView = remember(
-        view,
-        onSurfaceCreated,
-        onSurfaceChanged,
-        onSurfaceDestroyed
-    ) {
+    val factory: (Context) -> OpenGlView = remember(view) {
         {
             // Registered inside the factory before the view is returned, so the holder callback is
             // in place before the surface is first created.
             view.holder.addCallback(object : android.view.SurfaceHolder.Callback {
                 override fun surfaceCreated(holder: android.view.SurfaceHolder) {
-                    onSurfaceCreated(view)
+                    currentOnSurfaceCreated(view)
                 }
 
                 override fun surfaceChanged(holder: android.view.SurfaceHolder, format: Int, width: Int, height: Int) {
                     // Only the new size is forwarded; the pixel format is dropped.
-                    onSurfaceChanged(width, height)
+                    currentOnSurfaceChanged(width, height)
                 }
 
                 override fun surfaceDestroyed(holder: android.view.SurfaceHolder) {
-                    onSurfaceDestroyed()
+                    currentOnSurfaceDestroyed()
                 }
             })
             view

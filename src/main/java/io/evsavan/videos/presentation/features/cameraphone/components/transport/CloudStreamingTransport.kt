@@ -8,6 +8,7 @@ import com.evsavan.videos.hls_streaming.NativeTransport
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -101,7 +102,7 @@ class CloudStreamingTransport(
         if (this.connectionJob != null) return this.connectionJob!!
         isConnectionAllowed.set(true)
 
-        val deferredConnect = async {
+        val deferredConnect = async(start = CoroutineStart.LAZY) {
             Timber.d("Connecting to protocol server ($actualConnectionConfig)").let {
                 val connectionStatus = connect(actualConnectionConfig)
                 Timber.d("Connection status is ($connectionStatus)")
@@ -113,11 +114,13 @@ class CloudStreamingTransport(
             }
         }
         // Clears the slot when the attempt completes, including on cancellation, so a later call
-        // can start a new attempt.
+        // can start a new attempt. The attempt starts only once it is stored, so a fast completion
+        // cannot leave a finished attempt in the slot.
         deferredConnect.invokeOnCompletion {
             this.connectionJob = null
         }
         this.connectionJob = deferredConnect
+        deferredConnect.start()
         return deferredConnect
     }
 

@@ -1,7 +1,6 @@
 package io.evsavan.videos.presentation.features.cameraphone
 
 import android.Manifest
-import android.content.DialogInterface
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.util.Size
@@ -158,6 +157,12 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
         viewModel.isOpenFromAuthSharingFragment = requireActivity().intent.hasExtra("open_from")
 
         (cameraPhoneNavigator as CameraPhoneNavigatorImpl).attachActivity(requireActivity())
+        // Registered on every creation, so a stop-stream dialog that outlived this fragment still
+        // reaches the new one.
+        requireActivity().supportFragmentManager.setFragmentResultListener(StopStreamDialog.REQUEST_KEY, this) { _, _ ->
+            serviceBinder.bindAndGetInstanceBlocking().postStreamStop()
+            viewModel.isRunningStream(false)
+        }
     }
 
     override fun onDestroy() {
@@ -674,10 +679,6 @@ class Camera2VideoFragment : Fragment(), ActivityCompat.OnRequestPermissionsResu
 
     private fun showStopStreamDialog() {
         val dialog = StopStreamDialog()
-        dialog.onStopStreamClickListener = DialogInterface.OnClickListener { _, _ ->
-            serviceBinder.bindAndGetInstanceBlocking().postStreamStop()
-            viewModel.isRunningStream(false)
-        }
         showDialogFragment(dialog, "stop_stream_dialog")
     }
 

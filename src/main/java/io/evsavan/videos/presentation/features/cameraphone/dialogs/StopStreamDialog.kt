@@ -1,7 +1,6 @@
 package io.evsavan.videos.presentation.features.cameraphone.dialogs
 
 import android.app.Dialog
-import android.content.DialogInterface
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -9,15 +8,18 @@ import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.setFragmentResult
 import io.evsavan.videos.R
 
 class StopStreamDialog : DialogFragment() {
 
-    /**
-     * The listener lives in a plain field, so it is lost if the dialog is recreated after a
-     * configuration change and the stop button then only dismisses.
-     */
-    var onStopStreamClickListener: DialogInterface.OnClickListener? = null
+    companion object {
+        /**
+         * The stop button posts this fragment result, which reaches the screen also after the
+         * dialog was recreated, for example by a rotation.
+         */
+        const val REQUEST_KEY = "stop_stream_dialog"
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
@@ -30,7 +32,7 @@ class StopStreamDialog : DialogFragment() {
         return builder
             .setTitle(resources.getString(R.string.want_to_stop_camera_phone_stream))
             .setMessage(spannableString)
-            .setPositiveButton(resources.getString(R.string.stop), onStopStreamClickListener)
+            .setPositiveButton(resources.getString(R.string.stop)) { _, _ -> setFragmentResult(REQUEST_KEY, Bundle()) }
             .setNegativeButton(resources.getString(R.string.cancel_button), null)
             .create()
     }

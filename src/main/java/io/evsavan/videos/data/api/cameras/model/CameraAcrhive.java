@@ -1,5 +1,7 @@
 package io.evsavan.videos.data.api.cameras.model;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 import java.util.Date;
 
 /**
@@ -14,9 +16,10 @@ public class CameraAcrhive {
     private boolean audio;
     private boolean faceRecognition;
     /**
-     * Named isBlocked, but the accessors are isBlocked/setBlocked, so a bean-based mapper sees the
-     * property as "blocked".
+     * Pins the JSON name to "isBlocked"; without it Jackson would derive "blocked" from the
+     * accessors and miss the server field.
      */
+    @JsonProperty("isBlocked")
     private boolean isBlocked;
     /**
      * Held by reference: the getter and setter pass the same mutable Date, so callers can change

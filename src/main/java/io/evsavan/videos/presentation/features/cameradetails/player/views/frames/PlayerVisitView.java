@@ -20,7 +20,7 @@ public class PlayerVisitView extends RelativeLayout {
 
     private FrameLayout frameLayout;
     private TextView label;
-    private int color;
+    private int color = Color.RED;
     private Integer personId;
 
     public PlayerVisitView(Context context) {
@@ -54,7 +54,6 @@ public class PlayerVisitView extends RelativeLayout {
         frameLayout = new FrameLayout(getContext());
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(3f);
-        // color is never assigned here, so the stroke and label background use its default of 0.
         drawable.setStroke(4, color);
 
         frameLayout.setBackground(drawable);

@@ -23,11 +23,10 @@ class ConnectionStatusNotificationService(context: Context) {
     }
 
     /**
-     * The status returned by the provider is discarded here; this call only forwards to the
-     * provider.
+     * Returns the provider's current status.
      */
-    fun getConnectionStatus() {
-        connectionStatusProvider.getConnectionStatus()
+    fun getConnectionStatus(): ConnectionStatus {
+        return connectionStatusProvider.getConnectionStatus()
     }
 
     fun register() {

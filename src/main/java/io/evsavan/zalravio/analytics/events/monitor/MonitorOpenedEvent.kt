@@ -15,7 +15,7 @@ class MonitorOpenedEvent(
 
     init {
         addParam("camera_id", cameraId)
-        addParam("fillscreen", if (fullscreen) "yes" else "no")
+        addParam("fullscreen", if (fullscreen) "yes" else "no")
         addParam("sound_playback", if (soundPlayback) "yes" else "no")
         addParam("camera_type", cameraType.type)
         // A null referer leaves the "referer" parameter out entirely instead of sending an empty

@@ -40,7 +40,7 @@ class AgentChatUrlProvider @Inject constructor(
 
     fun currentLocale(): String {
         val language = Locale.getDefault().language
-        return if (language == "") "" else ""
+        return if (language == "") "" else language
     }
 
     fun isDarkMode(): Boolean {

@@ -562,7 +562,7 @@ class AiAgentViewModel @Inject constructor(
 
     private fun currentLocale(): String {
         val language = Locale.getDefault().language
-        return if (language.isEmpty()) "" else ""
+        return if (language.isEmpty()) "" else language
     }
 
     private fun isDarkMode(): Boolean =

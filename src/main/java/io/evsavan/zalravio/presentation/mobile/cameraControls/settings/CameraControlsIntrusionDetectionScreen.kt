@@ -110,13 +110,13 @@ data class CameraControlsIntrusionDetectionScreen(
         val isHasUnsavedSettings = state.value.hasUnsavedSettings || hasUnsavedNotificationSettings.value
 
         // Keyed on the combined flag so the effect reruns only when it flips between true and
-        // false; swipe is enabled while there are unsaved changes and disabled when there are
+        // false; swipe is disabled while there are unsaved changes and enabled when there are
         // none.
         LaunchedEffect(key1 = isHasUnsavedSettings) {
             if (state.value.hasUnsavedSettings || hasUnsavedNotificationSettings.value) {
-                bottomSheetNavigator.setGestureEnabled(true)
-            } else {
                 bottomSheetNavigator.setGestureEnabled(false)
+            } else {
+                bottomSheetNavigator.setGestureEnabled(true)
             }
         }
 

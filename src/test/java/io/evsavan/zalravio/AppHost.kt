@@ -142,6 +142,12 @@ class AppHost {
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
     fun phoneOpensLive() = signedIn().let {
+        // While cameras are selected (a card's menu > Select), a tap on one of the list selects it instead; back ends that.
+        (1..10).any { _ -> settle(); "Living room" in texts(it) }
+        it.act(SemanticsActions.OnLongClick, { n -> "Living room" in texts(n) }) { longClick -> longClick() }
+        tap(it.getString(R.string.dashboard_camera_card_menu_select_button)); tap("Front door")
+        assertTrue(it.resources.getQuantityString(R.plurals.camera_list_edition_title, 2, 2) in texts(it))
+        (it as ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle()
         assertTrue("Front door" in tap("Front door"))
         // "Front door" is not on the embedded platform, whose cards ask the camera itself: its card loads the camera's previewUrl.
         val snapshots = EntryPointAccessors.fromApplication(it, CameraSnapshotEntryPoint::class.java).cameraSnapshotRepository()

@@ -47,6 +47,7 @@ internal class CameraItemContent(
             onClick,
             selectCamera,
             selectionModeOn,
+            dashboardState.value.selectedCamerasIds,
         )
     }
 }

@@ -127,6 +127,7 @@ internal fun CamerasContainer(
                         screen = screen,
                         ui = it,
                         selectionMode = dashboardState.selectionModeOn,
+                        selectedCamerasIds = dashboardState.selectedCamerasIds,
                         state = defaultCamerasState.value,
                         onCameraClick = {
                             onCameraClick(
@@ -293,6 +294,7 @@ internal fun ListCard(
     onCameraClick: (CameraUi) -> Unit,
     onSelectCamera: (String) -> Unit,
     selectionMode: Boolean,
+    selectedCamerasIds: ImmutableSet<String>,
     modifier: Modifier = Modifier,
 ) {
     var showMenu by remember {
@@ -309,10 +311,14 @@ internal fun ListCard(
                 RoundedCornerShape(16.dp)
             ),
             cameraCardSubtitleState = state,
-            onClick = onCameraClick,
+            onClick = {
+                if (selectionMode) onSelectCamera(ui.id) else onCameraClick(it)
+            },
             onLongClick = {
                 if (!selectionMode) showMenu = true
             },
+            isInActionMode = selectionMode,
+            isChecked = selectedCamerasIds.contains(ui.id),
         )
         CameraCardMenu(
             screen = screen,

@@ -72,7 +72,8 @@ data class CameraControlsPersonalMobilityVehicleDetectionScreen(
             restoreDialogVisible: MutableState<Boolean>
         ) {
             val hasUnsaved = state.value.hasUnsavedSettings || eventNotificationsChanged.value
-            // While a save is running, back navigates away instead of offering a restore
+            // Until a save request has reached the notification section, back navigates away
+            // instead of offering a restore
             if (!saveInProgress.value && hasUnsaved) {
                 restoreDialogVisible.value = true
             } else {
@@ -132,9 +133,10 @@ data class CameraControlsPersonalMobilityVehicleDetectionScreen(
         }
 
         // Any change to the unsaved flags means a save or restore has finished and reached the
-        // state, so both in-progress flags are cleared. This reset is the only place they go back
-        // to false.
-        LaunchedEffect(state.value.hasUnsavedSettings, eventNotificationsChanged.value) {
+        // state, so both in-progress flags are cleared. A save request is cleared too once the
+        // notification section has taken it, as a failed save changes neither flag. This reset is
+        // the only place they go back to false.
+        LaunchedEffect(state.value.hasUnsavedSettings, eventNotificationsChanged.value, saveInProgress.value) {
             saveInProgress.value = false
             restoreInProgress.value = false
         }

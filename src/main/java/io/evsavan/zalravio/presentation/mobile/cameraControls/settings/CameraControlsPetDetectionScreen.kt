@@ -67,8 +67,8 @@ data class CameraControlsPetDetectionScreen(
         // Starts as true and is cleared only by the rectangle polygons section, which can block
         // saving while its shapes are invalid.
         val isSaveEnabled = remember { mutableStateOf(true) }
-        // Stays true from the save tap until the unsaved flags change, so back presses during that
-        // time leave without asking.
+        // Stays true from the save tap until the unsaved flags change or the notification section
+        // has taken the request, so back presses during that time leave without asking.
         val saveRequested = remember { mutableStateOf(false) }
         val restoreRequested = remember { mutableStateOf(false) }
         // Filled in by the notification section, whose edits are tracked apart from the view
@@ -103,9 +103,10 @@ data class CameraControlsPetDetectionScreen(
         }
 
         // Any change in the unsaved flags means the last save or restore has been handled, so both
-        // request flags are cleared. That stops a stale save flag from skipping the back
-        // confirmation or from replaying a save into the notification section.
-        LaunchedEffect(state.value.hasUnsavedSettings, hasUnsavedNotificationSettings.value) {
+        // request flags are cleared; a save request is cleared too once the notification section
+        // has taken it, as a failed save changes neither flag. That stops a stale save flag from
+        // skipping the back confirmation or from replaying a save into the notification section.
+        LaunchedEffect(state.value.hasUnsavedSettings, hasUnsavedNotificationSettings.value, saveRequested.value) {
             saveRequested.value = false
             restoreRequested.value = false
         }

@@ -302,15 +302,15 @@ class OnvifDeviceConnectionCameraSettingsScreen : UniqueScreen() {
 
                     VSpacer(24.dp)
 
-                    // The label depends on the selected protocol. The click calls the same
-                    // continue action as the button above.
+                    // The label depends on the selected protocol. Help opens the connection
+                    // request screen, as on the earlier steps of the flow.
                     FTextButtonWide(
                         text = stringResource(
                             if(state.value.protocol == Protocol.ONVIF) R.string.onvif_connection_camera_settings_onvif_help_button
                             else R.string.onvif_connection_camera_settings_rtsp_help_button
                         ),
                         onClick = {
-                            connectionViewModel.onSettingsScreenContinue()
+                            navigator.push(OnvifDeviceConnectToZalravioRequestScreen())
                         }
                     )
 

@@ -51,7 +51,7 @@ data class CameraControlsVideoQualityScreen(
         Scaffold(
             topBar = {
                 FTopAppBar(
-                    title = stringResource(R.string.camera_controls_night_vision_title),
+                    title = stringResource(R.string.camera_controls_video_quality_title),
                     onBackClick = { navigator.pop() },
                     containerColor = ZalravioTheme.colorScheme.surfaceContainer
                 )

@@ -26,6 +26,7 @@ import io.evsavan.zalravio.application.utils.view.span
 import io.evsavan.zalravio.databinding.FragmentCameraphonePairingBinding
 import io.evsavan.zalravio.devicePairing.cameraphonePairing.domain.usecase.state.CameraphonePairingProcessState
 import io.evsavan.zalravio.devicePairing.cameraphonePairing.presentation.viewmodel.CameraphonePairingViewModel
+import io.evsavan.zalravio.devicePairing.view.DevicePairingActivity
 import io.evsavan.zalravio.settings.presentation.view.recycler.SettingsRecyclerAdapter
 import io.evsavan.zalravio.settings.presentation.view.recycler.factory.SettingsViewHolderFactory
 
@@ -248,7 +249,7 @@ class CameraphonePairingFragment : Hilt_CameraphonePairingFragment(R.layout.frag
             context: Context,
             otherCameraId: String? = null,
         ): Intent {
-            return Intent(context, CameraphonePairingFragment::class.java).apply {
+            return DevicePairingActivity.newIntent(context, DevicePairingActivity.StartDestination.MOBILE_MONITOR).apply {
                 putExtra(OTHER_CAMERA_ID, otherCameraId)
             }
         }

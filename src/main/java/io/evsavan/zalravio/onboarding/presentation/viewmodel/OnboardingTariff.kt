@@ -4,5 +4,5 @@ package io.evsavan.zalravio.onboarding.presentation.viewmodel
 data class OnboardingTariff(
     val productIdentifier: String,
     val currency: String,
-    val price: Int
+    val price: Double
 )

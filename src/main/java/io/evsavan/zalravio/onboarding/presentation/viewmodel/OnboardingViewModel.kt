@@ -294,7 +294,7 @@ class OnboardingViewModel @Inject constructor(
                     OnboardingTariff(
                         productIdentifier = entry.key,
                         currency = entry.value.priceCurrencyCode ?: "",
-                        price = entry.value.priceAmount?.toInt() ?: 0
+                        price = entry.value.priceAmount ?: 0.0
                     )
                 }
             )

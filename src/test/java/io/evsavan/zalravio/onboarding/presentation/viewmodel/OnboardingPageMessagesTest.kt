@@ -10,7 +10,7 @@ class OnboardingPageMessagesTest {
     @Test
     fun messagesToThePageCarryTheirTypeOnce() {
         val products = mapper.readTree(mapper.writeValueAsString(
-            OnboardingStoreProducts(storeProducts = listOf(OnboardingTariff("monthly", "EUR", 5)))
+            OnboardingStoreProducts(storeProducts = listOf(OnboardingTariff("monthly", "EUR", 5.0)))
         ))
         assertEquals("storeProducts", products["type"].asText())
         assertEquals("monthly", products["storeProducts"][0]["productIdentifier"].asText())

@@ -1,10 +1,10 @@
 package io.evsavan.zalravio.presentation.mobile.onboarding.viewmodel
 
 /**
- * Price is an Int, so fractional amounts cannot be held here.
+ * Price is the store's amount as it is, fractions included.
  */
 data class OnboardingTariff(
     val productIdentifier: String,
     val currency: String,
-    val price: Int
+    val price: Double
 )

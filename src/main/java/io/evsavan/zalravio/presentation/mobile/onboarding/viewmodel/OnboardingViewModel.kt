@@ -328,7 +328,7 @@ internal class OnboardingViewModel @Inject constructor(
                     OnboardingTariff(
                         productIdentifier = it.key,
                         currency = it.value.priceCurrencyCode.orEmpty(),
-                        price = it.value.priceAmount?.toInt() ?: 0
+                        price = it.value.priceAmount ?: 0.0
                     )
                 }
             )

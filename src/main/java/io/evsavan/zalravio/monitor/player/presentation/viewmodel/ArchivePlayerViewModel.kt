@@ -140,7 +140,7 @@ class ArchivePlayerViewModel(
         updatePlaybackState(exoPlayerIsConnecting, exoPlayerIsPlaying, exoPlayerPlaybackState)
     }
 
-    override fun setPlayerView(layout: FrameLayout) {
+    override fun setPlayerView(layout: FrameLayout?) {
         controller.setPlayerView(layout)
     }
 

@@ -6,5 +6,5 @@ import android.widget.FrameLayout
  * Player that renders into a view container supplied by the UI.
  */
 interface IViewableViewModel : IPlayerViewModel {
-    fun setPlayerView(layout: FrameLayout)
+    fun setPlayerView(layout: FrameLayout?)
 }

@@ -2,7 +2,6 @@ package io.evsavan.zalravio.monitor.player.presentation.viewmodel
 
 import android.content.Context
 import android.graphics.SurfaceTexture
-import android.widget.FrameLayout
 import androidx.lifecycle.viewModelScope
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.ui.PlayerView
@@ -435,11 +434,11 @@ class PlayersContainerViewModel @Inject constructor(
     }
 
     fun setExoPlayerView(playerView: PlayerView?) {
-        (playerView as? FrameLayout)?.let { exoPlayerViewModel?.setPlayerView(it) }
+        exoPlayerViewModel?.setPlayerView(playerView)
     }
 
     fun setVlcPlayerView(playerView: VLCVideoLayout?) {
-        (playerView as? FrameLayout)?.let { vlcPlayerViewModel?.setPlayerView(it) }
+        vlcPlayerViewModel?.setPlayerView(playerView)
     }
 
     var nagibPlayerSurfaceTexture: SurfaceTexture?

@@ -11,7 +11,6 @@ import android.util.Size
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.TextureView
-import android.widget.FrameLayout
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.DpSize
@@ -957,11 +956,11 @@ class PlayersViewModel @AssistedInject constructor(
     }
 
     fun setExoPlayerView(playerView: PlayerView?) {
-        (playerView as? FrameLayout)?.let { exoPlayerViewModel?.setPlayerView(it) }
+        exoPlayerViewModel?.setPlayerView(playerView)
     }
 
     fun setVlcPlayerView(playerView: VLCVideoLayout?) {
-        (playerView as? FrameLayout)?.let { vlcPlayerViewModel?.setPlayerView(it) }
+        vlcPlayerViewModel?.setPlayerView(playerView)
     }
 
     /**

@@ -113,7 +113,7 @@ class VlcPlayerViewModel(
         updatePlaybackState(playerIsConnecting, playerIsPlaying, playerPlaybackState)
     }
 
-    override fun setPlayerView(playerView: FrameLayout){
+    override fun setPlayerView(playerView: FrameLayout?){
         controller.setPlayerView(playerView)
     }
 

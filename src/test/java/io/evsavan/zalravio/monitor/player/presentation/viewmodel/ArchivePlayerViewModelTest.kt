@@ -24,7 +24,7 @@ class ArchivePlayerViewModelTest {
         override val playingTimeFlow = MutableStateFlow(5_000L)
         override val currentPosition: Long? = null
         override fun setMediaUrl(url: String, disableAudioTrack: Boolean) { urls += url }
-        override fun setPlayerView(layout: FrameLayout) = Unit
+        override fun setPlayerView(layout: FrameLayout?) = Unit
         override fun initializePlayer() = Unit
         override fun releasePlayer() = Unit
         override fun play() = Unit

@@ -158,7 +158,7 @@ class ExoPlayerController(
         player.prepare()
     }
 
-    override fun setPlayerView(layout: FrameLayout) {
+    override fun setPlayerView(layout: FrameLayout?) {
         val newView = layout as? PlayerView
         // The view is remembered only when a player exists; a non-PlayerView layout detaches the
         // player from the old view.

@@ -14,7 +14,7 @@ interface IPlayerController {
     val currentPosition: Long?
 
     fun setMediaUrl(url: String, disableAudioTrack: Boolean = false)
-    fun setPlayerView(layout: FrameLayout)
+    fun setPlayerView(layout: FrameLayout?)
     fun initializePlayer()
     fun releasePlayer()
     fun play()

@@ -122,7 +122,7 @@ class VlcPlayerController(
         }
     }
 
-    override fun setPlayerView(layout: FrameLayout) {
+    override fun setPlayerView(layout: FrameLayout?) {
         val view = layout as? VLCVideoLayout
         // Views are detached before attaching the new layout; a layout that is not a
         // VLCVideoLayout leaves the player detached and not playing.

@@ -15,12 +15,14 @@ class CustomDataFetcher(
 ) : DataFetcher<InputStream> {
 
     private val retry = AtomicBoolean(true)
+    private var stream: InputStream? = null
 
     override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
         try {
             val file = diskCache[key]
 
-            callback.onDataReady(FileInputStream(file))
+            stream = FileInputStream(file)
+            callback.onDataReady(stream)
         } catch (t: Exception) {
             // The cache entry may not be written yet, so retry once after a short delay
             if (retry.getAndSet(false)) {
@@ -33,7 +35,7 @@ class CustomDataFetcher(
     }
 
     override fun cleanup() {
-        // No-op
+        stream?.close()
     }
 
     override fun cancel() {

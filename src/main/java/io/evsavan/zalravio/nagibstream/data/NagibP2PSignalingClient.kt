@@ -3,6 +3,8 @@ package io.evsavan.zalravio.nagibstream.data
 import android.net.Uri
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import de.javawi.jstun.attribute.ChangeRequest
+import de.javawi.jstun.attribute.MappedAddress
+import de.javawi.jstun.attribute.MessageAttributeInterface
 import de.javawi.jstun.header.MessageHeader
 import de.javawi.jstun.header.MessageHeaderInterface
 import io.evsavan.zalravio.application.IWsRepository
@@ -187,9 +189,8 @@ class NagibP2PSignalingClient(
             val bytes = messageHeader.bytes
             val requestPacket =
                 DatagramPacket(bytes, bytes.size, InetAddress.getByName(stunServerUri.host), stunServerUri.port)
-            // Datagrams longer than 32 bytes are truncated, which is harmless because only the
-            // sender address is read.
-            val buffer = ByteArray(32)
+            // Room for the reply's attributes, which are parsed for its MAPPED-ADDRESS.
+            val buffer = ByteArray(512)
             val responsePacket = DatagramPacket(buffer, buffer.size)
             socket = DatagramSocket()
             socket.soTimeout = 250
@@ -201,9 +202,11 @@ class NagibP2PSignalingClient(
                 socket.send(requestPacket)
                 try {
                     socket.receive(responsePacket)
-                    // This is the sender address of the reply datagram; the reply body is not
-                    // parsed.
-                    return responsePacket.address
+                    // The reply's MAPPED-ADDRESS is this socket's address as the STUN server sees
+                    // it, not the address of the server itself.
+                    val responseHeader = MessageHeader.parseHeader(responsePacket.data)
+                    responseHeader.parseAttributes(responsePacket.data)
+                    return (responseHeader.getMessageAttribute(MessageAttributeInterface.MessageAttributeType.MappedAddress) as MappedAddress).address.inetAddress
                 } catch (ex: SocketTimeoutException) {
                     FirebaseCrashlytics.getInstance().recordException(ex)
                     elapsed += 250

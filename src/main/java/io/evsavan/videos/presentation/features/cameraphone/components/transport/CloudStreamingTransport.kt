@@ -97,9 +97,10 @@ class CloudStreamingTransport(
 
     fun retryCountModule(): RetryCounter = retryCountModule
 
+    @Synchronized
     fun tryConnectAsync(func: (Boolean) -> Unit = {}): Deferred<Boolean> {
         // Reuses the attempt already in flight, so concurrent callers share one connect.
-        if (this.connectionJob != null) return this.connectionJob!!
+        this.connectionJob?.let { return it }
         isConnectionAllowed.set(true)
 
         val deferredConnect = async(start = CoroutineStart.LAZY) {

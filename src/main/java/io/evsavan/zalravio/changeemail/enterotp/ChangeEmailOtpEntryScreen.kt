@@ -41,8 +41,8 @@ import io.evsavan.zalravio.ui.SectionHeader
 import io.evsavan.zalravio.ui.VSpacer
 
 /**
- * The email passed in is used for verification, while the subtitle shows the email held in the
- * view model state.
+ * The email passed in is used for verification and for resending the code, while the subtitle
+ * shows the email held in the view model state.
  */
 class ChangeEmailOtpEntryScreen(
     val email: String
@@ -177,7 +177,7 @@ class ChangeEmailOtpEntryScreen(
                 FTextButtonWide(
                     text = resendButtonTitle.value,
                     enabled = screenState.value.resendEnabled,
-                    onClick = onContinueClick
+                    onClick = { viewModel.requestOtp(email) }
                 )
             }
         }

@@ -51,10 +51,8 @@ class ChangeEmailOtpEntryViewModel @Inject constructor(
         )
     }
 
-    fun requestOtp() {
+    fun requestOtp(email: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val email = screenStateFlow.value.email
-
             // On failure the timer is not restarted and the state is left as it was.
             customersRepository.requestOtp(email).fold(
                 onSuccess = {

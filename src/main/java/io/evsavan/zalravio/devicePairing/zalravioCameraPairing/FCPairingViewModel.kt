@@ -67,9 +67,9 @@ class FCPairingViewModel @Inject constructor(
 
     fun onNetworksFound(list: List<ScanResult>, connectedSsid: String?) {
         val uniqueBeforeCheck = mutableSetOf<String?>()
-        // Keeps the first scan result for each SSID; later entries with the same SSID (other
-        // access points or bands) are dropped before the frequency check.
-        val networksList = list.filter { uniqueBeforeCheck.add(it.SSID) }
+        // Keeps the first 2.4 GHz scan result for each SSID; later entries with the same SSID
+        // (other access points) are dropped, and a 5 GHz entry never hides the 2.4 GHz one.
+        val networksList = list.filter { it.frequency in 2400..2500 && uniqueBeforeCheck.add(it.SSID) }
         val networksOutModel = mutableListOf<WifiNetwork>()
         var selectedNetwork: WifiNetwork? = null
         networksList.forEach {

@@ -1,5 +1,6 @@
 package io.evsavan.zalravio.devicePairing.zalravioCameraPairing
 
+import android.net.wifi.ScanResult
 import android.os.Looper
 import io.evsavan.zalravio.application.IWsRepository
 import io.evsavan.zalravio.application.utils.sharedPref.ISharedPrefWrapper
@@ -35,5 +36,12 @@ class FCPairingViewModelTest {
 
         model.rememberWifiCredentials()
         assertEquals(mapOf("setLastPairingWifiSsid" to "Home", "setLastPairingWifiPassword" to "secret12"), stored)
+    }
+
+    @Test
+    fun aDualBandNetworkIsListedByItsTwoPointFourGigahertzEntry() {
+        fun scan(frequency: Int) = ScanResult().apply { SSID = "Home"; BSSID = "ap-$frequency"; this.frequency = frequency }
+        model.onNetworksFound(listOf(scan(5180), scan(2437)), null)
+        assertEquals(listOf("ap-2437"), model.networksListFlow.value.map { it.id })
     }
 }

@@ -38,6 +38,7 @@ import kotlinx.collections.immutable.persistentHashMapOf
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableMap
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -103,6 +104,13 @@ class FCWiredRegistrationViewModel @Inject constructor(
                 reduce {
                     state.copy(discoveredDevices = devicesMap.values.toImmutableList())
                 }
+            }
+        }
+        intent {
+            // The account's cameras by serial number, so a discovered camera already added shows
+            // as added, with its registered preview.
+            cameraFacade.getAvailableCameraListFlow().collect { cameras ->
+                addedCamerasBySerialNumber = cameras.mapNotNull { camera -> camera.serialNumber?.let { it to camera } }.toMap().toImmutableMap()
             }
         }
     }

@@ -197,7 +197,7 @@ private fun SignInConfirmationBody(
                     contentAlignment = Alignment.Center,
                 ) {
                     Text(
-                        text = "Enter",
+                        text = stringResource(MR.strings.sign_in_confirmation_resend_button),
                         modifier = Modifier.clickable { viewModel.performResendAction() },
                         color = MaterialTheme.colorScheme.primary,
                         style = MaterialTheme.typography.bodyLarge,

@@ -141,13 +141,15 @@ class TimelapseSettingsViewModel @AssistedInject constructor(
 
     fun onSaveTimelapseClicked() = intent {
         val updatedSettings = state.toReportingSettings(cameraId)
-        // Writes the local source first, then the repository, using the same settings object.
-        timelapseDataSource.setReportingSettings(updatedSettings)
-        timelapseRepository.saveTimelapseReportingSettings(cameraId, updatedSettings)
-        // The snapshot moves to the saved values only after both writes return, so a failing write
-        // leaves the previous snapshot in place.
-        reduce { state.copy(previousSettings = state.currentSettings) }
-        postSideEffect(Event.Close)
+        // Writes the repository first and, once it has saved them, the local source, using the same
+        // settings object.
+        timelapseRepository.saveTimelapseReportingSettings(cameraId, updatedSettings).onSuccess {
+            timelapseDataSource.setReportingSettings(updatedSettings)
+            // The snapshot moves to the saved values only after both writes, so a failing save
+            // leaves the previous snapshot in place and the screen open with its unsaved edits.
+            reduce { state.copy(previousSettings = state.currentSettings) }
+            postSideEffect(Event.Close)
+        }
     }
 
     fun restoreControls() = intent {

@@ -9,16 +9,13 @@ import io.evsavan.zalravio.timelapse.domain.model.CameraTimelapseReportingSettin
 import io.evsavan.zalravio.timelapse.domain.model.TimelapseChat
 import io.evsavan.zalravio.timelapse.domain.repository.TimelapseRepository
 import io.evsavan.zalravio.utils.dateWith
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import javax.inject.Inject
 
 class TimelapseRepositoryImpl @Inject constructor(
     private val restApi: RestApi,
 ) : TimelapseRepository {
-
-    private val scope = CoroutineScope(Dispatchers.IO)
 
     override suspend fun getTimelapseReportingSettings(cameraId: String): Result<CameraTimelapseReportingSettings> {
         return runCatching {
@@ -45,11 +42,11 @@ class TimelapseRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun saveTimelapseReportingSettings(cameraId: String, settings: CameraTimelapseReportingSettings) {
-        // Fire-and-forget on a scope owned by this repository: the caller gets no result, and any
-        // failure, including a network error, is swallowed by runCatching.
-        scope.launch {
-            runCatching {
+    override suspend fun saveTimelapseReportingSettings(cameraId: String, settings: CameraTimelapseReportingSettings): Result<Unit> {
+        // Runs on the IO dispatcher; any failure, including a network error, comes back to the
+        // caller inside the Result.
+        return withContext(Dispatchers.IO) {
+            runCatching<Unit> {
                 // Times are formatted in the settings' own zone so they round-trip with the parse
                 // done on load.
                 val zone = runCatching { java.util.TimeZone.getTimeZone(settings.timeZone) }.getOrElse { java.util.TimeZone.getDefault() }

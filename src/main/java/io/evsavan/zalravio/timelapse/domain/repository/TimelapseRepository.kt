@@ -8,5 +8,5 @@ interface TimelapseRepository {
      * act on them.
      */
     suspend fun getTimelapseReportingSettings(cameraId: String): Result<CameraTimelapseReportingSettings>
-    fun saveTimelapseReportingSettings(cameraId: String, settings: CameraTimelapseReportingSettings): Unit
+    suspend fun saveTimelapseReportingSettings(cameraId: String, settings: CameraTimelapseReportingSettings): Result<Unit>
 }

@@ -436,6 +436,18 @@ class MonitorMqttRepositoryImpl @Inject constructor(
             } catch (e: MqttClientStateException) {
                 Log.e(TAG, "subscribe when client disconnected ${e.message}")
             }
+            // The request is published once its reply is listened to; the camera answers on the
+            // response topic above.
+            val mapper = jacksonObjectMapper()
+            mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL)
+            publishMessage(
+                MessageParams(
+                    message = mapper.writeValueAsString(payload),
+                    topic = MqttTopics.getVideosTopic(deviceId),
+                    responseTopic = topicFilter,
+                    correlationData = UUID.randomUUID().toString(),
+                ),
+            )
 
             awaitClose {
                 // The records subscription lives only as long as the collector. Cancelling

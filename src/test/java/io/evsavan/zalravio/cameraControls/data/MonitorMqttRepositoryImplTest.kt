@@ -12,11 +12,16 @@ import io.evsavan.zalravio.application.domain.repository.IDeviceRepository
 import io.evsavan.zalravio.cameras.data.source.CameraDataSourceImpl
 import io.evsavan.zalravio.cameras.domain.model.Camera
 import io.evsavan.zalravio.cameras.domain.model.CameraPlatform
+import io.evsavan.zalravio.records.domain.model.GetRecordsPayload
 import io.evsavan.zalravio.start.data.models.MqttAuthResponse
 import io.evsavan.zalravio.start.domain.model.TokenSet
 import io.evsavan.zalravio.start.domain.repository.AuthRepository
 import java.time.Duration
+import java.util.Date
 import kotlinx.collections.immutable.persistentListOf
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +89,26 @@ class MonitorMqttRepositoryImplTest {
 
             repository.connectClient()
             assertTrue(until { controls.getCameraMqttStatusFlow("dev-1").value })
+        } finally {
+            camera.stop()
+            cloud.stop()
+        }
+    }
+
+    /** A page of the SD card's videos: the camera answers the request with the video it holds. */
+    @Test
+    fun requestVideosPage_asksTheCamera_andReturnsItsVideos() {
+        val cloud = CloudStandIn.start()
+        val camera = CameraStandIn("dev-1", "SN1", cloud.mqttPort).start()
+        camera.videos.add(mapOf("startDate" to "2024-05-01T10:00:00Z", "durationSec" to 60, "path" to "/sd/1.mp4"))
+        try {
+            val repository = MonitorMqttRepositoryImpl(device, auth(cloud.mqttPort), CameraDataSourceImpl(), CameraControlsResponseHandler(CameraControlsDataSourceImpl()))
+            repository.connectClient()
+            assertTrue(until { repository.clientConnectionStatus.value == MqttClientConnectionStatus.Connected })
+            val page = runBlocking {
+                withTimeout(10_000) { repository.requestVideosPage("dev-1", GetRecordsPayload.forPage(Date(0), Date())) }
+            }
+            assertEquals(listOf("/sd/1.mp4"), page.videos?.map { it.path })
         } finally {
             camera.stop()
             cloud.stop()

@@ -119,7 +119,7 @@ class ShowQrCodeViewModel(
         compositeDisposable.add(
             pairRequestsRepository.getDevicePairState(pairId)
                 .retryWhen { throwableObservable: Observable<Throwable> ->
-                    throwableObservable.take(5).delay(
+                    throwableObservable.zipWith(1..6) { error, attempt -> if (attempt > 5) throw error else attempt }.delay(
                         10, TimeUnit.SECONDS
                     )
                 }

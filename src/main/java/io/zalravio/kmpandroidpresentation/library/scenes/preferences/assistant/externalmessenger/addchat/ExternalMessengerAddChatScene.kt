@@ -10,8 +10,8 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
@@ -41,9 +41,10 @@ fun ExternalMessengerAddChatScene(
 ) {
     val context = LocalContext.current
     val uriHandler = LocalUriHandler.current
+    lateinit var model: ExternalMessengerAddChatSceneViewModel
     // Group keeps the given content and token; Single is rebuilt so the link opener and group
-    // route come from this composition. Only these two cases exist, so the when needs no else
-    // branch.
+    // route are the model's, which each composition sets to its own. Only these two cases exist,
+    // so the when needs no else branch.
     val androidBehavior: ExternalMessengerAddChatScenePayload.Behavior = when (behavior) {
         is ExternalMessengerAddChatScenePayload.Behavior.Group -> ExternalMessengerAddChatScenePayload.Behavior.Group(
             behavior.content,
@@ -51,8 +52,8 @@ fun ExternalMessengerAddChatScene(
         )
         is ExternalMessengerAddChatScenePayload.Behavior.Single -> ExternalMessengerAddChatScenePayload.Behavior.Single(
             behavior.content,
-            remember(uriHandler) { { uri: String -> uriHandler.openUri(uri) } },
-            onRouteToGroup,
+            { uri: String -> model.openUri(uri) },
+            { token -> model.routeToGroup(token) },
         )
     }
     val platformPayload = ExternalMessengerAddChatScenePayload(
@@ -61,8 +62,9 @@ fun ExternalMessengerAddChatScene(
         onCancel = onBack,
     )
     // The factory runs only when no model of this class is stored for the screen yet, so later
-    // payloads, and the callbacks inside them, are ignored once the model exists.
-    val model = viewModel<ExternalMessengerAddChatSceneViewModel>(
+    // payloads are ignored once the model exists; the model outlives a recreated Activity, so its
+    // link opener and group route are set again from each composition.
+    model = viewModel<ExternalMessengerAddChatSceneViewModel>(
         factory = object : ViewModelProvider.Factory {
             // The cast is unchecked because create is generic; it holds only while this model
             // class is the one requested.
@@ -71,6 +73,10 @@ fun ExternalMessengerAddChatScene(
                 ExternalMessengerAddChatSceneViewModel(payload = platformPayload) as T
         },
     )
+    SideEffect {
+        model.openUri = uriHandler::openUri
+        model.routeToGroup = onRouteToGroup
+    }
     // The title is null until the model supplies one; the bar then shows an empty string.
     val state: StringDesc? by model.titleState.collectAsState()
     Scaffold(

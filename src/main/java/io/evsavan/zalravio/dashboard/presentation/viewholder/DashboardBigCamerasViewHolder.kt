@@ -6,6 +6,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -28,6 +29,7 @@ class DashboardBigCamerasViewHolder(
 ) : DashboardCamerasBaseViewHolder<BigCameraBean>(binding.root) {
 
     private var nameLiveData: LiveData<*>? = null
+    private val boundObservers = mutableListOf<Pair<LiveData<Boolean>, Observer<Boolean>>>()
 
     fun bind(
         bean: CameraDomainViewBean,
@@ -39,9 +41,11 @@ class DashboardBigCamerasViewHolder(
         // BigCameraBean items here.
         val bigCameraBean = bean as BigCameraBean
 
-        // Observers are tied to lifecycleOwner, not to this holder, so the previous bind's observer
-        // is removed before the bean's LiveData is observed.
+        // Observers are tied to lifecycleOwner, not to this holder, so the previous bind's observers
+        // are removed before the bean's LiveData is observed.
         nameLiveData?.removeObservers(lifecycleOwner)
+        boundObservers.forEach { (liveData, observer) -> liveData.removeObserver(observer) }
+        boundObservers.clear()
         val cameraNameLiveData = bigCameraBean.remoteCameraViewModel.cameraNameStateFlow.asLiveData()
         nameLiveData = cameraNameLiveData
         cameraNameLiveData.observe(lifecycleOwner) {
@@ -125,7 +129,7 @@ class DashboardBigCamerasViewHolder(
             true
         }
 
-        bigCameraBean.remoteCameraViewModel.isFavoriteLiveData.observe(lifecycleOwner) {
+        observeUntilRebind(bigCameraBean.remoteCameraViewModel.isFavoriteLiveData) {
             if (it) {
                 binding.favorite.visibility = View.VISIBLE
             } else {
@@ -141,9 +145,19 @@ class DashboardBigCamerasViewHolder(
             longClickListener?.invoke(bigCameraBean)
         }
 
-        bigCameraBean.remoteCameraViewModel.isStreamingLiveData.observe(lifecycleOwner){
+        observeUntilRebind(bigCameraBean.remoteCameraViewModel.isStreamingLiveData){
             updateCameraState(it)
         }
+    }
+
+    /**
+     * The camera's LiveData is shared with other observers of lifecycleOwner, so the next bind
+     * removes only this observer.
+     */
+    private fun observeUntilRebind(liveData: LiveData<Boolean>, onChanged: (Boolean) -> Unit) {
+        val observer = Observer(onChanged)
+        liveData.observe(lifecycleOwner, observer)
+        boundObservers += liveData to observer
     }
 
     private fun updateCameraState(isStreaming:Boolean){

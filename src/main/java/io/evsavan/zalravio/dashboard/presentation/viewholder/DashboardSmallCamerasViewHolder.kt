@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -26,6 +27,7 @@ class DashboardSmallCamerasViewHolder(
 ) : DashboardCamerasBaseViewHolder<SmallCameraBean>(binding.root) {
 
     private var nameLiveData: LiveData<*>? = null
+    private var favoriteObserver: Pair<LiveData<Boolean>, Observer<Boolean>>? = null
 
     fun bind(
         bean: CameraDomainViewBean,
@@ -37,6 +39,8 @@ class DashboardSmallCamerasViewHolder(
         val smallCameraBean = bean as SmallCameraBean
 
         nameLiveData?.removeObservers(lifecycleOwner)
+        favoriteObserver?.let { (liveData, observer) -> liveData.removeObserver(observer) }
+        favoriteObserver = null
         val cameraNameLiveData = smallCameraBean.remoteCameraViewModel.cameraNameStateFlow.asLiveData()
         nameLiveData = cameraNameLiveData
         cameraNameLiveData.observe(lifecycleOwner) {
@@ -45,10 +49,12 @@ class DashboardSmallCamerasViewHolder(
 
         // The favorite state is observed only when someone listens; it drives no view here.
         if (favoriteChangedListener != null) {
-            smallCameraBean.remoteCameraViewModel.isFavoriteLiveData.observe(lifecycleOwner) {
+            val observer = Observer<Boolean> {
                 // Passes the original bean, the same object as smallCameraBean.
                 favoriteChangedListener.invoke(bean)
             }
+            smallCameraBean.remoteCameraViewModel.isFavoriteLiveData.observe(lifecycleOwner, observer)
+            favoriteObserver = smallCameraBean.remoteCameraViewModel.isFavoriteLiveData to observer
         }
 
         // The signature changes once a minute, so the cached preview is refreshed that often

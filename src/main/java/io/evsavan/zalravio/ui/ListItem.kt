@@ -264,8 +264,9 @@ fun CheckableCameraListItem(
     val cameraName = camera.camRepo?.cameraNameStateFlow?.collectAsState()
     val remoteCameraState = camera.camRepo?.remoteCameraStateFlow?.collectAsState()
     // The derived value is false whenever camRepo or its state is absent, and it changes only when
-    // isStreaming flips, not on every state emission.
-    val isStreaming by remember {
+    // isStreaming flips, not on every state emission. Keyed on the collected state, so a repository
+    // that appears or goes away later is read rather than the first one captured.
+    val isStreaming by remember(remoteCameraState) {
         derivedStateOf {
             (remoteCameraState?.value?.isStreaming == true)
         }

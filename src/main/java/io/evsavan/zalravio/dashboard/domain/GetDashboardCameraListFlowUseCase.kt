@@ -13,6 +13,7 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.plus
 import javax.inject.Inject
 
 class GetDashboardCameraListFlowUseCase @Inject constructor(
@@ -51,15 +52,15 @@ class GetDashboardCameraListFlowUseCase @Inject constructor(
      * Locations, saved cameras and rooms are read once per call, so later changes to them are not
      * reflected in the returned flow; only changes to the remote camera list trigger a remap.
      */
-    suspend operator fun invoke(): StateFlow<List<CameraDashboardUi>> {
+    suspend operator fun invoke(scope: CoroutineScope): StateFlow<List<CameraDashboardUi>> {
         val locations = cameraGroupsRepository.getLocations()
         val savedCams = cameraGroupsRepository.getAllSavedCameras()
         val rooms = cameraGroupsRepository.getAllRooms()
-        // A new CoroutineScope on Dispatchers.Default is created on every call and never
-        // cancelled, so each invocation keeps its own mapping alive.
+        // The mapping runs on Dispatchers.Default in the caller's scope, so it ends when that
+        // scope is cancelled.
         return remoteCamerasController
             .remoteCameraRepositoryListStateFlow
-            .mapState(CoroutineScope(Dispatchers.Default)) { camRepoList ->
+            .mapState(scope + Dispatchers.Default) { camRepoList ->
                 camRepoList.map { repo ->
                     val savedCam = savedCams.firstOrNull { it.id == repo.cameraId }
                     // A saved camera pointing at a deleted location yields null here, which then

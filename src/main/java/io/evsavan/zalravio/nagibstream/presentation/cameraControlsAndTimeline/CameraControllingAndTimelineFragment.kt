@@ -178,35 +178,35 @@ class CameraControllingAndTimelineFragment :
     }
 
     private fun initListeners() {
-        repeatOnStartedInViewLifecycleScope {
-            viewModel.sharedLinkLiveData.observe(viewLifecycleOwner) { onSharedLinkChanged(it) }
-            viewModel.isCameraControllingEnabledLiveData.observe(viewLifecycleOwner) { isEnabled ->
-                onCameraControllingEnabledChanged(isEnabled)
-            }
-            viewModel.videoQualityButtonState.observe(viewLifecycleOwner) {
-                updateQualityButtonState()
-            }
-            viewModel.micButtonStateLiveData.observe(viewLifecycleOwner) {
-                updateMicButtonState()
-            }
-            viewModel.torchButtonStateLiveData.observe(viewLifecycleOwner) {
-                updateTorchButtonState()
-            }
-            viewModel.selectArchiveFragmentLiveData.observe(viewLifecycleOwner) { selection ->
-                when (selection) {
-                    CameraRepository.TimelineSelectionState.HideSelection -> {
-                        hideTimelineSelection()
-                    }
+        viewModel.sharedLinkLiveData.observe(viewLifecycleOwner) { onSharedLinkChanged(it) }
+        viewModel.isCameraControllingEnabledLiveData.observe(viewLifecycleOwner) { isEnabled ->
+            onCameraControllingEnabledChanged(isEnabled)
+        }
+        viewModel.videoQualityButtonState.observe(viewLifecycleOwner) {
+            updateQualityButtonState()
+        }
+        viewModel.micButtonStateLiveData.observe(viewLifecycleOwner) {
+            updateMicButtonState()
+        }
+        viewModel.torchButtonStateLiveData.observe(viewLifecycleOwner) {
+            updateTorchButtonState()
+        }
+        viewModel.selectArchiveFragmentLiveData.observe(viewLifecycleOwner) { selection ->
+            when (selection) {
+                CameraRepository.TimelineSelectionState.HideSelection -> {
+                    hideTimelineSelection()
+                }
 
-                    CameraRepository.TimelineSelectionState.SelectForDownload,
-                    CameraRepository.TimelineSelectionState.SelectForDeletion -> {
-                        showTimelineSelection(selection)
-                    }
+                CameraRepository.TimelineSelectionState.SelectForDownload,
+                CameraRepository.TimelineSelectionState.SelectForDeletion -> {
+                    showTimelineSelection(selection)
                 }
             }
-            viewModel.selectedRemoteCameraRepositoryLiveData.observe(viewLifecycleOwner) { camera ->
-                binding.title.text = camera?.cameraNameStateFlow?.value
-            }
+        }
+        viewModel.selectedRemoteCameraRepositoryLiveData.observe(viewLifecycleOwner) { camera ->
+            binding.title.text = camera?.cameraNameStateFlow?.value
+        }
+        repeatOnStartedInViewLifecycleScope {
             launch {
                 viewModel.screenOrientationStateFlow.collect { orientation ->
                     binding.viewHdButton.isVisible = viewModel.isUserPremium().not() && orientation.isVertical
@@ -288,25 +288,25 @@ class CameraControllingAndTimelineFragment :
                     updateCamerasRecycler(state)
                 }
             }
-            // Only remote cameras have a streaming source and a camera strip. Local cameras hide
-            // the strip for good.
-            if (viewModel.isRemoteCamera()) {
-                viewModel.isStreamingLiveData?.observe(viewLifecycleOwner) { isStreaming ->
-                    binding.loader.isVisible = !isStreaming
-                    updateMicButtonState()
-                    updateQualityButtonState()
-                    updateTorchButtonState()
-                }
-                viewModel.remoteCameraViewModelListLiveData.observe(viewLifecycleOwner) { list ->
-                    binding.smallCamerasRecyclerView.visibility = if (list.size > 1) {
-                        VISIBLE
-                    } else {
-                        GONE
-                    }
-                }
-            } else {
-                binding.smallCamerasRecyclerView.visibility = GONE
+        }
+        // Only remote cameras have a streaming source and a camera strip. Local cameras hide
+        // the strip for good.
+        if (viewModel.isRemoteCamera()) {
+            viewModel.isStreamingLiveData?.observe(viewLifecycleOwner) { isStreaming ->
+                binding.loader.isVisible = !isStreaming
+                updateMicButtonState()
+                updateQualityButtonState()
+                updateTorchButtonState()
             }
+            viewModel.remoteCameraViewModelListLiveData.observe(viewLifecycleOwner) { list ->
+                binding.smallCamerasRecyclerView.visibility = if (list.size > 1) {
+                    VISIBLE
+                } else {
+                    GONE
+                }
+            }
+        } else {
+            binding.smallCamerasRecyclerView.visibility = GONE
         }
     }
 

@@ -57,9 +57,9 @@ class LocationSelectionFragment : Fragment() {
                 } else {
                     LocationSelectionScreen(
                         viewModel = remember { viewModel },
-                        onBackClick = remember { { findNavController().popBackStack() } },
-                        onNext = remember { ::onContinue },
-                        navigateToAdd = remember { { navigateToAddLocation() } }
+                        onBackPress = remember { { findNavController().popBackStack() } },
+                        onContinue = remember { ::onContinue },
+                        onAddLocationClick = remember { { navigateToAddLocation() } }
                     )
                 }
             }

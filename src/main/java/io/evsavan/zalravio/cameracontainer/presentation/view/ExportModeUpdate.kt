@@ -8,6 +8,6 @@ import io.evsavan.zalravio.cameracontainer.presentation.view.MonitorViewModel.St
  */
 internal object ExportModeUpdate : (State) -> State {
     override fun invoke(state: State) = state.copy(
-        selectionMode = SelectionMode.Download()
+        timelineSelectionMode = SelectionMode.Download()
     )
 }

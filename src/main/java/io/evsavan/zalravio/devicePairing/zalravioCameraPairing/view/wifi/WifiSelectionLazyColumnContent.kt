@@ -32,7 +32,7 @@ internal class WifiSelectionLazyColumnContent(
                 CheckableListItem(
                     title = network.name,
                     checked = selectedNetwork.value?.id == network.id,
-                    onClick = remember { SelectNetworkAction(viewModel, network) },
+                    onClick = remember { SelectWifiNetworkAction(viewModel, network) },
                 )
             }
         } else {

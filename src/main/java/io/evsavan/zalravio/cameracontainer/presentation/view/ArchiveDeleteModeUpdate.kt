@@ -8,6 +8,6 @@ import io.evsavan.zalravio.cameracontainer.presentation.view.MonitorViewModel.St
  */
 internal object ArchiveDeleteModeUpdate : (State) -> State {
     override fun invoke(state: State) = state.copy(
-        selectionMode = SelectionMode.Delete
+        timelineSelectionMode = SelectionMode.Delete
     )
 }

@@ -8,6 +8,6 @@ internal object StopSelectionModeUpdate : (State) -> State {
      * Leaves delete or export selection mode by setting it back to None.
      */
     override fun invoke(state: State): State = state.copy(
-        selectionMode = SelectionMode.None
+        timelineSelectionMode = SelectionMode.None
     )
 }

@@ -39,6 +39,14 @@ class FCPairingViewModelTest {
     }
 
     @Test
+    fun qrCodeStaysJsonForAPasswordWithAQuoteAndABackslashAndNoNetwork() {
+        model.setWifiPassword("pa\"ss\\12")
+        model.createQrCode()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("{\"p\":\"pa\\\"ss\\\\12\",\"s\":\"\",\"t\":\"token-1\"}", model.qrCodeStringFlow.value)
+    }
+
+    @Test
     fun aDualBandNetworkIsListedByItsTwoPointFourGigahertzEntry() {
         fun scan(frequency: Int) = ScanResult().apply { SSID = "Home"; BSSID = "ap-$frequency"; this.frequency = frequency }
         model.onNetworksFound(listOf(scan(5180), scan(2437)), null)

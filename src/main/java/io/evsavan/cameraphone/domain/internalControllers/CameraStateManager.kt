@@ -112,6 +112,8 @@ class CameraStateManager @Inject constructor(
                 }
             }
 
+            streamingModeFlow.value = streamConfig.streamingMode
+
             // The allowance collector starts before the credentials request, so it keeps running
             // even when the credentials request fails and the launch returns early.
             listenStreamAllowanceState()
@@ -242,7 +244,9 @@ class CameraStateManager @Inject constructor(
                     // The shared flow has no buffer, so emit suspends the command collector until
                     // every subscriber takes it, and it is dropped when there are none.
                     ControlCommand.Restart -> _commandsFlow.emit(CameraphoneCommand.Restart)
-                    is ControlCommand.StreamingModeChanged -> Unit
+                    is ControlCommand.StreamingModeChanged -> {
+                        streamingModeFlow.value = StreamingMode.fromString(command.streamingMode)
+                    }
                     is ControlCommand.SwitchStreamStateRequest -> {
                         // Sets or clears the on-demand request, which streamingAllowedFlow picks
                         // up right away.

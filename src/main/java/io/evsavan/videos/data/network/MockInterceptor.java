@@ -33,8 +33,8 @@ public final class MockInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         String url = chain.request().url().uri().toString();
         String method = chain.request().method();
-        String message = "";
-        // Unmatched URLs get 200 with an empty body, whatever the server actually answered.
+        // Stays null for unmatched URLs and methods, which get the server's own answer.
+        String message = null;
         int code = 200;
 
 
@@ -58,6 +58,7 @@ public final class MockInterceptor implements Interceptor {
                 message = mapper.writeValueAsString(data);
             } else if (method.equals("POST")) {
                 // POST to registration answers 201 with an empty body.
+                message = "";
                 code = 201;
             }
         } else if (url.endsWith("recording")) {
@@ -67,9 +68,12 @@ public final class MockInterceptor implements Interceptor {
             }
         }
 
-        // The real network call still runs; only its code, message, body and headers are
-        // overwritten.
+        // The real network call still runs; for a matched endpoint only its code, message, body
+        // and headers are overwritten.
         Response response = chain.proceed(chain.request());
+        if (message == null) {
+            return response;
+        }
         ResponseBody realBody = response.body();
         if (realBody != null) {
             realBody.close();

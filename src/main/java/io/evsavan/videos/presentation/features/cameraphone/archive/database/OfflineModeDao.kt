@@ -100,9 +100,9 @@ interface OfflineModeDao {
      * Ordered by startPts, so the segment with the earliest start is returned.
      */
     @Query("SELECT * FROM segment ORDER BY startPts ASC LIMIT 1")
-    fun getOldestSegment(): OfflineStreamSegment
+    fun getOldestSegment(): OfflineStreamSegment?
 
-    @Query("SELECT * FROM segment WHERE streamSummaryId = :streamSummaryId LIMIT 1")
+    @Query("SELECT * FROM segment WHERE streamSummaryId = :streamSummaryId ORDER BY startPts ASC LIMIT 1")
     fun getOldestSegment(streamSummaryId: String): OfflineStreamSegment?
 
     @Query("SELECT * FROM segment ORDER BY startPts DESC LIMIT 1")

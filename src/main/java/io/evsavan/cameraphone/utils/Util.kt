@@ -16,7 +16,7 @@ import kotlin.jvm.optionals.getOrNull
 
 fun ByteBuffer.getString(): String {
     // The fallback copies the remaining bytes, which moves the buffer's position to its limit.
-    val bytes = if (hasArray()) array() else ByteArray(remaining()).also { get(it) }
+    val bytes = if (hasArray()) array().copyOfRange(arrayOffset() + position(), arrayOffset() + limit()) else ByteArray(remaining()).also { get(it) }
     return String(bytes, StandardCharsets.UTF_8)
 }
 

@@ -40,16 +40,15 @@ data class CustomerNotificationSettingsGateway(
             // Outer failure: the call itself threw; inner failure: the response was not successful.
             runCatching {
                 // runCatching also traps CancellationException. If the collector is cancelled
-                // mid-call, the flow tries to emit a Failed state instead of just stopping.
+                // mid-call, the converter in onFailure rethrows it, so the flow just stops.
                 zalravioApiClient.customerNotificationSettingsApi.getNotificationSettings()
                     .toResult()
                     .map { it.toDomain() }
             }
                 .onFailure { emit(LoadingState.Failed(NetworkFlowHelper.convertIOExceptionToHttpExceptionIfNeeded(it) as HttpException)) }
                 .onSuccess {
-                    // The cast assumes the converter hands back an HttpException for every failure
-                    // the response can carry. Any other throwable type here raises
-                    // ClassCastException inside the flow instead of emitting Failed.
+                    // The cast holds: the converter hands back an HttpException for every failure
+                    // but cancellation, which it rethrows.
                     it.onFailure { emit(LoadingState.Failed(NetworkFlowHelper.convertIOExceptionToHttpExceptionIfNeeded(it) as HttpException)) }
                         .onSuccess { emit(LoadingState.Loaded(it)) }
                 }

@@ -29,8 +29,8 @@ data class CustomersGateway(private val zalravioApiClient: ZalravioApiClient) : 
     override fun login(email: String): Flow<LoadingState<Unit, HttpException>> = flow {
         emit(LoadingState.Loading)
         // Any failure, whether from the request or from getOrThrow, is caught and sent as Failed,
-        // never thrown to the collector. The converted error must be an HttpException, otherwise
-        // the cast throws out of the flow.
+        // never thrown to the collector; only cancellation is rethrown, by the converter, which
+        // turns every other error into an HttpException.
         runCatching {
             zalravioApiClient.unauthorizedCustomersApi.login(LoginRequest(email)).toResult().getOrThrow()
         }

@@ -20,8 +20,8 @@ internal suspend fun FlowCollector<LoadingState<List<CameraEventTypeNotification
 ) {
     emit(LoadingState.Loading)
 
-    // runCatching also catches CancellationException, so cancellation is turned into a Failed
-    // emission rather than propagated.
+    // runCatching also catches CancellationException; the helper in onFailure rethrows it, so
+    // cancellation propagates rather than turning into a Failed emission.
     runCatching {
         gateway.zalravioApiClient.cameraNotificationSettingsApi
             .getCamerasPushEventNotificationSettings(eventType.toApi())
@@ -29,8 +29,8 @@ internal suspend fun FlowCollector<LoadingState<List<CameraEventTypeNotification
             .map { cameras -> cameras.map { it.toDomain() } }
             .getOrThrow()
     }.onFailure {
-        // The cast assumes the helper returns an HttpException for every throwable; any other type
-        // would throw here, inside the collector.
+        // The cast holds: the helper returns an HttpException for every throwable but
+        // cancellation, which it rethrows.
         emit(LoadingState.Failed(NetworkFlowHelper.convertIOExceptionToHttpExceptionIfNeeded(it) as HttpException))
     }.onSuccess {
         emit(LoadingState.Loaded(it))

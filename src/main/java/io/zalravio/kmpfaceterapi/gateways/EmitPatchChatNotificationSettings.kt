@@ -29,7 +29,7 @@ internal suspend fun FlowCollector<LoadingState<Unit, HttpException>>.emitPatchC
             .toResult()
             .getOrThrow()
     }.onFailure {
-        // Throws ClassCastException if the converted error is not an HttpException.
+        // The helper converts every error to an HttpException, and rethrows cancellation.
         emit(LoadingState.Failed(NetworkFlowHelper.convertIOExceptionToHttpExceptionIfNeeded(it) as HttpException))
     }.onSuccess {
         emit(LoadingState.Loaded(it))

@@ -31,8 +31,8 @@ data class ExternalMessengerGateway(
         // Loading is always the first emission, so collectors can show progress before any network
         // call; exactly one Failed or Loaded follows.
         emit(LoadingState.Loading)
-        // runCatching also catches CancellationException, so a cancelled collector can reach
-        // onFailure and be reported as Failed instead of stopping quietly.
+        // runCatching also catches CancellationException; the converter in onFailure rethrows it,
+        // so a cancelled collector stops instead of being reported as Failed.
         runCatching {
             zalravioApiClient.externalMessengerApi
                 .createExternalMessengerConnectingToken(request.toApi())
@@ -40,8 +40,8 @@ data class ExternalMessengerGateway(
                 .getOrThrow()
                 .toDomain()
         }.onFailure {
-            // The cast assumes every failure is an HttpException after conversion; any other
-            // Throwable left unconverted makes this line throw ClassCastException inside the flow.
+            // The cast holds: the conversion turns every failure but cancellation into an
+            // HttpException.
             emit(
                 LoadingState.Failed(
                     NetworkFlowHelper.convertIOExceptionToHttpExceptionIfNeeded(it) as HttpException,

@@ -17,8 +17,8 @@ internal suspend fun FlowCollector<LoadingState<Unit, HttpException>>.updateBill
     payload: NotificationTogglePayload,
 ) {
     emit(LoadingState.Loading)
-    // runCatching also catches CancellationException, so a cancelled collection emits Failed
-    // instead of stopping quietly.
+    // runCatching also catches CancellationException; the converter below rethrows it, so a
+    // cancelled collection stops instead of emitting Failed.
     runCatching {
         gateway
             .zalravioApiClient

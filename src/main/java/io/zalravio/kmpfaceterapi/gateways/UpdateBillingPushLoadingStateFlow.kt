@@ -17,8 +17,8 @@ internal suspend fun FlowCollector<LoadingState<Unit, HttpException>>.updateBill
     payload: NotificationTogglePayload,
 ) {
     emit(LoadingState.Loading)
-    // Catching CancellationException here means cancellation produces a Failed emission rather
-    // than propagating.
+    // runCatching also catches CancellationException; the converter below rethrows it, so
+    // cancellation propagates rather than producing a Failed emission.
     runCatching {
         gateway
             .zalravioApiClient

@@ -35,7 +35,7 @@ internal fun CameraNotificationSettingsGateway.updateChatNotificationSettingsFlo
         it.getOrThrow()
     }.onFailure { throwable ->
         val httpError = NetworkFlowHelper.convertIOExceptionToHttpExceptionIfNeeded(throwable) as HttpException
-        // The cast throws ClassCastException when the converted throwable is not an HttpException.
+        // The cast holds: the helper converts every error but cancellation, which it rethrows.
         emit(LoadingState.Failed(httpError))
     }.onSuccess {
         // On success the payload is the unwrapped Unit result.

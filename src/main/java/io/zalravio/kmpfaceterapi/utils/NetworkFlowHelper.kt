@@ -5,6 +5,7 @@ import fmp.kmpDomain.MRDomain
 import io.zalravio.kmpdomain.exceptions.HttpException
 import io.zalravio.kmpdomain.models.LoadingState
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -39,12 +40,18 @@ object NetworkFlowHelper {
 
     fun convertIOExceptionToHttpExceptionIfNeeded(throwable: Throwable): Throwable {
         // Any IOException is reported as an HttpException with code 0 and the no-internet message.
-        // Every other throwable is passed through unchanged.
+        // Cancellation is rethrown, so that it still cancels; any other error that is not an
+        // HttpException (a body that does not decode, say) is reported as one with the
+        // unknown-error message, so that every caller's cast to HttpException holds.
         return if (throwable is IOException) {
             HttpException(
                 code = 0,
                 message = MRDomain.strings.error_no_internet_connection.desc()
             )
+        } else if (throwable is CancellationException) {
+            throw throwable
+        } else if (throwable !is HttpException) {
+            HttpException.custom(MRDomain.strings.error_unknown.desc())
         } else {
             throwable
         }

@@ -5,17 +5,19 @@ import io.evsavan.zalravio.application.data.models.FCMTokenRequest
 import io.evsavan.zalravio.push.domain.repository.IPushNotificationRepository
 
 import javax.inject.Inject
+import retrofit2.HttpException
 
 class PushNotificationRepository @Inject constructor(
     private val api: RestApi
 ): IPushNotificationRepository {
     // Sends the request synchronously on the calling thread
     override fun subscribe(token: String) {
-        // Only network errors thrown by execute() reach the caller; the response status and body
-        // are not checked.
-        api.subscribeDevice(
+        // Network errors thrown by execute() reach the caller, and so does an error status, as an
+        // HttpException; the body is not read.
+        val response = api.subscribeDevice(
             fcmToken = FCMTokenRequest(token = token)
         ).execute()
+        if (!response.isSuccessful) throw HttpException(response)
     }
 
     /**

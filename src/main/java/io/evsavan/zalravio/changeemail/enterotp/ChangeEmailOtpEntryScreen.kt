@@ -41,8 +41,7 @@ import io.evsavan.zalravio.ui.SectionHeader
 import io.evsavan.zalravio.ui.VSpacer
 
 /**
- * The email passed in is used for verification and for resending the code, while the subtitle
- * shows the email held in the view model state.
+ * The email passed in is used for verification, for resending the code and in the subtitle.
  */
 class ChangeEmailOtpEntryScreen(
     val email: String
@@ -55,13 +54,12 @@ class ChangeEmailOtpEntryScreen(
         val viewModel = getViewModel<ChangeEmailOtpEntryViewModel>()
         val screenState = viewModel.screenStateFlow.collectAsState()
         val keyboardController = LocalSoftwareKeyboardController.current
-        // This is built once, from the state value at first composition, so later changes to the
-        // state's email do not update the subtitle.
+        // This is built once, at first composition, with the email this screen was opened for.
         val subtitle = remember {
             buildAnnotatedString {
                 append(context.getString(R.string.otp_entry_subtitle))
                 withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
-                    append(" ${screenState.value.email}")
+                    append(" $email")
                 }
             }
         }

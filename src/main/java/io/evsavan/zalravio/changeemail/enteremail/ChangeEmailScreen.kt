@@ -25,6 +25,7 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import io.evsavan.zalravio.application.utils.navigator.UniqueScreen
 import io.evsavan.zalravio.changeemail.enterotp.ChangeEmailOtpEntryScreen
+import io.evsavan.zalravio.retry.RetryScreen
 import io.evsavan.zalravio.ui.component.FMediumTopAppBar
 import io.evsavan.zalravio.ui.FOutlinedTextField
 import io.evsavan.zalravio.ui.FProgressButtonWide
@@ -50,6 +51,7 @@ class ChangeEmailScreen : UniqueScreen() {
                         // address the code was sent to rather than re-reading the field.
                         navigator.push(ChangeEmailOtpEntryScreen(event.email))
                     }
+                    is ChangeEmailViewModel.Event.ShowRetryScreen -> navigator.push(RetryScreen())
                 }
             }
         }

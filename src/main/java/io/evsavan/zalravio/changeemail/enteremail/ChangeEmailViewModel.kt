@@ -48,10 +48,14 @@ class ChangeEmailViewModel @Inject constructor(
             // Runs on the IO dispatcher; isLoading stays true until this returns.
             val res = customersRepository.requestOtp(email)
             if (res.isSuccess) {
-                // Only success emits an event; a failure just prints its trace and clears loading.
+                // Success emits OtpRequested; a failure prints its trace and leads to the retry
+                // screen.
                 _eventFlow.emit(Event.OtpRequested(email))
             }
-            res.exceptionOrNull()?.printStackTrace()
+            res.exceptionOrNull()?.let {
+                it.printStackTrace()
+                _eventFlow.emit(Event.ShowRetryScreen(it as? Exception))
+            }
             // Copies the latest state, so an email typed during the request is kept.
             _screenStateFlow.value = screenStateFlow.value.copy(isLoading = false)
         }
@@ -82,5 +86,6 @@ class ChangeEmailViewModel @Inject constructor(
 
     sealed interface Event {
         data class OtpRequested(val email: String) : Event
+        data class ShowRetryScreen(val exception: Exception?) : Event
     }
 }

@@ -41,6 +41,7 @@ class TimelineModelsDataSource(
     private val resourceManager: ResourceManager,
     private val cameraId: String,
     private val allFragmentsFlow: Flow<List<ArchiveFragmentModel>>,
+    scope: CoroutineScope,
 ) {
     companion object {
         private const val TAG = "TimelineModelsDataSource"
@@ -66,11 +67,11 @@ class TimelineModelsDataSource(
     }
 
     /**
-     * Runs for the lifetime of this object; nothing is processed until a positive time has been
+     * Runs until the given scope is cancelled; nothing is processed until a positive time has been
      * set.
      */
     init {
-        CoroutineScope(Dispatchers.Default).launch {
+        scope.launch(Dispatchers.Default) {
             allFragmentsFlow.filterNotNull().combine(requestedTime) { fragments, timestamp ->
                 timestamp?.let {
                     prepareFragments(fragments, it)

@@ -62,7 +62,7 @@ class TimelineViewModel @AssistedInject constructor(
     private val monitorStateManager: MonitorStateManager = monitorStateManagerProvider.get(cameraId)
     val debugTraceId: String = monitorStateManager.debugTraceId
     private val timelineModelsDataSource: TimelineModelsDataSource =
-        TimelineModelsDataSource(resourceManager, cameraId, archiveFacade.getArchiveFragmentsFlow(cameraId))
+        TimelineModelsDataSource(resourceManager, cameraId, archiveFacade.getArchiveFragmentsFlow(cameraId), viewModelScope)
 
     private val _liveStateFlow = MutableStateFlow<LiveState>(LiveState.RemoteCameraOffline)
     val liveStateFlow = _liveStateFlow.asStateFlow()

@@ -24,7 +24,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
-import java.io.IOException
 
 class RemoteCameraSettingsController(
     private val cameraId: String,
@@ -150,10 +149,12 @@ class RemoteCameraSettingsController(
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 cameraphoneRestClient.updateCameraSettings(cameraId, settings)
-            } catch (e: HttpException) {
+            } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
-            } catch (e: IOException) {
-                FirebaseCrashlytics.getInstance().recordException(e)
+                // The update was not applied: the server's settings, read again whatever their
+                // version, replace the pending value.
+                settingsVersion = 0
+                runCatching { fetchSettings() }
             }
         }
     }

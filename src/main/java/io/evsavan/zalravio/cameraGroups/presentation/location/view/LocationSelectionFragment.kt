@@ -17,8 +17,8 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import io.evsavan.zalravio.R
+import io.evsavan.zalravio.cameraGroups.model.LocationUi
 import io.evsavan.zalravio.cameraGroups.presentation.location.viewModel.LocationSelectionViewModel
-import io.evsavan.zalravio.dashboard.domain.models.LocationDashboardUi
 import io.evsavan.zalravio.ui.LoadingScreen
 import io.evsavan.zalravio.ui.theme.ZalravioTheme
 import kotlinx.coroutines.flow.collectLatest
@@ -66,14 +66,14 @@ class LocationSelectionFragment : Fragment() {
         }
     }
 
-    private fun onContinue(location: LocationDashboardUi) {
+    private fun onContinue(location: LocationUi) {
         // The camera is only linked when the screen was opened with a camera_id argument.
         arguments?.getString("camera_id")?.let {
             viewModel.saveLocationForCamera(it)
         }
         // A location without rooms goes to room creation instead of selection; a missing id is
         // passed on as an empty string.
-        if (location.rooms.isNullOrEmpty()) navigateToRoomCreation(location.id ?: "")
+        if (location.roomsCount == 0) navigateToRoomCreation(location.id ?: "")
         else navigateToRoomSelection(location.id ?: "")
     }
 

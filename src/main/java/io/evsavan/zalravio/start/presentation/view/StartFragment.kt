@@ -39,7 +39,7 @@ class StartFragment : Hilt_StartFragment(R.layout.empty_fragment) {
         viewModel.eventsFlow.collect { event ->
             when (event) {
                 is StartScreenEvent.ShowWebViewOnboarding -> showOnboarding()
-                is StartScreenEvent.ShowAuthFlow -> startAuth()
+                is StartScreenEvent.NavToLogin -> startAuth()
                 StartScreenEvent.MonitorInitStarted -> listenMonitorInitialization()
                 else -> Unit
             }

@@ -63,7 +63,7 @@ class StartFragment : Hilt_StartFragment(R.layout.empty_fragment) {
         // retrying.
         handleNavResult<Boolean>("resultKey") {
             if (it) {
-                viewModel.initMonitor()
+                viewModel.checkAuth()
             } else {
                 finish()
             }

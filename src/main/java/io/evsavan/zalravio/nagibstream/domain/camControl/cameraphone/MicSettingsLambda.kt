@@ -12,5 +12,5 @@ internal class MicSettingsLambda(
      */
     suspend operator fun invoke() =
         MicSettingFlow(controller.settingsFlow)
-            .collect(MicSettingCollector(cameraphoneController))
+            .collect(MicrophoneSettingCollector(cameraphoneController))
 }

@@ -5,7 +5,7 @@ import cafe.adriel.voyager.navigator.Navigator
 import io.evsavan.zalravio.presentation.mobile.cameraRegistration.wifi.viewModel.FCWifiRegistrationViewModel
 
 /**
- * Forwards view model events to the screen's shared success navigation.
+ * Forwards view model events to the same navigation as the screen's onSuccess.
  */
 private class FCWifiRegistrationQRCodeScreenEventCollector (
     private val navigator: Navigator
@@ -14,7 +14,7 @@ private class FCWifiRegistrationQRCodeScreenEventCollector (
         when (event) {
             is FCWifiRegistrationViewModel.Event.CameraRegistered -> {
                 // Only CameraRegistered leads to navigation here; every other event is ignored.
-                FCWifiRegistrationQRCodeScreen.Content.onSuccess(navigator)
+                navigator.replaceAll(FCWifiRegistrationConnectingProgressScreen())
             }
 
             else -> Unit

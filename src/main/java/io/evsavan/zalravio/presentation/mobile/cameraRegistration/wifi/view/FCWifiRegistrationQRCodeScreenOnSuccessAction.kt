@@ -6,10 +6,10 @@ private class FCWifiRegistrationQRCodeScreenOnSuccessAction(
     private val navigator: Navigator,
 ) {
     /**
-     * Goes through the same onSuccess as the event path, so both routes end on the same
+     * Navigates as the screen's onSuccess and the event path do, so both routes end on the same
      * navigation.
      */
     operator fun invoke() {
-        FCWifiRegistrationQRCodeScreen.Content.onSuccess(navigator)
+        navigator.replaceAll(FCWifiRegistrationConnectingProgressScreen())
     }
 }

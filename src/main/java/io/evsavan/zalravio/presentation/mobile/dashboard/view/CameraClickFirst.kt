@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * Click callback bound to one camera; the string argument is ignored and the camera captured at
  * construction is used instead.
  */
-private class CameraClickFirst(
+internal class CameraClickFirst(
     private val camera: CameraUi,
     private val keyboardController: SoftwareKeyboardController?,
     private val mainNavController: MainNavController,

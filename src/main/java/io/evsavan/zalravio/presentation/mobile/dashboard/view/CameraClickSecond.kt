@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * Same behaviour as CameraClickFirst, kept as a separate class for the second list; the string
  * argument is ignored.
  */
-private class CameraClickSecond(
+internal class CameraClickSecond(
     private val camera: CameraUi,
     private val keyboardController: SoftwareKeyboardController?,
     private val mainNavController: MainNavController,

@@ -5,7 +5,7 @@ import java.util.Date
 /**
  * Click handler that reports this day's date to the caller.
  */
-private class ArchiveDayClick(
+internal class ArchiveDayClick(
     private val onDateClick: (Date) -> Unit,
     private val day: MonitorViewModel.ArchiveDay,
 ) : () -> Unit {

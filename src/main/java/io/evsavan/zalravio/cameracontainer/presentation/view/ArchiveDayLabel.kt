@@ -7,7 +7,7 @@ import io.evsavan.zalravio.application.utils.date.isToday
 import io.evsavan.zalravio.application.utils.date.toString
 import io.evsavan.zalravio.ui.component.FText
 
-private class ArchiveDayLabel(
+internal class ArchiveDayLabel(
     private val day: MonitorViewModel.ArchiveDay,
 ) : @Composable () -> Unit {
     @Composable

@@ -10,7 +10,7 @@ import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.getTranslat
 /**
  * Renders one camera type card per grid index.
  */
-private class CameraTypeItem(
+internal class CameraTypeItem(
 	private val items: List<ZalravioCameraType>,
 	private val screen: SecurityCameraTypeSelectionScreen,
 	private val navigator: Navigator,

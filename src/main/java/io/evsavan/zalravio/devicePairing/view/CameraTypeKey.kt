@@ -3,4 +3,4 @@ package io.evsavan.zalravio.devicePairing.view
 import io.evsavan.zalravio.devicePairing.zalravioCameraPairing.model.ZalravioCameraType
 
 // The key is the model id, so it stays the same on every call for a camera type.
-private val CameraTypeKey: (ZalravioCameraType) -> Any = { it.modelId.toString() }
+internal val CameraTypeKey: (ZalravioCameraType) -> Any = { it.modelId.toString() }

@@ -9,8 +9,8 @@ internal suspend fun MonitorViewModel.observeTimelineSelection() {
     // Only a change of isOn reaches the collector; other field updates in the selection state are
     // dropped as duplicates.
     monitorStateManager.timelineSelectionModeStateFlow
-        .distinctUntilChangedBy { it.isOn }
+        .distinctUntilChangedBy { it.isOn() }
         .collect(
-            TimelineSelectionCollector(this)
+            TimelineSelectionModeCollector(this)
         )
 }

@@ -34,7 +34,7 @@ internal suspend fun MonitorViewModel.syncTimelineSelection() {
     }
         .distinctUntilChanged()
         .collect { (selectionMode, _, selectedHour) ->
-            if (selectionMode && selectedHour != null) {
+            if (selectionMode.isOn() && selectedHour != null) {
                 // Events are read once here and are not part of the combine, so a change in events
                 // alone does not re-snap the range.
                 val resolved = resolveDisplayedRange(
